@@ -1,0 +1,8 @@
+package com.calnono.pos.cloud.payment;
+
+/**
+ * This is a response for a gift card
+ */
+public class ECMGiftCardResponse {
+
+}

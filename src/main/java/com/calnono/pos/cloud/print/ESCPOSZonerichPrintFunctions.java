@@ -1,0 +1,15 @@
+package com.calnono.pos.cloud.print;
+
+public class ESCPOSZonerichPrintFunctions extends ESCPOSPrintFunctions {
+
+	@Override
+	public String getDefaults(Object... params) {
+		if (escPOSDefaults == null) {
+			escPOSDefaults = getDoubleStrikeOff() + getNormalFontAttrs() + getUnderLineOff() +
+						getWhiteBlackReverseOff();
+		}
+		
+		return escPOSDefaults;
+	}
+	
+}

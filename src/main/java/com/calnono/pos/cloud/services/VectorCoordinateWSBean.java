@@ -1,0 +1,70 @@
+package com.calnono.pos.cloud.services;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * ksoap2 list of CoordinateWSBean; elements serialize under the lowercase name coordinatewsbean.
+ */
+@SuppressWarnings("unchecked")
+public class VectorCoordinateWSBean extends Vector<CoordinateWSBean> implements Serializable, KvmSerializable 
+{
+	private static final long serialVersionUID = 0L;
+
+	@SuppressWarnings("deprecation")
+	public VectorCoordinateWSBean()
+	{
+	}
+	
+	/**
+	 * A null soap leaves the list empty; otherwise items keep the order of the SOAP children.
+	 */
+	public VectorCoordinateWSBean(SoapObject soap)
+	{
+		if (soap == null)
+			return;
+		if (soap != null) {
+			int propCount = soap.getPropertyCount();
+			for (int i=0; i<propCount; i++) {
+				Object test=soap.getProperty(i);
+				// The class must match exactly: null, primitive and SoapObject subclass children
+				// are skipped, so size() may be below propCount.
+				if(test!=null && test.getClass().equals(SoapObject.class)){
+					SoapObject zort = (SoapObject) soap.getProperty(i);
+					CoordinateWSBean item = new CoordinateWSBean(zort);
+	             	add(item);
+				}
+			}
+		}
+	}
+	
+
+	@Override // KvmSerializable
+	public Object getProperty(int index) 
+	{
+		return this.get(index);
+	}
+
+	@Override // KvmSerializable
+	public int getPropertyCount() 
+	{
+		return this.size();
+	}
+
+	@Override // KvmSerializable
+	public void getPropertyInfo(int indx, Hashtable properties, PropertyInfo info) 
+	{
+		info.name = "coordinatewsbean";
+		info.type = CoordinateWSBean.class;
+	}
+
+	@Override // KvmSerializable
+	public void setProperty(int index, Object value) 
+	{
+	}
+}

@@ -1,0 +1,69 @@
+package com.calnono.pos.cloud.services;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * ksoap2 list of CreditCardTokenStub, built from and written as one SOAP array.
+ */
+public class VectorCreditCardTokenStub extends Vector<CreditCardTokenStub> implements Serializable, KvmSerializable
+{
+	private static final long serialVersionUID = 0L;
+
+	@SuppressWarnings("deprecation")
+	public VectorCreditCardTokenStub()
+	{
+	}
+
+	/**
+	 * A null soap leaves the list empty; otherwise items follow the order of the SOAP children.
+	 */
+	public VectorCreditCardTokenStub(SoapObject soap)
+	{
+		if (soap == null)
+			return;
+		if (soap != null) {
+			int propCount = soap.getPropertyCount();
+			for (int i=0; i<propCount; i++) {
+				Object test=soap.getProperty(i);
+				// Children that are null or not exactly SoapObject are skipped, so size() may be
+				// below propCount.
+				if(test!=null && test.getClass().equals(SoapObject.class)){
+					SoapObject zort = (SoapObject) soap.getProperty(i);
+					CreditCardTokenStub item = new CreditCardTokenStub(zort);
+	             	add(item);
+				}
+			}
+		}
+	}
+
+
+	@Override // KvmSerializable
+	public Object getProperty(int index)
+	{
+		return this.get(index);
+	}
+
+	@Override // KvmSerializable
+	public int getPropertyCount()
+	{
+		return this.size();
+	}
+
+	@Override // KvmSerializable
+	public void getPropertyInfo(int indx, Hashtable properties, PropertyInfo info)
+	{
+		info.name = "CreditCardTokenStub";
+		info.type = CreditCardTokenStub.class;
+	}
+
+	@Override // KvmSerializable
+	public void setProperty(int index, Object value)
+	{
+	}
+}

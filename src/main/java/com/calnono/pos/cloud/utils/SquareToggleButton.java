@@ -1,0 +1,24 @@
+package com.calnono.pos.cloud.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ToggleButton;
+
+public class SquareToggleButton extends ToggleButton {
+	
+	public SquareToggleButton(Context context) {
+		super(context);
+	}
+	
+	public SquareToggleButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Passing the width spec for both dimensions makes the height follow the width, so the
+		// button stays square.
+		super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.calnono.pos.handheld;
+
+import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
+import com.calnono.pos.cloud.utils.DialogCallbackInterface;
+import com.calnono.pos.cloud.utils.GenericCustomDialogKiosk;
+import com.calnono.pos.cloud.utils.ViewUtils;
+
+class RecallMarkWaitingCallback implements DialogCallbackInterface {
+    final RecallActivity$9$1 outer;
+    final GenericCustomDialogKiosk confirmDialog;
+
+    RecallMarkWaitingCallback(final RecallActivity$9$1 outer, final GenericCustomDialogKiosk confirmDialog) {
+        this.outer = outer;
+        this.confirmDialog = confirmDialog;
+    }
+
+    @Override
+    public void requestComplete(final double n) {
+        // Only a positive result counts as confirmation. Any other value changes nothing.
+        if (n > 0.0) {
+            // Unlike the not-waiting path, the confirm dialog is not dismissed here.
+            this.confirmDialog.showTimedDialog(15);
+            ViewUtils.displayLongToast(this.outer.this$1.this$0, this.outer.this$1.this$0.getString(R.string.recall_mark_as_waiting), 2000L);
+            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = (CloudOrderHeaderWSBean) this.outer.this$1.this$0.listAdapter.getListCloudOrderHeaderWSBean().get(this.outer.val$position);
+            // The start comes from this device's clock. An end of 0 marks the wait as still open.
+            cloudOrderHeaderWSBean.setWaitingTimeStart(System.currentTimeMillis());
+            cloudOrderHeaderWSBean.setWaitingTimeEnd(0L);
+            this.outer.this$1.this$0.listAdapter.notifyDataSetChanged();
+            this.outer.this$1.this$0.setOrderWaiting(cloudOrderHeaderWSBean);
+        }
+    }
+    
+    @Override
+    public void requestComplete(final String s) {
+    }
+}
