@@ -31,6 +31,7 @@ import com.calnono.pos.cloud.utils.SecurityRequestResultBean;
 import com.calnono.pos.cloud.utils.SecurityUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.customviews.GenericDialogRow;
+import com.calnono.pos.customviews.GenericDialogRowInterface;
 import com.calnono.pos.customviews.RecallListViewAdapter;
 
 import java.util.ArrayList;
@@ -270,7 +271,7 @@ public class CombineUIDelegator
 		if (printR3)
 			iNumReceipts++;
 
-		List<GenericDialogRow> rows = new ArrayList<GenericDialogRow>();
+		List<GenericDialogRowInterface> rows = new ArrayList<GenericDialogRowInterface>();
 
 		// With no receipt printer enabled, only the email, text and done rows are offered.
 		if (iNumReceipts > 0)

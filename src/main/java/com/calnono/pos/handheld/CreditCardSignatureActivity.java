@@ -628,7 +628,7 @@ public class CreditCardSignatureActivity extends BasicActivity {
 
 		// The number is copied back onto the order header, and the cell service lookup code is
 		// reset to 0 before the station bean is persisted.
-		String phone = digitalReceiptUtils.getPhoneNumber();
+		long phone = digitalReceiptUtils.getPhoneNumber();
 		cloudCartOrderHeaderBean.setGuestPhoneNumber(phone);
 		cloudCartOrderHeaderBean.setGuestCellServiceLkupCD(0);
 		StationConfigSession.persistStationBean();

@@ -33,6 +33,7 @@ import com.calnono.pos.cloud.services.CloudMenuItemUpdateBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.ModifierItemWSBean;
 import com.calnono.pos.cloud.services.VectorCloudBarChipBean;
+import com.calnono.pos.cloud.services.CloudServicesManagement;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.BarchipActiviationDialog;
@@ -1349,7 +1350,7 @@ public class MenuItemListFragment extends Fragment
 											{
 												try
 												{
-													WebServiceConnector wsConnector = WebServiceConnector.getWebServiceConnectorManagement(true);
+													CloudServicesManagement wsConnector = WebServiceConnector.getWebServiceConnectorManagement(true);
 													wsConnector.updateMenuItemQuantity(menuItemBeanIn.getMenuItemCD(), myType, iAmount, null);
 												}
 												catch(Exception e)
@@ -1405,7 +1406,7 @@ public class MenuItemListFragment extends Fragment
 									{
 										try
 										{
-											WebServiceConnector wsConnector = WebServiceConnector.getWebServiceConnectorManagement(true);
+											CloudServicesManagement wsConnector = WebServiceConnector.getWebServiceConnectorManagement(true);
 											wsConnector.updateMenuItemQuantity(menuItemBeanIn.getMenuItemCD(), 4, 1000000L, null);
 										}
 										catch(Exception e)

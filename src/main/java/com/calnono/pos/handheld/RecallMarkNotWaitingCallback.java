@@ -10,11 +10,13 @@ import java.util.List;
 import java.util.Vector;
 
 class RecallMarkNotWaitingCallback implements DialogCallbackInterface {
-    final RecallActivity$9$1 outer;
+    final RecallActivity outer;
+    final int position;
     final GenericCustomDialogKiosk confirmDialog;
 
-    RecallMarkNotWaitingCallback(final RecallActivity$9$1 outer, final GenericCustomDialogKiosk confirmDialog) {
+    RecallMarkNotWaitingCallback(final RecallActivity outer, final int position, final GenericCustomDialogKiosk confirmDialog) {
         this.outer = outer;
+        this.position = position;
         this.confirmDialog = confirmDialog;
     }
 
@@ -26,8 +28,8 @@ class RecallMarkNotWaitingCallback implements DialogCallbackInterface {
     public void requestComplete(final double n) {
         if (n > 0.0) {
             this.confirmDialog.dismissDialog(true);
-            ViewUtils.displayLongToast(this.outer.this$1.this$0, this.outer.this$1.this$0.getString(R.string.recall_mark_as_not_waiting), 2000L);
-            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = (CloudOrderHeaderWSBean) this.outer.this$1.this$0.listAdapter.getListCloudOrderHeaderWSBean().get(this.outer.val$position);
+            ViewUtils.displayLongToast(this.outer, this.outer.getString(R.string.recall_mark_as_not_waiting), 2000L);
+            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = (CloudOrderHeaderWSBean) this.outer.listAdapter.getListCloudOrderHeaderWSBean().get(this.position);
             final long currentTimeMillis = System.currentTimeMillis();
             long setWaitingTimeEnd;
             // If the stored start is ahead of this device's clock, the end is set one second after
@@ -43,17 +45,17 @@ class RecallMarkNotWaitingCallback implements DialogCallbackInterface {
             // In the waiting-queue view, an order that is no longer waiting is dropped from the
             // list. Removing every null also drops any other null entries. The cast requires the
             // adapter's list to be a Vector.
-            if (this.outer.this$1.this$0.tbWaitingQueue.isChecked()) {
-                final List<CloudOrderHeaderWSBean> listCloudOrderHeaderWSBean = this.outer.this$1.this$0.listAdapter.getListCloudOrderHeaderWSBean();
-                listCloudOrderHeaderWSBean.set(this.outer.val$position, null);
+            if (this.outer.tbWaitingQueue.isChecked()) {
+                final List<CloudOrderHeaderWSBean> listCloudOrderHeaderWSBean = this.outer.listAdapter.getListCloudOrderHeaderWSBean();
+                listCloudOrderHeaderWSBean.set(this.position, null);
                 listCloudOrderHeaderWSBean.removeAll(Collections.singletonList(null));
                 ((Vector) listCloudOrderHeaderWSBean).trimToSize();
-                this.outer.this$1.this$0.hideAllSettleOperations();
+                this.outer.hideAllSettleOperations();
             }
-            this.outer.this$1.this$0.listAdapter.notifyDataSetChanged();
+            this.outer.listAdapter.notifyDataSetChanged();
             // The bean is still held here even after it has left the list, and it now carries the
             // new end time.
-            this.outer.this$1.this$0.setOrderWaiting(cloudOrderHeaderWSBean);
+            this.outer.setOrderWaiting(cloudOrderHeaderWSBean);
         }
     }
     

@@ -6,11 +6,13 @@ import com.calnono.pos.cloud.utils.GenericCustomDialogKiosk;
 import com.calnono.pos.cloud.utils.ViewUtils;
 
 class RecallMarkWaitingCallback implements DialogCallbackInterface {
-    final RecallActivity$9$1 outer;
+    final RecallActivity outer;
+    final int position;
     final GenericCustomDialogKiosk confirmDialog;
 
-    RecallMarkWaitingCallback(final RecallActivity$9$1 outer, final GenericCustomDialogKiosk confirmDialog) {
+    RecallMarkWaitingCallback(final RecallActivity outer, final int position, final GenericCustomDialogKiosk confirmDialog) {
         this.outer = outer;
+        this.position = position;
         this.confirmDialog = confirmDialog;
     }
 
@@ -20,13 +22,13 @@ class RecallMarkWaitingCallback implements DialogCallbackInterface {
         if (n > 0.0) {
             // Unlike the not-waiting path, the confirm dialog is not dismissed here.
             this.confirmDialog.showTimedDialog(15);
-            ViewUtils.displayLongToast(this.outer.this$1.this$0, this.outer.this$1.this$0.getString(R.string.recall_mark_as_waiting), 2000L);
-            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = (CloudOrderHeaderWSBean) this.outer.this$1.this$0.listAdapter.getListCloudOrderHeaderWSBean().get(this.outer.val$position);
+            ViewUtils.displayLongToast(this.outer, this.outer.getString(R.string.recall_mark_as_waiting), 2000L);
+            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = (CloudOrderHeaderWSBean) this.outer.listAdapter.getListCloudOrderHeaderWSBean().get(this.position);
             // The start comes from this device's clock. An end of 0 marks the wait as still open.
             cloudOrderHeaderWSBean.setWaitingTimeStart(System.currentTimeMillis());
             cloudOrderHeaderWSBean.setWaitingTimeEnd(0L);
-            this.outer.this$1.this$0.listAdapter.notifyDataSetChanged();
-            this.outer.this$1.this$0.setOrderWaiting(cloudOrderHeaderWSBean);
+            this.outer.listAdapter.notifyDataSetChanged();
+            this.outer.setOrderWaiting(cloudOrderHeaderWSBean);
         }
     }
     

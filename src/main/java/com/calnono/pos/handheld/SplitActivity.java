@@ -47,6 +47,7 @@ import com.calnono.pos.cloud.utils.PrecisionProgressDialog;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.customviews.GenericCountAdapter;
 import com.calnono.pos.customviews.GenericDialogRow;
+import com.calnono.pos.customviews.GenericDialogRowInterface;
 import com.calnono.pos.customviews.GuestCountAdapter;
 import com.calnono.pos.customviews.SplitListViewAdapter;
 
@@ -984,7 +985,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 			bThree = stationBean.getEnableReceipt3();
 			
 			int nCount = 0;
-			final List<GenericDialogRow> listMenuOptions = new ArrayList<GenericDialogRow>();
+			final List<GenericDialogRowInterface> listMenuOptions = new ArrayList<GenericDialogRowInterface>();
 			
 			//assign number of enabled printers
 			if(bOne)

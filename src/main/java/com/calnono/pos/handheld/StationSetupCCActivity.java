@@ -26,6 +26,7 @@ import com.calnono.pos.cloud.services.CloudSystemAttributesBean;
 import com.calnono.pos.cloud.services.CreditCardRequest;
 import com.calnono.pos.cloud.services.CreditCardResponseBean;
 import com.calnono.pos.cloud.services.WSDLServiceEvents;
+import com.calnono.pos.cloud.services.CloudServicesBackground;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.GenericCustomDialogKiosk;
 import com.calnono.pos.cloud.utils.MobileUtils;
@@ -206,7 +207,7 @@ public class StationSetupCCActivity extends BasicActivity
 
 				    	// The cloud copy is saved on a background thread, and the activity
 				    	// finishes without waiting for it.
-				    	WebServiceConnector wsc = WebServiceConnector.getWebServiceConnectorBackground(true);
+				    	CloudServicesBackground wsc = WebServiceConnector.getWebServiceConnectorBackground(true);
 						wsc.saveStationProfileThreaded(StationConfigSession.getCloudStationDetailsBean());
 
 				        Toast.makeText(getBaseContext(), getString(R.string.setup_station_save), Toast.LENGTH_LONG).show();

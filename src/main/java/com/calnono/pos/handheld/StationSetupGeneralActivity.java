@@ -17,6 +17,7 @@ import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.beans.CloudMenuGroupBean;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.CloudServicesBackground;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.GenericCustomDialogKiosk;
 import com.calnono.pos.cloud.utils.MediaPickerUtil;
@@ -496,7 +497,7 @@ public class StationSetupGeneralActivity extends BasicActivity
 		// The bean is persisted locally first. Then the cloud station bean goes to the background
 		// connector's threaded save.
 		StationConfigSession.persistStationBean();
-		WebServiceConnector webServiceConnector = WebServiceConnector.getWebServiceConnectorBackground(true);
+		CloudServicesBackground webServiceConnector = WebServiceConnector.getWebServiceConnectorBackground(true);
 		webServiceConnector.saveStationProfileThreaded(StationConfigSession.getCloudStationDetailsBean());
 		OEZCloudPOSApplication app = (OEZCloudPOSApplication)getApplicationContext();
 		// The timers are reset only after the bean holds the new timeout, future-order and drawer

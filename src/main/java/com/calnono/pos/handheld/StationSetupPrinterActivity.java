@@ -1072,7 +1072,7 @@ public class StationSetupPrinterActivity extends BasicActivity {
                  // here leaves the receipt row with an empty, locked address.
                  if (mBluetoothAdapter == null) {
                     
-                     final CharSequence message = getString(R.string.setup_printer_no_bt);
+                     final String message = getString(R.string.setup_printer_no_bt);
                      
                      final GenericCustomDialogKiosk builderA = new GenericCustomDialogKiosk(StationSetupPrinterActivity.this, message);
                      builderA.setTitle(getString(R.string.notification));
@@ -1095,7 +1095,7 @@ public class StationSetupPrinterActivity extends BasicActivity {
                   // There is no return here, unlike the no-adapter case, so the picker below is
                   // still built and shown with an empty list after this notice. The address field
                   // stays empty and disabled.
-                  final CharSequence message = getString(R.string.setup_printer_no_bt_devices);
+                  final String message = getString(R.string.setup_printer_no_bt_devices);
                      
                      final GenericCustomDialogKiosk builderA = new GenericCustomDialogKiosk(StationSetupPrinterActivity.this, message);
                      builderA.setTitle(getString(R.string.notification));

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.CloudServicesBackground;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
@@ -286,7 +287,7 @@ public class SQLDatabaseUpgradeScript
 	    {
 	    	try
 	    	{
-	    		WebServiceConnector web = WebServiceConnector.getWebServiceConnectorBackground(true);
+	    		CloudServicesBackground web = WebServiceConnector.getWebServiceConnectorBackground(true);
 				web.saveStationProfileThreaded(StationConfigSession.getCloudStationDetailsBean());
 	    	}
 	    	catch(Exception noOne)

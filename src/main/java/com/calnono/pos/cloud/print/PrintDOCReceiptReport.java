@@ -157,7 +157,7 @@ public class PrintDOCReceiptReport {
 		StringBuffer sb = new StringBuffer();
 
 		if (listRegisterDrawers == null || listRegisterDrawers.size() == 0) {
-			String[] aryNoRegWrapped = PrinterUtils.getFormattedWordWrapString(rb.getString("prnt.reg.no.drws"), fullWidth, 0);
+			ArrayList<String> aryNoRegWrapped = PrinterUtils.getFormattedWordWrapString(rb.getString("prnt.reg.no.drws"), fullWidth, 0);
 			for (String dataLine : aryNoRegWrapped) {
 				sb.append(dataLine);
 				sb.append(printCommands.getLF());
@@ -286,7 +286,7 @@ public class PrintDOCReceiptReport {
 		StringBuffer sb = new StringBuffer();
 
 		if (listRegisterDrawers == null || listRegisterDrawers.size() == 0) {
-			String[] aryNoRegWrapped = PrinterUtils.getFormattedWordWrapString(rb.getString("prnt.reg.no.drws"), fullWidth, 0);
+			ArrayList<String> aryNoRegWrapped = PrinterUtils.getFormattedWordWrapString(rb.getString("prnt.reg.no.drws"), fullWidth, 0);
 			for (String dataLine : aryNoRegWrapped) {
 				sb.append(dataLine);
 				sb.append(printCommands.getLF());
@@ -340,7 +340,7 @@ public class PrintDOCReceiptReport {
 		StringBuffer sb = new StringBuffer();
 
 		if (listRegisterDrawers == null || listRegisterDrawers.size() == 0) {
-			String[] aryNoRegWrapped = PrinterUtils.getFormattedWordWrapString(rb.getString("prnt.reg.no.drws"), fullWidth, 0);
+			ArrayList<String> aryNoRegWrapped = PrinterUtils.getFormattedWordWrapString(rb.getString("prnt.reg.no.drws"), fullWidth, 0);
 			for (String dataLine : aryNoRegWrapped) {
 				sb.append(dataLine);
 				sb.append(printCommands.getLF());
@@ -881,7 +881,7 @@ public class PrintDOCReceiptReport {
 		sb.append(printCommands.getRegularFont());
 		sb.append(printCommands.getLF());
 
-		String[] aryApproveDescrWrapped = PrinterUtils.getFormattedWordWrapString(regDrawer.getRegDescripancyDescr(), fullWidth, 2);
+		ArrayList<String> aryApproveDescrWrapped = PrinterUtils.getFormattedWordWrapString(regDrawer.getRegDescripancyDescr(), fullWidth, 2);
 
 		for (String dataLine : aryApproveDescrWrapped) {
 			sb.append(dataLine);
@@ -1028,7 +1028,7 @@ public class PrintDOCReceiptReport {
 				sb.append(PrinterUtils.getFormattedString(MessageFormat.format(row2bFormat, refund.empName), 27, true));
 				sb.append(printCommands.getLF());
 
-				String[] aryWrapped = PrinterUtils.getFormattedWordWrapString(refund.description, fullWidth, 5);
+				ArrayList<String> aryWrapped = PrinterUtils.getFormattedWordWrapString(refund.description, fullWidth, 5);
 				for (String wrappedStr : aryWrapped) {
 					sb.append(wrappedStr);
 					sb.append(printCommands.getLF());

@@ -40,6 +40,7 @@ import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartModifierItemWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.VectorCloudGiftCardBean;
+import com.calnono.pos.cloud.services.CloudServicesBackground;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.CloudCartMenuItemKitchenPrintOrderComparator;
 import com.calnono.pos.cloud.utils.ConfirmationCompleteDialog;
@@ -1567,7 +1568,7 @@ public class PrinterUtility {
 				//Update NCOrderAttributes
 				try
 				{
-					WebServiceConnector conn = WebServiceConnector.getWebServiceConnectorBackground(false);
+					CloudServicesBackground conn = WebServiceConnector.getWebServiceConnectorBackground(false);
 					conn.processUpdateNCOrderAttributesAsync(combinedHeaderBean.getTransCode(), 1L, 0L, 0L, 0L, null, null, null);
 				}
 				catch(Exception ex)
@@ -1696,7 +1697,7 @@ public class PrinterUtility {
 				//Update NCOrderAttributes
 				try
 				{
-					WebServiceConnector conn = WebServiceConnector.getWebServiceConnectorBackground(false);
+					CloudServicesBackground conn = WebServiceConnector.getWebServiceConnectorBackground(false);
 					conn.processUpdateNCOrderAttributesAsync(combinedHeaderBean.getTransCode(), 1L, 0L, 0L, 0L, null, null, null);
 				}
 				catch(Exception ex)

@@ -58,6 +58,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	public int printerTwo;
 	public int printerFive;
 	public int printerFour;
+	public int kdsIndex1, kdsIndex2, kdsIndex3;
 	public int quantity;
 	public int seatNumber;
 	public int selectedCourseIndex;

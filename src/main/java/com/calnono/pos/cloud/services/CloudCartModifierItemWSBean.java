@@ -1,5 +1,6 @@
 package com.calnono.pos.cloud.services;
 
+import com.calnono.pos.cloud.utils.MobileResourceBundle;
 import com.calnono.pos.cloud.utils.MobileResources;
 
 import java.io.Serializable;
@@ -157,7 +158,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     public String getAttrAndModifierName() {
     	String result = "", sAttrib;
     	int nWt;
-    	ResourceBundle appBundle = MobileResources.getApplicationResources();
+    	MobileResourceBundle appBundle = MobileResources.getApplicationResources();
     	// first get the weight, then the portion in case weight is normal
     	if ((nWt=this.weight)==WEIGHT_NORMAL && this.selectedPortion!=0)
     		result = getModifierName();
@@ -213,7 +214,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
 	public String getPrinterAttrAndModifierName() {
 		String result = "", sAttrib;
     	int nWt;
-    	ResourceBundle appBundle = MobileResources.getApplicationResources();
+    	MobileResourceBundle appBundle = MobileResources.getApplicationResources();
     	
     	if ((nWt=this.weight)==WEIGHT_NORMAL && this.selectedPortion!=0)
     		result = getModifierName();

@@ -165,7 +165,7 @@ public class DigitalReceiptUtils {
             inputField.setContent(emailText, activity.getString(R.string.customer_default_email), false);
         }
 
-        InputCallbackInterface<String> inputCallback = new InputCallbackInterface<String>() {
+        InputCallbackInterface inputCallback = new InputCallbackInterface() {
 
             @Override
             public void requestComplete(String result, boolean canceled) {

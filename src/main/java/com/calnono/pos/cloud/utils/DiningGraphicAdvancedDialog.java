@@ -193,7 +193,7 @@ public class DiningGraphicAdvancedDialog extends PrecisionAlertDialogBuilder
 	 * window let the layout draw its own frame. Because the dialog is not cancelable, it only
 	 * closes through done, cancel, delete or the title's dismiss icon.
 	 */
-	public Builder setView (View view)
+	public AlertDialog.Builder setView (View view)
 	{
 		this.view = view;
 		

@@ -21,6 +21,7 @@ import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudSystemAttributesBean;
 import com.calnono.pos.cloud.services.CreditCardRequest;
 import com.calnono.pos.cloud.services.CreditCardSaleBean;
+import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.handheld.R;
 import com.calnono.pos.kiosk.KioskCheckbookActivity;
@@ -419,7 +420,7 @@ public class KioskSignatureDialog {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            WebServiceConnector connector = WebServiceConnector.getWebServiceConnector(context, true);
+                            CloudServicesService connector = WebServiceConnector.getWebServiceConnector(context, true);
                             connector.processCreditCardAdjustRequest(ccRequest, null);
                         }
                     }).start();

@@ -6,6 +6,7 @@ import com.calnono.ecm.model.resources.Resources;
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudEmployeeBean;
+import com.calnono.pos.cloud.services.CloudServicesBackground;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.handheld.LoginActivity;
 import com.calnono.pos.handheld.R;
@@ -432,7 +433,7 @@ public class SecurityUtils
 		    case MGMT_CC_DEPOSIT:
 			try
 			{	
-				WebServiceConnector ws = WebServiceConnector.getWebServiceConnectorBackground(true);
+				CloudServicesBackground ws = WebServiceConnector.getWebServiceConnectorBackground(true);
 				ws.processSecurityAuditTrail(accessCode, successfulAttempt, isActive, employeeCD, securityCD, null);
 			}
 			catch (Exception e){}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CreditCardTokenStub;
 import com.calnono.pos.cloud.services.VectorCreditCardTokenStub;
+import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.customviews.StoreCreditAdapter;
 import com.calnono.pos.handheld.R;
@@ -139,7 +140,7 @@ public class StoreCreditCardDialog extends PrecisionAlertDialogBuilder {
 				if (idx >= 0) {
 					// Delete record from server
 					CreditCardTokenStub stub = StoreCreditCardDialog.this.vTokens.get(idx);
-					WebServiceConnector webServiceConnector = WebServiceConnector.getWebServiceConnector(StoreCreditCardDialog.this.context);
+					CloudServicesService webServiceConnector = WebServiceConnector.getWebServiceConnector(StoreCreditCardDialog.this.context);
 					// The server delete is requested before the local entry is removed.
 					webServiceConnector.deleteCreditCardToken(stub.tokenID);
 

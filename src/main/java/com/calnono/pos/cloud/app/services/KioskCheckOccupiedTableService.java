@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.mironor.util.LEDControl;
 import com.calnono.pos.cloud.model.DualKioskDetailsBean;
 import com.calnono.pos.cloud.services.VectorCloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudServicesBackground;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
 
@@ -116,7 +117,7 @@ public class KioskCheckOccupiedTableService extends Service {
 				if (!syncProcessing && dualKioskDetails.kioskLinkedDineInTable > 0) {
 					syncProcessing = true;
 					try {
-						WebServiceConnector con = WebServiceConnector.getWebServiceConnectorBackground(true);
+						CloudServicesBackground con = WebServiceConnector.getWebServiceConnectorBackground(true);
 						
 						VectorCloudCartOrderHeaderWSBean vOpenOrders = con.getCloudCartOrderHeaderByTable(0, dualKioskDetails.kioskLinkedDineInTable);
 						

@@ -20,6 +20,7 @@ import com.calnono.pos.cloud.services.CloudServicesOnlineSyncBackground;
 import com.calnono.pos.cloud.services.NotificationsBean;
 import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudServicesBackground;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.OrderOnHoldFireUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
@@ -317,7 +318,7 @@ public class RemoteCheckOrdersService extends Service {
 								
 								boolean[] printedDeviceStatus = PrinterUtility.printToKitchen(order, order, OEZCloudPOSApplication.getAppContext(), false); 
 								
-								WebServiceConnector	con = WebServiceConnector.getWebServiceConnectorBackground(false);
+								CloudServicesBackground	con = WebServiceConnector.getWebServiceConnectorBackground(false);
 								con.processUpdateNCOrderAttributesAsync(order.getTransCode(), 2, 1, 0, 0, null, null, null);								
 								
 								//This is for offline database to track if alerts/receipts have been printed
