@@ -403,8 +403,8 @@ public class CloudStandIn {
 				return ret(f("success", false, "resultMessage", "A drawer is already open on this station"));
 			}
 			double funds = d(c, "totalFunds");
-			h = row("drawers", "registerDrawerOccurCD", ++seq, "stationCD", l(c, "stationCode"), "stationNM", s(c, "stationNM"),
-					"isOpen", true, "isStaffBank", b(c, "isStaffBank"), "openDateAsLong", now, "openEmployeeCD", l(c, "employeeID"),
+			h = row("drawers", "registerDrawerOccurCD", ++seq, "stationCD", l(c, "stationCode"),
+					"stationNM", s(c, "stationNM").length() > 0 ? s(c, "stationNM") : s(child(r, "authBean"), "token"), "isOpen", true, "isStaffBank", b(c, "isStaffBank"), "openDateAsLong", now, "openEmployeeCD", l(c, "employeeID"),
 					"openEmpNM", s(c, "employeeName"), "startingAmount", funds, "startingCash", d(c, "totalBills") + d(c, "totalCoins"),
 					"cashExpected", funds, "totalCashPayments", 0.0, "totalPaidOuts", 0.0, "totalOrders", 0L, "totalSales", 0.0,
 					"numberOfCCPayments", 0L, "isApproved", false);
@@ -623,7 +623,7 @@ public class CloudStandIn {
 		String search = s(r, "searchString").toLowerCase();
 		Element item = child(r, "requestBean");
 		StringBuilder sb = new StringBuilder();
-		for (Element h : orders.descendingMap().headMap(max, false).values()) {
+		for (Element h : orders.headMap(max, false).descendingMap().values()) {
 			boolean open = !b(h, "isOrderSettled") && l(h, "voidDateAsLong") == 0;
 			boolean waiting = l(h, "waitingTimeStart") > 0 && l(h, "waitingTimeEnd") == 0;
 			boolean match;
@@ -910,7 +910,7 @@ public class CloudStandIn {
 			}
 		}
 		for (Element c = firstElement(e); c != null; c = nextElement(c)) {
-			boolean nested = firstElement(c) != null || c.getAttributes().getLength() > 0 && !nil(c) && !c.hasAttributeNS(XSI, "type");
+			boolean nested = firstElement(c) != null || plainAttributes(c);
 			if (nil(c) || local(c).equals(LICENCE_FLAG) || nested && scalarsOnly) {
 				continue;
 			}
@@ -953,6 +953,15 @@ public class CloudStandIn {
 			sb.append(f("i", raw(x(e, false))));
 		}
 		return sb.toString();
+	}
+
+	private static boolean plainAttributes(Element e) {
+		for (int i = 0; i < e.getAttributes().getLength(); i++) {
+			if (e.getAttributes().item(i).getNamespaceURI() == null) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static boolean nil(Element e) {

@@ -48,9 +48,9 @@ public class StationDetailsBean implements Serializable {
     private String stationName = "Default Station";
     
     /**
-     * This default matches server index 1, so getCloudServerIndex returns 1 on a fresh bean.
+     * This default is the server index 0 URL, so getCloudServerIndex returns 0 on a fresh bean.
      */
-    private String connectionURL = "https://server1.example";
+    private String connectionURL = getLocalCloudURL();
     private String connectionUsername = "";
     private String connectionPassword = "";
     
@@ -283,6 +283,14 @@ public class StationDetailsBean implements Serializable {
     private boolean enablePrintServer;
     private long timestampUpdated;
         
+    /**
+     * Server index 0: the cloud back office on this machine, from system property pos.cloud.url
+     * (set by the cloud stand-in when it starts).
+     */
+    private static String getLocalCloudURL() {
+        return System.getProperty("pos.cloud.url", "http://127.0.0.1:8080");
+    }
+    
     public StationDetailsBean() {
         
     }
@@ -811,7 +819,7 @@ public class StationDetailsBean implements Serializable {
         
         switch(cloudServerIndex) {
             case 0:
-                conURL = "https://255.255.255.255";
+                conURL = getLocalCloudURL();
                 break;
             case 1:
                 conURL = "https://server1.example";
@@ -892,7 +900,7 @@ public class StationDetailsBean implements Serializable {
         // A null URL is treated as empty, so this method never throws and returns 0 for it.
         String currentURLVal = this.getConnectionURL() == null ? "" : this.getConnectionURL();
         
-        if(currentURLVal.equals("https://255.255.255.255")) {
+        if(currentURLVal.equals(getLocalCloudURL())) {
             return 0;
         } else if(currentURLVal.equals("https://server1.example")) {
             return 1;
@@ -1687,7 +1695,7 @@ public class StationDetailsBean implements Serializable {
         String imageServer = "https://images11.example";
         switch(cloudServerIndex) {
             case 0:
-                imageServer = "https://255.255.255.255";
+                imageServer = getLocalCloudURL();
                 break;
             case 1:
                 imageServer = "https://images1.example";

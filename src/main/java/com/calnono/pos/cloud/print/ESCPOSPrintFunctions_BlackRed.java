@@ -7,8 +7,8 @@ public class ESCPOSPrintFunctions_BlackRed extends ESCPOSPrintFunctions {
 	private final byte ZERO = 0x30;
 	private final byte ONE = 0x31;
 	
-	private final String BLACK_FONT_COLOR = new String(new byte[] {});
-	private final String RED_FONT_COLOR = new String(new byte[] {});
+	private final String BLACK_FONT_COLOR = new String(new byte[] {ESC, 0x72, ZERO});
+	private final String RED_FONT_COLOR = new String(new byte[] {ESC, 0x72, ONE});
 	
 	@Override
 	public String getInitPrinter(Object... params) {
