@@ -245,6 +245,11 @@ public class CloudStandIn {
 			if (child(r, "creditCardRequest") != null) {
 				card(child(r, "creditCardRequest"), h, now);
 			}
+			Element quick = child(h, "quickCashPaymentsBean");
+			if (b(h, "isQuickCash") && quick != null && firstElement(quick) != null && l(quick, "paymentOccurCD") == 0) {
+				set(quick, "orderTranscode", l(h, "transCode"));
+				payment(quick, now);
+			}
 			return ret(op.endsWith("OH") ? x(h, false) : submission(h));
 		case "processSplitOperation": {
 			StringBuilder sb = new StringBuilder();

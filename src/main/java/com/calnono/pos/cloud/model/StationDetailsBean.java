@@ -48,9 +48,9 @@ public class StationDetailsBean implements Serializable {
     private String stationName = "Default Station";
     
     /**
-     * This default is the server index 0 URL, so getCloudServerIndex returns 0 on a fresh bean.
+     * This default matches server index 1, so getCloudServerIndex returns 1 on a fresh bean.
      */
-    private String connectionURL = getLocalCloudURL();
+    private String connectionURL = "https://server1.example";
     private String connectionUsername = "";
     private String connectionPassword = "";
     
