@@ -21,19 +21,20 @@ public class PorterImageView extends ImageView {
 	private int fadeEdgeLength = 0;
 	private final Paint fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+	{
+		fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+	}
+
 	public PorterImageView(Context context) {
 		super(context);
-		fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 	}
 
 	public PorterImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 	}
 
 	public PorterImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 	}
 
 	/**

@@ -23,19 +23,20 @@ public class PorterShapeImageView extends PorterImageView {
 	private Bitmap maskBitmap;
 	private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
+	{
+		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+	}
+
 	public PorterShapeImageView(Context context) {
 		super(context);
-		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 	}
 
 	public PorterShapeImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 	}
 
 	public PorterShapeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 /**
  * Base builder of the app's custom dialogs. The dialogs it builds keep the screens' full-screen
- * look (navigation bar hidden), and the soft keyboard comes up only for dialogs with input fields.
+ * look (navigation bar hidden); for dialogs with input fields the soft keyboard comes up at once.
  */
 public class PrecisionAlertDialogBuilder extends AlertDialog.Builder {
 
@@ -28,7 +28,7 @@ public class PrecisionAlertDialogBuilder extends AlertDialog.Builder {
 
 	/**
 	 * containsInputFields: the content holds an EditText, so the keyboard is shown for it and the
-	 * window resizes above the keyboard; otherwise the keyboard stays hidden.
+	 * window resizes above the keyboard; otherwise the window keeps the default keyboard handling.
 	 */
 	public AlertDialog create(boolean containsInputFields) {
 		AlertDialog dialog = super.create();
@@ -36,9 +36,6 @@ public class PrecisionAlertDialogBuilder extends AlertDialog.Builder {
 		if (window != null) {
 			if (containsInputFields) {
 				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			}
-			else {
-				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			}
 			window.getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
