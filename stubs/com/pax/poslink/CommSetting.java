@@ -32,4 +32,9 @@ public class CommSetting {
     public void setTimeOut(String timeOut) {
         this.timeOut = timeOut;
     }
+
+    /** the terminal this setting reaches: its MAC address, else its IP address */
+    String terminalId() {
+        return macAddr != null && macAddr.length() > 0 ? macAddr : destIP;
+    }
 }

@@ -4,4 +4,6 @@ package com.pax.poslink;
 public class ManageRequest {
     public int TransType;
     public String CVVPrompt;
+    public String VarName;
+    public String VarValue;
 }

@@ -12,4 +12,5 @@ public class PaymentRequest {
     public String ECRTransID;
     public String OrigECRRefNum;
     public String OrigRefNum;
+    public String ExtData;
 }

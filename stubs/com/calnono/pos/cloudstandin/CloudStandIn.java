@@ -437,11 +437,32 @@ public class CloudStandIn {
 		case "getBankInformation":
 		case "getSpecificBankInformation":
 		case "getBankClosureInformation": {
-			StringBuilder payees = new StringBuilder();
+			StringBuilder payees = new StringBuilder(), banks = new StringBuilder();
 			for (Element p : list("payees")) {
 				payees.append(f("string", p.getTextContent()));
 			}
-			return ret(f("success", true, "bankInfo", raw(""), "payees", raw(payees)));
+			// bankType 1 staff banks, 2 register drawers; status 1 open, 2 closed; other values any. Plain getBankInformation: open banks.
+			Element q = child(r, "request");
+			long type = q == null ? 0 : l(q, "bankType"), status = q == null ? 1 : l(q, "status"), emp = l(q, "specificEmployeeStaffBank"), n = 0;
+			for (int i = list("drawers").size() - 1; i >= 0 && (l(q, "limit") <= 0 || n < l(q, "limit")); i--) {
+				Element dr = list("drawers").get(i);
+				boolean staff = b(dr, "isStaffBank"), open = b(dr, "isOpen");
+				if ((type != 1 || staff) && (type != 2 || !staff) && (status != 1 || open) && (status != 2 || !open) && (emp <= 0 || emp == l(dr, "openEmployeeCD"))) {
+					StringBuilder tickets = new StringBuilder();
+					for (Element h : orders.values()) {
+						if (open && !b(h, "isOrderSettled") && l(h, "voidDateAsLong") == 0 && (b(h, "isOrderDineIn") || b(h, "orderDineIn"))
+								&& (staff ? l(h, "serverID") == l(dr, "openEmployeeCD") : l(h, "orderStationCD") == l(dr, "stationCD"))) {
+							tickets.append(f("long", l(h, "ticketNumber")));
+						}
+					}
+					banks.append(f("b", raw(f("bankCode", l(dr, "registerDrawerOccurCD"), "bankName", staff ? s(dr, "openEmpNM") : s(dr, "stationNM"),
+							"openDateAsLong", l(dr, "openDateAsLong"), "closeDateAsLong", l(dr, "closeDateAsLong"), "openEmpNM", s(dr, "openEmpNM"),
+							"closeEmpNM", s(dr, "closeEmpNM"), "numberOfCCPayments", l(dr, "numberOfCCPayments"), "staffBank", staff,
+							"hasOpenTickets", tickets.length() > 0, "openDineInTickets", tickets))));
+					n++;
+				}
+			}
+			return ret(f("success", true, "bankInfo", banks, "payees", raw(payees)));
 		}
 		case "processPaidOut":
 		case "processReceiveFunds": {

@@ -198,7 +198,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
         // If the map fragment is missing, the exception is printed and onMapReady never runs, so
         // no orders load.
         try {
-            SupportMapFragment mapFrag = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
+            SupportMapFragment mapFrag = ((SupportMapFragment) (Object) getSupportFragmentManager().findFragmentById(R.id.map));
             mapFrag.getMapAsync(this);
         }
         catch(Exception e) {
