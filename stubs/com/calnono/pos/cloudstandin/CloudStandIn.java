@@ -4,7 +4,8 @@
  * app reaches over HTTP and which can't be had. A small HTTP server on 127.0.0.1 that lets the project's
  * code run: it dispatches on the local name of the operation element of the SOAP body, keeps what the
  * app sends (orders, payments, voids, time cards, drawers, paid outs, employees, customers, station
- * profiles) and answers from that and from its one data file, store.xml next to this class. An
+ * profiles, house accounts, gift cards, store credits, loyalty, wait list, deliveries, online-ordering
+ * dates, inventory counts) and answers from that and from its one data file, store.xml next to this class. An
  * operation it does not implement gets an empty response. Its licence answers always refuse:
  * validateLicense fails and every licence flag it reports is false; nothing makes it pass.
  * Start alone: java -cp target/classes com.calnono.pos.cloudstandin.CloudStandIn [port]
@@ -449,10 +450,10 @@ public class CloudStandIn {
 				boolean staff = b(dr, "isStaffBank"), open = b(dr, "isOpen");
 				if ((type != 1 || staff) && (type != 2 || !staff) && (status != 1 || open) && (status != 2 || !open) && (emp <= 0 || emp == l(dr, "openEmployeeCD"))) {
 					StringBuilder tickets = new StringBuilder();
-					for (Element h : orders.values()) {
-						if (open && !b(h, "isOrderSettled") && l(h, "voidDateAsLong") == 0 && (b(h, "isOrderDineIn") || b(h, "orderDineIn"))
-								&& (staff ? l(h, "serverID") == l(dr, "openEmployeeCD") : l(h, "orderStationCD") == l(dr, "stationCD"))) {
-							tickets.append(f("long", l(h, "ticketNumber")));
+					for (Element o : orders.values()) {
+						if (open && !b(o, "isOrderSettled") && l(o, "voidDateAsLong") == 0 && (b(o, "isOrderDineIn") || b(o, "orderDineIn"))
+								&& (staff ? l(o, "serverID") == l(dr, "openEmployeeCD") : l(o, "orderStationCD") == l(dr, "stationCD"))) {
+							tickets.append(f("long", l(o, "ticketNumber")));
 						}
 					}
 					banks.append(f("b", raw(f("bankCode", l(dr, "registerDrawerOccurCD"), "bankName", staff ? s(dr, "openEmpNM") : s(dr, "stationNM"),
@@ -579,19 +580,402 @@ public class CloudStandIn {
 			return sb.toString();
 		}
 
-		// customers
+		// customers, store credits and loyalty
 		case "saveCustomerBean":
 			h = upsert("customers", child(r, "customerBean"), "customerCD", now);
-			return ret("<success>true</success>" + x(h, false));
+			if (b(h, "loyaltyRequestAccount") && l(h, "loyaltyCD") <= 0) {
+				set(h, "loyaltyCD", l(loyaltyAccount(h, now), "loyaltyCD"));
+				set(h, "loyaltyRequestAccount", false);
+			}
+			return ret("<success>true</success>" + customer(h));
 		case "getCustomerBean": {
 			StringBuilder sb = new StringBuilder();
 			for (Element c : list("customers")) {
-				if (s(r, "phoneNumber").length() > 0 && get(c, "primaryPhone").contains(s(r, "phoneNumber"))) {
-					sb.append(ret(x(c, false)));
+				if (s(r, "phoneNumber").length() > 0 && get(c, "primaryPhone").contains(s(r, "phoneNumber")) && !b(c, "isDeleted")) {
+					sb.append(ret(customer(c)));
 				}
 			}
 			return sb.toString();
 		}
+		case "processCustomerCreditRequest":
+			h = upsert("credits", child(r, "creditRequest"), "customerCreditCD", now);
+			set(h, "issueDateAsLong", l(h, "issueDateAsLong") > 0 ? l(h, "issueDateAsLong") : now);
+			set(h, "isOpen", d(h, "balance") > 0);
+			return ret(f("success", true, "resultLongData", l(h, "customerCreditCD")));
+		case "getCustomerCredits":
+			return rows(credits(s(r, "phoneNumber")));
+		case "processCustomerCreditRedemptionRequest": {
+			Element q = child(r, "redemptionRequest"), cr = find(list("credits"), "customerCreditCD", s(q, "customerCreditCD")), rd;
+			h = orders.get(l(q, "orderTransCode"));
+			rd = b(q, "isDeleted") ? find(children(h, "creditRedemptionBeans"), "creditRedemptionCD", s(q, "creditRedemptionCD"))
+					: bean("creditRedemptionCD", ++seq, "customerCreditCD", l(cr, "customerCreditCD"), "transDateAsLong", now,
+							"creditRdAmount", cr == null ? 0 : Math.min(d(q, "amountRequested"), d(cr, "balance")));
+			if (h == null || cr == null || rd == null || d(rd, "creditRdAmount") <= 0) {
+				return ret(f("success", false, "resultMessage", h == null || cr == null || rd == null ? "Order, credit or redemption not found" : "This credit has no balance left"));
+			}
+			double amount = b(q, "isDeleted") ? -d(rd, "creditRdAmount") : d(rd, "creditRdAmount");
+			if (amount < 0) {
+				rd.getParentNode().removeChild(rd);
+			} else {
+				append(h, "creditRedemptionBeans", rd);
+			}
+			set(cr, "balance", r2(d(cr, "balance") - amount));
+			set(cr, "redemptionAmount", r2(d(cr, "redemptionAmount") + amount));
+			set(cr, "isOpen", d(cr, "balance") > 0);
+			set(cr, "isRedeemed", d(cr, "balance") <= 0);
+			settle(h, now);
+			return ret("<success>true</success>" + f("orderHeaderUpdateTimeStamp", now) + x(rd, false));
+		}
+		case "processCloudLoyaltyRequest": {
+			Element q = child(r, "requestBean"), c = find(list("customers"), "customerCD", s(q, "customerCD"));
+			Element lo = l(q, "loyaltyCD") > 0 ? find(list("loyalty"), "loyaltyCD", s(q, "loyaltyCD")) : loyaltyAccount(q, now);
+			if (lo == null) {
+				return ret(f("success", false, "resultMessage", "Loyalty account not found"));
+			}
+			if (c != null && (b(q, "linkAccount") || b(q, "unlinkAccount"))) {
+				set(c, "loyaltyCD", b(q, "linkAccount") ? l(lo, "loyaltyCD") : 0L);
+			}
+			if (l(q, "addPoints") != 0) {
+				set(lo, "pointsAdjustedPoints", l(lo, "pointsAdjustedPoints") + l(q, "addPoints"));
+				points(lo, l(q, "addPoints"), now, "transType", 3L, "isAdjusted", true, "adjustedPoints", l(q, "addPoints"),
+						"adjustedReason", s(q, "adjustedReason"), "expirationDateAsLong", l(q, "expirationDateAsLong"), "cashierID", l(q, "issuingServerID"),
+						"cashierName", s(q, "issuingServerName"), "stationCD", l(q, "stationCD"), "stationName", s(q, "stationName"));
+			}
+			h = orders.get(l(q, "orderTransCode"));
+			if (h != null && b(q, "linkOrder") && l(h, "loyaltyCD") <= 0) {
+				// one point per whole currency unit of the order
+				long pts = (long) d(h, "settleAmount");
+				set(h, "loyaltyCD", l(lo, "loyaltyCD"));
+				set(h, "loyaltyEarnedPoints", pts);
+				set(lo, "pointsLifetimeTotal", l(lo, "pointsLifetimeTotal") + pts);
+				set(lo, "qualifyingOrderCount", l(lo, "qualifyingOrderCount") + 1);
+				set(lo, "qualifyingOrderValues", r2(d(lo, "qualifyingOrderValues") + d(h, "settleAmount")));
+				points(lo, pts, now, "transType", 1L, "isAwarded", true, "awardedPoints", pts, "orderTransCode", l(h, "transCode"),
+						"transcode", l(h, "transCode"), "orderTransAmount", d(h, "settleAmount"));
+			} else if (h != null && b(q, "unlinkOrder") && l(h, "loyaltyCD") == l(lo, "loyaltyCD")) {
+				set(h, "loyaltyCD", 0L);
+				for (Element t : where("loyaltyLog", "orderTransCode", s(h, "transCode"))) {
+					if (b(t, "isAwarded") && !b(t, "isDeleted")) {
+						set(t, "isDeleted", true);
+						set(lo, "pointsLifetimeTotal", l(lo, "pointsLifetimeTotal") - l(t, "awardedPoints"));
+						set(lo, "qualifyingOrderCount", l(lo, "qualifyingOrderCount") - 1);
+						set(lo, "pointsBalance", l(lo, "pointsBalance") - l(t, "awardedPoints"));
+					}
+				}
+			}
+			set(lo, "updateTimestamp", now);
+			return ret("<success>true</success>" + x(lo, false));
+		}
+		case "getLoyaltyHistory":
+			return rows(where("loyaltyLog", "loyaltyCD", s(r, "loyaltyCode")));
+
+		// house accounts: activity 1 order charge and 11 charge adjustment raise the balance, 2 payment and 12 credit lower it, 20-22 notices
+		case "getCloudHouseAccounts": {
+			Element q = child(r, "request");
+			int type = (int) l(q, "searchType");
+			String[] by = {null, null, "name", "phoneNumber", "houseAcctID", "houseAcctCD", null, "houseEmployeeCD"};
+			String want = type == 7 ? s(q, "houseAcctEmployeeCD") : type < by.length && by[type] != null ? s(q, by[type]).toLowerCase() : "";
+			StringBuilder sb = new StringBuilder();
+			for (Element a : list("houseAccounts")) {
+				set(a, "isPastDue", d(a, "balance") > 0 && l(a, "dueDateAsLong") > 0 && l(a, "dueDateAsLong") < now);
+				String v = type < by.length && by[type] != null ? get(a, by[type]).toLowerCase() : "";
+				if (type == 6 ? b(a, "isPastDue") : type <= 1 || (type <= 3 ? v.contains(want) : v.equals(want))) {
+					sb.append(f("a", raw(x(a, false))));
+				}
+			}
+			return ret(f("success", true, "houseAccountBeans", sb));
+		}
+		case "updateCloudHouseAccount": {
+			Element q = child(r, "request"), old = find(list("houseAccounts"), "houseAcctCD", s(q, "houseAcctCD"));
+			if (b(q, "requestDeletion")) {
+				list("houseAccounts").remove(old);
+				return ret("<success>true</success>" + x(q, false));
+			}
+			for (String n : new String[] {"balance", "currentDue", "dueDateAsLong", "isOpen"}) {
+				set(q, n, old == null ? (n.equals("isOpen") ? "true" : "0") : get(old, n));
+			}
+			if (b(q, "requestSetActive") || b(q, "requestSetInactive")) {
+				set(q, "isOpen", b(q, "requestSetActive"));
+			}
+			set(q, "requestSetActive", false);
+			set(q, "requestSetInactive", false);
+			h = upsert("houseAccounts", q, "houseAcctCD", now);
+			if (s(h, "houseAcctID").length() == 0) {
+				set(h, "houseAcctID", l(h, "houseAcctCD"));
+			}
+			return ret("<success>true</success>" + x(h, false));
+		}
+		case "processCloudHouseAccountActivity":
+		case "processCloudHouseAccountPaymentRequest": {
+			Element q = child(r, "request"), cc = child(r, "creditCardRequest");
+			cc = cc == null || nil(cc) ? null : cc;
+			set(q, "paymentAmount", op.endsWith("Activity") ? d(q, "paymentAmount") : d(q, "houseAcctPayment"));
+			set(q, "isCreditCardPayment", cc != null);
+			if (cc != null) {
+				set(q, "ccLast4Digits", last4(cc));
+			}
+			h = houseActivity(q, now);
+			if (h == null) {
+				return ret(f("success", false, "resultMessage", "House account not found"));
+			}
+			if (l(q, "activityTypeCD") == 2) {
+				drawerAdd(q, 1);
+			}
+			return ret("<success>true</success>" + x(h, false) + (cc == null ? "" : f("creditCardResponseBean", raw(f("success", true, "approval", true,
+					"approvalMessage", "APPROVED", "approvedPaymentAmount", d(q, "houseAcctPayment"), "paymentOccurCD", l(q, "houseAcctActivityCD"),
+					"ccLast4Digits", s(q, "ccLast4Digits"), "cardDescription", "CARD")))));
+		}
+		case "getHouseAccountActivity":
+			return rows(where("houseActivity", "houseAcctCD", s(r, "houseAccountCD")));
+
+		// gift cards, keyed by the card number read from the swipe or keyed data
+		case "processGiftCardValidation": {
+			String err = giftCheck(child(r, "giftCardActivationRequest"));
+			return ret(f("success", err == null, "resultMessage", err));
+		}
+		case "processGiftCardActivationRequest":
+		case "processGiftCardActivationCCRequest": {
+			Element bulk = child(r, "bulkRequest"), cc = child(r, "creditCardRequest");
+			cc = cc == null || nil(cc) ? null : cc;
+			List<Element> reqs = children(bulk, "requests");
+			for (Element q : reqs) {
+				if (giftCheck(q) != null) {
+					return ret(f("success", false, "resultMessage", giftCheck(q)));
+				}
+			}
+			StringBuilder cards = new StringBuilder();
+			double charged = 0;
+			for (Element q : reqs) {
+				String key = cardKey(q).length() > 0 ? cardKey(q) : String.valueOf(6000000000L + ++seq);
+				Element card = find(list("giftCards"), "msr", key);
+				if (card == null) {
+					card = row("giftCards", "giftCertificateCD", ++seq, "msr", key, "last4Digits", key.substring(key.length() - 4), "balance", 0.0,
+							"amount", 0.0, "issueDateAsLong", now, "expirationDateAsLong", l(q, "expirationDateAsLong"), "isDeleted", false,
+							"isEGift", b(q, "isEGiftCard"), "eGiftTheme", l(q, "eGiftTheme"), "emailAddress", s(q, "emailAddresses"),
+							"textAddress", s(q, "cellPhoneNumber"), "note", s(q, "giftOther"), "discount", d(q, "discountAmount"),
+							"discountDescr", s(q, "discountDescription"), "issuerEmpCD", l(q, "cashierID"), "issuerEmpName", s(q, "cashierName"),
+							"stationCD", l(q, "stationCD"), "stationName", s(q, "stationName"), "registerDrawerCD", l(q, "registerDrawerCD"),
+							"orderTranscode", l(q, "transCode"), "isCreditCardPayment", cc != null);
+				}
+				set(card, "balance", r2(d(card, "balance") + d(q, "activationAmount")));
+				set(card, "amount", r2(d(card, "amount") + d(q, "activationAmount")));
+				set(card, "amountPaid", r2(d(q, "activationAmount") - d(q, "discountAmount")));
+				set(card, "isOpen", true);
+				set(card, "isRedeemed", false);
+				charged += d(q, "activationAmount") - d(q, "discountAmount");
+				cards.append(f("c", raw(x(card, false))));
+			}
+			drawerAdd(bean("registerDrawerCD", l(bulk, "registerDrawerCD"), "stationCD", l(bulk, "stationCD"), "paymentAmount", charged, "isCreditCardPayment", cc != null), 1);
+			return ret(f("success", true, "giftCards", cards, "amountCharged", r2(charged), "isCreditCardPayment", cc != null,
+					"ccLast4Digits", cc == null ? null : last4(cc), "ccDescription", cc == null ? null : "CARD"));
+		}
+		case "processGiftCardRedemptionRequest": {
+			Element q = child(r, "giftCardRequest"), card = find(list("giftCards"), "msr", cardKey(q));
+			h = orders.get(l(q, "orderTranscode"));
+			String err = h == null ? "Order not found" : card == null || !b(card, "isOpen") ? "This gift card is not active"
+					: l(card, "expirationDateAsLong") > 0 && l(card, "expirationDateAsLong") < now ? "This gift card has expired"
+					: d(card, "balance") <= 0 ? "This gift card has no balance left" : null;
+			if (err != null) {
+				return ret(f("success", false, "resultMessage", err));
+			}
+			double amount = Math.min(d(q, "paymentAmount"), d(card, "balance"));
+			set(card, "balance", r2(d(card, "balance") - amount));
+			set(card, "isRedeemed", d(card, "balance") <= 0);
+			Element g = bean("giftCertRedemptionCD", ++seq, "giftCertificateCD", l(card, "giftCertificateCD"), "giftRdAmount", amount, "giftRdDateAsLong", now,
+					"orderTranscode", l(h, "transCode"), "ticketNumber", l(h, "ticketNumber"), "last4Digits", s(card, "last4Digits"), "cashierID", l(q, "cashierID"),
+					"cashierName", s(q, "cashierName"), "stationCD", l(q, "stationCD"), "stationName", s(q, "stationName"), "registerDrawerCD", l(q, "registerDrawerCD"),
+					"isStaffBank", b(q, "isStaffBank"), "ccCashDiscount", d(q, "ccCashDiscount"), "orderTransUpdateTimestamp", now);
+			append(h, "giftCardRedemptions", g);
+			settle(h, now);
+			return ret("<success>true</success>" + x(g, false) + f("giftCardBean", raw(x(card, false))));
+		}
+		case "processGiftCardRedemptionRemovalRequest": {
+			Element q = child(r, "giftCardRedemption");
+			h = orders.get(l(q, "orderTranscode"));
+			Element g = find(children(h, "giftCardRedemptions"), "giftCertRedemptionCD", s(q, "giftCertRedemptionCD"));
+			Element card = find(list("giftCards"), "giftCertificateCD", get(g, "giftCertificateCD"));
+			if (g == null || card == null) {
+				return ret(f("success", false, "resultMessage", "Redemption not found"));
+			}
+			g.getParentNode().removeChild(g);
+			set(card, "balance", r2(d(card, "balance") + d(g, "giftRdAmount")));
+			set(card, "isRedeemed", false);
+			settle(h, now);
+			return ret(f("success", true, "resultLongData", now));
+		}
+		case "processGiftCardInfoRequests": {
+			// requestType 1 card, 2 issue dates, 3 email, 4 text address, 5 note
+			Element q = child(r, "request");
+			int type = (int) l(q, "requestType");
+			String[][] by = {{"emailAddress", "emailAddress"}, {"textAddress", "textAddress"}, {"note", "giftOther"}};
+			StringBuilder cards = new StringBuilder();
+			for (Element c : list("giftCards")) {
+				boolean match = type == 1 ? get(c, "msr").equals(cardKey(q)) : type == 2 ? l(c, "issueDateAsLong") >= l(q, "beginDate") && l(c, "issueDateAsLong") <= l(q, "endDate")
+						: type >= 3 && type <= 5 && s(q, by[type - 3][1]).length() > 0 && get(c, by[type - 3][0]).toLowerCase().contains(s(q, by[type - 3][1]).toLowerCase());
+				if (match) {
+					cards.append(f("c", raw(x(c, false))));
+				}
+			}
+			return ret(f("success", true, "giftCards", cards));
+		}
+
+		// wait list: actionType 0 add, 1 edit, 2 text the guest, 20/21 cancelled by store/guest, 31 seated, 41 checked in
+		case "getCloudWaitingList":
+			return waiting(s(r, "guestName").toLowerCase(), l(r, "guestPhoneNumber"), l(r, "transcode"), l(r, "filterType"));
+		case "updateCloudWaitingListBean": {
+			Element q = child(r, "requestBean");
+			h = find(list("waitList"), "transcode", s(q, "transcode"));
+			if (h == null && l(q, "transcode") == 0) {
+				h = row("waitList", "transcode", ++seq, "checkInTimeAsLong", now, "requestedTimeAsLong", now, "alertCount", 0L, "updatedTimestampAsLong1", 0L);
+			}
+			if (h == null || l(q, "updatedTimestampAsLong1") != 0 && l(q, "updatedTimestampAsLong1") != l(h, "updatedTimestampAsLong1")) {
+				return ret(f("success", false, "resultMessage", h == null ? "Guest not found" : "This guest was changed on another station"));
+			}
+			int action = (int) l(q, "actionType");
+			if (action <= 1) {
+				for (String n : new String[] {"partySize", "guestName", "guestPreferences", "guestPhoneNumber"}) {
+					set(h, n, s(q, n));
+				}
+				if (l(q, "quotedWaitInMS") > 0) {
+					set(h, "quotedTimeAsLong1", now + l(q, "quotedWaitInMS"));
+				}
+			} else if (action == 2) {
+				set(h, "alertCount", l(h, "alertCount") + 1);
+				set(h, "alertedTimeAsLong1", now);
+				set(h, "alertLastMessage", "Message " + l(q, "messageDfnCD"));
+			} else {
+				set(h, action == 20 ? "cancelledByStoreTimeAsLong" : action == 21 ? "cancelledByCustomerTimeAsLong" : action == 31 ? "seatedTimeAsLong" : "checkInTimeAsLong", now);
+			}
+			set(h, "updatedTimestampAsLong1", now);
+			return waiting("", 0, 0, 0);
+		}
+
+		// deliveries: deliveryStatusCD 1 open, 2 driver assigned, 3 out for delivery, 4 delivered
+		case "getDeliveryStatus":
+			return deliveries((int) l(r, "deliveryStatusCD"), l(r, "deliveryEmpCD"), l(r, "maxReadyDateAsLong"), now);
+		case "processUpdateDeliveryStatus": {
+			Element q = child(r, "requestBean");
+			int status = (int) l(q, "deliveryStatusCD"), bulk = (int) l(q, "bulkUpdateOperationCD");
+			List<Element> targets = new ArrayList<Element>();
+			for (Element t : children(q, "aryTransCode")) {
+				if (orders.containsKey(Long.parseLong(t.getTextContent().trim()))) {
+					targets.add(orders.get(Long.parseLong(t.getTextContent().trim())));
+				}
+			}
+			for (Element o : bulk > 0 && targets.isEmpty() ? orders.values() : new ArrayList<Element>()) {
+				if (delivery(o) && Math.max(1, l(o, "deliveryStatusCD")) == status && l(o, "deliveryEmpCode") == l(q, "deliveryEmpCode")) {
+					targets.add(o);
+				}
+			}
+			status = bulk > 0 ? bulk : status;
+			for (Element o : targets) {
+				set(o, "deliveryStatusCD", status);
+				if (bulk == 0) {
+					set(o, "deliveryEmpCode", status <= 1 ? 0 : l(q, "deliveryEmpCode"));
+					set(o, "deliveryEmpName", status <= 1 ? "" : get(find(list("employees"), "employeeCD", s(q, "deliveryEmpCode")), "empName"));
+					set(o, "deliveryAssignedByEmpCD", l(q, "deliveryAssignedByEmpCD"));
+				}
+				if (status >= 2 && status <= 4) {
+					set(o, new String[] {"deliveryAssignDateAsLong", "deliveryOFDDateAsLong", "deliveryDeliveredDateAsLong"}[status - 2], now);
+				}
+				Element p = child(q, "paymentsBean");
+				if (p != null && firstElement(p) != null) {
+					set(p, "orderTranscode", l(o, "transCode"));
+					payment(p, now);
+				}
+				for (Element cp : payments(o)) {
+					if (b(q, "adjustCCGratuity") && b(cp, "isCreditCardPayment") && !b(cp, "paymentRemoved")) {
+						set(cp, "ccGratuity", d(q, "creditCardGratuity"));
+					}
+				}
+				set(o, "updateTimeStamp", now);
+			}
+			return deliveries((int) l(q, "filterDeliveryStatusCode"), l(q, "filterDeliveryEmpCode"), l(q, "filterMaxReadyDateAsLong"), now);
+		}
+		case "processUpdateReadyForTime": {
+			h = orders.get(l(r, "transcode"));
+			if (h != null) {
+				set(h, "readyForAsLong", l(r, "dateAsLong"));
+				set(h, "updateTimeStamp", now);
+			}
+			Element q = child(r, "filterBean");
+			return deliveries((int) l(q, "filterDeliveryStatusCode"), l(q, "filterDeliveryEmpCode"), l(q, "filterMaxReadyDateAsLong"), now);
+		}
+		case "processDeliveryEmployeeInOut":
+			h = find(list("drivers"), "employeeCD", s(r, "employeeCD"));
+			h = h != null ? h : row("drivers", "employeeCD", l(r, "employeeCD"));
+			set(h, "deliveryInOutCD", l(r, "type"));
+			set(h, "deliveriesOutTimeAsLong", l(r, "type") == 0 ? now : 0L);
+			return ret(f("success", true, "resultLongData", now));
+
+		// online ordering: updateType 1/2 takeout/delivery wait, 3/8 reopen, 4/9 closed today, 5/10 early closure, 6/11 special hours, 7/12 delete a date
+		case "getOnlineOrderSpecialDates": {
+			StringBuilder sb = new StringBuilder();
+			for (Element e : where("onlineDates", "type", s(r, "type"))) {
+				sb.append(ret(dateBean(e, "")));
+			}
+			return sb.toString();
+		}
+		case "getOnlineOrderingStatus":
+			return online();
+		case "updateOnlineOrderingAttributes": {
+			Element q = child(r, "updateRequestBean"), st = list("onlineOrdering").get(0);
+			int type = (int) l(q, "updateType"), kind = type >= 8 || type == 2 ? 2 : 1;
+			String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now));
+			if (type <= 2) {
+				set(st, kind == 1 ? "currentTakeoutWaitTime" : "currentDeliveryWaitTime", l(q, "waitTime"));
+			} else if (type == 3 || type == 8) {
+				for (Element e : where("onlineDates", "customDate", today)) {
+					if (l(e, "type") == kind) {
+						list("onlineDates").remove(e);
+					}
+				}
+			} else if (type == 7 || type == 12) {
+				list("onlineDates").remove(find(list("onlineDates"), "primaryKey", s(q, "primaryKey")));
+			} else {
+				Element hours = find(list("onlineHours"), "type", "" + kind);
+				boolean open = type == 5 || type == 10 || (type == 6 || type == 11) && b(q, "isOpen");
+				row("onlineDates", "type", kind, "primaryKey", ++seq, "isCustomDate", true, "isOpen", open,
+						"customDate", s(q, "customDate").length() > 0 ? s(q, "customDate") : today, "displayName", s(q, "displayName"),
+						"beginTime", s(q, "beginTime").length() > 0 ? s(q, "beginTime") : get(hours, "beginTime"),
+						"endTime", s(q, "endTime").length() > 0 ? s(q, "endTime") : get(hours, "endTime"));
+			}
+			return online();
+		}
+
+		// inventory counts and purchase orders (list type 1 counts, 2 purchase orders)
+		case "getInventoryItems":
+			return rows(where("inventoryItems", "vendorCode", s(r, "vendorID")));
+		case "submitInventory": {
+			h = child(r, "inventoryHeader");
+			set(h, "invCountHdrCD", ++seq);
+			set(h, "inventoryDateAsLong", now);
+			boolean po = b(h, "isPurchaseOrder");
+			for (Element i : children(h, "inventoryItems")) {
+				Element item = find(list("inventoryItems"), "invItemCD", s(i, "invItemCD"));
+				if (item != null && po) {
+					set(item, "purchaseCount", d(i, "currentCount"));
+					set(item, "purchaseDateAsLong", l(h, "purchaseDateAsLong") > 0 ? l(h, "purchaseDateAsLong") : now);
+					set(item, "purchaseTotal", r2(d(i, "currentCount") * d(item, "costPerPack")));
+				} else if (item != null) {
+					set(item, "lastCount", d(i, "currentCount"));
+					set(item, "lastCountAsLong", now);
+				}
+			}
+			list("inventoryHeaders").add(h);
+			return ret(f("success", true, "resultLongData", l(h, "invCountHdrCD")));
+		}
+		case "getSubmittedInventoryList": {
+			StringBuilder sb = new StringBuilder();
+			for (Element e : list("inventoryHeaders")) {
+				if (b(e, "isPurchaseOrder") == (l(r, "type") == 2)) {
+					sb.insert(0, ret(x(e, true)));
+				}
+			}
+			return sb.toString();
+		}
+		case "getSubmittedInventoryListDetails":
+			return order(find(list("inventoryHeaders"), "invCountHdrCD", s(r, "inventoryHeaderCD")));
 		default:
 			return "";
 		}
@@ -697,6 +1081,10 @@ public class CloudStandIn {
 			if (old != null && !b(old, "paymentRemoved")) {
 				set(old, "paymentRemoved", true);
 				drawerAdd(old, -1);
+				if (l(old, "houseAcctCD") > 0) {
+					houseActivity(bean("activityTypeCD", 12L, "houseAcctCD", l(old, "houseAcctCD"), "adjAmount", d(old, "paymentAmount"),
+							"adjDescr", "Payment removed from ticket " + get(h, "ticketNumber"), "orderTranscode", l(h, "transCode")), now);
+				}
 			}
 			set(h, "isOrderSettled", false);
 			set(h, "updateTimeStamp", now);
@@ -705,15 +1093,18 @@ public class CloudStandIn {
 		set(p, "paymentOccurCD", ++seq);
 		set(p, "paymentDateAsLong", now);
 		boolean settled = addPayment(h, p, now);
+		if (l(p, "houseAcctCD") > 0) {
+			houseActivity(bean("activityTypeCD", 1L, "houseAcctCD", l(p, "houseAcctCD"), "paymentAmount", d(p, "paymentAmount"), "orderTranscode", l(h, "transCode"),
+					"ticketNumber", l(h, "ticketNumber"), "paymentOccurCD", l(p, "paymentOccurCD"), "cashierName", s(p, "cashierName"), "serverName", s(p, "serverName"),
+					"stationCD", l(p, "stationCD"), "stationName", s(p, "stationName")), now);
+		}
 		return ret(f("success", true, "paymentOccurCD", l(p, "paymentOccurCD"), "paymentValue", d(p, "paymentAmount"), "paymentTypeDescr", s(p, "paymentTypeDescr"),
 				"orderTransUpdateTimestamp", now, "autoClose", settled, "isStaffBank", b(p, "isStaffBank")));
 	}
 
 	/** A card sale, approved by the stand-in, recorded as a card payment on the order. */
 	private String card(Element q, Element h, long now) {
-		String number = s(q, "cardNumber");
-		String last4 = s(q, "clientTerminalBogusAccountNum").length() >= 4 ? s(q, "clientTerminalBogusAccountNum") : number.length() >= 4 ? number : "0000";
-		last4 = last4.substring(last4.length() - 4);
+		String last4 = last4(q);
 		Element p = doc.createElement("payment");
 		Object[] kv = {"paymentOccurCD", ++seq, "orderTranscode", l(h, "transCode"), "paymentAmount", d(q, "paymentAmount"),
 			"ccGratuity", d(q, "gratuityAmount"), "isCreditCardPayment", true, "ccLast4Digits", last4, "paymentTypeDescr", "Credit Card",
@@ -733,12 +1124,17 @@ public class CloudStandIn {
 	private boolean addPayment(Element h, Element p, long now) {
 		append(h, "payments", p);
 		drawerAdd(p, 1);
+		return settle(h, now);
+	}
+
+	/** Marks the order settled when its payments and gift card and credit redemptions cover it, open otherwise. */
+	private boolean settle(Element h, long now) {
 		boolean settled = due(h) <= 0.005;
-		if (settled) {
-			set(h, "isOrderSettled", true);
-			set(h, "orderSettled", true);
+		if (settled && !b(h, "isOrderSettled")) {
 			set(h, "settleDateAsLong", now);
 		}
+		set(h, "isOrderSettled", settled);
+		set(h, "orderSettled", settled);
 		set(h, "updateTimeStamp", now);
 		return settled;
 	}
@@ -750,6 +1146,12 @@ public class CloudStandIn {
 				paid += d(p, "paymentAmount");
 			}
 		}
+		for (Element g : children(h, "giftCardRedemptions")) {
+			paid += d(g, "giftRdAmount");
+		}
+		for (Element c : children(h, "creditRedemptionBeans")) {
+			paid += d(c, "creditRdAmount");
+		}
 		return Math.round((d(h, "settleAmount") - paid) * 100) / 100.0;
 	}
 
@@ -760,7 +1162,7 @@ public class CloudStandIn {
 		}
 		if (b(p, "isCreditCardPayment")) {
 			set(dr, "numberOfCCPayments", l(dr, "numberOfCCPayments") + sign);
-		} else {
+		} else if (l(p, "houseAcctCD") == 0 || get(p, "activityTypeCD").length() > 0) { // a ticket charged to a house account brings no cash
 			set(dr, "totalCashPayments", d(dr, "totalCashPayments") + sign * d(p, "paymentAmount"));
 			set(dr, "cashExpected", d(dr, "cashExpected") + sign * d(p, "paymentAmount"));
 		}
@@ -792,8 +1194,13 @@ public class CloudStandIn {
 	}
 
 	private List<Element> payments(Element h) {
+		return children(h, "payments");
+	}
+
+	/** The items of the list element name of bean (none when bean or the list is missing). */
+	private static List<Element> children(Element bean, String name) {
 		List<Element> out = new ArrayList<Element>();
-		Element ps = h == null ? null : child(h, "payments");
+		Element ps = bean == null ? null : child(bean, name);
 		for (Element p = ps == null ? null : firstElement(ps); p != null; p = nextElement(p)) {
 			out.add(p);
 		}
@@ -820,6 +1227,155 @@ public class CloudStandIn {
 		return sb.toString();
 	}
 
+	/** A stored customer with its loyalty account and open store credits (by phone) nested as the app reads them. */
+	private String customer(Element c) {
+		Element lo = find(list("loyalty"), "loyaltyCD", s(c, "loyaltyCD"));
+		nest(c, "cloudLoyaltyBean", lo == null ? new ArrayList<Element>() : java.util.Collections.singletonList(lo), true);
+		nest(c, "storeCredits", credits(s(c, "primaryPhone")), false);
+		return x(c, false);
+	}
+
+	/** The open store credits of a phone number (digits compared). */
+	private List<Element> credits(String phone) {
+		List<Element> out = new ArrayList<Element>();
+		for (Element c : where("credits", "phoneNumber", phone.replaceAll("\\D", ""))) {
+			if (b(c, "isOpen")) {
+				out.add(c);
+			}
+		}
+		return out;
+	}
+
+	/** A new loyalty account for the customer or loyalty request src. */
+	private Element loyaltyAccount(Element src, long now) {
+		return row("loyalty", "loyaltyCD", ++seq, "loyaltyCardNumber", s(src, "primaryPhone"), "loyaltyLevel", 1L, "memberSinceAsLong", now,
+				"isActive", true, "isDeleted", false, "pointsBalance", 0L, "pointsLifetimeTotal", 0L, "pointsAdjustedPoints", 0L, "pointsRedeemedTotal", 0L,
+				"pointsExpiredTotal", 0L, "qualifyingOrderCount", 0L, "qualifyingOrderValues", 0.0, "issuingServerID", l(src, "issuingServerID"),
+				"issuingServerName", s(src, "issuingServerName"), "stationCD", l(src, "stationCD"), "stationName", s(src, "stationName"), "updateTimestamp", now);
+	}
+
+	/** Adds points to a loyalty account and logs the transaction (its fields kv) with the new balance. */
+	private void points(Element lo, long pts, long now, Object... kv) {
+		set(lo, "pointsBalance", l(lo, "pointsBalance") + pts);
+		Element t = row("loyaltyLog", kv);
+		set(t, "loyaltyCD", l(lo, "loyaltyCD"));
+		set(t, "transactionDateAsLong", now);
+		set(t, "pointsBalance", l(lo, "pointsBalance"));
+	}
+
+	/** Applies a house account activity to its account's balance and due date, records it with the new balance and returns the account (null: none). */
+	private Element houseActivity(Element act, long now) {
+		Element a = find(list("houseAccounts"), "houseAcctCD", s(act, "houseAcctCD"));
+		if (a == null) {
+			return null;
+		}
+		long type = l(act, "activityTypeCD");
+		double bal = r2(d(a, "balance") + (type == 1 ? d(act, "paymentAmount") : type == 11 ? Math.abs(d(act, "adjAmount"))
+				: type == 12 ? -Math.abs(d(act, "adjAmount")) : type == 2 ? -d(act, "houseAcctPayment") : 0));
+		set(a, "balance", bal);
+		set(a, "currentDue", Math.max(bal, 0));
+		set(a, "dueDateAsLong", bal <= 0 ? 0 : l(a, "dueDateAsLong") > 0 ? l(a, "dueDateAsLong") : now + l(a, "creditTermsInDays") * 86400000L);
+		set(act, "houseAcctActivityCD", ++seq);
+		set(act, "transDateAsLong", now);
+		set(act, "currentBalance", bal);
+		set(act, "dueDateAsLong", l(a, "dueDateAsLong"));
+		list("houseActivity").add(act);
+		return a;
+	}
+
+	/** The card number of a gift card request: the first run of 4 or more digits in its track, keyed or code data ("" when none). */
+	private static String cardKey(Element q) {
+		for (String n : new String[] {"cardTrack2", "cardAllTrackData", "cardTrack1", "cardNumber", "activationCode", "giftCardActivationCode"}) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{4,}").matcher(get(q, n));
+			if (m.find()) {
+				return m.group();
+			}
+		}
+		return "";
+	}
+
+	/** Why a gift card activation or reload request can't be done (null: it can). */
+	private String giftCheck(Element q) {
+		Element card = find(list("giftCards"), "msr", cardKey(q));
+		return cardKey(q).length() == 0 ? (b(q, "generateCardData") && !b(q, "isReloadRequest") ? null : "No gift card number was read")
+				: b(q, "isReloadRequest") ? (card == null ? "This gift card is not active" : null) : card != null ? "This gift card is already active" : null;
+	}
+
+	/** CloudWaitingResponseBean: the guests still waiting (not seated or cancelled), by name, phone, code or party size (filter 100 + size). */
+	private String waiting(String name, long phone, long code, long filter) {
+		StringBuilder sb = new StringBuilder();
+		for (Element w : list("waitList")) {
+			if (l(w, "seatedTimeAsLong") == 0 && l(w, "cancelledByStoreTimeAsLong") == 0 && l(w, "cancelledByCustomerTimeAsLong") == 0
+					&& get(w, "guestName").toLowerCase().contains(name) && (phone <= 0 || l(w, "guestPhoneNumber") == phone)
+					&& (code <= 0 || l(w, "transcode") == code) && (filter <= 100 || l(w, "partySize") == filter - 100)) {
+				sb.append(f("w", raw(x(w, false))));
+			}
+		}
+		return ret(f("success", true, "aryWaitingListBeans", sb));
+	}
+
+	private static boolean delivery(Element h) {
+		return (b(h, "isOrderDelivery") || b(h, "orderDelivery")) && l(h, "voidDateAsLong") == 0;
+	}
+
+	/** CloudDeliveryOrderAndDeliveryEmpBeans: delivery orders by status filter (1 open, 5 late, 6 ready within 10 minutes, 7 on time, 4 delivered;
+	 * -1: the order whose ticket number is maxReady, as scannedHeaderBean) and driver, with every active employee's delivery counts. */
+	private String deliveries(int status, long emp, long maxReady, long now) {
+		StringBuilder found = new StringBuilder(), emps = new StringBuilder();
+		Element scanned = null;
+		for (Element h : orders.descendingMap().values()) {
+			long st = Math.max(1, l(h, "deliveryStatusCD")), ready = l(h, "readyForAsLong") > 0 ? l(h, "readyForAsLong") : l(h, "orderDateAsLong");
+			scanned = delivery(h) && status == -1 && l(h, "ticketNumber") == maxReady ? h : scanned;
+			if (delivery(h) && (status == 4 ? st == 4 : status != -1 && st < 4 && (status != 5 || ready < now)
+					&& (status != 6 || ready >= now && ready < now + 600000) && (status != 7 || ready >= now + 600000))
+					&& (emp <= 0 || l(h, "deliveryEmpCode") == emp)) {
+				found.append(f("o", raw(x(h, true))));
+			}
+		}
+		for (Element e : list("employees")) {
+			long[] n = new long[5];
+			for (Element h : orders.values()) {
+				if (delivery(h) && l(h, "deliveryEmpCode") == l(e, "employeeCD")) {
+					n[(int) Math.min(4, Math.max(1, l(h, "deliveryStatusCD")))]++;
+				}
+			}
+			Element dr = find(list("drivers"), "employeeCD", s(e, "employeeCD"));
+			if (b(e, "isActive") && !b(e, "isDeleted")) {
+				emps.append(f("e", raw(f("employeeCD", l(e, "employeeCD"), "empName", s(e, "empName"), "isActive", true, "active", true,
+						"deliveryInOutCD", dr == null ? 1 : l(dr, "deliveryInOutCD"), "deliveriesOutTimeAsLong", l(dr, "deliveriesOutTimeAsLong"),
+						"deliveriesAssigned", n[2], "deliveriesOutForDelivery", n[3], "deliveriesDelivered", n[4], "aryCloudDriverappLocationBean", raw("")))));
+			}
+		}
+		return ret(f("success", true, "employeeBean", emps, "orderHeaderBeans", found, "scannedHeaderBean", scanned == null ? null : raw(x(scanned, false))));
+	}
+
+	/** CloudOnlineOrderingInfoResponseBean: wait times, the regular store and delivery hours, and today's (a special date of today overrides). */
+	private String online() {
+		Element st = list("onlineOrdering").get(0);
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		StringBuilder sb = f("success", true, "currentTakeoutWaitTime", s(st, "currentTakeoutWaitTime"), "currentDeliveryWaitTime", s(st, "currentDeliveryWaitTime"));
+		String[] names = {"dailyRegularHours", "currentOpenTime", "dailyDeliveryHours", "currentDeliveryTime"};
+		for (int kind = 1; kind <= 2; kind++) {
+			Element hours = find(list("onlineHours"), "type", "" + kind), cur = hours;
+			for (Element e : where("onlineDates", "customDate", today)) {
+				cur = l(e, "type") == kind ? e : cur;
+			}
+			sb.append(f(names[2 * kind - 2], raw(dateBean(hours, today)), names[2 * kind - 1], raw(dateBean(cur, today)), "isOpen", kind == 1 ? b(cur, "isOpen") : null));
+		}
+		return ret(sb);
+	}
+
+	/** A CloudOnlineOrderingDateBean: the row's fields plus the hours and minutes of its "HH:mm" times, its display time and (when it has none) today's date. */
+	private static String dateBean(Element e, String today) {
+		String[] b = (get(e, "beginTime") + ":0:0").split(":"), en = (get(e, "endTime") + ":0:0").split(":");
+		return x(e, false) + f("customDate", get(e, "customDate").length() > 0 ? null : today, "beginHour", n(b[0]), "beginMinute", n(b[1]),
+				"endHour", n(en[0]), "endMinute", n(en[1]), "displayTime", get(e, "beginTime") + " - " + get(e, "endTime"));
+	}
+
+	private static int n(String v) {
+		return v.trim().matches("\\d+") ? Integer.parseInt(v.trim()) : 0;
+	}
+
 	// ---------------------------------------------------------------- data and XML helpers
 
 	private List<Element> list(String section) {
@@ -836,12 +1392,56 @@ public class CloudStandIn {
 
 	/** A new row (attributes = elements) appended to a section. */
 	private Element row(String section, Object... kv) {
+		Element e = bean(kv);
+		list(section).add(e);
+		return e;
+	}
+
+	/** A new bean (attributes = elements) in no section. */
+	private Element bean(Object... kv) {
 		Element e = doc.createElement("row");
 		for (int i = 0; i < kv.length; i += 2) {
 			set(e, (String) kv[i], kv[i + 1]);
 		}
-		list(section).add(e);
 		return e;
+	}
+
+	/** The rows of a section whose field key has the value. */
+	private List<Element> where(String section, String key, String value) {
+		List<Element> out = new ArrayList<Element>();
+		for (Element e : list(section)) {
+			if (get(e, key).equals(value)) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	/** Replaces the nested element name of bean by copies of the rows: as list items, or (single) the first row's fields (no row: left out). */
+	private static void nest(Element bean, String name, List<Element> rows, boolean single) {
+		if (child(bean, name) != null) {
+			bean.removeChild(child(bean, name));
+		}
+		Document d = bean.getOwnerDocument();
+		if (single && !rows.isEmpty()) {
+			bean.appendChild(d.renameNode(d.importNode(rows.get(0), true), null, name));
+		} else if (!single) {
+			Element list = (Element) bean.appendChild(d.createElement(name));
+			for (Element e : rows) {
+				list.appendChild(d.importNode(e, true));
+			}
+		}
+	}
+
+	/** The last 4 digits of the card of a card request. */
+	private static String last4(Element q) {
+		String number = s(q, "cardNumber");
+		String last4 = s(q, "clientTerminalBogusAccountNum").length() >= 4 ? s(q, "clientTerminalBogusAccountNum") : number.length() >= 4 ? number : "0000";
+		return last4.substring(last4.length() - 4);
+	}
+
+	private static double r2(double v) {
+		return Math.round(v * 100) / 100.0;
 	}
 
 	/** Stores a received bean in a section, replacing the row with the same key (a new numeric key is assigned when 0). */
