@@ -1,0 +1,121 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudRegisterDrawerBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Banking jobs at a full-service station (home screen first): open the drawer by counting it, settle an order in cash. */
+public class BankJobsTest extends LicensedStation {
+
+	@Before
+	public void homeStation() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationConfigSession.persistStationBean();
+	}
+
+	/** Home, banking, drawer: confirms opening, counts the twenties and activates the drawer. */
+	static HomeActivity openDrawer(HomeActivity home, int twenties) {
+		home.processBankingDrawerAction(null);
+		tap(R.id.dialog_yesbutton);
+		CountActivity count = follow(CountActivity.class);
+		count.processCount(count.findViewById(R.id.count_20));
+		code(String.valueOf(twenties));
+		count.processCompleteCount(null);
+		tap(R.id.dialog_yesbutton);
+		pick(-1); // done
+		return follow(HomeActivity.class);
+	}
+
+	@Test
+	public void countedDrawerIsOpenInTheCloud() {
+		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		assertTrue(station.isRegisterOpen());
+		CloudRegisterDrawerBean drawer = WebServiceConnector.getWebServiceConnector(home).processDrawerStatus(station.getLicenseStationCode());
+		assertTrue(drawer.isOpen());
+		assertEquals(100.0 + 5 * 20, drawer.getStartingAmount(), 0.001); // the store's default starting amount counts as "other"
+	}
+
+	@Test
+	public void quickOrderSettledInCashIsPaidInTheCloud() {
+		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
+		home.processQuickOrder();
+		OrderActivity order = follow(OrderActivity.class);
+		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(order);
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		settle.processCashAmount(null);
+		tap(R.id.cash_estimate1); // the exact amount
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(settle).recallOrder(sent.getTransCode(), null);
+		assertTrue(kept.isOrderSettled());
+		assertEquals(1, kept.getPayments().size());
+	}
+
+	/** Types cents on a banking screen's own keypad and confirms the amount. */
+	static void amount(Activity screen, String cents) {
+		int[] keys = {R.id.dialog_0_button, R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_4_button,
+				R.id.dialog_5_button, R.id.dialog_6_button, R.id.dialog_7_button, R.id.dialog_8_button, R.id.dialog_9_button};
+		for (char c : cents.toCharArray()) {
+			click(screen, keys[c - '0']);
+		}
+		click(screen, R.id.dialog_ok_button);
+	}
+
+	/** Writes into the text dialog the screen showed and presses its OK. */
+	static void write(String text) {
+		for (int id : new int[] {R.id.menuitemnote_dialogsearch, R.id.menuitemnote_dialog}) {
+			EditText e = dialog().findViewById(id);
+			if (e != null) {
+				e.setText(text);
+			}
+		}
+		tap(R.id.dialog_okbutton);
+	}
+
+	static double cashExpected(Activity a) {
+		return WebServiceConnector.getWebServiceConnector(a).processDrawerStatus(StationConfigSession.getStationDetailsBean().getLicenseStationCode()).getCashExpected();
+	}
+
+	@Test
+	public void paidOutLeavesTheDrawer() {
+		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
+		home.processBankingPaidOut(null);
+		pick(0); // the station's drawer
+		PaidOutActivity paidOut = follow(PaidOutActivity.class);
+		paidOut.processCashAmount(null);
+		amount(paidOut, "2500");
+		paidOut.processPayee(null);
+		write("Supplier");
+		paidOut.processReason(null);
+		write("Ice");
+		paidOut.processDoneRequest(null);
+		idle();
+		assertEquals(200 - 25, cashExpected(paidOut), 0.001);
+	}
+
+	@Test
+	public void receivedFundsGoIntoTheDrawer() {
+		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
+		home.processBankingReceiveFunds(null);
+		pick(0);
+		ReceiveFundsActivity receive = follow(ReceiveFundsActivity.class);
+		receive.processCashAmount(null);
+		amount(receive, "1000");
+		receive.processReason(null);
+		write("Change from bank");
+		receive.processDoneRequest(null);
+		idle();
+		assertEquals(200 + 10, cashExpected(receive), 0.001);
+	}
+}

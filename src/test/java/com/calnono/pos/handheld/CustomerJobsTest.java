@@ -1,0 +1,114 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calnono.pos.cloud.services.VectorCloudCustomerBean;
+import com.calnono.pos.cloud.services.VectorCloudCustomerCreditResultBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import org.junit.Test;
+
+/** Jobs 63, 64, 65, 66: customer profile by phone, order history, loyalty, store credits. */
+public class CustomerJobsTest extends LicensedStation {
+
+	/** Logs in at a station whose first screen is the main menu (mode 0). */
+	static HomeActivity home() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		return login("1234", HomeActivity.class);
+	}
+
+	/** Types a number on the telephone keypad the last dialog shows and presses OK. */
+	static void phone(String digits) {
+		tap(R.id.dialog_clear_button);
+		int[] keys = {R.id.dialog_0_button, R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_4_button,
+				R.id.dialog_5_button, R.id.dialog_6_button, R.id.dialog_7_button, R.id.dialog_8_button, R.id.dialog_9_button};
+		for (char c : digits.toCharArray()) {
+			tap(keys[c - '0']);
+		}
+		tap(R.id.dialog_ok_button);
+	}
+
+	/** Types a text in the text dialog shown last and presses its OK. */
+	static void text(String s) {
+		for (int id : new int[] {R.id.menuitemnote_dialog, R.id.menuitemnote_dialogsearch}) {
+			((EditText) dialog().findViewById(id)).setText(s);
+		}
+		tap(R.id.dialog_okbutton);
+	}
+
+	/** All text the last dialog shows. */
+	static String dialogText() {
+		StringBuilder sb = new StringBuilder();
+		collect(dialog().getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	static void collect(View v, StringBuilder sb) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
+	/** Opens the profile of a phone number from the main menu's customer tab. */
+	static CustomerActivity profile(String number) {
+		home().processCustomerProfileAction(null);
+		phone(number);
+		return follow(CustomerActivity.class);
+	}
+
+	@Test
+	public void renamedProfileIsSavedByTheCloud() {
+		CustomerActivity c = profile("5551234567");
+		assertEquals("Ann Lee", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
+		c.processUpdateName(null);
+		((EditText) dialog().findViewById(R.id.customer_name)).setText("Ann Smith");
+		tap(R.id.dialog_yesbutton);
+		c.processSaveCustomer(null);
+		idle();
+		VectorCloudCustomerBean kept = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5551234567", null);
+		assertEquals(1, kept.size());
+		assertEquals("Ann Smith", kept.get(0).getCustomerName());
+	}
+
+	@Test
+	public void storeCreditIsIssuedToAPhoneNumber() {
+		home().processBankingCreditLookup(null);
+		phone("5557654321");
+		tap(R.id.dialog_creditnew);
+		CustomerCreditActivity credit = follow(CustomerCreditActivity.class);
+		credit.processCashAmount(null);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
+			click(credit, key);
+		}
+		credit.processReason(null);
+		text("Cold food");
+		credit.processDoneRequest(null);
+		VectorCloudCustomerCreditResultBean kept = WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5557654321");
+		assertEquals(1, kept.size());
+		assertEquals(12.5, kept.get(0).amount, 0.001);
+	}
+
+	@Test
+	public void creditWithoutReasonIsRefused() {
+		home().processBankingCreditLookup(null);
+		phone("5557654321");
+		tap(R.id.dialog_creditnew);
+		CustomerCreditActivity credit = follow(CustomerCreditActivity.class);
+		credit.processCashAmount(null);
+		click(credit, R.id.dialog_5_button);
+		click(credit, R.id.dialog_ok_button);
+		credit.processDoneRequest(null);
+		assertTrue(dialogText().contains(credit.getString(R.string.customer_credit_error)));
+		assertEquals(0, WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5557654321").size());
+	}
+}

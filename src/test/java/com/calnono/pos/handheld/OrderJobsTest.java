@@ -1,0 +1,66 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import org.junit.Test;
+
+/** Jobs 18, 22, 42, 28: order at the quick-service station, send it, find it in recall, settle it in cash. */
+public class OrderJobsTest extends LicensedStation {
+
+	/** Taps the first button of a menu grid (groups or items); a cell's button carries its position as id. */
+	static void tapFirstCell(Fragment f) {
+		GridView grid = f.getView().findViewById(R.id.menu_item_scroll);
+		grid.getAdapter().getView(0, null, grid).findViewById(0).performClick();
+		idle();
+	}
+
+	/** Taps the first menu group, then its first item. */
+	static void tapFirstItem(OrderActivity order) {
+		tapFirstCell(order.menuGroupFragment);
+		tapFirstCell(order.menuGroupFragment.currentMenuListFragment);
+	}
+
+	/** Logs in, orders one item and sends the order; returns it as the cloud answered. */
+	static CloudCartOrderHeaderWSBean submitOneItem(OrderActivity order) {
+		tapFirstItem(order);
+		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
+		later(2);
+		click(order, R.id.order_submitbtn);
+		return ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
+	}
+
+	@Test
+	public void sentOrderIsKeptByTheCloud() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		CloudCartOrderHeaderWSBean sent = submitOneItem(order);
+		assertTrue(sent.getTransCode() > 0);
+		assertTrue(sent.getTicketNumber() > 0);
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(order).recallOrder(sent.getTransCode(), null);
+		assertEquals(sent.getTicketNumber(), kept.getTicketNumber());
+		assertEquals(1, kept.getMenuItems().size());
+	}
+
+	/** A station whose first screen is recall (mode 6) lists the order the counter sent. */
+	@Test
+	public void recallListsTheSentOrder() {
+		long sent = submitOneItem(login("1234", OrderActivity.class)).getTransCode();
+		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		keyIn("1111");
+		RecallActivity recall = follow(RecallActivity.class);
+		boolean listed = false;
+		for (CloudOrderHeaderWSBean o : recall.listAdapter.getListCloudOrderHeaderWSBean()) {
+			listed |= o.getTransCode() == sent;
+		}
+		assertTrue(listed);
+	}
+}

@@ -1,0 +1,85 @@
+package com.calnono.pos.kds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.ListView;
+
+import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
+import com.calnono.pos.cloud.tele.KDSLANListener;
+
+import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.handheld.LicensedStation;
+import com.calnono.pos.handheld.LoginActivity;
+import com.calnono.pos.handheld.R;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+
+/** Jobs 101-105: the kitchen display (station mode 8). */
+public class KdsJobsTest extends LicensedStation {
+
+	/** The base class's helpers are package-private: reached here by name. */
+	@SuppressWarnings("unchecked")
+	static <T> T call(String name, Object... args) throws Exception {
+		for (Method m : LicensedStation.class.getDeclaredMethods()) {
+			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+				m.setAccessible(true);
+				return (T) m.invoke(null, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	/** A station set to mode 8 opens the kitchen display from the launcher. */
+	static KDSHomeActivity openKds() throws Exception {
+		KDSLANListener.nullifySingleton(); // a new process has no listener yet
+		StationConfigSession.getStationDetailsBean().setStationMode(8);
+		StationConfigSession.persistStationBean();
+		call("launch", LoginActivity.class, null);
+		return call("follow", KDSHomeActivity.class);
+	}
+
+	/** A POS station's kitchen ticket as it arrives over the LAN: one Cola, marked for this display. */
+	static void receiveOrder(long transCode) throws Exception {
+		CloudCartMenuItemWSBean item = new CloudCartMenuItemWSBean();
+		item.setMenuItemCD(4);
+		item.setMenuItemName("Cola");
+		item.setQuantity(1);
+		item.setKdsLineItemID(41);
+		CloudCartOrderHeaderWSBean order = new CloudCartOrderHeaderWSBean();
+		order.setTransCode(transCode);
+		order.setTicketNumber(transCode);
+		order.setOrderType(1);
+		order.setMenuItems(new VectorCloudCartMenuItemWSBean());
+		order.getMenuItems().add(item);
+		order.addToKDSPrintable(41);
+		KDSLANListener.getExistingInstance().processRequest(order);
+		call("idle");
+	}
+
+	/** Job 101: a station in mode 8 opens the display without a login, and a ticket sent to it is kept and shown. */
+	@Test
+	public void kitchenTicketIsKeptAndShown() throws Exception {
+		KDSHomeActivity kds = openKds();
+		assertFalse(kds.isFinishing());
+		receiveOrder(501);
+		assertEquals(0L, (long) call("number", "SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"501"}));
+		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
+		assertEquals(1, items.getAdapter().getCount());
+	}
+
+	/** Job 102: bumping the selected ticket marks it bumped; recall brings it back. */
+	@Test
+	public void bumpThenRecallTicket() throws Exception {
+		KDSHomeActivity kds = openKds();
+		receiveOrder(502);
+		call("click", kds, R.id.kds_bump);
+		assertEquals(1L, (long) call("number", "SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
+		call("click", kds, R.id.kds_recall);
+		assertEquals(0L, (long) call("number", "SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
+	}
+}
