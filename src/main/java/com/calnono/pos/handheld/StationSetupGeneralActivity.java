@@ -392,37 +392,37 @@ public class StationSetupGeneralActivity extends BasicActivity
 			case 5:
 				timoutMSValue = 120000;
 				break;
-			case 7:
+			case 6:
 				timoutMSValue = 180000;
 				break;
-			case 8:
+			case 7:
 				timoutMSValue = 240000;
 				break;
-			case 10:
+			case 8:
 				timoutMSValue = 300000;
 				break;
-			case 11:
+			case 9:
 				timoutMSValue = 600000;
 				break;
-			case 12:
+			case 10:
 				timoutMSValue = 1800000;
 				break;
-			case 13:
+			case 11:
 				timoutMSValue = 3600000;
 				break;
-			case 14:
+			case 12:
 				timoutMSValue = 7200000;
 				break;
-			case 15:
+			case 13:
 				timoutMSValue = 10800000;
 				break;
-			case 16:
+			case 14:
 				timoutMSValue = 14400000;
 				break;
-			case 17:
+			case 15:
 				timoutMSValue = 18000000;
 				break;
-			case 18:
+			case 16:
 				timoutMSValue = 86400000;
 				break;
 			default:

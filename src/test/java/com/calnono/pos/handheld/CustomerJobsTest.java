@@ -3,6 +3,7 @@ package com.calnono.pos.handheld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,10 @@ import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Jobs 63, 64, 65, 66: customer profile by phone, order history, loyalty, store credits. */
 public class CustomerJobsTest extends LicensedStation {
@@ -24,29 +29,63 @@ public class CustomerJobsTest extends LicensedStation {
 		return login("1234", HomeActivity.class);
 	}
 
+	/** The dialog shown last that still shows. */
+	static Dialog top() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return dialog();
+	}
+
+	/** The last view with this id in the top dialog (a dialog's custom title may repeat ids of its content). */
+	static View find(int id) {
+		View[] found = new View[1];
+		last(top().getWindow().getDecorView(), id, found);
+		assertTrue("view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " missing on the dialog", found[0] != null);
+		return found[0];
+	}
+
+	static void last(View v, int id, View[] found) {
+		if (v.getId() == id) {
+			found[0] = v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			last(((ViewGroup) v).getChildAt(i), id, found);
+		}
+	}
+
+	/** Presses the control of the last dialog (found as find does). */
+	static void press(int id) {
+		find(id).performClick();
+		idle();
+	}
+
 	/** Types a number on the telephone keypad the last dialog shows and presses OK. */
 	static void phone(String digits) {
-		tap(R.id.dialog_clear_button);
+		press(R.id.dialog_clear_button);
 		int[] keys = {R.id.dialog_0_button, R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_4_button,
 				R.id.dialog_5_button, R.id.dialog_6_button, R.id.dialog_7_button, R.id.dialog_8_button, R.id.dialog_9_button};
 		for (char c : digits.toCharArray()) {
-			tap(keys[c - '0']);
+			press(keys[c - '0']);
 		}
-		tap(R.id.dialog_ok_button);
+		press(R.id.dialog_ok_button);
 	}
 
 	/** Types a text in the text dialog shown last and presses its OK. */
 	static void text(String s) {
 		for (int id : new int[] {R.id.menuitemnote_dialog, R.id.menuitemnote_dialogsearch}) {
-			((EditText) dialog().findViewById(id)).setText(s);
+			((EditText) find(id)).setText(s);
 		}
-		tap(R.id.dialog_okbutton);
+		press(R.id.dialog_okbutton);
 	}
 
-	/** All text the last dialog shows. */
+	/** All text the top dialog shows. */
 	static String dialogText() {
 		StringBuilder sb = new StringBuilder();
-		collect(dialog().getWindow().getDecorView(), sb);
+		collect(top().getWindow().getDecorView(), sb);
 		return sb.toString();
 	}
 
@@ -84,7 +123,7 @@ public class CustomerJobsTest extends LicensedStation {
 	public void storeCreditIsIssuedToAPhoneNumber() {
 		home().processBankingCreditLookup(null);
 		phone("5557654321");
-		tap(R.id.dialog_creditnew);
+		press(R.id.dialog_yesbutton); // "no credits yet": create one
 		CustomerCreditActivity credit = follow(CustomerCreditActivity.class);
 		credit.processCashAmount(null);
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
@@ -101,14 +140,14 @@ public class CustomerJobsTest extends LicensedStation {
 	@Test
 	public void creditWithoutReasonIsRefused() {
 		home().processBankingCreditLookup(null);
-		phone("5557654321");
-		tap(R.id.dialog_creditnew);
+		phone("5550001111");
+		press(R.id.dialog_yesbutton); // "no credits yet": create one
 		CustomerCreditActivity credit = follow(CustomerCreditActivity.class);
 		credit.processCashAmount(null);
 		click(credit, R.id.dialog_5_button);
 		click(credit, R.id.dialog_ok_button);
 		credit.processDoneRequest(null);
 		assertTrue(dialogText().contains(credit.getString(R.string.customer_credit_error)));
-		assertEquals(0, WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5557654321").size());
+		assertEquals(0, WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5550001111").size());
 	}
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
+import com.calnono.pos.cloud.services.CloudTimeClockInfoBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
-/** Jobs 2, 4, 7: log in at the launcher (EULA on the first login), wrong code, clock in and out. */
+/** Jobs 2, 4, 7, 8, 11: log in at the launcher (EULA on the first login), wrong code, clock in and out, breaks; §1.3 licence withdrawal. */
 public class LoginJobsTest extends LicensedStation {
 
 	@Test
@@ -34,18 +38,70 @@ public class LoginJobsTest extends LicensedStation {
 		assertTrue(dialog().isShowing());
 	}
 
+	/** The login screen's time clock: access code, confirm, and on clock-in the first position. */
+	static void timeClock(LoginActivity login, String code, boolean in) {
+		login.processClockDialog(null);
+		code(code);
+		tap(R.id.dialog_yesbutton);
+		if (in) {
+			pick(0);
+		}
+	}
+
+	/** The cloud's time clock state of an employee (the stand-in keeps it for the whole run). */
+	static CloudTimeClockInfoBean clock(LoginActivity login, long employee) {
+		return WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(employee);
+	}
+
 	@Test
 	public void clockInThenOutIsKeptByTheCloud() {
 		LoginActivity login = launch(LoginActivity.class, null);
 		for (int i = 0; i < 2; i++) {
-			login.processClockDialog(null);
-			code("1111");
-			tap(R.id.dialog_yesbutton); // confirm
-			if (i == 0) {
-				pick(0); // position "Cashier"
-			}
-			boolean clockedIn = !WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(2).isInOperation;
-			assertEquals(i == 0, clockedIn);
+			boolean in = clock(login, 2).isInOperation;
+			timeClock(login, "1111", in);
+			assertEquals(!in, clock(login, 2).isInOperation);
 		}
+	}
+
+	@Test
+	public void breakStartsForAClockedInEmployee() {
+		LoginActivity login = launch(LoginActivity.class, null);
+		if (clock(login, 1).isInOperation) {
+			timeClock(login, "1234", true);
+		}
+		boolean onBreak = clock(login, 1).isBreakedOut;
+		login.processBreakDialog(null);
+		code("1234");
+		tap(R.id.dialog_yesbutton);
+		assertEquals(!onBreak, clock(login, 1).isBreakedOut);
+	}
+
+	/** Job 11: the employee center's "view time" opens the employee's time cards as the cloud keeps them. */
+	@Test
+	public void employeeCenterShowsTheTimeCard() {
+		LoginActivity login = launch(LoginActivity.class, null);
+		if (clock(login, 2).isInOperation) {
+			timeClock(login, "1111", true);
+		}
+		login.processEmployeeCenterDialog(null);
+		code("1111");
+		pick(2); // view time
+		TimeCardActivity cards = follow(TimeCardActivity.class);
+		assertTrue(((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount() > 0);
+	}
+
+	/** §1.3: the background sync on login asks the cloud; the refusing stand-in withdraws the licence, so a gated screen sends the station to the licence screen. */
+	@Test
+	public void backgroundSyncWithTheRefusingCloudWithdrawsTheLicence() throws Exception {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		holdBackgroundSync(false);
+		keyIn("1234");
+		for (int i = 0; i < 100 && number("SELECT IsLicenseValid FROM systemattributes") != 0; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(0, number("SELECT IsLicenseValid FROM systemattributes"));
+		click(follow(EulaActivity.class), R.id.eula_agree);
+		assertTrue(follow(HomeActivity.class).isFinishing());
+		follow(LicenseActivity.class);
 	}
 }

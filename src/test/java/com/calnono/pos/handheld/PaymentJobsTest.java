@@ -7,8 +7,14 @@ import android.widget.EditText;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 
@@ -73,5 +79,70 @@ public class PaymentJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = kept(settle);
 		assertTrue(kept.isOrderVoided());
 		assertEquals("customer left", kept.getVoidNoteField());
+	}
+
+	/** A LAN printer on this machine that keeps what it is sent. */
+	static class Printer extends Thread {
+		final ServerSocket server;
+		final ByteArrayOutputStream got = new ByteArrayOutputStream();
+
+		Printer() throws Exception {
+			server = new ServerSocket(0);
+			setDaemon(true);
+			start();
+		}
+
+		String address() {
+			return "localhost:" + server.getLocalPort();
+		}
+
+		public void run() {
+			try {
+				while (true) {
+					try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
+						byte[] b = new byte[4096];
+						for (int n; (n = in.read(b)) > 0;) {
+							synchronized (got) {
+								got.write(b, 0, n);
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+			}
+		}
+
+		/** What arrived within ten seconds, once the printer has been quiet for a moment. */
+		String received() throws Exception {
+			int size = -1;
+			for (int i = 0; i < 100; i++) {
+				Thread.sleep(100);
+				synchronized (got) {
+					if (got.size() > 0 && got.size() == size) {
+						break;
+					}
+					size = got.size();
+				}
+			}
+			server.close();
+			synchronized (got) {
+				return got.toString("ISO-8859-1");
+			}
+		}
+	}
+
+	@Test
+	public void printedReceiptReachesTheReceiptPrinter() throws Exception {
+		Printer printer = new Printer();
+		SettleActivity settle = settleOneItem();
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+		settle.processReceiptOptions(null);
+		settle.processPrintOrder(null);
+		String receipt = printer.received();
+		assertTrue(receipt.contains("Ticket: " + kept(settle).getTicketNumber()));
+		assertTrue(receipt.contains("Fries"));
 	}
 }

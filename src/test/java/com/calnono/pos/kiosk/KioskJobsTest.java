@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.GridView;
 
-import com.calnono.pos.cloud.model.DualKioskDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.handheld.LicenseActivity;
 import com.calnono.pos.handheld.LicensedStation;
 import com.calnono.pos.handheld.LoginActivity;
 import com.calnono.pos.handheld.R;
@@ -77,9 +78,6 @@ public class KioskJobsTest extends LicensedStation {
 	/** Jobs 107, 108, 110: choose a group and an item, check out, give a phone number and name, pay at the cashier. */
 	@Test
 	public void orderAndPayAtCashierIsKeptByTheCloud() throws Exception {
-		DualKioskDetailsBean kiosk = KioskDualScreenSession.getDualKioskDetailsBean();
-		kiosk.kioskAcceptsCC = false; // the kiosk settings: cashier only, no tip prompt
-		kiosk.kioskPromptForTipOnCashier = false;
 		call("click", openKiosk(), R.id.kioskmenu_btn);
 		KioskMenuGroupsActivity groups = call("follow", KioskMenuGroupsActivity.class);
 		tapCell(groups, 1);
@@ -91,11 +89,25 @@ public class KioskJobsTest extends LicensedStation {
 		KioskCheckbookActivity checkout = call("follow", KioskCheckbookActivity.class);
 		call("click", checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
-		call("idle");
-		System.out.println("DBG dialog " + call("dialog"));
+		for (int key : new int[] {R.id.dialog_a_button, R.id.dialog_n_button, R.id.dialog_n_button, R.id.dialog_done}) {
+			call("tap", key); // the name to call out
+		}
+		call("click", checkout, R.id.kiosk_cashcontainer); // pay at the cashier, no tip
+		call("tap", R.id.notip);
 		CloudCartOrderHeaderWSBean sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-		System.out.println("DBG tc " + sent.getTransCode() + " next " + call("nextScreen"));
 		assertTrue(sent.getTransCode() > 0);
-		assertEquals(1, WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null).getMenuItems().size());
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
+		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
+		assertEquals("ANN", kept.getGuestName());
+	}
+
+	/** The kiosk screens keep the licence gate: without a valid licence the kiosk home hands over to the licence screen. */
+	@Test
+	public void kioskHomeRefusesAnUnlicensedStation() throws Exception {
+		openKiosk();
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET IsLicenseValid = ?", new Object[] {0});
+		KioskHomeActivity home = call("launch", KioskHomeActivity.class, null);
+		assertTrue(home.isFinishing());
+		call("follow", LicenseActivity.class);
 	}
 }

@@ -1,0 +1,110 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.calnono.pos.cloud.services.CloudWaitingListBean;
+import com.calnono.pos.cloud.services.CloudWaitingListRequestBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import org.junit.Test;
+
+/** Jobs 51, 52, 54, 55: the dining room (tabular and floor plan) and the seating queue. */
+public class DiningJobsTest extends LicensedStation {
+
+	/** The text of every row a list of the screen shows. */
+	static String rows(Activity a, int listId) {
+		ListView list = a.findViewById(listId);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			CustomerJobsTest.collect(list.getAdapter().getView(i, null, list), sb);
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void diningRoomListsTheTablesOfTheSection() {
+		StationConfigSession.getStationDetailsBean().setStationMode(3);
+		DiningActivity dining = login("1234", DiningActivity.class);
+		String shown = rows(dining, R.id.recall_orderlist);
+		assertTrue(shown.contains("T1"));
+		assertTrue(shown.contains("T2"));
+	}
+
+	/** Puts a party of two on the cloud's wait list (as another station would) and opens the seating queue. */
+	static WaitingActivity queueWith(String name) throws Exception {
+		HomeActivity home = CustomerJobsTest.home();
+		CloudWaitingListRequestBean guest = new CloudWaitingListRequestBean();
+		guest.setGuestName(name);
+		guest.setPartySize(2);
+		guest.setGuestPhoneNumber(5554445555L);
+		guest.setQuotedWaitInMS(600000);
+		WebServiceConnector.getWebServiceConnector(home).processUpdateCloudWaitingListBean(guest, null);
+		home.processOrderPanelSeatingQueue(null);
+		return follow(WaitingActivity.class);
+	}
+
+	/** The guest as the cloud's queue keeps it, or null once the guest has left the queue. */
+	static CloudWaitingListBean kept(Activity a, String name) {
+		for (CloudWaitingListBean b : WebServiceConnector.getWebServiceConnector(a).getCloudWaitingList(name.toLowerCase(), 0L, 0L, 0, null).getAryWaitingListBeans()) {
+			return b;
+		}
+		return null;
+	}
+
+	/** Presses a button on the guest's row of the queue. */
+	static void pressOnGuest(WaitingActivity waiting, String name, int id) {
+		int code = kept(waiting, name).getTranscode();
+		ListView list = waiting.findViewById(R.id.waiting_waitinglist);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View button = list.getAdapter().getView(i, null, list).findViewById(id);
+			if (Integer.valueOf(code).equals(button.getTag())) {
+				button.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(name + " is not listed");
+	}
+
+	@Test
+	public void waitingGuestIsTexted() throws Exception {
+		WaitingActivity waiting = queueWith("Cy Park");
+		pressOnGuest(waiting, "Cy Park", R.id.waiting_alert_btn);
+		pick(0); // "your table is ready"
+		assertEquals(1, kept(waiting, "Cy Park").getAlertCount());
+	}
+
+	@Test
+	public void checkedInGuestIsSeatedAndLeavesTheQueue() throws Exception {
+		WaitingActivity waiting = queueWith("Di Ross");
+		assertTrue(kept(waiting, "Di Ross").getCheckInTimeAsLong() > 0);
+		pressOnGuest(waiting, "Di Ross", R.id.waiting_seat_btn);
+		pick(0); // seat, since the guest has checked in
+		assertNull(kept(waiting, "Di Ross"));
+	}
+
+	@Test
+	public void guestAddedToTheWaitListIsKeptByTheCloud() {
+		CustomerJobsTest.home().processOrderPanelSeatingQueue(null);
+		WaitingActivity waiting = follow(WaitingActivity.class);
+		waiting.processWaitingNewWait(null);
+		CustomerJobsTest.press(R.id.dialog_4_button);
+		CustomerJobsTest.press(R.id.dialog_ok_button);
+		CustomerJobsTest.press(R.id.waiting_name_btn);
+		CustomerJobsTest.text("Bo Diaz");
+		CustomerJobsTest.press(R.id.waiting_cell_btn);
+		CustomerJobsTest.phone("5552223333");
+		CustomerJobsTest.press(R.id.waiting_name_next);
+		CustomerJobsTest.press(R.id.waiting_pref_next);
+		ListView times = (ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list);
+		times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
+		CustomerJobsTest.press(R.id.waiting_quoted_done);
+		assertEquals(4, kept(waiting, "Bo Diaz").getPartySize());
+	}
+}

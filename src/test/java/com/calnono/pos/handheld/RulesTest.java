@@ -1,0 +1,56 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.model.PriceBean;
+import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Rules the jobs rest on: security clearances, cart tax, the station's server address. */
+public class RulesTest extends LicensedStation {
+
+	/** Reports need clearance 61: the store's cashier group lacks it, the manager group has it. */
+	@Test
+	public void reportsOpenOnlyForAnEmployeeCleared() {
+		LoginActivity login = launch(LoginActivity.class, null);
+		login.processReports(null);
+		code("1111");
+		assertNull(nextScreen());
+		login.processReports(null);
+		code("1234");
+		follow(ReportCenterActivity.class);
+		assertEquals("Manager", ApplicationSession.getInstance().getLoggedInEmployee().getEmpName());
+	}
+
+	/** The store's 7 % tax is added to an item; a tax-exempt order (clearance 88) carries none. */
+	@Test
+	public void cartTaxFollowsTheStoreRateUnlessExempt() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		double price = ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getDefaultPrice();
+		SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
+		PriceBean taxed = MobileCheckbookUtils.getCartTotals(true, db.getSystemAttributes());
+		assertEquals(price * 0.07, taxed.getTax(), 0.005);
+		assertEquals(price * 1.07, taxed.getPriceWithTax(), 0.005);
+		order.processToggleTaxExempt(null);
+		idle();
+		assertEquals(0.0, MobileCheckbookUtils.getCartTotals(true, db.getSystemAttributes()).getTax(), 0.0001);
+	}
+
+	/** Server choice 0 is the back office on this machine; reports come from the server the station names. */
+	@Test
+	public void stationBuildsServiceAddressesFromItsServer() {
+		StationDetailsBean bean = new StationDetailsBean();
+		bean.setCloudServer(0);
+		assertEquals(0, bean.getCloudServerIndex());
+		assertEquals(cloudUrl + "/POSCloudServices/services/CloudServices", bean.getWebServiceURL());
+		bean.setConnectionURL("http://backoffice.test");
+		assertEquals("http://backoffice.test/POSCloudServices/reportRetrieval?", bean.getReportServiceTemplateURL());
+	}
+}

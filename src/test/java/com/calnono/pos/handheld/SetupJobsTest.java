@@ -1,0 +1,101 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import org.junit.Test;
+
+/** Jobs 1, 2, 5 and 6: the first-run wizard, refusing the agreement, the drawer-count lock, logging out. */
+public class SetupJobsTest extends LicensedStation {
+
+	/** A station whose setup was never finished: the launcher opens the wizard on its intro step. */
+	static SetupWizardActivity wizard() {
+		StationConfigSession.getStationDetailsBean().setSetupComplete(false);
+		StationConfigSession.persistStationBean();
+		assertTrue(launch(LoginActivity.class, null).isFinishing());
+		SetupWizardActivity wizard = follow(SetupWizardActivity.class);
+		assertEquals(View.VISIBLE, wizard.findViewById(R.id.setup_wizard_start).getVisibility());
+		return wizard;
+	}
+
+	@Test
+	public void wizardKeepsTheConnectionAndStaysThereWhenTheLicenceIsRefused() {
+		SetupWizardActivity wizard = wizard();
+		click(wizard, R.id.setup_wizard_start);
+		click(wizard, R.id.setup_wizard_agree);
+		((EditText) wizard.findViewById(R.id.setup_mitem_gen_name)).setText(" Front ");
+		((EditText) wizard.findViewById(R.id.setup_conn_username)).setText("store");
+		((EditText) wizard.findViewById(R.id.setup_mitem_gen_price)).setText("secret");
+		click(wizard, R.id.setup_wizard_next);
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		assertEquals("Front", station.getStationName());
+		assertEquals("store", station.getConnectionUsername());
+		assertEquals("secret", station.getConnectionPassword());
+		assertEquals(0, station.getCloudServerIndex());
+		assertFalse(station.isSetupComplete());
+		assertTrue(dialog().isShowing()); // the refusal
+		assertEquals(View.VISIBLE, wizard.findViewById(R.id.setup_conn_username).getVisibility());
+		assertNull(nextScreen());
+	}
+
+	@Test
+	public void previousOnTheConnectionStepReturnsToTheAgreement() {
+		SetupWizardActivity wizard = wizard();
+		click(wizard, R.id.setup_wizard_start);
+		click(wizard, R.id.setup_wizard_agree);
+		click(wizard, R.id.setup_wizard_previous);
+		assertEquals(View.VISIBLE, wizard.findViewById(R.id.setup_wizard_agree).getVisibility());
+		assertEquals(View.GONE, wizard.findViewById(R.id.setup_wizard_next).getVisibility());
+	}
+
+	@Test
+	public void disagreeingInTheWizardClosesIt() {
+		SetupWizardActivity wizard = wizard();
+		click(wizard, R.id.setup_wizard_start);
+		click(wizard, R.id.setup_wizard_disagree);
+		tap(R.id.dialog_yesbutton);
+		assertTrue(wizard.isFinishing());
+		assertFalse(StationConfigSession.getStationDetailsBean().isSetupComplete());
+	}
+
+	@Test
+	public void refusingTheAgreementAtLoginClosesTheApp() {
+		keyIn("1234");
+		EulaActivity eula = follow(EulaActivity.class);
+		click(eula, R.id.eula_disagree);
+		assertTrue(eula.isFinishing());
+		assertFalse(ApplicationSession.eulaAgree);
+		assertNull(nextScreen());
+	}
+
+	@Test
+	public void drawerCountLockHoldsLoginUntilAManagerClearsIt() {
+		StationConfigSession.getStationDetailsBean().setOnDrawerActivationScreen(true);
+		StationConfigSession.persistStationBean();
+		LoginActivity login = keyIn("1234");
+		assertNull(nextScreen());
+		assertNull(ApplicationSession.getInstance().getLoggedInEmployee());
+		tap(R.id.dialog_yesbutton); // the illegal-shutdown notice
+		code("1234"); // security item 27
+		assertFalse(StationConfigSession.getStationDetailsBean().isOnDrawerActivationScreen());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void logOutFromTheHomeScreenReturnsToTheKeypad() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		HomeActivity home = login("1234", HomeActivity.class);
+		StationSetupJobsTest.press(home, R.string.layout_a_logout);
+		assertTrue(home.isFinishing());
+		assertFalse(follow(LoginActivity.class).isFinishing()); // the keypad waits for the next code
+	}
+}

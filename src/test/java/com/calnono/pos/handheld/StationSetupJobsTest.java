@@ -1,0 +1,167 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.utils.KioskDualScreenSession;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 82-90: station setup from the launcher's station tile (security 54), its setting screens and the menu sync. */
+public class StationSetupJobsTest extends LicensedStation {
+
+	/** The launcher's station tile, the manager's code, the setup hub. */
+	static StationSetupActivity openSetup() {
+		click(launch(LoginActivity.class, null), R.id.tile_stationconfig_btn);
+		code("1234");
+		return follow(StationSetupActivity.class);
+	}
+
+	/** Presses the control that shows the given label. */
+	static void press(Activity a, int label) {
+		View v = find(a.getWindow().getDecorView(), a.getString(label));
+		if (v == null) {
+			throw new AssertionError("no control labelled " + a.getString(label) + " on " + a.getClass().getSimpleName());
+		}
+		v.performClick();
+		idle();
+	}
+
+	private static View find(View v, String label) {
+		if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isShown()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void choose(Activity a, int spinner, int position) {
+		((Spinner) a.findViewById(spinner)).setSelection(position);
+	}
+
+	static StationDetailsBean station() {
+		return StationConfigSession.getStationDetailsBean();
+	}
+
+	@Test
+	public void unknownCodeDoesNotOpenStationSetup() {
+		click(launch(LoginActivity.class, null), R.id.tile_stationconfig_btn);
+		code("9999");
+		assertNull(nextScreen());
+	}
+
+	@Test
+	public void generalSettingsSetTheModeAndTheIdleTimeout() {
+		click(openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		choose(general, R.id.setup_station_modes, 6); // order list
+		choose(general, R.id.setup_station_inactivity, 6); // 3 minutes
+		press(general, R.string.layout_a_save);
+		assertTrue(general.isFinishing());
+		assertEquals(6, station().getStationMode());
+		assertEquals(180000, station().getStationTimeoutMS());
+		keyIn("1234"); // the next login opens the order list
+		click(follow(EulaActivity.class), R.id.eula_agree);
+		follow(RecallActivity.class);
+	}
+
+	@Test
+	public void printerSetupKeepsTheKitchenPrinter() {
+		click(openSetup(), R.id.setting_generalsettings2);
+		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
+		((CheckBox) printers.findViewById(R.id.printer_enabled_1)).setChecked(true);
+		((EditText) printers.findViewById(R.id.printer_ip_1)).setText("localhost");
+		choose(printers, R.id.printer_config_1_file, 1); // long kitchen ticket
+		press(printers, R.string.layout_a_save);
+		assertTrue(station().getDirectPrinterBean(0).getIsEnabled());
+		assertEquals("localhost", station().getDirectPrinterBean(0).getIpAddr());
+		assertEquals(1, station().getDirectPrinterBean(0).getPrinterStyle());
+	}
+
+	@Test
+	public void cardSetupKeepsTheProcessorAndBatchHour() {
+		press(openSetup(), R.string.layout_a_ccsetup);
+		StationSetupCCActivity cc = follow(StationSetupCCActivity.class);
+		choose(cc, R.id.setup_cc_typeprompt, 7);
+		choose(cc, R.id.setup_cc_autobatch, 3);
+		choose(cc, R.id.setup_cc_trancloudprompt, 1); // prompt for tip
+		click(cc, R.id.setup_conn_save);
+		assertEquals(7, station().ccProcessorType);
+		assertEquals(3, station().ccAutoBatchTime);
+		assertTrue(station().ccPromptForTip);
+	}
+
+	@Test
+	public void connectionSetupKeepsTheCredentials() {
+		press(openSetup(), R.string.layout_connection);
+		StationSetupConnectionActivity connection = follow(StationSetupConnectionActivity.class);
+		((EditText) connection.findViewById(R.id.setup_conn_username)).setText("store2");
+		((EditText) connection.findViewById(R.id.setup_mitem_gen_price)).setText("pw2");
+		press(connection, R.string.layout_a_copy_credentials);
+		press(connection, R.string.layout_a_save);
+		assertEquals("store2", station().getConnectionUsername());
+		assertEquals("pw2", station().getConnectionTransPassword());
+		assertEquals(0, station().getCloudServerIndex());
+	}
+
+	@Test
+	public void onlineOrderingSetupTurnsOnTheOrderCheck() {
+		press(openSetup(), R.string.layout_a_oosetup);
+		StationSetupOOActivity oo = follow(StationSetupOOActivity.class);
+		choose(oo, R.id.setup_oo_onoff, 1);
+		choose(oo, R.id.setup_oo_display, 2);
+		click(oo, R.id.setup_conn_save);
+		assertTrue(station().checkForOnlineOrdering);
+		assertEquals(2, station().oloDisplay);
+	}
+
+	@Test
+	public void kioskSetupKeepsTheCustomerDisplayChoice() {
+		press(openSetup(), R.string.layout_kiosk_setup);
+		StationKioskDualScreenActivity kiosk = follow(StationKioskDualScreenActivity.class);
+		((CheckBox) kiosk.findViewById(R.id.kiosk_enable_kiosk)).setChecked(true);
+		choose(kiosk, R.id.kiosk_timeout, 3); // 1 minute
+		press(kiosk, R.string.layout_a_save);
+		assertTrue(KioskDualScreenSession.getDualKioskDetailsBean().enableKioskMode);
+		assertEquals(60000, KioskDualScreenSession.getDualKioskDetailsBean().kioskTimeoutInMS);
+	}
+
+	@Test
+	public void importingTheProfileRestoresTheStationMode() {
+		station().setStationMode(6);
+		StationSetupActivity setup = openSetup();
+		press(setup, R.string.layout_a_import_settings);
+		tap(R.id.dialog_yesbutton);
+		pick(0); // the cloud's "Counter" profile
+		assertEquals(1, station().getStationMode());
+	}
+
+	@Test
+	public void menuSyncRestoresTheMenu() {
+		SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM menuitems");
+		assertEquals(0, number("SELECT count(*) FROM menuitems"));
+		press(openSetup(), R.string.layout_a_sync_menu);
+		tap(R.id.dialog_yesbutton);
+		assertEquals(4, number("SELECT count(*) FROM menuitems"));
+	}
+}
