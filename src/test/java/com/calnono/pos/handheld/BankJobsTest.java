@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,7 +16,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Banking jobs at a full-service station (home screen first): open the drawer by counting it, settle an order in cash. */
+/** Jobs 70, 71, 28, 75: at a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
 public class BankJobsTest extends LicensedStation {
 
 	@Before
@@ -45,6 +46,21 @@ public class BankJobsTest extends LicensedStation {
 		CloudRegisterDrawerBean drawer = WebServiceConnector.getWebServiceConnector(home).processDrawerStatus(station.getLicenseStationCode());
 		assertTrue(drawer.isOpen());
 		assertEquals(100.0 + 5 * 20, drawer.getStartingAmount(), 0.001); // the store's default starting amount counts as "other"
+	}
+
+	/** Job 71: the employee who opened the drawer counts what it should hold and closes it. */
+	@Test
+	public void closingCountThatMatchesClosesTheDrawer() {
+		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
+		home.processBankingDrawerAction(null);
+		tap(R.id.dialog_yesbutton);
+		CountActivity count = follow(CountActivity.class);
+		count.processCount(count.findViewById(R.id.count_100));
+		code("2");
+		count.processCompleteCount(null);
+		tap(R.id.dialog_yesbutton);
+		assertFalse(StationConfigSession.getStationDetailsBean().isRegisterOpen());
+		assertFalse(WebServiceConnector.getWebServiceConnector(count).processDrawerStatus(StationConfigSession.getStationDetailsBean().getLicenseStationCode()).isOpen());
 	}
 
 	@Test

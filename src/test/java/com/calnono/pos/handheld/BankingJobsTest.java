@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.InventoryHeaderBean;
@@ -26,11 +28,17 @@ public class BankingJobsTest extends LicensedStation {
 		return login("1234", HomeActivity.class);
 	}
 
-	static void dump(View v, String ind) {
-		String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-		if (v.getVisibility() == View.VISIBLE) System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + t);
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+	/** Whether the view or one of its children shows this text. */
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Job 80: count a vendor's inventory and submit it; the cloud keeps the count. */
@@ -71,22 +79,83 @@ public class BankingJobsTest extends LicensedStation {
 		idle();
 		tap(R.id.dialog_clear_button);
 		code("5550123456");
-		System.out.println("DBG name " + ((android.widget.TextView) wizard.findViewById(R.id.houseacct_nametf)).getText() + " phone " + ((android.widget.TextView) wizard.findViewById(R.id.houseacct_phonetf)).getText());
 		wizard.findViewById(R.id.houseacct_next).performClick();
 		assertEquals(View.VISIBLE, wizard.findViewById(R.id.houseacct_terms_main).getVisibility());
 		wizard.findViewById(R.id.houseacct_complete).performClick();
 		idle();
 		click(accounts, R.id.house_viewall);
-		dump(accounts.getWindow().getDecorView(), "");
 		ListView list = accounts.findViewById(R.id.houseacct_list);
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
-	@Test
-	public void dbgDrawer() {
-		HomeActivity home = home();
+	/** The drawer button of the home screen's banking panel, past its prompt, to the count. */
+	static CountActivity drawerCount(HomeActivity home) {
 		click(home, R.id.draweroperations);
-		dump(dialog().getWindow().getDecorView(), "");
-		System.out.println("DBG next " + nextScreen());
+		tap(R.id.dialog_yesbutton);
+		return follow(CountActivity.class);
+	}
+
+	/** Counts bills of the given denominations ({view id, how many}, ...), completes and confirms the count. */
+	static void countAndComplete(CountActivity count, int... idAndNumber) {
+		for (int i = 0; i < idAndNumber.length; i += 2) {
+			click(count, idAndNumber[i]);
+			code(String.valueOf(idAndNumber[i + 1]));
+		}
+		count.processCompleteCount(null);
+		tap(R.id.dialog_yesbutton);
+	}
+
+	/** Opens the register with $100, then closes it with the given count; rests on the over/short screen. */
+	static BankDescrepancyActivity openThenClose(int... idAndNumber) {
+		countAndComplete(drawerCount(home())); // the store's default starting amount, $100
+		pick(0); // Done
+		HomeActivity home = follow(HomeActivity.class);
+		click(home, R.id.draweroperations);
+		tap(R.id.dialog_yesbutton); // the drawer is shut
+		countAndComplete(follow(CountActivity.class), idAndNumber);
+		pick(0); // Done
+		return follow(BankDescrepancyActivity.class);
+	}
+
+	/** Jobs 71, 72: a drawer opened with $100 and closed $10 short shows the shortage; the cloud keeps it. */
+	@Test
+	public void shortCloseShowsTheDiscrepancy() {
+		BankDescrepancyActivity descr = openThenClose(R.id.count_50, 1, R.id.count_20, 2);
+		assertFalse(StationConfigSession.getStationDetailsBean().isRegisterOpen());
+		TextView shown = descr.findViewById(R.id.banking_descr_underamt);
+		assertEquals("Under by 10", ((TextView) descr.findViewById(R.id.banking_descr_underamt)).getText().toString());
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		assertEquals(-10.0, WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).getRegDescripancy(), 0.001);
+		keyIn("1111"); // until it is resolved, a login lands on the over/short screen again
+		follow(BankDescrepancyActivity.class);
+	}
+
+	/** Job 72 rule: a difference within the store's allowance ($5) needs no manager approval. */
+	@Test
+	public void smallDifferenceNeedsNoApproval() {
+		BankDescrepancyActivity descr = openThenClose(R.id.count_50, 1, R.id.count_20, 2, R.id.count_5, 1, R.id.count_1, 2);
+		assertEquals(descr.getString(R.string.banking_descr_noappr_reason),
+				((TextView) descr.findViewById(R.id.banking_descr_descripancy_descr)).getText().toString());
+	}
+
+	/** House account rule: the wizard does not go on to the terms without a name and a phone number. */
+	@Test
+	public void houseAccountNeedsNameAndPhone() {
+		home().processCustomerHouseAccount(null);
+		click(follow(HouseAccountActivity.class), R.id.houseacct_addnew);
+		Dialog wizard = dialog();
+		wizard.findViewById(R.id.houseacct_next).performClick();
+		idle();
+		assertEquals(View.GONE, wizard.findViewById(R.id.houseacct_terms_main).getVisibility());
+		assertTrue(shows(dialog().getWindow().getDecorView(), wizard.getContext().getString(R.string.house_acct_wiz_err_msg)));
+	}
+
+	/** Gift card rule: selling gift cards needs an open register drawer (or a staff bank). */
+	@Test
+	public void giftCardSaleNeedsAnOpenDrawer() {
+		HomeActivity home = home();
+		click(home, R.id.newgiftcert);
+		assertEquals(null, nextScreen());
+		assertTrue(shows(dialog().getWindow().getDecorView(), home.getString(R.string.gift_card_no_drawer)));
 	}
 }

@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnono.pos.cloud.database.SQLDatabaseHelperForService;
 import com.calnono.pos.cloud.services.VectorCloudCustomerBean;
 import com.calnono.pos.cloud.services.VectorCloudCustomerCreditResultBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 63, 64, 65, 66: customer profile by phone, order history, loyalty, store credits. */
+/** Jobs 63, 64, 65, 66, 121, 122: customer profile by phone, order history, loyalty, store credits, a call on a caller-ID line. */
 public class CustomerJobsTest extends LicensedStation {
 
 	/** Logs in at a station whose first screen is the main menu (mode 0). */
@@ -149,5 +151,41 @@ public class CustomerJobsTest extends LicensedStation {
 		credit.processDoneRequest(null);
 		assertTrue(dialogText().contains(credit.getString(R.string.customer_credit_error)));
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5550001111").size());
+	}
+
+	@Test
+	public void customerJoinsLoyaltyFromTheProfile() {
+		CustomerActivity c = profile("5551234567");
+		c.processLoyaltyRequest(null);
+		pick(0); // join
+		press(R.id.dialog_yesbutton);
+		long loyalty = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5551234567", null).get(0).getLoyaltyCD();
+		assertTrue(loyalty > 0);
+	}
+
+	@Test
+	public void customerHistoryOpensRecallOnThePhoneNumber() {
+		profile("5551234567").processCustomerHistory(null);
+		RecallActivity recall = follow(RecallActivity.class);
+		assertTrue(recall.getIntent().getBooleanExtra("isOrderHistory", false));
+		assertEquals("5551234567", recall.getIntent().getStringExtra("telephoneNumber"));
+	}
+
+	/** Jobs 121, 122: the caller-ID box reports a call ringing on line 1; the telephone station opens the caller's profile from that line. */
+	@Test
+	public void callOnACallerIdLineOpensTheCallersProfile() {
+		// as the setup wizard leaves a station: its database is current (else the service's helper replays old upgrades)
+		StationConfigSession.getStationDetailsBean().setDatabaseVersion(294L);
+		StationConfigSession.getStationDetailsBean().setStationMode(4);
+		TelephoneActivity phone = login("1234", TelephoneActivity.class);
+		SQLDatabaseHelperForService box = SQLDatabaseHelperForService.getHelper(RuntimeEnvironment.getApplication());
+		TelephoneMgmtUtils.getInstance().processUpdatedCallerIDData("$01 R ", box, false); // ringing
+		TelephoneMgmtUtils.getInstance().processUpdatedCallerIDData("$01 I S 0000    1 12/17 02:00 PM 555-123-4567   LEE ANN", box, false);
+		assertEquals(1, number("SELECT isLineRinging FROM callerIDLines WHERE LineNumber = ?", "1"));
+		click(phone, R.id.phoneLine1);
+		pick(2); // takeout, delivery, customer profile
+		CustomerActivity c = follow(CustomerActivity.class);
+		assertEquals("LEE ANN", c.getIntent().getStringExtra("calleridname"));
+		assertEquals("Ann Lee", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
 	}
 }

@@ -10,40 +10,47 @@ import android.widget.ListView;
 
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import java.io.File;
 
 import org.junit.Test;
 
-/** Jobs 8, 11, 13 and 79: a break, time cards from the employee center, adding an employee at station setup, the report center. */
+/** Jobs 8, 11, 13, 79 and 81: a break, time cards from the employee center, adding an employee at station setup, the report center, the business contacts. */
 public class EmployeeJobsTest extends LicensedStation {
+
+	/** Clocks the manager in at the cloud unless an earlier test left him clocked in (the stand-in keeps its state). */
+	static LoginActivity managerOnTheClock() {
+		LoginActivity login = launch(LoginActivity.class, null);
+		if (WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(1).isInOperation) {
+			CloudTimeClockRequest in = new CloudTimeClockRequest();
+			in.employeeCD = 1;
+			in.positionCD = 1;
+			WebServiceConnector.getWebServiceConnector(login).processTimeClock(in);
+		}
+		return login;
+	}
 
 	@Test
 	public void timeCardsListTheShiftTheCloudKept() {
-		LoginActivity login = launch(LoginActivity.class, null);
-		CloudTimeClockRequest in = new CloudTimeClockRequest();
-		in.employeeCD = 1;
-		in.positionCD = 1;
-		WebServiceConnector.getWebServiceConnector(login).processTimeClock(in);
+		LoginActivity login = managerOnTheClock();
 		click(login, R.id.tile_employeecenter_btn);
 		code("1234");
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
-		assertEquals(1, ((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount());
+		assertTrue(((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount() > 0);
 	}
 
 	@Test
 	public void breakStartsAndEndsForAClockedInEmployee() {
-		LoginActivity login = launch(LoginActivity.class, null);
-		CloudTimeClockRequest in = new CloudTimeClockRequest();
-		in.employeeCD = 1;
-		in.positionCD = 1;
-		WebServiceConnector.getWebServiceConnector(login).processTimeClock(in);
+		LoginActivity login = managerOnTheClock();
+		boolean onBreak = WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(1).isBreakedOut;
 		for (int i = 0; i < 2; i++) {
 			click(login, R.id.tile_breakin_btn);
 			code("1234");
 			tap(R.id.dialog_yesbutton); // confirm
-			assertEquals(i == 0, WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(1).isBreakedOut);
+			onBreak = !onBreak;
+			assertEquals(onBreak, WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(1).isBreakedOut);
 		}
 	}
 
@@ -82,6 +89,17 @@ public class EmployeeJobsTest extends LicensedStation {
 			pdf |= f.length() > 0 && f.getName().startsWith("tempreport-");
 		}
 		assertTrue(pdf);
+	}
+
+	@Test
+	public void managementTabListsTheBusinessContacts() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0); // home screen
+		HomeActivity home = login("1234", HomeActivity.class);
+		click(home, R.id.main_manager);
+		StationSetupJobsTest.press(home, R.string.layout_management_business_white_pages);
+		BusinessContactActivity contacts = follow(BusinessContactActivity.class);
+		ListView list = contacts.findViewById(R.id.business_contactlist);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
+import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudTimeClockInfoBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
@@ -14,7 +13,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
-/** Jobs 2, 4, 7, 8, 11: log in at the launcher (EULA on the first login), wrong code, clock in and out, breaks; §1.3 licence withdrawal. */
+/** Jobs 2, 4, 7: log in at the launcher (EULA on the first login), wrong code, clock in and out; §1.3 licence withdrawal. */
 public class LoginJobsTest extends LicensedStation {
 
 	@Test
@@ -63,31 +62,15 @@ public class LoginJobsTest extends LicensedStation {
 		}
 	}
 
-	@Test
-	public void breakStartsForAClockedInEmployee() {
-		LoginActivity login = launch(LoginActivity.class, null);
-		if (clock(login, 1).isInOperation) {
-			timeClock(login, "1234", true);
+	static boolean syncThreadAlive() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().startsWith(OEZCloudPOSApplication.class.getName() + "$")) {
+					return true;
+				}
+			}
 		}
-		boolean onBreak = clock(login, 1).isBreakedOut;
-		login.processBreakDialog(null);
-		code("1234");
-		tap(R.id.dialog_yesbutton);
-		assertEquals(!onBreak, clock(login, 1).isBreakedOut);
-	}
-
-	/** Job 11: the employee center's "view time" opens the employee's time cards as the cloud keeps them. */
-	@Test
-	public void employeeCenterShowsTheTimeCard() {
-		LoginActivity login = launch(LoginActivity.class, null);
-		if (clock(login, 2).isInOperation) {
-			timeClock(login, "1111", true);
-		}
-		login.processEmployeeCenterDialog(null);
-		code("1111");
-		pick(2); // view time
-		TimeCardActivity cards = follow(TimeCardActivity.class);
-		assertTrue(((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount() > 0);
+		return false;
 	}
 
 	/** §1.3: the background sync on login asks the cloud; the refusing stand-in withdraws the licence, so a gated screen sends the station to the licence screen. */
@@ -96,8 +79,8 @@ public class LoginJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		holdBackgroundSync(false);
 		keyIn("1234");
-		for (int i = 0; i < 100 && number("SELECT IsLicenseValid FROM systemattributes") != 0; i++) {
-			Thread.sleep(50);
+		for (int i = 0; i < 200 && (number("SELECT IsLicenseValid FROM systemattributes") != 0 || syncThreadAlive()); i++) {
+			Thread.sleep(50); // the sync runs on a thread of its own
 		}
 		assertEquals(0, number("SELECT IsLicenseValid FROM systemattributes"));
 		click(follow(EulaActivity.class), R.id.eula_agree);

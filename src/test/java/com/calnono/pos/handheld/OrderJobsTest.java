@@ -1,9 +1,12 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
@@ -14,14 +17,21 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
-/** Jobs 18, 22, 42, 28: order at the quick-service station, send it, find it in recall, settle it in cash. */
+/** Jobs 18, 22, 42, 6: order at the quick-service station, send it, find it in recall; log out of an unsent order. */
 public class OrderJobsTest extends LicensedStation {
 
 	/** Taps the first button of a menu grid (groups or items); a cell's button carries its position as id. */
 	static void tapFirstCell(Fragment f) {
 		GridView grid = f.getView().findViewById(R.id.menu_item_scroll);
-		grid.getAdapter().getView(0, null, grid).findViewById(0).performClick();
-		idle();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View button = grid.getAdapter().getView(i, null, grid).findViewById(i);
+			if (button != null && button.hasOnClickListeners()) {
+				button.performClick();
+				idle();
+				return;
+			}
+		}
+		fail("nothing to tap on the menu");
 	}
 
 	/** Taps the first menu group, then its first item. */
@@ -62,5 +72,18 @@ public class OrderJobsTest extends LicensedStation {
 			listed |= o.getTransCode() == sent;
 		}
 		assertTrue(listed);
+	}
+
+	/** Job 6: logging out of an unsent order asks first, then drops the cart and the employee. */
+	@Test
+	public void logoutFromAnUnsentOrderAsksThenDropsTheCart() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		tapFirstItem(order);
+		order.processLogout(null);
+		assertNull(nextScreen());
+		tap(R.id.dialog_yesbutton);
+		follow(LoginActivity.class);
+		assertEquals(0, ApplicationSession.getInstance().getCartSize());
+		assertNull(ApplicationSession.getInstance().getLoggedInEmployee());
 	}
 }

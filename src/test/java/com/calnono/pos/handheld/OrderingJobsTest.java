@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnono.pos.cloud.model.StoreFrontDirectPrinterBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs of section B: modifiers, search, removing a line, quick cash sale, kitchen ticket. */
 public class OrderingJobsTest extends LicensedStation {
@@ -65,6 +71,42 @@ public class OrderingJobsTest extends LicensedStation {
 		idle();
 	}
 
+	/** Presses the control of the last dialog that shows this label. */
+	static void press(int label) {
+		press(dialog().getWindow().getDecorView(), label);
+	}
+
+	/** Presses the control under root that shows this label. */
+	static void press(View root, int label) {
+		View v = find(root, RuntimeEnvironment.getApplication().getString(label));
+		assertNotNull("no control " + RuntimeEnvironment.getApplication().getString(label), v);
+		v.performClick();
+		idle();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Touches the checkbook's cart line, which opens its edit dialog. */
+	static void touchCartLine(OrderActivity order, int line) {
+		ListView cart = order.findViewById(R.id.cartitem_scroller);
+		View row = cart.getAdapter().getView(line, null, cart);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		idle();
+	}
+
 	static CloudCartOrderHeaderWSBean send(OrderActivity order) {
 		later(2);
 		click(order, R.id.order_submitbtn);
@@ -84,19 +126,58 @@ public class OrderingJobsTest extends LicensedStation {
 		idle();
 		click(modifiers, R.id.modifier_done);
 		assertTrue(modifiers.isFinishing());
-		android.widget.ListView cart = order.findViewById(R.id.cartitem_scroller);
-		for (int i = 0; i < cart.getAdapter().getCount(); i++) System.out.println("ROW " + dump(cart.getAdapter().getView(i, null, cart)));
-		com.calnono.pos.cloud.services.CloudMenuItemWSBean it = ApplicationSession.getInstance().getCartContents().get(0);
-		System.out.println("CART " + it.getMenuItemName() + " map=" + it.getMapModifierGroupHeadersNoInitialize() + " cb=" + it.getCartBean().getModifierItems() + " sel=" + modifiers.getClass());
-		for (com.calnono.pos.cloud.model.ModifierGroupHeaderWSBean g : it.getMapModifierGroupHeadersNoInitialize().get("1_0"))
-			for (com.calnono.pos.cloud.model.ModifierGroupDefinitionWSBean d : g.getModGroupDefinitionBean())
-				for (com.calnono.pos.cloud.services.ModifierItemWSBean m : d.getModifierItems())
-					System.out.println("MOD " + m.getModifierItemName() + " " + (m.getCartBean() == null ? "nocb" : m.getCartBean().getSelectedPortion() + "/" + m.getCartBean().getWeight()));
-		order.updateTotals();
-		System.out.println("TOTAL " + ((TextView) order.findViewById(R.id.cart_total)).getText() + " mp=" + it.getCartBean().getModifierPrice());
 		CloudCartOrderHeaderWSBean kept = send(order);
-		System.out.println("KEPT " + kept.getSettleAmount() + " " + kept.getMenuItems().size() + " mods=" + kept.getMenuItems().get(0).getModifierItems() + " mp=" + kept.getMenuItems().get(0).getModifierPrice());
 
 		assertEquals((8.5 + 1.5) * 1.07, kept.getSettleAmount(), 0.01);
+	}
+
+	@Test
+	public void removedLineLeavesNothingToSend() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		touchCartLine(order, 0);
+		press(R.string.layout_op_remove_item);
+		assertEquals(0, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
+		assertEquals(View.VISIBLE, order.findViewById(R.id.order_submitbtn_disabled).getVisibility());
+	}
+
+	@Test
+	public void searchFindsTheItemToOrder() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		press(order.findViewById(R.id.main_menupanel), R.string.layout_op_search);
+		((EditText) order.findViewById(R.id.menu_search)).setText("chees");
+		press(order.findViewById(R.id.menu_searchpanel), R.string.layout_op_search);
+		tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
+		assertEquals(MenuModifierActivity.class.getName(), nextScreen().getComponent().getClassName());
+	}
+
+	/** Quick cash at a home station with an open drawer: the order is sent with its cash payment. */
+	@Test
+	public void quickCashSaleIsSentPaid() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationConfigSession.persistStationBean();
+		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
+		OrderActivity order = follow(OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		later(2);
+		click(order, R.id.main_quickcash);
+		tap(R.id.cash_estimate1); // the exact amount
+		long transCode = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(order).recallOrder(transCode, null);
+		assertTrue(transCode > 0);
+		assertEquals(0, kept.getCurrentTotalDue(), 0.001);
+	}
+
+	/** Sending the order prints its kitchen ticket on the item's kitchen printer. */
+	@Test
+	public void sentOrderPrintsTheKitchenTicket() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		StoreFrontDirectPrinterBean kitchen = StationConfigSession.getStationDetailsBean().getDirectPrinterBean(0);
+		kitchen.setEnabled(true);
+		kitchen.setIpAddr(printer.address());
+		kitchen.setPrinterType(0);
+		OrderJobsTest.submitOneItem(login("1234", OrderActivity.class));
+		String ticket = printer.received();
+		assertTrue(ticket.contains("Fries"));
 	}
 }

@@ -8,6 +8,7 @@ import com.calnono.pos.cloud.model.PriceBean;
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
+import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,17 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 /** Rules the jobs rest on: security clearances, cart tax, the station's server address. */
 public class RulesTest extends LicensedStation {
 
-	/** Reports need clearance 61: the store's cashier group lacks it, the manager group has it. */
+	/** A logged-in employee without clearance 61 (the store's cashier) is asked for a cleared employee's code before reports open. */
 	@Test
-	public void reportsOpenOnlyForAnEmployeeCleared() {
-		LoginActivity login = launch(LoginActivity.class, null);
-		login.processReports(null);
-		code("1111");
+	public void reportsAskACashierForAClearedEmployee() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		HomeActivity home = login("1111", HomeActivity.class);
+		home.processManagementReports(null);
 		assertNull(nextScreen());
-		login.processReports(null);
 		code("1234");
 		follow(ReportCenterActivity.class);
-		assertEquals("Manager", ApplicationSession.getInstance().getLoggedInEmployee().getEmpName());
 	}
 
 	/** The store's 7 % tax is added to an item; a tax-exempt order (clearance 88) carries none. */

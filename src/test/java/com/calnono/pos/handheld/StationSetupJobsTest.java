@@ -14,13 +14,15 @@ import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.CloudStationDefaultProfileBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 82-90: station setup from the launcher's station tile (security 54), its setting screens and the menu sync. */
+/** Jobs 82-90: station setup from the launcher's station tile (security 54), its setting screens, the profile backup and the menu sync. */
 public class StationSetupJobsTest extends LicensedStation {
 
 	/** The launcher's station tile, the manager's code, the setup hub. */
@@ -154,6 +156,21 @@ public class StationSetupJobsTest extends LicensedStation {
 		tap(R.id.dialog_yesbutton);
 		pick(0); // the cloud's "Counter" profile
 		assertEquals(1, station().getStationMode());
+	}
+
+	@Test
+	public void backupSendsTheStationProfileToTheCloud() throws Exception {
+		station().setStationMode(6);
+		LoginActivity login = launch(LoginActivity.class, null);
+		press(login, R.string.layout_a_support);
+		pick(7); // back up the station
+		boolean kept = false;
+		for (int i = 0; i < 100 && !kept; i++, Thread.sleep(50)) { // the app sends it from its own thread
+			for (CloudStationDefaultProfileBean p : WebServiceConnector.getWebServiceConnector(login).getStationDefaultProfiles()) {
+				kept |= p.stationMode == 6;
+			}
+		}
+		assertTrue(kept);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.calnono.pos.kds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
@@ -14,6 +15,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.handheld.LicensedStation;
 import com.calnono.pos.handheld.LoginActivity;
 import com.calnono.pos.handheld.R;
+import com.calnono.pos.handheld.StationSetupActivity;
 
 import java.lang.reflect.Method;
 
@@ -81,5 +83,25 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(1L, (long) call("number", "SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
 		call("click", kds, R.id.kds_recall);
 		assertEquals(0L, (long) call("number", "SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
+	}
+
+	/** Job 103: the layout choice "2x2" shows the second row of panes. */
+	@Test
+	public void layoutChoiceShowsTwoRows() throws Exception {
+		KDSHomeActivity kds = openKds();
+		call("click", kds, R.id.kds_layout);
+		call("pick", 9); // Show 2x2 Order Grid
+		assertEquals(View.VISIBLE, kds.findViewById(R.id.kds_checkbook_row2).getVisibility());
+		assertEquals(View.GONE, kds.findViewById(R.id.kds_checkbook3).getVisibility());
+	}
+
+	/** Job 105: the display's settings menu opens station setup after a manager's code (security 54). */
+	@Test
+	public void settingsOpenStationSetupWithAManagerCode() throws Exception {
+		KDSHomeActivity kds = openKds();
+		call("click", kds, R.id.kds_settings);
+		call("pick", 4); // station setup
+		call("code", "1234");
+		call("follow", StationSetupActivity.class);
 	}
 }

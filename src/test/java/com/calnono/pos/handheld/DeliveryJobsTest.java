@@ -1,0 +1,79 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudDeliveryOrderAndDeliveryEmpBeans;
+import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import org.junit.Test;
+
+/** Jobs 56, 57, 119: the delivery dispatch list, assigning a driver, online-ordering wait times. */
+public class DeliveryJobsTest extends LicensedStation {
+
+	/** Takes a delivery order by phone for the stand-in's customer with an address and sends it; returns it as sent. */
+	static CloudCartOrderHeaderWSBean sendDeliveryOrder() {
+		CustomerJobsTest.home().processOrderPanelDeliveryAction(null);
+		CustomerJobsTest.phone("5558889999");
+		CustomerActivity customer = follow(CustomerActivity.class);
+		customer.processNewOrder(null);
+		return OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+	}
+
+	/** The order as the cloud's delivery status list (of that status) shows it, or null. */
+	static CloudOrderHeaderWSBean listed(android.app.Activity a, int status, long transCode) {
+		CloudDeliveryOrderAndDeliveryEmpBeans beans = WebServiceConnector.getWebServiceConnector(a).getDeliveryStatus(status, 0, 0);
+		for (CloudOrderHeaderWSBean o : beans.getOrderHeaderBeans()) {
+			if (o.getTransCode() == transCode) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** Logs in again at a delivery station (mode 5), whose first screen is the dispatch list. */
+	static DeliveryActivity dispatch() {
+		StationConfigSession.getStationDetailsBean().setStationMode(5);
+		keyIn("1234");
+		return follow(DeliveryActivity.class);
+	}
+
+	@Test
+	public void sentDeliveryOrderIsListedOnTheDispatchScreen() {
+		long sent = sendDeliveryOrder().getTransCode();
+		DeliveryActivity delivery = dispatch();
+		String shown = DiningJobsTest.rows(delivery, R.id.deliveryrecall_orderlist);
+		assertTrue(shown.contains("Ed Fox"));
+		assertTrue(shown.contains("12 Oak St"));
+		assertNotNull(listed(delivery, 1, sent));
+	}
+
+	@Test
+	public void driverAssignedToAnOpenDeliveryIsKeptByTheCloud() {
+		long sent = sendDeliveryOrder().getTransCode();
+		DeliveryActivity delivery = dispatch();
+		delivery.processUpdateDeliveryDriver(sent);
+		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
+		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
+		idle();
+		CloudOrderHeaderWSBean kept = listed(delivery, 1, sent);
+		assertEquals(2, kept.getDeliveryStatusCD());
+		assertTrue(kept.getDeliveryEmpCode() > 0);
+	}
+
+	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
+	@Test
+	public void takeoutWaitTimeIsKeptByTheCloud() {
+		CustomerJobsTest.home().processOnlineOrderingOperations(null);
+		OnlineOrderingActivity online = follow(OnlineOrderingActivity.class);
+		click(online, R.id.onlineordering_updatetodin_btn);
+		pick(3); // 20 minutes
+		assertEquals("20", WebServiceConnector.getWebServiceConnector(online).getOnlineOrderingStatus().getCurrentTakeoutWaitTime());
+	}
+}

@@ -1,0 +1,123 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import org.junit.Test;
+
+/** Jobs 43, 44, 45, 47: search, reopen, void and reprint sent orders from the recall screen. */
+public class RecallJobsTest extends LicensedStation {
+
+	/** The order sent last. */
+	CloudCartOrderHeaderWSBean sent;
+
+	/** Sends orders at the counter, then opens the recall screen (station mode 6) as another employee. */
+	RecallActivity sendThenRecall(int orders) {
+		sent = OrderJobsTest.submitOneItem(login("1234", OrderActivity.class));
+		for (int i = 1; i < orders; i++) {
+			keyIn("1234");
+			sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		}
+		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		keyIn("1111");
+		return follow(RecallActivity.class);
+	}
+
+	/** The recall list's row of the order sent last. */
+	View row(RecallActivity recall) {
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		long last = sent.getTransCode();
+		for (int i = 0; i < recall.listAdapter.getListCloudOrderHeaderWSBean().size(); i++) {
+			if (recall.listAdapter.getListCloudOrderHeaderWSBean().get(i).getTransCode() == last) {
+				return list.getAdapter().getView(i, null, list);
+			}
+		}
+		throw new AssertionError("order not listed");
+	}
+
+	/** Picks the row with this tag in any list of the last dialog. */
+	static void choose(String tag) {
+		assertTrue("no row " + tag, choose(dialog().getWindow().getDecorView(), tag));
+		idle();
+	}
+
+	static boolean choose(View v, String tag) {
+		if (v instanceof ListView && v.getVisibility() == View.VISIBLE) {
+			ListView list = (ListView) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View r = list.getAdapter().getView(i, null, list);
+				if (tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
+					return list.performItemClick(r, i, i);
+				}
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (choose(((ViewGroup) v).getChildAt(i), tag)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static CloudCartOrderHeaderWSBean kept(RecallActivity recall, long transCode) {
+		return WebServiceConnector.getWebServiceConnector(recall).recallOrder(transCode, null);
+	}
+
+	@Test
+	public void ticketSearchListsOnlyThatOrder() {
+		RecallActivity recall = sendThenRecall(2);
+		CloudCartOrderHeaderWSBean last = sent;
+		click(recall, R.id.recall_searchbtn);
+		pick(0); // ticket
+		code(String.valueOf(last.getTicketNumber()));
+		assertEquals(1, recall.listAdapter.getListCloudOrderHeaderWSBean().size());
+		assertEquals(last.getTransCode(), recall.listAdapter.getListCloudOrderHeaderWSBean().get(0).getTransCode());
+	}
+
+	@Test
+	public void editReopensTheOrderOnTheOrderScreen() {
+		RecallActivity recall = sendThenRecall(1);
+		row(recall).findViewById(R.id.recall_editorder).performClick();
+		follow(OrderActivity.class);
+		assertEquals(sent.getTransCode(), ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
+		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
+	}
+
+	@Test
+	public void voidWithReasonIsKeptByTheCloud() {
+		RecallActivity recall = sendThenRecall(1);
+		row(recall).findViewById(R.id.recall_moreoptions).performClick();
+		idle();
+		choose("void");
+		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("wrong order");
+		tap(R.id.dialog_okbutton);
+		assertTrue(kept(recall, sent.getTransCode()).isOrderVoided());
+	}
+
+	@Test
+	public void reprintGoesToReceiptPrinterOne() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+		RecallActivity recall = sendThenRecall(1);
+		row(recall).findViewById(R.id.recall_moreoptions).performClick();
+		idle();
+		choose("rprint1");
+		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
+	}
+}
