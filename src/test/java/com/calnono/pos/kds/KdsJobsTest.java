@@ -90,6 +90,7 @@ public class KdsJobsTest extends LicensedStation {
 	public void layoutChoiceShowsTwoRows() throws Exception {
 		KDSHomeActivity kds = openKds();
 		call("click", kds, R.id.kds_layout);
+		call("pick", 0); // grid
 		call("pick", 9); // Show 2x2 Order Grid
 		assertEquals(View.VISIBLE, kds.findViewById(R.id.kds_checkbook_row2).getVisibility());
 		assertEquals(View.GONE, kds.findViewById(R.id.kds_checkbook3).getVisibility());
