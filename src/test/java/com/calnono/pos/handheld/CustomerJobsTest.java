@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelperForService;
@@ -42,7 +43,7 @@ public class CustomerJobsTest extends LicensedStation {
 		return dialog();
 	}
 
-	/** The last view with this id in the top dialog (a dialog's custom title may repeat ids of its content). */
+	/** The last view with this id in the top dialog (a dialog's custom title may repeat ids of its content); of lists, one with rows. */
 	static View find(int id) {
 		View[] found = new View[1];
 		last(top().getWindow().getDecorView(), id, found);
@@ -51,7 +52,7 @@ public class CustomerJobsTest extends LicensedStation {
 	}
 
 	static void last(View v, int id, View[] found) {
-		if (v.getId() == id) {
+		if (v.getId() == id && !(v instanceof ListView && ((ListView) v).getAdapter() == null)) {
 			found[0] = v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -7,14 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudDeliveryEmployeeStatusBean;
 import com.calnono.pos.cloud.services.CloudDeliveryOrderAndDeliveryEmpBeans;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
-/** Jobs 56, 57, 119: the delivery dispatch list, assigning a driver, online-ordering wait times. */
+/** Jobs 56, 57, 58, 119: the delivery dispatch list, assigning a driver, drivers in and out, online-ordering wait times. */
 public class DeliveryJobsTest extends LicensedStation {
 
 	/** Takes a delivery order by phone for the stand-in's customer with an address and sends it; returns it as sent. */
@@ -37,9 +39,12 @@ public class DeliveryJobsTest extends LicensedStation {
 		return null;
 	}
 
-	/** Logs in again at a delivery station (mode 5), whose first screen is the dispatch list. */
+	/** Logs in (again) at a delivery station (mode 5), whose first screen is the dispatch list. */
 	static DeliveryActivity dispatch() {
 		StationConfigSession.getStationDetailsBean().setStationMode(5);
+		if (!ApplicationSession.eulaAgree) {
+			return login("1234", DeliveryActivity.class);
+		}
 		keyIn("1234");
 		return follow(DeliveryActivity.class);
 	}
@@ -75,5 +80,19 @@ public class DeliveryJobsTest extends LicensedStation {
 		click(online, R.id.onlineordering_updatetodin_btn);
 		pick(3); // 20 minutes
 		assertEquals("20", WebServiceConnector.getWebServiceConnector(online).getOnlineOrderingStatus().getCurrentTakeoutWaitTime());
+	}
+
+	/** Job 58: a driver is marked out of the store from the drivers list. */
+	@Test
+	public void driverMarkedOutOfTheStoreIsKeptByTheCloud() {
+		DeliveryActivity delivery = dispatch();
+		delivery.processEmployeeStatus(null);
+		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
+		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
+		ListView actions = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
+		actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0); // out of the store
+		idle();
+		CloudDeliveryEmployeeStatusBean driver = WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
+		assertEquals(0, driver.getDeliveryInOutCD());
 	}
 }

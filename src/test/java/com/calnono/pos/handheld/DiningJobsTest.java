@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.calnono.pos.cloud.services.CloudWaitingListBean;
@@ -14,7 +16,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
-/** Jobs 51, 52, 54, 55: the dining room (tabular and floor plan) and the seating queue. */
+/** Jobs 51, 52, 54, 55: the dining room (tabular and graphical) and the seating queue. */
 public class DiningJobsTest extends LicensedStation {
 
 	/** The text of every row a list of the screen shows. */
@@ -62,7 +64,7 @@ public class DiningJobsTest extends LicensedStation {
 		int code = kept(waiting, name).getTranscode();
 		ListView list = waiting.findViewById(R.id.waiting_waitinglist);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View button = list.getAdapter().getView(i, null, list).findViewById(id);
+			View button = list.getAdapter().getView(i, null, list).findViewById(id);
 			if (Integer.valueOf(code).equals(button.getTag())) {
 				button.performClick();
 				idle();
@@ -106,5 +108,30 @@ public class DiningJobsTest extends LicensedStation {
 		times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
 		CustomerJobsTest.press(R.id.waiting_quoted_done);
 		assertEquals(4, kept(waiting, "Bo Diaz").getPartySize());
+	}
+
+	/** The stand-in keeps no floor plans (getCloudDiningLayoutBean), so the screen shows its tab grid with the new-tab cell. */
+	@Test
+	public void floorPlanStationOpensTheGraphicalDiningRoom() {
+		StationConfigSession.getStationDetailsBean().setStationMode(2);
+		StationConfigSession.getStationDetailsBean().isDiningGraphics = true;
+		DiningGraphicalLayoutActivity plan = login("1234", DiningGraphicalLayoutActivity.class);
+		GridView tabs = plan.findViewById(R.id.dining_tabs);
+		assertEquals(View.VISIBLE, tabs.getVisibility());
+		assertTrue(tabs.getAdapter().getCount() >= 1);
+	}
+
+	@Test
+	public void guestWithoutAPhoneNumberIsNotQueued() {
+		CustomerJobsTest.home().processOrderPanelSeatingQueue(null);
+		WaitingActivity waiting = follow(WaitingActivity.class);
+		waiting.processWaitingNewWait(null);
+		CustomerJobsTest.press(R.id.dialog_2_button);
+		CustomerJobsTest.press(R.id.dialog_ok_button);
+		CustomerJobsTest.press(R.id.waiting_name_btn);
+		CustomerJobsTest.text("Al Gore");
+		CustomerJobsTest.press(R.id.waiting_name_next);
+		assertTrue(CustomerJobsTest.dialogText().contains(waiting.getString(R.string.waiting_name_error)));
+		assertNull(kept(waiting, "Al Gore"));
 	}
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calnono.pos.customviews.RecallListViewAdapter;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
@@ -18,7 +21,7 @@ import java.net.Socket;
 
 import org.junit.Test;
 
-/** Jobs 29, 38, 39, 40 (and 98): settle a sent order by check, add a gratuity, void it, print its receipt. */
+/** Jobs 29, 36, 37, 38, 39, 40 (and 98): settle a sent order by check, split the balance, combine checks, add a gratuity, void, print the receipt. */
 public class PaymentJobsTest extends LicensedStation {
 
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
@@ -26,6 +29,11 @@ public class PaymentJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		StationConfigSession.persistStationBean();
 		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
+		return settleNext();
+	}
+
+	/** Sends one item from the order screen the program started and opens its settle screen. */
+	static SettleActivity settleNext() {
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
 		tap(R.id.confirm_settle);
 		return follow(SettleActivity.class);
@@ -56,6 +64,43 @@ public class PaymentJobsTest extends LicensedStation {
 		click(settle, R.id.settle_0_button);
 		click(settle, R.id.settle_ok_button);
 		assertEquals(due - 1.00, kept(settle).getCurrentTotalDue(), 0.001);
+	}
+
+	/** Splitting the balance two ways pre-fills half; a check for it leaves the other half due. */
+	@Test
+	public void twoWaySplitLeavesHalfDue() {
+		SettleActivity settle = settleOneItem();
+		double due = kept(settle).getCurrentTotalDue();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_split_balance);
+		pick(0);
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_ok_button);
+		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
+	}
+
+	/** Combining a second open order into this one moves its items over and closes it. */
+	@Test
+	public void combinedOrderTakesTheOtherOrdersItems() {
+		settleOneItem();
+		long other = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		keyIn("1234");
+		follow(HomeActivity.class).processQuickOrder();
+		SettleActivity settle = settleNext();
+		System.out.println("DLG0 " + other + " " + ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode() + OrderingJobsTest.dump(dialog().getWindow().getDecorView()));
+		click(settle, R.id.settle_edit);
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_editoptions_container), R.string.layout_op_combine);
+		System.out.println("DLG " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()));
+		ListView list = dialog().findViewById(R.id.dialog_listview);
+		RecallListViewAdapter orders = (RecallListViewAdapter) list.getAdapter();
+		int row = 0;
+		while (orders.getListCloudOrderHeaderWSBean().get(row).getTransCode() != other) {
+			row++;
+		}
+		pick(row);
+		tap(R.id.dialog_yesbutton);
+		assertEquals(2, kept(settle).getMenuItems().size());
+		assertTrue(WebServiceConnector.getWebServiceConnector(settle).recallOrder(other, null).isOrderVoided());
 	}
 
 	@Test

@@ -110,4 +110,31 @@ public class KioskJobsTest extends LicensedStation {
 		assertTrue(home.isFinishing());
 		call("follow", LicenseActivity.class);
 	}
+
+	static void dump(View v, String ind) {
+		String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+		if (v.getVisibility() == View.VISIBLE) System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + t);
+		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+	}
+
+	@Test
+	public void dbgModifiers() throws Exception {
+		call("click", openKiosk(), R.id.kioskmenu_btn);
+		KioskMenuGroupsActivity groups = call("follow", KioskMenuGroupsActivity.class);
+		tapCell(groups, 0);
+		KioskMenuItemsActivity items = call("follow", KioskMenuItemsActivity.class);
+		System.out.println("DBG group " + items.getIntent().getStringExtra("menugroupname"));
+		tapCell(items, 0);
+		KioskMenuDetailsModifierActivity details = call("follow", KioskMenuDetailsModifierActivity.class);
+		android.view.ViewGroup group = details.findViewById(R.id.modifier_group1);
+		GridView mods = group.findViewById(R.id.modifier_items);
+		System.out.println("DBG mods " + mods.getAdapter().getCount());
+		View cell = mods.getAdapter().getView(1, null, mods);
+		mods.performItemClick(cell, 1, 1);
+		call("idle");
+		call("click", details, R.id.kiosk_addtocart_cont2);
+		System.out.println("DBG cart " + ApplicationSession.getInstance().getTotalItemsInKioskCart() + " next " + call("nextScreen"));
+		for (com.calnono.pos.cloud.services.CloudMenuItemWSBean b : ApplicationSession.getInstance().getCartContentsRemoveNulls()) System.out.println("DBG item " + b.getMenuItemName() + " mods " + b.getCartBean());
+	}
 }
