@@ -19,7 +19,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
-/** Jobs of §3 H: gift cards, house accounts, card adjustments, over/short, inventory (drawer opening, paid out and receive funds are in another file). */
+/** Jobs of §3 H: drawer close and over/short, house accounts, gift card rule, inventory (drawer opening, paid out and receive funds are in another file). */
 public class BankingJobsTest extends LicensedStation {
 
 	/** A station whose first screen is the home menu (mode 0): the manager logs in there. */
@@ -49,7 +49,7 @@ public class BankingJobsTest extends LicensedStation {
 		pick(0); // count
 		pick(0); // the vendor
 		InventoryActivity inventory = follow(InventoryActivity.class);
-		android.widget.ListView list = inventory.findViewById(R.id.inventory_list);
+		ListView list = inventory.findViewById(R.id.inventory_list);
 		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.inventory_add).performClick();
 		row.findViewById(R.id.inventory_add).performClick();
@@ -64,7 +64,7 @@ public class BankingJobsTest extends LicensedStation {
 		assertEquals(2.0, counted.currentCount, 0.001);
 	}
 
-	/** Job (H) house accounts: a new account (name, phone, then terms) is kept by the cloud and listed again. */
+	/** House accounts (H): a new account (name, phone, then terms) is kept by the cloud and listed again. */
 	@Test
 	public void newHouseAccountIsKeptAndListed() {
 		home().processCustomerHouseAccount(null);
@@ -122,7 +122,6 @@ public class BankingJobsTest extends LicensedStation {
 	public void shortCloseShowsTheDiscrepancy() {
 		BankDescrepancyActivity descr = openThenClose(R.id.count_50, 1, R.id.count_20, 2);
 		assertFalse(StationConfigSession.getStationDetailsBean().isRegisterOpen());
-		TextView shown = descr.findViewById(R.id.banking_descr_underamt);
 		assertEquals("Under by 10", ((TextView) descr.findViewById(R.id.banking_descr_underamt)).getText().toString());
 		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
 		assertEquals(-10.0, WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).getRegDescripancy(), 0.001);

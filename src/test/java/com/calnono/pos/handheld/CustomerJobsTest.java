@@ -155,13 +155,18 @@ public class CustomerJobsTest extends LicensedStation {
 	}
 
 	@Test
-	public void customerJoinsLoyaltyFromTheProfile() {
+	public void customerJoinsLoyaltyThenOpensTheAccount() {
 		CustomerActivity c = profile("5551234567");
 		c.processLoyaltyRequest(null);
 		pick(0); // join
 		press(R.id.dialog_yesbutton);
 		long loyalty = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5551234567", null).get(0).getLoyaltyCD();
 		assertTrue(loyalty > 0);
+		c.processLoyaltyRequest(null); // a member: the account screen
+		LoyaltyActivity account = follow(LoyaltyActivity.class);
+		StringBuilder sb = new StringBuilder();
+		collect(account.getWindow().getDecorView(), sb);
+		assertTrue(sb.toString().contains("0 points")); // the new account's balance
 	}
 
 	@Test

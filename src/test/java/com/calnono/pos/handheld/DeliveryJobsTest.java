@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.ListView;
 
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudDeliveryEmployeeStatusBean;
 import com.calnono.pos.cloud.services.CloudDeliveryOrderAndDeliveryEmpBeans;
@@ -16,7 +19,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
-/** Jobs 56, 57, 58, 119: the delivery dispatch list, assigning a driver, drivers in and out, online-ordering wait times. */
+/** Jobs 56, 57, 58, 62, 118, 119: the delivery dispatch list, assigning a driver, drivers in and out, settling, the new-orders banner, online-ordering wait times. */
 public class DeliveryJobsTest extends LicensedStation {
 
 	/** Takes a delivery order by phone for the stand-in's customer with an address and sends it; returns it as sent. */
@@ -94,5 +97,33 @@ public class DeliveryJobsTest extends LicensedStation {
 		idle();
 		CloudDeliveryEmployeeStatusBean driver = WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
 		assertEquals(0, driver.getDeliveryInOutCD());
+	}
+
+	/** Job 62: a delivery order picked on the dispatch list opens on the settle screen. */
+	@Test
+	public void pickedDeliveryOrderOpensOnTheSettleScreen() {
+		long sent = sendDeliveryOrder().getTransCode();
+		DeliveryActivity delivery = dispatch();
+		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
+		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
+		idle();
+		delivery.processSettleOrder(null);
+		follow(SettleActivity.class);
+		assertEquals(sent, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
+	}
+
+	/** Job 118: new online orders counted by the order-checking service show in the banner, which opens recall on them. */
+	@Test
+	public void newOnlineOrdersBannerOpensRecallOnThem() {
+		HomeActivity home = CustomerJobsTest.home();
+		SQLiteDatabase db = SQLDatabaseHelper.getHelper(home).getWritableDatabase();
+		db.execSQL("DELETE FROM notifications");
+		db.execSQL("INSERT INTO notifications (Transcd, CountNewOnlineOrders, LastTimestampReceivedData) VALUES (?, ?, ?)", new Object[] {1, 2, System.currentTimeMillis()});
+		home.setEmployeeAndNotificationBar();
+		idle();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.notification_neworder).getVisibility());
+		click(home, R.id.notification_neworder);
+		RecallActivity recall = follow(RecallActivity.class);
+		assertTrue(recall.getIntent().getBooleanExtra("opentoonlineorders", false));
 	}
 }

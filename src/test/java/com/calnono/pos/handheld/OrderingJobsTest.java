@@ -22,7 +22,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs of section B: modifiers, search, removing a line, quick cash sale, kitchen ticket. */
+/** Jobs 18, 19, 20, 23, 97: modifiers and an order note, search, removing a line, quick cash sale, kitchen ticket. */
 public class OrderingJobsTest extends LicensedStation {
 
 	static boolean shows(View v, String text) {
@@ -179,5 +179,15 @@ public class OrderingJobsTest extends LicensedStation {
 		OrderJobsTest.submitOneItem(login("1234", OrderActivity.class));
 		String ticket = printer.received();
 		assertTrue(ticket.contains("Fries"));
+	}
+
+	@Test
+	public void orderNoteIsSentWithTheOrder() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		press(order.getWindow().getDecorView(), R.string.layout_order_note);
+		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("no salt");
+		tap(R.id.dialog_okbutton);
+		assertEquals("no salt", send(order).getOrderNote());
 	}
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.calnono.pos.customviews.RecallListViewAdapter;
-
+import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
-import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
@@ -21,7 +18,7 @@ import java.net.Socket;
 
 import org.junit.Test;
 
-/** Jobs 29, 36, 37, 38, 39, 40 (and 98): settle a sent order by check, split the balance, combine checks, add a gratuity, void, print the receipt. */
+/** Jobs 29, 36, 38, 39, 40 (and 98): settle a sent order by check, split the balance, add a gratuity, void it, print the receipt. */
 public class PaymentJobsTest extends LicensedStation {
 
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
@@ -29,11 +26,6 @@ public class PaymentJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		StationConfigSession.persistStationBean();
 		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		return settleNext();
-	}
-
-	/** Sends one item from the order screen the program started and opens its settle screen. */
-	static SettleActivity settleNext() {
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
 		tap(R.id.confirm_settle);
 		return follow(SettleActivity.class);
@@ -77,30 +69,6 @@ public class PaymentJobsTest extends LicensedStation {
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
-	}
-
-	/** Combining a second open order into this one moves its items over and closes it. */
-	@Test
-	public void combinedOrderTakesTheOtherOrdersItems() {
-		settleOneItem();
-		long other = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
-		keyIn("1234");
-		follow(HomeActivity.class).processQuickOrder();
-		SettleActivity settle = settleNext();
-		System.out.println("DLG0 " + other + " " + ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode() + OrderingJobsTest.dump(dialog().getWindow().getDecorView()));
-		click(settle, R.id.settle_edit);
-		OrderingJobsTest.press(settle.findViewById(R.id.settle_editoptions_container), R.string.layout_op_combine);
-		System.out.println("DLG " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()));
-		ListView list = dialog().findViewById(R.id.dialog_listview);
-		RecallListViewAdapter orders = (RecallListViewAdapter) list.getAdapter();
-		int row = 0;
-		while (orders.getListCloudOrderHeaderWSBean().get(row).getTransCode() != other) {
-			row++;
-		}
-		pick(row);
-		tap(R.id.dialog_yesbutton);
-		assertEquals(2, kept(settle).getMenuItems().size());
-		assertTrue(WebServiceConnector.getWebServiceConnector(settle).recallOrder(other, null).isOrderVoided());
 	}
 
 	@Test

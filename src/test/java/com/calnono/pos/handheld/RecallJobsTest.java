@@ -16,7 +16,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
-/** Jobs 43, 44, 45, 47: search, reopen, void and reprint sent orders from the recall screen. */
+/** Jobs 43, 44, 45, 47, 49: search, reopen, void, reprint and mark ready sent orders from the recall screen. */
 public class RecallJobsTest extends LicensedStation {
 
 	/** The order sent last. */
@@ -37,10 +37,13 @@ public class RecallJobsTest extends LicensedStation {
 	/** The recall list's row of the order sent last. */
 	View row(RecallActivity recall) {
 		ListView list = recall.findViewById(R.id.recall_orderlist);
-		long last = sent.getTransCode();
+		return list.getAdapter().getView(position(recall), null, list);
+	}
+
+	int position(RecallActivity recall) {
 		for (int i = 0; i < recall.listAdapter.getListCloudOrderHeaderWSBean().size(); i++) {
-			if (recall.listAdapter.getListCloudOrderHeaderWSBean().get(i).getTransCode() == last) {
-				return list.getAdapter().getView(i, null, list);
+			if (recall.listAdapter.getListCloudOrderHeaderWSBean().get(i).getTransCode() == sent.getTransCode()) {
+				return i;
 			}
 		}
 		throw new AssertionError("order not listed");
@@ -119,5 +122,20 @@ public class RecallJobsTest extends LicensedStation {
 		idle();
 		choose("rprint1");
 		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
+	}
+
+	/** A long press on the order offers the pickup states; "ready" is kept by the cloud. */
+	@Test
+	public void orderMarkedReadyIsKeptByTheCloud() throws Exception {
+		RecallActivity recall = sendThenRecall(1);
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		int i = position(recall);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(recall), i, i);
+		idle();
+		tap(R.id.waiting_orderready);
+		for (int n = 0; n < 50 && kept(recall, sent.getTransCode()).getWaitingTimeEnd() == 0; n++) {
+			Thread.sleep(100); // the app sends it on its own thread
+		}
+		assertTrue(kept(recall, sent.getTransCode()).getWaitingTimeEnd() > 0);
 	}
 }

@@ -3,6 +3,8 @@ package com.calnono.pos.kiosk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -21,6 +23,7 @@ import com.calnono.pos.handheld.R;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
@@ -75,7 +78,7 @@ public class KioskJobsTest extends LicensedStation {
 		call("tap", done);
 	}
 
-	/** Jobs 107, 108, 110: choose a group and an item, check out, give a phone number and name, pay at the cashier. */
+	/** Jobs 107, 110, 111: choose a group and an item, check out, give a phone number and name, pay at the cashier, no receipt. */
 	@Test
 	public void orderAndPayAtCashierIsKeptByTheCloud() throws Exception {
 		call("click", openKiosk(), R.id.kioskmenu_btn);
@@ -99,6 +102,10 @@ public class KioskJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
 		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
 		assertEquals("ANN", kept.getGuestName());
+		Thread.sleep(2500); // job 111: the receipt options follow after a short pause
+		call("idle");
+		call("tap", R.id.kiosk_receiptcancel); // no receipt
+		call("follow", KioskHomeActivity.class);
 	}
 
 	/** The kiosk screens keep the licence gate: without a valid licence the kiosk home hands over to the licence screen. */
@@ -111,27 +118,41 @@ public class KioskJobsTest extends LicensedStation {
 		call("follow", LicenseActivity.class);
 	}
 
-	static void dump(View v, String ind) {
-		String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-		if (v.getVisibility() == View.VISIBLE) System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + t);
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+	/** The battery as the system reports it. */
+	static void battery(int percent, int plugged) throws Exception {
+		Intent status = new Intent(Intent.ACTION_BATTERY_CHANGED);
+		status.putExtra(BatteryManager.EXTRA_LEVEL, percent);
+		status.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(status);
+		call("idle");
 	}
 
+	/** Job 113: an unplugged kiosk at 15 % or less shows the low-battery screen; plugged in again, it returns home. */
 	@Test
-	public void dbgModifiers() throws Exception {
+	public void lowBatteryScreenUntilPluggedIn() throws Exception {
+		openKiosk();
+		battery(10, 0);
+		call("follow", KioskBatteryController.class);
+		battery(10, BatteryManager.BATTERY_PLUGGED_AC);
+		call("follow", KioskHomeActivity.class);
+	}
+
+	/** Job 108: a burger with a topping chosen on its detail screen goes into the cart with the topping. */
+	@Test
+	public void customisedItemGoesIntoTheCart() throws Exception {
 		call("click", openKiosk(), R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = call("follow", KioskMenuGroupsActivity.class);
-		tapCell(groups, 0);
-		KioskMenuItemsActivity items = call("follow", KioskMenuItemsActivity.class);
-		System.out.println("DBG group " + items.getIntent().getStringExtra("menugroupname"));
-		tapCell(items, 0);
+		tapCell(call("follow", KioskMenuGroupsActivity.class), 0);
+		tapCell(call("follow", KioskMenuItemsActivity.class), 0); // Burger: it has toppings
 		KioskMenuDetailsModifierActivity details = call("follow", KioskMenuDetailsModifierActivity.class);
-		android.view.ViewGroup group = details.findViewById(R.id.modifier_group1);
-		GridView mods = group.findViewById(R.id.modifier_items);
-		System.out.println("DBG mods " + mods.getAdapter().getCount());
-		View cell = mods.getAdapter().getView(1, null, mods);
-		mods.performItemClick(cell, 1, 1);
+		details.showModifiers(null);
+		call("idle");
+		GridView toppings = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
+		System.out.println("DBG adapter " + toppings.getAdapter() + " count " + (toppings.getAdapter() == null ? -1 : toppings.getAdapter().getCount()));
+		View root = details.getWindow().getDecorView(); // lay the screen out as the system would
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		System.out.println("DBG children " + toppings.getChildCount());
+		toppings.performItemClick(toppings.getChildAt(1), 1, 1); // Bacon
 		call("idle");
 		call("click", details, R.id.kiosk_addtocart_cont2);
 		System.out.println("DBG cart " + ApplicationSession.getInstance().getTotalItemsInKioskCart() + " next " + call("nextScreen"));
