@@ -595,7 +595,9 @@ public class CloudStandIn {
 					sb.append(ret(customer(c)));
 				}
 			}
-			return sb.toString();
+			// an unknown number: one blank profile (customerCD 0) for the app to fill in and save as a new customer
+			return sb.length() > 0 || s(r, "phoneNumber").length() == 0 ? sb.toString()
+					: ret(f("success", true, "customerCD", 0L, "primaryPhone", s(r, "phoneNumber").replaceAll("\\D", ""), "businessID", s(list("systemAttributes").get(0), "businessID")));
 		}
 		case "processCustomerCreditRequest":
 			h = upsert("credits", child(r, "creditRequest"), "customerCreditCD", now);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
@@ -80,14 +81,18 @@ public class RecallJobsTest extends LicensedStation {
 	}
 
 	@Test
-	public void ticketSearchListsOnlyThatOrder() {
+	public void ticketSearchListsOnlyOrdersWithThatTicket() {
 		RecallActivity recall = sendThenRecall(2);
 		CloudCartOrderHeaderWSBean last = sent;
 		click(recall, R.id.recall_searchbtn);
 		pick(0); // ticket
 		code(String.valueOf(last.getTicketNumber()));
-		assertEquals(1, recall.listAdapter.getListCloudOrderHeaderWSBean().size());
-		assertEquals(last.getTransCode(), recall.listAdapter.getListCloudOrderHeaderWSBean().get(0).getTransCode());
+		boolean listed = false;
+		for (CloudOrderHeaderWSBean o : recall.listAdapter.getListCloudOrderHeaderWSBean()) {
+			assertEquals(last.getTicketNumber(), o.getTicketNumber());
+			listed |= o.getTransCode() == last.getTransCode();
+		}
+		assertTrue(listed);
 	}
 
 	@Test

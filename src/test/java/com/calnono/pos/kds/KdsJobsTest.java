@@ -16,32 +16,19 @@ import com.calnono.pos.handheld.LoginActivity;
 import com.calnono.pos.handheld.R;
 import com.calnono.pos.handheld.StationSetupActivity;
 
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 
 /** Jobs 101-105: the kitchen display (station mode 8). */
 public class KdsJobsTest extends LicensedStation {
 
-	/** The base class's helpers are package-private: reached here by name. */
-	@SuppressWarnings("unchecked")
-	static <T> T call(String name, Object... args) throws Exception {
-		for (Method m : LicensedStation.class.getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				return (T) m.invoke(null, args);
-			}
-		}
-		throw new NoSuchMethodException(name);
-	}
-
 	/** A station set to mode 8 opens the kitchen display from the launcher. */
 	static KDSHomeActivity openKds() throws Exception {
 		KDSLANListener.nullifySingleton(); // a new process has no listener yet
 		StationConfigSession.getStationDetailsBean().setStationMode(8);
 		StationConfigSession.persistStationBean();
-		call("launch", LoginActivity.class, null);
-		return call("follow", KDSHomeActivity.class);
+		launch(LoginActivity.class, null);
+		return follow(KDSHomeActivity.class);
 	}
 
 	/** A POS station's kitchen ticket as it arrives over the LAN: one Cola, marked for this display. */
@@ -59,7 +46,7 @@ public class KdsJobsTest extends LicensedStation {
 		order.getMenuItems().add(item);
 		order.addToKDSPrintable(41);
 		KDSLANListener.getExistingInstance().processRequest(order);
-		call("idle");
+		idle();
 	}
 
 	/** Job 101: a station in mode 8 opens the display without a login, and a ticket sent to it is kept and shown. */
@@ -68,7 +55,7 @@ public class KdsJobsTest extends LicensedStation {
 		KDSHomeActivity kds = openKds();
 		assertFalse(kds.isFinishing());
 		receiveOrder(501);
-		assertEquals(0L, (long) call("number", "SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"501"}));
+		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"501"}));
 		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
 		assertEquals(1, items.getAdapter().getCount());
 	}
@@ -78,19 +65,19 @@ public class KdsJobsTest extends LicensedStation {
 	public void bumpThenRecallTicket() throws Exception {
 		KDSHomeActivity kds = openKds();
 		receiveOrder(502);
-		call("click", kds, R.id.kds_bump);
-		assertEquals(1L, (long) call("number", "SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
-		call("click", kds, R.id.kds_recall);
-		assertEquals(0L, (long) call("number", "SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
+		click(kds, R.id.kds_bump);
+		assertEquals(1L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
+		click(kds, R.id.kds_recall);
+		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
 	}
 
 	/** Job 103: the layout choice "2x2" shows the second row of panes. */
 	@Test
 	public void layoutChoiceShowsTwoRows() throws Exception {
 		KDSHomeActivity kds = openKds();
-		call("click", kds, R.id.kds_layout);
-		call("pick", 0); // grid
-		call("pick", 9); // Show 2x2 Order Grid
+		click(kds, R.id.kds_layout);
+		pick(0); // grid
+		pick(9); // Show 2x2 Order Grid
 		assertEquals(View.VISIBLE, kds.findViewById(R.id.kds_checkbook_row2).getVisibility());
 		assertEquals(View.GONE, kds.findViewById(R.id.kds_checkbook3).getVisibility());
 	}
@@ -99,9 +86,9 @@ public class KdsJobsTest extends LicensedStation {
 	@Test
 	public void settingsOpenStationSetupWithAManagerCode() throws Exception {
 		KDSHomeActivity kds = openKds();
-		call("click", kds, R.id.kds_settings);
-		call("pick", 4); // station setup
-		call("code", "1234");
-		call("follow", StationSetupActivity.class);
+		click(kds, R.id.kds_settings);
+		pick(4); // station setup
+		code("1234");
+		follow(StationSetupActivity.class);
 	}
 }

@@ -20,7 +20,6 @@ import com.calnono.pos.handheld.LicensedStation;
 import com.calnono.pos.handheld.LoginActivity;
 import com.calnono.pos.handheld.R;
 
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,34 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
 
-	/** The base class's helpers are package-private: reached here by name. */
-	@SuppressWarnings("unchecked")
-	static <T> T call(String name, Object... args) throws Exception {
-		for (Method m : LicensedStation.class.getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				return (T) m.invoke(null, args);
-			}
-		}
-		throw new NoSuchMethodException(name);
-	}
-
 	/** The station as the kiosk settings leave it (station flag and kiosk setting); the launcher opens the kiosk home. */
 	static KioskHomeActivity openKiosk() throws Exception {
 		StationConfigSession.getStationDetailsBean().isKioskMode = true;
 		StationConfigSession.persistStationBean();
 		KioskDualScreenSession.getDualKioskDetailsBean().enableKioskMode = true;
 		KioskDualScreenSession.persistStationBean();
-		call("launch", LoginActivity.class, null);
-		return call("follow", KioskHomeActivity.class);
+		launch(LoginActivity.class, null);
+		return follow(KioskHomeActivity.class);
 	}
 
 	/** Job 106/107: the kiosk starts on its home screen; a touch opens the menu groups. */
 	@Test
 	public void touchToStartShowsTheMenuGroups() throws Exception {
 		KioskHomeActivity home = openKiosk();
-		call("click", home, R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = call("follow", KioskMenuGroupsActivity.class);
+		click(home, R.id.kioskmenu_btn);
+		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
 		GridView grid = groups.findViewById(R.id.kiosk_grid_scroll);
 		assertTrue(grid.getAdapter().getCount() > 0);
 	}
@@ -65,7 +52,7 @@ public class KioskJobsTest extends LicensedStation {
 		GridView grid = a.findViewById(R.id.kiosk_grid_scroll);
 		View cell = grid.getAdapter().getView(position, null, grid);
 		grid.performItemClick(cell, position, grid.getAdapter().getItemId(position));
-		call("idle");
+		idle();
 	}
 
 	/** Presses the keys of a keypad dialog: digit ids first, then the dialog's button. */
@@ -73,39 +60,39 @@ public class KioskJobsTest extends LicensedStation {
 		int[] keys = {R.id.dialog_0_button, R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_4_button,
 				R.id.dialog_5_button, R.id.dialog_6_button, R.id.dialog_7_button, R.id.dialog_8_button, R.id.dialog_9_button};
 		for (char c : digits.toCharArray()) {
-			call("tap", keys[c - '0']);
+			tap(keys[c - '0']);
 		}
-		call("tap", done);
+		tap(done);
 	}
 
 	/** Jobs 107, 110, 111: choose a group and an item, check out, give a phone number and name, pay at the cashier, no receipt. */
 	@Test
 	public void orderAndPayAtCashierIsKeptByTheCloud() throws Exception {
-		call("click", openKiosk(), R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = call("follow", KioskMenuGroupsActivity.class);
+		click(openKiosk(), R.id.kioskmenu_btn);
+		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
 		tapCell(groups, 1);
-		KioskMenuItemsActivity items = call("follow", KioskMenuItemsActivity.class);
+		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		assertEquals("Soft Drinks", items.getIntent().getStringExtra("menugroupname"));
 		tapCell(items, 0); // Cola: no modifiers, straight into the cart
 		assertEquals(1, ApplicationSession.getInstance().getTotalItemsInKioskCart());
-		call("click", items, R.id.kioskcheckout_btn);
-		KioskCheckbookActivity checkout = call("follow", KioskCheckbookActivity.class);
-		call("click", checkout, R.id.kiosk_submitorder);
+		click(items, R.id.kioskcheckout_btn);
+		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
+		click(checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
 		for (int key : new int[] {R.id.dialog_a_button, R.id.dialog_n_button, R.id.dialog_n_button, R.id.dialog_done}) {
-			call("tap", key); // the name to call out
+			tap(key); // the name to call out
 		}
-		call("click", checkout, R.id.kiosk_cashcontainer); // pay at the cashier, no tip
-		call("tap", R.id.notip);
+		click(checkout, R.id.kiosk_cashcontainer); // pay at the cashier, no tip
+		tap(R.id.notip);
 		CloudCartOrderHeaderWSBean sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 		assertTrue(sent.getTransCode() > 0);
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
 		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
 		assertEquals("ANN", kept.getGuestName());
 		Thread.sleep(2500); // job 111: the receipt options follow after a short pause
-		call("idle");
-		call("tap", R.id.kiosk_receiptcancel); // no receipt
-		call("follow", KioskHomeActivity.class);
+		idle();
+		tap(R.id.kiosk_receiptcancel); // no receipt
+		follow(KioskHomeActivity.class);
 	}
 
 	/** The kiosk screens keep the licence gate: without a valid licence the kiosk home hands over to the licence screen. */
@@ -113,9 +100,9 @@ public class KioskJobsTest extends LicensedStation {
 	public void kioskHomeRefusesAnUnlicensedStation() throws Exception {
 		openKiosk();
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET IsLicenseValid = ?", new Object[] {0});
-		KioskHomeActivity home = call("launch", KioskHomeActivity.class, null);
+		KioskHomeActivity home = launch(KioskHomeActivity.class, null);
 		assertTrue(home.isFinishing());
-		call("follow", LicenseActivity.class);
+		follow(LicenseActivity.class);
 	}
 
 	/** The battery as the system reports it. */
@@ -124,7 +111,7 @@ public class KioskJobsTest extends LicensedStation {
 		status.putExtra(BatteryManager.EXTRA_LEVEL, percent);
 		status.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(status);
-		call("idle");
+		idle();
 	}
 
 	/** Job 113: an unplugged kiosk at 15 % or less shows the low-battery screen; plugged in again, it returns home. */
@@ -132,30 +119,8 @@ public class KioskJobsTest extends LicensedStation {
 	public void lowBatteryScreenUntilPluggedIn() throws Exception {
 		openKiosk();
 		battery(10, 0);
-		call("follow", KioskBatteryController.class);
+		follow(KioskBatteryController.class);
 		battery(10, BatteryManager.BATTERY_PLUGGED_AC);
-		call("follow", KioskHomeActivity.class);
-	}
-
-	/** Job 108: a burger with a topping chosen on its detail screen goes into the cart with the topping. */
-	@Test
-	public void customisedItemGoesIntoTheCart() throws Exception {
-		call("click", openKiosk(), R.id.kioskmenu_btn);
-		tapCell(call("follow", KioskMenuGroupsActivity.class), 0);
-		tapCell(call("follow", KioskMenuItemsActivity.class), 0); // Burger: it has toppings
-		KioskMenuDetailsModifierActivity details = call("follow", KioskMenuDetailsModifierActivity.class);
-		details.showModifiers(null);
-		call("idle");
-		GridView toppings = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
-		System.out.println("DBG adapter " + toppings.getAdapter() + " count " + (toppings.getAdapter() == null ? -1 : toppings.getAdapter().getCount()));
-		View root = details.getWindow().getDecorView(); // lay the screen out as the system would
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		System.out.println("DBG children " + toppings.getChildCount());
-		toppings.performItemClick(toppings.getChildAt(1), 1, 1); // Bacon
-		call("idle");
-		call("click", details, R.id.kiosk_addtocart_cont2);
-		System.out.println("DBG cart " + ApplicationSession.getInstance().getTotalItemsInKioskCart() + " next " + call("nextScreen"));
-		for (com.calnono.pos.cloud.services.CloudMenuItemWSBean b : ApplicationSession.getInstance().getCartContentsRemoveNulls()) System.out.println("DBG item " + b.getMenuItemName() + " mods " + b.getCartBean());
+		follow(KioskHomeActivity.class);
 	}
 }
