@@ -5,7 +5,7 @@
  * code run: it dispatches on the local name of the operation element of the SOAP body, keeps what the
  * app sends (orders, payments, voids, time cards, drawers, paid outs, employees, customers, station
  * profiles, house accounts, gift cards, store credits, loyalty, wait list, deliveries, online-ordering
- * dates, inventory counts) and answers from that and from its one data file, store.xml next to this class. An
+ * dates, inventory counts, floor plans, caller-ID calls, EULA agreements) and answers from that and from its one data file, store.xml next to this class. An
  * operation it does not implement gets an empty response. Its licence answers always refuse:
  * validateLicense fails and every licence flag it reports is false; nothing makes it pass.
  * Start alone: java -cp target/classes com.calnono.pos.cloudstandin.CloudStandIn [port]
@@ -70,6 +70,7 @@ public class CloudStandIn {
 	private final TreeMap<Long, Element> orders = new TreeMap<Long, Element>();
 	private long seq = 1000;
 	private long ticket = 0;
+	private final java.util.Random random = new java.util.Random();
 
 	/** Starts a fresh stand-in (stopping one already running) on the port (0: a free one); returns http://127.0.0.1:PORT and sets it as system property pos.cloud.url. */
 	public static synchronized String start(int port) throws Exception {
@@ -522,6 +523,14 @@ public class CloudStandIn {
 		case "processBreakClock": {
 			Element q = child(r, "timeClockRequest");
 			long emp = l(q, "employeeCD");
+			if (op.equals("processTimeClock") && b(q, "updateRequest")) { // an edit of a stored time card, not a clock in or out
+				h = find(list("timeCards"), "timeClockCD", s(q, "updateTimeClockCD"));
+				if (h == null) {
+					return ret(f("success", false, "resultMessage", "Time card not found"));
+				}
+				editCard(h, q);
+				return ret(f("success", true, "timeClockCD", l(h, "timeClockCD"), "clockStartTime", l(h, "clockInTimeAsLong"), "grossPay", d(h, "grossPay")));
+			}
 			h = clockedIn(emp);
 			if (op.equals("processTimeClock") && h == null) {
 				Element pos = find(list("positions"), "positionCD", s(q, "positionCD"));
@@ -559,11 +568,7 @@ public class CloudStandIn {
 			if (q != null && b(q, "updateRequest")) {
 				h = find(list("timeCards"), "timeClockCD", s(q, "updateTimeClockCD"));
 				if (h != null) {
-					set(h, "clockInTimeAsLong", l(q, "updateClockInAsLong"));
-					set(h, "clockOutTimeAsLong", l(q, "updateClockOutAsLong"));
-					if (b(q, "updateCashTips")) {
-						set(h, "earnedTips", d(q, "cashTips"));
-					}
+					editCard(h, q);
 				}
 			}
 			StringBuilder sb = new StringBuilder();
@@ -978,6 +983,195 @@ public class CloudStandIn {
 		}
 		case "getSubmittedInventoryListDetails":
 			return order(find(list("inventoryHeaders"), "invCountHdrCD", s(r, "inventoryHeaderCD")));
+
+		// floor plans: kept as sent (a new one gets its code), deleted ones not listed; the first carries the open dine-in orders when asked
+		case "updateDiningLayoutBean":
+			h = upsert("diningLayouts", child(r, "updateBean"), "transCode", now);
+			set(h, "updateTimestamp", now);
+			return ret(f("success", true, "resultIntData", l(h, "transCode"), "resultLongData", now));
+		case "getCloudDiningLayoutBean": {
+			StringBuilder sb = new StringBuilder(), open = new StringBuilder();
+			for (Element o : b(r, "populateWithOrders") ? orders.values() : new ArrayList<Element>()) {
+				if (!b(o, "isOrderSettled") && l(o, "voidDateAsLong") == 0 && (b(o, "isOrderDineIn") || b(o, "orderDineIn"))) {
+					open.append(f("o", raw(x(o, true))));
+				}
+			}
+			for (Element e : list("diningLayouts")) {
+				if (!b(e, "isDeleted")) {
+					sb.append(ret(x(e, false) + (sb.length() == 0 ? f("orderHeaderBeans", open) : "")));
+				}
+			}
+			return sb.toString();
+		}
+
+		// caller ID: the calls the stations report, listed newest first, 50 a page started before lessThanTimeStamp; a caller's name and order totals
+		case "persistCallerIDAuditTrail":
+			h = child(r, "requestBean");
+			set(h, "updateTimestamp", now);
+			list("callerIDCalls").add(h);
+			return ret(f("success", true, "resultLongData", now));
+		case "getCallerIDHistory": {
+			List<Element> calls = new ArrayList<Element>();
+			for (Element c : list("callerIDCalls")) {
+				if (l(c, "startOfCallTime") < l(r, "lessThanTimeStamp")) {
+					calls.add(c);
+				}
+			}
+			calls.sort((a, c) -> Long.compare(l(c, "startOfCallTime"), l(a, "startOfCallTime")));
+			return rows(calls.subList(0, Math.min(50, calls.size())));
+		}
+		case "getCallerIDCustomerInformation": {
+			Element q = child(r, "requestBean");
+			String phone = s(q, "phoneNumber").replaceAll("\\D", "");
+			long count = 0, first = 0, last = 0;
+			double total = 0;
+			for (Element o : orders.values()) {
+				if (phone.length() > 0 && get(o, "guestPhoneNumber").equals(phone) && l(o, "voidDateAsLong") == 0) {
+					count++;
+					total += d(o, "settleAmount");
+					first = first == 0 ? l(o, "orderDateAsLong") : first;
+					last = l(o, "orderDateAsLong");
+				}
+			}
+			Element c = find(list("customers"), "primaryPhone", phone);
+			return ret(f("lineNumber", l(q, "lineNumber"), "phoneNumber", phone, "name", c == null ? null : s(c, "customerName"),
+					"orderCount", count, "orderTotal", Math.round(total), "orderSince", first, "orderLast", last));
+		}
+
+		// the online-order poll: the banner's counts since the station last looked, and the web orders after the last one it printed
+		case "getAllRemoteOrdersAndData": {
+			long[] n = new long[3]; // new web orders, waiting orders, web orders to confirm
+			StringBuilder print = new StringBuilder();
+			for (Element o : orders.values()) {
+				boolean web = (b(o, "isOrderFromWeb") || b(o, "orderFromWeb")) && l(o, "voidDateAsLong") == 0;
+				n[0] += web && l(o, "orderDateAsLong") > l(r, "lastTimestampOnlineOrders") ? 1 : 0;
+				n[1] += l(o, "waitingTimeStart") > l(r, "lastTimestampOrdersWaiting") && l(o, "waitingTimeEnd") == 0 ? 1 : 0;
+				n[2] += web && b(o, "oloRequiresConfirmation") && l(o, "oloConfirmFulfilledTimestamp") == 0
+						&& l(o, "orderDateAsLong") > l(r, "lastTimestampOrdersConfirmation") ? 1 : 0;
+				if (web && b(r, "checkForPrintableOrders") && l(o, "transCode") > l(r, "minTransCode") && l(o, "remotePrintStatus") == 0) {
+					print.append(f("o", raw(x(o, false))));
+				}
+			}
+			boolean alerts = b(r, "checkForAlerts");
+			return ret(f("countNewOnlineOrders", alerts ? n[0] : 0, "countOrdersWaiting", alerts ? n[1] : 0, "countOrdersWaitingForConfirmation", alerts ? n[2] : 0,
+					"countNewThirdPartyOrders", 0, "lastTimestampCheckForData", now, "aryCloudCartOrderHeaderBeans", print));
+		}
+		case "processUpdateNCOrderAttributes": // only action 2: the remote print status (lValue1) the poll's printer sets
+			h = l(r, "actionType") == 2 ? orders.get(l(r, "orderTransCode")) : null;
+			if (h == null) {
+				return "";
+			}
+			set(h, "remotePrintStatus", l(r, "lValue1"));
+			return changed(h, now);
+
+		// third-party drivers (store data thirdPartyDelivery: a fee per trip and per mile from the store to the guest)
+		case "processCloudDeliveryThirdPartyEstimate": {
+			Element q = child(r, "requestBean"), a = null;
+			for (Element c : list("customers")) {
+				for (Element e : children(c, "addressBeans")) {
+					a = get(e, "streetAddress").equalsIgnoreCase(s(q, "guestAddress")) && get(e, "zipCode").equals(s(q, "guestZipCode")) ? e : a;
+				}
+			}
+			if (a == null) {
+				return ret(f("success", false, "resultMessage", "The driver service can't locate " + s(q, "guestAddress") + " " + s(q, "guestZipCode")));
+			}
+			Element st = list("systemAttributes").get(0);
+			double mi = miles(d(st, "latitude"), d(st, "longitude"), d(a, "latitude"), d(a, "longitude"));
+			return ret(f("success", true, "resultMessage", String.format("Driver estimate for %s, %s: %.1f mi, pickup %s, fee $%.2f",
+					s(q, "guestAddress"), s(q, "guestCity"), mi, window(q), fee(mi))));
+		}
+		case "processCloudDeliveryThirdPartyRequest": {
+			Element q = child(r, "requestBean");
+			h = orders.get(l(q, "orderTransCode"));
+			boolean cancel = l(q, "actionType") == 0, requested = h != null && l(h, "deliveryDriverRequestedAsLong") > l(h, "deliveryDriverCancelledAsLong");
+			String msg = h == null || !delivery(h) ? "Delivery order not found" : cancel != requested ? (cancel ? "No driver was requested for this order" : "A driver is already requested for this order") : null;
+			if (msg == null && cancel) {
+				set(h, "deliveryDriverCancelledAsLong", now);
+				set(h, "deliveryStatusCD", 1L);
+				set(h, "deliveryEmpName", "");
+				msg = "Driver request cancelled for ticket " + get(h, "ticketNumber");
+			} else if (msg == null) {
+				String name = get(find(list("employees"), "employeeCD", s(q, "updateEmpCode")), "empName");
+				Object[] kv = {"deliveryDriverRequestedAsLong", now, "deliveryDriverRequestedEmpCode", l(q, "updateEmpCode"), "deliveryDriverRequestedEmpName", name,
+					"deliveryDriverExternalID", "TPD" + ++seq, "deliveryStatusCD", 2L, "deliveryEmpName", get(list("thirdPartyDelivery").get(0), "providerName")};
+				for (int i = 0; i < kv.length; i += 2) {
+					set(h, (String) kv[i], kv[i + 1]);
+				}
+				msg = String.format("Driver requested for ticket %s: pickup %s, fee $%.2f (reference %s)", get(h, "ticketNumber"), window(q),
+						fee(d(h, "deliveryDistanceInMiles")), get(h, "deliveryDriverExternalID"));
+			}
+			if (h != null) {
+				set(h, "updateTimeStamp", now);
+			}
+			return deliveries((int) l(q, "filterDeliveryStatusCode"), l(q, "filterDeliveryEmpCode"), l(q, "filterMaxReadyDateAsLong"), now)
+					.replace("<success>true</success>", f("success", msg.startsWith("Driver"), "resultMessage", msg));
+		}
+
+		// employees and station: a new access code no employee has, the EULA agreements, the admin's purges, software updates, a driver's QR code
+		case "generateAccessCode": {
+			h = find(list("employees"), "employeeCD", s(r, "employeeCD"));
+			if (h == null) {
+				return ret(f("success", false, "resultMessage", "Employee not found"));
+			}
+			long code;
+			do {
+				code = 1000 + random.nextInt(9000);
+			} while (find(list("employees"), "accessCode", "" + code) != null);
+			set(h, "accessCode", code);
+			stamps.put("employees", now);
+			return ret(f("success", true, "resultLongData", code));
+		}
+		case "processAcceptEulaAgreement":
+			row("eulaAgreements", "employeeCD", l(r, "employeeCD"), "stationCD", l(r, "stationCD"), "isEulaAccepted", b(r, "isEulaAccepted"), "dateAsLong", now);
+			return "";
+		case "processAdminOperation": {
+			// actionType 1 everything below, 2 paid outs (the stand-in keeps only drawer totals), 3 purchase orders, 4 refunds, 5 orders, 6 time cards; dated within beginDate..endDate
+			h = find(list("employees"), "accessCode", s(r, "authCode"));
+			if (h == null || !b(h, "isActive") || !b(find(list("securityGroups"), "securityGroupCD", s(h, "securityGroupCD")), "admin")) {
+				return ret(f("success", false, "resultMessage", "This access code may not run database operations"));
+			}
+			int action = (int) l(r, "actionType");
+			long begin = l(r, "beginDate"), end = l(r, "endDate"), gone = 0;
+			for (Element o : new ArrayList<Element>(orders.values())) {
+				long at = l(o, "orderDateAsLong");
+				if ((action == 1 || action == 5) && at >= begin && at <= end) {
+					orders.remove(l(o, "transCode"));
+					gone++;
+				}
+				for (Element p : action == 1 || action == 4 ? payments(o) : new ArrayList<Element>()) {
+					if (b(p, "paymentRefunded") && l(p, "paymentRefundDateAsLong") >= begin && l(p, "paymentRefundDateAsLong") <= end) {
+						p.getParentNode().removeChild(p);
+						gone++;
+					}
+				}
+			}
+			String[][] purged = {{"3", "inventoryHeaders", "inventoryDateAsLong"}, {"6", "timeCards", "clockInTimeAsLong"}};
+			for (String[] m : purged) {
+				for (Element e : new ArrayList<Element>(action == 1 || m[0].equals("" + action) ? list(m[1]) : new ArrayList<Element>())) {
+					if ((m[0].equals("6") || b(e, "isPurchaseOrder")) && l(e, m[2]) >= begin && l(e, m[2]) <= end) {
+						list(m[1]).remove(e);
+						gone++;
+					}
+				}
+			}
+			return ret(f("success", true, "resultLongData", gone, "resultMessage", gone + " records deleted"));
+		}
+		case "processUpdateSoftware":
+			return ret(f("success", false, "softwareVersionBuild", l(r, "versionNumber"),
+					"softwareBuildInfo", "Version " + l(r, "versionNumber") + " is the newest version: there is no update to install."));
+		case "getDeliveryQRCode": {
+			h = find(list("employees"), "employeeCD", s(r, "employeeCD"));
+			if (h == null) {
+				return ret(f("success", false, "resultMessage", "Employee not found"));
+			}
+			String payload = "DRIVER|" + s(list("systemAttributes").get(0), "businessID") + "|" + l(h, "employeeCD") + "|" + s(h, "empName");
+			try {
+				return ret(f("success", true, "resultMessage", "http://127.0.0.1:" + server.getAddress().getPort()
+						+ "/POSCloudServices/viewCustomImageFilePath/qrcode.png?data=" + java.net.URLEncoder.encode(payload, "UTF-8")));
+			} catch (java.io.UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 		default:
 			return "";
 		}
@@ -1184,6 +1378,40 @@ public class CloudStandIn {
 			}
 		}
 		return null;
+	}
+
+	/** Applies a time card update request to a stored card: clock in and out times (and cash tips), hours and pay worked out again, and who edited it. */
+	private static void editCard(Element h, Element q) {
+		long in = l(q, "updateClockInAsLong"), out = l(q, "updateClockOutAsLong");
+		double hours = out == 0 ? 0 : (out - in) / 3600000.0 - d(h, "totalBreakTime");
+		Object[] kv = {"clockInTimeAsLong", in, "clockOutTimeAsLong", out, "totalTimeWorked", hours, "grossPay", r2(hours * d(h, "ratePerHour")),
+			"updateEmployeeCD", l(q, "updateEmployeeCD"), "updateEmployeeName", s(q, "updateEmployeeName")};
+		for (int i = 0; i < kv.length; i += 2) {
+			set(h, (String) kv[i], kv[i + 1]);
+		}
+		if (b(q, "updateCashTips")) {
+			set(h, "cashTips", d(q, "cashTips"));
+			set(h, "earnedTips", d(q, "cashTips"));
+		}
+	}
+
+	/** The pickup window of a third-party driver request, as clock times. */
+	private static String window(Element q) {
+		java.text.SimpleDateFormat t = new java.text.SimpleDateFormat("h:mm a");
+		return t.format(new java.util.Date(l(q, "deliveryRequestPickupDateAsLongBegin"))) + " - " + t.format(new java.util.Date(l(q, "deliveryRequestPickupDateAsLongEnd")));
+	}
+
+	/** The third-party driver's fee for a trip of so many miles. */
+	private double fee(double miles) {
+		Element tp = list("thirdPartyDelivery").get(0);
+		return r2(d(tp, "feePerTrip") + d(tp, "feePerMile") * miles);
+	}
+
+	/** Great-circle distance in miles. */
+	private static double miles(double lat1, double lon1, double lat2, double lon2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+		return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	private Element clockedIn(long employee) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,11 +20,25 @@ import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 18, 19, 20, 23, 97: modifiers and an order note, search, removing a line, quick cash sale, kitchen ticket. */
 public class OrderingJobsTest extends LicensedStation {
+
+	@After
+	public void closeDialogs() {
+		closeAllDialogs();
+	}
+
+	/** Closes the dialogs a test left open: their countdown timers would otherwise act in later tests. */
+	static void closeAllDialogs() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			d.dismiss();
+		}
+	}
 
 	static boolean shows(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
@@ -127,7 +142,6 @@ public class OrderingJobsTest extends LicensedStation {
 		click(modifiers, R.id.modifier_done);
 		assertTrue(modifiers.isFinishing());
 		CloudCartOrderHeaderWSBean kept = send(order);
-
 		assertEquals((8.5 + 1.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
 

@@ -16,10 +16,16 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** Jobs 29, 36, 38, 39, 40 (and 98): settle a sent order by check, split the balance, add a gratuity, void it, print the receipt. */
 public class PaymentJobsTest extends LicensedStation {
+
+	@After
+	public void closeDialogs() {
+		OrderingJobsTest.closeAllDialogs();
+	}
 
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
 	static SettleActivity settleOneItem() {

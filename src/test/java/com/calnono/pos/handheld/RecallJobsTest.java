@@ -15,10 +15,16 @@ import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** Jobs 43, 44, 45, 47, 49: search, reopen, void, reprint and mark ready sent orders from the recall screen. */
 public class RecallJobsTest extends LicensedStation {
+
+	@After
+	public void closeDialogs() {
+		OrderingJobsTest.closeAllDialogs();
+	}
 
 	/** The order sent last. */
 	CloudCartOrderHeaderWSBean sent;
@@ -52,12 +58,12 @@ public class RecallJobsTest extends LicensedStation {
 
 	/** Picks the row with this tag in any list of the last dialog. */
 	static void choose(String tag) {
-		assertTrue("no row " + tag, choose(dialog().getWindow().getDecorView(), tag));
+		assertTrue("no row " + tag + " in " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()), choose(dialog().getWindow().getDecorView(), tag));
 		idle();
 	}
 
 	static boolean choose(View v, String tag) {
-		if (v instanceof ListView && v.getVisibility() == View.VISIBLE) {
+		if (v instanceof ListView && v.isShown()) {
 			ListView list = (ListView) v;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View r = list.getAdapter().getView(i, null, list);
@@ -109,6 +115,7 @@ public class RecallJobsTest extends LicensedStation {
 		RecallActivity recall = sendThenRecall(1);
 		row(recall).findViewById(R.id.recall_moreoptions).performClick();
 		idle();
+		choose("advanced");
 		choose("void");
 		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("wrong order");
 		tap(R.id.dialog_okbutton);

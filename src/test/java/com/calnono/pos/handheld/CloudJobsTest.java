@@ -1,0 +1,170 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnono.pos.cloud.app.services.RemoteCheckOrdersService;
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.database.SQLDatabaseHelperForService;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudCustomerBean;
+import com.calnono.pos.cloud.services.CloudTimeClockOverviewBean;
+import com.calnono.pos.cloud.services.CloudTimeClockRequest;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloudstandin.CloudStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Jobs 9, 11, 53, 60, 63 (a new customer), 117, 123: access codes, time card edits, the floor plan, a third-party driver estimate, the online-order poll, call history. */
+public class CloudJobsTest extends LicensedStation {
+
+	/** These jobs change what other tests rely on (access codes, floor plans): the next test meets a fresh stand-in. */
+	@After
+	public void freshCloud() throws Exception {
+		CloudStandIn.start(0);
+	}
+
+	/** Job 9: the employee center gives the cashier a new access code, kept by the cloud and the station. */
+	@Test
+	public void newAccessCodeReplacesTheOldOne() {
+		click(launch(LoginActivity.class, null), R.id.tile_employeecenter_btn);
+		code("1111");
+		pick(0); // generate a new access code
+		code("1111"); // security item 75
+		tap(R.id.dialog_yesbutton);
+		String shown = ((TextView) CustomerJobsTest.find(R.id.confirm_other)).getText().toString();
+		assertNotEquals("1111", shown);
+		assertEquals(Long.parseLong(shown), number("SELECT AccessCode FROM employee WHERE EmployeeCD = ?", "2"));
+	}
+
+	/** Job 11: a manager moves a time card's clock-in a month back; the cloud keeps the edit. */
+	@Test
+	public void editedTimeCardIsKeptByTheCloud() {
+		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
+		click(login, R.id.tile_employeecenter_btn);
+		code("1234");
+		pick(2); // view time cards
+		TimeCardActivity cards = follow(TimeCardActivity.class);
+		ListView list = cards.findViewById(R.id.timecards_list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.timecards_edit).performClick();
+		idle();
+		if (CustomerJobsTest.top().findViewById(R.id.dialog_ok_button) != null) {
+			code("1234"); // security item 53
+		}
+		CustomerJobsTest.press(R.id.timecardparam_startdate_btn);
+		CustomerJobsTest.press(R.id.calendar_backmonth);
+		CustomerJobsTest.press(R.id.timecardparam_done);
+		CloudTimeClockRequest q = new CloudTimeClockRequest();
+		q.employeeCD = 1;
+		long monthAgo = System.currentTimeMillis() - 27L * 86400000L, earliest = Long.MAX_VALUE;
+		for (CloudTimeClockOverviewBean card : WebServiceConnector.getWebServiceConnector(cards).getTimeClockInformationBean(q)) {
+			earliest = Math.min(earliest, card.getClockInTimeAsLong());
+		}
+		assertTrue(earliest < monthAgo);
+	}
+
+	/** Job 53: a floor plan saved in the layout designer is offered when the designer is opened again. */
+	@Test
+	public void savedFloorPlanIsOfferedWhenTheDesignerReopens() {
+		StationConfigSession.getStationDetailsBean().setStationMode(2);
+		StationConfigSession.getStationDetailsBean().isDiningGraphics = true;
+		DiningGraphicalLayoutActivity plan = login("1234", DiningGraphicalLayoutActivity.class);
+		plan.processSwitchView(null);
+		pick(-2); // advanced
+		ListView advanced = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
+		advanced.performItemClick(advanced.getAdapter().getView(2, null, advanced), 2, 2); // layout setup
+		idle();
+		DiningGraphicalLayoutSetupActivity setup = follow(DiningGraphicalLayoutSetupActivity.class);
+		pick(0); // a new layout
+		setup.processSaveLayout(null);
+		CustomerJobsTest.text("Patio");
+		launch(DiningGraphicalLayoutSetupActivity.class, null);
+		assertTrue(CustomerJobsTest.dialogText().contains("Patio"));
+	}
+
+	/** Job 60: a third-party driver estimate for the customer's address, priced by the driver service. */
+	@Test
+	public void thirdPartyDriverEstimateIsShownForTheAddress() {
+		CustomerActivity c = CustomerJobsTest.profile("5558889999");
+		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {1});
+		c.processThirdPartyOrderEstimate(null);
+		tap(R.id.dialog_yesbutton);
+		pick(0); // as soon as possible
+		String shown = CustomerJobsTest.dialogText();
+		assertTrue(shown, shown.contains("Driver estimate for 12 Oak St"));
+		assertTrue(shown, shown.contains("$4.50"));
+	}
+
+	@Test
+	public void storeWithoutADriverServiceGivesNoEstimate() {
+		CustomerActivity c = CustomerJobsTest.profile("5558889999");
+		c.processThirdPartyOrderEstimate(null);
+		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
+	}
+
+	/** Job 63: an unknown number opens a blank profile; named and saved, it becomes a customer of the cloud. */
+	@Test
+	public void unknownNumberBecomesANewCustomer() {
+		CustomerActivity c = CustomerJobsTest.profile("5550102030");
+		assertEquals("", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
+		c.processUpdateName(null);
+		((EditText) dialog().findViewById(R.id.customer_name)).setText("Lou Park");
+		tap(R.id.dialog_yesbutton);
+		c.processSaveCustomer(null);
+		idle();
+		CloudCustomerBean kept = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5550102030", null).get(0);
+		assertTrue(kept.getCustomerCD() > 0);
+		assertEquals("Lou Park", kept.getCustomerName());
+	}
+
+	/** Job 117: the order-checking service finds a web order at the cloud and counts it for the new-orders banner. */
+	@Test
+	public void onlineOrderPollCountsTheNewWebOrder() throws Exception {
+		HomeActivity home = CustomerJobsTest.home();
+		CloudCartOrderHeaderWSBean web = new CloudCartOrderHeaderWSBean();
+		web.setOrderFromWeb(true);
+		web.setOrderType(2);
+		web.setGuestName("Web Guest");
+		web.setSettleAmount(12.0);
+		WebServiceConnector.getWebServiceConnector(home).processCartSubmission(web, null);
+		StationConfigSession.getStationDetailsBean().oloDisplay = 1;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the alert sound the banner plays
+		Robolectric.buildService(RemoteCheckOrdersService.class).create().startCommand(0, 1);
+		SQLDatabaseHelperForService helper = SQLDatabaseHelperForService.getHelper(home);
+		for (int i = 0; i < 45 && helper.getNotificationsBean().getCountNewOnlineOrders() == 0; i++) {
+			Thread.sleep(1000); // the service polls every 30 seconds
+		}
+		assertEquals(1, helper.getNotificationsBean().getCountNewOnlineOrders());
+		home.setEmployeeAndNotificationBar();
+		idle();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.notification_neworder).getVisibility());
+	}
+
+	/** Job 123: a call the caller-ID box reports as ended is listed in the telephone station's call history. */
+	@Test
+	public void endedCallIsListedInTheCallHistory() {
+		StationConfigSession.getStationDetailsBean().setDatabaseVersion(294L);
+		StationConfigSession.getStationDetailsBean().setStationMode(4);
+		TelephoneActivity phone = login("1234", TelephoneActivity.class);
+		SQLDatabaseHelperForService box = SQLDatabaseHelperForService.getHelper(RuntimeEnvironment.getApplication());
+		TelephoneMgmtUtils.getInstance().processUpdatedCallerIDData("$01 I E 0125    1 12/17 02:00 PM 555-987-6543   RAY COOK", box, true);
+		idle();
+		phone.processTelephoneHistory(null);
+		phone.processHistoryRefresh(null); // the list was loaded before the call ended
+		idle();
+		String shown = DiningJobsTest.rows(phone, R.id.telephone_historylist);
+		assertTrue(shown, shown.contains("987"));
+	}
+}
