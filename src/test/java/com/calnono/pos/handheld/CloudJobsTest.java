@@ -19,9 +19,7 @@ import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
-import com.calnono.pos.cloudstandin.CloudStandIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,13 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Jobs 9, 11, 53, 60, 63 (a new customer), 117, 123: access codes, time card edits, the floor plan, a third-party driver estimate, the online-order poll, call history. */
 public class CloudJobsTest extends LicensedStation {
 
-	/** These jobs change what other tests rely on (access codes, floor plans): the next test meets a fresh stand-in. */
-	@After
-	public void freshCloud() throws Exception {
-		CloudStandIn.start(0);
-	}
-
-	/** Job 9: the employee center gives the cashier a new access code, kept by the cloud and the station. */
+	/** Job 9: the employee center gives the cashier a new access code from the cloud, shown once and kept by the station. */
 	@Test
 	public void newAccessCodeReplacesTheOldOne() {
 		click(launch(LoginActivity.class, null), R.id.tile_employeecenter_btn);
