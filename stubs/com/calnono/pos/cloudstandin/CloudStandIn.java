@@ -342,8 +342,8 @@ public class CloudStandIn {
 					append(h, "menuItems", e);
 				}
 				set(from, "voidNote", "Combined into order " + get(h, "ticketNumber"));
-				set(from, "voidDateAsLong", now);
-				set(h, "settleAmount", d(h, "settleAmount") + d(from, "settleAmount"));
+				set(from, "voidDateAsLong", now); // the totals of both come added up in combineToBean
+				set(from, "voidServerID", l(r, "employeecd"));
 			}
 			return changed(h, now);
 		}
@@ -484,6 +484,34 @@ public class CloudStandIn {
 				row("payees").setTextContent(s(a, "payeeName"));
 			}
 			return ret(f("success", true, "bankBalance", d(h, "cashExpected"), "lowBalanceWarning", d(h, "cashExpected") < 0, "autoClose", false));
+		}
+		case "processBankApproval":
+		case "processRemoteBankApproval": { // a manager's approval of a closed drawer's over/short; remote: the back office approves the station's request
+			boolean remote = op.equals("processRemoteBankApproval");
+			Element q = remote ? r : child(r, "request");
+			h = drawer(l(q, remote ? "bankCode" : "registerDrawerOccurCD"), -1, true);
+			if (h == null || b(h, "isOpen")) {
+				return ret(f("success", false, "resultMessage", h == null ? "Bank not found" : "This bank is still open"));
+			}
+			Object[] kv = {"isApproved", true, "approveDateAsLong", now, "approveEmployeeCD", l(q, "employeeID"),
+				"apprEmpNM", remote ? "Remote approval" : s(q, "employeeName"), "regDescripancyDescr", s(q, remote ? "requestReason" : "descripancyReason")};
+			for (int i = 0; i < kv.length; i += 2) {
+				set(h, (String) kv[i], kv[i + 1]);
+			}
+			return ret(f("success", true, "resultLongData", now));
+		}
+		case "getAllEmployeeCDThatCouldOpenStaffBanks": { // active employees allowed staff banking who have no staff bank open
+			StringBuilder sb = new StringBuilder();
+			for (Element e : list("employees")) {
+				boolean open = false;
+				for (Element dr : list("drawers")) {
+					open |= b(dr, "isStaffBank") && b(dr, "isOpen") && l(dr, "openEmployeeCD") == l(e, "employeeCD");
+				}
+				if (b(e, "isActive") && !b(e, "isDeleted") && b(e, "allowStaffBanking") && !open) {
+					sb.append(ret("" + l(e, "employeeCD")));
+				}
+			}
+			return sb.toString();
 		}
 		case "updateBankAttributes":
 			return ret(f("success", drawer(l(child(r, "request"), "bankCode"), -1, true) != null));
@@ -1200,6 +1228,13 @@ public class CloudStandIn {
 				}
 			}
 		}
+		for (Element mi : children(h, "menuItems")) { // each new line gets its own code: a recalled order's lines come back as sent ones
+			if (l(mi, "transCode") == 0) {
+				set(mi, "transCode", ++seq);
+			}
+			set(mi, "orderHeaderTransCode", l(h, "transCode"));
+		}
+		set(h, "success", true); // a kept order is answered as a successful bean (recall lists read success from it)
 		set(h, "updateTimeStamp", now);
 		orders.put(l(h, "transCode"), h);
 		return h;

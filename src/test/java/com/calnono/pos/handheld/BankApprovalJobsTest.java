@@ -1,0 +1,130 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.calnono.pos.cloud.services.BankInfoResponseBean;
+import com.calnono.pos.cloud.services.CloudBankRequestBean;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudRegisterDrawerBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.customviews.RecallListViewAdapter;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Jobs 72 (manager approval of an over/short), 73 (start a staff bank), 37 (combine checks), 18/44 (a modifier sent and reopened). */
+public class BankApprovalJobsTest extends LicensedStation {
+
+	@After
+	public void closeDialogs() {
+		OrderingJobsTest.closeAllDialogs();
+	}
+
+	/** Job 72: a drawer closed $10 short, beyond the allowance, is approved by the manager; the next login goes to the first screen again. */
+	@Test
+	public void approvedShortageLetsTheStationLogInAgain() {
+		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		descr.processDescription(null);
+		BankJobsTest.write("Short change given");
+		descr.processCompleteRequest(null); // the manager holds the approval right (40)
+		idle();
+		CloudRegisterDrawerBean kept = WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank);
+		assertTrue(kept.isApproved());
+		assertEquals("Manager", kept.getApprEmpNM());
+		closeDialogs();
+		keyIn("1111");
+		follow(HomeActivity.class);
+	}
+
+	/** Job 73: staff banking, start: the employees who may open one are offered; a $10 bank is opened for the manager. */
+	@Test
+	public void staffBankIsOpenedForTheChosenEmployee() {
+		HomeActivity home = BankingJobsTest.home();
+		home.processStaffBanking(null);
+		pick(0); // start
+		ListView employees = dialog().findViewById(R.id.dialog_listview);
+		assertEquals(1, employees.getAdapter().getCount()); // the cashier may not open one
+		pick(0);
+		tap(R.id.cash_estimate2); // $10
+		tap(R.id.dialog_yesbutton);
+		CloudBankRequestBean q = new CloudBankRequestBean();
+		q.bankType = 1;
+		q.status = 1;
+		q.specificEmployeeStaffBank = 1;
+		BankInfoResponseBean open = WebServiceConnector.getWebServiceConnector(home).getBankClosureInformation(q);
+		assertEquals(1, open.bankInfo.size());
+		assertEquals("Manager", open.bankInfo.get(0).openEmpNM);
+	}
+
+	/** Job 37: on the settle screen of one sent check, another open check is combined into it: one order with both lines. */
+	@Test
+	public void twoChecksCombineIntoOne() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
+		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		long first = sent.getTransCode();
+		double total = sent.getSettleAmount();
+		closeDialogs();
+		keyIn("1234");
+		follow(HomeActivity.class).processQuickOrder();
+		sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		long second = sent.getTransCode();
+		total += sent.getSettleAmount();
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		settle.processCombineOrder(null);
+		ListView orders = dialog().findViewById(R.id.dialog_listview);
+		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
+		int row = -1;
+		for (int i = 0; i < listed.size(); i++) {
+			assertTrue(listed.get(i).getTransCode() != second); // the check being settled is not offered
+			row = listed.get(i).getTransCode() == first ? i : row;
+		}
+		pick(row);
+		tap(R.id.dialog_yesbutton);
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertEquals(second, kept.getTransCode());
+		assertEquals(2, kept.getMenuItems().size());
+		assertEquals(total, kept.getSettleAmount(), 0.001);
+		assertTrue(WebServiceConnector.getWebServiceConnector(settle).recallOrder(first, null).isOrderVoided());
+	}
+
+	/** Jobs 18, 44: a burger sent with bacon, reopened from the recall screen, comes back with its bacon. */
+	@Test
+	public void sentModifierComesBackOnRecall() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
+		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
+		GridView toppings = modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
+		int bacon = OrderingJobsTest.cell(toppings, "Bacon");
+		toppings.performItemClick(toppings.getChildAt(bacon), bacon, bacon);
+		idle();
+		click(modifiers, R.id.modifier_done);
+		CloudCartOrderHeaderWSBean sent = OrderingJobsTest.send(order);
+		assertEquals("Bacon", sent.getMenuItems().get(0).getModifierItems().get(0).getModifierName());
+		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		keyIn("1111");
+		RecallActivity recall = follow(RecallActivity.class);
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		int row = 0;
+		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != sent.getTransCode()) {
+			row++;
+		}
+		list.getAdapter().getView(row, null, list).findViewById(R.id.recall_editorder).performClick();
+		OrderActivity reopened = follow(OrderActivity.class);
+		ListView cart = reopened.findViewById(R.id.cartitem_scroller);
+		View line = cart.getAdapter().getView(0, null, cart);
+		assertTrue(OrderingJobsTest.dump(line), OrderingJobsTest.shows(line, "Bacon"));
+	}
+}

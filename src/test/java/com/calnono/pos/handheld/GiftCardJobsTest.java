@@ -1,0 +1,254 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudGiftCardBean;
+import com.calnono.pos.cloud.services.CloudServicesService;
+import com.calnono.pos.cloud.services.InventoryHeaderBean;
+import com.calnono.pos.cloud.services.GiftCardLookupRequest;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.PaymentsBean;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.customviews.GiftCardListViewRecallAdapter;
+
+import com.pax.poslink.PosLink;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs of §3 G/H at a home station with an open drawer: sell and look up gift cards, adjust card tips, batch, purchase orders, house account payment, tip-out. */
+public class GiftCardJobsTest extends LicensedStation {
+
+	/** A new card number for each test (the cloud refuses to sell a card that is already active). */
+	String card = String.format("60350000%08d", stations + 1);
+
+	@Before
+	public void homeStation() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationConfigSession.persistStationBean();
+	}
+
+	/** The card as the cloud keeps it, looked up by number through the app's own client. */
+	static CloudGiftCardBean card(android.app.Activity a, String number) {
+		GiftCardLookupRequest q = new GiftCardLookupRequest();
+		q.requestType = 1;
+		q.cardAllTrackData = q.cardTrack1 = q.cardTrack2 = number;
+		return WebServiceConnector.getWebServiceConnector(a).processGiftCardInfoRequests(q).getGiftCards().get(0);
+	}
+
+	/** Presses a control of the last dialog's own content (its title panel repeats some ids, such as a keypad). */
+	static void press(int id) {
+		View last = null;
+		java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+		todo.add(dialog().getWindow().getDecorView());
+		while (!todo.isEmpty()) {
+			View v = todo.poll();
+			if (v.getId() == id) {
+				last = v;
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				todo.add(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		assertNotNull("no such control on the dialog" + texts(dialog().getWindow().getDecorView()), last);
+		last.performClick();
+		idle();
+	}
+
+	/** Home, banking, gift card: a physical card swiped, the default expiry, $25 loaded, then settled in cash. */
+	static SettleActivity sellCard(HomeActivity home, String number) {
+		click(home, R.id.newgiftcert);
+		GiftCardActivity gift = follow(GiftCardActivity.class);
+		pick(0); // physical gift card: the swipe prompt
+		gift.processKeyEventCallback(number, 0); // the swipe
+		idle();
+		press(R.id.dialog_ok_button); // expiry as offered
+		for (int key : new int[] {R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
+			press(key);
+		}
+		press(R.id.giftcard_done);
+		ListView list = gift.findViewById(R.id.giftcard_list);
+		assertEquals(2, list.getAdapter().getCount()); // the "new card" row and the card
+		gift.processSettle(null);
+		SettleActivity settle = follow(SettleActivity.class);
+		click(settle, R.id.settle_cash_gift_cont);
+		click(settle, R.id.settle_quickcash_1); // the exact amount
+		return settle;
+	}
+
+	/** Jobs 64/76: a gift card sold for $25 cash is active in the cloud with that balance, and the drawer holds the $25. */
+	@Test
+	public void soldGiftCardIsActiveWithItsBalance() {
+		SettleActivity settle = sellCard(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5), card);
+		CloudGiftCardBean kept = card(settle, card);
+		assertTrue(kept.isOpen);
+		assertEquals(25.0, kept.getBalance(), 0.001);
+		assertEquals(200 + 25, BankJobsTest.cashExpected(settle), 0.001);
+	}
+
+	/** Gift card lookup (G): the card sold before is found by a swipe on the lookup screen. */
+	@Test
+	public void swipedGiftCardIsFoundWithItsBalance() {
+		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
+		sellCard(home, card);
+		home.processBankingGiftCertAction(null);
+		GiftCardRecallActivity recall = follow(GiftCardRecallActivity.class);
+		recall.processKeyEventCallback(card, 0);
+		idle();
+		ListView list = recall.findViewById(R.id.giftcard_list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(25.0, ((GiftCardListViewRecallAdapter) list.getAdapter()).getGiftCardBean(0).getBalance(), 0.001);
+	}
+
+	/** Gift card rule: a card already in the sale's list is refused a second time. */
+	@Test
+	public void sameCardTwiceIsRefused() {
+		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
+		click(home, R.id.newgiftcert);
+		GiftCardActivity gift = follow(GiftCardActivity.class);
+		pick(0);
+		gift.processKeyEventCallback(card, 0);
+		idle();
+		press(R.id.dialog_ok_button);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button, R.id.giftcard_done}) {
+			press(key);
+		}
+		gift.processKeyEventCallback(card, 0);
+		idle();
+		assertTrue(BankingJobsTest.shows(dialog().getWindow().getDecorView(), gift.getString(R.string.gift_card_invalid_dup)));
+		assertEquals(2, ((ListView) gift.findViewById(R.id.giftcard_list)).getAdapter().getCount());
+	}
+
+	/** A card sale at a store whose cards go through the PAX terminal: settle one item, the customer's card presented. */
+	static SettleActivity cardSale(HomeActivity home) {
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3});
+		PosLink.presentCard("4111111111111111", "1230");
+		home.processQuickOrder();
+		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		click(settle, R.id.settle_creditbtn);
+		return settle;
+	}
+
+	/** Job 30: the card sale is approved by the terminal and recorded in the cloud. */
+	@Test
+	public void cardSaleIsRecordedInTheCloud() {
+		SettleActivity settle = cardSale(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertTrue(kept.isOrderSettled());
+		// the terminal's sale (the stand-in also books the pre-check before it as a payment: see the report)
+		PaymentsBean sale = (PaymentsBean) kept.getPayments().get(kept.getPayments().size() - 1);
+		assertTrue(sale.isCreditCardPayment());
+		assertEquals("1111", sale.getCcLast4Digits());
+	}
+
+	/** Job 76: closing the card batch closes it on the PAX terminal, then in the cloud; the totals are shown. */
+	@Test
+	public void cardBatchClosesOnTheTerminal() {
+		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
+		cardSale(home);
+		tap(R.id.changedue_done);
+		home = follow(HomeActivity.class);
+		home.processCollectCreditCard(null);
+		tap(R.id.dialog_yesbutton);
+		tap(R.id.dialog_yesbutton);
+		assertNotNull(dialog().findViewById(R.id.ccbatch_done)); // the batch-complete summary
+		// the cloud closed the batch with the sale in it: nothing is left for another batch
+		assertEquals(0, WebServiceConnector.getWebServiceConnector(home).processCreditCardBatchRequest(0, 1, "Manager", null).salesCount);
+	}
+
+	/** Job 78: the tip-out report for a day is fetched from the cloud and printed on the receipt printer. */
+	@Test
+	public void tipOutReportIsPrinted() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		HomeActivity home = login("1234", HomeActivity.class);
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+		home.processReceiptReports(null);
+		pick(3); // tip-out
+		press(R.id.calendar_done); // today
+		assertTrue(printer.received().contains("TIP OUT"));
+	}
+
+	/** Job 80: a purchase order for a vendor, ready at the offered time, sends only the items ordered. */
+	@Test
+	public void purchaseOrderIsSubmitted() {
+		HomeActivity home = login("1234", HomeActivity.class);
+		home.processInventory(null);
+		pick(2); // purchase order
+		pick(0); // the vendor
+		press(R.id.calendar_done); // ready for: as offered
+		InventoryActivity order = follow(InventoryActivity.class);
+		ListView list = order.findViewById(R.id.inventory_list);
+		View row = list.getAdapter().getView(0, null, list);
+		for (int i = 0; i < 3; i++) {
+			row.findViewById(R.id.inventory_add).performClick();
+		}
+		idle();
+		order.processSubmitCount(null);
+		tap(R.id.dialog_yesbutton);
+		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(order);
+		InventoryHeaderBean kept = cloud.getSubmittedInventoryList(2).get(0);
+		assertTrue(kept.isPurchaseOrder);
+		assertTrue(kept.purchaseDateAsLong > System.currentTimeMillis());
+		InventoryHeaderBean details = cloud.getSubmittedInventoryListDetails(kept.invCountHdrCD);
+		assertEquals(1, details.inventoryItems.size());
+		assertEquals(3.0, details.inventoryItems.get(0).currentCount, 0.001);
+	}
+
+	/** House accounts (G): a $5 cash payment on an account goes into the drawer and onto the account. */
+	@Test
+	public void houseAccountPaymentInCash() {
+		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
+		home.processCustomerHouseAccount(null);
+		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
+		click(accounts, R.id.houseacct_addnew);
+		android.app.Dialog wizard = dialog();
+		wizard.findViewById(R.id.houseacct_namebtn).performClick();
+		idle();
+		BankJobsTest.write("Acme Catering");
+		wizard.findViewById(R.id.houseacct_phonebtn).performClick();
+		idle();
+		tap(R.id.dialog_clear_button);
+		code("5550123456");
+		wizard.findViewById(R.id.houseacct_next).performClick();
+		wizard.findViewById(R.id.houseacct_complete).performClick();
+		idle();
+		click(accounts, R.id.house_viewall);
+		ListView list = accounts.findViewById(R.id.houseacct_list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		idle();
+		pick(0); // settle: the payment
+		press(R.id.cash_estimate1); // $5, the first quick amount of an account with nothing due
+		SettleActivity settle = follow(SettleActivity.class);
+		click(settle, R.id.settle_cash_house_cont);
+		click(settle, R.id.settle_quickcash_1);
+		assertEquals(200 + 5, BankJobsTest.cashExpected(settle), 0.001);
+	}
+
+	/** Job 73: a staff bank started for an employee with $15 is open in the cloud; that employee can't start a second one. */
+	@Test
+	public void staffBankIsStarted() {
+		HomeActivity home = login("1234", HomeActivity.class);
+		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(home);
+		int before = cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size();
+		home.processStaffBanking(null);
+		pick(0); // start a staff bank
+		pick(0); // the first employee who may
+		press(R.id.cash_estimate3); // $15
+		tap(R.id.dialog_yesbutton); // OK
+		assertEquals(before - 1, cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size());
+	}
+}
