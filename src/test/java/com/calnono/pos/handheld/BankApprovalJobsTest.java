@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,7 +22,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 72 (manager approval of an over/short), 73 (start a staff bank), 37 (combine checks), 18/44 (a modifier sent and reopened). */
+/** Jobs 72 (manager or remote approval of an over/short), 73 (start a staff bank), 37 (combine checks), 18/44 (a modifier sent and reopened). */
 public class BankApprovalJobsTest extends LicensedStation {
 
 	@After
@@ -44,6 +45,29 @@ public class BankApprovalJobsTest extends LicensedStation {
 		closeDialogs();
 		keyIn("1111");
 		follow(HomeActivity.class);
+	}
+
+	/** Job 72, remote approval: the back office approves the station's request with its reason; the station leaves the over/short. */
+	@Test
+	public void remoteApprovalResolvesTheShortage() {
+		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		descr.processDescription(null);
+		BankJobsTest.write("Till miscounted");
+		descr.processRemoteApproval(null);
+		idle();
+		assertEquals("Till miscounted", WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).getRegDescripancyDescr());
+		assertEquals(0, StationConfigSession.getStationDetailsBean().getRegisterDescrBankCode());
+	}
+
+	/** Job 72 rule: without a reason nothing is sent and the drawer stays unapproved. */
+	@Test
+	public void approvalNeedsAReason() {
+		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		descr.processCompleteRequest(null);
+		assertTrue(BankingJobsTest.shows(dialog().getWindow().getDecorView(), descr.getString(R.string.banking_valid_descr)));
+		assertFalse(WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).isApproved());
 	}
 
 	/** Job 73: staff banking, start: the employees who may open one are offered; a $10 bank is opened for the manager. */

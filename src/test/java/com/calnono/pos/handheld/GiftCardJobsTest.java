@@ -9,14 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
-import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudGiftCardBean;
 import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.InventoryHeaderBean;
 import com.calnono.pos.cloud.services.GiftCardLookupRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.model.StationDetailsBean;
-import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.customviews.GiftCardListViewRecallAdapter;
 
@@ -25,7 +23,7 @@ import com.pax.poslink.PosLink;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs of §3 G/H at a home station with an open drawer: sell and look up gift cards, adjust card tips, batch, purchase orders, house account payment, tip-out. */
+/** Jobs 67-69, 73, 76, 78, 80 at a home station: sell and look up gift cards, house account payment, start and close a staff bank, card batch, tip-out report, purchase order. */
 public class GiftCardJobsTest extends LicensedStation {
 
 	/** A new card number for each test (the cloud refuses to sell a card that is already active). */
@@ -85,7 +83,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		return settle;
 	}
 
-	/** Jobs 64/76: a gift card sold for $25 cash is active in the cloud with that balance, and the drawer holds the $25. */
+	/** Job 67: a gift card sold for $25 cash is active in the cloud with that balance, and the drawer holds the $25. */
 	@Test
 	public void soldGiftCardIsActiveWithItsBalance() {
 		SettleActivity settle = sellCard(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5), card);
@@ -95,7 +93,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(200 + 25, BankJobsTest.cashExpected(settle), 0.001);
 	}
 
-	/** Gift card lookup (G): the card sold before is found by a swipe on the lookup screen. */
+	/** Job 68: the card sold before is found by a swipe on the lookup screen. */
 	@Test
 	public void swipedGiftCardIsFoundWithItsBalance() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
@@ -128,7 +126,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(2, ((ListView) gift.findViewById(R.id.giftcard_list)).getAdapter().getCount());
 	}
 
-	/** A card sale at a store whose cards go through the PAX terminal: settle one item, the customer's card presented. */
+	/** A card sale at a store whose cards go through the PAX terminal (CardPaymentJobsTest checks the sale itself). */
 	static SettleActivity cardSale(HomeActivity home) {
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3});
 		PosLink.presentCard("4111111111111111", "1230");
@@ -138,18 +136,6 @@ public class GiftCardJobsTest extends LicensedStation {
 		SettleActivity settle = follow(SettleActivity.class);
 		click(settle, R.id.settle_creditbtn);
 		return settle;
-	}
-
-	/** Job 30: the card sale is approved by the terminal and recorded in the cloud. */
-	@Test
-	public void cardSaleIsRecordedInTheCloud() {
-		SettleActivity settle = cardSale(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
-		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
-		assertTrue(kept.isOrderSettled());
-		// the terminal's sale (the stand-in also books the pre-check before it as a payment: see the report)
-		PaymentsBean sale = (PaymentsBean) kept.getPayments().get(kept.getPayments().size() - 1);
-		assertTrue(sale.isCreditCardPayment());
-		assertEquals("1111", sale.getCcLast4Digits());
 	}
 
 	/** Job 76: closing the card batch closes it on the PAX terminal, then in the cloud; the totals are shown. */
@@ -208,7 +194,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(3.0, details.inventoryItems.get(0).currentCount, 0.001);
 	}
 
-	/** House accounts (G): a $5 cash payment on an account goes into the drawer and onto the account. */
+	/** Job 69: a $5 cash payment on a house account, taken on the settle screen, goes into the drawer. */
 	@Test
 	public void houseAccountPaymentInCash() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
@@ -244,11 +230,30 @@ public class GiftCardJobsTest extends LicensedStation {
 		HomeActivity home = login("1234", HomeActivity.class);
 		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(home);
 		int before = cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size();
+		startStaffBank(home);
+		assertEquals(before - 1, cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size());
+	}
+
+	/** Home, staff banking, start: the first employee who may, $15, confirmed. */
+	static void startStaffBank(HomeActivity home) {
 		home.processStaffBanking(null);
 		pick(0); // start a staff bank
 		pick(0); // the first employee who may
 		press(R.id.cash_estimate3); // $15
 		tap(R.id.dialog_yesbutton); // OK
-		assertEquals(before - 1, cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size());
+	}
+
+	/** Job 73: the manager closes the open staff bank (no card sales in it); the employee may start one again. */
+	@Test
+	public void staffBankIsClosed() {
+		HomeActivity home = login("1234", HomeActivity.class);
+		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(home);
+		int before = cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size();
+		startStaffBank(home);
+		home.processStaffBanking(null);
+		pick(1); // close a staff bank
+		pick(0); // the bank
+		tap(R.id.dialog_yesbutton);
+		assertEquals(before, cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size());
 	}
 }

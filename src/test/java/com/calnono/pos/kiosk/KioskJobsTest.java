@@ -123,4 +123,18 @@ public class KioskJobsTest extends LicensedStation {
 		battery(10, BatteryManager.BATTERY_PLUGGED_AC);
 		follow(KioskHomeActivity.class);
 	}
+
+	/** Job 108: a burger (it has toppings) opens its detail screen instead of going straight into the cart; its quantity set to two, it goes in twice. */
+	@Test
+	public void customisedItemGoesIntoTheCart() throws Exception {
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tapCell(follow(KioskMenuGroupsActivity.class), 0);
+		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
+		tapCell(items, 0); // Burger
+		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_modifiergroup_quantity);
+		click(details, R.id.kiosk_addtocart_cont2);
+		assertEquals(2, ApplicationSession.getInstance().getTotalItemsInKioskCart());
+		assertEquals("Burger", ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getCartBean().getMenuItemName());
+	}
 }

@@ -1,0 +1,138 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudHouseAccountBean;
+import com.calnono.pos.cloud.services.PaymentsBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.pax.poslink.PosLink;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 30-35: card payment on the PAX terminal, gift card, house account, store credit, discounts. */
+public class CardPaymentJobsTest extends LicensedStation {
+
+	@After
+	public void closeDialogs() {
+		OrderingJobsTest.closeAllDialogs();
+	}
+
+	/** The store's payment driver (systemattributes, from the back office) and the station's card settings. */
+	static void paxTerminal() {
+		SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+				"UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3});
+		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(false);
+		StationConfigSession.persistStationBean();
+	}
+
+	@Test
+	public void cardOnThePaxTerminalSettlesTheOrder() {
+		paxTerminal();
+		PosLink.presentCard("4111111111111111", "1230");
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_creditbtn1);
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertTrue(kept.isOrderSettled());
+		assertEquals("1111", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
+	}
+
+	/** With the station's signature prompt on, the customer signs and picks the first tip suggestion. */
+	@Test
+	public void signedTipIsAdjustedOnTheCardPayment() {
+		paxTerminal();
+		StationConfigSession.getStationDetailsBean().ccPromptForSignature = true;
+		PosLink.presentCard("4111111111111111", "1230");
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_creditbtn1);
+		CreditCardSignatureSingleScreenActivity sign = follow(CreditCardSignatureSingleScreenActivity.class);
+		View pad = sign.findViewById(R.id.signature_view);
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 20, 0));
+		click(sign, R.id.tip_estimate1);
+		click(sign, R.id.tip_confirm);
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
+		assertEquals(card.getPaymentAmount() * 0.15, card.getCcGratuity(), 0.01);
+	}
+
+	/** The store's gift card, keyed on the card dialog, pays the order. */
+	@Test
+	public void keyedGiftCardPaysTheOrder() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.otherpyament_gift);
+		tap(R.id.giftdialog_manualrequest);
+		code("6000000000000901");
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertTrue(kept.isOrderSettled());
+		assertEquals(1, kept.getGiftCardRedemptions().size());
+	}
+
+	/** The guest's store credit (the store has $20 on 555-123-4567) pays the order. */
+	@Test
+	public void storeCreditPaysTheOrder() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.otherpayment_storecredit);
+		CustomerJobsTest.phone("5551234567");
+		ListView credits = (ListView) CustomerJobsTest.find(R.id.dialog_creditlist);
+		credits.performItemClick(credits.getAdapter().getView(0, null, credits), 0, 0);
+		CustomerJobsTest.press(R.id.dialog_credituse);
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertTrue(kept.isOrderSettled());
+		assertEquals(20 - kept.getSettleAmount(), WebServiceConnector.getWebServiceConnector(settle).getCustomerCredits("5551234567").get(0).balance, 0.001);
+	}
+
+	/** An open house account (made through the app's own cloud client) takes the charge. */
+	@Test
+	public void houseAccountIsChargedTheOrder() throws Exception {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		CloudHouseAccountBean account = new CloudHouseAccountBean();
+		account.name = "Acme Co";
+		account.phoneNumber = "5551230000";
+		WebServiceConnector.getWebServiceConnector(settle).updateCloudHouseAccount(account, null);
+		click(settle, R.id.otherpayment_house);
+		pick(0); // all accounts
+		pick(0); // the account
+		click(settle, R.id.settle_ok_button);
+		assertTrue(PaymentJobsTest.kept(settle).isOrderSettled());
+	}
+
+	/** A 10% system discount on the unsent cart is sent with the order (the cloud stand-in keeps the order total as sent). */
+	@Test
+	public void percentDiscountReducesTheSentOrder() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		click(order, R.id.recall_moreoptions);
+		pick(0); // discount
+		click(order, R.id.discount_all);
+		pick(1); // percent
+		code("10");
+		CustomerJobsTest.text("Regular guest");
+		CloudCartOrderHeaderWSBean kept = OrderingJobsTest.send(order);
+		assertEquals(1, kept.getDiscountRedemptions().size());
+		assertEquals(10, kept.getDiscountRedemptions().get(0).getRdAmt_PercentOff(), 0.001);
+	}
+
+	/** A gift card number the store never activated pays nothing. */
+	@Test
+	public void unknownGiftCardIsRefused() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.otherpyament_gift);
+		tap(R.id.giftdialog_manualrequest);
+		code("6000000000000999");
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertFalse(kept.isOrderSettled());
+		assertTrue(kept.getGiftCardRedemptions() == null || kept.getGiftCardRedemptions().isEmpty());
+	}
+}

@@ -1,0 +1,121 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+
+import com.calnono.pos.cloud.app.services.PrinterPOSLANService;
+import com.calnono.pos.cloud.app.services.RemoteCheckOrdersService;
+import com.calnono.pos.cloud.app.services.SecondaryScreenService;
+import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
+import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.kds.KDSHomeActivity;
+
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs of §3 P (and 99): background services started as the app starts them, then reached as the LAN reaches them. */
+public class ServicesJobsTest extends LicensedStation {
+
+	static OEZCloudPOSApplication app() {
+		return (OEZCloudPOSApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** The service the app asked the system for, started as the system would start it. */
+	static <T extends Service> T started(Class<T> cls) {
+		Intent i;
+		do {
+			i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (i != null && !i.getComponent().getClassName().equals(cls.getName()));
+		assertNotNull(cls.getSimpleName() + " was not started", i);
+		return Robolectric.buildService(cls, i).create().startCommand(0, 1).get();
+	}
+
+	/** Job 99: with the print server on, the app starts it; text another device sends to port 9100 comes out on receipt printer 1. */
+	@Test
+	public void printServerPrintsWhatTheLanSends() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+		station.setEnablePrintServer(true);
+		StationConfigSession.persistStationBean();
+		app().configurePrintServer();
+		PrinterPOSLANService service = started(PrinterPOSLANService.class);
+		try (Socket s = new Socket("localhost", 9100)) {
+			s.getOutputStream().write("TABLE 12 REPRINT\n".getBytes("US-ASCII"));
+			s.shutdownOutput();
+		}
+		try {
+			assertTrue(printer.received().contains("TABLE 12 REPRINT"));
+		} finally {
+			service.onDestroy();
+		}
+	}
+
+	/** The print server stays off at a kitchen display station (mode 8), even when enabled. */
+	@Test
+	public void noPrintServerOnAKitchenDisplay() {
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnablePrintServer(true);
+		station.setStationMode(8);
+		app().configurePrintServer();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			assertFalse(i.getComponent().getClassName().equals(PrinterPOSLANService.class.getName()));
+		}
+	}
+
+	/** The secondary-screen service (started on its broadcast) listens on port 9101; a "show kitchen display" command switches the screen. */
+	@Test
+	public void secondaryScreenCommandOpensTheKitchenDisplay() throws Exception {
+		launch(LoginActivity.class, null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(OEZCloudPOSApplication.BROADCAST_SECONDARYSERVICE_DESTROY));
+		idle();
+		SecondaryScreenService service = started(SecondaryScreenService.class);
+		try (Socket s = new Socket("localhost", SecondaryScreenService.PORT); ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream())) {
+			out.writeObject(Integer.valueOf(988447723));
+			out.flush();
+			for (int i = 0; i < 50 && nextScreenIs(KDSHomeActivity.class) == null; i++) {
+				Thread.sleep(100);
+			}
+		}
+		assertNotNull(kds);
+		service.getSecondarScreenListener().stopServer();
+	}
+
+	/** Jobs 117/118: the app starts the online-order poller (the online-order display is on); within its 30 s period it counts a guest's waiting order into the notifications. */
+	@Test
+	public void orderPollCountsWaitingOrders() throws Exception {
+		OrderActivity order = login("1234", OrderActivity.class);
+		long transCode = OrderJobsTest.submitOneItem(order).getTransCode();
+		WebServiceConnector.getWebServiceConnector(order).recallOrderToggleWaiting(transCode, true, null); // the guest waits (Recall does this)
+		app().setRemoteCheckOrders();
+		started(RemoteCheckOrdersService.class);
+		for (int i = 0; i < 400 && number("SELECT CountOrdersWaiting FROM notifications") < 1; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(number("SELECT CountOrdersWaiting FROM notifications") == 1);
+	}
+
+	private Intent kds;
+
+	private Intent nextScreenIs(Class<?> cls) {
+		idle();
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+			kds = i;
+		}
+		return kds;
+	}
+}
