@@ -93,17 +93,23 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals(20 - kept.getSettleAmount(), WebServiceConnector.getWebServiceConnector(settle).getCustomerCredits("5551234567").get(0).balance, 0.001);
 	}
 
-	/** An open house account (made through the app's own cloud client) takes the charge. */
-	@Test
-	public void houseAccountIsChargedTheOrder() throws Exception {
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
+	/** Opens a house account with this credit line at the cloud (through the app's own client). */
+	static void houseAccount(SettleActivity settle, double creditLine) {
 		CloudHouseAccountBean account = new CloudHouseAccountBean();
 		account.name = "Acme Co";
 		account.phoneNumber = "5551230000";
+		account.creditLine = creditLine;
 		WebServiceConnector.getWebServiceConnector(settle).updateCloudHouseAccount(account, null);
+	}
+
+	/** An open house account takes the charge. */
+	@Test
+	public void houseAccountIsChargedTheOrder() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		houseAccount(settle, 25);
 		click(settle, R.id.otherpayment_house);
 		pick(0); // all accounts
-		pick(0); // the account
+		pick(-1); // the account just opened
 		click(settle, R.id.settle_ok_button);
 		assertTrue(PaymentJobsTest.kept(settle).isOrderSettled());
 	}
@@ -134,5 +140,17 @@ public class CardPaymentJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		assertFalse(kept.isOrderSettled());
 		assertTrue(kept.getGiftCardRedemptions() == null || kept.getGiftCardRedemptions().isEmpty());
+	}
+
+	/** A house account without credit left takes no charge. */
+	@Test
+	public void houseAccountWithoutCreditIsRefused() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		houseAccount(settle, 0);
+		click(settle, R.id.otherpayment_house);
+		pick(0); // all accounts
+		pick(-1); // the account just opened
+		assertTrue(CustomerJobsTest.dialogText().contains(settle.getString(R.string.settle_house_no_credit)));
+		assertFalse(PaymentJobsTest.kept(settle).isOrderSettled());
 	}
 }
