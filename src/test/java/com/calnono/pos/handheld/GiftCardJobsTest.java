@@ -153,15 +153,20 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(home).processCreditCardBatchRequest(0, 1, "Manager", null).salesCount);
 	}
 
+	/** Receipt printer 1 of the station: the LAN printer given. */
+	static void receiptPrinter(PaymentJobsTest.Printer printer) {
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+	}
+
 	/** Job 78: the tip-out report for a day is fetched from the cloud and printed on the receipt printer. */
 	@Test
 	public void tipOutReportIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
 		HomeActivity home = login("1234", HomeActivity.class);
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
+		receiptPrinter(printer);
 		home.processReceiptReports(null);
 		pick(3); // tip-out
 		press(R.id.calendar_done); // today
@@ -250,10 +255,30 @@ public class GiftCardJobsTest extends LicensedStation {
 		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(home);
 		int before = cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size();
 		startStaffBank(home);
+		closeStaffBank(home);
+		assertEquals(before, cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size());
+	}
+
+	static void closeStaffBank(HomeActivity home) {
 		home.processStaffBanking(null);
 		pick(1); // close a staff bank
 		pick(0); // the bank
 		tap(R.id.dialog_yesbutton);
-		assertEquals(before, cloud.getAllEmployeeCDThatCouldOpenStaffBanks(null).size());
+	}
+
+	/** Job 78: the tally of a closed staff bank is printed on the receipt printer. */
+	@Test
+	public void staffBankTallyIsPrinted() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		HomeActivity home = login("1234", HomeActivity.class);
+		receiptPrinter(printer);
+		startStaffBank(home);
+		closeStaffBank(home);
+		home.processStaffBanking(null);
+		pick(2); // staff bank reports
+		pick(0); // the bank
+		String tally = printer.received();
+		assertTrue(tally.contains("BANK / CASH DRAWER"));
+		assertTrue(tally.contains("Staff Bank"));
 	}
 }
