@@ -351,17 +351,36 @@ public class CloudStandIn {
 		// payments
 		case "processPaymentAction":
 			return payment(child(r, "paymentsBean"), now);
-		case "processCreditCardRequest":
-			h = orders.get(l(child(r, "creditCardRequest"), "orderTranscode"));
-			return h == null ? ret(f("success", false, "approval", false, "resultMessage", "Order not found"))
-					: ret(card(child(r, "creditCardRequest"), h, now));
+		case "processCreditCardRequest": {
+			Element q = child(r, "creditCardRequest");
+			h = orders.get(l(q, "orderTranscode"));
+			// a terminal's pre-check (type 0, no terminal result, no card data): nothing is charged; the sale made on the terminal comes back as type 1 (the kiosk's with its new order)
+			if (l(q, "clientTerminalRequestType") == 0 && s(q, "clientTerminalResultCode").length() == 0 && s(q, "cardAllTrackData").length() == 0
+					&& l(q, "cardNumber") == 0 && l(q, "ccTokenID") <= 0) {
+				return ret(f("success", true, "approval", true, "approvalMessage", "APPROVED", "orderTransUpdateTimestamp", h == null ? now : l(h, "updateTimeStamp"),
+						"registerDrawerCD", l(q, "registerDrawerCD")));
+			}
+			return h == null ? ret(f("success", false, "approval", false, "resultMessage", "Order not found")) : ret(card(q, h, now));
+		}
+		case "getCreditCardSaleBeans": { // the stored card sales: of one bank (bankcode 0: all), unbatched only if asked
+			StringBuilder sb = new StringBuilder();
+			for (Element o : orders.values()) {
+				for (Element p : payments(o)) {
+					if (b(p, "isCreditCardPayment") && !b(p, "paymentRemoved") && (l(r, "bankcode") == 0 || l(r, "bankcode") == l(p, "registerDrawerCD"))
+							&& !(b(r, "bUnbatchedOnly") && get(p, "batchID").length() > 0)) {
+						sb.append(ret(sale(p, o)));
+					}
+				}
+			}
+			return sb.toString();
+		}
 		case "processCreditCardAdjustRequest":
 		case "processCreditCardRemovePayment": {
 			Element q = child(r, "creditCardRequest");
 			h = orders.get(l(q, "orderTranscode"));
 			Element p = null;
-			for (Element e : payments(h)) {
-				if (b(e, "isCreditCardPayment") && !b(e, "paymentRemoved")) {
+			for (Element e : payments(h)) { // the card sale named by the request's transcode, else the order's last one
+				if (b(e, "isCreditCardPayment") && !b(e, "paymentRemoved") && (p == null || l(p, "ccTransCode") != l(q, "transcode"))) {
 					p = e;
 				}
 			}
@@ -373,9 +392,10 @@ public class CloudStandIn {
 				drawerAdd(p, -1);
 			} else {
 				set(p, "ccGratuity", d(q, "gratuityAmount"));
+				set(p, "ccAdjustDateAsLong", now);
 			}
 			set(h, "updateTimeStamp", now);
-			return ret(f("success", true, "transcode", l(h, "transCode"), "orderTransUpdateTimestamp", now));
+			return ret(f("success", true, "transcode", l(h, "transCode"), "orderTransUpdateTimestamp", now, "creditCardSaleBean", raw(sale(p, h))));
 		}
 		case "processRefundRequest": {
 			Element q = child(r, "refundRequest");
@@ -529,8 +549,10 @@ public class CloudStandIn {
 					}
 				}
 			}
+			Element bb = child(r, "batchBean"); // the terminal's own batch: its count, total and batch number, as the merchant bank's figures
 			return ret(f("success", true, "batchID", batch, "isOpen", false, "cashierID", l(r, "cashierID"), "cashierName", s(r, "cashierName"),
-					"batchEndDateAsLong", now, "salesCount", count, "salesTotal", total + grat, "totalGratuity", grat, "totalSalesWOGrat", total));
+					"batchEndDateAsLong", now, "salesCount", count, "salesTotal", total + grat, "totalGratuity", grat, "totalSalesWOGrat", total,
+					"mbSalesCount", bb == null ? null : l(bb, "salesCount"), "mbSalesTotal", bb == null ? null : d(bb, "salesTotal"), "mbBatchID", bb == null ? null : s(bb, "mbBatchID")));
 		}
 		case "getTipOutBeanReport":
 			return ret(f("success", true, "beginDate", l(r, "beginDate"), "endDate", l(r, "endDate"), "serverSalesBean", raw(""),
@@ -1337,18 +1359,30 @@ public class CloudStandIn {
 	private String card(Element q, Element h, long now) {
 		String last4 = last4(q);
 		Element p = doc.createElement("payment");
-		Object[] kv = {"paymentOccurCD", ++seq, "orderTranscode", l(h, "transCode"), "paymentAmount", d(q, "paymentAmount"),
+		Object[] kv = {"paymentOccurCD", ++seq, "ccTransCode", ++seq, "orderTranscode", l(h, "transCode"), "paymentAmount", d(q, "paymentAmount"),
 			"ccGratuity", d(q, "gratuityAmount"), "isCreditCardPayment", true, "ccLast4Digits", last4, "paymentTypeDescr", "Credit Card",
 			"paymentDateAsLong", now, "registerDrawerCD", l(q, "registerDrawerCD"), "stationCD", l(q, "stationCD"), "stationName", s(q, "stationName"),
-			"cashierName", s(q, "cashierName"), "isStaffBank", b(q, "isStaffBank")};
+			"cashierName", s(q, "cashierName"), "isStaffBank", b(q, "isStaffBank"), "ccOrderReferenceID", s(q, "clientTerminalMBRefNo"),
+			"ccAuthCode", s(q, "clientTerminalAuthCode")};
 		for (int i = 0; i < kv.length; i += 2) {
 			set(p, (String) kv[i], kv[i + 1]);
 		}
 		boolean settled = addPayment(h, p, now);
 		return f("success", true, "approval", true, "approvalMessage", "APPROVED", "approvedPaymentAmount", d(q, "paymentAmount"),
-				"approvedGratuityAmount", d(q, "gratuityAmount"), "paymentOccurCD", l(p, "paymentOccurCD"), "transcode", l(h, "transCode"),
+				"approvedGratuityAmount", d(q, "gratuityAmount"), "paymentOccurCD", l(p, "paymentOccurCD"), "transcode", l(p, "ccTransCode"),
 				"ccLast4Digits", last4, "cardDescription", "CARD", "orderTransUpdateTimestamp", now, "autoClose", settled,
 				"registerDrawerCD", l(q, "registerDrawerCD")).toString();
+	}
+
+	/** A stored card payment of order h as a CreditCardSaleBean: transID is its card transaction code, orderReferenceID the terminal's reference (made on the terminal: driver 3). */
+	private static String sale(Element p, Element h) {
+		return f("approved", true, "captured", true, "bankCode", l(p, "registerDrawerCD"), "batchID", l(p, "batchID"), "batched", get(p, "batchID").length() > 0,
+				"cardDescription", "CARD", "cashierName", s(p, "cashierName"), "ccAdjustDateAsLong", l(p, "ccAdjustDateAsLong"), "isStaffBank", b(p, "isStaffBank"),
+				"last4Digits", s(p, "ccLast4Digits"), "mbAuthCode", s(p, "ccAuthCode"), "mbRefNo", s(p, "ccOrderReferenceID"), "orderReferenceID", s(p, "ccOrderReferenceID"),
+				"orderTranscode", l(h, "transCode"), "orderType", l(h, "orderType"), "paymentDriverCD", s(p, "ccOrderReferenceID").length() > 0 ? 3L : 0L, "serverID", l(h, "serverID"),
+				"serverName", s(h, "serverName"), "stationCD", l(p, "stationCD"), "stationName", s(p, "stationName"), "ticketNumber", l(h, "ticketNumber"),
+				"transAmount", d(p, "paymentAmount"), "transGratuity", d(p, "ccGratuity"), "transDateAsLong", l(p, "paymentDateAsLong"), "transID", l(p, "ccTransCode"),
+				"transType", "Sale").toString();
 	}
 
 	/** Adds the payment to the order and its drawer; marks the order settled when paid in full. */

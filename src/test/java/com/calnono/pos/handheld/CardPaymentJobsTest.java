@@ -44,6 +44,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		click(settle, R.id.settle_creditbtn1);
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		assertTrue(kept.isOrderSettled());
+		assertEquals(0, kept.getCurrentTotalDue(), 0.001);
 		assertEquals("1111", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
 	}
 
