@@ -22,13 +22,15 @@ public class OrderJobsTest extends LicensedStation {
 
 	/** Taps the first button of a menu grid (groups or items); a cell's button carries its position as id. */
 	static void tapFirstCell(Fragment f) {
-		GridView grid = f.getView().findViewById(R.id.menu_item_scroll);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View button = grid.getAdapter().getView(i, null, grid).findViewById(i);
-			if (button != null && button.hasOnClickListeners()) {
-				button.performClick();
-				idle();
-				return;
+		for (int tries = 0; tries < 10; tries++, later(1)) { // the menu may still be loading
+			GridView grid = f.getView().findViewById(R.id.menu_item_scroll);
+			for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+				View button = grid.getAdapter().getView(i, null, grid).findViewById(i);
+				if (button != null && button.hasOnClickListeners()) {
+					button.performClick();
+					idle();
+					return;
+				}
 			}
 		}
 		fail("nothing to tap on the menu");
