@@ -252,7 +252,8 @@ public class CloudStandIn {
 				set(quick, "orderTranscode", l(h, "transCode"));
 				payment(quick, now);
 			}
-			return ret(op.endsWith("OH") ? x(h, false) : submission(h));
+			String chips = chips(h, now);
+			return ret(op.endsWith("OH") ? x(h, false) : submission(h) + f("barChipBeans", raw(chips)));
 		case "processSplitOperation": {
 			StringBuilder sb = new StringBuilder();
 			Element split = child(child(r, "splitHeaderBeans"), "arySplitBeans");
@@ -262,7 +263,11 @@ public class CloudStandIn {
 			return sb.toString();
 		}
 		case "recallOrder":
-			return order(orders.get(l(r, "transcode")));
+			h = orders.get(l(r, "transcode"));
+			if (h != null && l(h, "guestPhoneNumber") >= 1000000000L) { // the store's calls and texts to the guest
+				nest(h, "availableCalls", list("callDefinitions"), false);
+			}
+			return order(h);
 		case "getOrderHistoryByType":
 		case "getOrdersBySearch":
 		case "getOrdersBySearchItem":
@@ -1222,6 +1227,270 @@ public class CloudStandIn {
 				throw new IllegalStateException(e);
 			}
 		}
+
+		// menu edits from the station's menu setup (updateType 1 name, 2 price, 3 active, 6 barcode, 7 colour, 8/9 online ordering off/on,
+		// 50 + n the item's place on menu n), stock counts (actionType 2 set, 3 add, 4 unlimited) and new items from the item wizard
+		case "processAddUpdateMenuItemBean":
+			h = find(list("menuItems"), "menuItemCD", s(child(r, "requestBean"), "menuItemCD"));
+			if (h != null) {
+				menuEdit(h, child(r, "requestBean"), now);
+			}
+			return "";
+		case "updateMenuItemQuantity": {
+			h = find(list("menuItems"), "menuItemCD", s(r, "primaryKey"));
+			if (h == null) {
+				return ret(f("success", false, "resultMessage", "Menu item not found"));
+			}
+			long type = l(r, "actionType"), qty = l(r, "quantity");
+			set(h, "itemQuantityIsUnlimited", type == 4);
+			set(h, "itemQuantityRemaining", type == 3 ? l(h, "itemQuantityRemaining") + qty : qty);
+			set(h, "updateTimestamp", now);
+			stamps.put("menuItems", now);
+			return ret(f("success", true, "resultLongData", l(h, "itemQuantityRemaining")));
+		}
+		case "processAddUpdateMenuItemPOS": {
+			h = child(r, "cloudBean");
+			Element group = find(list("menuGroups"), "menuGroupCD", s(h, "menuGroupCD"));
+			if (group == null) {
+				return "";
+			}
+			set(h, "menuGroupNM", s(group, "menuGroupNM"));
+			set(h, "menucategorycd", s(group, "menucategorycd"));
+			set(h, "updateTimestamp", now);
+			boolean added = l(h, "menuItemCD") <= 0;
+			h = upsert("menuItems", h, "menuItemCD", now);
+			List<Element> defs = new ArrayList<Element>(), sent = new ArrayList<Element>();
+			for (Element e : where("menuModGroupDefinitions", "menuItemCD", s(h, "menuItemCD"))) {
+				list("menuModGroupDefinitions").remove(e);
+			}
+			for (Element e : children(child(r, "menuModDefinition"), "requests")) {
+				set(e, "menuItemCD", l(h, "menuItemCD"));
+				defs.add(upsert("menuModGroupDefinitions", e, "menuModGrpDfnCD", now));
+			}
+			stamps.put("menuModGroupDefinitions", now);
+			for (Element e : defs) { // the answer tells the station which rows to insert and which to update
+				sent.add((Element) e.cloneNode(true));
+				set(sent.get(sent.size() - 1), "rowInserted", true);
+			}
+			Element item = (Element) h.cloneNode(true);
+			set(item, added ? "rowInserted" : "rowUpdated", true);
+			return ret(f("lastCheckUpdateTimestamp", now, "menuItems", raw(items(java.util.Collections.singletonList(item))), "menuModGroupDefinitions", raw(items(sent))));
+		}
+
+		// bar chips: sold with an order (numbered when the order is sent), looked up to redeem, texted to the guest
+		case "getBarChipStatus":
+			h = find(list("barChips"), "transCode", s(r, "transcode"));
+			return ret(h == null ? f("success", false, "transCode", 0L, "resultMessage", "Bar chip not found") : raw(x(h, false)));
+		case "processBarChipTextMessage":
+			h = find(list("barChips"), "transCode", s(r, "barChipTransCode"));
+			if (h != null && s(h, "barchipCellPhone").replaceAll("\\D", "").length() >= 10) {
+				message("text", s(h, "barchipCellPhone"), String.format("%s sent you a $%.2f bar chip at %s: %s (chip %s)", s(h, "barchipFrom"),
+						d(h, "purchaseValue"), s(list("systemAttributes").get(0), "storeFrontName"), s(h, "barchipMessage"), s(h, "transCode")), 0, now);
+			}
+			return "";
+
+		// discounts and coupons on a sent order: the order's totals lowered by each redemption (its amount includes its tax)
+		case "doesEmployeeQualifyForCoupon": {
+			Element cp = find(list("couponHeaders"), "couponHeaderCD", s(r, "couponHeaderCode")), emp = find(list("employees"), "employeeCD", s(r, "employeeCode"));
+			long used = 0, day = now - now % 86400000L;
+			for (Element o : orders.values()) {
+				for (Element dr : children(o, "discountRedemptions")) {
+					used += l(dr, "employeeCDWhoRecDiscount") == l(emp, "employeeCD") && b(dr, "isEmployeeDiscount") && !b(dr, "isDeleted") && l(dr, "discountRdDateAsLong") >= day ? 1 : 0;
+				}
+			}
+			String why = cp == null ? "Coupon not found" : emp == null || !b(emp, "isActive") ? "Employee not found"
+					: b(cp, "POSEnforceEmployeeClockedIn") && clockedIn(l(emp, "employeeCD")) == null ? s(emp, "empName") + " is not clocked in"
+					: l(cp, "POSMaxDailyEmpoyeeDiscounts") > 0 && used >= l(cp, "POSMaxDailyEmpoyeeDiscounts") ? s(emp, "empName") + " has had " + used + " employee discounts today" : null;
+			return ret(f("success", why == null, "resultMessage", why));
+		}
+		case "processCouponsSubmission": {
+			h = orders.get(l(r, "orderTransCode"));
+			Element dr = child(r, "discountBean");
+			if (h == null || dr == null) {
+				return ret(f("success", false, "resultMessage", "Order not found"));
+			}
+			for (Element e : b(dr, "stackable") ? new ArrayList<Element>() : children(h, "discountRedemptions")) {
+				discount(h, e, -1);
+			}
+			Object[] kv = {"discountRedemptionCD", ++seq, "discountRdDateAsLong", now, "orderHeaderTransCode", l(h, "transCode"), "ticketNumber", l(h, "ticketNumber"), "isDeleted", false};
+			for (int i = 0; i < kv.length; i += 2) {
+				set(dr, (String) kv[i], kv[i + 1]);
+			}
+			append(h, "discountRedemptions", dr);
+			discount(h, last(h, "discountRedemptions"), 1);
+			settle(h, now);
+			return order(h);
+		}
+		case "processRemoveCoupon": {
+			h = orders.get(l(r, "orderTransCode"));
+			Element gone = find(children(h, "discountRedemptions"), "discountRedemptionCD", s(r, "discountRedemptionCD"));
+			if (gone == null || b(gone, "isDeleted")) {
+				return ret(f("success", false, "resultMessage", "Discount not found on this order"));
+			}
+			discount(h, gone, -1);
+			settle(h, now);
+			return order(h);
+		}
+
+		// a sent order's delivery fee (surchargeType 2), and its payments moved to another open bank
+		case "processSurchargeFeeUpdate":
+			h = orders.get(l(r, "orderTransCode"));
+			if (h == null || l(r, "surchargeType") != 2) {
+				return ret(f("success", false, "resultMessage", h == null ? "Order not found" : "Unknown surcharge type " + l(r, "surchargeType")));
+			}
+			set(h, "settleAmount", r2(d(h, "settleAmount") - d(h, "deliverySurcharge") + d(r, "surchargeFee")));
+			set(h, "deliverySurcharge", d(r, "surchargeFee"));
+			settle(h, now);
+			return order(h);
+		case "processUpdatePaymentBank": {
+			h = orders.get(l(r, "orderTransCode"));
+			Element to = drawer(l(r, "transferToBankCode"), -1, true);
+			if (h == null || to == null || !b(to, "isOpen")) {
+				return ret(f("success", false, "resultMessage", h == null ? "Order not found" : "The bank is not open"));
+			}
+			for (Element p : payments(h)) {
+				if (!b(p, "paymentRemoved") && l(p, "registerDrawerCD") != l(to, "registerDrawerOccurCD")) {
+					drawerAdd(p, -1);
+					set(p, "registerDrawerCD", l(to, "registerDrawerOccurCD"));
+					set(p, "stationCD", l(to, "stationCD"));
+					set(p, "isStaffBank", b(to, "isStaffBank"));
+					drawerAdd(p, 1);
+				}
+			}
+			set(h, "registerDrawerOccurCD", l(to, "registerDrawerOccurCD"));
+			return changed(h, now);
+		}
+
+		// stored card tokens of the customers
+		case "deleteCreditCardToken":
+			for (Element c : list("customers")) {
+				Element t = find(children(c, "creditCardTokens"), "tokenID", s(r, "tokenID"));
+				if (t != null) {
+					t.getParentNode().removeChild(t);
+				}
+			}
+			return "";
+
+		// receipts, calls and texts to guests: each message the stand-in would send is kept in its outbox (section messages)
+		case "processEmailReceiptRequest":
+		case "processSMSTextReceipt":
+		case "processSMSTextReceiptMarketingOptIn": {
+			h = orders.get(l(r, "transcode"));
+			boolean email = op.startsWith("processEmail");
+			String to = email ? s(r, "recipients") : s(r, "phoneNumber").replaceAll("\\D", "");
+			String why = h == null ? "Order not found" : email ? (to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+([,; ]+[^@\\s]+@[^@\\s]+\\.[^@\\s]+)*") ? null : "Invalid email address " + to)
+					: to.length() == 10 ? null : "Invalid telephone number " + to;
+			if (why != null) {
+				return ret(f("success", false, "resultMessage", why));
+			}
+			Element m = message(email ? "email" : "text", to, receipt(h), l(h, "transCode"), now);
+			if (op.endsWith("OptIn")) {
+				set(m, "marketingOptIn", b(r, "isMarketingOptIn"));
+			}
+			return ret(f("success", true, "resultLongData", now, "resultMessage", "Receipt sent to " + to));
+		}
+		case "processCustomerCommunication": {
+			h = orders.get(l(r, "transcode"));
+			Element def = find(list("callDefinitions"), "callDefinitionCD", s(r, "callDefnCode"));
+			if (h == null || def == null || l(h, "guestPhoneNumber") < 1000000000L) {
+				return ret(f("success", false, "resultMessage", h == null ? "Order not found" : def == null ? "Unknown call" : "The order has no telephone number"));
+			}
+			boolean text = l(def, "messageType") == 2;
+			message(text ? "text" : "call", s(h, "guestPhoneNumber"), s(def, "callDescription") + " (ticket " + s(h, "ticketNumber") + ", "
+					+ s(list("systemAttributes").get(0), "storeFrontName") + ")", l(h, "transCode"), now);
+			append(h, "placedCalls", bean("callDefnCode", l(def, "callDefinitionCD"), "callDescription", s(def, "callDescription"), "callPlacedAsLong", now,
+					"callStartedAsLong", now, "callCompletedAsLong", now, "callDuration", 0L, "currentStatus", 2));
+			set(h, "updateTimeStamp", now);
+			return ret(f("success", true, "resultLongData", now, "resultMessage", (text ? "Text sent to " : "Call placed to ") + s(h, "guestPhoneNumber")));
+		}
+		case "sendGiftCardCommunication": {
+			h = find(list("giftCards"), "msr", s(r, "msr"));
+			String to = s(r, "emailAddress").length() > 0 ? s(r, "emailAddress") : s(r, "cellPhoneNumber").replaceAll("\\D", "");
+			if (h == null || to.length() == 0) {
+				return ret(f("success", false, "resultMessage", h == null ? "Gift card not found" : "No email address or telephone number"));
+			}
+			boolean email = s(r, "emailAddress").length() > 0;
+			set(h, email ? "emailAddress" : "textAddress", to);
+			set(h, "eGiftTheme", l(r, "theme"));
+			message(email ? "email" : "text", to, String.format("A %s gift card ending %s, balance $%.2f (theme %d)", s(list("systemAttributes").get(0), "storeFrontName"),
+					s(h, "last4Digits"), d(h, "balance"), l(r, "theme")), 0, now);
+			return ret(f("success", true, "resultLongData", now));
+		}
+
+		// a street typed by hand for a delivery address (transcode 0: a new one), kept in the store's street list
+		case "processUpdateDeliveryStreet":
+			h = find(list("streets"), "transcode", s(r, "transcode"));
+			if (h == null && !b(r, "delete")) {
+				h = row("streets", "transcode", ++seq, "isEnabled", true, "isDeleted", false);
+			}
+			if (h == null) {
+				return ret(f("success", false, "resultMessage", "Street not found"));
+			}
+			set(h, "isDeleted", b(r, "delete"));
+			if (!b(r, "delete")) {
+				set(h, "streetName", s(r, "streetName"));
+				set(h, "zipCode", l(r, "zipCode"));
+			}
+			set(h, "updateTimestamp", now);
+			stamps.put("streets", now);
+			return ret(f("success", true, "resultLongData", l(h, "transcode")));
+
+		// remote approval: the request kept; its status answered by the store's approver (remoteApproval), who approves items of their own security group
+		case "requestRemoteApproval":
+			h = row("remoteApprovals", "requestCode", ++seq, "requestDateAsLong", now);
+			for (Element e = firstElement(child(r, "requestBean")); e != null; e = nextElement(e)) {
+				set(h, local(e), e.getTextContent().trim());
+			}
+			return ret(f("success", true, "resultLongData", l(h, "requestCode")));
+		case "requestRemoteApprovalStatus": {
+			h = find(list("remoteApprovals"), "requestCode", s(r, "requestCode"));
+			Element by = find(list("employees"), "employeeCD", s(list("remoteApproval").get(0), "approverEmployeeCD"));
+			if (h == null) {
+				return ret(f("success", false, "resultLongData", -1L, "resultMessage", "Request not found"));
+			}
+			if (s(h, "approved").length() == 0) {
+				boolean ok = by != null && b(by, "isActive") && roles().contains("<securityGroupCD>" + s(by, "securityGroupCD") + "</securityGroupCD><securityItemCD>" + s(h, "securityItemCD") + "<");
+				set(h, "approved", ok);
+				set(h, "approverName", get(by, "empName"));
+				set(h, "answerDateAsLong", now);
+			}
+			return ret(f("success", b(h, "approved"), "resultLongData", -1L, "resultMessage", (b(h, "approved") ? "Approved by " : "Refused by ") + s(h, "approverName")));
+		}
+
+		// held items fired to the kitchen: their kitchen print time stamped on the kept order
+		case "updateOnHoldFireKitchenPrintTimestamp": {
+			Element q = child(r, "requestBean");
+			h = orders.get(l(q, "orderHeaderTranscode"));
+			List<String> fired = new ArrayList<String>();
+			for (Element t : children(q, "transcodes")) {
+				fired.add(t.getTextContent().trim());
+			}
+			for (Element mi : children(h, "menuItems")) {
+				if (fired.contains(s(mi, "transCode")) || b(q, "fireAll") && l(mi, "kitchenPrintTimestamp") == 0 && l(mi, "kitchenPrintTimestampRequest") > 0) {
+					set(mi, "kitchenPrintTimestamp", now);
+				}
+			}
+			if (h != null) {
+				set(h, "updateTimeStamp", now);
+			}
+			return "";
+		}
+
+		// station reports: crash logs, the security audit trail, emergency distress calls (kept with the station that sent them)
+		case "processPOSUncaughtException":
+			row("crashReports", "stationName", s(child(r, "authBean"), "token"), "dateAsLong", now, "exceptionLog", s(r, "exceptionLog"));
+			return "";
+		case "processSecurityAuditTrail":
+			row("securityAudit", "stationName", s(child(r, "authBean"), "token"), "dateAsLong", now, "employeeCD", l(r, "employeeCD"), "securityItemCD", l(r, "securityItemCD"),
+					"isAccessCodeSuccess", b(r, "isAccessCodeSuccess"), "isAuthorized", b(r, "isAuthorized"));
+			return "";
+		case "processEmergencyDistressCall":
+			row("distressCalls", "stationName", s(child(r, "authBean"), "token"), "terminalID", l(child(r, "authBean"), "terminalID"), "dateAsLong", now);
+			return "";
+
+		// the kiosk's images, banners and videos (store data kioskAttributes)
+		case "getKioskAttributeBean":
+			return ret(x(list("kioskAttributes").get(0), false) + f("updateTimestamp", stamp("kioskAttributes")));
 		default:
 			return "";
 		}
@@ -1973,5 +2242,113 @@ public class CloudStandIn {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(img, "png", out);
 		return out.toByteArray();
+	}
+
+	// ---------------------------------------------------------------- menu edits, bar chips, discounts, messages
+
+	/** The rows the running stand-in keeps in a section (the messages it sent, crash reports, distress calls ...), each as its fields' XML. */
+	public static synchronized List<String> kept(String section) {
+		List<String> out = new ArrayList<String>();
+		CloudStandIn s = running;
+		if (s != null) {
+			synchronized (s) {
+				for (Element e : s.list(section)) {
+					out.add(x(e, false));
+				}
+			}
+		}
+		return out;
+	}
+
+	/** Applies one CloudMenuItemUpdateBean to a stored menu item; the change reaches the other stations with their next sync. */
+	private void menuEdit(Element h, Element q, long now) {
+		int type = (int) l(q, "updateType");
+		String suffix = type > 51 ? String.valueOf(type - 50) : "";
+		if (type == 8 || type == 9) { // online ordering is the odd values of platformSupport; a change flips it and the values paired with it
+			long ps = l(h, "platformSupport");
+			set(h, "platformSupport", (ps % 2 == 1) == (type == 9) ? ps : ps ^ 5);
+		} else if (type >= 50) {
+			set(h, "posXCoord" + suffix, l(q, "xCoord"));
+			set(h, "posYCoord" + suffix, l(q, "yCoord"));
+		} else {
+			String[][] fields = {{"1", "menuItemName", "menuItemName"}, {"2", "defaultPrice", "price"}, {"3", "isActive", "isActive"},
+				{"6", "posBarCode", "barCode"}, {"7", "posButtonColor", "buttonColor"}};
+			for (String[] m : fields) {
+				if (m[0].equals(String.valueOf(type))) {
+					set(h, m[1], s(q, m[2]));
+				}
+			}
+		}
+		set(h, "updateTimestamp", now);
+		stamps.put("menuItems", now);
+	}
+
+	/** The bar chips of a sent order: a sold one (requestType 2) is numbered (12 digits, as the redeem keypad takes them) and kept;
+	 * a redeemed (3), voided (4) or unredeemed (5) one updates the kept chip. Returns the order's chips as kept, as a list's items. */
+	private String chips(Element h, long now) {
+		StringBuilder sb = new StringBuilder();
+		for (Element c : children(h, "barChips")) {
+			Element kept = find(list("barChips"), "transCode", s(c, "transCode"));
+			long type = l(c, "requestType");
+			if (kept == null && type == 2) {
+				Object[] kv = {"transCode", 100000000000L + ++seq, "purchaseDateAsLong", now, "purchaseOrderHeaderTransCD", l(h, "transCode"), "success", true};
+				for (int i = 0; i < kv.length; i += 2) {
+					set(c, (String) kv[i], kv[i + 1]);
+				}
+				list("barChips").add(kept = (Element) c.cloneNode(true));
+			} else if (kept != null && type == 3 && l(kept, "redemptionDateAsLong") == 0) {
+				Object[] kv = {"redemptionDateAsLong", now, "redemptionAmount", d(kept, "purchaseValue"), "redemptionHeaderTransCD", l(h, "transCode"),
+					"redemptionEmployeeCD", Math.max(l(h, "serverID"), l(h, "cashierID")), "redemptionEmployeeNM", s(h, "serverName"),
+					"redemptionStationCD", l(h, "orderStationCD")};
+				for (int i = 0; i < kv.length; i += 2) {
+					set(kept, (String) kv[i], kv[i + 1]);
+				}
+			} else if (kept != null && type == 4 && l(kept, "voidDateAsLong") == 0) {
+				for (String n : new String[] {"voidEmployeeCD", "voidEmployeeNM", "voidStationCD", "voidStationNM"}) {
+					set(kept, n, s(c, n));
+				}
+				set(kept, "voidDateAsLong", now);
+			} else if (kept != null && type == 5 && l(kept, "redemptionHeaderTransCD") == l(h, "transCode")) {
+				for (String n : new String[] {"redemptionDateAsLong", "redemptionAmount", "redemptionHeaderTransCD", "redemptionEmployeeCD", "redemptionStationCD"}) {
+					set(kept, n, 0L);
+				}
+			}
+			sb.append(f("c", raw(x(kept != null ? kept : c, false))));
+		}
+		return sb.toString();
+	}
+
+	/** Applies a discount redemption (its amount includes its tax) to its order's totals (sign 1), or takes it off and marks it deleted (sign -1). */
+	private static void discount(Element h, Element dr, int sign) {
+		if (sign < 0 && b(dr, "isDeleted")) {
+			return;
+		}
+		set(dr, "isDeleted", sign < 0);
+		double amount = sign * d(dr, "rdAmt_Discount"), tax = sign * d(dr, "tax1Amount");
+		set(h, "settleAmount", r2(d(h, "settleAmount") - amount));
+		set(h, "taxAmount", r2(d(h, "taxAmount") - tax));
+		set(h, "currentDiscountAmount", r2(d(h, "currentDiscountAmount") + amount));
+		set(h, "discountTotalValue", r2(d(h, "discountTotalValue") + amount));
+		set(h, "discountCount", l(h, "discountCount") + sign);
+	}
+
+	/** The last item of the list element name of bean (null: none). */
+	private static Element last(Element bean, String name) {
+		List<Element> items = children(bean, name);
+		return items.isEmpty() ? null : items.get(items.size() - 1);
+	}
+
+	/** Keeps a message the stand-in sends on the store's behalf (channel email, text or call) in its outbox. */
+	private Element message(String channel, String to, String text, long transCode, long now) {
+		return row("messages", "channel", channel, "to", to, "text", text, "transCode", transCode, "dateAsLong", now);
+	}
+
+	/** A digital receipt of an order: the store, ticket, lines, total, paid and due. */
+	private String receipt(Element h) {
+		StringBuilder sb = new StringBuilder(s(list("systemAttributes").get(0), "storeFrontName") + " receipt, ticket " + s(h, "ticketNumber") + ":");
+		for (Element mi : children(h, "menuItems")) {
+			sb.append(String.format(" %d %s $%.2f;", Math.max(1, l(mi, "quantity")), s(mi, "menuItemName"), d(mi, "sellingPrice")));
+		}
+		return sb.append(String.format(" total $%.2f, due $%.2f", d(h, "settleAmount"), Math.max(0, due(h)))).toString();
 	}
 }

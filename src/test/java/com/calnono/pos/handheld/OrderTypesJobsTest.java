@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
@@ -219,7 +222,17 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertTrue(readyFor > System.currentTimeMillis() + 110 * 60000L);
 	}
 
-	/** Job 27: in menu setup mode, a new price for an item is kept in the station's menu. */
+	/** The cloud's menu item of this name, or null. */
+	static CloudMenuItemWSBean cloudItem(android.app.Activity a, String name) {
+		for (CloudMenuItemWSBean item : WebServiceConnector.getWebServiceConnector(a).getAllMenuItems(0, null)) {
+			if (name.equals(item.getMenuItemName())) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** Job 27: in menu setup mode, a new price for an item is kept in the station's menu and by the cloud. */
 	@Test
 	public void editedItemPriceIsKeptInTheMenu() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -231,13 +244,30 @@ public class OrderTypesJobsTest extends LicensedStation {
 		tap(R.id.dialog_clear_button);
 		code("450");
 		assertEquals(1, number("SELECT COUNT(*) FROM menuitems WHERE DefaultPrice = 4.5"));
+		waitFor("the cloud's new price", () -> cloudItem(order, "Fries").getDefaultPrice() == 4.5); // the first group's first item
 	}
 
-	/** Job 26: a $5 bar chip sold on a dine-in order is sent with the order. */
+	/** Job 27: an empty cell of the menu in setup mode opens the item wizard; the named item is created by the cloud and in the station's menu. */
 	@Test
-	public void soldBarChipIsSentWithTheOrder() {
-		StationConfigSession.getStationDetailsBean().setAllowBarChipActions(true);
+	public void wizardCreatesANewMenuItem() {
 		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstCell(order.menuGroupFragment);
+		click(order, R.id.menu_setup_inactive_icon);
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "ADD ITEM");
+		SetupMenuItemWizardActivity wizard = follow(SetupMenuItemWizardActivity.class);
+		((EditText) wizard.findViewById(R.id.setup_mitem_gen_name)).setText("Veggie Burger");
+		click(wizard, R.id.setup_wizard_start);
+		for (int panel = 2; panel < 5; panel++) {
+			click(wizard, R.id.setup_wizard_next);
+		}
+		click(wizard, R.id.setup_wizard_finished);
+		waitFor("the wizard to close", wizard::isFinishing);
+		assertTrue(cloudItem(order, "Veggie Burger").getMenuItemCD() > 0);
+		assertEquals(1, number("SELECT COUNT(*) FROM menuitems WHERE MenuItemName = ?", "Veggie Burger"));
+	}
+
+	/** Sells a $5 bar chip with one item on the order screen and sends the order; returns the order as the cloud keeps it. */
+	static CloudCartOrderHeaderWSBean sellBarChip(OrderActivity order) {
 		OrderJobsTest.tapFirstItem(order);
 		click(order, R.id.recall_moreoptions);
 		choose("newbarchip");
@@ -245,9 +275,40 @@ public class OrderTypesJobsTest extends LicensedStation {
 		code("500");
 		CustomerJobsTest.press(R.id.barchip_next);
 		CustomerJobsTest.press(R.id.barchip_done);
-		CloudCartOrderHeaderWSBean kept = OrderingJobsTest.send(order);
+		return OrderingJobsTest.send(order);
+	}
+
+	/** Job 26: a $5 bar chip sold on a dine-in order is sent with the order, numbered by the cloud and printed on receipt printer 1. */
+	@Test
+	public void soldBarChipIsSentWithTheOrder() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+		station.setAllowBarChipActions(true);
+		CloudCartOrderHeaderWSBean kept = sellBarChip(login("1234", OrderActivity.class));
 		assertEquals(1, kept.getBarChips().size());
 		assertEquals(5.0, kept.getBarChips().get(0).purchaseValue, 0.001);
+		assertTrue(kept.getBarChips().get(0).transCode >= 100000000000L);
+		assertTrue(printer.received().contains("BAR CHIP"));
+	}
+
+	/** Job 26: the chip's number keyed on another order redeems it there; the cloud keeps the redemption. */
+	@Test
+	public void barChipIsRedeemedOnAnotherOrder() {
+		StationConfigSession.getStationDetailsBean().setAllowBarChipActions(true);
+		OrderActivity order = login("1234", OrderActivity.class);
+		long chip = sellBarChip(order).getBarChips().get(0).transCode;
+		keyIn("1234");
+		order = follow(OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		click(order, R.id.recall_moreoptions);
+		choose("redeembarchip");
+		code(String.valueOf(chip));
+		waitFor("the chip on the order", () -> ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getBarChips() != null);
+		long redeemedOn = OrderingJobsTest.send(order).getTransCode();
+		assertEquals(redeemedOn, WebServiceConnector.getWebServiceConnector(order).getBarChipStatus(chip, null).redemptionHeaderTransCD);
 	}
 
 	/** Job 41: at a staff-bank station the sent order is settled exactly into the cashier's staff bank. */
