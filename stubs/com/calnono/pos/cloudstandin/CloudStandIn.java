@@ -1289,7 +1289,7 @@ public class CloudStandIn {
 			}
 			return "";
 
-		// discounts and coupons on a sent order: the order's totals lowered by each redemption (its amount includes its tax)
+		// discounts and coupons on a sent order: each redemption (its amount includes its tax) lowers what is due, as payments do
 		case "doesEmployeeQualifyForCoupon": {
 			Element cp = find(list("couponHeaders"), "couponHeaderCD", s(r, "couponHeaderCode")), emp = find(list("employees"), "employeeCD", s(r, "employeeCode"));
 			long used = 0, day = now - now % 86400000L;
@@ -1310,24 +1310,25 @@ public class CloudStandIn {
 				return ret(f("success", false, "resultMessage", "Order not found"));
 			}
 			for (Element e : b(dr, "stackable") ? new ArrayList<Element>() : children(h, "discountRedemptions")) {
-				discount(h, e, -1);
+				e.getParentNode().removeChild(e); // a discount that doesn't stack replaces those on the order
 			}
 			Object[] kv = {"discountRedemptionCD", ++seq, "discountRdDateAsLong", now, "orderHeaderTransCode", l(h, "transCode"), "ticketNumber", l(h, "ticketNumber"), "isDeleted", false};
 			for (int i = 0; i < kv.length; i += 2) {
 				set(dr, (String) kv[i], kv[i + 1]);
 			}
 			append(h, "discountRedemptions", dr);
-			discount(h, last(h, "discountRedemptions"), 1);
+			discounts(h);
 			settle(h, now);
 			return order(h);
 		}
 		case "processRemoveCoupon": {
 			h = orders.get(l(r, "orderTransCode"));
 			Element gone = find(children(h, "discountRedemptions"), "discountRedemptionCD", s(r, "discountRedemptionCD"));
-			if (gone == null || b(gone, "isDeleted")) {
+			if (gone == null) {
 				return ret(f("success", false, "resultMessage", "Discount not found on this order"));
 			}
-			discount(h, gone, -1);
+			gone.getParentNode().removeChild(gone);
+			discounts(h);
 			settle(h, now);
 			return order(h);
 		}
@@ -1685,6 +1686,13 @@ public class CloudStandIn {
 		}
 		for (Element c : children(h, "creditRedemptionBeans")) {
 			paid += d(c, "creditRdAmount");
+		}
+		for (Element dr : children(h, "discountRedemptions")) {
+			paid += d(dr, "rdAmt_Discount");
+		}
+		for (Element c : children(h, "barChips")) { // a chip redeemed here (not one bought here and redeemed elsewhere)
+			boolean elsewhere = l(c, "purchaseOrderHeaderTransCD") != l(c, "redemptionHeaderTransCD") && l(c, "purchaseOrderHeaderTransCD") == l(h, "transCode");
+			paid += (l(c, "redemptionDateAsLong") > 0 || l(c, "requestType") == 3) && l(c, "voidDateAsLong") <= 0 && !elsewhere ? d(c, "redemptionAmount") : 0;
 		}
 		return Math.round((d(h, "settleAmount") - paid) * 100) / 100.0;
 	}
@@ -2302,6 +2310,7 @@ public class CloudStandIn {
 					"redemptionStationCD", l(h, "orderStationCD")};
 				for (int i = 0; i < kv.length; i += 2) {
 					set(kept, (String) kv[i], kv[i + 1]);
+					set(c, (String) kv[i], kv[i + 1]); // the order keeps the chip as redeemed on it
 				}
 			} else if (kept != null && type == 4 && l(kept, "voidDateAsLong") == 0) {
 				for (String n : new String[] {"voidEmployeeCD", "voidEmployeeNM", "voidStationCD", "voidStationNM"}) {
@@ -2318,24 +2327,14 @@ public class CloudStandIn {
 		return sb.toString();
 	}
 
-	/** Applies a discount redemption (its amount includes its tax) to its order's totals (sign 1), or takes it off and marks it deleted (sign -1). */
-	private static void discount(Element h, Element dr, int sign) {
-		if (sign < 0 && b(dr, "isDeleted")) {
-			return;
+	/** Sums a kept order's discount redemptions into its discount fields. */
+	private static void discounts(Element h) {
+		double total = 0;
+		for (Element dr : children(h, "discountRedemptions")) {
+			total += d(dr, "rdAmt_Discount");
 		}
-		set(dr, "isDeleted", sign < 0);
-		double amount = sign * d(dr, "rdAmt_Discount"), tax = sign * d(dr, "tax1Amount");
-		set(h, "settleAmount", r2(d(h, "settleAmount") - amount));
-		set(h, "taxAmount", r2(d(h, "taxAmount") - tax));
-		set(h, "currentDiscountAmount", r2(d(h, "currentDiscountAmount") + amount));
-		set(h, "discountTotalValue", r2(d(h, "discountTotalValue") + amount));
-		set(h, "discountCount", l(h, "discountCount") + sign);
-	}
-
-	/** The last item of the list element name of bean (null: none). */
-	private static Element last(Element bean, String name) {
-		List<Element> items = children(bean, name);
-		return items.isEmpty() ? null : items.get(items.size() - 1);
+		set(h, "currentDiscountAmount", r2(total));
+		set(h, "discountCount", children(h, "discountRedemptions").size());
 	}
 
 	/** Keeps a message the stand-in sends on the store's behalf (channel email, text or call) in its outbox. */

@@ -131,6 +131,25 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals(10, kept.getDiscountRedemptions().get(0).getRdAmt_PercentOff(), 0.001);
 	}
 
+	/** Job 35: a 20% discount given on the settle screen of a sent order lowers what the cloud has due; taken off again, the full amount is due. */
+	@Test
+	public void percentDiscountAtSettleLowersTheAmountDue() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
+		click(settle, R.id.settle_edit);
+		settle.processDiscount(null);
+		click(settle, R.id.discount_all);
+		pick(1); // percent
+		code("20");
+		CustomerJobsTest.text("Regular guest");
+		assertEquals(due * 0.8, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);
+		settle.processDiscount(null); // the redeemed discount is listed
+		ListView redeemed = settle.findViewById(R.id.discount_list);
+		redeemed.performItemClick(redeemed.getAdapter().getView(0, null, redeemed), 0, 0);
+		pick(0); // remove it
+		assertEquals(due, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);
+	}
+
 	/** A gift card number the store never activated pays nothing. */
 	@Test
 	public void unknownGiftCardIsRefused() {

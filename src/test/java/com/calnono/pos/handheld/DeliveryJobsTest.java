@@ -75,6 +75,22 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertTrue(kept.getDeliveryEmpCode() > 0);
 	}
 
+	/** Job 59: the delivery fee of an open delivery order, changed in the dispatch list's advanced options, is kept by the cloud and due. */
+	@Test
+	public void deliveryFeeChangedOnTheDispatchListIsDue() {
+		long sent = sendDeliveryOrder().getTransCode();
+		DeliveryActivity delivery = dispatch();
+		double due = WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null).getCurrentTotalDue();
+		delivery.processMoreOptions(sent);
+		OrderTypesJobsTest.choose("advanced");
+		OrderTypesJobsTest.choose("deliverysurch");
+		tap(R.id.dialog_clear_button);
+		code("450");
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null);
+		assertEquals(4.5, kept.getDeliverySurcharge(), 0.001);
+		assertEquals(due + 4.5, kept.getCurrentTotalDue(), 0.001);
+	}
+
 	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
 	@Test
 	public void takeoutWaitTimeIsKeptByTheCloud() {

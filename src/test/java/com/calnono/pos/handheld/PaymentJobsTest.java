@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
@@ -86,6 +87,24 @@ public class PaymentJobsTest extends LicensedStation {
 		tap(R.id.gratuity_percent_btn);
 		code("10");
 		assertEquals(due * 1.10, kept(settle).getCurrentTotalDue(), 0.02);
+	}
+
+	/** Job 38: a delivery order's fee, changed on its settle screen, is added to what the cloud has due. */
+	@Test
+	public void deliveryFeeChangedAtSettleIsDue() {
+		DeliveryJobsTest.sendDeliveryOrder();
+		DeliveryActivity delivery = DeliveryJobsTest.dispatch();
+		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
+		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
+		idle();
+		delivery.processSettleOrder(null);
+		SettleActivity settle = follow(SettleActivity.class);
+		double due = kept(settle).getCurrentTotalDue();
+		click(settle, R.id.settle_edit);
+		click(settle, R.id.settle_deliveryfeecontainer);
+		tap(R.id.dialog_clear_button);
+		code("300");
+		assertEquals(due + 3, kept(settle).getCurrentTotalDue(), 0.001);
 	}
 
 	@Test
