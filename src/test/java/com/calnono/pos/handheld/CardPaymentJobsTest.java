@@ -14,6 +14,7 @@ import com.calnono.pos.cloud.services.CloudHouseAccountBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 import com.pax.poslink.PosLink;
 
 import org.junit.After;
@@ -66,6 +67,13 @@ public class CardPaymentJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
 		assertEquals(card.getPaymentAmount() * 0.15, card.getCcGratuity(), 0.01);
+		click(sign, R.id.signature_textorder); // the receipt by text, to the number the guest keys in
+		int[] keys = {R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_2_button, R.id.dialog_2_button,
+				R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_3_button, R.id.dialog_3_button, R.id.dialog_3_button, R.id.dialog_ok_button};
+		for (int key : keys) {
+			click(sign, key);
+		}
+		waitFor("the receipt texted", () -> String.valueOf(CloudStandIn.kept("messages")).contains("<to>5552223333</to>"));
 	}
 
 	/** The store's gift card, keyed on the card dialog, pays the order. */

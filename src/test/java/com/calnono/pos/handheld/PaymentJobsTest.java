@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -169,6 +171,7 @@ public class PaymentJobsTest extends LicensedStation {
 		}
 	}
 
+	/** Job 40: the receipt is printed on receipt printer 1, then emailed to the guest by the cloud. */
 	@Test
 	public void printedReceiptReachesTheReceiptPrinter() throws Exception {
 		Printer printer = new Printer();
@@ -182,5 +185,9 @@ public class PaymentJobsTest extends LicensedStation {
 		String receipt = printer.received();
 		assertTrue(receipt.contains("Ticket: " + kept(settle).getTicketNumber()));
 		assertTrue(receipt.contains("Fries"));
+		((TextView) settle.findViewById(R.id.confirm_emailaddress)).setText("guest@example.com");
+		settle.processSendEmailReceipt(null);
+		waitFor("the receipt sent", () -> CustomerJobsTest.dialogText().contains("was sent to guest@example.com"));
+		assertTrue(String.valueOf(CloudStandIn.kept("messages")).contains("<to>guest@example.com</to>"));
 	}
 }

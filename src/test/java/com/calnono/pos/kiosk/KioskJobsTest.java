@@ -15,6 +15,7 @@ import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 import com.calnono.pos.handheld.LicenseActivity;
 import com.calnono.pos.handheld.LicensedStation;
 import com.calnono.pos.handheld.LoginActivity;
@@ -23,6 +24,7 @@ import com.calnono.pos.handheld.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
@@ -65,7 +67,7 @@ public class KioskJobsTest extends LicensedStation {
 		tap(done);
 	}
 
-	/** Jobs 107, 110, 111: choose a group and an item, check out, give a phone number and name, pay at the cashier, no receipt. */
+	/** Jobs 107, 110, 111: choose a group and an item, check out, give a phone number and name, pay at the cashier, the receipt by text. */
 	@Test
 	public void orderAndPayAtCashierIsKeptByTheCloud() throws Exception {
 		click(openKiosk(), R.id.kioskmenu_btn);
@@ -89,10 +91,10 @@ public class KioskJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
 		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
 		assertEquals("ANN", kept.getGuestName());
-		Thread.sleep(2500); // job 111: the receipt options follow after a short pause
-		idle();
-		tap(R.id.kiosk_receiptcancel); // no receipt
-		follow(KioskHomeActivity.class);
+		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receipt_text) != null); // job 111
+		tap(R.id.kiosk_receipt_text);
+		tap(R.id.dialog_ok_button); // to the number given at checkout
+		waitFor("the receipt texted", () -> String.valueOf(CloudStandIn.kept("messages")).contains("<to>5550123456</to>"));
 	}
 
 	/** The kiosk screens keep the licence gate: without a valid licence the kiosk home hands over to the licence screen. */
