@@ -13,6 +13,7 @@ import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudCountBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.PaymentsBean;
@@ -162,6 +163,31 @@ public class OrderTypesJobsTest extends LicensedStation {
 		choose("switchserver");
 		pick(0);
 		assertEquals(2, WebServiceConnector.getWebServiceConnector(order).recallOrder(sent, null).getServerID());
+	}
+
+	/** Job 48: the check payment of a settled order is moved from the station's drawer to another open bank, picked from the recall screen. */
+	@Test
+	public void paymentIsMovedToAnotherBank() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_ok_button);
+		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);
+		CloudCountBean count = new CloudCountBean(); // another station's drawer, opened with $20
+		count.stationCode = 9000 + stations;
+		count.totalFunds = 20;
+		long bank = WebServiceConnector.getWebServiceConnector(settle).processBankActivation(count).getRegisterDrawerOccurCD();
+		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		keyIn("1234");
+		RecallActivity recall = follow(RecallActivity.class);
+		click(recall, R.id.recall_searchbtn);
+		pick(0); // ticket
+		code(String.valueOf(settled.getTicketNumber()));
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.recall_moreoptions).performClick();
+		idle();
+		choose("switchbanks");
+		pick(0); // the bank opened last
+		assertEquals(bank, WebServiceConnector.getWebServiceConnector(settle).recallOrder(settled.getTransCode(), null).getPayments().get(0).getRegisterDrawerCD());
 	}
 
 	/** Job 46: the cash payment of a settled order is refunded in full from the recall screen. */
