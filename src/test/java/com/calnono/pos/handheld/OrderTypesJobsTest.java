@@ -190,6 +190,20 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(bank, WebServiceConnector.getWebServiceConnector(settle).recallOrder(settled.getTransCode(), null).getPayments().get(0).getRegisterDrawerCD());
 	}
 
+	/** Job 50: from the recall screen the delivery guest is texted that the order is ready; the cloud sends it and keeps the call with the order. */
+	@Test
+	public void guestIsNotifiedFromTheRecallScreen() {
+		long sent = DeliveryJobsTest.sendDeliveryOrder().getTransCode();
+		View row = recallRow("1234", sent);
+		row.findViewById(R.id.recall_moreoptions).performClick();
+		idle();
+		choose("call");
+		choose("1"); // the store's first call: a text that the order is ready
+		waitFor("the text sent", () -> CustomerJobsTest.dialogText().contains("was texted to"));
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector((android.app.Activity) row.getContext()).recallOrder(sent, null);
+		assertEquals("Your order is ready", kept.getPlacedCalls().get(0).callDescription);
+	}
+
 	/** Job 46: the cash payment of a settled order is refunded in full from the recall screen. */
 	@Test
 	public void settledOrderIsRefunded() {
