@@ -106,7 +106,7 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
 	}
 
-	/** Job 63: an unknown number opens a blank profile; named and saved, it becomes a customer of the cloud. */
+	/** Job 63: an unknown number opens a blank profile; named, given an address on a street typed by hand and saved, it becomes a customer of the cloud. */
 	@Test
 	public void unknownNumberBecomesANewCustomer() {
 		CustomerActivity c = CustomerJobsTest.profile("5550102030");
@@ -114,11 +114,22 @@ public class CloudJobsTest extends LicensedStation {
 		c.processUpdateName(null);
 		((EditText) dialog().findViewById(R.id.customer_name)).setText("Lou Park");
 		tap(R.id.dialog_yesbutton);
+		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL( // as the setup wizard leaves a station: its zip codes
+				"INSERT INTO citystateziplkup (zipcode, City, State, DisplayValue) VALUES (?, ?, ?, ?)", new Object[] {"60601", "Chicago", "IL", "Chicago, IL"});
+		c.processUpdateAddress(null);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_num_button, R.id.dialog_streetname}) {
+			CustomerJobsTest.press(key); // house number 12, then the street list, then a street not listed
+		}
+		((EditText) CustomerJobsTest.find(R.id.customer_streetName)).setText("Birch Rd");
+		((EditText) CustomerJobsTest.find(R.id.customer_zipCode)).setText("60601");
+		CustomerJobsTest.press(R.id.dialog_yesbutton); // the cloud keeps the new street; the address goes on
+		pick(0); // no address type
 		c.processSaveCustomer(null);
 		idle();
 		CloudCustomerBean kept = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5550102030", null).get(0);
 		assertTrue(kept.getCustomerCD() > 0);
 		assertEquals("Lou Park", kept.getCustomerName());
+		assertTrue(kept.getAddressBeans().get(0).getStreetAddress().startsWith("12 Birch Rd"));
 	}
 
 	/** Job 117: the order-checking service finds a web order at the cloud and counts it for the new-orders banner. */
