@@ -93,7 +93,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(200 + 25, BankJobsTest.cashExpected(settle), 0.001);
 	}
 
-	/** Job 68: the card sold before is found by a swipe on the lookup screen. */
+	/** Job 68: the card sold before is found by a swipe on the lookup screen, then texted to the guest by the cloud. */
 	@Test
 	public void swipedGiftCardIsFoundWithItsBalance() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
@@ -105,6 +105,13 @@ public class GiftCardJobsTest extends LicensedStation {
 		ListView list = recall.findViewById(R.id.giftcard_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(25.0, ((GiftCardListViewRecallAdapter) list.getAdapter()).getGiftCardBean(0).getBalance(), 0.001);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.giftcard_moreoptions).performClick();
+		idle();
+		OrderTypesJobsTest.choose("text");
+		CustomerJobsTest.phone("5552224444");
+		pick(0); // the first theme
+		waitFor("the card texted", () -> CustomerJobsTest.dialogText().contains("was sent by text message"));
+		assertEquals("5552224444", card(recall, card).getTextAddress());
 	}
 
 	/** Gift card rule: a card already in the sale's list is refused a second time. */
