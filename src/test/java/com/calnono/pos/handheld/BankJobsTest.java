@@ -16,7 +16,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 70, 71, 28, 75: at a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
+/** Jobs 70, 71, 28, 74, 75: at a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
 public class BankJobsTest extends LicensedStation {
 
 	@Before
@@ -46,6 +46,18 @@ public class BankJobsTest extends LicensedStation {
 		CloudRegisterDrawerBean drawer = WebServiceConnector.getWebServiceConnector(home).processDrawerStatus(station.getLicenseStationCode());
 		assertTrue(drawer.isOpen());
 		assertEquals(100.0 + 5 * 20, drawer.getStartingAmount(), 0.001); // the store's default starting amount counts as "other"
+	}
+
+	/** Job 74: a long press on no-sale asks the back office; its manager approves the reason and the station opens the drawer. */
+	@Test
+	public void remoteNoSaleIsApprovedByTheBackOffice() {
+		HomeActivity home = login("1234", HomeActivity.class);
+		home.findViewById(R.id.setting_nosale).performLongClick();
+		idle();
+		pick(0); // no sale by remote approval
+		CustomerJobsTest.text("Change for the parking meter");
+		String opened = home.getString(R.string.banking_no_sale);
+		waitFor("the drawer opened on approval", () -> CustomerJobsTest.dialogText().contains(opened)); // the station asks every 15 s
 	}
 
 	/** Job 71: the employee who opened the drawer counts what it should hold and closes it. */
