@@ -151,6 +151,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		code("20");
 		CustomerJobsTest.text("Regular guest");
 		assertEquals(due * 0.8, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);
+		assertTrue(String.valueOf(CloudStandIn.kept("securityAudit")).contains("<securityItemCD>17</securityItemCD>")); // job 4: the discount's authorization is audited
 		settle.processDiscount(null); // the redeemed discount is listed
 		ListView redeemed = settle.findViewById(R.id.discount_list);
 		redeemed.performItemClick(redeemed.getAdapter().getView(0, null, redeemed), 0, 0);

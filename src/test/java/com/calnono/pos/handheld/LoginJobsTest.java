@@ -10,6 +10,7 @@ import com.calnono.pos.cloud.services.CloudTimeClockInfoBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import org.junit.Test;
 
@@ -26,6 +27,14 @@ public class LoginJobsTest extends LicensedStation {
 		assertTrue(ApplicationSession.eulaAgree);
 		follow(OrderActivity.class); // the stand-in's "Counter" profile: station mode 1, quick service
 		assertEquals("Manager", ApplicationSession.getInstance().getLoggedInEmployee().getEmpName());
+	}
+
+	/** Job 4: the store's emergency distress code logs in like an access code and silently alerts the cloud. */
+	@Test
+	public void distressCodeLogsInAndAlertsTheCloud() {
+		int before = CloudStandIn.kept("distressCalls").size();
+		login("9110", OrderActivity.class);
+		waitFor("the distress call", () -> CloudStandIn.kept("distressCalls").size() > before);
 	}
 
 	@Test
