@@ -76,6 +76,25 @@ public class CardPaymentJobsTest extends LicensedStation {
 		waitFor("the receipt texted", () -> String.valueOf(CloudStandIn.kept("messages")).contains("<to>5552223333</to>"));
 	}
 
+	/** Job 30: the card the store keeps for a guest is offered at settle; deleted there, the cloud no longer keeps it. */
+	@Test
+	public void storedCardDeletedAtSettleIsGoneFromTheCloud() {
+		CustomerJobsTest.home().processOrderPanelDeliveryAction(null);
+		CustomerJobsTest.phone("5553334444"); // Kim Ray: a stored card ending 4242
+		follow(CustomerActivity.class).processNewOrder(null);
+		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		DeliveryActivity delivery = DeliveryJobsTest.dispatch();
+		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
+		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
+		idle();
+		delivery.processSettleOrder(null);
+		SettleActivity settle = follow(SettleActivity.class);
+		ListView cards = (ListView) CustomerJobsTest.find(R.id.storecc_list); // offered at once
+		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+		CustomerJobsTest.press(R.id.scdialog_deletebutton);
+		waitFor("the card gone from the cloud", () -> WebServiceConnector.getWebServiceConnector(settle).getCustomerBean("5553334444", null).get(0).getCreditCardTokens().isEmpty());
+	}
+
 	/** The store's gift card, keyed on the card dialog, pays the order. */
 	@Test
 	public void keyedGiftCardPaysTheOrder() {
