@@ -1,5 +1,6 @@
 package com.calnono.pos.kiosk;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -85,6 +86,8 @@ public class KioskHomeActivity extends BasicActivity {
 		// Nothing to reset on the home screen itself; the linked table is watched for open orders.
 		((OEZCloudPOSApplication) getApplicationContext()).setKioskInactivityTracking(false);
 		((OEZCloudPOSApplication) getApplicationContext()).checkForLinkedTableForKiosk(true);
+		// The store's kiosk images, banner and videos from the cloud; a change shows from the next visit on.
+		((OEZCloudPOSApplication) getApplicationContext()).executeKioskAttributesSync(new ProgressDialog(this));
 
 		KioskAttributesBean attributes = KioskSession.getKioskAttributesBean();
 

@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
+import com.calnono.pos.cloud.utils.KioskSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloudstandin.CloudStandIn;
@@ -47,6 +49,15 @@ public class KioskJobsTest extends LicensedStation {
 		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
 		GridView grid = groups.findViewById(R.id.kiosk_grid_scroll);
 		assertTrue(grid.getAdapter().getCount() > 0);
+	}
+
+	/** Job 107: the kiosk fetches the store's start banner and images from the cloud; from the next start on, its home screen shows the banner. */
+	@Test
+	public void kioskHomeShowsTheStoresBanner() throws Exception {
+		openKiosk();
+		waitFor("the kiosk's attributes", () -> KioskSession.getKioskAttributesBean().getUpdateTimestamp() > 0);
+		TextView banner = openKiosk().findViewById(R.id.kioskhome_banner);
+		assertEquals("Order here, pay here", banner.getText().toString());
 	}
 
 	/** Taps a cell of the screen's grid as a customer would. */
