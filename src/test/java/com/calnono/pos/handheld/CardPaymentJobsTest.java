@@ -13,6 +13,7 @@ import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudHouseAccountBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloudstandin.CloudStandIn;
 import com.pax.poslink.PosLink;
@@ -20,6 +21,7 @@ import com.pax.poslink.PosLink;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 30-35: card payment on the PAX terminal, gift card, house account, store credit, discounts. */
 public class CardPaymentJobsTest extends LicensedStation {
@@ -73,7 +75,10 @@ public class CardPaymentJobsTest extends LicensedStation {
 		for (int key : keys) {
 			click(sign, key);
 		}
-		waitFor("the receipt texted", () -> String.valueOf(CloudStandIn.kept("messages")).contains("<to>5552223333</to>"));
+		waitFor("the receipt texted", () -> String.valueOf(CloudStandIn.kept("messages")).contains("<to>5552223333</to>")
+				&& ApplicationSession.getInstance().getLoggedInEmployee() == null); // then the station logs out
+		assertTrue(sign.isFinishing());
+		ReflectionHelpers.callInstanceMethod(sign, "performDestroy"); // as the system ends a finished screen (its inactivity timer stops)
 	}
 
 	/** Job 30: the card the store keeps for a guest is offered at settle; deleted there, the cloud no longer keeps it. */

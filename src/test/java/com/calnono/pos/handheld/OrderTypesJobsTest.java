@@ -183,7 +183,11 @@ public class OrderTypesJobsTest extends LicensedStation {
 		pick(0); // ticket
 		code(String.valueOf(settled.getTicketNumber()));
 		ListView list = recall.findViewById(R.id.recall_orderlist);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.recall_moreoptions).performClick();
+		int row = 0;
+		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != settled.getTransCode()) {
+			row++; // the search lists every order whose ticket contains the number
+		}
+		list.getAdapter().getView(row, null, list).findViewById(R.id.recall_moreoptions).performClick();
 		idle();
 		choose("switchbanks");
 		pick(0); // the bank opened last
