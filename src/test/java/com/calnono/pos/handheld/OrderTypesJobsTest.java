@@ -286,9 +286,9 @@ public class OrderTypesJobsTest extends LicensedStation {
 		choose("editmi");
 		choose("price");
 		tap(R.id.dialog_clear_button);
-		code("450");
-		assertEquals(1, number("SELECT COUNT(*) FROM menuitems WHERE DefaultPrice = 4.5"));
-		waitFor("the cloud's new price", () -> cloudItem(order, "Fries").getDefaultPrice() == 4.5); // the first group's first item
+		code("400");
+		assertEquals(1, number("SELECT COUNT(*) FROM menuitems WHERE DefaultPrice = 4.0"));
+		waitFor("the cloud's new price", () -> cloudItem(order, "Fries").getDefaultPrice() == 4.0); // the first group's first item
 	}
 
 	/** Job 27: an empty cell of the menu in setup mode opens the item wizard; the named item is created by the cloud and in the station's menu. */
