@@ -1251,11 +1251,10 @@ public class CloudStandIn {
 		case "processAddUpdateMenuItemPOS": {
 			h = child(r, "cloudBean");
 			Element group = find(list("menuGroups"), "menuGroupCD", s(h, "menuGroupCD"));
-			if (group == null) {
-				return "";
+			if (group != null) { // an item made for a scanned barcode has no group yet
+				set(h, "menuGroupNM", s(group, "menuGroupNM"));
+				set(h, "menucategorycd", s(group, "menucategorycd"));
 			}
-			set(h, "menuGroupNM", s(group, "menuGroupNM"));
-			set(h, "menucategorycd", s(group, "menucategorycd"));
 			set(h, "updateTimestamp", now);
 			boolean added = l(h, "menuItemCD") <= 0;
 			h = upsert("menuItems", h, "menuItemCD", now);
