@@ -55,7 +55,9 @@ public class DualPresentationService extends Service {
 		                // TYPE_APPLICATION_OVERLAY is used. Both need the overlay permission, and
 		                // without it show() throws; that is logged here instead of crashing the
 		                // service.
-		                if (android.os.Build.VERSION.SDK_INT >= 26) {
+		                if (android.os.Build.VERSION.SDK_INT >= 31) {
+		                	// a presentation's window context has its own type, and another type is refused
+		                } else if (android.os.Build.VERSION.SDK_INT >= 26) {
 		                	window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		                } else {
 		                	window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -157,7 +159,9 @@ public class DualPresentationService extends Service {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
             	public void run() {
 	                Window window = mainPresentation.getWindow();
-	                if (android.os.Build.VERSION.SDK_INT >= 26) {
+	                if (android.os.Build.VERSION.SDK_INT >= 31) {
+	                	// a presentation's window context has its own type, and another type is refused
+	                } else if (android.os.Build.VERSION.SDK_INT >= 26) {
 	                	window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 	                } else {
 	                	window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
