@@ -1222,6 +1222,9 @@ public class CloudStandIn {
 				throw new IllegalStateException(e);
 			}
 		}
+		// a driver's route: from the store to the stops of the driver's deliveries (deliveryStatusCD 4: delivered, else still out)
+		case "getCloudDeliveryEmployeeRouteInformationBean":
+			return route(l(r, "deliveryStatusCD") == 4, l(r, "deliveryEmpCD"), l(r, "beginDate"), l(r, "endDate"));
 		default:
 			return "";
 		}
@@ -1973,5 +1976,31 @@ public class CloudStandIn {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(img, "png", out);
 		return out.toByteArray();
+	}
+
+	/** CloudDriverappLocationBean list: the store, then each stop in the order the deliveries were assigned (within beginDate..endDate when given). */
+	private String route(boolean delivered, long emp, long begin, long end) {
+		List<Element> stops = new ArrayList<Element>();
+		for (Element h : orders.values()) {
+			long at = l(h, "deliveryAssignDateAsLong");
+			if (delivery(h) && l(h, "deliveryEmpCode") == emp && (l(h, "deliveryStatusCD") == 4) == delivered && (begin <= 0 || at >= begin) && (end <= 0 || at <= end)) {
+				stops.add(h);
+			}
+		}
+		stops.sort((a, b) -> Long.compare(l(a, "deliveryAssignDateAsLong"), l(b, "deliveryAssignDateAsLong")));
+		Element store = list("systemAttributes").get(0);
+		String name = get(find(list("employees"), "employeeCD", "" + emp), "empName");
+		StringBuilder sb = new StringBuilder();
+		for (Element h : stops) {
+			if (sb.length() == 0) {
+				sb.append(point(emp, name, d(store, "latitude"), d(store, "longitude"), l(h, "deliveryAssignDateAsLong")));
+			}
+			sb.append(point(emp, name, d(h, "deliveryLatitude"), d(h, "deliveryLongitude"), l(h, "deliveryAssignDateAsLong")));
+		}
+		return sb.toString();
+	}
+
+	private static String point(long emp, String name, double latitude, double longitude, long time) {
+		return ret(f("employeeCD", emp, "employeeName", name, "latitude", latitude, "longitude", longitude, "updateTimestamp", time));
 	}
 }

@@ -96,7 +96,7 @@ public class CloudJobsTest extends LicensedStation {
 		pick(0); // as soon as possible
 		String shown = CustomerJobsTest.dialogText();
 		assertTrue(shown, shown.contains("Driver estimate for 12 Oak St"));
-		assertTrue(shown, shown.contains("$4.50"));
+		assertTrue(shown, shown.contains("$5.66")); // $4.50 a trip, $1.25 a mile for the 0.9 mi from the store
 	}
 
 	@Test

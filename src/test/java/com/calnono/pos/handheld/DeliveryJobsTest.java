@@ -16,10 +16,15 @@ import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 56, 57, 58, 62, 118, 119: the delivery dispatch list, assigning a driver, drivers in and out, settling, the new-orders banner, online-ordering wait times. */
+/** Jobs 56, 57, 58, 61, 62, 118, 119: the delivery dispatch list, assigning a driver, drivers in and out, the delivery map, settling, the new-orders banner, online-ordering wait times. */
 public class DeliveryJobsTest extends LicensedStation {
 
 	/** Takes a delivery order by phone for the stand-in's customer with an address and sends it; returns it as sent. */
@@ -125,5 +130,42 @@ public class DeliveryJobsTest extends LicensedStation {
 		click(home, R.id.notification_neworder);
 		RecallActivity recall = follow(RecallActivity.class);
 		assertTrue(recall.getIntent().getBooleanExtra("opentoonlineorders", false));
+	}
+
+	/** Job 61: the dispatch board's map shows the open order where it goes, the route of its driver, and steps from the store to it and back. */
+	@Test
+	public void deliveryMapShowsTheOrdersAndADriversRoute() {
+		long sent = sendDeliveryOrder().getTransCode();
+		DeliveryActivity delivery = dispatch();
+		delivery.processUpdateDeliveryDriver(sent);
+		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
+		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
+		idle();
+		CloudOrderHeaderWSBean order = listed(delivery, 1, sent);
+		StationSetupJobsTest.press(delivery, R.string.layout_c_delivery_map);
+		DeliveryMapActivity screen = follow(DeliveryMapActivity.class);
+		GoogleMap[] map = new GoogleMap[1];
+		((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+		waitFor("the orders on the map", () -> map[0] != null && map[0].markers().size() == 2);
+		assertEquals(order.getDeliveryLatitude(), map[0].markers().get(1).getPosition().latitude, 1e-9);
+		assertEquals(39.8070, order.getDeliveryLatitude(), 1e-9);
+
+		StationSetupJobsTest.press(screen, R.string.layout_driver_route);
+		int row = 0;
+		for (List<CloudDeliveryEmployeeStatusBean> e = WebServiceConnector.getWebServiceConnector(screen).getDeliveryStatus(1, 0, 0).getEmployeeBean();
+				e.get(row).getEmployeeCD() != order.getDeliveryEmpCode(); row++) {
+		}
+		pick(row);
+		waitFor("the driver's route", () -> map[0].polylines().size() == 1);
+		List<LatLng> route = map[0].polylines().get(0).getPoints();
+		assertEquals(2, route.size()); // from the store to the order
+		assertEquals(order.getDeliveryLongitude(), route.get(1).longitude, 1e-9);
+
+		StationSetupJobsTest.press(screen, R.string.layout_c_refresh);
+		waitFor("the map redrawn", () -> map[0].polylines().isEmpty() && map[0].markers().size() == 2);
+		StationSetupJobsTest.press(screen, R.string.layout_map_forward);
+		assertEquals(order.getDeliveryLatitude(), map[0].getCameraPosition().target.latitude, 1e-9);
+		StationSetupJobsTest.press(screen, R.string.layout_map_backward);
+		assertEquals(map[0].markers().get(0).getPosition().latitude, map[0].getCameraPosition().target.latitude, 1e-9);
 	}
 }
