@@ -12,7 +12,6 @@ import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.utils.StationConfigSession;
-import com.calnono.pos.handheld.presentation.DualPresentationService;
 import com.pax.poslink.PosLink;
 
 import java.lang.reflect.Field;
@@ -46,15 +45,47 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		f.set(ServicesJobsTest.app(), false);
 	}
 
-	/** Dual screen turned on at the kiosk setup screen (settling dine-in orders shows on it by default). */
-	static DualPresentationService customerDisplay() {
-		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), R.string.layout_kiosk_setup);
+	/** Dual screen turned on at the launcher's station setup, kiosk screen (settling dine-in orders shows on it by default); returns the launcher. */
+	static LoginActivity customerDisplay() {
+		LoginActivity launcher = launch(LoginActivity.class, null);
+		click(launcher, R.id.tile_stationconfig_btn);
+		code("1234");
+		StationSetupJobsTest.press(follow(StationSetupActivity.class), R.string.layout_kiosk_setup);
 		StationKioskDualScreenActivity kiosk = follow(StationKioskDualScreenActivity.class);
 		click(kiosk, R.id.kiosk_enable_dual);
 		StationSetupJobsTest.press(kiosk, R.string.layout_a_save);
 		waitFor("the customer display", () -> ServicesJobsTest.app().isPresentationServiceAvailable());
 		idle();
-		return ServicesJobsTest.app().mBoundService;
+		return launcher;
+	}
+
+	static View shown(int id) {
+		return ServicesJobsTest.app().mBoundService.mainPresentation.findViewById(id);
+	}
+
+	/**
+	 * The cashier sends a quick order; the display is turned on at the launcher, where the cashier then logs in at the order
+	 * list station and settles the order. (Each launcher and setup screen sets the display to its media 2 s after it opens;
+	 * the display's start, waited for, outlasts that.)
+	 */
+	static SettleActivity settleOneItem() {
+		BankJobsTest.openDrawer(CustomerJobsTest.home(), 5).processQuickOrder();
+		long sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class)).getTransCode();
+		LoginActivity launcher = customerDisplay();
+		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		for (int key : new int[] {R.id.login_1_button, R.id.login_2_button, R.id.login_3_button, R.id.login_4_button, R.id.login_ok_button}) {
+			click(launcher, key);
+		}
+		RecallActivity recall = follow(RecallActivity.class);
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		int row = 0;
+		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != sent) {
+			row++;
+		}
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		idle();
+		click(recall, R.id.recall_settlebutton);
+		return follow(SettleActivity.class);
 	}
 
 	/** The customer taps a view on the customer display. */
@@ -68,18 +99,17 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 	/** Job 114. */
 	@Test
 	public void mediaLoopShowsOnTheSecondDisplay() {
-		DualPresentationService display = customerDisplay();
-		assertEquals(second, display.mainPresentation.getDisplay().getDisplayId());
-		assertTrue(display.mainPresentation.findViewById(R.id.mediaview).isShown());
-		assertTrue(display.mainPresentation.findViewById(R.id.kiosk_video1).isShown());
+		customerDisplay();
+		assertEquals(second, ServicesJobsTest.app().mBoundService.mainPresentation.getDisplay().getDisplayId());
+		assertTrue(shown(R.id.mediaview).isShown());
+		assertTrue(shown(R.id.kiosk_video1).isShown());
 	}
 
 	/** Job 115: the quick order (a dine-in) settling shows its lines and the amount to pay. */
 	@Test
 	public void orderLinesAndTotalsShowWhileSettling() {
-		DualPresentationService display = customerDisplay();
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		View order = display.mainPresentation.findViewById(R.id.orderview);
+		SettleActivity settle = settleOneItem();
+		View order = shown(R.id.orderview);
 		assertTrue(order.isShown());
 		ListView lines = order.findViewById(R.id.cartitem_scroller);
 		String item = PaymentJobsTest.kept(settle).getMenuItems().get(0).getMenuItemName();
@@ -91,13 +121,12 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 	/** Job 116: after the card is approved the customer picks the first tip, signs and is done. */
 	@Test
 	public void tipAndSignatureOnTheCustomerDisplayReachTheOrder() {
-		DualPresentationService display = customerDisplay();
 		CardPaymentJobsTest.paxTerminal();
 		StationConfigSession.getStationDetailsBean().ccPromptForSignature = true;
 		PosLink.presentCard("4111111111111111", "1230");
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		SettleActivity settle = settleOneItem();
 		click(settle, R.id.settle_creditbtn1);
-		View sign = display.mainPresentation.findViewById(R.id.signatureview);
+		View sign = shown(R.id.signatureview);
 		assertTrue(sign.isShown());
 		View pad = sign.findViewById(R.id.signature_view);
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
