@@ -1,4 +1,4 @@
-// Stand-in for PAX POSLink's PosLink (vendor SDK, not on Maven Central): a terminal that approves each payment for the amount asked, with the card a run presents; each terminal keeps its serial number and the sales approved since its last batch close.
+// Stand-in for PAX POSLink's PosLink (vendor SDK, not on Maven Central): a terminal that approves each payment for the amount asked, with the card a run presents (or the one keyed at the station); each terminal keeps its serial number and the sales approved since its last batch close.
 package com.pax.poslink;
 
 import java.nio.charset.StandardCharsets;
@@ -71,10 +71,14 @@ public class PosLink {
                 response.ApprovedAmount = PaymentRequest.Amount;
                 response.RefNum = seq;
                 response.AuthCode = seq;
-                response.BogusAccountNum = cardNumber;
-                response.ExtData = cardExpDate == null ? "" : "<ExpDate>" + cardExpDate + "</ExpDate>";
-                if (cardNumber != null && PaymentRequest.ExtData != null && PaymentRequest.ExtData.contains("<TokenRequest>1</TokenRequest>")) {
-                    String token = UUID.nameUUIDFromBytes((cardNumber + "|" + cardExpDate).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+                String keyed = PaymentRequest.ExtData == null ? "" : PaymentRequest.ExtData;
+                boolean manual = keyed.contains("<AcctNum>"); // a card keyed at the station instead of the one presented
+                String account = manual ? keyed.replaceAll(".*<AcctNum>(.*)</AcctNum>.*", "$1") : cardNumber;
+                String expiry = manual ? (keyed.contains("<ExpDate>") ? keyed.replaceAll(".*<ExpDate>(.*)</ExpDate>.*", "$1") : null) : cardExpDate;
+                response.BogusAccountNum = account;
+                response.ExtData = expiry == null ? "" : "<ExpDate>" + expiry + "</ExpDate>";
+                if (account != null && PaymentRequest.ExtData != null && PaymentRequest.ExtData.contains("<TokenRequest>1</TokenRequest>")) {
+                    String token = UUID.nameUUIDFromBytes((account + "|" + expiry).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
                     response.ExtData += "<Token>" + token + "</Token>";
                 }
                 if (PaymentRequest.TransType == TRANS_SALE) {

@@ -973,6 +973,8 @@ public class CloudStandIn {
 			}
 			return sb.toString();
 		}
+		case "getKioskAttributeBean": // the kiosk's look, as the back office keeps it
+			return rows(list("kioskAttributes"));
 		case "getOnlineOrderingStatus":
 			return online();
 		case "updateOnlineOrderingAttributes": {

@@ -387,7 +387,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 							couponCode = barcode;
 						}
 						long coupon = Long.parseLong(ViewUtils.getNumbersOnlyString(couponCode));
-						if (sqlDatabaseHelper.getBarCodeMatchCount(coupon) > 0) {
+						if (sqlDatabaseHelper.getBarCodeMatchCount(ViewUtils.getNumbersOnlyString(couponCode)) > 0) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -2205,6 +2205,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         // new cart is started.
                         telephoneDialog.dismissDialog();
                         otherHeaderBean.setOrderDelivery(true);
+                        otherHeaderBean.setGuestPhoneNumber(Long.valueOf(telephoneNumber));
                         ApplicationSession.getInstance().setCartOrderHeaderInfo(otherHeaderBean);
                         Intent intent = new Intent(DeliveryActivity.this, CustomerActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

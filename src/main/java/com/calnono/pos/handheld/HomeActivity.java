@@ -2148,7 +2148,7 @@ public class HomeActivity extends BasicActivity {
             
             // A scan with no digits at all makes parseLong throw NumberFormatException.
             long barcodeID = Long.parseLong( ViewUtils.getNumbersOnlyString( scanStr ) );
-            long matchCount = sqlDatabaseHelper.getBarCodeMatchCount( barcodeID );
+            long matchCount = sqlDatabaseHelper.getBarCodeMatchCount( ViewUtils.getNumbersOnlyString( scanStr ) );
             
             if ( matchCount > 0 ) {
                 ( (OEZCloudPOSApplication) getApplicationContext() ).executeBackgroundSync();

@@ -518,7 +518,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 			// that is not a number, throws, and the catch below swallows it.
 			long barCodeLong = Long.parseLong(ViewUtils.getNumbersOnlyString(strItemCode.trim()));
 			
-			final List<CloudMenuItemWSBean> listBeans = sqlDatabaseHelper.getMenuItemByBarCode(barCodeLong);
+			final List<CloudMenuItemWSBean> listBeans = sqlDatabaseHelper.getMenuItemByBarCode(ViewUtils.getNumbersOnlyString(strItemCode.trim()));
 			if(listBeans != null && listBeans.size() > 0){
 				
 				// The embedded price overrides every price field on every match, so the item is

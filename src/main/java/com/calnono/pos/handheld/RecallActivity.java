@@ -4734,7 +4734,7 @@ private void processSettleToStaff()
 			
 			// Only a barcode that is known locally starts a new quick order. Otherwise the scan is
 			// ignored and tracking resumes.
-			if(sqlDatabaseHelper.getBarCodeMatchCount(barCode) > 0)
+			if(sqlDatabaseHelper.getBarCodeMatchCount(ViewUtils.getNumbersOnlyString(numbersOnly != null && numbersOnly.startsWith("200") ? cardAllTrackData.substring(1, 6) : numbersOnly)) > 0)
 			{		
 				runOnUiThread(new Runnable(){
 					

@@ -522,7 +522,7 @@ public class KDSHomeActivity extends BasicActivity {
 		  bean.kDSBumpedTimestamp = 0;
     	  listOrders.add( 0,bean );
     	  // Persist that data
-    	  sqlDatabaseHelper.updateKDSOrderBumpStatus( 0,bean.getTicketNumber() );
+    	  sqlDatabaseHelper.updateKDSOrderBumpStatus( 0,bean.getTransCode() );
     	  
     	  // Transmit data
     	  if( stationMode == 8 ) {

@@ -1,5 +1,6 @@
 package com.calnono.pos.kiosk;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,7 +46,8 @@ import java.util.TimerTask;
  * the order is dine-in at the kiosk's linked table or takeout when no table is linked. The store's
  * main images rotate behind the logo and start banner; a tap starts menu browsing (the kiosk menu
  * choice, then KioskMenuGroupsActivity). A long press on the logo opens the staff settings (station
- * setup behind security 54, the EULA).
+ * setup behind security 54, the EULA). The linked table's alerts (open bill, staff call) are
+ * restored, and the kiosk attributes are synced while this screen is current.
  */
 public class KioskHomeActivity extends BasicActivity {
 
@@ -85,6 +87,7 @@ public class KioskHomeActivity extends BasicActivity {
 		// Nothing to reset on the home screen itself; the linked table is watched for open orders.
 		((OEZCloudPOSApplication) getApplicationContext()).setKioskInactivityTracking(false);
 		((OEZCloudPOSApplication) getApplicationContext()).checkForLinkedTableForKiosk(true);
+		setKioskAlerts();
 
 		KioskAttributesBean attributes = KioskSession.getKioskAttributesBean();
 
@@ -165,6 +168,8 @@ public class KioskHomeActivity extends BasicActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The kiosk's logo, banners and videos are downloaded while this is the current screen.
+		((OEZCloudPOSApplication) getApplicationContext()).executeKioskAttributesSync(new ProgressDialog(this));
 		if (listMainImages.size() > 1 && imageTimer == null) {
 			imageTimer = new Timer();
 			imageTimer.schedule(new TimerTask() {

@@ -4484,7 +4484,7 @@ public List<SuggestiveQualsBean> getSuggestiveQualifiers(String menuItemCodeInfo
 }
 
 //this method returns the menu item beans matching a bar code
-public List<CloudMenuItemWSBean> getMenuItemByBarCode(long barCode) {
+public List<CloudMenuItemWSBean> getMenuItemByBarCode(String barCode) {
 	List<CloudMenuItemWSBean> menuItems = new ArrayList<CloudMenuItemWSBean>();
 	SQLiteDatabase databaseInst = getReadableDatabase();
 	Cursor cursor = null;
@@ -4534,7 +4534,7 @@ public List<CloudMenuItemWSBean> getMenuItemByBarCode(long barCode) {
      * Returns the number of exact barcode matches on the supported platforms, or 0 when the query
      * fails.
      */
-    public long getBarCodeMatchCount(long barCodeEntry) {
+    public long getBarCodeMatchCount(String barCodeEntry) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
         long licenseID = 0;

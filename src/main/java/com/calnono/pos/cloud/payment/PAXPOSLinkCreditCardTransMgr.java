@@ -64,8 +64,8 @@ public class PAXPOSLinkCreditCardTransMgr {
     /**
      * Charges the card presented on the terminal. The amount is the request's payment amount, or
      * its amount due when useAmountDue is set (or no payment amount is given). A stored card token
-     * of the request is charged instead when present. Keyed card data stays on the terminal: the
-     * cashier keys it there, so cardNumber and expDate are not sent.
+     * of the request is charged instead when present. A card keyed at the station (cardNumber and
+     * expDate) is sent to the terminal for manual entry.
      */
     public ECMCreditCardResponse doSale(CreditCardRequest ccRequest, String cardNumber, String expDate, CloudCartOrderHeaderWSBean header, boolean useAmountDue) {
         double amount = (useAmountDue || ccRequest.paymentAmount <= 0) ? ccRequest.amountDue : ccRequest.paymentAmount;
@@ -74,6 +74,9 @@ public class PAXPOSLinkCreditCardTransMgr {
         PaymentRequest request = newPaymentRequest(TRANS_SALE, amount, transCode);
         if (ccRequest.isCCTokenPresent() && ccRequest.clientTerminalCCToken != null) {
             request.ExtData = "<Token>" + ccRequest.clientTerminalCCToken + "</Token>";
+        }
+        else if (cardNumber != null && cardNumber.length() > 0) {
+            request.ExtData = "<AcctNum>" + cardNumber + "</AcctNum>" + (expDate == null ? "" : "<ExpDate>" + expDate + "</ExpDate>");
         }
 
         PosLink poslink = createPosLink(ccRequest.otherInformation);

@@ -98,6 +98,7 @@ public class MobileUtils
    static 
    {
       nfCurrency.setRoundingMode(RoundingMode.HALF_UP);
+      nfCurrency.setMaximumFractionDigits(2);
       // With both limits at 2, output always has two decimals and no grouping: 3.1 gives "3.10"
       // and 1234.567 gives "1234.57".
       twoDForm.setMaximumFractionDigits(2);
@@ -312,7 +313,7 @@ public class MobileUtils
 
 	public static double roundTwoDecimals(double d) 
 	{
-		// nfCurrency keeps the default locale's fraction-digit limit and rounds HALF_UP. Grouping
+		// nfCurrency keeps at most two fraction digits and rounds HALF_UP. Grouping
 		// separators are stripped so Double.valueOf can parse output such as "1,234.5".
 		return Double.valueOf(nfCurrency.format(d).replaceAll(",", ""));
 	}

@@ -152,8 +152,8 @@ public class TimeClockInfoDialog {
 	 */
 	public void setGrossPay(double payRate) {
 
-		if (payRate > 0.0 && view != null) {
-			TextView tvEarnings = (TextView) view.findViewById(R.id.timeclock_earnings);
+		if (payRate > 0.0 && contentView != null) {
+			TextView tvEarnings = (TextView) contentView.findViewById(R.id.timeclock_earnings);
 			tvEarnings.setText(MessageFormat.format(context.getString(R.string.timecards_gross_pay), Double.valueOf(payRate)));
 			tvEarnings.setVisibility(View.VISIBLE);
 		}
