@@ -48,6 +48,28 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals("1111", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
 	}
 
+	/** A card keyed at Settle for the terminal is charged as the card keyed, not the one the terminal holds. */
+	@Test
+	public void keyedCardIsChargedOnThePaxTerminal() {
+		paxTerminal();
+		PosLink.presentCard("4111111111111111", "1230");
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_cc_manual);
+		click(settle, R.id.settle_creditbtn1);
+		int[] keys = {R.id.dialog_0_button, R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_4_button,
+				R.id.dialog_5_button, R.id.dialog_6_button, R.id.dialog_7_button, R.id.dialog_8_button, R.id.dialog_9_button};
+		for (String field : new String[] {"5454545454545454", "1230", "123", "62701"}) { // number, expiry, CVV, ZIP
+			for (char c : field.toCharArray()) {
+				CustomerJobsTest.press(keys[c - '0']);
+			}
+			CustomerJobsTest.press(R.id.dialog_ok_button);
+		}
+		CustomerJobsTest.press(R.id.done); // no tip
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertTrue(kept.isOrderSettled());
+		assertEquals("5454", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
+	}
+
 	/** With the station's signature prompt on, the customer signs and picks the first tip suggestion. */
 	@Test
 	public void signedTipIsAdjustedOnTheCardPayment() {

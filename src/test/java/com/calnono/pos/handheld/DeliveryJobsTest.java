@@ -75,6 +75,33 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertTrue(kept.getDeliveryEmpCode() > 0);
 	}
 
+	/** Job 59: "update customer" on a sent delivery takes the number typed; the customer screen opens on that guest. */
+	@Test
+	public void updatedDeliveryCustomerIsTheNumberTyped() {
+		long sent = sendDeliveryOrder().getTransCode();
+		DeliveryActivity delivery = dispatch();
+		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
+		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
+		idle();
+		delivery.processMoreOptions(sent);
+		waitFor("the order's options", () -> CustomerJobsTest.dialogText().contains(delivery.getString(R.string.misc_advanced)));
+		for (String choice : new String[] {"advanced", "updatecustomer"}) {
+			for (int list : new int[] {R.id.dialog_listview, R.id.dialog_listview2}) {
+				ListView rows = (ListView) CustomerJobsTest.find(list);
+				for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+					View row = rows.getAdapter().getView(i, null, rows);
+					if (choice.equals(row.findViewById(R.id.generic_dialog_text).getTag())) {
+						rows.performItemClick(row, i, i);
+						idle();
+					}
+				}
+			}
+		}
+		CustomerJobsTest.phone("5551234567");
+		follow(CustomerActivity.class);
+		assertEquals(5551234567L, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getGuestPhoneNumber());
+	}
+
 	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
 	@Test
 	public void takeoutWaitTimeIsKeptByTheCloud() {

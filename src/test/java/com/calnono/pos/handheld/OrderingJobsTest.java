@@ -204,4 +204,22 @@ public class OrderingJobsTest extends LicensedStation {
 		tap(R.id.dialog_okbutton);
 		assertEquals("no salt", send(order).getOrderNote());
 	}
+
+	/** Job 19: the scanner's key burst for a barcode with a leading zero (the store's Cola, 049000050103) starts a quick order with the item. */
+	@Test
+	public void scannedBarcodeWithALeadingZeroOrdersTheItem() {
+		HomeActivity home = CustomerJobsTest.home();
+		android.view.InputDevice scanner = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Barcode Scanner");
+		for (char c : "049000050103\n".toCharArray()) {
+			android.view.KeyEvent key = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, c == '\n' ? android.view.KeyEvent.KEYCODE_ENTER : android.view.KeyEvent.KEYCODE_0 + c - '0');
+			org.robolectric.Shadows.shadowOf(key).setDevice(scanner);
+			home.dispatchKeyEvent(key);
+		}
+		android.content.Intent[] next = new android.content.Intent[1];
+		waitFor("the scan to open the order", () -> (next[0] = nextScreen()) != null);
+		assertEquals(OrderActivity.class.getName(), next[0].getComponent().getClassName());
+		launch(OrderActivity.class, next[0]);
+		waitFor("the scanned item in the cart", () -> ApplicationSession.getInstance().getCartContentsRemoveNulls().size() == 1);
+		assertEquals("Cola", ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getCartBean().getMenuItemName());
+	}
 }

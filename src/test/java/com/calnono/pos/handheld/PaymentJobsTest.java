@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -75,6 +76,26 @@ public class PaymentJobsTest extends LicensedStation {
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
+	}
+
+	/** Job 28: the burger's total with tax has half a cent (9.095); ten dollars in cash settles it and the change-due dialog opens. */
+	@Test
+	public void cashOverTheTotalShowsTheChangeDue() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
+		OrderActivity order = follow(OrderActivity.class);
+		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
+		click(follow(MenuModifierActivity.class), R.id.modifier_done); // no toppings
+		OrderingJobsTest.send(order);
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		settle.processCashAmount(null);
+		assertEquals("10.00", ((android.widget.TextView) settle.findViewById(R.id.settle_quickcash_3)).getText().toString());
+		click(settle, R.id.settle_quickcash_3);
+		assertTrue(kept(settle).isOrderSettled());
+		assertTrue(dialog().isShowing());
+		assertNotNull(dialog().findViewById(R.id.changedue_amount));
 	}
 
 	@Test

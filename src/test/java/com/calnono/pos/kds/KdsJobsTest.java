@@ -40,7 +40,7 @@ public class KdsJobsTest extends LicensedStation {
 		item.setKdsLineItemID(41);
 		CloudCartOrderHeaderWSBean order = new CloudCartOrderHeaderWSBean();
 		order.setTransCode(transCode);
-		order.setTicketNumber(transCode);
+		order.setTicketNumber(transCode % 100); // the POS's ticket number; the display keeps the order under its transaction code
 		order.setOrderType(1);
 		order.setMenuItems(new VectorCloudCartMenuItemWSBean());
 		order.getMenuItems().add(item);

@@ -65,7 +65,8 @@ public class PAXPOSLinkCreditCardTransMgr {
      * Charges the card presented on the terminal. The amount is the request's payment amount, or
      * its amount due when useAmountDue is set (or no payment amount is given). A stored card token
      * of the request is charged instead when present. A card keyed at the station (cardNumber and
-     * expDate) is sent to the terminal for manual entry.
+     * expDate, or the request's locally captured card of a keyed sale) is sent to the terminal for
+     * manual entry.
      */
     public ECMCreditCardResponse doSale(CreditCardRequest ccRequest, String cardNumber, String expDate, CloudCartOrderHeaderWSBean header, boolean useAmountDue) {
         double amount = (useAmountDue || ccRequest.paymentAmount <= 0) ? ccRequest.amountDue : ccRequest.paymentAmount;
@@ -77,6 +78,9 @@ public class PAXPOSLinkCreditCardTransMgr {
         }
         else if (cardNumber != null && cardNumber.length() > 0) {
             request.ExtData = "<AcctNum>" + cardNumber + "</AcctNum>" + (expDate == null ? "" : "<ExpDate>" + expDate + "</ExpDate>");
+        }
+        else if (ccRequest.isManualKeyedTransaction && ccRequest.clientTermLocalPAN != null) {
+            request.ExtData = "<AcctNum>" + ccRequest.clientTermLocalPAN + "</AcctNum>" + (ccRequest.clientTermEXP == null ? "" : "<ExpDate>" + ccRequest.clientTermEXP + "</ExpDate>");
         }
 
         PosLink poslink = createPosLink(ccRequest.otherInformation);

@@ -340,7 +340,7 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 		}
 		
 		// On small screens the title bar also shows the displayed month.
-		if(isSmallScreen) {
+		if(isSmallScreen && bShow) {
 			tvTitle.setText(sdfTitle.format(selectedCalendar.getTime()));
 		}
 	}
