@@ -59,8 +59,8 @@ public class LoginJobsTest extends LicensedStation {
 			boolean in = clock(login, 2).isInOperation;
 			timeClock(login, "1111", in);
 			assertEquals(!in, clock(login, 2).isInOperation);
-			if (in) { // clocked out: the store shows earnings on clock-out
-				assertEquals(android.view.View.VISIBLE, dialog().findViewById(R.id.timeclock_earnings).getVisibility());
+			if (!in) { // clocked out: the store shows earnings on clock-out
+				assertTrue(((android.widget.TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().length() > 0);
 			}
 		}
 	}

@@ -78,21 +78,20 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
 	}
 
-	/** Job 28: the burger's total with tax has half a cent (9.095); ten dollars in cash settles it and the change-due dialog opens. */
+	/** Job 28: the cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
 	@Test
 	public void cashOverTheTotalShowsTheChangeDue() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
 		OrderActivity order = follow(OrderActivity.class);
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
-		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done); // no toppings
 		OrderingJobsTest.send(order);
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
 		settle.processCashAmount(null);
-		assertEquals("10.00", ((android.widget.TextView) settle.findViewById(R.id.settle_quickcash_3)).getText().toString());
-		click(settle, R.id.settle_quickcash_3);
+		click(settle, OrderingJobsTest.find(settle.getWindow().getDecorView(), "20.00").getId()); // the quick cash amount
 		assertTrue(kept(settle).isOrderSettled());
 		assertTrue(dialog().isShowing());
 		assertNotNull(dialog().findViewById(R.id.changedue_amount));
