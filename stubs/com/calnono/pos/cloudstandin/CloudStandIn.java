@@ -244,15 +244,17 @@ public class CloudStandIn {
 		case "processCartSubmissionWithPayment":
 		case "processCartSubmissionOH":
 			h = submit(child(r, "headerBean"), now);
+			String sold = ""; // the card sale made on the terminal, as the kiosk's signature and tip adjust it
 			if (child(r, "creditCardRequest") != null) {
 				card(child(r, "creditCardRequest"), h, now);
+				sold = f("submittedCreditCardSaleBean", raw(sale(payments(h).get(payments(h).size() - 1), h))).toString();
 			}
 			Element quick = child(h, "quickCashPaymentsBean");
 			if (b(h, "isQuickCash") && quick != null && firstElement(quick) != null && l(quick, "paymentOccurCD") == 0) {
 				set(quick, "orderTranscode", l(h, "transCode"));
 				payment(quick, now);
 			}
-			return ret(op.endsWith("OH") ? x(h, false) : submission(h));
+			return ret(op.endsWith("OH") ? x(h, false) : submission(h) + sold);
 		case "processSplitOperation": {
 			StringBuilder sb = new StringBuilder();
 			Element split = child(child(r, "splitHeaderBeans"), "arySplitBeans");

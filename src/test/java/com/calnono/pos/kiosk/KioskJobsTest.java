@@ -137,4 +137,35 @@ public class KioskJobsTest extends LicensedStation {
 		assertEquals(2, ApplicationSession.getInstance().getTotalItemsInKioskCart());
 		assertEquals("Burger", ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getCartBean().getMenuItemName());
 	}
+
+	/** Job 109: paid by card on the kiosk's terminal, the customer signs and picks the 18 % tip, which the cloud keeps on the payment. */
+	@Test
+	public void cardTipAndSignatureAreKeptByTheCloud() throws Exception {
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
+		KioskDualScreenSession.getDualKioskDetailsBean().kioskAcceptsCC = true;
+		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tapCell(follow(KioskMenuGroupsActivity.class), 1);
+		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
+		tapCell(items, 0); // Cola
+		click(items, R.id.kioskcheckout_btn);
+		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
+		click(checkout, R.id.kiosk_submitorder);
+		keys("5550123456", R.id.dialog_ok_button);
+		for (int key : new int[] {R.id.dialog_a_button, R.id.dialog_n_button, R.id.dialog_n_button, R.id.dialog_done}) {
+			tap(key);
+		}
+		click(checkout, R.id.kiosk_cccontainer);
+		waitFor("the signature pad", () -> dialog().findViewById(R.id.signature_view) != null);
+		View pad = dialog().findViewById(R.id.signature_view);
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 40, 20, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 40, 20, 0));
+		tap(R.id.tip_estimate2); // 18 %
+		tap(R.id.tip_confirm);
+		long transCode = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		waitFor("the tip at the cloud", () -> WebServiceConnector.getWebServiceConnector(checkout).recallOrder(transCode, null).getPayments().get(0).getCcGratuity() > 0);
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(transCode, null);
+		assertEquals(kept.getSettleAmount() * 0.18, kept.getPayments().get(0).getCcGratuity(), 0.01);
+	}
 }
