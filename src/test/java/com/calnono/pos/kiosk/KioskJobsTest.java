@@ -168,4 +168,54 @@ public class KioskJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(transCode, null);
 		assertEquals(kept.getSettleAmount() * 0.18, kept.getPayments().get(0).getCcGratuity(), 0.01);
 	}
+
+	/** Job 107: while the kiosk home is the current screen the kiosk's look is synced from the cloud and its images downloaded; the next visit shows its banner. */
+	@Test
+	public void kioskHomeSyncsTheKioskLook() throws Exception {
+		KioskHomeActivity home = openKiosk();
+		waitFor("the kiosk logo", () -> com.calnono.pos.cloud.image.FileSystemImageLoader.getInstance().retrieveImageFromFileSystem("kiosklogo.png", home, false) != null);
+		launch(LoginActivity.class, null);
+		android.widget.TextView banner = follow(KioskHomeActivity.class).findViewById(R.id.kioskhome_banner);
+		assertEquals("Touch to order", banner.getText().toString());
+	}
+
+	/** Job 112: with the kiosk linked to table T1 and an order open there, the open-bill sign shows on the kiosk home, and the next visit of the home restores it at once. */
+	@Test
+	public void openBillOfTheLinkedTableShowsOnTheKioskHome() throws Exception {
+		KioskDualScreenSession.getDualKioskDetailsBean().kioskLinkedDineInTable = 1; // the kiosk setting
+		KioskDualScreenSession.persistStationBean();
+		CloudCartOrderHeaderWSBean order = new CloudCartOrderHeaderWSBean(); // a POS station's open order at T1
+		order.setOrderType(3);
+		order.setTableCD(1);
+		order.setMenuItems(new com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean());
+		KioskHomeActivity home = openKiosk();
+		WebServiceConnector.getWebServiceConnector(home).processCartSubmission(order, null);
+		Intent watch; // the service the kiosk home started, started as the system does
+		do {
+			watch = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!watch.getComponent().getClassName().endsWith("KioskCheckOccupiedTableService"));
+		org.robolectric.Robolectric.buildService(com.calnono.pos.cloud.app.services.KioskCheckOccupiedTableService.class, watch).create().startCommand(0, 1);
+		waitFor("the open-bill sign", () -> home.findViewById(R.id.kiosk_notification_openbill).getVisibility() == View.VISIBLE);
+		launch(LoginActivity.class, null);
+		assertEquals(View.VISIBLE, follow(KioskHomeActivity.class).findViewById(R.id.kiosk_notification_openbill).getVisibility());
+	}
+
+	/** Job 113: with the kiosk timeout set to 15 s at kiosk setup, an idle customer on the menu is asked whether to go on; answering no returns the kiosk home. */
+	@Test
+	public void idleKioskAsksThenReturnsHome() throws Exception {
+		click(launch(LoginActivity.class, null), R.id.tile_stationconfig_btn);
+		code("1234");
+		follow(com.calnono.pos.handheld.StationSetupActivity.class).processKioskSetup(null);
+		com.calnono.pos.handheld.StationKioskDualScreenActivity setup = follow(com.calnono.pos.handheld.StationKioskDualScreenActivity.class);
+		((android.widget.Spinner) setup.findViewById(R.id.kiosk_timeout)).setSelection(0); // 15 seconds
+		setup.saveKioskDualSettings(null);
+		click(openKiosk(), R.id.kioskmenu_btn);
+		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		waitFor("the inactivity prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_question) != null
+				&& ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_question)).getText().toString().equals(groups.getString(R.string.kiosk_inactive)));
+		tap(R.id.kiosk_cancel); // no
+		follow(KioskHomeActivity.class);
+	}
 }
