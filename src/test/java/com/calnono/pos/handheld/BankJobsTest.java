@@ -16,7 +16,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 70, 71, 28, 75: at a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
+/** Jobs 70, 71, 28, 75, 126: at a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
 public class BankJobsTest extends LicensedStation {
 
 	@Before
@@ -61,6 +61,25 @@ public class BankJobsTest extends LicensedStation {
 		tap(R.id.dialog_yesbutton);
 		assertFalse(StationConfigSession.getStationDetailsBean().isRegisterOpen());
 		assertFalse(WebServiceConnector.getWebServiceConnector(count).processDrawerStatus(StationConfigSession.getStationDetailsBean().getLicenseStationCode()).isOpen());
+	}
+
+	/** Job 126: the drawer open and "register close" set at station setup to the hour it is now, the Application's timer closes the drawer at the cloud on its first run, a second after saving. */
+	@Test
+	public void openDrawerIsClosedAtTheSetHour() {
+		openDrawer(login("1234", HomeActivity.class), 5);
+		StationSetupActivity setup = StationSetupJobsTest.openSetup();
+		StationSetupJobsTest.press(setup, R.string.layout_general);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		android.widget.Spinner close = general.findViewById(R.id.setup_station_register_close);
+		String hour = new java.text.SimpleDateFormat("h:00 a", java.util.Locale.US).format(new java.util.Date());
+		for (int i = 0; i < close.getCount(); i++) {
+			if (hour.equals(close.getItemAtPosition(i))) {
+				close.setSelection(i);
+			}
+		}
+		StationSetupJobsTest.press(general, R.string.layout_a_save);
+		long station = StationConfigSession.getStationDetailsBean().getLicenseStationCode();
+		waitFor("the timer to close the drawer", () -> !WebServiceConnector.getWebServiceConnector(setup).processDrawerStatus(station).isOpen());
 	}
 
 	@Test
