@@ -20,7 +20,7 @@ import java.net.Socket;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 29, 36, 38, 39, 40 (and 98): settle a sent order by check, split the balance, add a gratuity, void it, print the receipt. */
+/** Jobs 29, 36, 38, 39, 40 (and 98, 125): settle a sent order by check, split the balance, add a gratuity, void it, print the receipt. */
 public class PaymentJobsTest extends LicensedStation {
 
 	@After
@@ -183,5 +183,40 @@ public class PaymentJobsTest extends LicensedStation {
 		String receipt = printer.received();
 		assertTrue(receipt.contains("Ticket: " + kept(settle).getTicketNumber()));
 		assertTrue(receipt.contains("Fries"));
+	}
+
+	/**
+	 * Job 125: the station's clock (its time zone, as a user sets the device's date and time) stands seconds before 11:00 when
+	 * the future-order print is set to 11:00 AM at station setup; the Application's timer fetches the orders at 11:00 and the
+	 * receipt printer gets the future-order report.
+	 */
+	@Test
+	public void futureOrdersArePrintedAtTheSetHour() throws Exception {
+		Printer printer = new Printer();
+		long ticket = OrderJobsTest.submitOneItem(login("1234", OrderActivity.class)).getTicketNumber();
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+		StationSetupActivity setup = StationSetupJobsTest.openSetup();
+		StationSetupJobsTest.press(setup, R.string.layout_general);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		android.widget.Spinner print = general.findViewById(R.id.setup_station_futureorder);
+		for (int i = 0; i < print.getCount(); i++) {
+			if ("11:00 AM".equals(print.getItemAtPosition(i))) {
+				print.setSelection(i);
+			}
+		}
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		try {
+			long now = System.currentTimeMillis(), dayMs = 86400000L;
+			java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((11 * 3600000L - 3000 - now % dayMs + dayMs) % dayMs), "Station")); // 10:59:57
+			StationSetupJobsTest.press(general, R.string.layout_a_save);
+			waitFor("the future-order report", () -> printer.got.size() > 0);
+			String report = printer.received();
+			assertTrue(report, report.contains(String.valueOf(ticket)));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 }
