@@ -211,6 +211,9 @@ public class KioskJobsTest extends LicensedStation {
 		setup.saveKioskDualSettings(null);
 		click(openKiosk(), R.id.kioskmenu_btn);
 		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		java.lang.reflect.Field startUp = com.calnono.pos.cloud.application.OEZCloudPOSApplication.class.getDeclaredField("timer");
+		startUp.setAccessible(true); // the Application's timers set 40 s after its start restart the idle clock once
+		waitFor("the Application's start-up timers", () -> { try { return startUp.get(RuntimeEnvironment.getApplication()) != null; } catch (Exception e) { throw new AssertionError(e); } });
 		waitFor("the inactivity prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
 				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
 				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_question) != null
