@@ -244,8 +244,10 @@ public class CloudStandIn {
 		case "processCartSubmissionWithPayment":
 		case "processCartSubmissionOH":
 			h = submit(child(r, "headerBean"), now);
+			String sold = ""; // the card sale made on the terminal, as the kiosk's signature and tip adjust it
 			if (child(r, "creditCardRequest") != null) {
 				card(child(r, "creditCardRequest"), h, now);
+				sold = f("submittedCreditCardSaleBean", raw(sale(payments(h).get(payments(h).size() - 1), h))).toString();
 			}
 			Element quick = child(h, "quickCashPaymentsBean");
 			if (b(h, "isQuickCash") && quick != null && firstElement(quick) != null && l(quick, "paymentOccurCD") == 0) {
@@ -253,7 +255,7 @@ public class CloudStandIn {
 				payment(quick, now);
 			}
 			String chips = chips(h, now);
-			return ret(op.endsWith("OH") ? x(h, false) : submission(h) + f("barChipBeans", raw(chips)));
+			return ret(op.endsWith("OH") ? x(h, false) : submission(h) + sold + f("barChipBeans", raw(chips)));
 		case "processSplitOperation": {
 			StringBuilder sb = new StringBuilder();
 			Element split = child(child(r, "splitHeaderBeans"), "arySplitBeans");
@@ -591,7 +593,7 @@ public class CloudStandIn {
 				Element pos = find(list("positions"), "positionCD", s(q, "positionCD"));
 				h = row("timeCards", "timeClockCD", ++seq, "employeeCD", emp, "employeeName", get(find(list("employees"), "employeeCD", "" + emp), "empName"),
 						"positionCD", l(q, "positionCD"), "positionTitle", get(pos, "positionTitle"), "receivesTips", b(pos, "receivesTips"),
-						"clockInTimeAsLong", now, "clockOutTimeAsLong", 0L, "totalBreakTime", 0.0, "totalTimeWorked", 0.0, "ratePerHour", 0.0, "grossPay", 0.0);
+						"clockInTimeAsLong", now, "clockOutTimeAsLong", 0L, "totalBreakTime", 0.0, "totalTimeWorked", 0.0, "ratePerHour", d(pos, "ratePerHour"), "grossPay", 0.0);
 				return ret(f("success", true, "timeClockCD", l(h, "timeClockCD"), "clockStartTime", now, "isInOperation", true, "isOutOperation", false));
 			}
 			if (h == null) {
@@ -978,6 +980,8 @@ public class CloudStandIn {
 			}
 			return sb.toString();
 		}
+		case "getKioskAttributeBean": // the kiosk's look, as the back office keeps it
+			return rows(list("kioskAttributes"));
 		case "getOnlineOrderingStatus":
 			return online();
 		case "updateOnlineOrderingAttributes": {
@@ -1490,10 +1494,6 @@ public class CloudStandIn {
 		case "processEmergencyDistressCall":
 			row("distressCalls", "stationName", s(child(r, "authBean"), "token"), "terminalID", l(child(r, "authBean"), "terminalID"), "dateAsLong", now);
 			return "";
-
-		// the kiosk's images, banners and videos (store data kioskAttributes)
-		case "getKioskAttributeBean":
-			return ret(x(list("kioskAttributes").get(0), false) + f("updateTimestamp", stamp("kioskAttributes")));
 		default:
 			return "";
 		}
