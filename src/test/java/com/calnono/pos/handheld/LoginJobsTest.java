@@ -33,8 +33,10 @@ public class LoginJobsTest extends LicensedStation {
 	@Test
 	public void distressCodeLogsInAndAlertsTheCloud() {
 		int before = CloudStandIn.kept("distressCalls").size();
-		login("9110", OrderActivity.class);
+		keyIn("9110");
 		waitFor("the distress call", () -> CloudStandIn.kept("distressCalls").size() > before);
+		click(follow(EulaActivity.class), R.id.eula_agree);
+		follow(OrderActivity.class);
 	}
 
 	@Test
