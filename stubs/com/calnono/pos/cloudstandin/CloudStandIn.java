@@ -67,6 +67,8 @@ public class CloudStandIn {
 	private final Map<String, List<Element>> data = new HashMap<String, List<Element>>();
 	private final Map<String, Long> stamps = new HashMap<String, Long>();
 	private final long loaded = System.currentTimeMillis();
+	/** When each row a station sent was first added (store.xml rows: when loaded). */
+	private final Map<Element, Long> added = new java.util.IdentityHashMap<Element, Long>();
 	private final TreeMap<Long, Element> orders = new TreeMap<Long, Element>();
 	private long seq = 1000;
 	private long ticket = 0;
@@ -85,6 +87,13 @@ public class CloudStandIn {
 		if (running != null) {
 			running.server.stop(0);
 			running = null;
+		}
+	}
+
+	/** Sets a field of the running store's system attributes, as the store's owner does in the back office (e.g. its payment driver, paymentDriverCD). */
+	public static synchronized void storeSetting(String name, Object value) {
+		synchronized (running) {
+			set(running.list("systemAttributes").get(0), name, value);
 		}
 	}
 
@@ -126,9 +135,14 @@ public class CloudStandIn {
 			if (path.endsWith("/services/CloudServices") && "POST".equals(ex.getRequestMethod())) {
 				soap(ex, body);
 			} else if (path.endsWith("/reportRetrieval")) {
-				send(ex, 200, "application/pdf", pdf("Report " + ex.getRequestURI().getQuery()));
+				byte[] pdf;
+				synchronized (this) {
+					pdf = pdf(report(ex.getRequestURI().getRawQuery()));
+				}
+				send(ex, 200, "application/pdf", pdf);
 			} else if (path.contains("/viewCustomImageFilePath/")) {
-				send(ex, 200, "image/png", png());
+				String q = ex.getRequestURI().getRawQuery();
+				send(ex, 200, "image/png", png(q != null && q.startsWith("data=") ? java.net.URLDecoder.decode(q.substring(5), "UTF-8") : null));
 			} else if (path.endsWith("/fileUpload")) {
 				send(ex, 200, "text/plain", ("received " + body.length + " bytes").getBytes(StandardCharsets.UTF_8));
 			} else {
@@ -190,7 +204,7 @@ public class CloudStandIn {
 			return ret(f("success", true, "updateTimestamp", now, "systemAttributes", raw(sysAttrs()),
 					"employeeBeans", raw(items(list("employees"))), "securityRoles", raw(roles()),
 					"positionBeans", raw(items(list("positions"))), "taxBeans", raw(items(list("taxes"))),
-					"dineInTablesAndSections", raw(items(list("dineInTablesAndSections"))), "deliveryRules", raw(""),
+					"dineInTablesAndSections", raw(items(list("dineInTablesAndSections"))), "streetNameLkupBean", raw(items(list("streets"))), "deliveryRules", raw(""),
 					"deliverySurcharges", raw(""), "cellServiceLkupBeans", raw(""),
 					"reports", raw(items(list("reports"))), "reportsCategories", raw(items(list("reportCategories")))));
 		case "getEmployeeSecurityData":
@@ -203,6 +217,9 @@ public class CloudStandIn {
 			StringBuilder sb = f("lastCheckUpdateTimestamp", now, "systemAttributeBeans", raw(sysAttrs()));
 			for (String[] m : UPDATES) {
 				if (stamp(m[1]) > since) {
+					for (Element e : list(m[1])) { // a row added since the caller's last look is one for it to insert
+						set(e, "rowInserted", added.containsKey(e) ? added.get(e) > since : loaded > since);
+					}
 					sb.append(f(m[0], raw(items(list(m[1])))));
 				}
 			}
@@ -229,7 +246,8 @@ public class CloudStandIn {
 		}
 		case "processAddUpdateEmployeeBean":
 			h = upsert("employees", child(r, "requestBean"), "employeeCD", now);
-			return ret(f("success", true, "resultLongData", l(h, "employeeCD")));
+			set(h, "updateTimeStamp", now);
+			return ret(f("success", true, "resultIntData", l(h, "employeeCD"), "resultLongData", now)); // as the app reads them: the employee's code, its update time
 		case "processUpdateAccessCard":
 			h = find(list("employees"), "employeeCD", s(r, "employeeCD"));
 			if (h == null) {
@@ -257,6 +275,9 @@ public class CloudStandIn {
 			StringBuilder sb = new StringBuilder();
 			Element split = child(child(r, "splitHeaderBeans"), "arySplitBeans");
 			for (Element e = split == null ? null : firstElement(split); e != null; e = nextElement(e)) {
+				if (sb.length() > 0) { // every check comes with the master's code: the first one keeps the order, each other one becomes an order of its own
+					set(e, "transCode", 0L);
+				}
 				sb.append(ret(submission(submit(e, now))));
 			}
 			return sb.toString();
@@ -309,6 +330,12 @@ public class CloudStandIn {
 			if (h != null) {
 				set(h, "isOrderSettled", false);
 				set(h, "orderSettled", false);
+				for (Element p : payments(h)) { // reopened without its payments: they leave the order and its drawer
+					if (!b(p, "paymentRemoved")) {
+						set(p, "paymentRemoved", true);
+						drawerAdd(p, -1);
+					}
+				}
 			}
 			return op.endsWith("ReturnOrder") ? changed(h, now) : ret(f("success", h != null));
 		case "processUpdateServer":
@@ -321,7 +348,8 @@ public class CloudStandIn {
 				set(h, n, s(r, n));
 			}
 			set(h, "updateTimeStamp", now);
-			return ret(f("success", true, "resultLongData", now));
+			return ret(f("success", true, "resultLongData", now, "resultMessage", "Ticket " + get(h, "ticketNumber") + " moved to "
+					+ (op.equals("processUpdateServer") ? s(r, "serverName") : "table " + s(r, "tableName"))));
 		case "processUpdateOrderAttributes":
 			h = orders.get(l(child(r, "headerBean"), "transCode"));
 			if (h != null) {
@@ -354,9 +382,10 @@ public class CloudStandIn {
 		case "processCreditCardRequest": {
 			Element q = child(r, "creditCardRequest");
 			h = orders.get(l(q, "orderTranscode"));
-			// a terminal's pre-check (type 0, no terminal result, no card data): nothing is charged; the sale made on the terminal comes back as type 1 (the kiosk's with its new order)
-			if (l(q, "clientTerminalRequestType") == 0 && s(q, "clientTerminalResultCode").length() == 0 && s(q, "cardAllTrackData").length() == 0
-					&& l(q, "cardNumber") == 0 && l(q, "ccTokenID") <= 0) {
+			// a terminal's pre-check (a store whose cards go through the terminal, payment driver 3, or a kiosk's unsent order; type 0, no terminal
+			// result, no card data): nothing is charged; the sale made on the terminal comes back as type 1 (the kiosk's with its new order)
+			if ((l(list("systemAttributes").get(0), "paymentDriverCD") == 3 || h == null) && l(q, "clientTerminalRequestType") == 0
+					&& s(q, "clientTerminalResultCode").length() == 0 && s(q, "cardAllTrackData").length() == 0 && l(q, "cardNumber") == 0 && l(q, "ccTokenID") <= 0) {
 				return ret(f("success", true, "approval", true, "approvalMessage", "APPROVED", "orderTransUpdateTimestamp", h == null ? now : l(h, "updateTimeStamp"),
 						"registerDrawerCD", l(q, "registerDrawerCD")));
 			}
@@ -448,9 +477,14 @@ public class CloudStandIn {
 			set(h, "closeEmployeeCD", l(c, "employeeID"));
 			set(h, "closeEmpNM", s(c, "employeeName"));
 			set(h, "closeStationCD", l(c, "stationCode"));
-			set(h, "finishedAmount", d(c, "totalFunds"));
-			set(h, "finishedCash", d(c, "totalBills") + d(c, "totalCoins"));
-			set(h, "regDescripancy", Math.round((d(c, "totalFunds") - d(h, "cashExpected")) * 100) / 100.0);
+			boolean exact = b(c, "exactCloseOut"); // closed as holding exactly what it should: no count, nothing over or short, approved
+			set(h, "finishedAmount", exact ? d(h, "cashExpected") : d(c, "totalFunds"));
+			set(h, "finishedCash", exact ? d(h, "cashExpected") : d(c, "totalBills") + d(c, "totalCoins"));
+			set(h, "regDescripancy", exact ? 0.0 : Math.round((d(c, "totalFunds") - d(h, "cashExpected")) * 100) / 100.0);
+			if (exact) {
+				set(h, "isApproved", true);
+				set(h, "approveDateAsLong", now);
+			}
 			return ret("<success>true</success>" + x(h, false));
 		}
 		case "getPopulatedBankBean":
@@ -533,8 +567,25 @@ public class CloudStandIn {
 			}
 			return sb.toString();
 		}
-		case "updateBankAttributes":
-			return ret(f("success", drawer(l(child(r, "request"), "bankCode"), -1, true) != null));
+		case "updateBankAttributes": { // updateRequestType 1 reopens a closed drawer (recount, revert), 2000 a closed staff bank, 4 hands a bank to another employee
+			Element q = child(r, "request");
+			h = drawer(l(q, "bankCode"), -1, true);
+			long type = l(q, "updateRequestType");
+			if (h == null || type != 4 && b(h, "isOpen")) {
+				return ret(f("success", false, "resultMessage", h == null ? "Bank not found" : "This bank is open"));
+			}
+			String name = b(h, "isStaffBank") ? s(h, "openEmpNM") : s(h, "stationNM");
+			if (type == 4) {
+				set(h, "openEmployeeCD", l(q, "reassignBankEmployeeCD"));
+				set(h, "openEmpNM", get(find(list("employees"), "employeeCD", s(q, "reassignBankEmployeeCD")), "empName"));
+				return ret(f("success", true, "resultMessage", "The bank of " + name + " now belongs to " + s(h, "openEmpNM")));
+			}
+			Object[] kv = {"isOpen", true, "closeDateAsLong", 0L, "finishedAmount", 0.0, "finishedCash", 0.0, "regDescripancy", 0.0, "isApproved", false};
+			for (int i = 0; i < kv.length; i += 2) {
+				set(h, (String) kv[i], kv[i + 1]);
+			}
+			return ret(f("success", true, "resultLongData", b(h, "isStaffBank") ? null : l(h, "registerDrawerOccurCD"), "resultMessage", "The bank of " + name + " is open again"));
+		}
 		case "processCreditCardBatchRequest":
 		case "processCreditCardBatchRequestWithBatchInfo": {
 			long batch = ++seq, count = 0;
@@ -549,15 +600,31 @@ public class CloudStandIn {
 					}
 				}
 			}
-			Element bb = child(r, "batchBean"); // the terminal's own batch: its count, total and batch number, as the merchant bank's figures
+			Element bb = child(r, "batchBean"); // the terminal's own batch: its count, total and batch number, as the merchant bank's figures (the gateway's: the cloud's own)
 			return ret(f("success", true, "batchID", batch, "isOpen", false, "cashierID", l(r, "cashierID"), "cashierName", s(r, "cashierName"),
 					"batchEndDateAsLong", now, "salesCount", count, "salesTotal", total + grat, "totalGratuity", grat, "totalSalesWOGrat", total,
-					"mbSalesCount", bb == null ? null : l(bb, "salesCount"), "mbSalesTotal", bb == null ? null : d(bb, "salesTotal"), "mbBatchID", bb == null ? null : s(bb, "mbBatchID")));
+					"mbSalesCount", bb == null ? count : l(bb, "salesCount"), "mbSalesTotal", bb == null ? total + grat : d(bb, "salesTotal"), "mbBatchID", bb == null ? "" + batch : s(bb, "mbBatchID")));
 		}
-		case "getTipOutBeanReport":
-			return ret(f("success", true, "beginDate", l(r, "beginDate"), "endDate", l(r, "endDate"), "serverSalesBean", raw(""),
+		case "getTipOutBeanReport": { // each server's settled sales of the days asked (empCode 0: every server), by order type: 3 dine-in, 2 delivery, else takeout
+			long begin = dayStart(l(r, "beginDate")), end = dayStart(l(r, "endDate")) + 86400000L;
+			Map<Long, double[]> sales = new TreeMap<Long, double[]>();
+			for (Element o : orders.values()) {
+				if (b(o, "isOrderSettled") && l(o, "voidDateAsLong") == 0 && l(o, "orderDateAsLong") >= begin && l(o, "orderDateAsLong") < end
+						&& (l(r, "empCode") <= 0 || l(r, "empCode") == l(o, "serverID"))) {
+					double[] t = sales.computeIfAbsent(l(o, "serverID"), k -> new double[3]);
+					t[l(o, "orderType") == 3 ? 0 : l(o, "orderType") == 2 ? 2 : 1] += d(o, "settleAmount");
+				}
+			}
+			StringBuilder servers = new StringBuilder();
+			for (Map.Entry<Long, double[]> e : sales.entrySet()) {
+				servers.append(f("s", raw(f("serverID", e.getKey(), "serverName", get(find(list("employees"), "employeeCD", "" + e.getKey()), "empName"),
+						"dineinSalesTotal", r2(e.getValue()[0]), "takeoutSalesTotal", r2(e.getValue()[1]), "deliverySalesTotal", r2(e.getValue()[2]),
+						"alcoholSalesTotal", 0.0, "beginDateAsLong", begin, "endDateAsLong", end - 1))));
+			}
+			return ret(f("success", true, "beginDate", l(r, "beginDate"), "endDate", l(r, "endDate"), "serverSalesBean", servers,
 					"tipOutBartenderPercentage", d(list("systemAttributes").get(0), "tipOutBartenderPercentage"),
 					"tipOutBusserPercentage", d(list("systemAttributes").get(0), "tipOutBusserPercentage")));
+		}
 
 		// time clock
 		case "getTimeClockInfoBean": {
@@ -586,7 +653,7 @@ public class CloudStandIn {
 				Element pos = find(list("positions"), "positionCD", s(q, "positionCD"));
 				h = row("timeCards", "timeClockCD", ++seq, "employeeCD", emp, "employeeName", get(find(list("employees"), "employeeCD", "" + emp), "empName"),
 						"positionCD", l(q, "positionCD"), "positionTitle", get(pos, "positionTitle"), "receivesTips", b(pos, "receivesTips"),
-						"clockInTimeAsLong", now, "clockOutTimeAsLong", 0L, "totalBreakTime", 0.0, "totalTimeWorked", 0.0, "ratePerHour", 0.0, "grossPay", 0.0);
+						"clockInTimeAsLong", now, "clockOutTimeAsLong", 0L, "totalBreakTime", 0.0, "totalTimeWorked", 0.0, "ratePerHour", d(pos, "ratePerHour"), "grossPay", 0.0);
 				return ret(f("success", true, "timeClockCD", l(h, "timeClockCD"), "clockStartTime", now, "isInOperation", true, "isOutOperation", false));
 			}
 			if (h == null) {
@@ -625,7 +692,7 @@ public class CloudStandIn {
 			for (Element tc : list("timeCards")) {
 				long in = l(tc, "clockInTimeAsLong");
 				boolean match = q == null ? l(tc, "clockOutTimeAsLong") == 0
-						: (l(q, "employeeCD") == 0 || l(q, "employeeCD") == l(tc, "employeeCD"))
+						: (l(q, "employeeCD") == 0 || l(q, "employeeCD") == l(tc, "employeeCD")) && (l(q, "positionCD") == 0 || l(q, "positionCD") == l(tc, "positionCD"))
 						&& (l(q, "queryBeginDateAsLong") == 0 || in >= l(q, "queryBeginDateAsLong"))
 						&& (l(q, "queryEndDateAsLong") == 0 || in <= l(q, "queryEndDateAsLong"));
 				if (match) {
@@ -958,12 +1025,12 @@ public class CloudStandIn {
 			Element q = child(r, "filterBean");
 			return deliveries((int) l(q, "filterDeliveryStatusCode"), l(q, "filterDeliveryEmpCode"), l(q, "filterMaxReadyDateAsLong"), now);
 		}
-		case "processDeliveryEmployeeInOut":
+		case "processDeliveryEmployeeInOut": // type 0 out of the store (deliveryInOutCD 1, with the time), 1 back in (0); the answer's time tells the app which
 			h = find(list("drivers"), "employeeCD", s(r, "employeeCD"));
 			h = h != null ? h : row("drivers", "employeeCD", l(r, "employeeCD"));
-			set(h, "deliveryInOutCD", l(r, "type"));
+			set(h, "deliveryInOutCD", l(r, "type") == 0 ? 1L : 0L);
 			set(h, "deliveriesOutTimeAsLong", l(r, "type") == 0 ? now : 0L);
-			return ret(f("success", true, "resultLongData", now));
+			return ret(f("success", true, "resultLongData", l(h, "deliveriesOutTimeAsLong")));
 
 		// online ordering: updateType 1/2 takeout/delivery wait, 3/8 reopen, 4/9 closed today, 5/10 early closure, 6/11 special hours, 7/12 delete a date
 		case "getOnlineOrderSpecialDates": {
@@ -1007,6 +1074,7 @@ public class CloudStandIn {
 			h = child(r, "inventoryHeader");
 			set(h, "invCountHdrCD", ++seq);
 			set(h, "inventoryDateAsLong", now);
+			set(h, "success", true); // kept as a successful bean: the history answers it as it is
 			boolean po = b(h, "isPurchaseOrder");
 			for (Element i : children(h, "inventoryItems")) {
 				Element item = find(list("inventoryItems"), "invItemCD", s(i, "invItemCD"));
@@ -1106,13 +1174,16 @@ public class CloudStandIn {
 			return ret(f("countNewOnlineOrders", alerts ? n[0] : 0, "countOrdersWaiting", alerts ? n[1] : 0, "countOrdersWaitingForConfirmation", alerts ? n[2] : 0,
 					"countNewThirdPartyOrders", 0, "lastTimestampCheckForData", now, "aryCloudCartOrderHeaderBeans", print));
 		}
-		case "processUpdateNCOrderAttributes": // only action 2: the remote print status (lValue1) the poll's printer sets
-			h = l(r, "actionType") == 2 ? orders.get(l(r, "orderTransCode")) : null;
-			if (h == null) {
+		case "processUpdateNCOrderAttributes": { // action 2: the remote print status (lValue1) the poll's printer sets; 3 the kitchen display bumps (lValue2 1) or recalls (0) the order, 4 its line lValue1
+			h = orders.get(l(r, "orderTransCode"));
+			long action = l(r, "actionType");
+			Element line = action == 4 ? find(children(h, "menuItems"), "transCode", s(r, "lValue1")) : h;
+			if (h == null || line == null || action < 2 || action > 4) {
 				return "";
 			}
-			set(h, "remotePrintStatus", l(r, "lValue1"));
+			set(line, action == 2 ? "remotePrintStatus" : "kDSBumpedTimestamp", action == 2 ? l(r, "lValue1") : l(r, "lValue2") == 1 ? now : 0L);
 			return changed(h, now);
+		}
 
 		// third-party drivers (store data thirdPartyDelivery: a fee per trip and per mile from the store to the guest)
 		case "processCloudDeliveryThirdPartyEstimate": {
@@ -1206,9 +1277,14 @@ public class CloudStandIn {
 			}
 			return ret(f("success", true, "resultLongData", gone, "resultMessage", gone + " records deleted"));
 		}
-		case "processUpdateSoftware":
-			return ret(f("success", false, "softwareVersionBuild", l(r, "versionNumber"),
-					"softwareBuildInfo", "Version " + l(r, "versionNumber") + " is the newest version: there is no update to install."));
+		case "processUpdateSoftware": { // the store data's version entry: offered when newer than the caller's
+			Element v = list("softwareVersion").isEmpty() ? null : list("softwareVersion").get(0);
+			if (v == null || l(v, "softwareVersionBuild") <= l(r, "versionNumber")) {
+				return ret(f("success", false, "softwareVersionBuild", l(r, "versionNumber"),
+						"softwareBuildInfo", "Version " + l(r, "versionNumber") + " is the newest version: there is no update to install."));
+			}
+			return ret("<success>true</success>" + x(v, false));
+		}
 		case "getDeliveryQRCode": {
 			h = find(list("employees"), "employeeCD", s(r, "employeeCD"));
 			if (h == null) {
@@ -1255,6 +1331,9 @@ public class CloudStandIn {
 				set(mi, "transCode", ++seq);
 			}
 			set(mi, "orderHeaderTransCode", l(h, "transCode"));
+			if (l(mi, "inOrderKitchenPrintTimestampRequest") > 0 && l(mi, "kitchenPrintTimestampRequest") == 0 && l(mi, "kitchenPrintTimestamp") == 0) {
+				set(mi, "kitchenPrintTimestampRequest", l(mi, "inOrderKitchenPrintTimestampRequest")); // a held line: printed when its hold ends
+			}
 		}
 		set(h, "success", true); // a kept order is answered as a successful bean (recall lists read success from it)
 		set(h, "updateTimeStamp", now);
@@ -1286,6 +1365,7 @@ public class CloudStandIn {
 		String search = s(r, "searchString").toLowerCase();
 		Element item = child(r, "requestBean");
 		StringBuilder sb = new StringBuilder();
+		int n = 0;
 		for (Element h : orders.headMap(max, false).descendingMap().values()) {
 			boolean open = !b(h, "isOrderSettled") && l(h, "voidDateAsLong") == 0;
 			boolean waiting = l(h, "waitingTimeStart") > 0 && l(h, "waitingTimeEnd") == 0;
@@ -1307,24 +1387,42 @@ public class CloudStandIn {
 			case "getCustomersOrdersWaiting":
 				match = waiting && (!b(r, "isOpen") || open);
 				break;
-			case "getAllOrdersBy":
-				match = (l(r, "employeeCD") == 0 || l(r, "employeeCD") == l(h, "serverID")) && l(h, "orderDateAsLong") >= l(r, "sinceDate");
+			case "getAllOrdersBy": // the future orders (ready for a later time), for their print-out
+				match = (l(r, "employeeCD") == 0 || l(r, "employeeCD") == l(h, "serverID")) && l(h, "orderDateAsLong") >= l(r, "sinceDate")
+						&& l(h, "voidDateAsLong") == 0 && l(h, "readyForAsLong") > System.currentTimeMillis();
 				break;
 			case "getCloudCartOrderHeaderByTableCD":
 				match = open && l(h, "tableCD") == l(r, "tableCD") && l(h, "transCode") != l(r, "transcode");
 				break;
-			default:
-				match = (!b(r, "isOpen") || open) && (type == 0 || type == l(h, "orderType")
+			default: // isOpen: the open orders, else the settled (and voided) ones
+				match = b(r, "isOpen") == open && (type == 0 || type == l(h, "orderType")
 						|| type == 400 && waiting || (type == 300 || type == 500) && b(h, "isOrderFromWeb"));
 			}
 			if (match) {
 				sb.append(ret(x(h, !whole)));
+				if (++n == 50 && child(r, "minTransCode") != null) { // a page of 50: the app asks for more below the last one's code
+					break;
+				}
 			}
 		}
 		return sb.toString();
 	}
 
 	private String payment(Element p, long now) {
+		if (b(p, "multiSettle")) { // one payment settling several orders: each order is paid its amount due
+			double total = 0;
+			for (Element m : children(p, "multiplePayments")) {
+				Element one = (Element) p.cloneNode(true);
+				one.removeChild(child(one, "multiplePayments"));
+				Object[] kv = {"multiSettle", false, "orderTranscode", l(m, "orderTranscode"), "paymentAmount", d(m, "amountDue")};
+				for (int i = 0; i < kv.length; i += 2) {
+					set(one, (String) kv[i], kv[i + 1]);
+				}
+				payment(one, now);
+				total += d(m, "amountDue");
+			}
+			return ret(f("success", true, "paymentValue", r2(total), "orderTransUpdateTimestamp", now, "isStaffBank", b(p, "isStaffBank")));
+		}
 		Element h = orders.get(l(p, "orderTranscode"));
 		if (h == null) {
 			return ret(f("success", false, "resultMessage", "Order not found"));
@@ -1351,7 +1449,8 @@ public class CloudStandIn {
 					"ticketNumber", l(h, "ticketNumber"), "paymentOccurCD", l(p, "paymentOccurCD"), "cashierName", s(p, "cashierName"), "serverName", s(p, "serverName"),
 					"stationCD", l(p, "stationCD"), "stationName", s(p, "stationName")), now);
 		}
-		return ret(f("success", true, "paymentOccurCD", l(p, "paymentOccurCD"), "paymentValue", d(p, "paymentAmount"), "paymentTypeDescr", s(p, "paymentTypeDescr"),
+		// paymentValue: the amount tendered (the app shows the change as paymentValue less the amount due)
+		return ret(f("success", true, "paymentOccurCD", l(p, "paymentOccurCD"), "paymentValue", Math.max(d(p, "amountTendered"), d(p, "paymentAmount")), "paymentTypeDescr", s(p, "paymentTypeDescr"),
 				"orderTransUpdateTimestamp", now, "autoClose", settled, "isStaffBank", b(p, "isStaffBank")));
 	}
 
@@ -1362,7 +1461,7 @@ public class CloudStandIn {
 		Object[] kv = {"paymentOccurCD", ++seq, "ccTransCode", ++seq, "orderTranscode", l(h, "transCode"), "paymentAmount", d(q, "paymentAmount"),
 			"ccGratuity", d(q, "gratuityAmount"), "isCreditCardPayment", true, "ccLast4Digits", last4, "paymentTypeDescr", "Credit Card",
 			"paymentDateAsLong", now, "registerDrawerCD", l(q, "registerDrawerCD"), "stationCD", l(q, "stationCD"), "stationName", s(q, "stationName"),
-			"cashierName", s(q, "cashierName"), "isStaffBank", b(q, "isStaffBank"), "ccOrderReferenceID", s(q, "clientTerminalMBRefNo"),
+			"cashierName", s(q, "cashierName"), "isStaffBank", b(q, "isStaffBank"), "staffBankOwnerID", l(q, "staffBankOwnerID"), "ccOrderReferenceID", s(q, "clientTerminalMBRefNo"),
 			"ccAuthCode", s(q, "clientTerminalAuthCode")};
 		for (int i = 0; i < kv.length; i += 2) {
 			set(p, (String) kv[i], kv[i + 1]);
@@ -1387,8 +1486,8 @@ public class CloudStandIn {
 
 	/** Adds the payment to the order and its drawer; marks the order settled when paid in full. */
 	private boolean addPayment(Element h, Element p, long now) {
-		append(h, "payments", p);
 		drawerAdd(p, 1);
+		append(h, "payments", p);
 		return settle(h, now);
 	}
 
@@ -1421,10 +1520,14 @@ public class CloudStandIn {
 	}
 
 	private void drawerAdd(Element p, int sign) {
-		Element dr = drawer(l(p, "registerDrawerCD"), l(p, "stationCD"), false);
+		Element dr = b(p, "isStaffBank") && l(p, "registerDrawerCD") == 0 ? null : drawer(l(p, "registerDrawerCD"), l(p, "stationCD"), false);
+		for (Element sb : dr == null && b(p, "isStaffBank") ? list("drawers") : new ArrayList<Element>()) { // a staff bank named by its owner
+			dr = b(sb, "isStaffBank") && b(sb, "isOpen") && l(sb, "openEmployeeCD") == l(p, "staffBankOwnerID") ? sb : dr;
+		}
 		if (dr == null) {
 			return;
 		}
+		set(p, "registerDrawerCD", l(dr, "registerDrawerOccurCD"));
 		if (b(p, "isCreditCardPayment")) {
 			set(dr, "numberOfCCPayments", l(dr, "numberOfCCPayments") + sign);
 		} else if (l(p, "houseAcctCD") == 0 || get(p, "activityTypeCD").length() > 0) { // a ticket charged to a house account brings no cash
@@ -1451,7 +1554,7 @@ public class CloudStandIn {
 
 	/** Applies a time card update request to a stored card: clock in and out times (and cash tips), hours and pay worked out again, and who edited it. */
 	private static void editCard(Element h, Element q) {
-		long in = l(q, "updateClockInAsLong"), out = l(q, "updateClockOutAsLong");
+		long in = l(q, "updateClockInAsLong"), out = l(q, "updateClockOutAsLong") == 0 ? l(h, "clockOutTimeAsLong") : l(q, "updateClockOutAsLong"); // 0: clock-out not edited
 		double hours = out == 0 ? 0 : (out - in) / 3600000.0 - d(h, "totalBreakTime");
 		Object[] kv = {"clockInTimeAsLong", in, "clockOutTimeAsLong", out, "totalTimeWorked", hours, "grossPay", r2(hours * d(h, "ratePerHour")),
 			"updateEmployeeCD", l(q, "updateEmployeeCD"), "updateEmployeeName", s(q, "updateEmployeeName")};
@@ -1462,6 +1565,17 @@ public class CloudStandIn {
 			set(h, "cashTips", d(q, "cashTips"));
 			set(h, "earnedTips", d(q, "cashTips"));
 		}
+	}
+
+	/** The start (midnight, local time) of the day of a time. */
+	private static long dayStart(long time) {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTimeInMillis(time);
+		c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+		c.set(java.util.Calendar.MINUTE, 0);
+		c.set(java.util.Calendar.SECOND, 0);
+		c.set(java.util.Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
 	}
 
 	/** The pickup window of a third-party driver request, as clock times. */
@@ -1628,7 +1742,7 @@ public class CloudStandIn {
 			if (delivery(h) && (status == 4 ? st == 4 : status != -1 && st < 4 && (status != 5 || ready < now)
 					&& (status != 6 || ready >= now && ready < now + 600000) && (status != 7 || ready >= now + 600000))
 					&& (emp <= 0 || l(h, "deliveryEmpCode") == emp)) {
-				found.append(f("o", raw(x(h, true))));
+				found.append(f("o", raw(x(h, true) + f("currentBalance", due(h)))));
 			}
 		}
 		for (Element e : list("employees")) {
@@ -1732,9 +1846,9 @@ public class CloudStandIn {
 		}
 	}
 
-	/** The last 4 digits of the card of a card request. */
+	/** The last 4 digits of the card of a card request: the terminal's account number, the keyed number, else the card number of the swiped track. */
 	private static String last4(Element q) {
-		String number = s(q, "cardNumber");
+		String number = s(q, "cardNumber").length() >= 4 ? s(q, "cardNumber") : cardKey(q);
 		String last4 = s(q, "clientTerminalBogusAccountNum").length() >= 4 ? s(q, "clientTerminalBogusAccountNum") : number.length() >= 4 ? number : "0000";
 		return last4.substring(last4.length() - 4);
 	}
@@ -1757,6 +1871,7 @@ public class CloudStandIn {
 		} else {
 			list(section).add(bean);
 		}
+		added.put(bean, old == null ? now : added.containsKey(old) ? added.get(old) : loaded);
 		stamps.put(section, now);
 		return bean;
 	}
@@ -1944,10 +2059,41 @@ public class CloudStandIn {
 
 	// ---------------------------------------------------------------- report PDF and images
 
-	/** A one-page PDF showing the text, with its cross-reference table computed. */
-	static byte[] pdf(String text) {
-		String t = text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
-		String stream = "BT /F1 12 Tf 50 780 Td (" + t + ") Tj ET";
+	/** The lines of the report a /reportRetrieval query asks for (reportcd, BeginDate, EndDate): the orders dated within, their sales and payments. */
+	private String[] report(String query) throws IOException {
+		Map<String, String> q = new HashMap<String, String>();
+		for (String kv : (query == null ? "" : query).split("&")) {
+			String[] p = kv.split("=", 2);
+			q.put(java.net.URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? java.net.URLDecoder.decode(p[1], "UTF-8") : "");
+		}
+		long begin = Long.parseLong(q.getOrDefault("BeginDate", "0")), end = Long.parseLong(q.getOrDefault("EndDate", "" + Long.MAX_VALUE));
+		long count = 0, voided = 0;
+		double sales = 0, cash = 0, card = 0;
+		for (Element o : orders.values()) {
+			if (l(o, "orderDateAsLong") >= begin && l(o, "orderDateAsLong") <= end) {
+				voided += l(o, "voidDateAsLong") > 0 ? 1 : 0;
+				count += l(o, "voidDateAsLong") > 0 ? 0 : 1;
+				sales += l(o, "voidDateAsLong") > 0 ? 0 : d(o, "settleAmount");
+				for (Element p : l(o, "voidDateAsLong") > 0 ? new ArrayList<Element>() : payments(o)) {
+					card += b(p, "paymentRemoved") || !b(p, "isCreditCardPayment") ? 0 : d(p, "paymentAmount");
+					cash += b(p, "paymentRemoved") || b(p, "isCreditCardPayment") ? 0 : d(p, "paymentAmount");
+				}
+			}
+		}
+		Element rep = find(list("reports"), "reportID", q.getOrDefault("reportcd", ""));
+		java.text.SimpleDateFormat t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+		return new String[] {s(list("systemAttributes").get(0), "storeFrontName"), rep == null ? "Report " + q.get("reportcd") : s(rep, "displayName"),
+			"From " + t.format(new java.util.Date(begin)) + " to " + t.format(new java.util.Date(end)), "Orders: " + count, String.format("Sales: $%.2f", sales),
+			String.format("Cash and other payments: $%.2f", cash), String.format("Card payments: $%.2f", card), "Voided orders: " + voided};
+	}
+
+	/** A one-page PDF showing the lines, with its cross-reference table computed. */
+	static byte[] pdf(String... lines) {
+		StringBuilder text = new StringBuilder();
+		for (String line : lines) {
+			text.append(text.length() == 0 ? "" : " T* ").append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj");
+		}
+		String stream = "BT /F1 12 Tf 16 TL 50 780 Td " + text + " ET";
 		String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
 			"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
 			"<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
@@ -1962,12 +2108,15 @@ public class CloudStandIn {
 		return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
 	}
 
-	/** A small grey square PNG for any custom image. */
-	static byte[] png() throws IOException {
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < 64; y++) {
-			for (int x = 0; x < 64; x++) {
-				img.setRGB(x, y, 0xB0B0B0);
+	/** The QR code of the data as a PNG (zxing draws it); with no data, a small grey square for any custom image. */
+	static byte[] png(String data) throws Exception {
+		com.google.zxing.common.BitMatrix qr = data == null ? null
+				: new com.google.zxing.qrcode.QRCodeWriter().encode(data, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+		int size = qr == null ? 64 : qr.getWidth();
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				img.setRGB(x, y, qr == null ? 0xB0B0B0 : qr.get(x, y) ? 0x000000 : 0xFFFFFF);
 			}
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
