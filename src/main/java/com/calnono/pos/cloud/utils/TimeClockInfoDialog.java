@@ -148,12 +148,12 @@ public class TimeClockInfoDialog {
 	}
 
 	/**
-	 * This does nothing unless payRate is positive and view is non-null.
+	 * This does nothing unless payRate is positive and contentView is non-null.
 	 */
 	public void setGrossPay(double payRate) {
 
-		if (payRate > 0.0 && view != null) {
-			TextView tvEarnings = (TextView) view.findViewById(R.id.timeclock_earnings);
+		if (payRate > 0.0 && contentView != null) {
+			TextView tvEarnings = (TextView) contentView.findViewById(R.id.timeclock_earnings);
 			tvEarnings.setText(MessageFormat.format(context.getString(R.string.timecards_gross_pay), Double.valueOf(payRate)));
 			tvEarnings.setVisibility(View.VISIBLE);
 		}
