@@ -14,6 +14,7 @@ import com.calnono.pos.cloud.services.CloudHouseAccountBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 import com.pax.poslink.PosLink;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 
 	/** The store's payment driver (systemattributes, from the back office) and the station's card settings. */
 	static void paxTerminal() {
+		CloudStandIn.storeSetting("paymentDriverCD", 3);
 		SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
 				"UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3});
 		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(false);
@@ -46,6 +48,19 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertTrue(kept.isOrderSettled());
 		assertEquals(0, kept.getCurrentTotalDue(), 0.001);
 		assertEquals("1111", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
+	}
+
+	/** Job 30 at the shipped store (no terminal): the card button charges the card through the cloud gateway for the amount due. */
+	@Test
+	public void cardThroughTheCloudGatewaySettlesTheOrder() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
+		click(settle, R.id.settle_creditbtn1);
+		waitFor("the card payment", () -> PaymentJobsTest.kept(settle).isOrderSettled());
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
+		assertTrue(card.isCreditCardPayment());
+		assertEquals(due, card.getPaymentAmount(), 0.001);
 	}
 
 	/** With the station's signature prompt on, the customer signs and picks the first tip suggestion. */

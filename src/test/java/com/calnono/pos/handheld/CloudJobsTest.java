@@ -41,10 +41,16 @@ public class CloudJobsTest extends LicensedStation {
 		assertEquals(Long.parseLong(shown), number("SELECT AccessCode FROM employee WHERE EmployeeCD = ?", "2"));
 	}
 
-	/** Job 11: a manager moves a time card's clock-in a month back; the cloud keeps the edit. */
+	/** Job 11: a manager moves a finished shift's clock-in a month back; the cloud keeps the edit, and the shift stays finished. */
 	@Test
 	public void editedTimeCardIsKeptByTheCloud() {
 		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
+		CloudTimeClockRequest clock = new CloudTimeClockRequest();
+		clock.employeeCD = 1;
+		clock.positionCD = 1;
+		for (int i = 0; i < 2; i++) { // out and in again: the first card is a finished shift
+			WebServiceConnector.getWebServiceConnector(login).processTimeClock(clock);
+		}
 		click(login, R.id.tile_employeecenter_btn);
 		code("1234");
 		pick(2); // view time cards
@@ -60,11 +66,13 @@ public class CloudJobsTest extends LicensedStation {
 		CustomerJobsTest.press(R.id.timecardparam_done);
 		CloudTimeClockRequest q = new CloudTimeClockRequest();
 		q.employeeCD = 1;
-		long monthAgo = System.currentTimeMillis() - 27L * 86400000L, earliest = Long.MAX_VALUE;
+		long monthAgo = System.currentTimeMillis() - 27L * 86400000L;
+		CloudTimeClockOverviewBean edited = null;
 		for (CloudTimeClockOverviewBean card : WebServiceConnector.getWebServiceConnector(cards).getTimeClockInformationBean(q)) {
-			earliest = Math.min(earliest, card.getClockInTimeAsLong());
+			edited = card.getClockInTimeAsLong() < monthAgo ? card : edited;
 		}
-		assertTrue(earliest < monthAgo);
+		assertTrue(edited != null);
+		assertTrue(edited.getClockOutTimeAsLong() > 0); // its clock-out was not edited
 	}
 
 	/** Job 53: a floor plan saved in the layout designer is offered when the designer is opened again. */
@@ -86,11 +94,10 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(CustomerJobsTest.dialogText().contains("Patio"));
 	}
 
-	/** Job 60: a third-party driver estimate for the customer's address, priced by the driver service. */
+	/** Job 60: a third-party driver estimate for the customer's address, priced by the store's driver service. */
 	@Test
 	public void thirdPartyDriverEstimateIsShownForTheAddress() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
-		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {1});
 		c.processThirdPartyOrderEstimate(null);
 		tap(R.id.dialog_yesbutton);
 		pick(0); // as soon as possible
@@ -102,6 +109,7 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	public void storeWithoutADriverServiceGivesNoEstimate() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
+		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {0}); // a store without one
 		c.processThirdPartyOrderEstimate(null);
 		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
 	}

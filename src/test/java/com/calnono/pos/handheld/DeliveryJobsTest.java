@@ -15,6 +15,7 @@ import com.calnono.pos.cloud.services.CloudDeliveryOrderAndDeliveryEmpBeans;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.MobileUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
@@ -22,9 +23,12 @@ import org.junit.Test;
 /** Jobs 56, 57, 58, 62, 118, 119: the delivery dispatch list, assigning a driver, drivers in and out, settling, the new-orders banner, online-ordering wait times. */
 public class DeliveryJobsTest extends LicensedStation {
 
-	/** Takes a delivery order by phone for the stand-in's customer with an address and sends it; returns it as sent. */
+	/** Takes a delivery order by phone for the stand-in's customer with an address and sends it (logging in at home again after the first); returns it as sent. */
 	static CloudCartOrderHeaderWSBean sendDeliveryOrder() {
-		CustomerJobsTest.home().processOrderPanelDeliveryAction(null);
+		if (ApplicationSession.eulaAgree) {
+			keyIn("1234");
+		}
+		(ApplicationSession.eulaAgree ? follow(HomeActivity.class) : CustomerJobsTest.home()).processOrderPanelDeliveryAction(null);
 		CustomerJobsTest.phone("5558889999");
 		CustomerActivity customer = follow(CustomerActivity.class);
 		customer.processNewOrder(null);
@@ -59,6 +63,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		String shown = DiningJobsTest.rows(delivery, R.id.deliveryrecall_orderlist);
 		assertTrue(shown.contains("Ed Fox"));
 		assertTrue(shown.contains("12 Oak St"));
+		assertTrue(shown, shown.contains(MobileUtils.getFormated2DDecimal(3.21))); // the balance due: Fries with tax
 		assertNotNull(listed(delivery, 1, sent));
 	}
 
@@ -85,18 +90,26 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals("20", WebServiceConnector.getWebServiceConnector(online).getOnlineOrderingStatus().getCurrentTakeoutWaitTime());
 	}
 
-	/** Job 58: a driver is marked out of the store from the drivers list. */
-	@Test
-	public void driverMarkedOutOfTheStoreIsKeptByTheCloud() {
-		DeliveryActivity delivery = dispatch();
+	/** Picks the first driver of the drivers list and the action of this row (0 out of the store, 1 back in); returns the driver as the cloud keeps it. */
+	static CloudDeliveryEmployeeStatusBean driverAction(DeliveryActivity delivery, int row) {
 		delivery.processEmployeeStatus(null);
 		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
 		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
 		ListView actions = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
-		actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0); // out of the store
+		actions.performItemClick(actions.getAdapter().getView(row, null, actions), row, row);
 		idle();
-		CloudDeliveryEmployeeStatusBean driver = WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
-		assertEquals(0, driver.getDeliveryInOutCD());
+		return WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
+	}
+
+	/** Job 58: a driver is marked out of the store from the drivers list, then back in. */
+	@Test
+	public void driverMarkedOutOfTheStoreThenInIsKeptByTheCloud() {
+		DeliveryActivity delivery = dispatch();
+		assertEquals(1, driverAction(delivery, 0).getDeliveryInOutCD()); // 1: out
+		assertTrue(CustomerJobsTest.dialogText().contains("checked out"));
+		OrderingJobsTest.closeAllDialogs();
+		assertEquals(0, driverAction(delivery, 1).getDeliveryInOutCD());
+		assertTrue(CustomerJobsTest.dialogText().contains("checked in"));
 	}
 
 	/** Job 62: a delivery order picked on the dispatch list opens on the settle screen. */
@@ -110,6 +123,23 @@ public class DeliveryJobsTest extends LicensedStation {
 		delivery.processSettleOrder(null);
 		follow(SettleActivity.class);
 		assertEquals(sent, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
+	}
+
+	/** Job 62: two delivery orders ticked on the dispatch list are settled together in cash, each for its balance. */
+	@Test
+	public void twoTickedDeliveryOrdersAreSettledTogether() {
+		long first = sendDeliveryOrder().getTransCode(), second = sendDeliveryOrder().getTransCode();
+		DeliveryActivity delivery = dispatch();
+		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
+		for (int i = 0; i < 2; i++) { // the newest orders come first
+			orders.getAdapter().getView(i, null, orders).findViewById(R.id.recall_deliveryempcb).performClick();
+		}
+		idle();
+		delivery.processSettleOrder(null);
+		tap(R.id.cash_estimate1); // the exact amount
+		for (long sent : new long[] {first, second}) {
+			assertTrue(WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null).isOrderSettled());
+		}
 	}
 
 	/** Job 118: new online orders counted by the order-checking service show in the banner, which opens recall on them. */

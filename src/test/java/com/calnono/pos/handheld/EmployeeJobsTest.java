@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.calnono.pos.cloud.services.CloudEmployeeBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
@@ -39,6 +40,9 @@ public class EmployeeJobsTest extends LicensedStation {
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
 		assertTrue(((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount() > 0);
+		cards.processChoosePosition(null);
+		pick(2); // Server: every shift of this run was worked as cashier
+		assertEquals(0, ((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount());
 	}
 
 	@Test
@@ -69,13 +73,28 @@ public class EmployeeJobsTest extends LicensedStation {
 		code("5678"); // the new employee's access code
 		tap(R.id.employee_next);
 		tap(R.id.employee_done);
+		assertTrue(number("SELECT EmployeeCD FROM employee WHERE EmpName = ?", "Dana") > 0); // kept at once under the cloud's code
 		StationSetupJobsTest.press(setup, R.string.layout_a_sync_security); // it arrives with the next sync
 		tap(R.id.dialog_yesbutton);
 		assertEquals(1, number("SELECT count(*) FROM employee WHERE EmpName = ? AND AccessCode = ?", "Dana", "5678"));
 	}
 
+	/** Job 91: an employee another station added arrives at this one with the background sync of its next login. */
 	@Test
-	public void reportCenterDownloadsTheChosenReport() {
+	public void employeeAddedElsewhereArrivesWithTheBackgroundSync() throws Exception {
+		CloudEmployeeBean eve = new CloudEmployeeBean();
+		eve.setEmpName("Eve");
+		eve.setAccessCode("4321");
+		eve.setSecurityGroupCD(2);
+		eve.setActive(true);
+		WebServiceConnector.getWebServiceConnectorManagement(false).processAddUpdateEmployeeBean(eve, null); // at another station
+		holdBackgroundSync(false);
+		keyIn("1111");
+		waitFor("the new employee", () -> number("SELECT count(*) FROM employee WHERE EmpName = ?", "Eve") == 1);
+	}
+
+	@Test
+	public void reportCenterDownloadsTheChosenReport() throws Exception {
 		click(launch(LoginActivity.class, null), R.id.tile_reports_btn);
 		code("1234");
 		ReportCenterActivity reports = follow(ReportCenterActivity.class);
@@ -84,11 +103,11 @@ public class EmployeeJobsTest extends LicensedStation {
 		idle();
 		tap(R.id.report_done);
 		ReportViewerActivity viewer = follow(ReportViewerActivity.class);
-		boolean pdf = false;
+		String pdf = "";
 		for (File f : viewer.getFilesDir().listFiles()) {
-			pdf |= f.length() > 0 && f.getName().startsWith("tempreport-");
+			pdf += f.getName().startsWith("tempreport-") ? new String(java.nio.file.Files.readAllBytes(f.toPath()), "ISO-8859-1") : "";
 		}
-		assertTrue(pdf);
+		assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Daily Sales)") && pdf.contains("(Orders: ")); // the store's report, computed
 	}
 
 	@Test

@@ -128,7 +128,7 @@ public class GiftCardJobsTest extends LicensedStation {
 
 	/** A card sale at a store whose cards go through the PAX terminal (CardPaymentJobsTest checks the sale itself). */
 	static SettleActivity cardSale(HomeActivity home) {
-		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3});
+		CardPaymentJobsTest.paxTerminal();
 		PosLink.presentCard("4111111111111111", "1230");
 		home.processQuickOrder();
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
@@ -165,12 +165,18 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void tipOutReportIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		HomeActivity home = login("1234", HomeActivity.class);
+		SettleActivity settle = PaymentJobsTest.settleOneItem(); // the manager's dine-in sale of today, paid by check
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_ok_button);
+		tap(R.id.changedue_done);
+		HomeActivity home = follow(HomeActivity.class);
 		receiptPrinter(printer);
 		home.processReceiptReports(null);
 		pick(3); // tip-out
 		press(R.id.calendar_done); // today
-		assertTrue(printer.received().contains("TIP OUT"));
+		String report = printer.received();
+		assertTrue(report.contains("TIP OUT"));
+		assertTrue(report, report.contains("Manager")); // the busser's share of the manager's dine-in sales
 	}
 
 	/** Job 80: a purchase order for a vendor, ready at the offered time, sends only the items ordered. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudTimeClockInfoBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
@@ -52,6 +54,7 @@ public class LoginJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(employee);
 	}
 
+	/** Job 7: clock in, then out; clocking out shows the shift's gross pay (the store shows earnings, the position has a pay rate). */
 	@Test
 	public void clockInThenOutIsKeptByTheCloud() {
 		LoginActivity login = launch(LoginActivity.class, null);
@@ -59,6 +62,8 @@ public class LoginJobsTest extends LicensedStation {
 			boolean in = clock(login, 2).isInOperation;
 			timeClock(login, "1111", in);
 			assertEquals(!in, clock(login, 2).isInOperation);
+			assertEquals(!in, ((TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().length() > 0);
+			OrderingJobsTest.closeAllDialogs();
 		}
 	}
 

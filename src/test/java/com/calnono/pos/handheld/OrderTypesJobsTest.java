@@ -159,6 +159,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		choose("switchserver");
 		pick(0);
 		assertEquals(2, WebServiceConnector.getWebServiceConnector(order).recallOrder(sent, null).getServerID());
+		assertTrue(CustomerJobsTest.dialogText(), CustomerJobsTest.dialogText().contains("moved to Cashier")); // the cloud's notice
 	}
 
 	/** Job 46: the cash payment of a settled order is refunded in full from the recall screen. */
@@ -187,16 +188,18 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(cash.getPaymentAmount(), cash.getPaymentRefundAmount(), 0.001);
 	}
 
-	/** Job 21: a line put on manual hold is sent without being fired to the kitchen. */
+	/** Job 21: a line put on manual hold is sent without being fired to the kitchen; the station keeps the order among those on hold. */
 	@Test
 	public void heldLineIsSentUnfired() {
 		OrderActivity order = login("1234", OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
 		OrderingJobsTest.touchCartLine(order, 0);
 		tap(R.id.hold_cont_manual_1);
-		CloudCartMenuItemWSBean line = OrderingJobsTest.send(order).getMenuItems().get(0);
+		CloudCartOrderHeaderWSBean kept = OrderingJobsTest.send(order);
+		CloudCartMenuItemWSBean line = kept.getMenuItems().get(0);
 		assertEquals(Long.MAX_VALUE, line.getInOrderKitchenPrintTimestampRequest());
 		assertEquals(0, line.getKitchenPrintTimestamp());
+		assertEquals(Long.MAX_VALUE, number("SELECT earliestPrintAtTimestamp FROM orders_onhold WHERE transcode = ?", String.valueOf(kept.getTransCode())));
 	}
 
 	/** Job 24: with the store's ready-time prompt on, a takeout order is scheduled for later (the calendar offers two hours ahead). */

@@ -150,4 +150,41 @@ public class RecallJobsTest extends LicensedStation {
 		}
 		assertTrue(kept(recall, sent.getTransCode()).getWaitingTimeEnd() > 0);
 	}
+
+	/** Job 42: the "all settled" filter leaves the open orders out. */
+	@Test
+	public void settledFilterLeavesOutOpenOrders() {
+		RecallActivity recall = sendThenRecall(1);
+		recall.processRecallFilter(null);
+		pick(7); // the settled filters
+		ListView settled = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
+		settled.performItemClick(settled.getAdapter().getView(0, null, settled), 0, 0); // all settled
+		idle();
+		for (CloudOrderHeaderWSBean listed : recall.listAdapter.getListCloudOrderHeaderWSBean()) {
+			assertTrue(listed.getTransCode() != sent.getTransCode());
+		}
+	}
+
+	/** Job 44: a settled order marked open again loses its payments: its whole total is due again. */
+	@Test
+	public void orderMarkedOpenIsDueAgain() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_ok_button);
+		sent = PaymentJobsTest.kept(settle);
+		OrderingJobsTest.closeAllDialogs();
+		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		keyIn("1234");
+		RecallActivity recall = follow(RecallActivity.class);
+		click(recall, R.id.recall_searchbtn);
+		pick(0); // ticket
+		code(String.valueOf(sent.getTicketNumber()));
+		row(recall).findViewById(R.id.recall_moreoptions).performClick();
+		idle();
+		choose("markasopen");
+		tap(R.id.dialog_yesbutton); // its payments are removed
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(recall).recallOrder(sent.getTransCode(), null);
+		assertTrue(!kept.isOrderSettled());
+		assertEquals(kept.getSettleAmount(), kept.getCurrentTotalDue(), 0.001);
+	}
 }
