@@ -47,6 +47,16 @@ public class BankApprovalJobsTest extends LicensedStation {
 		follow(HomeActivity.class);
 	}
 
+	/** Job 72: a recount reopens the drawer closed short at the cloud and goes back to counting it. */
+	@Test
+	public void recountReopensTheDrawerToCountAgain() {
+		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		descr.processRecount(null); // the manager holds the recount right (67)
+		follow(CountActivity.class);
+		assertTrue(WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).isOpen());
+	}
+
 	/** Job 72, remote approval: the back office approves the station's request with its reason; the station leaves the over/short. */
 	@Test
 	public void remoteApprovalResolvesTheShortage() {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnono.pos.cloud.services.CloudRegisterDrawerBean;
 import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.InventoryHeaderBean;
 import com.calnono.pos.cloud.services.InventoryItemBean;
@@ -156,5 +157,48 @@ public class BankingJobsTest extends LicensedStation {
 		click(home, R.id.newgiftcert);
 		assertEquals(null, nextScreen());
 		assertTrue(shows(dialog().getWindow().getDecorView(), home.getString(R.string.gift_card_no_drawer)));
+	}
+
+	/** Opens the register with the store's $100, then shuts it: rests on the closing count. */
+	static CountActivity openThenShut() {
+		countAndComplete(drawerCount(home()));
+		pick(0); // Done
+		HomeActivity home = follow(HomeActivity.class);
+		click(home, R.id.draweroperations);
+		tap(R.id.dialog_yesbutton); // the drawer is shut
+		return follow(CountActivity.class);
+	}
+
+	/** Job 71: an exact close (no count) closes the drawer with nothing over or short, approved; no over/short screen follows. */
+	@Test
+	public void exactCloseLeavesNothingOverOrShort() {
+		CountActivity count = openThenShut();
+		count.processExactClose(null);
+		tap(R.id.dialog_yesbutton);
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		CloudRegisterDrawerBean kept = WebServiceConnector.getWebServiceConnector(count).getPopulatedBankBean(bank);
+		assertFalse(kept.isOpen());
+		assertEquals(0, kept.getRegDescripancy(), 0.001);
+		assertTrue(kept.isApproved());
+	}
+
+	/** Job 77: the manager reverts the closed drawer from the management bank operations: it is open again at the cloud and at the station. */
+	@Test
+	public void revertedDrawerIsOpenAgain() {
+		openThenShut().processExactClose(null);
+		tap(R.id.dialog_yesbutton);
+		pick(0); // Done
+		follow(BankDescrepancyActivity.class).processCompleteRequest(null); // nothing over or short
+		idle();
+		OrderingJobsTest.closeAllDialogs();
+		keyIn("1234");
+		HomeActivity home = follow(HomeActivity.class);
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		home.processManagementBankOperations(null);
+		RecallJobsTest.choose("revert");
+		pick(0); // the newest bank: this drawer
+		assertTrue(WebServiceConnector.getWebServiceConnector(home).getPopulatedBankBean(bank).isOpen());
+		assertTrue(StationConfigSession.getStationDetailsBean().isRegisterOpen());
+		assertTrue(CustomerJobsTest.dialogText(), CustomerJobsTest.dialogText().contains("open again"));
 	}
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +23,16 @@ import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 9, 11, 53, 60, 63 (a new customer), 117, 123: access codes, time card edits, the floor plan, a third-party driver estimate, the online-order poll, call history. */
@@ -39,6 +49,26 @@ public class CloudJobsTest extends LicensedStation {
 		String shown = ((TextView) CustomerJobsTest.find(R.id.confirm_other)).getText().toString();
 		assertNotEquals("1111", shown);
 		assertEquals(Long.parseLong(shown), number("SELECT AccessCode FROM employee WHERE EmployeeCD = ?", "2"));
+	}
+
+	/** Job 12: the employee center shows the employee's code for the driver app as a QR code that reads back as that employee. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void employeeQrCodeReadsAsTheEmployee() throws Exception {
+		click(launch(LoginActivity.class, null), R.id.tile_employeecenter_btn);
+		code("1111");
+		pick(3); // the QR code
+		ImageView found = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) { // the code's dialog, under the progress of its download
+			found = found != null ? found : d.findViewById(R.id.qr_image);
+		}
+		ImageView qr = found;
+		waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+		Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+		assertTrue(read, read.endsWith("|2|Cashier"));
 	}
 
 	/** Job 11: a manager moves a finished shift's clock-in a month back; the cloud keeps the edit, and the shift stays finished. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudGiftCardBean;
@@ -151,6 +152,21 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertNotNull(dialog().findViewById(R.id.ccbatch_done)); // the batch-complete summary
 		// the cloud closed the batch with the sale in it: nothing is left for another batch
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(home).processCreditCardBatchRequest(0, 1, "Manager", null).salesCount);
+	}
+
+	/** Job 76 at the shipped store: the batch of a card sale made through the cloud gateway shows the gateway's count and total. */
+	@Test
+	public void gatewayCardBatchShowsItsFigures() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_creditbtn1);
+		waitFor("the card payment", () -> PaymentJobsTest.kept(settle).isOrderSettled());
+		tap(R.id.changedue_done);
+		HomeActivity home = follow(HomeActivity.class);
+		home.processCollectCreditCard(null);
+		tap(R.id.dialog_yesbutton);
+		tap(R.id.dialog_yesbutton);
+		String credits = ((TextView) dialog().findViewById(R.id.ccbatch_credits)).getText().toString();
+		assertTrue(credits, !credits.startsWith("(000)")); // at least this sale
 	}
 
 	/** Receipt printer 1 of the station: the LAN printer given. */

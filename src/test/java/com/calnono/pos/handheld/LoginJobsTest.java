@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
@@ -14,6 +16,7 @@ import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2, 4, 7: log in at the launcher (EULA on the first login), wrong code, clock in and out; §1.3 licence withdrawal. */
 public class LoginJobsTest extends LicensedStation {
@@ -65,6 +68,19 @@ public class LoginJobsTest extends LicensedStation {
 			assertEquals(!in, ((TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().length() > 0);
 			OrderingJobsTest.closeAllDialogs();
 		}
+	}
+
+	/** Job 92: the back office offers a newer version; with a manager's go-ahead its download opens. */
+	@Test
+	public void newerVersionIsOfferedAndItsDownloadOpens() {
+		click(launch(LoginActivity.class, null), R.id.tile_download_btn);
+		assertTrue(CustomerJobsTest.dialogText(), CustomerJobsTest.dialogText().contains("Version 295"));
+		tap(R.id.dialog_yesbutton); // Upgrade
+		code("1234"); // security item 170
+		tap(R.id.dialog_yesbutton); // download through the browser
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("https://updates.example.com/pos/pos-295.apk", download.getDataString());
 	}
 
 	static boolean syncThreadAlive() {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.KDSLANListener;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.handheld.LicensedStation;
@@ -60,15 +62,34 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(1, items.getAdapter().getCount());
 	}
 
-	/** Job 102: bumping the selected ticket marks it bumped; recall brings it back. */
+	/** Job 102: bumping the selected ticket marks it bumped, here and at the cloud; recall brings it back. */
 	@Test
 	public void bumpThenRecallTicket() throws Exception {
 		KDSHomeActivity kds = openKds();
-		receiveOrder(502);
+		CloudCartOrderHeaderWSBean sent = new CloudCartOrderHeaderWSBean(); // the order as a POS station sent it to the cloud
+		sent.setOrderType(1);
+		long transCode = WebServiceConnector.getWebServiceConnector(kds).processCartSubmission(sent, null).transcode;
+		receiveOrder(transCode);
+		String ticket = String.valueOf(transCode);
 		click(kds, R.id.kds_bump);
-		assertEquals(1L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
+		assertEquals(1L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {ticket}));
+		waitFor("the bump at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).kDSBumpedTimestamp > 0);
 		click(kds, R.id.kds_recall);
-		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
+		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {ticket}));
+		waitFor("the recall at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).kDSBumpedTimestamp == 0);
+	}
+
+	/** Job 104: a ticket line's actions offer its recipe; the recipe screen shows the store's preparation of the item. */
+	@Test
+	public void recipeOfATicketLineIsShown() throws Exception {
+		KDSHomeActivity kds = openKds();
+		receiveOrder(503);
+		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
+		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+		idle();
+		pick(5); // View Recipe
+		KDSMenuRecipeActivity recipe = follow(KDSMenuRecipeActivity.class);
+		assertEquals("1 min", ((TextView) recipe.findViewById(R.id.kdsmr_preptime)).getText().toString());
 	}
 
 	/** Job 103: the layout choice "2x2" shows the second row of panes. */
