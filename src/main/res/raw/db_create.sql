@@ -701,14 +701,14 @@ isDeleted INTEGER
 
 CREATE TABLE suggestivequals (
 suggestiveQualsCD INTEGER,
-SuggestiveHeaderCD INTEGER,
+suggestiveHeaderCD INTEGER,
 businessID INTEGER,
 quantity INTEGER,
-MenuGroupCD INTEGER,
-MenuItemCD INTEGER,
-AnyGroup INTEGER,
-AnyItem INTEGER,
-Exclusion INTEGER,
+menuGroupCD INTEGER,
+menuItemCD INTEGER,
+anyGroup INTEGER,
+anyItem INTEGER,
+exclusion INTEGER,
 displayOrder INTEGER,
 isDeleted INTEGER,
 RuleType INTEGER
