@@ -145,6 +145,38 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals((8.5 + 1.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
 
+	/** Job 18: the burger's cheese opens its nested group; the cheese chosen there is sent with the burger, at its price. */
+	@Test
+	public void nestedModifierIsSentWithTheItem() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		tap(order.menuGroupFragment, "Burgers");
+		tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
+		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
+		for (String name : new String[] {"Cheese", "Swiss"}) { // the toppings, then the nested cheese group
+			GridView grid = modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
+			int i = cell(grid, name);
+			grid.performItemClick(grid.getChildAt(i), i, i);
+			idle();
+		}
+		click(modifiers, R.id.modifier_done);
+		CloudCartOrderHeaderWSBean kept = send(order);
+		assertEquals((8.5 + 1.0 + 0.5) * 1.07, kept.getSettleAmount(), 0.01);
+	}
+
+	/** Job 19's menu: a long press on the order button offers the categories; Drinks shows its own groups only. */
+	@Test
+	public void chosenCategoryShowsItsGroups() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		order.findViewById(R.id.main_order).performLongClick();
+		idle();
+		pick(1); // Drinks
+		GridView groups = order.menuGroupFragment.getView().findViewById(R.id.menu_item_scroll);
+		cell(groups, "Soft Drinks");
+		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+			assertTrue(!shows(groups.getAdapter().getView(i, null, groups), "Burgers"));
+		}
+	}
+
 	@Test
 	public void removedLineLeavesNothingToSend() {
 		OrderActivity order = login("1234", OrderActivity.class);

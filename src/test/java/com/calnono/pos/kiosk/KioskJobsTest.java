@@ -37,14 +37,19 @@ public class KioskJobsTest extends LicensedStation {
 		return follow(KioskHomeActivity.class);
 	}
 
-	/** Job 106/107: the kiosk starts on its home screen; a touch opens the menu groups. */
+	/** From the kiosk home, a touch offers the store's menus (mains, starters, beverages); the one chosen (a button id) opens its groups. */
+	static KioskMenuGroupsActivity menu(int choice) throws Exception {
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tap(choice);
+		return follow(KioskMenuGroupsActivity.class);
+	}
+
+	/** Job 106/107: the kiosk starts on its home screen; a touch offers the menus, and the beverages show their groups only. */
 	@Test
 	public void touchToStartShowsTheMenuGroups() throws Exception {
-		KioskHomeActivity home = openKiosk();
-		click(home, R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
 		GridView grid = groups.findViewById(R.id.kiosk_grid_scroll);
-		assertTrue(grid.getAdapter().getCount() > 0);
+		assertEquals(1, grid.getAdapter().getCount()); // Soft Drinks
 	}
 
 	/** Taps a cell of the screen's grid as a customer would. */
@@ -68,14 +73,15 @@ public class KioskJobsTest extends LicensedStation {
 	/** Jobs 107, 110, 111: choose a group and an item, check out, give a phone number and name, pay at the cashier, no receipt. */
 	@Test
 	public void orderAndPayAtCashierIsKeptByTheCloud() throws Exception {
-		click(openKiosk(), R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
-		tapCell(groups, 1);
+		tapCell(menu(R.id.kiosk_menu_beverages), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		assertEquals("Soft Drinks", items.getIntent().getStringExtra("menugroupname"));
 		tapCell(items, 0); // Cola: no modifiers, straight into the cart
 		assertEquals(1, ApplicationSession.getInstance().getTotalItemsInKioskCart());
 		click(items, R.id.kioskcheckout_btn);
+		KioskMenuItemsActivity suggested = follow(KioskMenuItemsActivity.class); // job 107: the store suggests fries with a cola before checking out
+		assertEquals(KioskMenuItemsActivity.KIOSK_GROUPCD_SUGGESTIONS, suggested.getIntent().getIntExtra("menugroupcd", 0));
+		click(suggested, R.id.kioskcheckout_btn);
 		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
 		click(checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
@@ -127,8 +133,7 @@ public class KioskJobsTest extends LicensedStation {
 	/** Job 108: a burger (it has toppings) opens its detail screen instead of going straight into the cart; its quantity set to two, it goes in twice. */
 	@Test
 	public void customisedItemGoesIntoTheCart() throws Exception {
-		click(openKiosk(), R.id.kioskmenu_btn);
-		tapCell(follow(KioskMenuGroupsActivity.class), 0);
+		tapCell(menu(R.id.kiosk_menu_mains), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Burger
 		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
