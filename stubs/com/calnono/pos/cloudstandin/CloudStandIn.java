@@ -1516,7 +1516,8 @@ public class CloudStandIn {
 		for (Element c : children(h, "creditRedemptionBeans")) {
 			paid += d(c, "creditRdAmount");
 		}
-		return Math.round((d(h, "settleAmount") - paid) * 100) / 100.0;
+		// to the cent as the app shows its totals (the exact binary value, half to even): 12.305 sent is 12.30 due, as on its ticket
+		return new java.math.BigDecimal(d(h, "settleAmount") - paid).setScale(2, java.math.RoundingMode.HALF_EVEN).doubleValue();
 	}
 
 	private void drawerAdd(Element p, int sign) {

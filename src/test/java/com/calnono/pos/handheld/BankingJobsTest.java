@@ -42,7 +42,7 @@ public class BankingJobsTest extends LicensedStation {
 		return false;
 	}
 
-	/** Job 80: count a vendor's inventory and submit it; the cloud keeps the count. */
+	/** Job 80: count a vendor's inventory and submit it; the cloud keeps the count, and the inventory history shows it again. */
 	@Test
 	public void inventoryCountIsSubmitted() {
 		HomeActivity home = home();
@@ -63,6 +63,13 @@ public class BankingJobsTest extends LicensedStation {
 		assertEquals(1, kept.vendorID);
 		InventoryItemBean counted = cloud.getSubmittedInventoryListDetails(kept.invCountHdrCD).inventoryItems.get(0);
 		assertEquals(2.0, counted.currentCount, 0.001);
+		tap(R.id.confirm_done);
+		keyIn("1234");
+		follow(HomeActivity.class).processInventory(null);
+		pick(1); // history
+		pick(0); // the newest count
+		ListView history = follow(InventoryActivity.class).findViewById(R.id.inventory_list);
+		assertTrue(history.getAdapter().getCount() > 0); // the count as kept
 	}
 
 	/** House accounts (H): a new account (name, phone, then terms) is kept by the cloud and listed again. */

@@ -108,6 +108,27 @@ public class CustomerJobsTest extends LicensedStation {
 		return follow(CustomerActivity.class);
 	}
 
+	/** Job 63: a new address starts with the street lookup: after the house number and the first letters, the store's street is offered. */
+	@Test
+	public void addressLookupOffersTheStoresStreets() {
+		CustomerActivity c = profile("5551234567");
+		c.processUpdateAddress(null);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_o_button, R.id.dialog_a_button, R.id.dialog_k_button}) {
+			press(key);
+		}
+		View[] found = new View[1];
+		waitFor("the street list", () -> {
+			last(top().getWindow().getDecorView(), R.id.dialog_listview, found);
+			return found[0] != null;
+		});
+		ListView streets = (ListView) found[0];
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < streets.getAdapter().getCount(); i++) {
+			collect(streets.getAdapter().getView(i, null, streets), shown);
+		}
+		assertTrue(shown.toString(), shown.toString().contains("Oak St"));
+	}
+
 	@Test
 	public void renamedProfileIsSavedByTheCloud() {
 		CustomerActivity c = profile("5551234567");
