@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudRegisterDrawerBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.MobileUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Before;
@@ -63,6 +65,7 @@ public class BankJobsTest extends LicensedStation {
 		assertFalse(WebServiceConnector.getWebServiceConnector(count).processDrawerStatus(StationConfigSession.getStationDetailsBean().getLicenseStationCode()).isOpen());
 	}
 
+	/** Job 28: a quick order settled with $20 cash: the change due is shown, and the cloud keeps the order paid. */
 	@Test
 	public void quickOrderSettledInCashIsPaidInTheCloud() {
 		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
@@ -71,8 +74,9 @@ public class BankJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(order);
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		settle.processCashAmount(null);
-		tap(R.id.cash_estimate1); // the exact amount
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, OrderingJobsTest.find(settle.findViewById(R.id.settle_quickcash_container), MobileUtils.getFormated2DDecimal(20)).getId());
+		assertEquals(MobileUtils.getFormated2DDecimal(20 - sent.getSettleAmount()), ((TextView) dialog().findViewById(R.id.changedue_amount)).getText().toString());
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(settle).recallOrder(sent.getTransCode(), null);
 		assertTrue(kept.isOrderSettled());
 		assertEquals(1, kept.getPayments().size());

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.MobileUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +21,7 @@ import java.net.Socket;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 28, 29, 36, 38, 39, 40 (and 98): settle a sent order in cash or by check, split the balance, add a gratuity, void it, print the receipt. */
+/** Jobs 29, 36, 38, 39, 40 (and 98): settle a sent order by check, split the balance or the check, add a gratuity, void it, print the receipt. */
 public class PaymentJobsTest extends LicensedStation {
 
 	@After
@@ -79,17 +77,6 @@ public class PaymentJobsTest extends LicensedStation {
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
-	}
-
-	/** Job 28: $20 cash for the order: the change due is shown, and the cloud keeps the order paid. */
-	@Test
-	public void cashTenderedShowsTheChangeDue() {
-		SettleActivity settle = settleOneItem();
-		double due = kept(settle).getCurrentTotalDue();
-		click(settle, R.id.settle_cashcontainer);
-		click(settle, OrderingJobsTest.find(settle.findViewById(R.id.settle_quickcash_container), MobileUtils.getFormated2DDecimal(20)).getId());
-		assertEquals(MobileUtils.getFormated2DDecimal(20 - due), ((TextView) dialog().findViewById(R.id.changedue_amount)).getText().toString());
-		assertEquals(0, kept(settle).getCurrentTotalDue(), 0.001);
 	}
 
 	/** Job 36: a burger and fries split into two checks: the burger's check keeps the order, the fries become an order of their own. */
