@@ -21,6 +21,7 @@ import com.calnono.pos.customviews.GiftCardListViewRecallAdapter;
 
 import com.pax.poslink.PosLink;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,6 +35,11 @@ public class GiftCardJobsTest extends LicensedStation {
 	public void homeStation() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		StationConfigSession.persistStationBean();
+	}
+
+	@After
+	public void closeDialogs() {
+		OrderingJobsTest.closeAllDialogs();
 	}
 
 	/** The card as the cloud keeps it, looked up by number through the app's own client. */
