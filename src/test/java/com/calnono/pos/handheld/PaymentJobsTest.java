@@ -1,11 +1,13 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
@@ -21,7 +23,7 @@ import java.net.Socket;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 29, 36, 38, 39, 40 (and 98): settle a sent order by check, split the balance or the check, add a gratuity, void it, print the receipt. */
+/** Jobs 28, 29, 36, 38, 39, 40 (and 98, 125): settle a sent order in cash or by check, split the balance or the check, add a gratuity, void it, print the receipt. */
 public class PaymentJobsTest extends LicensedStation {
 
 	@After
@@ -106,6 +108,25 @@ public class PaymentJobsTest extends LicensedStation {
 		VectorCloudCartMenuItemWSBean kept = WebServiceConnector.getWebServiceConnector(split).recallOrder(master, null).getMenuItems();
 		assertEquals(1, kept.size());
 		assertEquals("Burger", kept.get(0).getMenuItemName());
+	}
+
+	/** Job 28: the cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
+	@Test
+	public void cashOverTheTotalShowsTheChangeDue() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
+		OrderActivity order = follow(OrderActivity.class);
+		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
+		click(follow(MenuModifierActivity.class), R.id.modifier_done); // no toppings
+		OrderingJobsTest.send(order);
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		settle.processCashAmount(null);
+		click(settle, OrderingJobsTest.find(settle.getWindow().getDecorView(), "20.00").getId()); // the quick cash amount
+		assertTrue(kept(settle).isOrderSettled());
+		assertTrue(dialog().isShowing());
+		assertNotNull(dialog().findViewById(R.id.changedue_amount));
 	}
 
 	@Test
@@ -194,5 +215,51 @@ public class PaymentJobsTest extends LicensedStation {
 		String receipt = printer.received();
 		assertTrue(receipt.contains("Ticket: " + kept(settle).getTicketNumber()));
 		assertTrue(receipt.contains("Fries"));
+	}
+
+	/**
+	 * Job 125: the station's clock (its time zone, as a user sets the device's date and time) stands seconds before 11:00 when
+	 * the future-order print is set to 11:00 AM at station setup; the Application's timer fetches the orders at 11:00 and the
+	 * receipt printer gets the future-order report.
+	 */
+	@Test
+	public void futureOrdersArePrintedAtTheSetHour() throws Exception {
+		Printer printer = new Printer();
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
+		StationConfigSession.getStationDetailsBean().setTakeoutOrderMode(1);
+		CustomerJobsTest.home().processOrderPanelTakeoutAction(null); // a takeout order for later: a future order
+		CustomerJobsTest.text("Lee");
+		OrderActivity order = follow(OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		later(2);
+		click(order, R.id.order_submitbtn);
+		OrderTypesJobsTest.choose("future");
+		CustomerJobsTest.press(R.id.calendar_done); // ready two hours ahead
+		OrderTypesJobsTest.choose("immediate");
+		long ticket = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTicketNumber();
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+		StationSetupActivity setup = StationSetupJobsTest.openSetup();
+		StationSetupJobsTest.press(setup, R.string.layout_general);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		android.widget.Spinner print = general.findViewById(R.id.setup_station_futureorder);
+		for (int i = 0; i < print.getCount(); i++) {
+			if ("11:00 AM".equals(print.getItemAtPosition(i))) {
+				print.setSelection(i);
+			}
+		}
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		try {
+			long now = System.currentTimeMillis(), dayMs = 86400000L;
+			java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((11 * 3600000L - 3000 - now % dayMs + dayMs) % dayMs), "Station")); // 10:59:57
+			StationSetupJobsTest.press(general, R.string.layout_a_save);
+			waitFor("the future-order report", () -> printer.got.size() > 0);
+			String report = printer.received();
+			assertTrue(report, report.contains(String.valueOf(ticket)));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 }
