@@ -149,11 +149,11 @@ public class KioskJobsTest extends LicensedStation {
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
 		KioskDualScreenSession.getDualKioskDetailsBean().kioskAcceptsCC = true;
 		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
-		click(openKiosk(), R.id.kioskmenu_btn);
-		tapCell(follow(KioskMenuGroupsActivity.class), 1);
+		tapCell(menu(R.id.kiosk_menu_beverages), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Cola
 		click(items, R.id.kioskcheckout_btn);
+		click(follow(KioskMenuItemsActivity.class), R.id.kioskcheckout_btn); // past the suggestions
 		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
 		click(checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
@@ -214,8 +214,7 @@ public class KioskJobsTest extends LicensedStation {
 		com.calnono.pos.handheld.StationKioskDualScreenActivity setup = follow(com.calnono.pos.handheld.StationKioskDualScreenActivity.class);
 		((android.widget.Spinner) setup.findViewById(R.id.kiosk_timeout)).setSelection(0); // 15 seconds
 		setup.saveKioskDualSettings(null);
-		click(openKiosk(), R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
 		java.lang.reflect.Field startUp = com.calnono.pos.cloud.application.OEZCloudPOSApplication.class.getDeclaredField("timer");
 		startUp.setAccessible(true); // the Application's timers set 40 s after its start restart the idle clock once
 		waitFor("the Application's start-up timers", () -> { try { return startUp.get(RuntimeEnvironment.getApplication()) != null; } catch (Exception e) { throw new AssertionError(e); } });
