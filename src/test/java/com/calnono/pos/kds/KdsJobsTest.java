@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
@@ -69,6 +70,30 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(1L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
 		click(kds, R.id.kds_recall);
 		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"502"}));
+	}
+
+	/** Taps the first item row of the first pane, as the cook does. */
+	static void tapItem(KDSHomeActivity kds) {
+		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
+		View row = items.getChildAt(0);
+		inSight(row);
+		items.performItemClick(row, 0, 0);
+		idle();
+	}
+
+	/** Jobs 102 and 104: an item's menu bumps the item (its menu then offers recall) and opens the item's recipe. */
+	@Test
+	public void itemMenuBumpsTheItemAndShowsItsRecipe() throws Exception {
+		KDSHomeActivity kds = openKds();
+		receiveOrder(503);
+		tapItem(kds);
+		pick(0); // Bump Item
+		tapItem(kds);
+		ListView rows = dialog().findViewById(R.id.dialog_listview);
+		assertEquals("Recall Item", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.generic_dialog_text)).getText().toString());
+		pick(5); // View Recipe
+		KDSMenuRecipeActivity recipe = follow(KDSMenuRecipeActivity.class);
+		assertEquals("Cola", ((TextView) recipe.findViewById(R.id.kdsmr_title)).getText().toString());
 	}
 
 	/** Job 103: the layout choice "2x2" shows the second row of panes. */
