@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
+import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.handheld.LicenseActivity;
@@ -23,6 +25,7 @@ import com.calnono.pos.handheld.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
@@ -132,9 +135,29 @@ public class KioskJobsTest extends LicensedStation {
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Burger
 		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_sizeopt4); // Order Now: its toppings
 		click(details, R.id.kiosk_modifiergroup_quantity);
 		click(details, R.id.kiosk_addtocart_cont2);
 		assertEquals(2, ApplicationSession.getInstance().getTotalItemsInKioskCart());
 		assertEquals("Burger", ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getCartBean().getMenuItemName());
+	}
+
+	/** Job 108 on a portrait kiosk: the toppings grid fills the space left to it, and a topping tapped there goes with the item. */
+	@Test
+	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
+	public void portraitKioskAddsATopping() throws Exception {
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tapCell(follow(KioskMenuGroupsActivity.class), 0);
+		tapCell(follow(KioskMenuItemsActivity.class), 0); // Burger
+		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_sizeopt4);
+		GridView toppings = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
+		View bacon = toppings.getChildAt(1);
+		inSight(bacon);
+		toppings.performItemClick(bacon, 1, 0);
+		idle();
+		click(details, R.id.kiosk_addtocart_cont2);
+		CloudMenuItemWSBean burger = ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0);
+		assertEquals("Bacon", MobileCheckbookUtils.getWebServiceModifiers(burger).get(0).getModifierName());
 	}
 }
