@@ -26,6 +26,7 @@ import com.calnono.pos.handheld.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
@@ -92,8 +93,8 @@ public class KioskJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
 		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
 		assertEquals("ANN", kept.getGuestName());
-		Thread.sleep(2500); // job 111: the receipt options follow after a short pause
-		idle();
+		// job 111: the receipt options follow once "Success" has shown for two seconds (a timer of the screen)
+		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receiptcancel) != null);
 		tap(R.id.kiosk_receiptcancel); // no receipt
 		follow(KioskHomeActivity.class);
 	}
