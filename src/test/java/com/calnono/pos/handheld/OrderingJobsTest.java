@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -182,7 +183,7 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals(0, kept.getCurrentTotalDue(), 0.001);
 	}
 
-	/** Sending the order prints its kitchen ticket on the item's kitchen printer. */
+	/** Sending the order prints its kitchen ticket on the item's kitchen printer; the sent notice reports no printer problem (job 100). */
 	@Test
 	public void sentOrderPrintsTheKitchenTicket() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
@@ -193,6 +194,7 @@ public class OrderingJobsTest extends LicensedStation {
 		OrderJobsTest.submitOneItem(login("1234", OrderActivity.class));
 		String ticket = printer.received();
 		assertTrue(ticket.contains("Fries"));
+		assertFalse(dialog().findViewById(R.id.changedue_printererr).isShown());
 	}
 
 	@Test
