@@ -122,6 +122,15 @@ public class CustomerJobsTest extends LicensedStation {
 		assertEquals("Ann Smith", kept.get(0).getCustomerName());
 	}
 
+	/** Job 63: a new customer's address needs a street; Done before one is chosen is refused. */
+	@Test
+	public void newAddressWithoutAStreetIsRefused() {
+		CustomerActivity c = profile("5550007777");
+		click(c, R.id.customer_updateaddr);
+		press(R.id.dialog_done);
+		assertTrue(dialogText(), dialogText().contains(c.getString(R.string.customer_invalid_streetName)));
+	}
+
 	@Test
 	public void storeCreditIsIssuedToAPhoneNumber() {
 		home().processBankingCreditLookup(null);
