@@ -10,6 +10,7 @@ import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloud.utils.ViewUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -148,6 +149,23 @@ public class PaymentJobsTest extends LicensedStation {
 				return got.toString("ISO-8859-1");
 			}
 		}
+	}
+
+	/** Job 98: the receipt of a paid order, printed from the change notice, gives the order's total as TOTAL. */
+	@Test
+	public void paidReceiptShowsTheOrderTotal() throws Exception {
+		Printer printer = new Printer();
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setEnableReceipt1(true);
+		station.setReceiptPrinter1Type(0);
+		station.setReceiptPrinter1URL(printer.address());
+		SettleActivity settle = settleOneItem();
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_ok_button);
+		tap(R.id.changedue_print);
+		String receipt = printer.received();
+		String total = receipt.substring(receipt.indexOf("TOTAL"), receipt.indexOf("TOTAL") + 60);
+		assertTrue(total, total.contains(ViewUtils.getCurrencyString(kept(settle).getSettleAmount())));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.model.StoreFrontDirectPrinterBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
@@ -110,9 +111,15 @@ public class RecallJobsTest extends LicensedStation {
 		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
 	}
 
+	/** Job 45: the void is kept by the cloud, and the kitchen printer of the item gets a void slip with its reason. */
 	@Test
-	public void voidWithReasonIsKeptByTheCloud() {
+	public void voidWithReasonIsKeptByTheCloud() throws Exception {
 		RecallActivity recall = sendThenRecall(1);
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		StoreFrontDirectPrinterBean kitchen = StationConfigSession.getStationDetailsBean().getDirectPrinterBean(0);
+		kitchen.setEnabled(true);
+		kitchen.setIpAddr(printer.address());
+		kitchen.setPrinterType(0);
 		row(recall).findViewById(R.id.recall_moreoptions).performClick();
 		idle();
 		choose("advanced");
@@ -120,6 +127,12 @@ public class RecallJobsTest extends LicensedStation {
 		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("wrong order");
 		tap(R.id.dialog_okbutton);
 		assertTrue(kept(recall, sent.getTransCode()).isOrderVoided());
+		tap(R.id.confirm_done);
+		tap(R.id.dialog_yesbutton); // print the void to the kitchen
+		String slip = printer.received();
+		for (String line : new String[] {"*** VOID ***", "Voided by:", "Reason:", "wrong order"}) {
+			assertTrue(line + " missing from " + slip, slip.contains(line));
+		}
 	}
 
 	@Test
