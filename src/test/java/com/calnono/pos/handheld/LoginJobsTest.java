@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudTimeClockInfoBean;
@@ -17,15 +23,27 @@ import org.junit.Test;
 public class LoginJobsTest extends LicensedStation {
 
 	@Test
-	public void firstLoginAsksForEulaThenOpensTheStationScreen() {
+	public void firstLoginAsksForEulaThenOpensTheStationScreen() throws Exception {
 		LoginActivity login = keyIn("1234");
 		assertTrue(login.isFinishing());
 		EulaActivity eula = follow(EulaActivity.class);
 		assertTrue(eula.getIntent().getBooleanExtra("authenticated", false));
+		assertTrue(agreementText(eula.findViewById(R.id.eula_content)).contains("Licence Agreement"));
 		click(eula, R.id.eula_agree);
 		assertTrue(ApplicationSession.eulaAgree);
 		follow(OrderActivity.class); // the stand-in's "Counter" profile: station mode 1, quick service
 		assertEquals("Manager", ApplicationSession.getInstance().getLoggedInEmployee().getEmpName());
+	}
+
+	/** The text of the page an agreement view shows (an android_res file URL names a raw resource of the app). */
+	static String agreementText(WebView view) throws Exception {
+		String url = shadowOf(view).getLastLoadedUrl();
+		String name = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.'));
+		int id = view.getResources().getIdentifier(name, "raw", view.getContext().getPackageName());
+		assertTrue("no page " + url, id != 0);
+		try (InputStream in = view.getResources().openRawResource(id)) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	@Test

@@ -57,10 +57,12 @@ public class SetupJobsTest extends LicensedStation {
 		assertEquals(View.GONE, wizard.findViewById(R.id.setup_wizard_next).getVisibility());
 	}
 
+	/** Job 2 in the wizard: the agreement shows its text; disagreeing closes the wizard. */
 	@Test
-	public void disagreeingInTheWizardClosesIt() {
+	public void disagreeingInTheWizardClosesIt() throws Exception {
 		SetupWizardActivity wizard = wizard();
 		click(wizard, R.id.setup_wizard_start);
+		assertTrue(LoginJobsTest.agreementText(wizard.findViewById(R.id.setup_eula)).contains("Licence Agreement"));
 		click(wizard, R.id.setup_wizard_disagree);
 		tap(R.id.dialog_yesbutton);
 		assertTrue(wizard.isFinishing());
