@@ -3,8 +3,10 @@ package com.calnono.pos.handheld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -63,6 +65,17 @@ public class StationSetupJobsTest extends LicensedStation {
 
 	static StationDetailsBean station() {
 		return StationConfigSession.getStationDetailsBean();
+	}
+
+	/** Job 94: web setup, confirmed, opens the back office's setup page (a whole web address) in the browser. */
+	@Test
+	public void webSetupOpensTheBackOfficePageInTheBrowser() {
+		press(openSetup(), R.string.layout_web_setup);
+		tap(R.id.dialog_yesbutton);
+		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https", browser.getData().getScheme());
+		assertTrue(browser.getData().getHost().length() > 0);
 	}
 
 	@Test
