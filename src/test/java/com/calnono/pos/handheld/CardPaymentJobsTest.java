@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
@@ -57,6 +58,9 @@ public class CardPaymentJobsTest extends LicensedStation {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		click(settle, R.id.settle_creditbtn1);
 		CreditCardSignatureSingleScreenActivity sign = follow(CreditCardSignatureSingleScreenActivity.class);
+		click(sign, R.id.tip_confirm); // not signed yet: the customer is asked to sign
+		assertTrue(texts(dialog().getWindow().getDecorView()), texts(dialog().getWindow().getDecorView()).contains("Please sign"));
+		tap(R.id.dialog_yesbutton);
 		View pad = sign.findViewById(R.id.signature_view);
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
@@ -109,6 +113,8 @@ public class CardPaymentJobsTest extends LicensedStation {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		houseAccount(settle, 25);
 		click(settle, R.id.otherpayment_house);
+		ListView searchBy = dialog().findViewById(R.id.dialog_listview);
+		assertEquals("All Accounts", ((TextView) searchBy.getAdapter().getView(0, null, searchBy).findViewById(R.id.generic_dialog_text)).getText().toString());
 		pick(0); // all accounts
 		pick(-1); // the account just opened
 		click(settle, R.id.settle_ok_button);

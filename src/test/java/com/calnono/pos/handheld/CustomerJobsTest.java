@@ -149,6 +149,17 @@ public class CustomerJobsTest extends LicensedStation {
 		assertEquals(12.5, kept.get(0).amount, 0.001);
 	}
 
+	/** Job 66: looking up a number's credits lists each with its issue and expiry dates. */
+	@Test
+	public void creditLookupShowsTheDates() {
+		home().processBankingCreditLookup(null);
+		phone("5551234567"); // the store's $20 credit
+		ListView credits = (ListView) find(R.id.dialog_creditlist);
+		View row = credits.getAdapter().getView(0, null, credits);
+		assertTrue(((TextView) row.findViewById(R.id.credit_issued)).getText().toString().matches("Issued \\d\\d/\\d\\d/\\d{4}"));
+		assertTrue(((TextView) row.findViewById(R.id.credit_expires)).getText().toString().matches("Expires \\d\\d/\\d\\d/\\d{4}"));
+	}
+
 	@Test
 	public void creditWithoutReasonIsRefused() {
 		home().processBankingCreditLookup(null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
@@ -48,6 +49,8 @@ public class EmployeeJobsTest extends LicensedStation {
 		for (int i = 0; i < 2; i++) {
 			click(login, R.id.tile_breakin_btn);
 			code("1234");
+			String question = ((TextView) dialog().findViewById(R.id.confirmation)).getText().toString();
+			assertTrue(question, question.startsWith(onBreak ? "End" : "Start"));
 			tap(R.id.dialog_yesbutton); // confirm
 			onBreak = !onBreak;
 			assertEquals(onBreak, WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(1).isBreakedOut);

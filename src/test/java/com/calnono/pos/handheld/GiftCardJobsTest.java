@@ -1,12 +1,14 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudGiftCardBean;
@@ -188,7 +190,10 @@ public class GiftCardJobsTest extends LicensedStation {
 			row.findViewById(R.id.inventory_add).performClick();
 		}
 		idle();
+		String estimate = ((TextView) order.findViewById(R.id.inventory_subheader2)).getText().toString();
+		assertTrue(estimate, estimate.startsWith("Items: 3, estimate $"));
 		order.processSubmitCount(null);
+		assertFalse(texts(dialog().getWindow().getDecorView()).contains("count"));
 		tap(R.id.dialog_yesbutton);
 		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(order);
 		InventoryHeaderBean kept = cloud.getSubmittedInventoryList(2).get(0);

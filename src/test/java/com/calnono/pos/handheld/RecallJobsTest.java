@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.model.StoreFrontDirectPrinterBean;
@@ -59,23 +60,32 @@ public class RecallJobsTest extends LicensedStation {
 
 	/** Picks the row with this tag in any list of the last dialog. */
 	static void choose(String tag) {
-		assertTrue("no row " + tag + " in " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()), choose(dialog().getWindow().getDecorView(), tag));
+		assertTrue("no row " + tag + " in " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()), choose(dialog().getWindow().getDecorView(), tag, true));
 		idle();
 	}
 
-	static boolean choose(View v, String tag) {
+	/** The label of the row with this tag in the last dialog's lists. */
+	static String label(String tag) {
+		choose(dialog().getWindow().getDecorView(), tag, false);
+		return label;
+	}
+
+	static String label;
+
+	static boolean choose(View v, String tag, boolean pick) {
 		if (v instanceof ListView && v.isShown()) {
 			ListView list = (ListView) v;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View r = list.getAdapter().getView(i, null, list);
 				if (tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
-					return list.performItemClick(r, i, i);
+					label = ((TextView) r.findViewById(R.id.generic_dialog_text)).getText().toString();
+					return !pick || list.performItemClick(r, i, i);
 				}
 			}
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (choose(((ViewGroup) v).getChildAt(i), tag)) {
+				if (choose(((ViewGroup) v).getChildAt(i), tag, pick)) {
 					return true;
 				}
 			}
@@ -145,6 +155,7 @@ public class RecallJobsTest extends LicensedStation {
 		RecallActivity recall = sendThenRecall(1);
 		row(recall).findViewById(R.id.recall_moreoptions).performClick();
 		idle();
+		assertEquals("EMAIL", label("email")); // job 47: the digital receipt row says what it sends
 		choose("rprint1");
 		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
 	}

@@ -86,6 +86,7 @@ public class SetupJobsTest extends LicensedStation {
 		LoginActivity login = keyIn("1234");
 		assertNull(nextScreen());
 		assertNull(ApplicationSession.getInstance().getLoggedInEmployee());
+		assertTrue(texts(dialog().getWindow().getDecorView()), texts(dialog().getWindow().getDecorView()).contains("drawer count"));
 		tap(R.id.dialog_yesbutton); // the illegal-shutdown notice
 		code("1234"); // security item 27
 		assertFalse(StationConfigSession.getStationDetailsBean().isOnDrawerActivationScreen());
