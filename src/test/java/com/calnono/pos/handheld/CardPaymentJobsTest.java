@@ -49,6 +49,19 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals("1111", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
 	}
 
+	/** Job 30 on the cloud gateway with card entry required: the card button opens the card dialog (its settings gear in the title); Cancel leaves the order unpaid. */
+	@Test
+	public void cardDialogWaitsForTheCardAndCancels() {
+		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(true);
+		StationConfigSession.persistStationBean();
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_creditbtn1);
+		assertTrue(dialog().isShowing());
+		assertTrue(dialog().findViewById(R.id.dialog_ccicon).isShown());
+		tap(R.id.ccdialog_cancel);
+		assertFalse(PaymentJobsTest.kept(settle).isOrderSettled());
+	}
+
 	/** With the station's signature prompt on, the customer signs and picks the first tip suggestion. */
 	@Test
 	public void signedTipIsAdjustedOnTheCardPayment() {
