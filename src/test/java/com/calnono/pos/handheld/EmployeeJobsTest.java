@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +19,9 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowInputEvent;
 
 /** Jobs 8, 11, 13, 79 and 81: a break, time cards from the employee center, adding an employee at station setup, the report center, the business contacts. */
 public class EmployeeJobsTest extends LicensedStation {
@@ -30,6 +36,23 @@ public class EmployeeJobsTest extends LicensedStation {
 			WebServiceConnector.getWebServiceConnector(login).processTimeClock(in);
 		}
 		return login;
+	}
+
+	/** Job 10: from the employee center the manager links a card swiped on the reader; the cloud and the station keep its number. */
+	@Test
+	public void swipedAccessCardIsLinkedToTheEmployee() {
+		click(launch(LoginActivity.class, null), R.id.tile_employeecenter_btn);
+		code("1234");
+		pick(1); // link an access card
+		tap(R.id.dialog_yesbutton);
+		Dialog reader = dialog();
+		InputDevice device = ShadowInputDevice.makeInputDeviceNamed("Card reader");
+		for (char c : "6012345678".toCharArray()) {
+			KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0);
+			((ShadowInputEvent) Shadow.extract(key)).setDevice(device);
+			reader.dispatchKeyEvent(key);
+		}
+		waitFor("the card kept at the station", () -> number("SELECT Msr FROM employee WHERE EmployeeCD = ?", "1") == 6012345678L);
 	}
 
 	@Test
