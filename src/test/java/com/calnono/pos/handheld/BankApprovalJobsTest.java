@@ -60,6 +60,20 @@ public class BankApprovalJobsTest extends LicensedStation {
 		assertEquals(0, StationConfigSession.getStationDetailsBean().getRegisterDescrBankCode());
 	}
 
+	/** Job 74, remote: a long press on No Sale asks the back office, with a reason; the station waits for its answer. */
+	@Test
+	public void remoteNoSaleWaitsForTheBackOffice() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		HomeActivity home = login("1234", HomeActivity.class);
+		View noSale = home.findViewById(R.id.setting_nosale);
+		inSight(noSale);
+		noSale.performLongClick();
+		pick(0); // remote approval
+		BankJobsTest.write("Change for the till");
+		assertTrue(dialog().isShowing());
+		assertTrue(dialog().findViewById(R.id.remoteapproval_cancel) != null);
+	}
+
 	/** Job 72 rule: without a reason nothing is sent and the drawer stays unapproved. */
 	@Test
 	public void approvalNeedsAReason() {
