@@ -1,0 +1,142 @@
+package com.calnono.pos.handheld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.PaymentsBean;
+import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.pax.poslink.PosLink;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDisplayManager;
+
+/** Jobs 114-116: the customer display on a dual-screen station's second display. */
+public class CustomerDisplayJobsTest extends LicensedStation {
+	private int second;
+
+	/** Services are bound as the system binds them (each test class runs in a JVM of its own). */
+	@BeforeClass
+	public static void bindRealServices() {
+		System.setProperty("robolectric.bindRealServices", "true");
+	}
+
+	@Before
+	public void secondDisplay() {
+		second = ShadowDisplayManager.addDisplay("w1280dp-h800dp");
+	}
+
+	/** The app's start timers outlive the test: the next test's station starts without a customer display. */
+	@After
+	public void dualScreenOff() throws Exception {
+		Field f = OEZCloudPOSApplication.class.getDeclaredField("isDualScreen");
+		f.setAccessible(true);
+		f.set(ServicesJobsTest.app(), false);
+	}
+
+	/** Dual screen turned on at the launcher's station setup, kiosk screen (settling dine-in orders shows on it by default); returns the launcher. */
+	static LoginActivity customerDisplay() {
+		LoginActivity launcher = launch(LoginActivity.class, null);
+		click(launcher, R.id.tile_stationconfig_btn);
+		code("1234");
+		StationSetupJobsTest.press(follow(StationSetupActivity.class), R.string.layout_kiosk_setup);
+		StationKioskDualScreenActivity kiosk = follow(StationKioskDualScreenActivity.class);
+		click(kiosk, R.id.kiosk_enable_dual);
+		StationSetupJobsTest.press(kiosk, R.string.layout_a_save);
+		waitFor("the customer display", () -> ServicesJobsTest.app().isPresentationServiceAvailable());
+		idle();
+		return launcher;
+	}
+
+	static View shown(int id) {
+		return ServicesJobsTest.app().mBoundService.mainPresentation.findViewById(id);
+	}
+
+	/**
+	 * The cashier sends a quick order; the display is turned on at the launcher, where the cashier then logs in at the order
+	 * list station and settles the order. (Each launcher and setup screen sets the display to its media 2 s after it opens;
+	 * the display's start, waited for, outlasts that.)
+	 */
+	static SettleActivity settleOneItem() {
+		BankJobsTest.openDrawer(CustomerJobsTest.home(), 5).processQuickOrder();
+		long sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class)).getTransCode();
+		LoginActivity launcher = customerDisplay();
+		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		for (int key : new int[] {R.id.login_1_button, R.id.login_2_button, R.id.login_3_button, R.id.login_4_button, R.id.login_ok_button}) {
+			click(launcher, key);
+		}
+		RecallActivity recall = follow(RecallActivity.class);
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		int row = 0;
+		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != sent) {
+			row++;
+		}
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		idle();
+		click(recall, R.id.recall_settlebutton);
+		return follow(SettleActivity.class);
+	}
+
+	/** The customer taps a view on the customer display. */
+	static void touch(View panel, int id) {
+		View v = panel.findViewById(id);
+		inSight(v);
+		v.performClick();
+		idle();
+	}
+
+	/** Job 114. */
+	@Test
+	public void mediaLoopShowsOnTheSecondDisplay() {
+		customerDisplay();
+		assertEquals(second, ServicesJobsTest.app().mBoundService.mainPresentation.getDisplay().getDisplayId());
+		assertTrue(shown(R.id.mediaview).isShown());
+		assertTrue(shown(R.id.kiosk_video1).isShown());
+	}
+
+	/** Job 115: the quick order (a dine-in) settling shows its lines and the amount to pay. */
+	@Test
+	public void orderLinesAndTotalsShowWhileSettling() {
+		SettleActivity settle = settleOneItem();
+		View order = shown(R.id.orderview);
+		assertTrue(order.isShown());
+		ListView lines = order.findViewById(R.id.cartitem_scroller);
+		String item = PaymentJobsTest.kept(settle).getMenuItems().get(0).getMenuItemName();
+		assertTrue(texts(lines.getAdapter().getView(0, null, lines)).contains(item));
+		assertEquals(String.format("Pay %.2f", PaymentJobsTest.kept(settle).getCurrentTotalDue()),
+				((TextView) order.findViewById(R.id.dual_amountdue)).getText().toString());
+	}
+
+	/** Job 116: after the card is approved the customer picks the first tip, signs and is done. */
+	@Test
+	public void tipAndSignatureOnTheCustomerDisplayReachTheOrder() {
+		CardPaymentJobsTest.paxTerminal();
+		StationConfigSession.getStationDetailsBean().ccPromptForSignature = true;
+		PosLink.presentCard("4111111111111111", "1230");
+		SettleActivity settle = settleOneItem();
+		click(settle, R.id.settle_creditbtn1);
+		View sign = shown(R.id.signatureview);
+		assertTrue(sign.isShown());
+		View pad = sign.findViewById(R.id.signature_view);
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 20, 0));
+		touch(sign, R.id.signature_grat15);
+		touch(sign, R.id.signature_done);
+		waitFor("the tip adjusted at the cloud", () -> sign.findViewById(R.id.receiptdialog).isShown());
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
+		assertEquals(card.getPaymentAmount() * 0.15, card.getCcGratuity(), 0.01);
+	}
+}
