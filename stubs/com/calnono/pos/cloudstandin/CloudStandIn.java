@@ -244,15 +244,17 @@ public class CloudStandIn {
 		case "processCartSubmissionWithPayment":
 		case "processCartSubmissionOH":
 			h = submit(child(r, "headerBean"), now);
+			String sold = ""; // the card sale made on the terminal, as the kiosk's signature and tip adjust it
 			if (child(r, "creditCardRequest") != null) {
 				card(child(r, "creditCardRequest"), h, now);
+				sold = f("submittedCreditCardSaleBean", raw(sale(payments(h).get(payments(h).size() - 1), h))).toString();
 			}
 			Element quick = child(h, "quickCashPaymentsBean");
 			if (b(h, "isQuickCash") && quick != null && firstElement(quick) != null && l(quick, "paymentOccurCD") == 0) {
 				set(quick, "orderTranscode", l(h, "transCode"));
 				payment(quick, now);
 			}
-			return ret(op.endsWith("OH") ? x(h, false) : submission(h));
+			return ret(op.endsWith("OH") ? x(h, false) : submission(h) + sold);
 		case "processSplitOperation": {
 			StringBuilder sb = new StringBuilder();
 			Element split = child(child(r, "splitHeaderBeans"), "arySplitBeans");
@@ -586,7 +588,7 @@ public class CloudStandIn {
 				Element pos = find(list("positions"), "positionCD", s(q, "positionCD"));
 				h = row("timeCards", "timeClockCD", ++seq, "employeeCD", emp, "employeeName", get(find(list("employees"), "employeeCD", "" + emp), "empName"),
 						"positionCD", l(q, "positionCD"), "positionTitle", get(pos, "positionTitle"), "receivesTips", b(pos, "receivesTips"),
-						"clockInTimeAsLong", now, "clockOutTimeAsLong", 0L, "totalBreakTime", 0.0, "totalTimeWorked", 0.0, "ratePerHour", 0.0, "grossPay", 0.0);
+						"clockInTimeAsLong", now, "clockOutTimeAsLong", 0L, "totalBreakTime", 0.0, "totalTimeWorked", 0.0, "ratePerHour", d(pos, "ratePerHour"), "grossPay", 0.0);
 				return ret(f("success", true, "timeClockCD", l(h, "timeClockCD"), "clockStartTime", now, "isInOperation", true, "isOutOperation", false));
 			}
 			if (h == null) {
@@ -973,6 +975,8 @@ public class CloudStandIn {
 			}
 			return sb.toString();
 		}
+		case "getKioskAttributeBean": // the kiosk's look, as the back office keeps it
+			return rows(list("kioskAttributes"));
 		case "getOnlineOrderingStatus":
 			return online();
 		case "updateOnlineOrderingAttributes": {
