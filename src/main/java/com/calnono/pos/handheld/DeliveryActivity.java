@@ -1446,7 +1446,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 						else if(otherHeaderBean == null || transcode != currentOtherTransCode)
 						{
 							CloudServicesService service = WebServiceConnector.getWebServiceConnector(DeliveryActivity.this);
-							service.setEventHandler(new RecallOtherOrderTask(5, 0));
+							service.setEventHandler(new RecallOtherOrderTask(10, 0));
 							service.recallOrderAsync(transcode, null);
 						}
 						else

@@ -189,7 +189,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             cartNote = extras.getString("cartnote");
             cartQuantity = extras.getInt("cartquantity", 1);
             copyItem = extras.getBoolean("copycurrentitem", true);
-            showModsOnLoad = extras.getBoolean("showmodsonload", false);
+            showModsOnLoad = extras.getBoolean("showModsOnLoad", false);
         }
         
         // Must run before showModifiers, which reads currentMenuItem and the size list.
