@@ -57,10 +57,12 @@ public class SetupJobsTest extends LicensedStation {
 		assertEquals(View.GONE, wizard.findViewById(R.id.setup_wizard_next).getVisibility());
 	}
 
+	/** Job 2 in the wizard: the agreement shows its text; disagreeing closes the wizard. */
 	@Test
-	public void disagreeingInTheWizardClosesIt() {
+	public void disagreeingInTheWizardClosesIt() throws Exception {
 		SetupWizardActivity wizard = wizard();
 		click(wizard, R.id.setup_wizard_start);
+		assertTrue(LoginJobsTest.agreementText(wizard.findViewById(R.id.setup_eula)).contains("Licence Agreement"));
 		click(wizard, R.id.setup_wizard_disagree);
 		tap(R.id.dialog_yesbutton);
 		assertTrue(wizard.isFinishing());
@@ -84,6 +86,7 @@ public class SetupJobsTest extends LicensedStation {
 		LoginActivity login = keyIn("1234");
 		assertNull(nextScreen());
 		assertNull(ApplicationSession.getInstance().getLoggedInEmployee());
+		assertTrue(texts(dialog().getWindow().getDecorView()), texts(dialog().getWindow().getDecorView()).contains("drawer count"));
 		tap(R.id.dialog_yesbutton); // the illegal-shutdown notice
 		code("1234"); // security item 27
 		assertFalse(StationConfigSession.getStationDetailsBean().isOnDrawerActivationScreen());

@@ -92,6 +92,30 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals("1 min", ((TextView) recipe.findViewById(R.id.kdsmr_preptime)).getText().toString());
 	}
 
+	/** Taps the first item row of the first pane, as the cook does. */
+	static void tapItem(KDSHomeActivity kds) {
+		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
+		View row = items.getChildAt(0);
+		inSight(row);
+		items.performItemClick(row, 0, 0);
+		idle();
+	}
+
+	/** Jobs 102 and 104: an item's menu bumps the item (its menu then offers recall) and opens the item's recipe. */
+	@Test
+	public void itemMenuBumpsTheItemAndShowsItsRecipe() throws Exception {
+		KDSHomeActivity kds = openKds();
+		receiveOrder(503);
+		tapItem(kds);
+		pick(0); // Bump Item
+		tapItem(kds);
+		ListView rows = dialog().findViewById(R.id.dialog_listview);
+		assertEquals("Recall Item", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.generic_dialog_text)).getText().toString());
+		pick(5); // View Recipe
+		KDSMenuRecipeActivity recipe = follow(KDSMenuRecipeActivity.class);
+		assertEquals("Cola", ((TextView) recipe.findViewById(R.id.kdsmr_title)).getText().toString());
+	}
+
 	/** Job 103: the layout choice "2x2" shows the second row of panes. */
 	@Test
 	public void layoutChoiceShowsTwoRows() throws Exception {
