@@ -47,6 +47,16 @@ public class BankApprovalJobsTest extends LicensedStation {
 		follow(HomeActivity.class);
 	}
 
+	/** Job 72: a recount reopens the drawer closed short at the cloud and goes back to counting it. */
+	@Test
+	public void recountReopensTheDrawerToCountAgain() {
+		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		descr.processRecount(null); // the manager holds the recount right (67)
+		follow(CountActivity.class);
+		assertTrue(WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).isOpen());
+	}
+
 	/** Job 72, remote approval: the back office approves the station's request with its reason; the station leaves the over/short. */
 	@Test
 	public void remoteApprovalResolvesTheShortage() {
@@ -58,6 +68,22 @@ public class BankApprovalJobsTest extends LicensedStation {
 		idle();
 		assertEquals("Till miscounted", WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).getRegDescripancyDescr());
 		assertEquals(0, StationConfigSession.getStationDetailsBean().getRegisterDescrBankCode());
+	}
+
+	/** Job 74, remote: a long press on No Sale asks the back office, with a reason; the station waits for its answer; approved, the drawer opens. */
+	@Test
+	public void remoteNoSaleWaitsForTheBackOffice() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		HomeActivity home = login("1234", HomeActivity.class);
+		View noSale = home.findViewById(R.id.setting_nosale);
+		inSight(noSale);
+		noSale.performLongClick();
+		pick(0); // remote approval
+		BankJobsTest.write("Change for the till");
+		assertTrue(dialog().isShowing());
+		assertTrue(dialog().findViewById(R.id.remoteapproval_cancel) != null);
+		String opened = home.getString(R.string.banking_no_sale);
+		waitFor("the drawer opened on approval", () -> CustomerJobsTest.dialogText().contains(opened)); // the station asks every 15 s
 	}
 
 	/** Job 72 rule: without a reason nothing is sent and the drawer stays unapproved. */

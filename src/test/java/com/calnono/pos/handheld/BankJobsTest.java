@@ -6,17 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudRegisterDrawerBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.MobileUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 70, 71, 28, 74, 75, 126: at a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
+/** Jobs 70, 71, 28, 75, 126: at a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
 public class BankJobsTest extends LicensedStation {
 
 	@Before
@@ -46,18 +48,6 @@ public class BankJobsTest extends LicensedStation {
 		CloudRegisterDrawerBean drawer = WebServiceConnector.getWebServiceConnector(home).processDrawerStatus(station.getLicenseStationCode());
 		assertTrue(drawer.isOpen());
 		assertEquals(100.0 + 5 * 20, drawer.getStartingAmount(), 0.001); // the store's default starting amount counts as "other"
-	}
-
-	/** Job 74: a long press on no-sale asks the back office; its manager approves the reason and the station opens the drawer. */
-	@Test
-	public void remoteNoSaleIsApprovedByTheBackOffice() {
-		HomeActivity home = login("1234", HomeActivity.class);
-		home.findViewById(R.id.setting_nosale).performLongClick();
-		idle();
-		pick(0); // no sale by remote approval
-		CustomerJobsTest.text("Change for the parking meter");
-		String opened = home.getString(R.string.banking_no_sale);
-		waitFor("the drawer opened on approval", () -> CustomerJobsTest.dialogText().contains(opened)); // the station asks every 15 s
 	}
 
 	/** Job 71: the employee who opened the drawer counts what it should hold and closes it. */
@@ -94,6 +84,7 @@ public class BankJobsTest extends LicensedStation {
 		waitFor("the timer to close the drawer", () -> !WebServiceConnector.getWebServiceConnector(setup).processDrawerStatus(station).isOpen());
 	}
 
+	/** Job 28: a quick order settled with $20 cash: the change due is shown, and the cloud keeps the order paid. */
 	@Test
 	public void quickOrderSettledInCashIsPaidInTheCloud() {
 		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
@@ -102,8 +93,9 @@ public class BankJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(order);
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		settle.processCashAmount(null);
-		tap(R.id.cash_estimate1); // the exact amount
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, OrderingJobsTest.find(settle.findViewById(R.id.settle_quickcash_container), MobileUtils.getFormated2DDecimal(20)).getId());
+		assertEquals(MobileUtils.getFormated2DDecimal(20 - sent.getSettleAmount()), ((TextView) dialog().findViewById(R.id.changedue_amount)).getText().toString());
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(settle).recallOrder(sent.getTransCode(), null);
 		assertTrue(kept.isOrderSettled());
 		assertEquals(1, kept.getPayments().size());

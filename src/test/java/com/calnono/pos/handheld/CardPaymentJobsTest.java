@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
@@ -33,6 +34,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 
 	/** The store's payment driver (systemattributes, from the back office) and the station's card settings. */
 	static void paxTerminal() {
+		CloudStandIn.storeSetting("paymentDriverCD", 3);
 		SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
 				"UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3});
 		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(false);
@@ -49,6 +51,32 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertTrue(kept.isOrderSettled());
 		assertEquals(0, kept.getCurrentTotalDue(), 0.001);
 		assertEquals("1111", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
+	}
+
+	/** Job 30 at the shipped store (no terminal): the card button charges the card through the cloud gateway for the amount due. */
+	@Test
+	public void cardThroughTheCloudGatewaySettlesTheOrder() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
+		click(settle, R.id.settle_creditbtn1);
+		waitFor("the card payment", () -> PaymentJobsTest.kept(settle).isOrderSettled());
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
+		assertTrue(card.isCreditCardPayment());
+		assertEquals(due, card.getPaymentAmount(), 0.001);
+	}
+
+	/** Job 30 on the cloud gateway with card entry required: the card button opens the card dialog (its settings gear in the title); Cancel leaves the order unpaid. */
+	@Test
+	public void cardDialogWaitsForTheCardAndCancels() {
+		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(true);
+		StationConfigSession.persistStationBean();
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_creditbtn1);
+		assertTrue(dialog().isShowing());
+		assertTrue(dialog().findViewById(R.id.dialog_ccicon).isShown());
+		tap(R.id.ccdialog_cancel);
+		assertFalse(PaymentJobsTest.kept(settle).isOrderSettled());
 	}
 
 	/** A card keyed at Settle for the terminal is charged as the card keyed, not the one the terminal holds. */
@@ -82,6 +110,9 @@ public class CardPaymentJobsTest extends LicensedStation {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		click(settle, R.id.settle_creditbtn1);
 		CreditCardSignatureSingleScreenActivity sign = follow(CreditCardSignatureSingleScreenActivity.class);
+		click(sign, R.id.tip_confirm); // not signed yet: the customer is asked to sign
+		assertTrue(texts(dialog().getWindow().getDecorView()), texts(dialog().getWindow().getDecorView()).contains("Please sign"));
+		tap(R.id.dialog_yesbutton);
 		View pad = sign.findViewById(R.id.signature_view);
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
@@ -163,6 +194,8 @@ public class CardPaymentJobsTest extends LicensedStation {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		houseAccount(settle, 25);
 		click(settle, R.id.otherpayment_house);
+		ListView searchBy = dialog().findViewById(R.id.dialog_listview);
+		assertEquals("All Accounts", ((TextView) searchBy.getAdapter().getView(0, null, searchBy).findViewById(R.id.generic_dialog_text)).getText().toString());
 		pick(0); // all accounts
 		pick(-1); // the account just opened
 		click(settle, R.id.settle_ok_button);

@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudTimeClockInfoBean;
@@ -13,16 +21,18 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2, 4, 7: log in at the launcher (EULA on the first login), wrong code, clock in and out; §1.3 licence withdrawal. */
 public class LoginJobsTest extends LicensedStation {
 
 	@Test
-	public void firstLoginAsksForEulaThenOpensTheStationScreen() {
+	public void firstLoginAsksForEulaThenOpensTheStationScreen() throws Exception {
 		LoginActivity login = keyIn("1234");
 		assertTrue(login.isFinishing());
 		EulaActivity eula = follow(EulaActivity.class);
 		assertTrue(eula.getIntent().getBooleanExtra("authenticated", false));
+		assertTrue(agreementText(eula.findViewById(R.id.eula_content)).contains("Licence Agreement"));
 		click(eula, R.id.eula_agree);
 		assertTrue(ApplicationSession.eulaAgree);
 		follow(OrderActivity.class); // the stand-in's "Counter" profile: station mode 1, quick service
@@ -37,6 +47,17 @@ public class LoginJobsTest extends LicensedStation {
 		waitFor("the distress call", () -> CloudStandIn.kept("distressCalls").size() > before);
 		click(follow(EulaActivity.class), R.id.eula_agree);
 		follow(OrderActivity.class);
+	}
+
+	/** The text of the page an agreement view shows (an android_res file URL names a raw resource of the app). */
+	static String agreementText(WebView view) throws Exception {
+		String url = shadowOf(view).getLastLoadedUrl();
+		String name = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.'));
+		int id = view.getResources().getIdentifier(name, "raw", view.getContext().getPackageName());
+		assertTrue("no page " + url, id != 0);
+		try (InputStream in = view.getResources().openRawResource(id)) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	@Test
@@ -63,6 +84,7 @@ public class LoginJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(employee);
 	}
 
+	/** Job 7: clock in, then out; clocking out shows the shift's gross pay (the store shows earnings, the position has a pay rate). */
 	@Test
 	public void clockInThenOutIsKeptByTheCloud() {
 		LoginActivity login = launch(LoginActivity.class, null);
@@ -70,10 +92,22 @@ public class LoginJobsTest extends LicensedStation {
 			boolean in = clock(login, 2).isInOperation;
 			timeClock(login, "1111", in);
 			assertEquals(!in, clock(login, 2).isInOperation);
-			if (!in) { // clocked out: the store shows earnings on clock-out
-				assertTrue(((android.widget.TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().length() > 0);
-			}
+			assertEquals(!in, ((TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().length() > 0);
+			OrderingJobsTest.closeAllDialogs();
 		}
+	}
+
+	/** Job 92: the back office offers a newer version; with a manager's go-ahead its download opens. */
+	@Test
+	public void newerVersionIsOfferedAndItsDownloadOpens() {
+		click(launch(LoginActivity.class, null), R.id.tile_download_btn);
+		assertTrue(CustomerJobsTest.dialogText(), CustomerJobsTest.dialogText().contains("Version 295"));
+		tap(R.id.dialog_yesbutton); // Upgrade
+		code("1234"); // security item 170
+		tap(R.id.dialog_yesbutton); // download through the browser
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("https://updates.example.com/pos/pos-295.apk", download.getDataString());
 	}
 
 	static boolean syncThreadAlive() {

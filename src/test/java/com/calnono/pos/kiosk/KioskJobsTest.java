@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
+import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloudstandin.CloudStandIn;
@@ -24,6 +26,7 @@ import com.calnono.pos.handheld.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 106-113: the self-order kiosk. */
@@ -39,14 +42,19 @@ public class KioskJobsTest extends LicensedStation {
 		return follow(KioskHomeActivity.class);
 	}
 
-	/** Job 106/107: the kiosk starts on its home screen; a touch opens the menu groups. */
+	/** From the kiosk home, a touch offers the store's menus (mains, starters, beverages); the one chosen (a button id) opens its groups. */
+	static KioskMenuGroupsActivity menu(int choice) throws Exception {
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tap(choice);
+		return follow(KioskMenuGroupsActivity.class);
+	}
+
+	/** Job 106/107: the kiosk starts on its home screen; a touch offers the menus, and the beverages show their groups only. */
 	@Test
 	public void touchToStartShowsTheMenuGroups() throws Exception {
-		KioskHomeActivity home = openKiosk();
-		click(home, R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
 		GridView grid = groups.findViewById(R.id.kiosk_grid_scroll);
-		assertTrue(grid.getAdapter().getCount() > 0);
+		assertEquals(1, grid.getAdapter().getCount()); // Soft Drinks
 	}
 
 	/** Taps a cell of the screen's grid as a customer would. */
@@ -70,14 +78,15 @@ public class KioskJobsTest extends LicensedStation {
 	/** Jobs 107, 110, 111: choose a group and an item, check out, give a phone number and name, pay at the cashier, the receipt by text. */
 	@Test
 	public void orderAndPayAtCashierIsKeptByTheCloud() throws Exception {
-		click(openKiosk(), R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
-		tapCell(groups, 1);
+		tapCell(menu(R.id.kiosk_menu_beverages), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		assertEquals("Soft Drinks", items.getIntent().getStringExtra("menugroupname"));
 		tapCell(items, 0); // Cola: no modifiers, straight into the cart
 		assertEquals(1, ApplicationSession.getInstance().getTotalItemsInKioskCart());
 		click(items, R.id.kioskcheckout_btn);
+		KioskMenuItemsActivity suggested = follow(KioskMenuItemsActivity.class); // job 107: the store suggests fries with a cola before checking out
+		assertEquals(KioskMenuItemsActivity.KIOSK_GROUPCD_SUGGESTIONS, suggested.getIntent().getIntExtra("menugroupcd", 0));
+		click(suggested, R.id.kioskcheckout_btn);
 		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
 		click(checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
@@ -91,7 +100,8 @@ public class KioskJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
 		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
 		assertEquals("ANN", kept.getGuestName());
-		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receipt_text) != null); // job 111
+		// job 111: the receipt options follow once "Success" has shown for two seconds (a timer of the screen)
+		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receipt_text) != null);
 		tap(R.id.kiosk_receipt_text);
 		tap(R.id.dialog_ok_button); // to the number given at checkout
 		waitFor("the receipt texted", () -> String.valueOf(CloudStandIn.kept("messages")).contains("<to>5550123456</to>"));
@@ -129,15 +139,34 @@ public class KioskJobsTest extends LicensedStation {
 	/** Job 108: a burger (it has toppings) opens its detail screen instead of going straight into the cart; its quantity set to two, it goes in twice. */
 	@Test
 	public void customisedItemGoesIntoTheCart() throws Exception {
-		click(openKiosk(), R.id.kioskmenu_btn);
-		tapCell(follow(KioskMenuGroupsActivity.class), 0);
+		tapCell(menu(R.id.kiosk_menu_mains), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Burger
 		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_sizeopt4); // Order Now: its toppings
 		click(details, R.id.kiosk_modifiergroup_quantity);
 		click(details, R.id.kiosk_addtocart_cont2);
 		assertEquals(2, ApplicationSession.getInstance().getTotalItemsInKioskCart());
 		assertEquals("Burger", ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getCartBean().getMenuItemName());
+	}
+
+	/** Job 108 on a portrait kiosk: the toppings grid fills the space left to it, and a topping tapped there goes with the item. */
+	@Test
+	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
+	public void portraitKioskAddsATopping() throws Exception {
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tapCell(follow(KioskMenuGroupsActivity.class), 0);
+		tapCell(follow(KioskMenuItemsActivity.class), 0); // Burger
+		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_sizeopt4);
+		GridView toppings = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
+		View bacon = toppings.getChildAt(1);
+		inSight(bacon);
+		toppings.performItemClick(bacon, 1, 0);
+		idle();
+		click(details, R.id.kiosk_addtocart_cont2);
+		CloudMenuItemWSBean burger = ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0);
+		assertEquals("Bacon", MobileCheckbookUtils.getWebServiceModifiers(burger).get(0).getModifierName());
 	}
 
 	/** Job 109: paid by card on the kiosk's terminal, the customer signs and picks the 18 % tip, which the cloud keeps on the payment. */
@@ -146,11 +175,11 @@ public class KioskJobsTest extends LicensedStation {
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
 		KioskDualScreenSession.getDualKioskDetailsBean().kioskAcceptsCC = true;
 		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
-		click(openKiosk(), R.id.kioskmenu_btn);
-		tapCell(follow(KioskMenuGroupsActivity.class), 1);
+		tapCell(menu(R.id.kiosk_menu_beverages), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Cola
 		click(items, R.id.kioskcheckout_btn);
+		click(follow(KioskMenuItemsActivity.class), R.id.kioskcheckout_btn); // past the suggestions
 		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
 		click(checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
@@ -211,8 +240,7 @@ public class KioskJobsTest extends LicensedStation {
 		com.calnono.pos.handheld.StationKioskDualScreenActivity setup = follow(com.calnono.pos.handheld.StationKioskDualScreenActivity.class);
 		((android.widget.Spinner) setup.findViewById(R.id.kiosk_timeout)).setSelection(0); // 15 seconds
 		setup.saveKioskDualSettings(null);
-		click(openKiosk(), R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
 		java.lang.reflect.Field startUp = com.calnono.pos.cloud.application.OEZCloudPOSApplication.class.getDeclaredField("timer");
 		startUp.setAccessible(true); // the Application's timers set 40 s after its start restart the idle clock once
 		waitFor("the Application's start-up timers", () -> { try { return startUp.get(RuntimeEnvironment.getApplication()) != null; } catch (Exception e) { throw new AssertionError(e); } });
