@@ -235,7 +235,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(cash.getPaymentAmount(), cash.getPaymentRefundAmount(), 0.001);
 	}
 
-	/** Job 21: a line put on manual hold is sent without being fired to the kitchen; the station keeps the order among those on hold. */
+	/** Jobs 21, 124: a line put on manual hold is sent without being fired to the kitchen; the station keeps the order among those on hold;
+	 * its holds cleared on the recall screen, the line is fired and the cloud keeps its kitchen print time. */
 	@Test
 	public void heldLineIsSentUnfired() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -247,6 +248,11 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(Long.MAX_VALUE, line.getInOrderKitchenPrintTimestampRequest());
 		assertEquals(0, line.getKitchenPrintTimestamp());
 		assertEquals(Long.MAX_VALUE, number("SELECT earliestPrintAtTimestamp FROM orders_onhold WHERE transcode = ?", String.valueOf(kept.getTransCode())));
+		recallRow("1234", kept.getTransCode()).findViewById(R.id.recall_moreoptions).performClick();
+		idle();
+		choose("clearholds");
+		tap(R.id.dialog_yesbutton);
+		waitFor("the line fired", () -> WebServiceConnector.getWebServiceConnector(order).recallOrder(kept.getTransCode(), null).getMenuItems().get(0).getKitchenPrintTimestamp() > 0);
 	}
 
 	/** Job 24: with the store's ready-time prompt on, a takeout order is scheduled for later (the calendar offers two hours ahead). */
