@@ -20,6 +20,8 @@ import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +97,7 @@ public class OrderingJobsTest extends LicensedStation {
 	static void press(View root, int label) {
 		View v = find(root, RuntimeEnvironment.getApplication().getString(label));
 		assertNotNull("no control " + RuntimeEnvironment.getApplication().getString(label), v);
+		inSight(v);
 		v.performClick();
 		idle();
 	}
@@ -118,6 +121,8 @@ public class OrderingJobsTest extends LicensedStation {
 	static void touchCartLine(OrderActivity order, int line) {
 		ListView cart = order.findViewById(R.id.cartitem_scroller);
 		View row = cart.getAdapter().getView(line, null, cart);
+		inSight(row);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		idle();
 	}
@@ -141,6 +146,8 @@ public class OrderingJobsTest extends LicensedStation {
 		idle();
 		click(modifiers, R.id.modifier_done);
 		assertTrue(modifiers.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(order); // the order screen comes back
+		idle();
 		CloudCartOrderHeaderWSBean kept = send(order);
 		assertEquals((8.5 + 1.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
