@@ -72,6 +72,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	@Test
 	public void keyedGiftCardPaysTheOrder() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpyament_gift);
 		tap(R.id.giftdialog_manualrequest);
 		code("6000000000000901");
@@ -84,6 +85,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	@Test
 	public void storeCreditPaysTheOrder() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_storecredit);
 		CustomerJobsTest.phone("5551234567");
 		ListView credits = (ListView) CustomerJobsTest.find(R.id.dialog_creditlist);
@@ -108,6 +110,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	public void houseAccountIsChargedTheOrder() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		houseAccount(settle, 25);
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_house);
 		pick(0); // all accounts
 		pick(-1); // the account just opened
@@ -120,7 +123,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	public void percentDiscountReducesTheSentOrder() {
 		OrderActivity order = login("1234", OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
-		click(order, R.id.recall_moreoptions);
+		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		pick(0); // discount
 		click(order, R.id.discount_all);
 		pick(1); // percent
@@ -135,6 +138,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	@Test
 	public void unknownGiftCardIsRefused() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpyament_gift);
 		tap(R.id.giftdialog_manualrequest);
 		code("6000000000000999");
@@ -148,6 +152,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	public void houseAccountWithoutCreditIsRefused() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		houseAccount(settle, 0);
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_house);
 		pick(0); // all accounts
 		pick(-1); // the account just opened

@@ -114,7 +114,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	public void orderChangedToTakeoutIsSentAsTakeout() {
 		OrderActivity order = login("1234", OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
-		click(order, R.id.recall_moreoptions);
+		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		pick(1); // change order type
 		choose("takeoutbyname");
 		CustomerJobsTest.text("Kim");
@@ -239,7 +239,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setAllowBarChipActions(true);
 		OrderActivity order = login("1234", OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
-		click(order, R.id.recall_moreoptions);
+		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		choose("newbarchip");
 		CustomerJobsTest.press(R.id.barchip_value_btn);
 		code("500");

@@ -45,6 +45,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void checkPaymentSettlesTheOrder() {
 		SettleActivity settle = settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		assertEquals(0, kept(settle).getCurrentTotalDue(), 0.001);
@@ -55,6 +56,7 @@ public class PaymentJobsTest extends LicensedStation {
 	public void partialCheckLeavesTheRestDue() {
 		SettleActivity settle = settleOneItem();
 		double due = kept(settle).getCurrentTotalDue();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_clear_button);
 		click(settle, R.id.settle_1_button);
