@@ -165,8 +165,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 	@Test
 	public void settledOrderIsRefunded() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		settle.processCashAmount(null);
-		tap(R.id.cash_estimate1); // the exact amount
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, R.id.settle_quickcash_1); // the exact amount
 		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);
 		StationConfigSession.getStationDetailsBean().setStationMode(6);
 		keyIn("1234");
@@ -257,6 +257,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderActivity order = login("1234", OrderActivity.class);
 		cashierOnTheClock(order);
 		long sent = OrderJobsTest.submitOneItem(order).getTransCode();
+		tap(R.id.confirm_settle);
 		tap(R.id.confirm_settletostaff);
 		pick(0); // the cashier
 		pick(0); // exact cash

@@ -103,7 +103,7 @@ public class OrderingJobsTest extends LicensedStation {
 	}
 
 	static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {

@@ -29,7 +29,12 @@ public class PaymentJobsTest extends LicensedStation {
 
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
 	static SettleActivity settleOneItem() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setStationMode(0);
+		station.setAcceptCheck(true); // the station's other payments, as station setup sets them
+		station.setAcceptHouse(true);
+		station.setAcceptGift(true);
+		station.setAcceptStoreCredit(true);
 		StationConfigSession.persistStationBean();
 		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
