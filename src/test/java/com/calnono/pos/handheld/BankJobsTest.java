@@ -71,8 +71,8 @@ public class BankJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(order);
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		settle.processCashAmount(null);
-		tap(R.id.cash_estimate1); // the exact amount
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, R.id.settle_quickcash_1); // the exact amount
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(settle).recallOrder(sent.getTransCode(), null);
 		assertTrue(kept.isOrderSettled());
 		assertEquals(1, kept.getPayments().size());
@@ -82,6 +82,7 @@ public class BankJobsTest extends LicensedStation {
 	static void amount(Activity screen, String cents) {
 		int[] keys = {R.id.dialog_0_button, R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_4_button,
 				R.id.dialog_5_button, R.id.dialog_6_button, R.id.dialog_7_button, R.id.dialog_8_button, R.id.dialog_9_button};
+		idle(); // the keypad opens in its own layout pass
 		for (char c : cents.toCharArray()) {
 			click(screen, keys[c - '0']);
 		}

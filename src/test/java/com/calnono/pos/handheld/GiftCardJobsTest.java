@@ -134,7 +134,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		click(settle, R.id.settle_creditbtn);
+		click(settle, R.id.settle_creditbtn1);
 		return settle;
 	}
 
