@@ -135,6 +135,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		toppings.performItemClick(toppings.getChildAt(bacon), bacon, bacon);
 		idle();
 		click(modifiers, R.id.modifier_done);
+		OrderingJobsTest.backTo(order);
 		CloudCartOrderHeaderWSBean sent = OrderingJobsTest.send(order);
 		assertEquals("Bacon", sent.getMenuItems().get(0).getModifierItems().get(0).getModifierName());
 		StationConfigSession.getStationDetailsBean().setStationMode(6);

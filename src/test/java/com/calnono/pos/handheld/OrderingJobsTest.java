@@ -127,6 +127,12 @@ public class OrderingJobsTest extends LicensedStation {
 		idle();
 	}
 
+	/** The order screen comes back when the screen opened over it closes, as the system resumes it. */
+	static void backTo(OrderActivity order) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(order);
+		idle();
+	}
+
 	static CloudCartOrderHeaderWSBean send(OrderActivity order) {
 		later(2);
 		click(order, R.id.order_submitbtn);
@@ -146,8 +152,7 @@ public class OrderingJobsTest extends LicensedStation {
 		idle();
 		click(modifiers, R.id.modifier_done);
 		assertTrue(modifiers.isFinishing());
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(order); // the order screen comes back
-		idle();
+		backTo(order);
 		CloudCartOrderHeaderWSBean kept = send(order);
 		assertEquals((8.5 + 1.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
