@@ -128,7 +128,7 @@ public class CustomerJobsTest extends LicensedStation {
 		phone("5557654321");
 		press(R.id.dialog_yesbutton); // "no credits yet": create one
 		CustomerCreditActivity credit = follow(CustomerCreditActivity.class);
-		credit.processCashAmount(null);
+		OrderingJobsTest.press(credit.getWindow().getDecorView(), R.string.layout_cash_amount);
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
 			click(credit, key);
 		}
@@ -146,7 +146,7 @@ public class CustomerJobsTest extends LicensedStation {
 		phone("5550001111");
 		press(R.id.dialog_yesbutton); // "no credits yet": create one
 		CustomerCreditActivity credit = follow(CustomerCreditActivity.class);
-		credit.processCashAmount(null);
+		OrderingJobsTest.press(credit.getWindow().getDecorView(), R.string.layout_cash_amount);
 		click(credit, R.id.dialog_5_button);
 		click(credit, R.id.dialog_ok_button);
 		credit.processDoneRequest(null);
