@@ -242,6 +242,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		choose("newbarchip");
 		CustomerJobsTest.press(R.id.barchip_value_btn);
+		tap(R.id.cash_custom); // another amount than the quick ones
 		code("500");
 		CustomerJobsTest.press(R.id.barchip_next);
 		CustomerJobsTest.press(R.id.barchip_done);
