@@ -94,10 +94,11 @@ public class PaymentJobsTest extends LicensedStation {
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done); // no toppings
+		OrderingJobsTest.backTo(order);
 		OrderingJobsTest.send(order);
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		settle.processCashAmount(null);
+		click(settle, R.id.settle_cashcontainer);
 		click(settle, OrderingJobsTest.find(settle.getWindow().getDecorView(), "20.00").getId()); // the quick cash amount
 		assertTrue(kept(settle).isOrderSettled());
 		assertTrue(dialog().isShowing());
