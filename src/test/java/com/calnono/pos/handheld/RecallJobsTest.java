@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.model.StoreFrontDirectPrinterBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
@@ -58,23 +60,32 @@ public class RecallJobsTest extends LicensedStation {
 
 	/** Picks the row with this tag in any list of the last dialog. */
 	static void choose(String tag) {
-		assertTrue("no row " + tag + " in " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()), choose(dialog().getWindow().getDecorView(), tag));
+		assertTrue("no row " + tag + " in " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()), choose(dialog().getWindow().getDecorView(), tag, true));
 		idle();
 	}
 
-	static boolean choose(View v, String tag) {
+	/** The label of the row with this tag in the last dialog's lists. */
+	static String label(String tag) {
+		choose(dialog().getWindow().getDecorView(), tag, false);
+		return label;
+	}
+
+	static String label;
+
+	static boolean choose(View v, String tag, boolean pick) {
 		if (v instanceof ListView && v.isShown()) {
 			ListView list = (ListView) v;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View r = list.getAdapter().getView(i, null, list);
 				if (tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
-					return list.performItemClick(r, i, i);
+					label = ((TextView) r.findViewById(R.id.generic_dialog_text)).getText().toString();
+					return !pick || list.performItemClick(r, i, i);
 				}
 			}
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (choose(((ViewGroup) v).getChildAt(i), tag)) {
+				if (choose(((ViewGroup) v).getChildAt(i), tag, pick)) {
 					return true;
 				}
 			}
@@ -110,9 +121,15 @@ public class RecallJobsTest extends LicensedStation {
 		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
 	}
 
+	/** Job 45: the void is kept by the cloud, and the kitchen printer of the item gets a void slip with its reason. */
 	@Test
-	public void voidWithReasonIsKeptByTheCloud() {
+	public void voidWithReasonIsKeptByTheCloud() throws Exception {
 		RecallActivity recall = sendThenRecall(1);
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		StoreFrontDirectPrinterBean kitchen = StationConfigSession.getStationDetailsBean().getDirectPrinterBean(0);
+		kitchen.setEnabled(true);
+		kitchen.setIpAddr(printer.address());
+		kitchen.setPrinterType(0);
 		row(recall).findViewById(R.id.recall_moreoptions).performClick();
 		idle();
 		choose("advanced");
@@ -120,6 +137,12 @@ public class RecallJobsTest extends LicensedStation {
 		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("wrong order");
 		tap(R.id.dialog_okbutton);
 		assertTrue(kept(recall, sent.getTransCode()).isOrderVoided());
+		tap(R.id.confirm_done);
+		tap(R.id.dialog_yesbutton); // print the void to the kitchen
+		String slip = printer.received();
+		for (String line : new String[] {"*** VOID ***", "Voided by:", "Reason:", "wrong order"}) {
+			assertTrue(line + " missing from " + slip, slip.contains(line));
+		}
 	}
 
 	@Test
@@ -132,6 +155,7 @@ public class RecallJobsTest extends LicensedStation {
 		RecallActivity recall = sendThenRecall(1);
 		row(recall).findViewById(R.id.recall_moreoptions).performClick();
 		idle();
+		assertEquals("EMAIL", label("email")); // job 47: the digital receipt row says what it sends
 		choose("rprint1");
 		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
 	}
