@@ -188,6 +188,7 @@ public class PaymentJobsTest extends LicensedStation {
 		station.setReceiptPrinter1Type(0);
 		station.setReceiptPrinter1URL(printer.address());
 		SettleActivity settle = settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		tap(R.id.changedue_print);
