@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +23,16 @@ import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 9, 11, 53, 60, 63 (a new customer), 117, 123: access codes, time card edits, the floor plan, a third-party driver estimate, the online-order poll, call history. */
@@ -41,10 +51,36 @@ public class CloudJobsTest extends LicensedStation {
 		assertEquals(Long.parseLong(shown), number("SELECT AccessCode FROM employee WHERE EmployeeCD = ?", "2"));
 	}
 
-	/** Job 11: a manager moves a time card's clock-in a month back; the cloud keeps the edit. */
+	/** Job 12: the employee center shows the employee's code for the driver app as a QR code that reads back as that employee. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void employeeQrCodeReadsAsTheEmployee() throws Exception {
+		click(launch(LoginActivity.class, null), R.id.tile_employeecenter_btn);
+		code("1111");
+		pick(3); // the QR code
+		ImageView found = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) { // the code's dialog, under the progress of its download
+			found = found != null ? found : d.findViewById(R.id.qr_image);
+		}
+		ImageView qr = found;
+		waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+		Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+		assertTrue(read, read.endsWith("|2|Cashier"));
+	}
+
+	/** Job 11: a manager moves a finished shift's clock-in a month back; the cloud keeps the edit, and the shift stays finished. */
 	@Test
 	public void editedTimeCardIsKeptByTheCloud() {
 		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
+		CloudTimeClockRequest clock = new CloudTimeClockRequest();
+		clock.employeeCD = 1;
+		clock.positionCD = 1;
+		for (int i = 0; i < 2; i++) { // out and in again: the first card is a finished shift
+			WebServiceConnector.getWebServiceConnector(login).processTimeClock(clock);
+		}
 		click(login, R.id.tile_employeecenter_btn);
 		code("1234");
 		pick(2); // view time cards
@@ -60,11 +96,13 @@ public class CloudJobsTest extends LicensedStation {
 		CustomerJobsTest.press(R.id.timecardparam_done);
 		CloudTimeClockRequest q = new CloudTimeClockRequest();
 		q.employeeCD = 1;
-		long monthAgo = System.currentTimeMillis() - 27L * 86400000L, earliest = Long.MAX_VALUE;
+		long monthAgo = System.currentTimeMillis() - 27L * 86400000L;
+		CloudTimeClockOverviewBean edited = null;
 		for (CloudTimeClockOverviewBean card : WebServiceConnector.getWebServiceConnector(cards).getTimeClockInformationBean(q)) {
-			earliest = Math.min(earliest, card.getClockInTimeAsLong());
+			edited = card.getClockInTimeAsLong() < monthAgo ? card : edited;
 		}
-		assertTrue(earliest < monthAgo);
+		assertTrue(edited != null);
+		assertTrue(edited.getClockOutTimeAsLong() > 0); // its clock-out was not edited
 	}
 
 	/** Job 53: a floor plan saved in the layout designer is offered when the designer is opened again. */
@@ -86,11 +124,10 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(CustomerJobsTest.dialogText().contains("Patio"));
 	}
 
-	/** Job 60: a third-party driver estimate for the customer's address, priced by the driver service. */
+	/** Job 60: a third-party driver estimate for the customer's address, priced by the store's driver service. */
 	@Test
 	public void thirdPartyDriverEstimateIsShownForTheAddress() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
-		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {1});
 		c.processThirdPartyOrderEstimate(null);
 		tap(R.id.dialog_yesbutton);
 		pick(0); // as soon as possible
@@ -102,6 +139,7 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	public void storeWithoutADriverServiceGivesNoEstimate() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
+		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {0}); // a store without one
 		c.processThirdPartyOrderEstimate(null);
 		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
 	}

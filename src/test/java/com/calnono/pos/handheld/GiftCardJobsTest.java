@@ -22,6 +22,7 @@ import com.calnono.pos.customviews.GiftCardListViewRecallAdapter;
 
 import com.pax.poslink.PosLink;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -35,6 +36,11 @@ public class GiftCardJobsTest extends LicensedStation {
 	public void homeStation() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		StationConfigSession.persistStationBean();
+	}
+
+	@After
+	public void closeDialogs() {
+		OrderingJobsTest.closeAllDialogs();
 	}
 
 	/** The card as the cloud keeps it, looked up by number through the app's own client. */
@@ -130,7 +136,7 @@ public class GiftCardJobsTest extends LicensedStation {
 
 	/** A card sale at a store whose cards go through the PAX terminal (CardPaymentJobsTest checks the sale itself). */
 	static SettleActivity cardSale(HomeActivity home) {
-		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3});
+		CardPaymentJobsTest.paxTerminal();
 		PosLink.presentCard("4111111111111111", "1230");
 		home.processQuickOrder();
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
@@ -155,6 +161,21 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(home).processCreditCardBatchRequest(0, 1, "Manager", null).salesCount);
 	}
 
+	/** Job 76 at the shipped store: the batch of a card sale made through the cloud gateway shows the gateway's count and total. */
+	@Test
+	public void gatewayCardBatchShowsItsFigures() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_creditbtn1);
+		waitFor("the card payment", () -> PaymentJobsTest.kept(settle).isOrderSettled());
+		tap(R.id.changedue_done);
+		HomeActivity home = follow(HomeActivity.class);
+		home.processCollectCreditCard(null);
+		tap(R.id.dialog_yesbutton);
+		tap(R.id.dialog_yesbutton);
+		String credits = ((TextView) dialog().findViewById(R.id.ccbatch_credits)).getText().toString();
+		assertTrue(credits, !credits.startsWith("(000)")); // at least this sale
+	}
+
 	/** Receipt printer 1 of the station: the LAN printer given. */
 	static void receiptPrinter(PaymentJobsTest.Printer printer) {
 		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
@@ -167,12 +188,18 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void tipOutReportIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		HomeActivity home = login("1234", HomeActivity.class);
+		SettleActivity settle = PaymentJobsTest.settleOneItem(); // the manager's dine-in sale of today, paid by check
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_ok_button);
+		tap(R.id.changedue_done);
+		HomeActivity home = follow(HomeActivity.class);
 		receiptPrinter(printer);
 		home.processReceiptReports(null);
 		pick(3); // tip-out
 		press(R.id.calendar_done); // today
-		assertTrue(printer.received().contains("TIP OUT"));
+		String report = printer.received();
+		assertTrue(report.contains("TIP OUT"));
+		assertTrue(report, report.contains("Manager")); // the busser's share of the manager's dine-in sales
 	}
 
 	/** Job 80: a purchase order for a vendor, ready at the offered time, sends only the items ordered. */

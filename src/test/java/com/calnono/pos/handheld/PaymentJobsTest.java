@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
@@ -21,7 +24,7 @@ import java.net.Socket;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 29, 36, 38, 39, 40 (and 98, 125): settle a sent order by check, split the balance, add a gratuity, void it, print the receipt. */
+/** Jobs 28, 29, 36, 38, 39, 40 (and 98, 125): settle a sent order in cash or by check, split the balance or the check, add a gratuity, void it, print the receipt. */
 public class PaymentJobsTest extends LicensedStation {
 
 	@After
@@ -84,6 +87,35 @@ public class PaymentJobsTest extends LicensedStation {
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
+	}
+
+	/** Job 36: a burger and fries split into two checks: the burger's check keeps the order, the fries become an order of their own. */
+	@Test
+	public void splitCheckKeepsEachCheck() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
+		OrderActivity order = follow(OrderActivity.class);
+		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
+		click(follow(MenuModifierActivity.class), R.id.modifier_done);
+		click(order, R.id.order_menucategory);
+		OrderingJobsTest.tap(order.menuGroupFragment, "Sides");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Fries");
+		later(2);
+		click(order, R.id.order_submitbtn);
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		long master = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		settle.processSplitOrder(null);
+		SplitActivity split = follow(SplitActivity.class);
+		ListView lines = split.findViewById(R.id.checksplit_orderlist);
+		lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0); // the burger to a check of its own
+		pick(0); // one guest
+		split.processSplitComplete(null);
+		pick(0); // one guest with the fries
+		VectorCloudCartMenuItemWSBean kept = WebServiceConnector.getWebServiceConnector(split).recallOrder(master, null).getMenuItems();
+		assertEquals(1, kept.size());
+		assertEquals("Burger", kept.get(0).getMenuItemName());
 	}
 
 	/** Job 28: the cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
@@ -220,7 +252,18 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void futureOrdersArePrintedAtTheSetHour() throws Exception {
 		Printer printer = new Printer();
-		long ticket = OrderJobsTest.submitOneItem(login("1234", OrderActivity.class)).getTicketNumber();
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
+		StationConfigSession.getStationDetailsBean().setTakeoutOrderMode(1);
+		CustomerJobsTest.home().processOrderPanelTakeoutAction(null); // a takeout order for later: a future order
+		CustomerJobsTest.text("Lee");
+		OrderActivity order = follow(OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		later(2);
+		click(order, R.id.order_submitbtn);
+		OrderTypesJobsTest.choose("future");
+		CustomerJobsTest.press(R.id.calendar_done); // ready two hours ahead
+		OrderTypesJobsTest.choose("immediate");
+		long ticket = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTicketNumber();
 		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
 		station.setEnableReceipt1(true);
 		station.setReceiptPrinter1Type(0);

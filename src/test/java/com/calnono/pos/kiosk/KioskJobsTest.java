@@ -41,14 +41,19 @@ public class KioskJobsTest extends LicensedStation {
 		return follow(KioskHomeActivity.class);
 	}
 
-	/** Job 106/107: the kiosk starts on its home screen; a touch opens the menu groups. */
+	/** From the kiosk home, a touch offers the store's menus (mains, starters, beverages); the one chosen (a button id) opens its groups. */
+	static KioskMenuGroupsActivity menu(int choice) throws Exception {
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tap(choice);
+		return follow(KioskMenuGroupsActivity.class);
+	}
+
+	/** Job 106/107: the kiosk starts on its home screen; a touch offers the menus, and the beverages show their groups only. */
 	@Test
 	public void touchToStartShowsTheMenuGroups() throws Exception {
-		KioskHomeActivity home = openKiosk();
-		click(home, R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
 		GridView grid = groups.findViewById(R.id.kiosk_grid_scroll);
-		assertTrue(grid.getAdapter().getCount() > 0);
+		assertEquals(1, grid.getAdapter().getCount()); // Soft Drinks
 	}
 
 	/** Taps a cell of the screen's grid as a customer would. */
@@ -72,14 +77,15 @@ public class KioskJobsTest extends LicensedStation {
 	/** Jobs 107, 110, 111: choose a group and an item, check out, give a phone number and name, pay at the cashier, no receipt. */
 	@Test
 	public void orderAndPayAtCashierIsKeptByTheCloud() throws Exception {
-		click(openKiosk(), R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
-		tapCell(groups, 1);
+		tapCell(menu(R.id.kiosk_menu_beverages), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		assertEquals("Soft Drinks", items.getIntent().getStringExtra("menugroupname"));
 		tapCell(items, 0); // Cola: no modifiers, straight into the cart
 		assertEquals(1, ApplicationSession.getInstance().getTotalItemsInKioskCart());
 		click(items, R.id.kioskcheckout_btn);
+		KioskMenuItemsActivity suggested = follow(KioskMenuItemsActivity.class); // job 107: the store suggests fries with a cola before checking out
+		assertEquals(KioskMenuItemsActivity.KIOSK_GROUPCD_SUGGESTIONS, suggested.getIntent().getIntExtra("menugroupcd", 0));
+		click(suggested, R.id.kioskcheckout_btn);
 		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
 		click(checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
@@ -131,8 +137,7 @@ public class KioskJobsTest extends LicensedStation {
 	/** Job 108: a burger (it has toppings) opens its detail screen instead of going straight into the cart; its quantity set to two, it goes in twice. */
 	@Test
 	public void customisedItemGoesIntoTheCart() throws Exception {
-		click(openKiosk(), R.id.kioskmenu_btn);
-		tapCell(follow(KioskMenuGroupsActivity.class), 0);
+		tapCell(menu(R.id.kiosk_menu_mains), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Burger
 		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
@@ -168,11 +173,11 @@ public class KioskJobsTest extends LicensedStation {
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
 		KioskDualScreenSession.getDualKioskDetailsBean().kioskAcceptsCC = true;
 		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
-		click(openKiosk(), R.id.kioskmenu_btn);
-		tapCell(follow(KioskMenuGroupsActivity.class), 1);
+		tapCell(menu(R.id.kiosk_menu_beverages), 0);
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Cola
 		click(items, R.id.kioskcheckout_btn);
+		click(follow(KioskMenuItemsActivity.class), R.id.kioskcheckout_btn); // past the suggestions
 		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
 		click(checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
@@ -233,8 +238,7 @@ public class KioskJobsTest extends LicensedStation {
 		com.calnono.pos.handheld.StationKioskDualScreenActivity setup = follow(com.calnono.pos.handheld.StationKioskDualScreenActivity.class);
 		((android.widget.Spinner) setup.findViewById(R.id.kiosk_timeout)).setSelection(0); // 15 seconds
 		setup.saveKioskDualSettings(null);
-		click(openKiosk(), R.id.kioskmenu_btn);
-		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
 		java.lang.reflect.Field startUp = com.calnono.pos.cloud.application.OEZCloudPOSApplication.class.getDeclaredField("timer");
 		startUp.setAccessible(true); // the Application's timers set 40 s after its start restart the idle clock once
 		waitFor("the Application's start-up timers", () -> { try { return startUp.get(RuntimeEnvironment.getApplication()) != null; } catch (Exception e) { throw new AssertionError(e); } });
