@@ -172,6 +172,7 @@ public class OrderingJobsTest extends LicensedStation {
 			idle();
 		}
 		click(modifiers, R.id.modifier_done);
+		backTo(order);
 		CloudCartOrderHeaderWSBean kept = send(order);
 		assertEquals((8.5 + 1.0 + 0.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
