@@ -90,6 +90,7 @@ public class BankingJobsTest extends LicensedStation {
 
 	/** The drawer button of the home screen's banking panel, past its prompt, to the count. */
 	static CountActivity drawerCount(HomeActivity home) {
+		click(home, R.id.main_banking);
 		click(home, R.id.draweroperations);
 		tap(R.id.dialog_yesbutton);
 		return follow(CountActivity.class);
@@ -110,6 +111,7 @@ public class BankingJobsTest extends LicensedStation {
 		countAndComplete(drawerCount(home())); // the store's default starting amount, $100
 		pick(0); // Done
 		HomeActivity home = follow(HomeActivity.class);
+		click(home, R.id.main_banking);
 		click(home, R.id.draweroperations);
 		tap(R.id.dialog_yesbutton); // the drawer is shut
 		countAndComplete(follow(CountActivity.class), idAndNumber);
@@ -153,6 +155,7 @@ public class BankingJobsTest extends LicensedStation {
 	@Test
 	public void giftCardSaleNeedsAnOpenDrawer() {
 		HomeActivity home = home();
+		click(home, R.id.main_banking);
 		click(home, R.id.newgiftcert);
 		assertEquals(null, nextScreen());
 		assertTrue(shows(dialog().getWindow().getDecorView(), home.getString(R.string.gift_card_no_drawer)));

@@ -52,7 +52,7 @@ public class CloudJobsTest extends LicensedStation {
 		ListView list = cards.findViewById(R.id.timecards_list);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.timecards_edit).performClick();
 		idle();
-		if (CustomerJobsTest.top().findViewById(R.id.dialog_ok_button) != null) {
+		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
 			code("1234"); // security item 53
 		}
 		CustomerJobsTest.press(R.id.timecardparam_startdate_btn);

@@ -64,6 +64,7 @@ public class GiftCardJobsTest extends LicensedStation {
 
 	/** Home, banking, gift card: a physical card swiped, the default expiry, $25 loaded, then settled in cash. */
 	static SettleActivity sellCard(HomeActivity home, String number) {
+		click(home, R.id.main_banking);
 		click(home, R.id.newgiftcert);
 		GiftCardActivity gift = follow(GiftCardActivity.class);
 		pick(0); // physical gift card: the swipe prompt
@@ -111,6 +112,7 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void sameCardTwiceIsRefused() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
+		click(home, R.id.main_banking);
 		click(home, R.id.newgiftcert);
 		GiftCardActivity gift = follow(GiftCardActivity.class);
 		pick(0);
