@@ -244,15 +244,17 @@ public class CloudStandIn {
 		case "processCartSubmissionWithPayment":
 		case "processCartSubmissionOH":
 			h = submit(child(r, "headerBean"), now);
+			String sold = ""; // the card sale made on the terminal, as the kiosk's signature and tip adjust it
 			if (child(r, "creditCardRequest") != null) {
 				card(child(r, "creditCardRequest"), h, now);
+				sold = f("submittedCreditCardSaleBean", raw(sale(payments(h).get(payments(h).size() - 1), h))).toString();
 			}
 			Element quick = child(h, "quickCashPaymentsBean");
 			if (b(h, "isQuickCash") && quick != null && firstElement(quick) != null && l(quick, "paymentOccurCD") == 0) {
 				set(quick, "orderTranscode", l(h, "transCode"));
 				payment(quick, now);
 			}
-			return ret(op.endsWith("OH") ? x(h, false) : submission(h));
+			return ret(op.endsWith("OH") ? x(h, false) : submission(h) + sold);
 		case "processSplitOperation": {
 			StringBuilder sb = new StringBuilder();
 			Element split = child(child(r, "splitHeaderBeans"), "arySplitBeans");
@@ -586,7 +588,7 @@ public class CloudStandIn {
 				Element pos = find(list("positions"), "positionCD", s(q, "positionCD"));
 				h = row("timeCards", "timeClockCD", ++seq, "employeeCD", emp, "employeeName", get(find(list("employees"), "employeeCD", "" + emp), "empName"),
 						"positionCD", l(q, "positionCD"), "positionTitle", get(pos, "positionTitle"), "receivesTips", b(pos, "receivesTips"),
-						"clockInTimeAsLong", now, "clockOutTimeAsLong", 0L, "totalBreakTime", 0.0, "totalTimeWorked", 0.0, "ratePerHour", 0.0, "grossPay", 0.0);
+						"clockInTimeAsLong", now, "clockOutTimeAsLong", 0L, "totalBreakTime", 0.0, "totalTimeWorked", 0.0, "ratePerHour", d(pos, "ratePerHour"), "grossPay", 0.0);
 				return ret(f("success", true, "timeClockCD", l(h, "timeClockCD"), "clockStartTime", now, "isInOperation", true, "isOutOperation", false));
 			}
 			if (h == null) {
@@ -973,6 +975,8 @@ public class CloudStandIn {
 			}
 			return sb.toString();
 		}
+		case "getKioskAttributeBean": // the kiosk's look, as the back office keeps it
+			return rows(list("kioskAttributes"));
 		case "getOnlineOrderingStatus":
 			return online();
 		case "updateOnlineOrderingAttributes": {
@@ -1222,6 +1226,9 @@ public class CloudStandIn {
 				throw new IllegalStateException(e);
 			}
 		}
+		// a driver's route: from the store to the stops of the driver's deliveries (deliveryStatusCD 4: delivered, else still out)
+		case "getCloudDeliveryEmployeeRouteInformationBean":
+			return route(l(r, "deliveryStatusCD") == 4, l(r, "deliveryEmpCD"), l(r, "beginDate"), l(r, "endDate"));
 		default:
 			return "";
 		}
@@ -1973,5 +1980,31 @@ public class CloudStandIn {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(img, "png", out);
 		return out.toByteArray();
+	}
+
+	/** CloudDriverappLocationBean list: the store, then each stop in the order the deliveries were assigned (within beginDate..endDate when given). */
+	private String route(boolean delivered, long emp, long begin, long end) {
+		List<Element> stops = new ArrayList<Element>();
+		for (Element h : orders.values()) {
+			long at = l(h, "deliveryAssignDateAsLong");
+			if (delivery(h) && l(h, "deliveryEmpCode") == emp && (l(h, "deliveryStatusCD") == 4) == delivered && (begin <= 0 || at >= begin) && (end <= 0 || at <= end)) {
+				stops.add(h);
+			}
+		}
+		stops.sort((a, b) -> Long.compare(l(a, "deliveryAssignDateAsLong"), l(b, "deliveryAssignDateAsLong")));
+		Element store = list("systemAttributes").get(0);
+		String name = get(find(list("employees"), "employeeCD", "" + emp), "empName");
+		StringBuilder sb = new StringBuilder();
+		for (Element h : stops) {
+			if (sb.length() == 0) {
+				sb.append(point(emp, name, d(store, "latitude"), d(store, "longitude"), l(h, "deliveryAssignDateAsLong")));
+			}
+			sb.append(point(emp, name, d(h, "deliveryLatitude"), d(h, "deliveryLongitude"), l(h, "deliveryAssignDateAsLong")));
+		}
+		return sb.toString();
+	}
+
+	private static String point(long emp, String name, double latitude, double longitude, long time) {
+		return ret(f("employeeCD", emp, "employeeName", name, "latitude", latitude, "longitude", longitude, "updateTimestamp", time));
 	}
 }

@@ -387,7 +387,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 							couponCode = barcode;
 						}
 						long coupon = Long.parseLong(ViewUtils.getNumbersOnlyString(couponCode));
-						if (sqlDatabaseHelper.getBarCodeMatchCount(coupon) > 0) {
+						if (sqlDatabaseHelper.getBarCodeMatchCount(ViewUtils.getNumbersOnlyString(couponCode)) > 0) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -1446,7 +1446,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 						else if(otherHeaderBean == null || transcode != currentOtherTransCode)
 						{
 							CloudServicesService service = WebServiceConnector.getWebServiceConnector(DeliveryActivity.this);
-							service.setEventHandler(new RecallOtherOrderTask(5, 0));
+							service.setEventHandler(new RecallOtherOrderTask(10, 0));
 							service.recallOrderAsync(transcode, null);
 						}
 						else
@@ -2205,6 +2205,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         // new cart is started.
                         telephoneDialog.dismissDialog();
                         otherHeaderBean.setOrderDelivery(true);
+                        otherHeaderBean.setGuestPhoneNumber(Long.valueOf(telephoneNumber));
                         ApplicationSession.getInstance().setCartOrderHeaderInfo(otherHeaderBean);
                         Intent intent = new Intent(DeliveryActivity.this, CustomerActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -122,6 +122,15 @@ public class CustomerJobsTest extends LicensedStation {
 		assertEquals("Ann Smith", kept.get(0).getCustomerName());
 	}
 
+	/** Job 63: a new customer's address needs a street; Done before one is chosen is refused. */
+	@Test
+	public void newAddressWithoutAStreetIsRefused() {
+		CustomerActivity c = profile("5550007777");
+		click(c, R.id.customer_updateaddr);
+		press(R.id.dialog_done);
+		assertTrue(dialogText(), dialogText().contains(c.getString(R.string.customer_invalid_streetName)));
+	}
+
 	@Test
 	public void storeCreditIsIssuedToAPhoneNumber() {
 		home().processBankingCreditLookup(null);
@@ -138,6 +147,17 @@ public class CustomerJobsTest extends LicensedStation {
 		VectorCloudCustomerCreditResultBean kept = WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5557654321");
 		assertEquals(1, kept.size());
 		assertEquals(12.5, kept.get(0).amount, 0.001);
+	}
+
+	/** Job 66: looking up a number's credits lists each with its issue and expiry dates. */
+	@Test
+	public void creditLookupShowsTheDates() {
+		home().processBankingCreditLookup(null);
+		phone("5551234567"); // the store's $20 credit
+		ListView credits = (ListView) find(R.id.dialog_creditlist);
+		View row = credits.getAdapter().getView(0, null, credits);
+		assertTrue(((TextView) row.findViewById(R.id.credit_issued)).getText().toString().matches("Issued \\d\\d/\\d\\d/\\d{4}"));
+		assertTrue(((TextView) row.findViewById(R.id.credit_expires)).getText().toString().matches("Expires \\d\\d/\\d\\d/\\d{4}"));
 	}
 
 	@Test

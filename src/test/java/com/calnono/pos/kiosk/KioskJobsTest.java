@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
+import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.handheld.LicenseActivity;
@@ -23,6 +25,8 @@ import com.calnono.pos.handheld.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
@@ -89,8 +93,8 @@ public class KioskJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
 		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
 		assertEquals("ANN", kept.getGuestName());
-		Thread.sleep(2500); // job 111: the receipt options follow after a short pause
-		idle();
+		// job 111: the receipt options follow once "Success" has shown for two seconds (a timer of the screen)
+		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receiptcancel) != null);
 		tap(R.id.kiosk_receiptcancel); // no receipt
 		follow(KioskHomeActivity.class);
 	}
@@ -132,9 +136,113 @@ public class KioskJobsTest extends LicensedStation {
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Burger
 		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_sizeopt4); // Order Now: its toppings
 		click(details, R.id.kiosk_modifiergroup_quantity);
 		click(details, R.id.kiosk_addtocart_cont2);
 		assertEquals(2, ApplicationSession.getInstance().getTotalItemsInKioskCart());
 		assertEquals("Burger", ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getCartBean().getMenuItemName());
+	}
+
+	/** Job 108 on a portrait kiosk: the toppings grid fills the space left to it, and a topping tapped there goes with the item. */
+	@Test
+	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
+	public void portraitKioskAddsATopping() throws Exception {
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tapCell(follow(KioskMenuGroupsActivity.class), 0);
+		tapCell(follow(KioskMenuItemsActivity.class), 0); // Burger
+		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_sizeopt4);
+		GridView toppings = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
+		View bacon = toppings.getChildAt(1);
+		inSight(bacon);
+		toppings.performItemClick(bacon, 1, 0);
+		idle();
+		click(details, R.id.kiosk_addtocart_cont2);
+		CloudMenuItemWSBean burger = ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0);
+		assertEquals("Bacon", MobileCheckbookUtils.getWebServiceModifiers(burger).get(0).getModifierName());
+	}
+
+	/** Job 109: paid by card on the kiosk's terminal, the customer signs and picks the 18 % tip, which the cloud keeps on the payment. */
+	@Test
+	public void cardTipAndSignatureAreKeptByTheCloud() throws Exception {
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
+		KioskDualScreenSession.getDualKioskDetailsBean().kioskAcceptsCC = true;
+		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
+		click(openKiosk(), R.id.kioskmenu_btn);
+		tapCell(follow(KioskMenuGroupsActivity.class), 1);
+		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
+		tapCell(items, 0); // Cola
+		click(items, R.id.kioskcheckout_btn);
+		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
+		click(checkout, R.id.kiosk_submitorder);
+		keys("5550123456", R.id.dialog_ok_button);
+		for (int key : new int[] {R.id.dialog_a_button, R.id.dialog_n_button, R.id.dialog_n_button, R.id.dialog_done}) {
+			tap(key);
+		}
+		click(checkout, R.id.kiosk_cccontainer);
+		waitFor("the signature pad", () -> dialog().findViewById(R.id.signature_view) != null);
+		View pad = dialog().findViewById(R.id.signature_view);
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 40, 20, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 40, 20, 0));
+		tap(R.id.tip_estimate2); // 18 %
+		tap(R.id.tip_confirm);
+		long transCode = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		waitFor("the tip at the cloud", () -> WebServiceConnector.getWebServiceConnector(checkout).recallOrder(transCode, null).getPayments().get(0).getCcGratuity() > 0);
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(transCode, null);
+		assertEquals(kept.getSettleAmount() * 0.18, kept.getPayments().get(0).getCcGratuity(), 0.01);
+	}
+
+	/** Job 107: while the kiosk home is the current screen the kiosk's look is synced from the cloud and its images downloaded; the next visit shows its banner. */
+	@Test
+	public void kioskHomeSyncsTheKioskLook() throws Exception {
+		KioskHomeActivity home = openKiosk();
+		waitFor("the kiosk logo", () -> com.calnono.pos.cloud.image.FileSystemImageLoader.getInstance().retrieveImageFromFileSystem("kiosklogo.png", home, false) != null);
+		launch(LoginActivity.class, null);
+		android.widget.TextView banner = follow(KioskHomeActivity.class).findViewById(R.id.kioskhome_banner);
+		assertEquals("Touch to order", banner.getText().toString());
+	}
+
+	/** Job 112: with the kiosk linked to table T1 and an order open there, the open-bill sign shows on the kiosk home, and the next visit of the home restores it at once. */
+	@Test
+	public void openBillOfTheLinkedTableShowsOnTheKioskHome() throws Exception {
+		KioskDualScreenSession.getDualKioskDetailsBean().kioskLinkedDineInTable = 1; // the kiosk setting
+		KioskDualScreenSession.persistStationBean();
+		CloudCartOrderHeaderWSBean order = new CloudCartOrderHeaderWSBean(); // a POS station's open order at T1
+		order.setOrderType(3);
+		order.setTableCD(1);
+		order.setMenuItems(new com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean());
+		KioskHomeActivity home = openKiosk();
+		WebServiceConnector.getWebServiceConnector(home).processCartSubmission(order, null);
+		Intent watch; // the service the kiosk home started, started as the system does
+		do {
+			watch = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!watch.getComponent().getClassName().endsWith("KioskCheckOccupiedTableService"));
+		org.robolectric.Robolectric.buildService(com.calnono.pos.cloud.app.services.KioskCheckOccupiedTableService.class, watch).create().startCommand(0, 1);
+		waitFor("the open-bill sign", () -> home.findViewById(R.id.kiosk_notification_openbill).getVisibility() == View.VISIBLE);
+		launch(LoginActivity.class, null);
+		assertEquals(View.VISIBLE, follow(KioskHomeActivity.class).findViewById(R.id.kiosk_notification_openbill).getVisibility());
+	}
+
+	/** Job 113: with the kiosk timeout set to 15 s at kiosk setup, an idle customer on the menu is asked whether to go on; answering no returns the kiosk home. */
+	@Test
+	public void idleKioskAsksThenReturnsHome() throws Exception {
+		click(launch(LoginActivity.class, null), R.id.tile_stationconfig_btn);
+		code("1234");
+		follow(com.calnono.pos.handheld.StationSetupActivity.class).processKioskSetup(null);
+		com.calnono.pos.handheld.StationKioskDualScreenActivity setup = follow(com.calnono.pos.handheld.StationKioskDualScreenActivity.class);
+		((android.widget.Spinner) setup.findViewById(R.id.kiosk_timeout)).setSelection(0); // 15 seconds
+		setup.saveKioskDualSettings(null);
+		click(openKiosk(), R.id.kioskmenu_btn);
+		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		java.lang.reflect.Field startUp = com.calnono.pos.cloud.application.OEZCloudPOSApplication.class.getDeclaredField("timer");
+		startUp.setAccessible(true); // the Application's timers set 40 s after its start restart the idle clock once
+		waitFor("the Application's start-up timers", () -> { try { return startUp.get(RuntimeEnvironment.getApplication()) != null; } catch (Exception e) { throw new AssertionError(e); } });
+		waitFor("the inactivity prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_question) != null
+				&& ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_question)).getText().toString().equals(groups.getString(R.string.kiosk_inactive)));
+		tap(R.id.kiosk_cancel); // no
+		follow(KioskHomeActivity.class);
 	}
 }
