@@ -65,6 +65,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 	public void remoteNoSaleWaitsForTheBackOffice() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		HomeActivity home = login("1234", HomeActivity.class);
+		click(home, R.id.main_banking);
 		View noSale = home.findViewById(R.id.setting_nosale);
 		inSight(noSale);
 		noSale.performLongClick();
