@@ -191,6 +191,7 @@ public class GiftCardJobsTest extends LicensedStation {
 	public void tipOutReportIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
 		SettleActivity settle = PaymentJobsTest.settleOneItem(); // the manager's dine-in sale of today, paid by check
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		tap(R.id.changedue_done);
