@@ -75,6 +75,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 	public void remoteNoSaleWaitsForTheBackOffice() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		HomeActivity home = login("1234", HomeActivity.class);
+		click(home, R.id.main_banking);
 		View noSale = home.findViewById(R.id.setting_nosale);
 		inSight(noSale);
 		noSale.performLongClick();
@@ -161,6 +162,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		toppings.performItemClick(toppings.getChildAt(bacon), bacon, bacon);
 		idle();
 		click(modifiers, R.id.modifier_done);
+		OrderingJobsTest.backTo(order);
 		CloudCartOrderHeaderWSBean sent = OrderingJobsTest.send(order);
 		assertEquals("Bacon", sent.getMenuItems().get(0).getModifierItems().get(0).getModifierName());
 		StationConfigSession.getStationDetailsBean().setStationMode(6);

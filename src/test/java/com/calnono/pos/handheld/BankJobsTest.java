@@ -105,6 +105,7 @@ public class BankJobsTest extends LicensedStation {
 	static void amount(Activity screen, String cents) {
 		int[] keys = {R.id.dialog_0_button, R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_4_button,
 				R.id.dialog_5_button, R.id.dialog_6_button, R.id.dialog_7_button, R.id.dialog_8_button, R.id.dialog_9_button};
+		idle(); // the keypad opens in its own layout pass
 		for (char c : cents.toCharArray()) {
 			click(screen, keys[c - '0']);
 		}

@@ -72,6 +72,7 @@ public class GiftCardJobsTest extends LicensedStation {
 
 	/** Home, banking, gift card: a physical card swiped, the default expiry, $25 loaded, then settled in cash. */
 	static SettleActivity sellCard(HomeActivity home, String number) {
+		click(home, R.id.main_banking);
 		click(home, R.id.newgiftcert);
 		GiftCardActivity gift = follow(GiftCardActivity.class);
 		pick(0); // physical gift card: the swipe prompt
@@ -126,6 +127,7 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void sameCardTwiceIsRefused() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
+		click(home, R.id.main_banking);
 		click(home, R.id.newgiftcert);
 		GiftCardActivity gift = follow(GiftCardActivity.class);
 		pick(0);
@@ -149,7 +151,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		click(settle, R.id.settle_creditbtn);
+		click(settle, R.id.settle_creditbtn1);
 		return settle;
 	}
 
@@ -196,6 +198,7 @@ public class GiftCardJobsTest extends LicensedStation {
 	public void tipOutReportIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
 		SettleActivity settle = PaymentJobsTest.settleOneItem(); // the manager's dine-in sale of today, paid by check
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		tap(R.id.changedue_done);

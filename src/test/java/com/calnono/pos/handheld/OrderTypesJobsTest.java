@@ -118,7 +118,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	public void orderChangedToTakeoutIsSentAsTakeout() {
 		OrderActivity order = login("1234", OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
-		click(order, R.id.recall_moreoptions);
+		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		pick(1); // change order type
 		choose("takeoutbyname");
 		CustomerJobsTest.text("Kim");
@@ -213,8 +213,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 	@Test
 	public void settledOrderIsRefunded() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		settle.processCashAmount(null);
-		tap(R.id.cash_estimate1); // the exact amount
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, R.id.settle_quickcash_1); // the exact amount
 		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);
 		StationConfigSession.getStationDetailsBean().setStationMode(6);
 		keyIn("1234");
@@ -322,9 +322,10 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Sells a $5 bar chip with one item on the order screen and sends the order; returns the order as the cloud keeps it. */
 	static CloudCartOrderHeaderWSBean sellBarChip(OrderActivity order) {
 		OrderJobsTest.tapFirstItem(order);
-		click(order, R.id.recall_moreoptions);
+		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		choose("newbarchip");
 		CustomerJobsTest.press(R.id.barchip_value_btn);
+		tap(R.id.cash_custom); // another amount than the quick ones
 		code("500");
 		CustomerJobsTest.press(R.id.barchip_next);
 		CustomerJobsTest.press(R.id.barchip_done);
@@ -371,6 +372,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderActivity order = login("1234", OrderActivity.class);
 		cashierOnTheClock(order);
 		long sent = OrderJobsTest.submitOneItem(order).getTransCode();
+		tap(R.id.confirm_settle);
 		tap(R.id.confirm_settletostaff);
 		pick(0); // the cashier
 		pick(0); // exact cash

@@ -21,6 +21,8 @@ import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -96,12 +98,13 @@ public class OrderingJobsTest extends LicensedStation {
 	static void press(View root, int label) {
 		View v = find(root, RuntimeEnvironment.getApplication().getString(label));
 		assertNotNull("no control " + RuntimeEnvironment.getApplication().getString(label), v);
+		inSight(v);
 		v.performClick();
 		idle();
 	}
 
 	static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
@@ -119,7 +122,15 @@ public class OrderingJobsTest extends LicensedStation {
 	static void touchCartLine(OrderActivity order, int line) {
 		ListView cart = order.findViewById(R.id.cartitem_scroller);
 		View row = cart.getAdapter().getView(line, null, cart);
+		inSight(row);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		idle();
+	}
+
+	/** The order screen comes back when the screen opened over it closes, as the system resumes it. */
+	static void backTo(OrderActivity order) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(order);
 		idle();
 	}
 
@@ -142,6 +153,7 @@ public class OrderingJobsTest extends LicensedStation {
 		idle();
 		click(modifiers, R.id.modifier_done);
 		assertTrue(modifiers.isFinishing());
+		backTo(order);
 		CloudCartOrderHeaderWSBean kept = send(order);
 		assertEquals((8.5 + 1.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
@@ -160,6 +172,7 @@ public class OrderingJobsTest extends LicensedStation {
 			idle();
 		}
 		click(modifiers, R.id.modifier_done);
+		backTo(order);
 		CloudCartOrderHeaderWSBean kept = send(order);
 		assertEquals((8.5 + 1.0 + 0.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}

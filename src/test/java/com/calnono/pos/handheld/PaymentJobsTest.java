@@ -36,7 +36,12 @@ public class PaymentJobsTest extends LicensedStation {
 
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
 	static SettleActivity settleOneItem() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setStationMode(0);
+		station.setAcceptCheck(true); // the station's other payments, as station setup sets them
+		station.setAcceptHouse(true);
+		station.setAcceptGift(true);
+		station.setAcceptStoreCredit(true);
 		StationConfigSession.persistStationBean();
 		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
@@ -52,6 +57,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void checkPaymentSettlesTheOrder() {
 		SettleActivity settle = settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		assertEquals(0, kept(settle).getCurrentTotalDue(), 0.001);
@@ -62,6 +68,7 @@ public class PaymentJobsTest extends LicensedStation {
 	public void partialCheckLeavesTheRestDue() {
 		SettleActivity settle = settleOneItem();
 		double due = kept(settle).getCurrentTotalDue();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_clear_button);
 		click(settle, R.id.settle_1_button);
@@ -122,10 +129,11 @@ public class PaymentJobsTest extends LicensedStation {
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done); // no toppings
+		OrderingJobsTest.backTo(order);
 		OrderingJobsTest.send(order);
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		settle.processCashAmount(null);
+		click(settle, R.id.settle_cashcontainer);
 		click(settle, OrderingJobsTest.find(settle.getWindow().getDecorView(), "20.00").getId()); // the quick cash amount
 		assertTrue(kept(settle).isOrderSettled());
 		assertTrue(dialog().isShowing());
@@ -232,6 +240,7 @@ public class PaymentJobsTest extends LicensedStation {
 		station.setReceiptPrinter1Type(0);
 		station.setReceiptPrinter1URL(printer.address());
 		SettleActivity settle = settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		tap(R.id.changedue_print);
