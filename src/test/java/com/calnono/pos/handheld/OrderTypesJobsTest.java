@@ -357,7 +357,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		keyIn("1234");
 		order = follow(OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
-		click(order, R.id.recall_moreoptions);
+		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		choose("redeembarchip");
 		code(String.valueOf(chip));
 		waitFor("the chip on the order", () -> ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getBarChips() != null);
