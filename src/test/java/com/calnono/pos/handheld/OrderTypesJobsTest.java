@@ -170,6 +170,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	@Test
 	public void paymentIsMovedToAnotherBank() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);

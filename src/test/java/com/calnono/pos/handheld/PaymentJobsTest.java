@@ -162,7 +162,7 @@ public class PaymentJobsTest extends LicensedStation {
 		delivery.processSettleOrder(null);
 		SettleActivity settle = follow(SettleActivity.class);
 		double due = kept(settle).getCurrentTotalDue();
-		click(settle, R.id.settle_edit);
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.settle_deliveryfeecontainer);
 		tap(R.id.dialog_clear_button);
 		code("300");
