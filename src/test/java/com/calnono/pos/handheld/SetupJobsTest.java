@@ -8,9 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.CloudLicenseVerificationBean;
+import com.calnono.pos.cloud.services.CloudServicesService;
+import com.calnono.pos.cloud.services.WSDLServiceEvents;
+import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -45,6 +52,47 @@ public class SetupJobsTest extends LicensedStation {
 		assertTrue(dialog().isShowing()); // the refusal
 		assertEquals(View.VISIBLE, wizard.findViewById(R.id.setup_conn_username).getVisibility());
 		assertNull(nextScreen());
+	}
+
+	/**
+	 * Job 1 past the licence step: given the answer a licensed cloud would give (in test code only; the stand-in
+	 * refuses), the wizard imports a station profile, downloads the store's data and hands over to the launcher.
+	 */
+	@Test
+	public void licensedWizardDownloadsTheStoreAndReachesTheLauncher() throws Exception {
+		String[] tables = {"menuitems", "modifieritem", "employee", "SecurityGroupDFN", "taxlkup", "dineintables", "reports"};
+		for (String table : tables) { // a new station holds none of the store's data
+			SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("DELETE FROM " + table);
+		}
+		SetupWizardActivity wizard = wizard();
+		click(wizard, R.id.setup_wizard_start);
+		click(wizard, R.id.setup_wizard_agree);
+		((EditText) wizard.findViewById(R.id.setup_conn_username)).setText("store");
+		((EditText) wizard.findViewById(R.id.setup_mitem_gen_price)).setText("secret");
+		click(wizard, R.id.setup_wizard_next); // the stand-in refuses the licence
+		Field shared = WebServiceConnector.class.getDeclaredField("singletonService");
+		shared.setAccessible(true);
+		WSDLServiceEvents licenceStep = ((CloudServicesService) shared.get(null)).eventHandler;
+		tap(R.id.dialog_yesbutton);
+		CloudLicenseVerificationBean licensed = new CloudLicenseVerificationBean();
+		licensed.success = true;
+		licensed.businessID = 1;
+		licensed.storeCD = 1;
+		licensed.stationCode = String.valueOf(stations);
+		licenceStep.requestFinished("validateLicense", licensed);
+		idle();
+		click(wizard, R.id.setup_wizard_next); // the profile step asks for the cloud's station profiles
+		pick(0); // "Counter"
+		click(wizard, R.id.setup_wizard_next); // synchronize
+		waitFor("the wizard's sync", () -> wizard.findViewById(R.id.setup_wizard_finished).getVisibility() == View.VISIBLE);
+		for (String table : tables) {
+			assertTrue(table + " is empty", number("SELECT count(*) FROM " + table) > 0);
+		}
+		click(wizard, R.id.setup_wizard_finished);
+		assertTrue(StationConfigSession.getStationDetailsBean().isSetupComplete());
+		assertEquals(stations, StationConfigSession.getStationDetailsBean().getLicenseStationCode());
+		assertTrue(follow(LoginActivity.class).isFinishing()); // the launcher keeps the gate: the cloud granted no licence
+		follow(LicenseActivity.class);
 	}
 
 	@Test
@@ -99,3 +147,4 @@ public class SetupJobsTest extends LicensedStation {
 		assertFalse(follow(LoginActivity.class).isFinishing()); // the keypad waits for the next code
 	}
 }
+
