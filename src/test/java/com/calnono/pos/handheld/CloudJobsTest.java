@@ -135,9 +135,7 @@ public class CloudJobsTest extends LicensedStation {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the alert sound the banner plays
 		Robolectric.buildService(RemoteCheckOrdersService.class).create().startCommand(0, 1);
 		SQLDatabaseHelperForService helper = SQLDatabaseHelperForService.getHelper(home);
-		for (int i = 0; i < 45 && helper.getNotificationsBean().getCountNewOnlineOrders() == 0; i++) {
-			Thread.sleep(1000); // the service polls every 30 seconds
-		}
+		waitFor("the service's poll", () -> helper.getNotificationsBean().getCountNewOnlineOrders() > 0); // every 30 seconds
 		assertEquals(1, helper.getNotificationsBean().getCountNewOnlineOrders());
 		home.setEmployeeAndNotificationBar();
 		idle();

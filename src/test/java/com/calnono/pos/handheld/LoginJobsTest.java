@@ -79,9 +79,7 @@ public class LoginJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		holdBackgroundSync(false);
 		keyIn("1234");
-		for (int i = 0; i < 200 && (number("SELECT IsLicenseValid FROM systemattributes") != 0 || syncThreadAlive()); i++) {
-			Thread.sleep(50); // the sync runs on a thread of its own
-		}
+		waitFor("the background sync", () -> number("SELECT IsLicenseValid FROM systemattributes") == 0 && !syncThreadAlive()); // its own thread
 		assertEquals(0, number("SELECT IsLicenseValid FROM systemattributes"));
 		click(follow(EulaActivity.class), R.id.eula_agree);
 		assertTrue(follow(HomeActivity.class).isFinishing());

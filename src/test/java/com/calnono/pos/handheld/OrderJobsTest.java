@@ -3,7 +3,6 @@ package com.calnono.pos.handheld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,18 +21,20 @@ public class OrderJobsTest extends LicensedStation {
 
 	/** Taps the first button of a menu grid (groups or items); a cell's button carries its position as id. */
 	static void tapFirstCell(Fragment f) {
-		for (int tries = 0; tries < 10; tries++, later(1)) { // the menu may still be loading
-			GridView grid = f.getView().findViewById(R.id.menu_item_scroll);
-			for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+		View[] cell = new View[1];
+		waitFor("a button on the menu", () -> { // the menu may still be loading
+			GridView grid = f.getView() == null ? null : f.getView().findViewById(R.id.menu_item_scroll);
+			for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
 				View button = grid.getAdapter().getView(i, null, grid).findViewById(i);
 				if (button != null && button.hasOnClickListeners()) {
-					button.performClick();
-					idle();
-					return;
+					cell[0] = button;
+					return true;
 				}
 			}
-		}
-		fail("nothing to tap on the menu");
+			return false;
+		});
+		cell[0].performClick();
+		idle();
 	}
 
 	/** Taps the first menu group, then its first item. */

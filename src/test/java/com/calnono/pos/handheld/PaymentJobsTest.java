@@ -104,6 +104,8 @@ public class PaymentJobsTest extends LicensedStation {
 	static class Printer extends Thread {
 		final ServerSocket server;
 		final ByteArrayOutputStream got = new ByteArrayOutputStream();
+		/** Prints received whole: the app ends its connection when one is sent. */
+		volatile int printed;
 
 		Printer() throws Exception {
 			server = new ServerSocket(0);
@@ -126,23 +128,15 @@ public class PaymentJobsTest extends LicensedStation {
 							}
 						}
 					}
+					printed++;
 				}
 			} catch (Exception e) {
 			}
 		}
 
-		/** What arrived within ten seconds, once the printer has been quiet for a moment. */
+		/** What arrived by the time the first print was received whole (the app prints on its own threads). */
 		String received() throws Exception {
-			int size = -1;
-			for (int i = 0; i < 100; i++) {
-				Thread.sleep(100);
-				synchronized (got) {
-					if (got.size() > 0 && got.size() == size) {
-						break;
-					}
-					size = got.size();
-				}
-			}
+			waitFor("a print", () -> printed > 0);
 			server.close();
 			synchronized (got) {
 				return got.toString("ISO-8859-1");

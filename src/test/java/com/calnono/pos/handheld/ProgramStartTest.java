@@ -66,19 +66,14 @@ public class ProgramStartTest {
 		((EditText) screen.findViewById(R.id.setup_mitem_gen_price)).setText("secret");
 		click(screen, R.id.setup_wizard_next); // asks the cloud to validate the licence
 
-		Dialog message = null;
-		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			shadowOf(Looper.getMainLooper()).idle();
+		LicensedStation.waitFor("the cloud's answer", () -> { // the licence check runs on the app's own thread
 			Dialog latest = ShadowDialog.getLatestDialog();
-			if (latest != null && latest.isShowing() && text(latest.getWindow().getDecorView()).contains("Licence refused")) {
-				message = latest;
-				break;
-			}
-		}
-		String shown = text(screen.getWindow().getDecorView()) + (message == null ? "" : text(message.getWindow().getDecorView()));
+			return latest != null && latest.isShowing() && text(latest.getWindow().getDecorView()).contains("Licence refused");
+		});
+		Dialog message = ShadowDialog.getLatestDialog();
+		String shown = text(screen.getWindow().getDecorView()) + text(message.getWindow().getDecorView());
 		System.out.println("---- " + screen.getClass().getSimpleName() + " ----\n" + shown);
 		save(screen, message, new File("target/start.png"));
-		assertTrue(shown, message != null);
 	}
 
 	/** Follows the activities and services started from the given screen, as the system would. */

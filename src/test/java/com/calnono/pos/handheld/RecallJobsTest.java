@@ -145,9 +145,6 @@ public class RecallJobsTest extends LicensedStation {
 		list.getOnItemLongClickListener().onItemLongClick(list, row(recall), i, i);
 		idle();
 		tap(R.id.waiting_orderready);
-		for (int n = 0; n < 50 && kept(recall, sent.getTransCode()).getWaitingTimeEnd() == 0; n++) {
-			Thread.sleep(100); // the app sends it on its own thread
-		}
-		assertTrue(kept(recall, sent.getTransCode()).getWaitingTimeEnd() > 0);
+		waitFor("the ready order at the cloud", () -> kept(recall, sent.getTransCode()).getWaitingTimeEnd() > 0); // sent on the app's own thread
 	}
 }

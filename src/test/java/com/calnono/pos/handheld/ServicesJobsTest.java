@@ -23,6 +23,7 @@ import java.net.Socket;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs of §3 P (and 99): background services started as the app starts them, then reached as the LAN reaches them. */
 public class ServicesJobsTest extends LicensedStation {
@@ -86,9 +87,7 @@ public class ServicesJobsTest extends LicensedStation {
 		try (Socket s = new Socket("localhost", SecondaryScreenService.PORT); ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream())) {
 			out.writeObject(Integer.valueOf(988447723));
 			out.flush();
-			for (int i = 0; i < 50 && nextScreenIs(KDSHomeActivity.class) == null; i++) {
-				Thread.sleep(100);
-			}
+			waitFor("the kitchen display", () -> nextScreenIs(KDSHomeActivity.class) != null);
 		}
 		assertNotNull(kds);
 		service.getSecondarScreenListener().stopServer();
@@ -101,10 +100,9 @@ public class ServicesJobsTest extends LicensedStation {
 		long transCode = OrderJobsTest.submitOneItem(order).getTransCode();
 		WebServiceConnector.getWebServiceConnector(order).recallOrderToggleWaiting(transCode, true, null); // the guest waits (Recall does this)
 		app().setRemoteCheckOrders();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the alert sound it plays
 		started(RemoteCheckOrdersService.class);
-		for (int i = 0; i < 400 && number("SELECT CountOrdersWaiting FROM notifications") < 1; i++) {
-			Thread.sleep(100);
-		}
+		waitFor("the service's poll", () -> number("SELECT CountOrdersWaiting FROM notifications") > 0);
 		assertTrue(number("SELECT CountOrdersWaiting FROM notifications") == 1);
 	}
 

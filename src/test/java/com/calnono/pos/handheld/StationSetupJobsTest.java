@@ -164,13 +164,14 @@ public class StationSetupJobsTest extends LicensedStation {
 		LoginActivity login = launch(LoginActivity.class, null);
 		press(login, R.string.layout_a_support);
 		pick(7); // back up the station
-		boolean kept = false;
-		for (int i = 0; i < 100 && !kept; i++, Thread.sleep(50)) { // the app sends it from its own thread
+		waitFor("the profile at the cloud", () -> { // the app sends it from its own thread
 			for (CloudStationDefaultProfileBean p : WebServiceConnector.getWebServiceConnector(login).getStationDefaultProfiles()) {
-				kept |= p.stationMode == 6;
+				if (p.stationMode == 6) {
+					return true;
+				}
 			}
-		}
-		assertTrue(kept);
+			return false;
+		});
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.calnono.pos.handheld.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
@@ -89,8 +90,7 @@ public class KioskJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
 		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
 		assertEquals("ANN", kept.getGuestName());
-		Thread.sleep(2500); // job 111: the receipt options follow after a short pause
-		idle();
+		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receiptcancel) != null); // job 111: they follow "Success" on a timer
 		tap(R.id.kiosk_receiptcancel); // no receipt
 		follow(KioskHomeActivity.class);
 	}
