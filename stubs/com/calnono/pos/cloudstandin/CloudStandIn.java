@@ -166,6 +166,7 @@ public class CloudStandIn {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		ex.getResponseHeaders().set("Connection", "close"); // it closes each connection: a client must send no further request on it
 		ex.sendResponseHeaders(status, bytes.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(bytes);
