@@ -108,6 +108,27 @@ public class CustomerJobsTest extends LicensedStation {
 		return follow(CustomerActivity.class);
 	}
 
+	/** Job 63: a new address starts with the street lookup: after the house number and the first letters, the store's street is offered. */
+	@Test
+	public void addressLookupOffersTheStoresStreets() {
+		CustomerActivity c = profile("5551234567");
+		c.processUpdateAddress(null);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_o_button, R.id.dialog_a_button, R.id.dialog_k_button}) {
+			press(key);
+		}
+		View[] found = new View[1];
+		waitFor("the street list", () -> {
+			last(top().getWindow().getDecorView(), R.id.dialog_listview, found);
+			return found[0] != null;
+		});
+		ListView streets = (ListView) found[0];
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < streets.getAdapter().getCount(); i++) {
+			collect(streets.getAdapter().getView(i, null, streets), shown);
+		}
+		assertTrue(shown.toString(), shown.toString().contains("Oak St"));
+	}
+
 	@Test
 	public void renamedProfileIsSavedByTheCloud() {
 		CustomerActivity c = profile("5551234567");
@@ -120,6 +141,15 @@ public class CustomerJobsTest extends LicensedStation {
 		VectorCloudCustomerBean kept = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5551234567", null);
 		assertEquals(1, kept.size());
 		assertEquals("Ann Smith", kept.get(0).getCustomerName());
+	}
+
+	/** Job 63: a new customer's address needs a street; Done before one is chosen is refused. */
+	@Test
+	public void newAddressWithoutAStreetIsRefused() {
+		CustomerActivity c = profile("5550007777");
+		click(c, R.id.customer_updateaddr);
+		press(R.id.dialog_done);
+		assertTrue(dialogText(), dialogText().contains(c.getString(R.string.customer_invalid_streetName)));
 	}
 
 	@Test
@@ -138,6 +168,17 @@ public class CustomerJobsTest extends LicensedStation {
 		VectorCloudCustomerCreditResultBean kept = WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5557654321");
 		assertEquals(1, kept.size());
 		assertEquals(12.5, kept.get(0).amount, 0.001);
+	}
+
+	/** Job 66: looking up a number's credits lists each with its issue and expiry dates. */
+	@Test
+	public void creditLookupShowsTheDates() {
+		home().processBankingCreditLookup(null);
+		phone("5551234567"); // the store's $20 credit
+		ListView credits = (ListView) find(R.id.dialog_creditlist);
+		View row = credits.getAdapter().getView(0, null, credits);
+		assertTrue(((TextView) row.findViewById(R.id.credit_issued)).getText().toString().matches("Issued \\d\\d/\\d\\d/\\d{4}"));
+		assertTrue(((TextView) row.findViewById(R.id.credit_expires)).getText().toString().matches("Expires \\d\\d/\\d\\d/\\d{4}"));
 	}
 
 	@Test

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.calnono.pos.cloud.services.CloudEmployeeBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
@@ -15,6 +20,9 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowInputEvent;
 
 /** Jobs 8, 11, 13, 79 and 81: a break, time cards from the employee center, adding an employee at station setup, the report center, the business contacts. */
 public class EmployeeJobsTest extends LicensedStation {
@@ -31,6 +39,23 @@ public class EmployeeJobsTest extends LicensedStation {
 		return login;
 	}
 
+	/** Job 10: from the employee center the manager links a card swiped on the reader; the cloud and the station keep its number. */
+	@Test
+	public void swipedAccessCardIsLinkedToTheEmployee() {
+		click(launch(LoginActivity.class, null), R.id.tile_employeecenter_btn);
+		code("1234");
+		pick(1); // link an access card
+		tap(R.id.dialog_yesbutton);
+		Dialog reader = dialog();
+		InputDevice device = ShadowInputDevice.makeInputDeviceNamed("Card reader");
+		for (char c : "6012345678".toCharArray()) {
+			KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0);
+			((ShadowInputEvent) Shadow.extract(key)).setDevice(device);
+			reader.dispatchKeyEvent(key);
+		}
+		waitFor("the card kept at the station", () -> number("SELECT Msr FROM employee WHERE EmployeeCD = ?", "1") == 6012345678L);
+	}
+
 	@Test
 	public void timeCardsListTheShiftTheCloudKept() {
 		LoginActivity login = managerOnTheClock();
@@ -39,6 +64,9 @@ public class EmployeeJobsTest extends LicensedStation {
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
 		assertTrue(((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount() > 0);
+		cards.processChoosePosition(null);
+		pick(2); // Server: every shift of this run was worked as cashier
+		assertEquals(0, ((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount());
 	}
 
 	@Test
@@ -48,6 +76,8 @@ public class EmployeeJobsTest extends LicensedStation {
 		for (int i = 0; i < 2; i++) {
 			click(login, R.id.tile_breakin_btn);
 			code("1234");
+			String question = ((TextView) dialog().findViewById(R.id.confirmation)).getText().toString();
+			assertTrue(question, question.startsWith(onBreak ? "End" : "Start"));
 			tap(R.id.dialog_yesbutton); // confirm
 			onBreak = !onBreak;
 			assertEquals(onBreak, WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(1).isBreakedOut);
@@ -69,13 +99,28 @@ public class EmployeeJobsTest extends LicensedStation {
 		code("5678"); // the new employee's access code
 		tap(R.id.employee_next);
 		tap(R.id.employee_done);
+		assertTrue(number("SELECT EmployeeCD FROM employee WHERE EmpName = ?", "Dana") > 0); // kept at once under the cloud's code
 		StationSetupJobsTest.press(setup, R.string.layout_a_sync_security); // it arrives with the next sync
 		tap(R.id.dialog_yesbutton);
 		assertEquals(1, number("SELECT count(*) FROM employee WHERE EmpName = ? AND AccessCode = ?", "Dana", "5678"));
 	}
 
+	/** Job 91: an employee another station added arrives at this one with the background sync of its next login. */
 	@Test
-	public void reportCenterDownloadsTheChosenReport() {
+	public void employeeAddedElsewhereArrivesWithTheBackgroundSync() throws Exception {
+		CloudEmployeeBean eve = new CloudEmployeeBean();
+		eve.setEmpName("Eve");
+		eve.setAccessCode("4321");
+		eve.setSecurityGroupCD(2);
+		eve.setActive(true);
+		WebServiceConnector.getWebServiceConnectorManagement(false).processAddUpdateEmployeeBean(eve, null); // at another station
+		holdBackgroundSync(false);
+		keyIn("1111");
+		waitFor("the new employee", () -> number("SELECT count(*) FROM employee WHERE EmpName = ?", "Eve") == 1);
+	}
+
+	@Test
+	public void reportCenterDownloadsTheChosenReport() throws Exception {
 		click(launch(LoginActivity.class, null), R.id.tile_reports_btn);
 		code("1234");
 		ReportCenterActivity reports = follow(ReportCenterActivity.class);
@@ -84,11 +129,11 @@ public class EmployeeJobsTest extends LicensedStation {
 		idle();
 		tap(R.id.report_done);
 		ReportViewerActivity viewer = follow(ReportViewerActivity.class);
-		boolean pdf = false;
+		String pdf = "";
 		for (File f : viewer.getFilesDir().listFiles()) {
-			pdf |= f.length() > 0 && f.getName().startsWith("tempreport-");
+			pdf += f.getName().startsWith("tempreport-") ? new String(java.nio.file.Files.readAllBytes(f.toPath()), "ISO-8859-1") : "";
 		}
-		assertTrue(pdf);
+		assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Daily Sales)") && pdf.contains("(Orders: ")); // the store's report, computed
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -145,6 +146,38 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals((8.5 + 1.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
 
+	/** Job 18: the burger's cheese opens its nested group; the cheese chosen there is sent with the burger, at its price. */
+	@Test
+	public void nestedModifierIsSentWithTheItem() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		tap(order.menuGroupFragment, "Burgers");
+		tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
+		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
+		for (String name : new String[] {"Cheese", "Swiss"}) { // the toppings, then the nested cheese group
+			GridView grid = modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
+			int i = cell(grid, name);
+			grid.performItemClick(grid.getChildAt(i), i, i);
+			idle();
+		}
+		click(modifiers, R.id.modifier_done);
+		CloudCartOrderHeaderWSBean kept = send(order);
+		assertEquals((8.5 + 1.0 + 0.5) * 1.07, kept.getSettleAmount(), 0.01);
+	}
+
+	/** Job 19's menu: a long press on the order button offers the categories; Drinks shows its own groups only. */
+	@Test
+	public void chosenCategoryShowsItsGroups() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		order.findViewById(R.id.main_order).performLongClick();
+		idle();
+		pick(1); // Drinks
+		GridView groups = order.menuGroupFragment.getView().findViewById(R.id.menu_item_scroll);
+		cell(groups, "Soft Drinks");
+		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+			assertTrue(!shows(groups.getAdapter().getView(i, null, groups), "Burgers"));
+		}
+	}
+
 	@Test
 	public void removedLineLeavesNothingToSend() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -182,7 +215,7 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals(0, kept.getCurrentTotalDue(), 0.001);
 	}
 
-	/** Sending the order prints its kitchen ticket on the item's kitchen printer. */
+	/** Sending the order prints its kitchen ticket on the item's kitchen printer; the sent notice reports no printer problem (job 100). */
 	@Test
 	public void sentOrderPrintsTheKitchenTicket() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
@@ -193,6 +226,7 @@ public class OrderingJobsTest extends LicensedStation {
 		OrderJobsTest.submitOneItem(login("1234", OrderActivity.class));
 		String ticket = printer.received();
 		assertTrue(ticket.contains("Fries"));
+		assertFalse(dialog().findViewById(R.id.changedue_printererr).isShown());
 	}
 
 	@Test

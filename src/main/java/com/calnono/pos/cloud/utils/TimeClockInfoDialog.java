@@ -148,7 +148,7 @@ public class TimeClockInfoDialog {
 	}
 
 	/**
-	 * This does nothing unless payRate is positive and view is non-null.
+	 * This does nothing unless payRate is positive and contentView is non-null.
 	 */
 	public void setGrossPay(double payRate) {
 
