@@ -66,6 +66,7 @@ public class GiftCardJobsTest extends LicensedStation {
 			}
 		}
 		assertNotNull("no such control on the dialog" + texts(dialog().getWindow().getDecorView()), last);
+		inSight(last);
 		last.performClick();
 		idle();
 	}

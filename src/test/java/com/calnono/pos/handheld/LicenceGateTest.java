@@ -19,7 +19,7 @@ public class LicenceGateTest extends LicensedStation {
 		LoginActivity login = launch(LoginActivity.class, null);
 		assertTrue(login.isFinishing());
 		LicenseActivity licence = follow(LicenseActivity.class);
-		licence.processRetry(null);
+		clickHandler(licence, "processRetry");
 		idle();
 		assertNull(nextScreen());
 		assertEquals(0, number("SELECT IsLicenseValid FROM systemattributes"));

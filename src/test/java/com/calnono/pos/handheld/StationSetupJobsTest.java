@@ -40,6 +40,7 @@ public class StationSetupJobsTest extends LicensedStation {
 		if (v == null) {
 			throw new AssertionError("no control labelled " + a.getString(label) + " on " + a.getClass().getSimpleName());
 		}
+		inSight(v);
 		v.performClick();
 		idle();
 	}
