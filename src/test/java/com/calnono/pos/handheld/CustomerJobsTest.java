@@ -62,6 +62,7 @@ public class CustomerJobsTest extends LicensedStation {
 
 	/** Presses the control of the last dialog (found as find does). */
 	static void press(int id) {
+		idle(); // a dialog just shown is drawn (laid out) only when the main looper runs
 		inSight(find(id));
 		find(id).performClick();
 		idle();
