@@ -150,7 +150,10 @@ public class CustomerJobsTest extends LicensedStation {
 	public void newAddressWithoutAStreetIsRefused() {
 		CustomerActivity c = profile("5550007777");
 		click(c, R.id.customer_updateaddr);
-		press(R.id.dialog_done);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_ok_button, R.id.dialog_num_button}) {
+			press(key); // house number 1, then the street list (streets not starting with a letter)
+		}
+		press(R.id.dialog_done); // no street chosen
 		assertTrue(dialogText(), dialogText().contains(c.getString(R.string.customer_invalid_streetName)));
 	}
 
