@@ -72,7 +72,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(true);
 		StationConfigSession.persistStationBean();
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		click(settle, R.id.settle_creditbtn1);
+		click(settle, R.id.settle_creditbtn); // with card entry required, the card button that asks for the card
 		assertTrue(dialog().isShowing());
 		assertTrue(dialog().findViewById(R.id.dialog_ccicon).isShown());
 		tap(R.id.ccdialog_cancel);
@@ -226,16 +226,16 @@ public class CardPaymentJobsTest extends LicensedStation {
 	public void percentDiscountAtSettleLowersTheAmountDue() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
-		click(settle, R.id.settle_edit);
-		settle.processDiscount(null);
+		clickHandler(settle, "processDiscount");
 		click(settle, R.id.discount_all);
 		pick(1); // percent
 		code("20");
 		CustomerJobsTest.text("Regular guest");
 		assertEquals(due * 0.8, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);
 		assertTrue(String.valueOf(CloudStandIn.kept("securityAudit")).contains("<securityItemCD>17</securityItemCD>")); // job 4: the discount's authorization is audited
-		settle.processDiscount(null); // the redeemed discount is listed
+		clickHandler(settle, "processDiscount"); // the redeemed discount is listed
 		ListView redeemed = settle.findViewById(R.id.discount_list);
+		inSight(redeemed);
 		redeemed.performItemClick(redeemed.getAdapter().getView(0, null, redeemed), 0, 0);
 		pick(0); // remove it
 		assertEquals(due, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);

@@ -93,6 +93,11 @@ public class CloudJobsTest extends LicensedStation {
 		}
 		CustomerJobsTest.press(R.id.timecardparam_startdate_btn);
 		CustomerJobsTest.press(R.id.calendar_backmonth);
+		View first = CustomerJobsTest.find(R.id.calendar_days).findViewById(1); // the 1st of the month shown (a day's cell has its day as id)
+		assertTrue("the 1st is not in sight", first.isShown() && first.getGlobalVisibleRect(new android.graphics.Rect()));
+		first.performClick();
+		idle();
+		CustomerJobsTest.press(R.id.calendar_done);
 		CustomerJobsTest.press(R.id.timecardparam_done);
 		CloudTimeClockRequest q = new CloudTimeClockRequest();
 		q.employeeCD = 1;

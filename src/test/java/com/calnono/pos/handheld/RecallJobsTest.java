@@ -190,6 +190,7 @@ public class RecallJobsTest extends LicensedStation {
 	@Test
 	public void orderMarkedOpenIsDueAgain() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		sent = PaymentJobsTest.kept(settle);
