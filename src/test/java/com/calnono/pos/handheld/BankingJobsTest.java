@@ -174,6 +174,7 @@ public class BankingJobsTest extends LicensedStation {
 		countAndComplete(drawerCount(home()));
 		pick(0); // Done
 		HomeActivity home = follow(HomeActivity.class);
+		click(home, R.id.main_banking);
 		click(home, R.id.draweroperations);
 		tap(R.id.dialog_yesbutton); // the drawer is shut
 		return follow(CountActivity.class);

@@ -262,9 +262,11 @@ public class GiftCardJobsTest extends LicensedStation {
 		idle();
 		click(accounts, R.id.house_viewall);
 		ListView list = accounts.findViewById(R.id.houseacct_list);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		waitFor("the house accounts", () -> list.getChildCount() > 0);
+		View settleIcon = list.getChildAt(0).findViewById(R.id.hacct_settle); // a tablet's row: its settle icon takes the payment
+		inSight(settleIcon);
+		settleIcon.performClick();
 		idle();
-		pick(0); // settle: the payment
 		press(R.id.cash_estimate1); // $5, the first quick amount of an account with nothing due
 		SettleActivity settle = follow(SettleActivity.class);
 		click(settle, R.id.settle_cash_house_cont);

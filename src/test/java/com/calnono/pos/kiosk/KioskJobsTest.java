@@ -154,8 +154,7 @@ public class KioskJobsTest extends LicensedStation {
 	@Test
 	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
 	public void portraitKioskAddsATopping() throws Exception {
-		click(openKiosk(), R.id.kioskmenu_btn);
-		tapCell(follow(KioskMenuGroupsActivity.class), 0);
+		tapCell(menu(R.id.kiosk_menu_mains), 0);
 		tapCell(follow(KioskMenuItemsActivity.class), 0); // Burger
 		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
 		click(details, R.id.kiosk_sizeopt4);
