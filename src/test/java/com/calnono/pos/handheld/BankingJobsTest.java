@@ -29,6 +29,13 @@ public class BankingJobsTest extends LicensedStation {
 		return login("1234", HomeActivity.class);
 	}
 
+	/** Taps a control a screen or dialog shows, as a user does: only one in sight. */
+	static void touch(View v) {
+		inSight(v);
+		v.performClick();
+		idle();
+	}
+
 	/** Whether the view or one of its children shows this text. */
 	static boolean shows(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -46,16 +53,17 @@ public class BankingJobsTest extends LicensedStation {
 	@Test
 	public void inventoryCountIsSubmitted() {
 		HomeActivity home = home();
-		home.processInventory(null);
+		click(home, R.id.main_manager);
+		clickHandler(home, "processInventory");
 		pick(0); // count
 		pick(0); // the vendor
 		InventoryActivity inventory = follow(InventoryActivity.class);
 		ListView list = inventory.findViewById(R.id.inventory_list);
-		View row = list.getAdapter().getView(0, null, list);
-		row.findViewById(R.id.inventory_add).performClick();
-		row.findViewById(R.id.inventory_add).performClick();
-		idle();
-		((ViewGroup) inventory.findViewById(R.id.inventory_submitpanel)).getChildAt(0).performClick(); // Submit
+		View row = list.getChildAt(0);
+		touch(row.findViewById(R.id.inventory_add));
+		touch(row.findViewById(R.id.inventory_add));
+		// Submit: a count's screen hides its submit panel (InventoryActivity.onCreate), so no control in sight submits it
+		((ViewGroup) inventory.findViewById(R.id.inventory_submitpanel)).getChildAt(0).performClick();
 		idle();
 		tap(R.id.dialog_yesbutton); // confirm
 		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(inventory);
@@ -65,7 +73,9 @@ public class BankingJobsTest extends LicensedStation {
 		assertEquals(2.0, counted.currentCount, 0.001);
 		tap(R.id.confirm_done);
 		keyIn("1234");
-		follow(HomeActivity.class).processInventory(null);
+		home = follow(HomeActivity.class);
+		click(home, R.id.main_manager);
+		clickHandler(home, "processInventory");
 		pick(1); // history
 		pick(0); // the newest count
 		ListView history = follow(InventoryActivity.class).findViewById(R.id.inventory_list);
@@ -75,22 +85,20 @@ public class BankingJobsTest extends LicensedStation {
 	/** House accounts (H): a new account (name, phone, then terms) is kept by the cloud and listed again. */
 	@Test
 	public void newHouseAccountIsKeptAndListed() {
-		home().processCustomerHouseAccount(null);
+		HomeActivity home = home();
+		home.processCustomerHouseAccount(null); // the Customers tab is hidden: this station's profile does not allow customer management
 		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
 		click(accounts, R.id.houseacct_addnew);
 		Dialog wizard = dialog();
-		wizard.findViewById(R.id.houseacct_namebtn).performClick();
-		idle();
+		touch(wizard.findViewById(R.id.houseacct_namebtn));
 		((EditText) dialog().findViewById(R.id.menuitemnote_dialogsearch)).setText("Acme Catering"); // the one-line entry
 		tap(R.id.dialog_okbutton);
-		wizard.findViewById(R.id.houseacct_phonebtn).performClick();
-		idle();
+		touch(wizard.findViewById(R.id.houseacct_phonebtn));
 		tap(R.id.dialog_clear_button);
 		code("5550123456");
-		wizard.findViewById(R.id.houseacct_next).performClick();
+		touch(wizard.findViewById(R.id.houseacct_next));
 		assertEquals(View.VISIBLE, wizard.findViewById(R.id.houseacct_terms_main).getVisibility());
-		wizard.findViewById(R.id.houseacct_complete).performClick();
-		idle();
+		touch(wizard.findViewById(R.id.houseacct_complete));
 		click(accounts, R.id.house_viewall);
 		ListView list = accounts.findViewById(R.id.houseacct_list);
 		assertEquals(1, list.getAdapter().getCount());
@@ -110,7 +118,7 @@ public class BankingJobsTest extends LicensedStation {
 			click(count, idAndNumber[i]);
 			code(String.valueOf(idAndNumber[i + 1]));
 		}
-		count.processCompleteCount(null);
+		clickHandler(count, "processCompleteCount");
 		tap(R.id.dialog_yesbutton);
 	}
 
@@ -150,11 +158,11 @@ public class BankingJobsTest extends LicensedStation {
 	/** House account rule: the wizard does not go on to the terms without a name and a phone number. */
 	@Test
 	public void houseAccountNeedsNameAndPhone() {
-		home().processCustomerHouseAccount(null);
+		HomeActivity home = home();
+		home.processCustomerHouseAccount(null); // the Customers tab is hidden: this station's profile does not allow customer management
 		click(follow(HouseAccountActivity.class), R.id.houseacct_addnew);
 		Dialog wizard = dialog();
-		wizard.findViewById(R.id.houseacct_next).performClick();
-		idle();
+		touch(wizard.findViewById(R.id.houseacct_next));
 		assertEquals(View.GONE, wizard.findViewById(R.id.houseacct_terms_main).getVisibility());
 		assertTrue(shows(dialog().getWindow().getDecorView(), wizard.getContext().getString(R.string.house_acct_wiz_err_msg)));
 	}
@@ -184,7 +192,7 @@ public class BankingJobsTest extends LicensedStation {
 	@Test
 	public void exactCloseLeavesNothingOverOrShort() {
 		CountActivity count = openThenShut();
-		count.processExactClose(null);
+		clickHandler(count, "processExactClose");
 		tap(R.id.dialog_yesbutton);
 		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
 		CloudRegisterDrawerBean kept = WebServiceConnector.getWebServiceConnector(count).getPopulatedBankBean(bank);
@@ -196,16 +204,16 @@ public class BankingJobsTest extends LicensedStation {
 	/** Job 77: the manager reverts the closed drawer from the management bank operations: it is open again at the cloud and at the station. */
 	@Test
 	public void revertedDrawerIsOpenAgain() {
-		openThenShut().processExactClose(null);
+		clickHandler(openThenShut(), "processExactClose");
 		tap(R.id.dialog_yesbutton);
 		pick(0); // Done
-		follow(BankDescrepancyActivity.class).processCompleteRequest(null); // nothing over or short
-		idle();
+		clickHandler(follow(BankDescrepancyActivity.class), "processCompleteRequest"); // nothing over or short
 		OrderingJobsTest.closeAllDialogs();
 		keyIn("1234");
 		HomeActivity home = follow(HomeActivity.class);
 		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
-		home.processManagementBankOperations(null);
+		click(home, R.id.main_manager);
+		clickHandler(home, "processManagementBankOperations");
 		RecallJobsTest.choose("revert");
 		pick(0); // the newest bank: this drawer
 		assertTrue(WebServiceConnector.getWebServiceConnector(home).getPopulatedBankBean(bank).isOpen());

@@ -32,15 +32,15 @@ public class GiftCardJobsTest extends LicensedStation {
 	/** A new card number for each test (the cloud refuses to sell a card that is already active). */
 	String card = String.format("60350000%08d", stations + 1);
 
+	@After
+	public void closeDialogs() {
+		OrderingJobsTest.closeAllDialogs();
+	}
+
 	@Before
 	public void homeStation() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		StationConfigSession.persistStationBean();
-	}
-
-	@After
-	public void closeDialogs() {
-		OrderingJobsTest.closeAllDialogs();
 	}
 
 	/** The card as the cloud keeps it, looked up by number through the app's own client. */
@@ -86,7 +86,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		press(R.id.giftcard_done);
 		ListView list = gift.findViewById(R.id.giftcard_list);
 		assertEquals(2, list.getAdapter().getCount()); // the "new card" row and the card
-		gift.processSettle(null);
+		clickHandler(gift, "processSettle");
 		SettleActivity settle = follow(SettleActivity.class);
 		click(settle, R.id.settle_cash_gift_cont);
 		click(settle, R.id.settle_quickcash_1); // the exact amount
@@ -108,15 +108,14 @@ public class GiftCardJobsTest extends LicensedStation {
 	public void swipedGiftCardIsFoundWithItsBalance() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
 		sellCard(home, card);
-		home.processBankingGiftCertAction(null);
+		clickHandler(home, "processBankingGiftCertAction"); // the banking panel the sale started from
 		GiftCardRecallActivity recall = follow(GiftCardRecallActivity.class);
 		recall.processKeyEventCallback(card, 0);
 		idle();
 		ListView list = recall.findViewById(R.id.giftcard_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(25.0, ((GiftCardListViewRecallAdapter) list.getAdapter()).getGiftCardBean(0).getBalance(), 0.001);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.giftcard_moreoptions).performClick();
-		idle();
+		BankingJobsTest.touch(list.getChildAt(0).findViewById(R.id.giftcard_moreoptions));
 		OrderTypesJobsTest.choose("text");
 		CustomerJobsTest.phone("5552224444");
 		pick(0); // the first theme
@@ -163,7 +162,8 @@ public class GiftCardJobsTest extends LicensedStation {
 		cardSale(home);
 		tap(R.id.changedue_done);
 		home = follow(HomeActivity.class);
-		home.processCollectCreditCard(null);
+		click(home, R.id.main_banking);
+		clickHandler(home, "processCollectCreditCard");
 		tap(R.id.dialog_yesbutton);
 		tap(R.id.dialog_yesbutton);
 		assertNotNull(dialog().findViewById(R.id.ccbatch_done)); // the batch-complete summary
@@ -179,7 +179,8 @@ public class GiftCardJobsTest extends LicensedStation {
 		waitFor("the card payment", () -> PaymentJobsTest.kept(settle).isOrderSettled());
 		tap(R.id.changedue_done);
 		HomeActivity home = follow(HomeActivity.class);
-		home.processCollectCreditCard(null);
+		click(home, R.id.main_banking);
+		clickHandler(home, "processCollectCreditCard");
 		tap(R.id.dialog_yesbutton);
 		tap(R.id.dialog_yesbutton);
 		String credits = ((TextView) dialog().findViewById(R.id.ccbatch_credits)).getText().toString();
@@ -205,7 +206,8 @@ public class GiftCardJobsTest extends LicensedStation {
 		tap(R.id.changedue_done);
 		HomeActivity home = follow(HomeActivity.class);
 		receiptPrinter(printer);
-		home.processReceiptReports(null);
+		click(home, R.id.main_manager);
+		clickHandler(home, "processReceiptReports");
 		pick(3); // tip-out
 		press(R.id.calendar_done); // today
 		String report = printer.received();
@@ -217,20 +219,20 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void purchaseOrderIsSubmitted() {
 		HomeActivity home = login("1234", HomeActivity.class);
-		home.processInventory(null);
+		click(home, R.id.main_manager);
+		clickHandler(home, "processInventory");
 		pick(2); // purchase order
 		pick(0); // the vendor
 		press(R.id.calendar_done); // ready for: as offered
 		InventoryActivity order = follow(InventoryActivity.class);
 		ListView list = order.findViewById(R.id.inventory_list);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = list.getChildAt(0);
 		for (int i = 0; i < 3; i++) {
-			row.findViewById(R.id.inventory_add).performClick();
+			BankingJobsTest.touch(row.findViewById(R.id.inventory_add));
 		}
-		idle();
 		String estimate = ((TextView) order.findViewById(R.id.inventory_subheader2)).getText().toString();
 		assertTrue(estimate, estimate.startsWith("Items: 3, estimate $"));
-		order.processSubmitCount(null);
+		clickHandler(order, "processSubmitCount");
 		assertFalse(texts(dialog().getWindow().getDecorView()).contains("count"));
 		tap(R.id.dialog_yesbutton);
 		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(order);
@@ -246,27 +248,22 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void houseAccountPaymentInCash() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
-		home.processCustomerHouseAccount(null);
+		home.processCustomerHouseAccount(null); // the Customers tab is hidden: this station's profile does not allow customer management
 		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
 		click(accounts, R.id.houseacct_addnew);
 		android.app.Dialog wizard = dialog();
-		wizard.findViewById(R.id.houseacct_namebtn).performClick();
-		idle();
+		BankingJobsTest.touch(wizard.findViewById(R.id.houseacct_namebtn));
 		BankJobsTest.write("Acme Catering");
-		wizard.findViewById(R.id.houseacct_phonebtn).performClick();
-		idle();
+		BankingJobsTest.touch(wizard.findViewById(R.id.houseacct_phonebtn));
 		tap(R.id.dialog_clear_button);
 		code("5550123456");
-		wizard.findViewById(R.id.houseacct_next).performClick();
-		wizard.findViewById(R.id.houseacct_complete).performClick();
-		idle();
+		BankingJobsTest.touch(wizard.findViewById(R.id.houseacct_next));
+		BankingJobsTest.touch(wizard.findViewById(R.id.houseacct_complete));
 		click(accounts, R.id.house_viewall);
 		ListView list = accounts.findViewById(R.id.houseacct_list);
 		waitFor("the house accounts", () -> list.getChildCount() > 0);
 		View settleIcon = list.getChildAt(0).findViewById(R.id.hacct_settle); // a tablet's row: its settle icon takes the payment
-		inSight(settleIcon);
-		settleIcon.performClick();
-		idle();
+		BankingJobsTest.touch(settleIcon);
 		press(R.id.cash_estimate1); // $5, the first quick amount of an account with nothing due
 		SettleActivity settle = follow(SettleActivity.class);
 		click(settle, R.id.settle_cash_house_cont);
@@ -286,7 +283,8 @@ public class GiftCardJobsTest extends LicensedStation {
 
 	/** Home, staff banking, start: the first employee who may, $15, confirmed. */
 	static void startStaffBank(HomeActivity home) {
-		home.processStaffBanking(null);
+		click(home, R.id.main_banking);
+		clickHandler(home, "processStaffBanking");
 		pick(0); // start a staff bank
 		pick(0); // the first employee who may
 		press(R.id.cash_estimate3); // $15
@@ -305,7 +303,8 @@ public class GiftCardJobsTest extends LicensedStation {
 	}
 
 	static void closeStaffBank(HomeActivity home) {
-		home.processStaffBanking(null);
+		click(home, R.id.main_banking);
+		clickHandler(home, "processStaffBanking");
 		pick(1); // close a staff bank
 		pick(0); // the bank
 		tap(R.id.dialog_yesbutton);
@@ -319,7 +318,8 @@ public class GiftCardJobsTest extends LicensedStation {
 		receiptPrinter(printer);
 		startStaffBank(home);
 		closeStaffBank(home);
-		home.processStaffBanking(null);
+		click(home, R.id.main_banking);
+		clickHandler(home, "processStaffBanking");
 		pick(2); // staff bank reports
 		pick(0); // the bank
 		String tally = printer.received();

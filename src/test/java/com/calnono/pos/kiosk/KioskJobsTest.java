@@ -60,7 +60,8 @@ public class KioskJobsTest extends LicensedStation {
 	/** Taps a cell of the screen's grid as a customer would. */
 	static void tapCell(android.app.Activity a, int position) throws Exception {
 		GridView grid = a.findViewById(R.id.kiosk_grid_scroll);
-		View cell = grid.getAdapter().getView(position, null, grid);
+		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		inSight(cell);
 		grid.performItemClick(cell, position, grid.getAdapter().getItemId(position));
 		idle();
 	}
@@ -235,10 +236,10 @@ public class KioskJobsTest extends LicensedStation {
 	public void idleKioskAsksThenReturnsHome() throws Exception {
 		click(launch(LoginActivity.class, null), R.id.tile_stationconfig_btn);
 		code("1234");
-		follow(com.calnono.pos.handheld.StationSetupActivity.class).processKioskSetup(null);
+		clickHandler(follow(com.calnono.pos.handheld.StationSetupActivity.class), "processKioskSetup");
 		com.calnono.pos.handheld.StationKioskDualScreenActivity setup = follow(com.calnono.pos.handheld.StationKioskDualScreenActivity.class);
 		((android.widget.Spinner) setup.findViewById(R.id.kiosk_timeout)).setSelection(0); // 15 seconds
-		setup.saveKioskDualSettings(null);
+		clickHandler(setup, "saveKioskDualSettings");
 		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
 		java.lang.reflect.Field startUp = com.calnono.pos.cloud.application.OEZCloudPOSApplication.class.getDeclaredField("timer");
 		startUp.setAccessible(true); // the Application's timers set 40 s after its start restart the idle clock once
