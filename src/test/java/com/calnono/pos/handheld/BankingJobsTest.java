@@ -62,9 +62,7 @@ public class BankingJobsTest extends LicensedStation {
 		View row = list.getChildAt(0);
 		touch(row.findViewById(R.id.inventory_add));
 		touch(row.findViewById(R.id.inventory_add));
-		// Submit: a count's screen hides its submit panel (InventoryActivity.onCreate), so no control in sight submits it
-		((ViewGroup) inventory.findViewById(R.id.inventory_submitpanel)).getChildAt(0).performClick();
-		idle();
+		clickHandler(inventory, "processSubmitCount");
 		tap(R.id.dialog_yesbutton); // confirm
 		CloudServicesService cloud = WebServiceConnector.getWebServiceConnector(inventory);
 		InventoryHeaderBean kept = cloud.getSubmittedInventoryList(1).get(0);
