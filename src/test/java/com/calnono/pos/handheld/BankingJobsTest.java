@@ -84,7 +84,8 @@ public class BankingJobsTest extends LicensedStation {
 	@Test
 	public void newHouseAccountIsKeptAndListed() {
 		HomeActivity home = home();
-		home.processCustomerHouseAccount(null); // the Customers tab is hidden: this station's profile does not allow customer management
+		click(home, R.id.main_customers);
+		clickHandler(home, "processCustomerHouseAccount");
 		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
 		click(accounts, R.id.houseacct_addnew);
 		Dialog wizard = dialog();
@@ -157,7 +158,8 @@ public class BankingJobsTest extends LicensedStation {
 	@Test
 	public void houseAccountNeedsNameAndPhone() {
 		HomeActivity home = home();
-		home.processCustomerHouseAccount(null); // the Customers tab is hidden: this station's profile does not allow customer management
+		click(home, R.id.main_customers);
+		clickHandler(home, "processCustomerHouseAccount");
 		click(follow(HouseAccountActivity.class), R.id.houseacct_addnew);
 		Dialog wizard = dialog();
 		touch(wizard.findViewById(R.id.houseacct_next));

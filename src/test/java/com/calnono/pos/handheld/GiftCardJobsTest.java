@@ -248,7 +248,8 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void houseAccountPaymentInCash() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
-		home.processCustomerHouseAccount(null); // the Customers tab is hidden: this station's profile does not allow customer management
+		click(home, R.id.main_customers);
+		clickHandler(home, "processCustomerHouseAccount");
 		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
 		click(accounts, R.id.houseacct_addnew);
 		android.app.Dialog wizard = dialog();
