@@ -35,9 +35,9 @@ public class BankApprovalJobsTest extends LicensedStation {
 	public void approvedShortageLetsTheStationLogInAgain() {
 		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
 		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
-		descr.processDescription(null);
+		clickHandler(descr, "processDescription");
 		BankJobsTest.write("Short change given");
-		descr.processCompleteRequest(null); // the manager holds the approval right (40)
+		clickHandler(descr, "processCompleteRequest"); // the manager holds the approval right (40)
 		idle();
 		CloudRegisterDrawerBean kept = WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank);
 		assertTrue(kept.isApproved());
@@ -52,7 +52,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 	public void recountReopensTheDrawerToCountAgain() {
 		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
 		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
-		descr.processRecount(null); // the manager holds the recount right (67)
+		clickHandler(descr, "processRecount"); // the manager holds the recount right (67)
 		follow(CountActivity.class);
 		assertTrue(WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).isOpen());
 	}
@@ -62,9 +62,9 @@ public class BankApprovalJobsTest extends LicensedStation {
 	public void remoteApprovalResolvesTheShortage() {
 		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
 		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
-		descr.processDescription(null);
+		clickHandler(descr, "processDescription");
 		BankJobsTest.write("Till miscounted");
-		descr.processRemoteApproval(null);
+		clickHandler(descr, "processRemoteApproval");
 		idle();
 		assertEquals("Till miscounted", WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).getRegDescripancyDescr());
 		assertEquals(0, StationConfigSession.getStationDetailsBean().getRegisterDescrBankCode());
@@ -92,7 +92,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 	public void approvalNeedsAReason() {
 		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
 		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
-		descr.processCompleteRequest(null);
+		clickHandler(descr, "processCompleteRequest");
 		assertTrue(BankingJobsTest.shows(dialog().getWindow().getDecorView(), descr.getString(R.string.banking_valid_descr)));
 		assertFalse(WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).isApproved());
 	}
@@ -101,7 +101,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 	@Test
 	public void staffBankIsOpenedForTheChosenEmployee() {
 		HomeActivity home = BankingJobsTest.home();
-		home.processStaffBanking(null);
+		BankJobsTest.banking(home, "processStaffBanking");
 		pick(0); // start
 		ListView employees = dialog().findViewById(R.id.dialog_listview);
 		assertEquals(1, employees.getAdapter().getCount()); // the cashier may not open one
@@ -121,19 +121,18 @@ public class BankApprovalJobsTest extends LicensedStation {
 	@Test
 	public void twoChecksCombineIntoOne() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
 		long first = sent.getTransCode();
 		double total = sent.getSettleAmount();
 		closeDialogs();
 		keyIn("1234");
-		follow(HomeActivity.class).processQuickOrder();
-		sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(follow(HomeActivity.class)));
 		long second = sent.getTransCode();
 		total += sent.getSettleAmount();
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		settle.processCombineOrder(null);
+		click(settle, R.id.settle_edit);
+		clickHandler(settle, "processCombineOrder");
 		ListView orders = dialog().findViewById(R.id.dialog_listview);
 		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
 		int row = -1;
@@ -159,6 +158,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
 		GridView toppings = modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
 		int bacon = OrderingJobsTest.cell(toppings, "Bacon");
+		inSight(toppings.getChildAt(bacon));
 		toppings.performItemClick(toppings.getChildAt(bacon), bacon, bacon);
 		idle();
 		click(modifiers, R.id.modifier_done);
@@ -168,12 +168,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setStationMode(6);
 		keyIn("1111");
 		RecallActivity recall = follow(RecallActivity.class);
-		ListView list = recall.findViewById(R.id.recall_orderlist);
-		int row = 0;
-		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != sent.getTransCode()) {
-			row++;
-		}
-		list.getAdapter().getView(row, null, list).findViewById(R.id.recall_editorder).performClick();
+		RecallJobsTest.tapInRow(recall, sent.getTransCode(), R.id.recall_editorder);
 		OrderActivity reopened = follow(OrderActivity.class);
 		ListView cart = reopened.findViewById(R.id.cartitem_scroller);
 		View line = cart.getAdapter().getView(0, null, cart);

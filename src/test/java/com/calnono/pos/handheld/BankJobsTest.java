@@ -29,15 +29,28 @@ public class BankJobsTest extends LicensedStation {
 
 	/** Home, banking, drawer: confirms opening, counts the twenties and activates the drawer. */
 	static HomeActivity openDrawer(HomeActivity home, int twenties) {
-		home.processBankingDrawerAction(null);
-		tap(R.id.dialog_yesbutton);
-		CountActivity count = follow(CountActivity.class);
-		count.processCount(count.findViewById(R.id.count_20));
+		CountActivity count = BankingJobsTest.drawerCount(home);
+		click(count, R.id.count_20);
 		code(String.valueOf(twenties));
-		count.processCompleteCount(null);
+		clickHandler(count, "processCompleteCount");
 		tap(R.id.dialog_yesbutton);
 		pick(-1); // done
 		return follow(HomeActivity.class);
+	}
+
+	/** Home, order panel, Dine In, then the dining room's Quick Order: a one-seat tab on the order screen. */
+	static OrderActivity quickOrder(HomeActivity home) {
+		click(home, R.id.main_order);
+		click(home, R.id.main_dinein);
+		DiningActivity dining = follow(DiningActivity.class);
+		clickHandler(dining, "processQuickOrder");
+		return follow(OrderActivity.class);
+	}
+
+	/** A button of the home screen's banking panel, as the user opens the Banking tab and taps it. */
+	static void banking(HomeActivity home, String onClick) {
+		click(home, R.id.main_banking);
+		clickHandler(home, onClick);
 	}
 
 	@Test
@@ -54,12 +67,10 @@ public class BankJobsTest extends LicensedStation {
 	@Test
 	public void closingCountThatMatchesClosesTheDrawer() {
 		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
-		home.processBankingDrawerAction(null);
-		tap(R.id.dialog_yesbutton);
-		CountActivity count = follow(CountActivity.class);
-		count.processCount(count.findViewById(R.id.count_100));
+		CountActivity count = BankingJobsTest.drawerCount(home);
+		click(count, R.id.count_100);
 		code("2");
-		count.processCompleteCount(null);
+		clickHandler(count, "processCompleteCount");
 		tap(R.id.dialog_yesbutton);
 		assertFalse(StationConfigSession.getStationDetailsBean().isRegisterOpen());
 		assertFalse(WebServiceConnector.getWebServiceConnector(count).processDrawerStatus(StationConfigSession.getStationDetailsBean().getLicenseStationCode()).isOpen());
@@ -74,6 +85,7 @@ public class BankJobsTest extends LicensedStation {
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
 		android.widget.Spinner close = general.findViewById(R.id.setup_station_register_close);
 		String hour = new java.text.SimpleDateFormat("h:00 a", java.util.Locale.US).format(new java.util.Date());
+		inSight(close);
 		for (int i = 0; i < close.getCount(); i++) {
 			if (hour.equals(close.getItemAtPosition(i))) {
 				close.setSelection(i);
@@ -87,9 +99,7 @@ public class BankJobsTest extends LicensedStation {
 	/** Job 28: a quick order settled with $20 cash: the change due is shown, and the cloud keeps the order paid. */
 	@Test
 	public void quickOrderSettledInCashIsPaidInTheCloud() {
-		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
-		home.processQuickOrder();
-		OrderActivity order = follow(OrderActivity.class);
+		OrderActivity order = quickOrder(openDrawer(login("1234", HomeActivity.class), 5));
 		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(order);
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
@@ -130,16 +140,16 @@ public class BankJobsTest extends LicensedStation {
 	@Test
 	public void paidOutLeavesTheDrawer() {
 		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
-		home.processBankingPaidOut(null);
+		banking(home, "processBankingPaidOut");
 		pick(0); // the station's drawer
 		PaidOutActivity paidOut = follow(PaidOutActivity.class);
-		paidOut.processCashAmount(null);
+		clickHandler(paidOut, "processCashAmount");
 		amount(paidOut, "2500");
-		paidOut.processPayee(null);
+		clickHandler(paidOut, "processPayee");
 		write("Supplier");
-		paidOut.processReason(null);
+		clickHandler(paidOut, "processReason");
 		write("Ice");
-		paidOut.processDoneRequest(null);
+		clickHandler(paidOut, "processDoneRequest");
 		idle();
 		assertEquals(200 - 25, cashExpected(paidOut), 0.001);
 	}
@@ -147,14 +157,14 @@ public class BankJobsTest extends LicensedStation {
 	@Test
 	public void receivedFundsGoIntoTheDrawer() {
 		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
-		home.processBankingReceiveFunds(null);
+		banking(home, "processBankingReceiveFunds");
 		pick(0);
 		ReceiveFundsActivity receive = follow(ReceiveFundsActivity.class);
-		receive.processCashAmount(null);
+		clickHandler(receive, "processCashAmount");
 		amount(receive, "1000");
-		receive.processReason(null);
+		clickHandler(receive, "processReason");
 		write("Change from bank");
-		receive.processDoneRequest(null);
+		clickHandler(receive, "processDoneRequest");
 		idle();
 		assertEquals(200 + 10, cashExpected(receive), 0.001);
 	}

@@ -174,7 +174,8 @@ public class CardPaymentJobsTest extends LicensedStation {
 		click(settle, R.id.otherpayment_storecredit);
 		CustomerJobsTest.phone("5551234567");
 		ListView credits = (ListView) CustomerJobsTest.find(R.id.dialog_creditlist);
-		credits.performItemClick(credits.getAdapter().getView(0, null, credits), 0, 0);
+		inSight(credits.getChildAt(0));
+		credits.performItemClick(credits.getChildAt(0), 0, 0);
 		CustomerJobsTest.press(R.id.dialog_credituse);
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		assertTrue(kept.isOrderSettled());

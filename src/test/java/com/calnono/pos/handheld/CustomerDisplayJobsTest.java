@@ -69,8 +69,7 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 	 * the display's start, waited for, outlasts that.)
 	 */
 	static SettleActivity settleOneItem() {
-		BankJobsTest.openDrawer(CustomerJobsTest.home(), 5).processQuickOrder();
-		long sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class)).getTransCode();
+		long sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(CustomerJobsTest.home(), 5))).getTransCode();
 		LoginActivity launcher = customerDisplay();
 		StationConfigSession.getStationDetailsBean().setStationMode(6);
 		for (int key : new int[] {R.id.login_1_button, R.id.login_2_button, R.id.login_3_button, R.id.login_4_button, R.id.login_ok_button}) {
@@ -82,7 +81,7 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != sent) {
 			row++;
 		}
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		list.performItemClick(RecallJobsTest.shownRow(recall, sent), row, row);
 		idle();
 		click(recall, R.id.recall_settlebutton);
 		return follow(SettleActivity.class);

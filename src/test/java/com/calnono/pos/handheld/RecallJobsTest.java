@@ -49,6 +49,29 @@ public class RecallJobsTest extends LicensedStation {
 		return list.getAdapter().getView(position(recall), null, list);
 	}
 
+	/** The recall list's row of this order as the screen shows it, in sight. */
+	static View shownRow(RecallActivity recall, long transCode) {
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		for (int i = 0; i < recall.listAdapter.getListCloudOrderHeaderWSBean().size(); i++) {
+			if (recall.listAdapter.getListCloudOrderHeaderWSBean().get(i).getTransCode() == transCode) {
+				list.setSelection(i); // the user scrolls the list to it
+				idle();
+				View row = list.getChildAt(i - list.getFirstVisiblePosition());
+				inSight(row);
+				return row;
+			}
+		}
+		throw new AssertionError("order not listed");
+	}
+
+	/** Taps a control of this order's row on the recall list. */
+	static void tapInRow(RecallActivity recall, long transCode, int id) {
+		View v = shownRow(recall, transCode).findViewById(id);
+		inSight(v);
+		v.performClick();
+		idle();
+	}
+
 	int position(RecallActivity recall) {
 		for (int i = 0; i < recall.listAdapter.getListCloudOrderHeaderWSBean().size(); i++) {
 			if (recall.listAdapter.getListCloudOrderHeaderWSBean().get(i).getTransCode() == sent.getTransCode()) {
@@ -79,7 +102,14 @@ public class RecallJobsTest extends LicensedStation {
 				View r = list.getAdapter().getView(i, null, list);
 				if (tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
 					label = ((TextView) r.findViewById(R.id.generic_dialog_text)).getText().toString();
-					return !pick || list.performItemClick(r, i, i);
+					if (!pick) {
+						return true;
+					}
+					list.setSelection(i); // the user scrolls the list to it
+					idle();
+					r = list.getChildAt(i - list.getFirstVisiblePosition());
+					inSight(r);
+					return list.performItemClick(r, i, i);
 				}
 			}
 		}
@@ -115,7 +145,7 @@ public class RecallJobsTest extends LicensedStation {
 	@Test
 	public void editReopensTheOrderOnTheOrderScreen() {
 		RecallActivity recall = sendThenRecall(1);
-		row(recall).findViewById(R.id.recall_editorder).performClick();
+		tapInRow(recall, sent.getTransCode(), R.id.recall_editorder);
 		follow(OrderActivity.class);
 		assertEquals(sent.getTransCode(), ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
 		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
@@ -130,8 +160,7 @@ public class RecallJobsTest extends LicensedStation {
 		kitchen.setEnabled(true);
 		kitchen.setIpAddr(printer.address());
 		kitchen.setPrinterType(0);
-		row(recall).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
 		choose("advanced");
 		choose("void");
 		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("wrong order");
@@ -153,8 +182,7 @@ public class RecallJobsTest extends LicensedStation {
 		station.setReceiptPrinter1Type(0);
 		station.setReceiptPrinter1URL(printer.address());
 		RecallActivity recall = sendThenRecall(1);
-		row(recall).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
 		assertEquals("EMAIL", label("email")); // job 47: the digital receipt row says what it sends
 		choose("rprint1");
 		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
@@ -164,9 +192,7 @@ public class RecallJobsTest extends LicensedStation {
 	@Test
 	public void orderMarkedReadyIsKeptByTheCloud() throws Exception {
 		RecallActivity recall = sendThenRecall(1);
-		ListView list = recall.findViewById(R.id.recall_orderlist);
-		int i = position(recall);
-		list.getOnItemLongClickListener().onItemLongClick(list, row(recall), i, i);
+		shownRow(recall, sent.getTransCode()).performLongClick(); // a long press on the order
 		idle();
 		tap(R.id.waiting_orderready);
 		waitFor("the ready order at the cloud", () -> kept(recall, sent.getTransCode()).getWaitingTimeEnd() > 0); // sent on the app's own thread
@@ -176,10 +202,11 @@ public class RecallJobsTest extends LicensedStation {
 	@Test
 	public void settledFilterLeavesOutOpenOrders() {
 		RecallActivity recall = sendThenRecall(1);
-		recall.processRecallFilter(null);
+		click(recall, R.id.recall_filter);
 		pick(7); // the settled filters
 		ListView settled = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
-		settled.performItemClick(settled.getAdapter().getView(0, null, settled), 0, 0); // all settled
+		inSight(settled.getChildAt(0));
+		settled.performItemClick(settled.getChildAt(0), 0, 0); // all settled
 		idle();
 		for (CloudOrderHeaderWSBean listed : recall.listAdapter.getListCloudOrderHeaderWSBean()) {
 			assertTrue(listed.getTransCode() != sent.getTransCode());

@@ -98,8 +98,16 @@ public class ServicesJobsTest extends LicensedStation {
 	public void orderPollCountsWaitingOrders() throws Exception {
 		OrderActivity order = login("1234", OrderActivity.class);
 		long transCode = OrderJobsTest.submitOneItem(order).getTransCode();
-		WebServiceConnector.getWebServiceConnector(order).recallOrderToggleWaiting(transCode, true, null); // the guest waits (Recall does this)
-		app().setRemoteCheckOrders();
+		StationConfigSession.getStationDetailsBean().setStationMode(6); // the order list station
+		keyIn("1111");
+		RecallActivity recall = follow(RecallActivity.class);
+		RecallJobsTest.shownRow(recall, transCode).performLongClick(); // a long press on the order: the guest waits
+		idle();
+		tap(R.id.waiting_customer);
+		waitFor("the waiting guest at the cloud", () -> WebServiceConnector.getWebServiceConnector(order).recallOrder(transCode, null).getWaitingTimeStart() > 0);
+		StationSetupOOActivity oo = openSetupScreen(R.string.layout_a_oosetup, StationSetupOOActivity.class);
+		StationSetupJobsTest.choose(oo, R.id.setup_oo_display, Math.max(1, StationConfigSession.getStationDetailsBean().oloDisplay)); // the online-order display on
+		click(oo, R.id.setup_conn_save); // saving starts the poller
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the alert sound it plays
 		started(RemoteCheckOrdersService.class);
 		waitFor("the service's poll", () -> number("SELECT CountOrdersWaiting FROM notifications") > 0);
@@ -107,6 +115,12 @@ public class ServicesJobsTest extends LicensedStation {
 	}
 
 	private Intent kds;
+
+	/** Station setup from the launcher (a manager's code), then the setup screen with this label. */
+	static <T extends android.app.Activity> T openSetupScreen(int label, Class<T> screen) {
+		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), label);
+		return follow(screen);
+	}
 
 	private Intent nextScreenIs(Class<?> cls) {
 		idle();

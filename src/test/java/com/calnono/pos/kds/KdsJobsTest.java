@@ -84,9 +84,7 @@ public class KdsJobsTest extends LicensedStation {
 	public void recipeOfATicketLineIsShown() throws Exception {
 		KDSHomeActivity kds = openKds();
 		receiveOrder(503);
-		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
-		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-		idle();
+		tapItem(kds);
 		pick(5); // View Recipe
 		KDSMenuRecipeActivity recipe = follow(KDSMenuRecipeActivity.class);
 		assertEquals("1 min", ((TextView) recipe.findViewById(R.id.kdsmr_preptime)).getText().toString());
