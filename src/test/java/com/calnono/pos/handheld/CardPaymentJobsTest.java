@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
-import com.calnono.pos.cloud.services.CloudHouseAccountBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
@@ -182,20 +183,57 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals(20 - kept.getSettleAmount(), WebServiceConnector.getWebServiceConnector(settle).getCustomerCredits("5551234567").get(0).balance, 0.001);
 	}
 
-	/** Opens a house account with this credit line at the cloud (through the app's own client). */
-	static void houseAccount(SettleActivity settle, double creditLine) {
-		CloudHouseAccountBean account = new CloudHouseAccountBean();
-		account.name = "Acme Co";
-		account.phoneNumber = "5551230000";
-		account.creditLine = creditLine;
-		WebServiceConnector.getWebServiceConnector(settle).updateCloudHouseAccount(account, null);
+	/** Taps a control of a dialog that is still open under the one shown last. */
+	static void press(android.app.Dialog d, int id) {
+		View v = d.findViewById(id);
+		inSight(v);
+		v.performClick();
+		idle();
+	}
+
+	/**
+	 * The manager opens the house account "Acme Co" on the home screen's Customers tab (name, phone, then on the terms the
+	 * credit limit: the first quick amount, $25, or none keyed), logs in again, opens the drawer and settles a quick order as
+	 * PaymentJobsTest.settleOneItem does.
+	 */
+	static SettleActivity settleAfterOpeningHouseAccount(boolean withCredit) {
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setStationMode(0);
+		station.setAcceptHouse(true); // the station's other payments and its Customers tab, as station setup sets them
+		station.setAllowCustManagement(true);
+		StationConfigSession.persistStationBean();
+		HomeActivity home = login("1234", HomeActivity.class);
+		click(home, R.id.main_customers);
+		clickHandler(home, "processCustomerHouseAccount");
+		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
+		click(accounts, R.id.houseacct_addnew);
+		android.app.Dialog wizard = dialog();
+		press(wizard, R.id.houseacct_namebtn);
+		((EditText) dialog().findViewById(R.id.menuitemnote_dialogsearch)).setText("Acme Co"); // the one-line entry
+		tap(R.id.dialog_okbutton);
+		press(wizard, R.id.houseacct_phonebtn);
+		tap(R.id.dialog_clear_button);
+		code("5551230000");
+		press(wizard, R.id.houseacct_next);
+		press(wizard, R.id.houseacct_creditlimitbtn);
+		if (withCredit) {
+			tap(R.id.cash_estimate1); // $25
+		} else {
+			tap(R.id.cash_custom); // the keypad
+			tap(R.id.dialog_clear_button);
+			tap(R.id.dialog_ok_button); // no credit
+		}
+		press(wizard, R.id.houseacct_complete);
+		keyIn("1234");
+		OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(follow(HomeActivity.class), 5)));
+		tap(R.id.confirm_settle);
+		return follow(SettleActivity.class);
 	}
 
 	/** An open house account takes the charge. */
 	@Test
 	public void houseAccountIsChargedTheOrder() {
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		houseAccount(settle, 25);
+		SettleActivity settle = settleAfterOpeningHouseAccount(true);
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_house);
 		ListView searchBy = dialog().findViewById(R.id.dialog_listview);
@@ -258,8 +296,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	/** A house account without credit left takes no charge. */
 	@Test
 	public void houseAccountWithoutCreditIsRefused() {
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		houseAccount(settle, 0);
+		SettleActivity settle = settleAfterOpeningHouseAccount(false);
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_house);
 		pick(0); // all accounts
