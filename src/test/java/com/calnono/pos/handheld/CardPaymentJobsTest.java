@@ -199,8 +199,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	static SettleActivity settleAfterOpeningHouseAccount(boolean withCredit) {
 		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
 		station.setStationMode(0);
-		station.setAcceptHouse(true); // the station's other payments and its Customers tab, as station setup sets them
-		station.setAllowCustManagement(true);
+		station.setAcceptHouse(true); // the station's other payments, as station setup sets them
 		StationConfigSession.persistStationBean();
 		HomeActivity home = login("1234", HomeActivity.class);
 		click(home, R.id.main_customers);
