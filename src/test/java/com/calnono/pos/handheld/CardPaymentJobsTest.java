@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
-import com.calnono.pos.cloud.services.CloudHouseAccountBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
@@ -72,7 +73,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(true);
 		StationConfigSession.persistStationBean();
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		click(settle, R.id.settle_creditbtn1);
+		click(settle, R.id.settle_creditbtn); // with card entry required, the card button that asks for the card
 		assertTrue(dialog().isShowing());
 		assertTrue(dialog().findViewById(R.id.dialog_ccicon).isShown());
 		tap(R.id.ccdialog_cancel);
@@ -174,27 +175,64 @@ public class CardPaymentJobsTest extends LicensedStation {
 		click(settle, R.id.otherpayment_storecredit);
 		CustomerJobsTest.phone("5551234567");
 		ListView credits = (ListView) CustomerJobsTest.find(R.id.dialog_creditlist);
-		credits.performItemClick(credits.getAdapter().getView(0, null, credits), 0, 0);
+		inSight(credits.getChildAt(0));
+		credits.performItemClick(credits.getChildAt(0), 0, 0);
 		CustomerJobsTest.press(R.id.dialog_credituse);
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		assertTrue(kept.isOrderSettled());
 		assertEquals(20 - kept.getSettleAmount(), WebServiceConnector.getWebServiceConnector(settle).getCustomerCredits("5551234567").get(0).balance, 0.001);
 	}
 
-	/** Opens a house account with this credit line at the cloud (through the app's own client). */
-	static void houseAccount(SettleActivity settle, double creditLine) {
-		CloudHouseAccountBean account = new CloudHouseAccountBean();
-		account.name = "Acme Co";
-		account.phoneNumber = "5551230000";
-		account.creditLine = creditLine;
-		WebServiceConnector.getWebServiceConnector(settle).updateCloudHouseAccount(account, null);
+	/** Taps a control of a dialog that is still open under the one shown last. */
+	static void press(android.app.Dialog d, int id) {
+		View v = d.findViewById(id);
+		inSight(v);
+		v.performClick();
+		idle();
+	}
+
+	/**
+	 * The manager opens the house account "Acme Co" on the home screen's Customers tab (name, phone, then on the terms the
+	 * credit limit: the first quick amount, $25, or none keyed), logs in again, opens the drawer and settles a quick order as
+	 * PaymentJobsTest.settleOneItem does.
+	 */
+	static SettleActivity settleAfterOpeningHouseAccount(boolean withCredit) {
+		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
+		station.setStationMode(0);
+		station.setAcceptHouse(true); // the station's other payments, as station setup sets them
+		StationConfigSession.persistStationBean();
+		HomeActivity home = login("1234", HomeActivity.class);
+		click(home, R.id.main_customers);
+		clickHandler(home, "processCustomerHouseAccount");
+		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
+		click(accounts, R.id.houseacct_addnew);
+		android.app.Dialog wizard = dialog();
+		press(wizard, R.id.houseacct_namebtn);
+		((EditText) dialog().findViewById(R.id.menuitemnote_dialogsearch)).setText("Acme Co"); // the one-line entry
+		tap(R.id.dialog_okbutton);
+		press(wizard, R.id.houseacct_phonebtn);
+		tap(R.id.dialog_clear_button);
+		code("5551230000");
+		press(wizard, R.id.houseacct_next);
+		press(wizard, R.id.houseacct_creditlimitbtn);
+		if (withCredit) {
+			tap(R.id.cash_estimate1); // $25
+		} else {
+			tap(R.id.cash_custom); // the keypad
+			tap(R.id.dialog_clear_button);
+			tap(R.id.dialog_ok_button); // no credit
+		}
+		press(wizard, R.id.houseacct_complete);
+		keyIn("1234");
+		OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(follow(HomeActivity.class), 5)));
+		tap(R.id.confirm_settle);
+		return follow(SettleActivity.class);
 	}
 
 	/** An open house account takes the charge. */
 	@Test
 	public void houseAccountIsChargedTheOrder() {
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		houseAccount(settle, 25);
+		SettleActivity settle = settleAfterOpeningHouseAccount(true);
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_house);
 		ListView searchBy = dialog().findViewById(R.id.dialog_listview);
@@ -226,16 +264,16 @@ public class CardPaymentJobsTest extends LicensedStation {
 	public void percentDiscountAtSettleLowersTheAmountDue() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
-		click(settle, R.id.settle_edit);
-		settle.processDiscount(null);
+		clickHandler(settle, "processDiscount");
 		click(settle, R.id.discount_all);
 		pick(1); // percent
 		code("20");
 		CustomerJobsTest.text("Regular guest");
 		assertEquals(due * 0.8, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);
 		assertTrue(String.valueOf(CloudStandIn.kept("securityAudit")).contains("<securityItemCD>17</securityItemCD>")); // job 4: the discount's authorization is audited
-		settle.processDiscount(null); // the redeemed discount is listed
+		clickHandler(settle, "processDiscount"); // the redeemed discount is listed
 		ListView redeemed = settle.findViewById(R.id.discount_list);
+		inSight(redeemed);
 		redeemed.performItemClick(redeemed.getAdapter().getView(0, null, redeemed), 0, 0);
 		pick(0); // remove it
 		assertEquals(due, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);
@@ -257,8 +295,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	/** A house account without credit left takes no charge. */
 	@Test
 	public void houseAccountWithoutCreditIsRefused() {
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		houseAccount(settle, 0);
+		SettleActivity settle = settleAfterOpeningHouseAccount(false);
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_house);
 		pick(0); // all accounts
