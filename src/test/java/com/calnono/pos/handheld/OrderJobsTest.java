@@ -24,8 +24,8 @@ public class OrderJobsTest extends LicensedStation {
 		View[] cell = new View[1];
 		waitFor("a button on the menu", () -> { // the menu may still be loading
 			GridView grid = f.getView() == null ? null : f.getView().findViewById(R.id.menu_item_scroll);
-			for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-				View button = grid.getAdapter().getView(i, null, grid).findViewById(i);
+			for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getChildCount(); i++) { // the cells the grid shows
+				View button = grid.getChildAt(i).findViewById(grid.getFirstVisiblePosition() + i);
 				if (button != null && button.hasOnClickListeners()) {
 					cell[0] = button;
 					return true;
@@ -33,6 +33,7 @@ public class OrderJobsTest extends LicensedStation {
 			}
 			return false;
 		});
+		inSight(cell[0]);
 		cell[0].performClick();
 		idle();
 	}
@@ -82,7 +83,7 @@ public class OrderJobsTest extends LicensedStation {
 	public void logoutFromAnUnsentOrderAsksThenDropsTheCart() {
 		OrderActivity order = login("1234", OrderActivity.class);
 		tapFirstItem(order);
-		order.processLogout(null);
+		clickHandler(order, "processLogout");
 		assertNull(nextScreen());
 		tap(R.id.dialog_yesbutton);
 		follow(LoginActivity.class);

@@ -35,9 +35,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	/** Picks a row of the guest count dialog (row 0: one guest). */
 	static void guests(int row) {
-		ListView list = dialog().findViewById(R.id.customer_addr_rows);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		idle();
+		OrderingJobsTest.tapRow(dialog().findViewById(R.id.customer_addr_rows), row);
 	}
 
 	/** Orders the first item of the menu and sends the order; returns it as the cloud keeps it. */
@@ -53,12 +51,13 @@ public class OrderTypesJobsTest extends LicensedStation {
 	}
 
 	static boolean choose(View v, String tag) {
-		if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null && v.isShown()) {
 			ListView list = (ListView) v;
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				View r = list.getAdapter().getView(i, null, list);
+			for (int i = 0; i < list.getChildCount(); i++) { // the rows the list shows
+				View r = list.getChildAt(i);
 				if (r.findViewById(R.id.generic_dialog_text) != null && tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
-					return list.performItemClick(r, i, i);
+					inSight(r);
+					return list.performItemClick(r, list.getFirstVisiblePosition() + i, list.getFirstVisiblePosition() + i);
 				}
 			}
 		}
@@ -74,9 +73,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	public void dineInOrderAtATableKeepsTableAndGuests() {
 		StationConfigSession.getStationDetailsBean().setStationMode(3);
 		DiningActivity dining = login("1234", DiningActivity.class);
-		ListView tables = dining.findViewById(R.id.recall_orderlist);
-		tables.performItemClick(tables.getAdapter().getView(0, null, tables), 0, 0);
-		idle();
+		OrderingJobsTest.tapRow(dining.findViewById(R.id.recall_orderlist), 0);
 		guests(1);
 		CloudCartOrderHeaderWSBean kept = sendOne(follow(OrderActivity.class));
 		assertEquals(3, kept.getOrderType());
@@ -86,17 +83,27 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	@Test
 	public void barTabIsSentUnderItsName() {
-		CustomerJobsTest.home().processOrderPanelDineInAction(1);
+		View dineIn = CustomerJobsTest.home().findViewById(R.id.main_dinein);
+		inSight(dineIn);
+		dineIn.performLongClick(); // the other dine-in path: a tab by name
+		idle();
 		CustomerJobsTest.text("Bob");
 		CloudCartOrderHeaderWSBean kept = sendOne(follow(OrderActivity.class));
 		assertEquals("Bob", kept.getTableName());
 		assertEquals("TAB", kept.getDiningSectionName());
 	}
 
+	/** A long press on home's takeout takes the path a tap does not: at a station that asks takeout guests for a phone number, the name prompt. */
+	static void takeoutByName(HomeActivity home) {
+		View takeout = home.findViewById(R.id.main_takeout);
+		inSight(takeout);
+		takeout.performLongClick();
+		idle();
+	}
+
 	@Test
 	public void takeoutByNameIsSentUnderTheName() {
-		StationConfigSession.getStationDetailsBean().setTakeoutOrderMode(1);
-		CustomerJobsTest.home().processOrderPanelTakeoutAction(null);
+		takeoutByName(CustomerJobsTest.home());
 		CustomerJobsTest.text("Sam");
 		CloudCartOrderHeaderWSBean kept = sendOne(follow(OrderActivity.class));
 		assertEquals(1, kept.getOrderType());
@@ -106,10 +113,9 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Job 17's rule: a delivery needs an address; a customer without one gets no order screen. */
 	@Test
 	public void deliveryToACustomerWithoutAddressIsNotStarted() {
-		CustomerJobsTest.home().processOrderPanelDeliveryAction(null);
+		click(CustomerJobsTest.home(), R.id.main_delivery);
 		CustomerJobsTest.phone("5551234567");
-		follow(CustomerActivity.class).processNewOrder(null);
-		idle();
+		clickHandler(follow(CustomerActivity.class), "processNewOrder");
 		assertNull(nextScreen());
 	}
 
@@ -135,7 +141,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		ListView list = recall.findViewById(R.id.recall_orderlist);
 		for (int i = 0; i < recall.listAdapter.getListCloudOrderHeaderWSBean().size(); i++) {
 			if (recall.listAdapter.getListCloudOrderHeaderWSBean().get(i).getTransCode() == transCode) {
-				return list.getAdapter().getView(i, null, list);
+				return OrderingJobsTest.shown(list, i);
 			}
 		}
 		throw new AssertionError("order not listed");
@@ -157,8 +163,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderActivity order = login("1234", OrderActivity.class);
 		long sent = sendOne(order).getTransCode();
 		cashierOnTheClock(order);
-		recallRow("1234", sent).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(recallRow("1234", sent), R.id.recall_moreoptions);
 		choose("advanced");
 		choose("switchserver");
 		pick(0);
@@ -189,8 +194,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != settled.getTransCode()) {
 			row++; // the search lists every order whose ticket contains the number
 		}
-		list.getAdapter().getView(row, null, list).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(OrderingJobsTest.shown(list, row), R.id.recall_moreoptions);
 		choose("switchbanks");
 		pick(0); // the bank opened last
 		assertEquals(bank, WebServiceConnector.getWebServiceConnector(settle).recallOrder(settled.getTransCode(), null).getPayments().get(0).getRegisterDrawerCD());
@@ -201,8 +205,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	public void guestIsNotifiedFromTheRecallScreen() {
 		long sent = DeliveryJobsTest.sendDeliveryOrder().getTransCode();
 		View row = recallRow("1234", sent);
-		row.findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(row, R.id.recall_moreoptions);
 		choose("call");
 		choose("1"); // the store's first call: a text that the order is ready
 		waitFor("the text sent", () -> CustomerJobsTest.dialogText().contains("was texted to"));
@@ -224,8 +227,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		pick(0); // ticket
 		code(String.valueOf(settled.getTicketNumber()));
 		ListView list = recall.findViewById(R.id.recall_orderlist);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(OrderingJobsTest.shown(list, 0), R.id.recall_moreoptions);
 		choose("refundorder");
 		pick(0); // the cash payment
 		tap(R.id.dialog_ok_button); // its full amount
@@ -249,8 +251,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(Long.MAX_VALUE, line.getInOrderKitchenPrintTimestampRequest());
 		assertEquals(0, line.getKitchenPrintTimestamp());
 		assertEquals(Long.MAX_VALUE, number("SELECT earliestPrintAtTimestamp FROM orders_onhold WHERE transcode = ?", String.valueOf(kept.getTransCode())));
-		recallRow("1234", kept.getTransCode()).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(recallRow("1234", kept.getTransCode()), R.id.recall_moreoptions);
 		choose("clearholds");
 		tap(R.id.dialog_yesbutton);
 		waitFor("the line fired", () -> WebServiceConnector.getWebServiceConnector(order).recallOrder(kept.getTransCode(), null).getMenuItems().get(0).getKitchenPrintTimestamp() > 0);
@@ -261,8 +262,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	public void futureTakeoutOrderKeepsItsReadyTime() {
 		SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
 				"UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
-		StationConfigSession.getStationDetailsBean().setTakeoutOrderMode(1);
-		CustomerJobsTest.home().processOrderPanelTakeoutAction(null);
+		takeoutByName(CustomerJobsTest.home());
 		CustomerJobsTest.text("Lee");
 		OrderActivity order = follow(OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);

@@ -85,8 +85,46 @@ public class OrderingJobsTest extends LicensedStation {
 	static void tap(Fragment f, String text) {
 		GridView grid = f.getView().findViewById(R.id.menu_item_scroll);
 		int i = cell(grid, text);
-		grid.getAdapter().getView(i, null, grid).findViewById(i).performClick();
+		View button = shown(grid, i).findViewById(i);
+		inSight(button);
+		button.performClick();
 		idle();
+	}
+
+	/** The row (or cell) of a list the screen shows at this position. */
+	static View shown(android.widget.AbsListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertNotNull("row " + position + " of the list is not shown", row);
+		return row;
+	}
+
+	/** Taps the row (or cell) a list shows at this position, as a user does. */
+	static void tapRow(android.widget.AbsListView list, int position) {
+		View row = shown(list, position);
+		inSight(row);
+		list.performItemClick(row, position, position);
+		idle();
+	}
+
+	/** Taps the cell of a grid that shows the text. */
+	static void tapCell(GridView grid, String text) {
+		tapRow(grid, cell(grid, text));
+	}
+
+	/** Taps a control inside a list's row. */
+	static void tapIn(View row, int id) {
+		View v = row.findViewById(id);
+		assertNotNull("no " + row.getResources().getResourceEntryName(id) + " in the row", v);
+		inSight(v);
+		v.performClick();
+		idle();
+	}
+
+	/** Home's dine-in opens the dining room; its quick order starts an order without a table. */
+	static OrderActivity quickOrder(HomeActivity home) {
+		click(home, R.id.main_dinein);
+		clickHandler(follow(DiningActivity.class), "processQuickOrder");
+		return follow(OrderActivity.class);
 	}
 
 	/** Presses the control of the last dialog that shows this label. */
@@ -121,7 +159,7 @@ public class OrderingJobsTest extends LicensedStation {
 	/** Touches the checkbook's cart line, which opens its edit dialog. */
 	static void touchCartLine(OrderActivity order, int line) {
 		ListView cart = order.findViewById(R.id.cartitem_scroller);
-		View row = cart.getAdapter().getView(line, null, cart);
+		View row = shown(cart, line);
 		inSight(row);
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -148,9 +186,7 @@ public class OrderingJobsTest extends LicensedStation {
 		tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
 		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
 		GridView toppings = modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
-		int bacon = cell(toppings, "Bacon");
-		toppings.performItemClick(toppings.getChildAt(bacon), bacon, bacon);
-		idle();
+		tapCell(toppings, "Bacon");
 		click(modifiers, R.id.modifier_done);
 		assertTrue(modifiers.isFinishing());
 		backTo(order);
@@ -166,10 +202,7 @@ public class OrderingJobsTest extends LicensedStation {
 		tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
 		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
 		for (String name : new String[] {"Cheese", "Swiss"}) { // the toppings, then the nested cheese group
-			GridView grid = modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
-			int i = cell(grid, name);
-			grid.performItemClick(grid.getChildAt(i), i, i);
-			idle();
+			tapCell(modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items), name);
 		}
 		click(modifiers, R.id.modifier_done);
 		backTo(order);
@@ -181,7 +214,9 @@ public class OrderingJobsTest extends LicensedStation {
 	@Test
 	public void chosenCategoryShowsItsGroups() {
 		OrderActivity order = login("1234", OrderActivity.class);
-		order.findViewById(R.id.main_order).performLongClick();
+		View orderButton = order.findViewById(R.id.main_order);
+		inSight(orderButton);
+		orderButton.performLongClick();
 		idle();
 		pick(1); // Drinks
 		GridView groups = order.menuGroupFragment.getView().findViewById(R.id.menu_item_scroll);
@@ -216,8 +251,7 @@ public class OrderingJobsTest extends LicensedStation {
 	public void quickCashSaleIsSentPaid() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		StationConfigSession.persistStationBean();
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		OrderActivity order = follow(OrderActivity.class);
+		OrderActivity order = quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderJobsTest.tapFirstItem(order);
 		later(2);
 		click(order, R.id.main_quickcash);

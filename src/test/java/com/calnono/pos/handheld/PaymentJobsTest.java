@@ -38,13 +38,8 @@ public class PaymentJobsTest extends LicensedStation {
 	static SettleActivity settleOneItem() {
 		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
 		station.setStationMode(0);
-		station.setAcceptCheck(true); // the station's other payments, as station setup sets them
-		station.setAcceptHouse(true);
-		station.setAcceptGift(true);
-		station.setAcceptStoreCredit(true);
 		StationConfigSession.persistStationBean();
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		OrderJobsTest.submitOneItem(OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
 		tap(R.id.confirm_settle);
 		return follow(SettleActivity.class);
 	}
@@ -95,8 +90,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void splitCheckKeepsEachCheck() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		OrderActivity order = follow(OrderActivity.class);
+		OrderActivity order = OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done);
@@ -108,12 +102,11 @@ public class PaymentJobsTest extends LicensedStation {
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
 		long master = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
-		settle.processSplitOrder(null);
+		clickHandler(settle, "processSplitOrder");
 		SplitActivity split = follow(SplitActivity.class);
-		ListView lines = split.findViewById(R.id.checksplit_orderlist);
-		lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0); // the burger to a check of its own
+		OrderingJobsTest.tapRow(split.findViewById(R.id.checksplit_orderlist), 0); // the burger to a check of its own
 		pick(0); // one guest
-		split.processSplitComplete(null);
+		clickHandler(split, "processSplitComplete");
 		pick(0); // one guest with the fries
 		VectorCloudCartMenuItemWSBean kept = WebServiceConnector.getWebServiceConnector(split).recallOrder(master, null).getMenuItems();
 		assertEquals(1, kept.size());
@@ -124,8 +117,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void cashOverTheTotalShowsTheChangeDue() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		OrderActivity order = follow(OrderActivity.class);
+		OrderActivity order = OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done); // no toppings
@@ -145,7 +137,7 @@ public class PaymentJobsTest extends LicensedStation {
 		SettleActivity settle = settleOneItem();
 		double due = kept(settle).getCurrentTotalDue();
 		click(settle, R.id.settle_edit);
-		settle.processApplyGratuity(null);
+		clickHandler(settle, "processApplyGratuity");
 		tap(R.id.gratuity_percent_btn);
 		code("10");
 		assertEquals(due * 1.10, kept(settle).getCurrentTotalDue(), 0.02);
@@ -156,10 +148,8 @@ public class PaymentJobsTest extends LicensedStation {
 	public void deliveryFeeChangedAtSettleIsDue() {
 		DeliveryJobsTest.sendDeliveryOrder();
 		DeliveryActivity delivery = DeliveryJobsTest.dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
-		idle();
-		delivery.processSettleOrder(null);
+		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		clickHandler(delivery, "processSettleOrder");
 		SettleActivity settle = follow(SettleActivity.class);
 		double due = kept(settle).getCurrentTotalDue();
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
@@ -173,7 +163,7 @@ public class PaymentJobsTest extends LicensedStation {
 	public void voidWithReasonIsKeptByTheCloud() {
 		SettleActivity settle = settleOneItem();
 		click(settle, R.id.settle_edit);
-		settle.processVoidOrder(null);
+		clickHandler(settle, "processVoidOrder");
 		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("customer left");
 		tap(R.id.dialog_okbutton);
 		CloudCartOrderHeaderWSBean kept = kept(settle);
@@ -252,13 +242,13 @@ public class PaymentJobsTest extends LicensedStation {
 		station.setEnableReceipt1(true);
 		station.setReceiptPrinter1Type(0);
 		station.setReceiptPrinter1URL(printer.address());
-		settle.processReceiptOptions(null);
-		settle.processPrintOrder(null);
+		clickHandler(settle, "processReceiptOptions");
+		clickHandler(settle, "processPrintOrder");
 		String receipt = printer.received();
 		assertTrue(receipt.contains("Ticket: " + kept(settle).getTicketNumber()));
 		assertTrue(receipt.contains("Fries"));
 		((TextView) settle.findViewById(R.id.confirm_emailaddress)).setText("guest@example.com");
-		settle.processSendEmailReceipt(null);
+		clickHandler(settle, "processSendEmailReceipt");
 		waitFor("the receipt sent", () -> CustomerJobsTest.dialogText().contains("was sent to guest@example.com"));
 		assertTrue(String.valueOf(CloudStandIn.kept("messages")).contains("<to>guest@example.com</to>"));
 	}
@@ -272,8 +262,7 @@ public class PaymentJobsTest extends LicensedStation {
 	public void futureOrdersArePrintedAtTheSetHour() throws Exception {
 		Printer printer = new Printer();
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
-		StationConfigSession.getStationDetailsBean().setTakeoutOrderMode(1);
-		CustomerJobsTest.home().processOrderPanelTakeoutAction(null); // a takeout order for later: a future order
+		OrderTypesJobsTest.takeoutByName(CustomerJobsTest.home()); // a takeout order for later: a future order
 		CustomerJobsTest.text("Lee");
 		OrderActivity order = follow(OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);

@@ -21,7 +21,8 @@ public class RulesTest extends LicensedStation {
 	public void reportsAskACashierForAClearedEmployee() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
 		HomeActivity home = login("1111", HomeActivity.class);
-		home.processManagementReports(null);
+		click(home, R.id.main_manager); // the manager tab
+		clickHandler(home, "processManagementReports");
 		assertNull(nextScreen());
 		code("1234");
 		follow(ReportCenterActivity.class);
@@ -37,8 +38,8 @@ public class RulesTest extends LicensedStation {
 		PriceBean taxed = MobileCheckbookUtils.getCartTotals(true, db.getSystemAttributes());
 		assertEquals(price * 0.07, taxed.getTax(), 0.005);
 		assertEquals(price * 1.07, taxed.getPriceWithTax(), 0.005);
-		order.processToggleTaxExempt(null);
-		idle();
+		OrderingJobsTest.touchCartLine(order, 0); // the line's edit dialog
+		OrderingJobsTest.press(R.string.layout_op_tax_exempt);
 		assertEquals(0.0, MobileCheckbookUtils.getCartTotals(true, db.getSystemAttributes()).getTax(), 0.0001);
 	}
 
