@@ -33,7 +33,7 @@ public class OrderJobsTest extends LicensedStation {
 			}
 			return false;
 		});
-		inSight(cell[0]);
+		OrderingJobsTest.cellInSight(cell[0]);
 		cell[0].performClick();
 		idle();
 	}

@@ -53,11 +53,15 @@ public class OrderTypesJobsTest extends LicensedStation {
 	static boolean choose(View v, String tag) {
 		if (v instanceof ListView && ((ListView) v).getAdapter() != null && v.isShown()) {
 			ListView list = (ListView) v;
-			for (int i = 0; i < list.getChildCount(); i++) { // the rows the list shows
-				View r = list.getChildAt(i);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View r = list.getAdapter().getView(i, null, list);
 				if (r.findViewById(R.id.generic_dialog_text) != null && tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
-					inSight(r);
-					return list.performItemClick(r, list.getFirstVisiblePosition() + i, list.getFirstVisiblePosition() + i);
+					if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+						list.setSelection(i); // the user scrolls the list to the row
+						idle();
+					}
+					OrderingJobsTest.tapRow(list, i);
+					return true;
 				}
 			}
 		}

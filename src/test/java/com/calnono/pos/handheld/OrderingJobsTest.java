@@ -86,9 +86,15 @@ public class OrderingJobsTest extends LicensedStation {
 		GridView grid = f.getView().findViewById(R.id.menu_item_scroll);
 		int i = cell(grid, text);
 		View button = shown(grid, i).findViewById(i);
-		inSight(button);
+		cellInSight(button);
 		button.performClick();
 		idle();
+	}
+
+	/** A menu cell's button is in sight (its id is its position, not a resource). */
+	static void cellInSight(View button) {
+		assertTrue("the menu button is not shown", button.isShown());
+		assertTrue("the menu button is off the screen", button.getGlobalVisibleRect(new android.graphics.Rect()));
 	}
 
 	/** The row (or cell) of a list the screen shows at this position. */

@@ -102,6 +102,7 @@ public class PaymentJobsTest extends LicensedStation {
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
 		long master = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		click(settle, R.id.settle_edit); // the edit options
 		clickHandler(settle, "processSplitOrder");
 		SplitActivity split = follow(SplitActivity.class);
 		OrderingJobsTest.tapRow(split.findViewById(R.id.checksplit_orderlist), 0); // the burger to a check of its own
