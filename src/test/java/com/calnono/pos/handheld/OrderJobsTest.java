@@ -12,7 +12,6 @@ import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
@@ -68,7 +67,7 @@ public class OrderJobsTest extends LicensedStation {
 	@Test
 	public void recallListsTheSentOrder() {
 		long sent = submitOneItem(login("1234", OrderActivity.class)).getTransCode();
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		OrderingJobsTest.stationMode(6);
 		keyIn("1111");
 		RecallActivity recall = follow(RecallActivity.class);
 		boolean listed = false;

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.calnono.pos.cloud.database.SQLDatabaseHelper;
-import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudCountBean;
@@ -19,11 +17,9 @@ import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 14-17, 21, 24-27, 41, 46, 48, 50: order types, holds, future orders, changes to sent orders. */
 public class OrderTypesJobsTest extends LicensedStation {
@@ -75,7 +71,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	@Test
 	public void dineInOrderAtATableKeepsTableAndGuests() {
-		StationConfigSession.getStationDetailsBean().setStationMode(3);
+		OrderingJobsTest.stationMode(3);
 		DiningActivity dining = login("1234", DiningActivity.class);
 		OrderingJobsTest.tapRow(dining.findViewById(R.id.recall_orderlist), 0);
 		guests(1);
@@ -139,7 +135,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	/** The recall list's row of the order, on the recall station (mode 6) after logging in there. */
 	static View recallRow(String code, long transCode) {
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		OrderingJobsTest.stationMode(6);
 		keyIn(code);
 		RecallActivity recall = follow(RecallActivity.class);
 		ListView list = recall.findViewById(R.id.recall_orderlist);
@@ -187,7 +183,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		count.stationCode = 9000 + stations;
 		count.totalFunds = 20;
 		long bank = WebServiceConnector.getWebServiceConnector(settle).processBankActivation(count).getRegisterDrawerOccurCD();
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		OrderingJobsTest.stationMode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
 		click(recall, R.id.recall_searchbtn);
@@ -224,7 +220,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		click(settle, R.id.settle_cashcontainer);
 		click(settle, R.id.settle_quickcash_1); // the exact amount
 		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		OrderingJobsTest.stationMode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
 		click(recall, R.id.recall_searchbtn);
@@ -264,8 +260,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Job 24: with the store's ready-time prompt on, a takeout order is scheduled for later (the calendar offers two hours ahead). */
 	@Test
 	public void futureTakeoutOrderKeepsItsReadyTime() {
-		SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-				"UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
+		storePromptsForTakeoutTime();
 		takeoutByName(CustomerJobsTest.home());
 		CustomerJobsTest.text("Lee");
 		OrderActivity order = follow(OrderActivity.class);
@@ -324,6 +319,21 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(1, number("SELECT COUNT(*) FROM menuitems WHERE MenuItemName = ?", "Veggie Burger"));
 	}
 
+	/** Station setup: bar chips allowed (the first choice: yes). */
+	static void allowBarChips() {
+		OrderingJobsTest.generalSetup(R.id.setup_station_barchip, 0);
+	}
+
+	/**
+	 * The store's ready-time prompt for takeout orders on, as the seeding sync leaves a store that has it on. A back-office setting,
+	 * not a station's: station setup's settings sync would bring it, but also the stand-in's licence flags (always false) and so
+	 * end the licence, so the store's row is seeded here.
+	 */
+	static void storePromptsForTakeoutTime() {
+		com.calnono.pos.cloud.database.SQLDatabaseHelper.getHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+				"UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
+	}
+
 	/** Sells a $5 bar chip with one item on the order screen and sends the order; returns the order as the cloud keeps it. */
 	static CloudCartOrderHeaderWSBean sellBarChip(OrderActivity order) {
 		OrderJobsTest.tapFirstItem(order);
@@ -341,11 +351,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 	@Test
 	public void soldBarChipIsSentWithTheOrder() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
-		station.setAllowBarChipActions(true);
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
+		allowBarChips();
 		CloudCartOrderHeaderWSBean kept = sellBarChip(login("1234", OrderActivity.class));
 		assertEquals(1, kept.getBarChips().size());
 		assertEquals(5.0, kept.getBarChips().get(0).purchaseValue, 0.001);
@@ -356,7 +363,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Job 26: the chip's number keyed on another order redeems it there; the cloud keeps the redemption. */
 	@Test
 	public void barChipIsRedeemedOnAnotherOrder() {
-		StationConfigSession.getStationDetailsBean().setAllowBarChipActions(true);
+		allowBarChips();
 		OrderActivity order = login("1234", OrderActivity.class);
 		long chip = sellBarChip(order).getBarChips().get(0).transCode;
 		keyIn("1234");
@@ -373,7 +380,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Job 41: at a staff-bank station the sent order is settled exactly into the cashier's staff bank. */
 	@Test
 	public void orderSettledToAStaffBankIsPaid() {
-		StationConfigSession.getStationDetailsBean().setSettleMode(2);
+		OrderingJobsTest.generalSetup(R.id.setup_settle_accepttypes, 2); // settle to staff banks
 		OrderActivity order = login("1234", OrderActivity.class);
 		cashierOnTheClock(order);
 		long sent = OrderJobsTest.submitOneItem(order).getTransCode();

@@ -15,11 +15,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnono.pos.cloud.model.StoreFrontDirectPrinterBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -124,6 +122,34 @@ public class OrderingJobsTest extends LicensedStation {
 		inSight(v);
 		v.performClick();
 		idle();
+	}
+
+	/** Station setup's general settings as a manager sets them (each spinner's position), saved. */
+	static void generalSetup(int... spinnerAndPosition) {
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		for (int i = 0; i < spinnerAndPosition.length; i += 2) {
+			inSight(general.findViewById(spinnerAndPosition[i]));
+			StationSetupJobsTest.choose(general, spinnerAndPosition[i], spinnerAndPosition[i + 1]);
+		}
+		StationSetupJobsTest.press(general, R.string.layout_a_save);
+	}
+
+	/** Station setup: the station's mode (its first screen after login). */
+	static void stationMode(int mode) {
+		generalSetup(R.id.setup_station_modes, mode);
+	}
+
+	/** Station setup's printers as a manager sets them: a printer (its enabled box and address field) at the address, saved. */
+	static void printerSetup(int enabled, int address, String at) {
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings2);
+		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
+		if (!((android.widget.CheckBox) printers.findViewById(enabled)).isChecked()) {
+			click(printers, enabled);
+		}
+		inSight(printers.findViewById(address));
+		((EditText) printers.findViewById(address)).setText(at);
+		StationSetupJobsTest.press(printers, R.string.layout_a_save);
 	}
 
 	/** Home's dine-in opens the dining room; its quick order starts an order without a table. */
@@ -255,8 +281,7 @@ public class OrderingJobsTest extends LicensedStation {
 	/** Quick cash at a home station with an open drawer: the order is sent with its cash payment. */
 	@Test
 	public void quickCashSaleIsSentPaid() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		StationConfigSession.persistStationBean();
+		stationMode(0);
 		OrderActivity order = quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderJobsTest.tapFirstItem(order);
 		later(2);
@@ -272,10 +297,7 @@ public class OrderingJobsTest extends LicensedStation {
 	@Test
 	public void sentOrderPrintsTheKitchenTicket() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		StoreFrontDirectPrinterBean kitchen = StationConfigSession.getStationDetailsBean().getDirectPrinterBean(0);
-		kitchen.setEnabled(true);
-		kitchen.setIpAddr(printer.address());
-		kitchen.setPrinterType(0);
+		printerSetup(R.id.printer_enabled_1, R.id.printer_ip_1, printer.address()); // kitchen printer 1
 		OrderJobsTest.submitOneItem(login("1234", OrderActivity.class));
 		String ticket = printer.received();
 		assertTrue(ticket.contains("Fries"));

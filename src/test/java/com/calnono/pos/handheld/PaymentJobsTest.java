@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnono.pos.cloud.database.SQLDatabaseHelper;
-import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.utils.ViewUtils;
 import com.calnono.pos.cloudstandin.CloudStandIn;
 
@@ -36,9 +32,7 @@ public class PaymentJobsTest extends LicensedStation {
 
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
 	static SettleActivity settleOneItem() {
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setStationMode(0);
-		StationConfigSession.persistStationBean();
+		OrderingJobsTest.stationMode(0);
 		OrderJobsTest.submitOneItem(OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
 		tap(R.id.confirm_settle);
 		return follow(SettleActivity.class);
@@ -89,7 +83,7 @@ public class PaymentJobsTest extends LicensedStation {
 	/** Job 36: a burger and fries split into two checks: the burger's check keeps the order, the fries become an order of their own. */
 	@Test
 	public void splitCheckKeepsEachCheck() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		OrderingJobsTest.stationMode(0);
 		OrderActivity order = OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
@@ -117,7 +111,7 @@ public class PaymentJobsTest extends LicensedStation {
 	/** Job 28: the cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
 	@Test
 	public void cashOverTheTotalShowsTheChangeDue() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		OrderingJobsTest.stationMode(0);
 		OrderActivity order = OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
@@ -220,10 +214,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void paidReceiptShowsTheOrderTotal() throws Exception {
 		Printer printer = new Printer();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address()); // receipt printer 1
 		SettleActivity settle = settleOneItem();
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
@@ -238,11 +229,8 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void printedReceiptReachesTheReceiptPrinter() throws Exception {
 		Printer printer = new Printer();
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address()); // receipt printer 1
 		SettleActivity settle = settleOneItem();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
 		clickHandler(settle, "processReceiptOptions");
 		clickHandler(settle, "processPrintOrder");
 		String receipt = printer.received();
@@ -262,7 +250,8 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void futureOrdersArePrintedAtTheSetHour() throws Exception {
 		Printer printer = new Printer();
-		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
+		OrderTypesJobsTest.storePromptsForTakeoutTime();
 		OrderTypesJobsTest.takeoutByName(CustomerJobsTest.home()); // a takeout order for later: a future order
 		CustomerJobsTest.text("Lee");
 		OrderActivity order = follow(OrderActivity.class);
@@ -273,10 +262,6 @@ public class PaymentJobsTest extends LicensedStation {
 		CustomerJobsTest.press(R.id.calendar_done); // ready two hours ahead
 		OrderTypesJobsTest.choose("immediate");
 		long ticket = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTicketNumber();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
 		StationSetupActivity setup = StationSetupJobsTest.openSetup();
 		StationSetupJobsTest.press(setup, R.string.layout_general);
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);

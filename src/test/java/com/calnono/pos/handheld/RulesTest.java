@@ -8,7 +8,6 @@ import com.calnono.pos.cloud.model.PriceBean;
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +18,7 @@ public class RulesTest extends LicensedStation {
 	/** A logged-in employee without clearance 61 (the store's cashier) is asked for a cleared employee's code before reports open. */
 	@Test
 	public void reportsAskACashierForAClearedEmployee() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		OrderingJobsTest.stationMode(0);
 		HomeActivity home = login("1111", HomeActivity.class);
 		click(home, R.id.main_manager); // the manager tab
 		clickHandler(home, "processManagementReports");
