@@ -152,13 +152,6 @@ public class OrderingJobsTest extends LicensedStation {
 		StationSetupJobsTest.press(printers, R.string.layout_a_save);
 	}
 
-	/** Home's dine-in opens the dining room; its quick order starts an order without a table. */
-	static OrderActivity quickOrder(HomeActivity home) {
-		click(home, R.id.main_dinein);
-		clickHandler(follow(DiningActivity.class), "processQuickOrder");
-		return follow(OrderActivity.class);
-	}
-
 	/** Presses the control of the last dialog that shows this label. */
 	static void press(int label) {
 		press(dialog().getWindow().getDecorView(), label);
@@ -282,7 +275,7 @@ public class OrderingJobsTest extends LicensedStation {
 	@Test
 	public void quickCashSaleIsSentPaid() {
 		stationMode(0);
-		OrderActivity order = quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderJobsTest.tapFirstItem(order);
 		later(2);
 		click(order, R.id.main_quickcash);

@@ -33,7 +33,7 @@ public class PaymentJobsTest extends LicensedStation {
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
 	static SettleActivity settleOneItem() {
 		OrderingJobsTest.stationMode(0);
-		OrderJobsTest.submitOneItem(OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
+		OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
 		tap(R.id.confirm_settle);
 		return follow(SettleActivity.class);
 	}
@@ -84,7 +84,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void splitCheckKeepsEachCheck() {
 		OrderingJobsTest.stationMode(0);
-		OrderActivity order = OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done);
@@ -112,7 +112,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void cashOverTheTotalShowsTheChangeDue() {
 		OrderingJobsTest.stationMode(0);
-		OrderActivity order = OrderingJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done); // no toppings
