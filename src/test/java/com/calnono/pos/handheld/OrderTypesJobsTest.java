@@ -13,7 +13,6 @@ import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudCountBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
-import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
@@ -147,22 +146,25 @@ public class OrderTypesJobsTest extends LicensedStation {
 		throw new AssertionError("order not listed");
 	}
 
-	/** Clocks the cashier in at the cloud unless an earlier test of this run did. */
-	static void cashierOnTheClock(android.app.Activity a) {
-		if (WebServiceConnector.getWebServiceConnector(a).getTimeClockInfoBean(2).isInOperation) {
-			CloudTimeClockRequest in = new CloudTimeClockRequest();
-			in.employeeCD = 2;
-			in.positionCD = 1;
-			WebServiceConnector.getWebServiceConnector(a).processTimeClock(in);
+	/** The cashier clocks in at the launcher's time clock as Cashier, unless an earlier test of this run did. */
+	static void cashierOnTheClock() {
+		LoginActivity launcher = launch(LoginActivity.class, null);
+		if (WebServiceConnector.getWebServiceConnector(launcher).getTimeClockInfoBean(2).isInOperation) {
+			click(launcher, R.id.tile_clockin_btn);
+			code("1111");
+			waitFor("the clock-in question", () -> dialog().findViewById(R.id.dialog_yesbutton) != null && dialog().isShowing());
+			tap(R.id.dialog_yesbutton);
+			pick(0); // the position: Cashier
+			waitFor("the cashier on the clock", () -> !WebServiceConnector.getWebServiceConnector(launcher).getTimeClockInfoBean(2).isInOperation);
 		}
 	}
 
 	/** Job 48: the manager hands a sent order to the cashier, who is on the clock. */
 	@Test
 	public void orderHandedToAnotherServerIsKeptByTheCloud() {
+		cashierOnTheClock();
 		OrderActivity order = login("1234", OrderActivity.class);
 		long sent = sendOne(order).getTransCode();
-		cashierOnTheClock(order);
 		OrderingJobsTest.tapIn(recallRow("1234", sent), R.id.recall_moreoptions);
 		choose("advanced");
 		choose("switchserver");
@@ -381,8 +383,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 	@Test
 	public void orderSettledToAStaffBankIsPaid() {
 		OrderingJobsTest.generalSetup(R.id.setup_settle_accepttypes, 2); // settle to staff banks
+		cashierOnTheClock();
 		OrderActivity order = login("1234", OrderActivity.class);
-		cashierOnTheClock(order);
 		long sent = OrderJobsTest.submitOneItem(order).getTransCode();
 		tap(R.id.confirm_settle);
 		tap(R.id.confirm_settletostaff);
