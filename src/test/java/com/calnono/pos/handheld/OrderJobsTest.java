@@ -12,7 +12,6 @@ import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
@@ -24,8 +23,8 @@ public class OrderJobsTest extends LicensedStation {
 		View[] cell = new View[1];
 		waitFor("a button on the menu", () -> { // the menu may still be loading
 			GridView grid = f.getView() == null ? null : f.getView().findViewById(R.id.menu_item_scroll);
-			for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-				View button = grid.getAdapter().getView(i, null, grid).findViewById(i);
+			for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getChildCount(); i++) { // the cells the grid shows
+				View button = grid.getChildAt(i).findViewById(grid.getFirstVisiblePosition() + i);
 				if (button != null && button.hasOnClickListeners()) {
 					cell[0] = button;
 					return true;
@@ -33,6 +32,7 @@ public class OrderJobsTest extends LicensedStation {
 			}
 			return false;
 		});
+		OrderingJobsTest.cellInSight(cell[0]);
 		cell[0].performClick();
 		idle();
 	}
@@ -67,7 +67,7 @@ public class OrderJobsTest extends LicensedStation {
 	@Test
 	public void recallListsTheSentOrder() {
 		long sent = submitOneItem(login("1234", OrderActivity.class)).getTransCode();
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		OrderingJobsTest.stationMode(6);
 		keyIn("1111");
 		RecallActivity recall = follow(RecallActivity.class);
 		boolean listed = false;
@@ -82,7 +82,7 @@ public class OrderJobsTest extends LicensedStation {
 	public void logoutFromAnUnsentOrderAsksThenDropsTheCart() {
 		OrderActivity order = login("1234", OrderActivity.class);
 		tapFirstItem(order);
-		order.processLogout(null);
+		clickHandler(order, "processLogout");
 		assertNull(nextScreen());
 		tap(R.id.dialog_yesbutton);
 		follow(LoginActivity.class);

@@ -15,11 +15,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnono.pos.cloud.model.StoreFrontDirectPrinterBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -85,8 +83,73 @@ public class OrderingJobsTest extends LicensedStation {
 	static void tap(Fragment f, String text) {
 		GridView grid = f.getView().findViewById(R.id.menu_item_scroll);
 		int i = cell(grid, text);
-		grid.getAdapter().getView(i, null, grid).findViewById(i).performClick();
+		View button = shown(grid, i).findViewById(i);
+		cellInSight(button);
+		button.performClick();
 		idle();
+	}
+
+	/** A menu cell's button is in sight (its id is its position, not a resource). */
+	static void cellInSight(View button) {
+		assertTrue("the menu button is not shown", button.isShown());
+		assertTrue("the menu button is off the screen", button.getGlobalVisibleRect(new android.graphics.Rect()));
+	}
+
+	/** The row (or cell) of a list the screen shows at this position. */
+	static View shown(android.widget.AbsListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertNotNull("row " + position + " of the list is not shown", row);
+		return row;
+	}
+
+	/** Taps the row (or cell) a list shows at this position, as a user does. */
+	static void tapRow(android.widget.AbsListView list, int position) {
+		View row = shown(list, position);
+		inSight(row);
+		list.performItemClick(row, position, position);
+		idle();
+	}
+
+	/** Taps the cell of a grid that shows the text. */
+	static void tapCell(GridView grid, String text) {
+		tapRow(grid, cell(grid, text));
+	}
+
+	/** Taps a control inside a list's row. */
+	static void tapIn(View row, int id) {
+		View v = row.findViewById(id);
+		assertNotNull("no " + row.getResources().getResourceEntryName(id) + " in the row", v);
+		inSight(v);
+		v.performClick();
+		idle();
+	}
+
+	/** Station setup's general settings as a manager sets them (each spinner's position), saved. */
+	static void generalSetup(int... spinnerAndPosition) {
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		for (int i = 0; i < spinnerAndPosition.length; i += 2) {
+			inSight(general.findViewById(spinnerAndPosition[i]));
+			StationSetupJobsTest.choose(general, spinnerAndPosition[i], spinnerAndPosition[i + 1]);
+		}
+		StationSetupJobsTest.press(general, R.string.layout_a_save);
+	}
+
+	/** Station setup: the station's mode (its first screen after login). */
+	static void stationMode(int mode) {
+		generalSetup(R.id.setup_station_modes, mode);
+	}
+
+	/** Station setup's printers as a manager sets them: a printer (its enabled box and address field) at the address, saved. */
+	static void printerSetup(int enabled, int address, String at) {
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings2);
+		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
+		if (!((android.widget.CheckBox) printers.findViewById(enabled)).isChecked()) {
+			click(printers, enabled);
+		}
+		inSight(printers.findViewById(address));
+		((EditText) printers.findViewById(address)).setText(at);
+		StationSetupJobsTest.press(printers, R.string.layout_a_save);
 	}
 
 	/** Presses the control of the last dialog that shows this label. */
@@ -121,7 +184,7 @@ public class OrderingJobsTest extends LicensedStation {
 	/** Touches the checkbook's cart line, which opens its edit dialog. */
 	static void touchCartLine(OrderActivity order, int line) {
 		ListView cart = order.findViewById(R.id.cartitem_scroller);
-		View row = cart.getAdapter().getView(line, null, cart);
+		View row = shown(cart, line);
 		inSight(row);
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -148,9 +211,7 @@ public class OrderingJobsTest extends LicensedStation {
 		tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
 		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
 		GridView toppings = modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
-		int bacon = cell(toppings, "Bacon");
-		toppings.performItemClick(toppings.getChildAt(bacon), bacon, bacon);
-		idle();
+		tapCell(toppings, "Bacon");
 		click(modifiers, R.id.modifier_done);
 		assertTrue(modifiers.isFinishing());
 		backTo(order);
@@ -166,10 +227,7 @@ public class OrderingJobsTest extends LicensedStation {
 		tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
 		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
 		for (String name : new String[] {"Cheese", "Swiss"}) { // the toppings, then the nested cheese group
-			GridView grid = modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
-			int i = cell(grid, name);
-			grid.performItemClick(grid.getChildAt(i), i, i);
-			idle();
+			tapCell(modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items), name);
 		}
 		click(modifiers, R.id.modifier_done);
 		backTo(order);
@@ -181,7 +239,9 @@ public class OrderingJobsTest extends LicensedStation {
 	@Test
 	public void chosenCategoryShowsItsGroups() {
 		OrderActivity order = login("1234", OrderActivity.class);
-		order.findViewById(R.id.main_order).performLongClick();
+		View orderButton = order.findViewById(R.id.main_order);
+		inSight(orderButton);
+		orderButton.performLongClick();
 		idle();
 		pick(1); // Drinks
 		GridView groups = order.menuGroupFragment.getView().findViewById(R.id.menu_item_scroll);
@@ -214,10 +274,8 @@ public class OrderingJobsTest extends LicensedStation {
 	/** Quick cash at a home station with an open drawer: the order is sent with its cash payment. */
 	@Test
 	public void quickCashSaleIsSentPaid() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		StationConfigSession.persistStationBean();
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		OrderActivity order = follow(OrderActivity.class);
+		stationMode(0);
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderJobsTest.tapFirstItem(order);
 		later(2);
 		click(order, R.id.main_quickcash);
@@ -232,10 +290,7 @@ public class OrderingJobsTest extends LicensedStation {
 	@Test
 	public void sentOrderPrintsTheKitchenTicket() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		StoreFrontDirectPrinterBean kitchen = StationConfigSession.getStationDetailsBean().getDirectPrinterBean(0);
-		kitchen.setEnabled(true);
-		kitchen.setIpAddr(printer.address());
-		kitchen.setPrinterType(0);
+		printerSetup(R.id.printer_enabled_1, R.id.printer_ip_1, printer.address()); // kitchen printer 1
 		OrderJobsTest.submitOneItem(login("1234", OrderActivity.class));
 		String ticket = printer.received();
 		assertTrue(ticket.contains("Fries"));

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnono.pos.cloud.database.SQLDatabaseHelper;
-import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.utils.ViewUtils;
 import com.calnono.pos.cloudstandin.CloudStandIn;
 
@@ -36,15 +32,8 @@ public class PaymentJobsTest extends LicensedStation {
 
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
 	static SettleActivity settleOneItem() {
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setStationMode(0);
-		station.setAcceptCheck(true); // the station's other payments, as station setup sets them
-		station.setAcceptHouse(true);
-		station.setAcceptGift(true);
-		station.setAcceptStoreCredit(true);
-		StationConfigSession.persistStationBean();
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		OrderingJobsTest.stationMode(0);
+		OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
 		tap(R.id.confirm_settle);
 		return follow(SettleActivity.class);
 	}
@@ -94,9 +83,8 @@ public class PaymentJobsTest extends LicensedStation {
 	/** Job 36: a burger and fries split into two checks: the burger's check keeps the order, the fries become an order of their own. */
 	@Test
 	public void splitCheckKeepsEachCheck() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		OrderActivity order = follow(OrderActivity.class);
+		OrderingJobsTest.stationMode(0);
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done);
@@ -108,12 +96,12 @@ public class PaymentJobsTest extends LicensedStation {
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
 		long master = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
-		settle.processSplitOrder(null);
+		click(settle, R.id.settle_edit); // the edit options
+		clickHandler(settle, "processSplitOrder");
 		SplitActivity split = follow(SplitActivity.class);
-		ListView lines = split.findViewById(R.id.checksplit_orderlist);
-		lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0); // the burger to a check of its own
+		OrderingJobsTest.tapRow(split.findViewById(R.id.checksplit_orderlist), 0); // the burger to a check of its own
 		pick(0); // one guest
-		split.processSplitComplete(null);
+		clickHandler(split, "processSplitComplete");
 		pick(0); // one guest with the fries
 		VectorCloudCartMenuItemWSBean kept = WebServiceConnector.getWebServiceConnector(split).recallOrder(master, null).getMenuItems();
 		assertEquals(1, kept.size());
@@ -123,9 +111,8 @@ public class PaymentJobsTest extends LicensedStation {
 	/** Job 28: the cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
 	@Test
 	public void cashOverTheTotalShowsTheChangeDue() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5).processQuickOrder();
-		OrderActivity order = follow(OrderActivity.class);
+		OrderingJobsTest.stationMode(0);
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");
 		click(follow(MenuModifierActivity.class), R.id.modifier_done); // no toppings
@@ -145,7 +132,7 @@ public class PaymentJobsTest extends LicensedStation {
 		SettleActivity settle = settleOneItem();
 		double due = kept(settle).getCurrentTotalDue();
 		click(settle, R.id.settle_edit);
-		settle.processApplyGratuity(null);
+		clickHandler(settle, "processApplyGratuity");
 		tap(R.id.gratuity_percent_btn);
 		code("10");
 		assertEquals(due * 1.10, kept(settle).getCurrentTotalDue(), 0.02);
@@ -156,10 +143,8 @@ public class PaymentJobsTest extends LicensedStation {
 	public void deliveryFeeChangedAtSettleIsDue() {
 		DeliveryJobsTest.sendDeliveryOrder();
 		DeliveryActivity delivery = DeliveryJobsTest.dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
-		idle();
-		delivery.processSettleOrder(null);
+		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		clickHandler(delivery, "processSettleOrder");
 		SettleActivity settle = follow(SettleActivity.class);
 		double due = kept(settle).getCurrentTotalDue();
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
@@ -173,7 +158,7 @@ public class PaymentJobsTest extends LicensedStation {
 	public void voidWithReasonIsKeptByTheCloud() {
 		SettleActivity settle = settleOneItem();
 		click(settle, R.id.settle_edit);
-		settle.processVoidOrder(null);
+		clickHandler(settle, "processVoidOrder");
 		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("customer left");
 		tap(R.id.dialog_okbutton);
 		CloudCartOrderHeaderWSBean kept = kept(settle);
@@ -229,10 +214,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void paidReceiptShowsTheOrderTotal() throws Exception {
 		Printer printer = new Printer();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address()); // receipt printer 1
 		SettleActivity settle = settleOneItem();
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
@@ -247,18 +229,15 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void printedReceiptReachesTheReceiptPrinter() throws Exception {
 		Printer printer = new Printer();
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address()); // receipt printer 1
 		SettleActivity settle = settleOneItem();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
-		settle.processReceiptOptions(null);
-		settle.processPrintOrder(null);
+		clickHandler(settle, "processReceiptOptions");
+		clickHandler(settle, "processPrintOrder");
 		String receipt = printer.received();
 		assertTrue(receipt.contains("Ticket: " + kept(settle).getTicketNumber()));
 		assertTrue(receipt.contains("Fries"));
 		((TextView) settle.findViewById(R.id.confirm_emailaddress)).setText("guest@example.com");
-		settle.processSendEmailReceipt(null);
+		clickHandler(settle, "processSendEmailReceipt");
 		waitFor("the receipt sent", () -> CustomerJobsTest.dialogText().contains("was sent to guest@example.com"));
 		assertTrue(String.valueOf(CloudStandIn.kept("messages")).contains("<to>guest@example.com</to>"));
 	}
@@ -271,9 +250,9 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void futureOrdersArePrintedAtTheSetHour() throws Exception {
 		Printer printer = new Printer();
-		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
-		StationConfigSession.getStationDetailsBean().setTakeoutOrderMode(1);
-		CustomerJobsTest.home().processOrderPanelTakeoutAction(null); // a takeout order for later: a future order
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
+		OrderTypesJobsTest.storePromptsForTakeoutTime();
+		OrderTypesJobsTest.takeoutByName(CustomerJobsTest.home()); // a takeout order for later: a future order
 		CustomerJobsTest.text("Lee");
 		OrderActivity order = follow(OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
@@ -283,10 +262,6 @@ public class PaymentJobsTest extends LicensedStation {
 		CustomerJobsTest.press(R.id.calendar_done); // ready two hours ahead
 		OrderTypesJobsTest.choose("immediate");
 		long ticket = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTicketNumber();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
 		StationSetupActivity setup = StationSetupJobsTest.openSetup();
 		StationSetupJobsTest.press(setup, R.string.layout_general);
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
