@@ -85,9 +85,7 @@ public class CloudJobsTest extends LicensedStation {
 		code("1234");
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
-		ListView list = cards.findViewById(R.id.timecards_list);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.timecards_edit).performClick();
-		idle();
+		DiningJobsTest.pressOnRow(cards.findViewById(R.id.timecards_list), 0, R.id.timecards_edit);
 		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
 			code("1234"); // security item 53
 		}
@@ -111,14 +109,12 @@ public class CloudJobsTest extends LicensedStation {
 		StationConfigSession.getStationDetailsBean().setStationMode(2);
 		StationConfigSession.getStationDetailsBean().isDiningGraphics = true;
 		DiningGraphicalLayoutActivity plan = login("1234", DiningGraphicalLayoutActivity.class);
-		plan.processSwitchView(null);
+		click(plan, R.id.switchview);
 		pick(-2); // advanced
-		ListView advanced = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
-		advanced.performItemClick(advanced.getAdapter().getView(2, null, advanced), 2, 2); // layout setup
-		idle();
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), 2); // layout setup
 		DiningGraphicalLayoutSetupActivity setup = follow(DiningGraphicalLayoutSetupActivity.class);
 		pick(0); // a new layout
-		setup.processSaveLayout(null);
+		clickHandler(setup, "processSaveLayout");
 		CustomerJobsTest.text("Patio");
 		launch(DiningGraphicalLayoutSetupActivity.class, null);
 		assertTrue(CustomerJobsTest.dialogText().contains("Patio"));
@@ -128,7 +124,7 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	public void thirdPartyDriverEstimateIsShownForTheAddress() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
-		c.processThirdPartyOrderEstimate(null);
+		clickHandler(c, "processThirdPartyOrderEstimate");
 		tap(R.id.dialog_yesbutton);
 		pick(0); // as soon as possible
 		String shown = CustomerJobsTest.dialogText();
@@ -140,7 +136,7 @@ public class CloudJobsTest extends LicensedStation {
 	public void storeWithoutADriverServiceGivesNoEstimate() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
 		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {0}); // a store without one
-		c.processThirdPartyOrderEstimate(null);
+		clickHandler(c, "processThirdPartyOrderEstimate");
 		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
 	}
 
@@ -149,12 +145,12 @@ public class CloudJobsTest extends LicensedStation {
 	public void unknownNumberBecomesANewCustomer() {
 		CustomerActivity c = CustomerJobsTest.profile("5550102030");
 		assertEquals("", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
-		c.processUpdateName(null);
+		clickHandler(c, "processUpdateName");
 		((EditText) dialog().findViewById(R.id.customer_name)).setText("Lou Park");
 		tap(R.id.dialog_yesbutton);
 		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL( // as the setup wizard leaves a station: its zip codes
 				"INSERT INTO citystateziplkup (zipcode, City, State, DisplayValue) VALUES (?, ?, ?, ?)", new Object[] {"60601", "Chicago", "IL", "Chicago, IL"});
-		c.processUpdateAddress(null);
+		clickHandler(c, "processUpdateAddress");
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_num_button, R.id.dialog_streetname}) {
 			CustomerJobsTest.press(key); // house number 12, then the street list, then a street not listed
 		}
@@ -162,8 +158,7 @@ public class CloudJobsTest extends LicensedStation {
 		((EditText) CustomerJobsTest.find(R.id.customer_zipCode)).setText("60601");
 		CustomerJobsTest.press(R.id.dialog_yesbutton); // the cloud keeps the new street; the address goes on
 		pick(0); // no address type
-		c.processSaveCustomer(null);
-		idle();
+		clickHandler(c, "processSaveCustomer");
 		CloudCustomerBean kept = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5550102030", null).get(0);
 		assertTrue(kept.getCustomerCD() > 0);
 		assertEquals("Lou Park", kept.getCustomerName());
@@ -200,9 +195,8 @@ public class CloudJobsTest extends LicensedStation {
 		SQLDatabaseHelperForService box = SQLDatabaseHelperForService.getHelper(RuntimeEnvironment.getApplication());
 		TelephoneMgmtUtils.getInstance().processUpdatedCallerIDData("$01 I E 0125    1 12/17 02:00 PM 555-987-6543   RAY COOK", box, true);
 		idle();
-		phone.processTelephoneHistory(null);
-		phone.processHistoryRefresh(null); // the list was loaded before the call ended
-		idle();
+		clickHandler(phone, "processTelephoneHistory");
+		clickHandler(phone, "processHistoryRefresh"); // the list was loaded before the call ended
 		String shown = DiningJobsTest.rows(phone, R.id.telephone_historylist);
 		assertTrue(shown, shown.contains("987"));
 	}

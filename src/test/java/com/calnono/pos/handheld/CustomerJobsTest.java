@@ -104,16 +104,25 @@ public class CustomerJobsTest extends LicensedStation {
 
 	/** Opens the profile of a phone number from the main menu's customer tab. */
 	static CustomerActivity profile(String number) {
-		home().processCustomerProfileAction(null);
+		HomeActivity home = home();
+		click(home, R.id.main_customers);
+		clickHandler(home, "processCustomerProfileAction");
 		phone(number);
 		return follow(CustomerActivity.class);
+	}
+
+	/** The main menu's banking tab, store credit lookup. */
+	static void creditLookup() {
+		HomeActivity home = home();
+		click(home, R.id.main_banking);
+		clickHandler(home, "processBankingCreditLookup");
 	}
 
 	/** Job 63: a new address starts with the street lookup: after the house number and the first letters, the store's street is offered. */
 	@Test
 	public void addressLookupOffersTheStoresStreets() {
 		CustomerActivity c = profile("5551234567");
-		c.processUpdateAddress(null);
+		clickHandler(c, "processUpdateAddress");
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_o_button, R.id.dialog_a_button, R.id.dialog_k_button}) {
 			press(key);
 		}
@@ -134,11 +143,10 @@ public class CustomerJobsTest extends LicensedStation {
 	public void renamedProfileIsSavedByTheCloud() {
 		CustomerActivity c = profile("5551234567");
 		assertEquals("Ann Lee", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
-		c.processUpdateName(null);
+		clickHandler(c, "processUpdateName");
 		((EditText) dialog().findViewById(R.id.customer_name)).setText("Ann Smith");
 		tap(R.id.dialog_yesbutton);
-		c.processSaveCustomer(null);
-		idle();
+		clickHandler(c, "processSaveCustomer");
 		VectorCloudCustomerBean kept = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5551234567", null);
 		assertEquals(1, kept.size());
 		assertEquals("Ann Smith", kept.get(0).getCustomerName());
@@ -155,7 +163,7 @@ public class CustomerJobsTest extends LicensedStation {
 
 	@Test
 	public void storeCreditIsIssuedToAPhoneNumber() {
-		home().processBankingCreditLookup(null);
+		creditLookup();
 		phone("5557654321");
 		press(R.id.dialog_yesbutton); // "no credits yet": create one
 		CustomerCreditActivity credit = follow(CustomerCreditActivity.class);
@@ -163,9 +171,9 @@ public class CustomerJobsTest extends LicensedStation {
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
 			click(credit, key);
 		}
-		credit.processReason(null);
+		clickHandler(credit, "processReason");
 		text("Cold food");
-		credit.processDoneRequest(null);
+		clickHandler(credit, "processDoneRequest");
 		VectorCloudCustomerCreditResultBean kept = WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5557654321");
 		assertEquals(1, kept.size());
 		assertEquals(12.5, kept.get(0).amount, 0.001);
@@ -174,7 +182,7 @@ public class CustomerJobsTest extends LicensedStation {
 	/** Job 66: looking up a number's credits lists each with its issue and expiry dates. */
 	@Test
 	public void creditLookupShowsTheDates() {
-		home().processBankingCreditLookup(null);
+		creditLookup();
 		phone("5551234567"); // the store's $20 credit
 		ListView credits = (ListView) find(R.id.dialog_creditlist);
 		View row = credits.getAdapter().getView(0, null, credits);
@@ -184,14 +192,14 @@ public class CustomerJobsTest extends LicensedStation {
 
 	@Test
 	public void creditWithoutReasonIsRefused() {
-		home().processBankingCreditLookup(null);
+		creditLookup();
 		phone("5550001111");
 		press(R.id.dialog_yesbutton); // "no credits yet": create one
 		CustomerCreditActivity credit = follow(CustomerCreditActivity.class);
 		OrderingJobsTest.press(credit.getWindow().getDecorView(), R.string.layout_cash_amount);
 		click(credit, R.id.dialog_5_button);
 		click(credit, R.id.dialog_ok_button);
-		credit.processDoneRequest(null);
+		clickHandler(credit, "processDoneRequest");
 		assertTrue(dialogText().contains(credit.getString(R.string.customer_credit_error)));
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(credit).getCustomerCredits("5550001111").size());
 	}
@@ -199,12 +207,12 @@ public class CustomerJobsTest extends LicensedStation {
 	@Test
 	public void customerJoinsLoyaltyThenOpensTheAccount() {
 		CustomerActivity c = profile("5551234567");
-		c.processLoyaltyRequest(null);
+		clickHandler(c, "processLoyaltyRequest");
 		pick(0); // join
 		press(R.id.dialog_yesbutton);
 		long loyalty = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5551234567", null).get(0).getLoyaltyCD();
 		assertTrue(loyalty > 0);
-		c.processLoyaltyRequest(null); // a member: the account screen
+		clickHandler(c, "processLoyaltyRequest"); // a member: the account screen
 		LoyaltyActivity account = follow(LoyaltyActivity.class);
 		StringBuilder sb = new StringBuilder();
 		collect(account.getWindow().getDecorView(), sb);
@@ -213,7 +221,7 @@ public class CustomerJobsTest extends LicensedStation {
 
 	@Test
 	public void customerHistoryOpensRecallOnThePhoneNumber() {
-		profile("5551234567").processCustomerHistory(null);
+		clickHandler(profile("5551234567"), "processCustomerHistory");
 		RecallActivity recall = follow(RecallActivity.class);
 		assertTrue(recall.getIntent().getBooleanExtra("isOrderHistory", false));
 		assertEquals("5551234567", recall.getIntent().getStringExtra("telephoneNumber"));

@@ -33,10 +33,10 @@ public class DeliveryJobsTest extends LicensedStation {
 		if (ApplicationSession.eulaAgree) {
 			keyIn("1234");
 		}
-		(ApplicationSession.eulaAgree ? follow(HomeActivity.class) : CustomerJobsTest.home()).processOrderPanelDeliveryAction(null);
+		clickHandler(ApplicationSession.eulaAgree ? follow(HomeActivity.class) : CustomerJobsTest.home(), "processOrderPanelDeliveryAction");
 		CustomerJobsTest.phone("5558889999");
 		CustomerActivity customer = follow(CustomerActivity.class);
-		customer.processNewOrder(null);
+		clickHandler(customer, "processNewOrder");
 		return OrderJobsTest.submitOneItem(follow(OrderActivity.class));
 	}
 
@@ -76,10 +76,8 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void driverAssignedToAnOpenDeliveryIsKeptByTheCloud() {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		delivery.processUpdateDeliveryDriver(sent);
-		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
-		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
-		idle();
+		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryemp, sent);
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
 		CloudOrderHeaderWSBean kept = listed(delivery, 1, sent);
 		assertEquals(2, kept.getDeliveryStatusCD());
 		assertTrue(kept.getDeliveryEmpCode() > 0);
@@ -91,7 +89,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
 		double due = WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null).getCurrentTotalDue();
-		delivery.processMoreOptions(sent);
+		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_moreoptions, sent);
 		OrderTypesJobsTest.choose("advanced");
 		OrderTypesJobsTest.choose("deliverysurch");
 		tap(R.id.dialog_clear_button);
@@ -106,10 +104,8 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void updatedDeliveryCustomerIsTheNumberTyped() {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
-		idle();
-		delivery.processMoreOptions(sent);
+		DiningJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_moreoptions, sent);
 		waitFor("the order's options", () -> CustomerJobsTest.dialogText().contains(delivery.getString(R.string.misc_advanced)));
 		for (String choice : new String[] {"advanced", "updatecustomer"}) {
 			for (int list : new int[] {R.id.dialog_listview, R.id.dialog_listview2}) {
@@ -117,6 +113,7 @@ public class DeliveryJobsTest extends LicensedStation {
 				for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 					View row = rows.getAdapter().getView(i, null, rows);
 					if (choice.equals(row.findViewById(R.id.generic_dialog_text).getTag())) {
+						inSight(rows);
 						rows.performItemClick(row, i, i);
 						idle();
 					}
@@ -131,7 +128,7 @@ public class DeliveryJobsTest extends LicensedStation {
 	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
 	@Test
 	public void takeoutWaitTimeIsKeptByTheCloud() {
-		CustomerJobsTest.home().processOnlineOrderingOperations(null);
+		clickHandler(CustomerJobsTest.home(), "processOnlineOrderingOperations");
 		OnlineOrderingActivity online = follow(OnlineOrderingActivity.class);
 		click(online, R.id.onlineordering_updatetodin_btn);
 		pick(3); // 20 minutes
@@ -140,12 +137,9 @@ public class DeliveryJobsTest extends LicensedStation {
 
 	/** Picks the first driver of the drivers list and the action of this row (0 out of the store, 1 back in); returns the driver as the cloud keeps it. */
 	static CloudDeliveryEmployeeStatusBean driverAction(DeliveryActivity delivery, int row) {
-		delivery.processEmployeeStatus(null);
-		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
-		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
-		ListView actions = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
-		actions.performItemClick(actions.getAdapter().getView(row, null, actions), row, row);
-		idle();
+		clickHandler(delivery, "processEmployeeStatus");
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), row);
 		return WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
 	}
 
@@ -165,10 +159,8 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void pickedDeliveryOrderOpensOnTheSettleScreen() {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
-		idle();
-		delivery.processSettleOrder(null);
+		DiningJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		clickHandler(delivery, "processSettleOrder");
 		follow(SettleActivity.class);
 		assertEquals(sent, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
 	}
@@ -178,12 +170,10 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void twoTickedDeliveryOrdersAreSettledTogether() {
 		long first = sendDeliveryOrder().getTransCode(), second = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		for (int i = 0; i < 2; i++) { // the newest orders come first
-			orders.getAdapter().getView(i, null, orders).findViewById(R.id.recall_deliveryempcb).performClick();
+		for (long sent : new long[] {first, second}) {
+			DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryempcb, sent);
 		}
-		idle();
-		delivery.processSettleOrder(null);
+		clickHandler(delivery, "processSettleOrder");
 		tap(R.id.cash_estimate1); // the exact amount
 		for (long sent : new long[] {first, second}) {
 			assertTrue(WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null).isOrderSettled());
@@ -210,10 +200,8 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void deliveryMapShowsTheOrdersAndADriversRoute() {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		delivery.processUpdateDeliveryDriver(sent);
-		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
-		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
-		idle();
+		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryemp, sent);
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
 		CloudOrderHeaderWSBean order = listed(delivery, 1, sent);
 		StationSetupJobsTest.press(delivery, R.string.layout_c_delivery_map);
 		DeliveryMapActivity screen = follow(DeliveryMapActivity.class);

@@ -47,7 +47,7 @@ public class DiningJobsTest extends LicensedStation {
 		guest.setGuestPhoneNumber(5554445555L);
 		guest.setQuotedWaitInMS(600000);
 		WebServiceConnector.getWebServiceConnector(home).processUpdateCloudWaitingListBean(guest, null);
-		home.processOrderPanelSeatingQueue(null);
+		clickHandler(home, "processOrderPanelSeatingQueue");
 		return follow(WaitingActivity.class);
 	}
 
@@ -61,17 +61,37 @@ public class DiningJobsTest extends LicensedStation {
 
 	/** Presses a button on the guest's row of the queue. */
 	static void pressOnGuest(WaitingActivity waiting, String name, int id) {
-		int code = kept(waiting, name).getTranscode();
-		ListView list = waiting.findViewById(R.id.waiting_waitinglist);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View button = list.getAdapter().getView(i, null, list).findViewById(id);
-			if (Integer.valueOf(code).equals(button.getTag())) {
+		pressInRow(waiting.findViewById(R.id.waiting_waitinglist), id, kept(waiting, name).getTranscode());
+	}
+
+	/** Presses a control on the row in sight of the list whose control is tagged with its item (a trans code). */
+	static void pressInRow(ListView list, int id, Object tag) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View button = list.getChildAt(i).findViewById(id);
+			if (button != null && tag.equals(button.getTag())) {
+				inSight(button);
 				button.performClick();
 				idle();
 				return;
 			}
 		}
-		throw new AssertionError(name + " is not listed");
+		throw new AssertionError("no row in sight has " + list.getResources().getResourceEntryName(id) + " for " + tag);
+	}
+
+	/** Presses a control on a row of the list (counted from the first row in sight). */
+	static void pressOnRow(ListView list, int row, int id) {
+		assertTrue("row " + row + " is not in sight", row < list.getChildCount());
+		View button = list.getChildAt(row).findViewById(id);
+		inSight(button);
+		button.performClick();
+		idle();
+	}
+
+	/** Taps a row of a list in sight. */
+	static void tapRow(ListView list, int row) {
+		inSight(list);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		idle();
 	}
 
 	@Test
@@ -93,9 +113,9 @@ public class DiningJobsTest extends LicensedStation {
 
 	@Test
 	public void guestAddedToTheWaitListIsKeptByTheCloud() {
-		CustomerJobsTest.home().processOrderPanelSeatingQueue(null);
+		clickHandler(CustomerJobsTest.home(), "processOrderPanelSeatingQueue");
 		WaitingActivity waiting = follow(WaitingActivity.class);
-		waiting.processWaitingNewWait(null);
+		clickHandler(waiting, "processWaitingNewWait");
 		CustomerJobsTest.press(R.id.dialog_4_button);
 		CustomerJobsTest.press(R.id.dialog_ok_button);
 		CustomerJobsTest.press(R.id.waiting_name_btn);
@@ -104,8 +124,7 @@ public class DiningJobsTest extends LicensedStation {
 		CustomerJobsTest.phone("5552223333");
 		CustomerJobsTest.press(R.id.waiting_name_next);
 		CustomerJobsTest.press(R.id.waiting_pref_next);
-		ListView times = (ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list);
-		times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
+		tapRow((ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list), 2);
 		CustomerJobsTest.press(R.id.waiting_quoted_done);
 		assertEquals(4, kept(waiting, "Bo Diaz").getPartySize());
 	}
@@ -123,9 +142,9 @@ public class DiningJobsTest extends LicensedStation {
 
 	@Test
 	public void guestWithoutAPhoneNumberIsNotQueued() {
-		CustomerJobsTest.home().processOrderPanelSeatingQueue(null);
+		clickHandler(CustomerJobsTest.home(), "processOrderPanelSeatingQueue");
 		WaitingActivity waiting = follow(WaitingActivity.class);
-		waiting.processWaitingNewWait(null);
+		clickHandler(waiting, "processWaitingNewWait");
 		CustomerJobsTest.press(R.id.dialog_2_button);
 		CustomerJobsTest.press(R.id.dialog_ok_button);
 		CustomerJobsTest.press(R.id.waiting_name_btn);

@@ -64,7 +64,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
 		assertTrue(((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount() > 0);
-		cards.processChoosePosition(null);
+		clickHandler(cards, "processChoosePosition");
 		pick(2); // Server: every shift of this run was worked as cashier
 		assertEquals(0, ((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount());
 	}
@@ -124,9 +124,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		click(launch(LoginActivity.class, null), R.id.tile_reports_btn);
 		code("1234");
 		ReportCenterActivity reports = follow(ReportCenterActivity.class);
-		ListView list = reports.findViewById(R.id.report_sublist);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.report_cell).performClick();
-		idle();
+		DiningJobsTest.pressOnRow(reports.findViewById(R.id.report_sublist), 0, R.id.report_cell);
 		tap(R.id.report_done);
 		ReportViewerActivity viewer = follow(ReportViewerActivity.class);
 		String pdf = "";

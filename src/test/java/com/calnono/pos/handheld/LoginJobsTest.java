@@ -71,7 +71,7 @@ public class LoginJobsTest extends LicensedStation {
 
 	/** The login screen's time clock: access code, confirm, and on clock-in the first position. */
 	static void timeClock(LoginActivity login, String code, boolean in) {
-		login.processClockDialog(null);
+		clickHandler(login, "processClockDialog");
 		code(code);
 		tap(R.id.dialog_yesbutton);
 		if (in) {

@@ -61,6 +61,7 @@ public class StationSetupJobsTest extends LicensedStation {
 	}
 
 	static void choose(Activity a, int spinner, int position) {
+		inSight(a.findViewById(spinner));
 		((Spinner) a.findViewById(spinner)).setSelection(position);
 	}
 
@@ -105,7 +106,8 @@ public class StationSetupJobsTest extends LicensedStation {
 	public void printerSetupKeepsTheKitchenPrinter() {
 		click(openSetup(), R.id.setting_generalsettings2);
 		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
-		((CheckBox) printers.findViewById(R.id.printer_enabled_1)).setChecked(true);
+		click(printers, R.id.printer_enabled_1);
+		assertTrue(((CheckBox) printers.findViewById(R.id.printer_enabled_1)).isChecked());
 		((EditText) printers.findViewById(R.id.printer_ip_1)).setText("localhost");
 		choose(printers, R.id.printer_config_1_file, 1); // long kitchen ticket
 		press(printers, R.string.layout_a_save);
@@ -155,7 +157,8 @@ public class StationSetupJobsTest extends LicensedStation {
 	public void kioskSetupKeepsTheCustomerDisplayChoice() {
 		press(openSetup(), R.string.layout_kiosk_setup);
 		StationKioskDualScreenActivity kiosk = follow(StationKioskDualScreenActivity.class);
-		((CheckBox) kiosk.findViewById(R.id.kiosk_enable_kiosk)).setChecked(true);
+		click(kiosk, R.id.kiosk_enable_kiosk);
+		assertTrue(((CheckBox) kiosk.findViewById(R.id.kiosk_enable_kiosk)).isChecked());
 		choose(kiosk, R.id.kiosk_timeout, 3); // 1 minute
 		press(kiosk, R.string.layout_a_save);
 		assertTrue(KioskDualScreenSession.getDualKioskDetailsBean().enableKioskMode);
