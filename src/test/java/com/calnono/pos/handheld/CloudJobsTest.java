@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.app.services.RemoteCheckOrdersService;
-import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.database.SQLDatabaseHelperForService;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudCustomerBean;
@@ -21,7 +20,7 @@ import com.calnono.pos.cloud.services.CloudTimeClockOverviewBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
-import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -75,11 +74,9 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	public void editedTimeCardIsKeptByTheCloud() {
 		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
-		CloudTimeClockRequest clock = new CloudTimeClockRequest();
-		clock.employeeCD = 1;
-		clock.positionCD = 1;
 		for (int i = 0; i < 2; i++) { // out and in again: the first card is a finished shift
-			WebServiceConnector.getWebServiceConnector(login).processTimeClock(clock);
+			LoginJobsTest.timeClock(login, "1234", LoginJobsTest.clock(login, 1).isInOperation);
+			OrderingJobsTest.closeAllDialogs();
 		}
 		click(login, R.id.tile_employeecenter_btn);
 		code("1234");
@@ -106,9 +103,7 @@ public class CloudJobsTest extends LicensedStation {
 	/** Job 53: a floor plan saved in the layout designer is offered when the designer is opened again. */
 	@Test
 	public void savedFloorPlanIsOfferedWhenTheDesignerReopens() {
-		StationConfigSession.getStationDetailsBean().setStationMode(2);
-		StationConfigSession.getStationDetailsBean().isDiningGraphics = true;
-		DiningGraphicalLayoutActivity plan = login("1234", DiningGraphicalLayoutActivity.class);
+		DiningGraphicalLayoutActivity plan = DiningJobsTest.floorPlan();
 		click(plan, R.id.switchview);
 		pick(-2); // advanced
 		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), 2); // layout setup
@@ -116,7 +111,8 @@ public class CloudJobsTest extends LicensedStation {
 		pick(0); // a new layout
 		clickHandler(setup, "processSaveLayout");
 		CustomerJobsTest.text("Patio");
-		launch(DiningGraphicalLayoutSetupActivity.class, null);
+		clickHandler(setup, "processOpen");
+		follow(DiningGraphicalLayoutSetupActivity.class);
 		assertTrue(CustomerJobsTest.dialogText().contains("Patio"));
 	}
 
@@ -134,8 +130,10 @@ public class CloudJobsTest extends LicensedStation {
 
 	@Test
 	public void storeWithoutADriverServiceGivesNoEstimate() {
+		CloudStandIn.storeSetting("thirdPartyOnDemandDriverCD", 0); // a store without one, as its owner sets it in the back office
+		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), R.string.layout_a_sync_settings);
+		tap(R.id.dialog_yesbutton);
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
-		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {0}); // a store without one
 		clickHandler(c, "processThirdPartyOrderEstimate");
 		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
 	}
@@ -148,8 +146,6 @@ public class CloudJobsTest extends LicensedStation {
 		clickHandler(c, "processUpdateName");
 		((EditText) dialog().findViewById(R.id.customer_name)).setText("Lou Park");
 		tap(R.id.dialog_yesbutton);
-		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL( // as the setup wizard leaves a station: its zip codes
-				"INSERT INTO citystateziplkup (zipcode, City, State, DisplayValue) VALUES (?, ?, ?, ?)", new Object[] {"60601", "Chicago", "IL", "Chicago, IL"});
 		clickHandler(c, "processUpdateAddress");
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_num_button, R.id.dialog_streetname}) {
 			CustomerJobsTest.press(key); // house number 12, then the street list, then a street not listed
@@ -165,32 +161,44 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(kept.getAddressBeans().get(0).getStreetAddress().startsWith("12 Birch Rd"));
 	}
 
-	/** Job 117: the order-checking service finds a web order at the cloud and counts it for the new-orders banner. */
-	@Test
-	public void onlineOrderPollCountsTheNewWebOrder() throws Exception {
-		HomeActivity home = CustomerJobsTest.home();
+	/** Online-ordering setup at station setup: new web orders are shown in the banner (alert display 1), saved. */
+	static void newOrderAlertInTheBanner() {
+		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), R.string.layout_a_oosetup);
+		StationSetupOOActivity oo = follow(StationSetupOOActivity.class);
+		StationSetupJobsTest.choose(oo, R.id.setup_oo_display, 1);
+		click(oo, R.id.setup_conn_save);
+	}
+
+	/** A web order reaches the cloud (as the store's web shop sends it) and the order-checking service polls the cloud. */
+	static SQLDatabaseHelperForService webOrderPolled(HomeActivity home) {
 		CloudCartOrderHeaderWSBean web = new CloudCartOrderHeaderWSBean();
 		web.setOrderFromWeb(true);
 		web.setOrderType(2);
 		web.setGuestName("Web Guest");
 		web.setSettleAmount(12.0);
 		WebServiceConnector.getWebServiceConnector(home).processCartSubmission(web, null);
-		StationConfigSession.getStationDetailsBean().oloDisplay = 1;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the alert sound the banner plays
 		Robolectric.buildService(RemoteCheckOrdersService.class).create().startCommand(0, 1);
 		SQLDatabaseHelperForService helper = SQLDatabaseHelperForService.getHelper(home);
 		waitFor("the service's poll", () -> helper.getNotificationsBean().getCountNewOnlineOrders() > 0); // every 30 seconds
+		return helper;
+	}
+
+	/** Job 117: the order-checking service finds a web order at the cloud and counts it for the new-orders banner. */
+	@Test
+	public void onlineOrderPollCountsTheNewWebOrder() throws Exception {
+		newOrderAlertInTheBanner();
+		HomeActivity home = CustomerJobsTest.home();
+		SQLDatabaseHelperForService helper = webOrderPolled(home);
 		assertEquals(1, helper.getNotificationsBean().getCountNewOnlineOrders());
-		home.setEmployeeAndNotificationBar();
-		idle();
+		waitFor("the banner", () -> home.findViewById(R.id.notification_neworder).getVisibility() == View.VISIBLE); // the service's broadcast
 		assertEquals(View.VISIBLE, home.findViewById(R.id.notification_neworder).getVisibility());
 	}
 
 	/** Job 123: a call the caller-ID box reports as ended is listed in the telephone station's call history. */
 	@Test
 	public void endedCallIsListedInTheCallHistory() {
-		StationConfigSession.getStationDetailsBean().setDatabaseVersion(294L);
-		StationConfigSession.getStationDetailsBean().setStationMode(4);
+		StationSetupJobsTest.mode(4);
 		TelephoneActivity phone = login("1234", TelephoneActivity.class);
 		SQLDatabaseHelperForService box = SQLDatabaseHelperForService.getHelper(RuntimeEnvironment.getApplication());
 		TelephoneMgmtUtils.getInstance().processUpdatedCallerIDData("$01 I E 0125    1 12/17 02:00 PM 555-987-6543   RAY COOK", box, true);

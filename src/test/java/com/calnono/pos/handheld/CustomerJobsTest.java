@@ -15,7 +15,6 @@ import com.calnono.pos.cloud.services.VectorCloudCustomerBean;
 import com.calnono.pos.cloud.services.VectorCloudCustomerCreditResultBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +27,7 @@ public class CustomerJobsTest extends LicensedStation {
 
 	/** Logs in at a station whose first screen is the main menu (mode 0). */
 	static HomeActivity home() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationSetupJobsTest.mode(0);
 		return login("1234", HomeActivity.class);
 	}
 
@@ -230,9 +229,7 @@ public class CustomerJobsTest extends LicensedStation {
 	/** Jobs 121, 122: the caller-ID box reports a call ringing on line 1; the telephone station opens the caller's profile from that line. */
 	@Test
 	public void callOnACallerIdLineOpensTheCallersProfile() {
-		// as the setup wizard leaves a station: its database is current (else the service's helper replays old upgrades)
-		StationConfigSession.getStationDetailsBean().setDatabaseVersion(294L);
-		StationConfigSession.getStationDetailsBean().setStationMode(4);
+		StationSetupJobsTest.mode(4);
 		TelephoneActivity phone = login("1234", TelephoneActivity.class);
 		SQLDatabaseHelperForService box = SQLDatabaseHelperForService.getHelper(RuntimeEnvironment.getApplication());
 		TelephoneMgmtUtils.getInstance().processUpdatedCallerIDData("$01 R ", box, false); // ringing

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
-import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudDeliveryEmployeeStatusBean;
 import com.calnono.pos.cloud.services.CloudDeliveryOrderAndDeliveryEmpBeans;
@@ -53,7 +51,7 @@ public class DeliveryJobsTest extends LicensedStation {
 
 	/** Logs in (again) at a delivery station (mode 5), whose first screen is the dispatch list. */
 	static DeliveryActivity dispatch() {
-		StationConfigSession.getStationDetailsBean().setStationMode(5);
+		StationSetupJobsTest.mode(5);
 		if (!ApplicationSession.eulaAgree) {
 			return login("1234", DeliveryActivity.class);
 		}
@@ -154,10 +152,25 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertTrue(CustomerJobsTest.dialogText().contains("checked in"));
 	}
 
+	/** Opens the register at the home screen's banking tab with the store's starting amount, as the dispatch list's settle button needs. */
+	static void openRegister() {
+		keyIn("1234");
+		HomeActivity home = follow(HomeActivity.class);
+		click(home, R.id.main_banking);
+		click(home, R.id.draweroperations);
+		tap(R.id.dialog_yesbutton);
+		CountActivity count = follow(CountActivity.class);
+		clickHandler(count, "processCompleteCount");
+		tap(R.id.dialog_yesbutton);
+		pick(0); // done
+		follow(HomeActivity.class);
+	}
+
 	/** Job 62: a delivery order picked on the dispatch list opens on the settle screen. */
 	@Test
 	public void pickedDeliveryOrderOpensOnTheSettleScreen() {
 		long sent = sendDeliveryOrder().getTransCode();
+		openRegister();
 		DeliveryActivity delivery = dispatch();
 		DiningJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
 		clickHandler(delivery, "processSettleOrder");
@@ -169,6 +182,7 @@ public class DeliveryJobsTest extends LicensedStation {
 	@Test
 	public void twoTickedDeliveryOrdersAreSettledTogether() {
 		long first = sendDeliveryOrder().getTransCode(), second = sendDeliveryOrder().getTransCode();
+		openRegister();
 		DeliveryActivity delivery = dispatch();
 		for (long sent : new long[] {first, second}) {
 			DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryempcb, sent);
@@ -183,12 +197,10 @@ public class DeliveryJobsTest extends LicensedStation {
 	/** Job 118: new online orders counted by the order-checking service show in the banner, which opens recall on them. */
 	@Test
 	public void newOnlineOrdersBannerOpensRecallOnThem() {
+		CloudJobsTest.newOrderAlertInTheBanner();
 		HomeActivity home = CustomerJobsTest.home();
-		SQLiteDatabase db = SQLDatabaseHelper.getHelper(home).getWritableDatabase();
-		db.execSQL("DELETE FROM notifications");
-		db.execSQL("INSERT INTO notifications (Transcd, CountNewOnlineOrders, LastTimestampReceivedData) VALUES (?, ?, ?)", new Object[] {1, 2, System.currentTimeMillis()});
-		home.setEmployeeAndNotificationBar();
-		idle();
+		CloudJobsTest.webOrderPolled(home);
+		waitFor("the banner", () -> home.findViewById(R.id.notification_neworder).getVisibility() == View.VISIBLE); // the service's broadcast
 		assertEquals(View.VISIBLE, home.findViewById(R.id.notification_neworder).getVisibility());
 		click(home, R.id.notification_neworder);
 		RecallActivity recall = follow(RecallActivity.class);

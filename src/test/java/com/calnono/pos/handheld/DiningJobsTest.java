@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.calnono.pos.cloud.services.CloudWaitingListBean;
 import com.calnono.pos.cloud.services.CloudWaitingListRequestBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.Test;
 
@@ -31,11 +30,22 @@ public class DiningJobsTest extends LicensedStation {
 
 	@Test
 	public void diningRoomListsTheTablesOfTheSection() {
-		StationConfigSession.getStationDetailsBean().setStationMode(3);
+		StationSetupJobsTest.mode(3);
 		DiningActivity dining = login("1234", DiningActivity.class);
 		String shown = rows(dining, R.id.recall_orderlist);
 		assertTrue(shown.contains("T1"));
 		assertTrue(shown.contains("T2"));
+	}
+
+	/** A dining station (mode 2) where the floor plan was chosen once on the dining list's switch view: the next login opens on it. */
+	static DiningGraphicalLayoutActivity floorPlan() {
+		StationSetupJobsTest.mode(2);
+		DiningActivity dining = login("1234", DiningActivity.class);
+		click(dining, R.id.switchview);
+		OrderTypesJobsTest.choose("dineingv");
+		follow(DiningGraphicalLayoutActivity.class);
+		keyIn("1234");
+		return follow(DiningGraphicalLayoutActivity.class);
 	}
 
 	/** Puts a party of two on the cloud's wait list (as another station would) and opens the seating queue. */
@@ -132,9 +142,7 @@ public class DiningJobsTest extends LicensedStation {
 	/** The stand-in keeps no floor plans (getCloudDiningLayoutBean), so the screen shows its tab grid with the new-tab cell. */
 	@Test
 	public void floorPlanStationOpensTheGraphicalDiningRoom() {
-		StationConfigSession.getStationDetailsBean().setStationMode(2);
-		StationConfigSession.getStationDetailsBean().isDiningGraphics = true;
-		DiningGraphicalLayoutActivity plan = login("1234", DiningGraphicalLayoutActivity.class);
+		DiningGraphicalLayoutActivity plan = floorPlan();
 		GridView tabs = plan.findViewById(R.id.dining_tabs);
 		assertEquals(View.VISIBLE, tabs.getVisibility());
 		assertTrue(tabs.getAdapter().getCount() >= 1);

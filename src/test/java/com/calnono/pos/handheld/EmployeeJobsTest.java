@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudEmployeeBean;
-import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
@@ -30,11 +29,9 @@ public class EmployeeJobsTest extends LicensedStation {
 	/** Clocks the manager in at the cloud unless an earlier test left him clocked in (the stand-in keeps its state). */
 	static LoginActivity managerOnTheClock() {
 		LoginActivity login = launch(LoginActivity.class, null);
-		if (WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(1).isInOperation) {
-			CloudTimeClockRequest in = new CloudTimeClockRequest();
-			in.employeeCD = 1;
-			in.positionCD = 1;
-			WebServiceConnector.getWebServiceConnector(login).processTimeClock(in);
+		if (LoginJobsTest.clock(login, 1).isInOperation) {
+			LoginJobsTest.timeClock(login, "1234", true);
+			OrderingJobsTest.closeAllDialogs();
 		}
 		return login;
 	}
@@ -136,7 +133,7 @@ public class EmployeeJobsTest extends LicensedStation {
 
 	@Test
 	public void managementTabListsTheBusinessContacts() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0); // home screen
+		StationSetupJobsTest.mode(0); // home screen
 		HomeActivity home = login("1234", HomeActivity.class);
 		click(home, R.id.main_manager);
 		StationSetupJobsTest.press(home, R.string.layout_management_business_white_pages);

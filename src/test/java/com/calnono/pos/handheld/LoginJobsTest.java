@@ -17,7 +17,6 @@ import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudTimeClockInfoBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import org.junit.Test;
@@ -124,7 +123,7 @@ public class LoginJobsTest extends LicensedStation {
 	/** §1.3: the background sync on login asks the cloud; the refusing stand-in withdraws the licence, so a gated screen sends the station to the licence screen. */
 	@Test
 	public void backgroundSyncWithTheRefusingCloudWithdrawsTheLicence() throws Exception {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationSetupJobsTest.mode(0);
 		holdBackgroundSync(false);
 		keyIn("1234");
 		waitFor("the background sync", () -> number("SELECT IsLicenseValid FROM systemattributes") == 0 && !syncThreadAlive()); // its own thread

@@ -143,7 +143,7 @@ public class SetupJobsTest extends LicensedStation {
 
 	@Test
 	public void logOutFromTheHomeScreenReturnsToTheKeypad() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationSetupJobsTest.mode(0);
 		HomeActivity home = login("1234", HomeActivity.class);
 		StationSetupJobsTest.press(home, R.string.layout_a_logout);
 		assertTrue(home.isFinishing());

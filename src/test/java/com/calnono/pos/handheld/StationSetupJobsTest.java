@@ -34,6 +34,15 @@ public class StationSetupJobsTest extends LicensedStation {
 		return follow(StationSetupActivity.class);
 	}
 
+	/** Station setup, general settings: the station's mode (the first screen after login), saved. */
+	static void mode(int mode) {
+		click(openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		choose(general, R.id.setup_station_modes, mode);
+		press(general, R.string.layout_a_save);
+		assertTrue(general.isFinishing());
+	}
+
 	/** Presses the control that shows the given label. */
 	static void press(Activity a, int label) {
 		View v = find(a.getWindow().getDecorView(), a.getString(label));
@@ -167,7 +176,7 @@ public class StationSetupJobsTest extends LicensedStation {
 
 	@Test
 	public void importingTheProfileRestoresTheStationMode() {
-		station().setStationMode(6);
+		mode(6);
 		StationSetupActivity setup = openSetup();
 		press(setup, R.string.layout_a_import_settings);
 		tap(R.id.dialog_yesbutton);
@@ -177,7 +186,7 @@ public class StationSetupJobsTest extends LicensedStation {
 
 	@Test
 	public void backupSendsTheStationProfileToTheCloud() throws Exception {
-		station().setStationMode(6);
+		mode(6);
 		LoginActivity login = launch(LoginActivity.class, null);
 		press(login, R.string.layout_a_support);
 		pick(7); // back up the station
