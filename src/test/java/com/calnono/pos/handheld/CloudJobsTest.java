@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.app.services.RemoteCheckOrdersService;
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.database.SQLDatabaseHelperForService;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudCustomerBean;
@@ -20,7 +21,6 @@ import com.calnono.pos.cloud.services.CloudTimeClockOverviewBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
-import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -130,10 +130,9 @@ public class CloudJobsTest extends LicensedStation {
 
 	@Test
 	public void storeWithoutADriverServiceGivesNoEstimate() {
-		CloudStandIn.storeSetting("thirdPartyOnDemandDriverCD", 0); // a store without one, as its owner sets it in the back office
-		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), R.string.layout_a_sync_settings);
-		tap(R.id.dialog_yesbutton);
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
+		// a store without one, as the back office's settings would arrive (a settings sync with the refusing stand-in would withdraw the licence)
+		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {0});
 		clickHandler(c, "processThirdPartyOrderEstimate");
 		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
 	}
@@ -144,14 +143,14 @@ public class CloudJobsTest extends LicensedStation {
 		CustomerActivity c = CustomerJobsTest.profile("5550102030");
 		assertEquals("", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
 		clickHandler(c, "processUpdateName");
-		((EditText) dialog().findViewById(R.id.customer_name)).setText("Lou Park");
+		CustomerJobsTest.type(dialog().findViewById(R.id.customer_name), "Lou Park");
 		tap(R.id.dialog_yesbutton);
 		clickHandler(c, "processUpdateAddress");
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_num_button, R.id.dialog_streetname}) {
 			CustomerJobsTest.press(key); // house number 12, then the street list, then a street not listed
 		}
-		((EditText) CustomerJobsTest.find(R.id.customer_streetName)).setText("Birch Rd");
-		((EditText) CustomerJobsTest.find(R.id.customer_zipCode)).setText("60601");
+		CustomerJobsTest.type(CustomerJobsTest.find(R.id.customer_streetName), "Birch Rd");
+		CustomerJobsTest.type(CustomerJobsTest.find(R.id.customer_zipCode), "60601");
 		CustomerJobsTest.press(R.id.dialog_yesbutton); // the cloud keeps the new street; the address goes on
 		pick(0); // no address type
 		clickHandler(c, "processSaveCustomer");

@@ -77,12 +77,23 @@ public class CustomerJobsTest extends LicensedStation {
 		press(R.id.dialog_ok_button);
 	}
 
-	/** Types a text in the text dialog shown last and presses its OK. */
+	/** Types a text in the text dialog shown last (in its field in sight) and presses its OK. */
 	static void text(String s) {
+		boolean typed = false;
 		for (int id : new int[] {R.id.menuitemnote_dialog, R.id.menuitemnote_dialogsearch}) {
-			((EditText) find(id)).setText(s);
+			if (find(id).isShown()) {
+				type(find(id), s);
+				typed = true;
+			}
 		}
+		assertTrue("no text field in sight on the dialog", typed);
 		press(R.id.dialog_okbutton);
+	}
+
+	/** Types a text into a field in sight. */
+	static void type(View field, String s) {
+		inSight(field);
+		((EditText) field).setText(s);
 	}
 
 	/** All text the top dialog shows. */
@@ -103,7 +114,8 @@ public class CustomerJobsTest extends LicensedStation {
 
 	/** Opens the profile of a phone number from the main menu's customer tab. */
 	static CustomerActivity profile(String number) {
-		HomeActivity home = home();
+		StationSetupJobsTest.mode(0, R.id.setup_home_customer); // the main menu's customer tab
+		HomeActivity home = login("1234", HomeActivity.class);
 		click(home, R.id.main_customers);
 		clickHandler(home, "processCustomerProfileAction");
 		phone(number);
@@ -143,7 +155,7 @@ public class CustomerJobsTest extends LicensedStation {
 		CustomerActivity c = profile("5551234567");
 		assertEquals("Ann Lee", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
 		clickHandler(c, "processUpdateName");
-		((EditText) dialog().findViewById(R.id.customer_name)).setText("Ann Smith");
+		type(dialog().findViewById(R.id.customer_name), "Ann Smith");
 		tap(R.id.dialog_yesbutton);
 		clickHandler(c, "processSaveCustomer");
 		VectorCloudCustomerBean kept = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5551234567", null);

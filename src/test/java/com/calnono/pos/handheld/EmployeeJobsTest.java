@@ -88,8 +88,8 @@ public class EmployeeJobsTest extends LicensedStation {
 		pick(0); // add
 		for (int id : new int[] {R.id.menuitemnote_dialogsearch, R.id.menuitemnote_dialog}) {
 			View name = dialog().findViewById(id);
-			if (name != null) {
-				((EditText) name).setText("Dana");
+			if (name != null && name.isShown()) {
+				CustomerJobsTest.type(name, "Dana");
 			}
 		}
 		tap(R.id.dialog_okbutton);

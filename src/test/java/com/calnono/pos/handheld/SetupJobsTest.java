@@ -39,9 +39,9 @@ public class SetupJobsTest extends LicensedStation {
 		SetupWizardActivity wizard = wizard();
 		click(wizard, R.id.setup_wizard_start);
 		click(wizard, R.id.setup_wizard_agree);
-		((EditText) wizard.findViewById(R.id.setup_mitem_gen_name)).setText(" Front ");
-		((EditText) wizard.findViewById(R.id.setup_conn_username)).setText("store");
-		((EditText) wizard.findViewById(R.id.setup_mitem_gen_price)).setText("secret");
+		CustomerJobsTest.type(wizard.findViewById(R.id.setup_mitem_gen_name), " Front ");
+		CustomerJobsTest.type(wizard.findViewById(R.id.setup_conn_username), "store");
+		CustomerJobsTest.type(wizard.findViewById(R.id.setup_mitem_gen_price), "secret");
 		click(wizard, R.id.setup_wizard_next);
 		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
 		assertEquals("Front", station.getStationName());
@@ -67,8 +67,8 @@ public class SetupJobsTest extends LicensedStation {
 		SetupWizardActivity wizard = wizard();
 		click(wizard, R.id.setup_wizard_start);
 		click(wizard, R.id.setup_wizard_agree);
-		((EditText) wizard.findViewById(R.id.setup_conn_username)).setText("store");
-		((EditText) wizard.findViewById(R.id.setup_mitem_gen_price)).setText("secret");
+		CustomerJobsTest.type(wizard.findViewById(R.id.setup_conn_username), "store");
+		CustomerJobsTest.type(wizard.findViewById(R.id.setup_mitem_gen_price), "secret");
 		click(wizard, R.id.setup_wizard_next); // the stand-in refuses the licence
 		Field shared = WebServiceConnector.class.getDeclaredField("singletonService");
 		shared.setAccessible(true);

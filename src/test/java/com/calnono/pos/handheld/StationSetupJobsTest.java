@@ -34,11 +34,16 @@ public class StationSetupJobsTest extends LicensedStation {
 		return follow(StationSetupActivity.class);
 	}
 
-	/** Station setup, general settings: the station's mode (the first screen after login), saved. */
-	static void mode(int mode) {
+	/** Station setup, general settings: the station's mode (the first screen after login) and the options to tick, saved. */
+	static void mode(int mode, int... ticks) {
 		click(openSetup(), R.id.setting_generalsettings);
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
 		choose(general, R.id.setup_station_modes, mode);
+		for (int id : ticks) {
+			if (!((CheckBox) general.findViewById(id)).isChecked()) {
+				click(general, id);
+			}
+		}
 		press(general, R.string.layout_a_save);
 		assertTrue(general.isFinishing());
 	}
@@ -117,7 +122,7 @@ public class StationSetupJobsTest extends LicensedStation {
 		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
 		click(printers, R.id.printer_enabled_1);
 		assertTrue(((CheckBox) printers.findViewById(R.id.printer_enabled_1)).isChecked());
-		((EditText) printers.findViewById(R.id.printer_ip_1)).setText("localhost");
+		CustomerJobsTest.type(printers.findViewById(R.id.printer_ip_1), "localhost");
 		choose(printers, R.id.printer_config_1_file, 1); // long kitchen ticket
 		press(printers, R.string.layout_a_save);
 		assertTrue(station().getDirectPrinterBean(0).getIsEnabled());
@@ -142,8 +147,8 @@ public class StationSetupJobsTest extends LicensedStation {
 	public void connectionSetupKeepsTheCredentials() {
 		press(openSetup(), R.string.layout_connection);
 		StationSetupConnectionActivity connection = follow(StationSetupConnectionActivity.class);
-		((EditText) connection.findViewById(R.id.setup_conn_username)).setText("store2");
-		((EditText) connection.findViewById(R.id.setup_mitem_gen_price)).setText("pw2");
+		CustomerJobsTest.type(connection.findViewById(R.id.setup_conn_username), "store2");
+		CustomerJobsTest.type(connection.findViewById(R.id.setup_mitem_gen_price), "pw2");
 		press(connection, R.string.layout_a_copy_credentials);
 		press(connection, R.string.layout_a_save);
 		assertEquals("store2", station().getConnectionUsername());
