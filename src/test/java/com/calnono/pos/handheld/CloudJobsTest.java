@@ -76,7 +76,7 @@ public class CloudJobsTest extends LicensedStation {
 		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
 		for (int i = 0; i < 2; i++) { // out and in again: the first card is a finished shift
 			LoginJobsTest.timeClock(login, "1234", LoginJobsTest.clock(login, 1).isInOperation);
-			OrderingJobsTest.closeAllDialogs();
+			tap(R.id.confirm_done);
 		}
 		click(login, R.id.tile_employeecenter_btn);
 		code("1234");

@@ -147,7 +147,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		DeliveryActivity delivery = dispatch();
 		assertEquals(1, driverAction(delivery, 0).getDeliveryInOutCD()); // 1: out
 		assertTrue(CustomerJobsTest.dialogText().contains("checked out"));
-		OrderingJobsTest.closeAllDialogs();
+		tap(R.id.dialog_yesbutton); // OK
 		assertEquals(0, driverAction(delivery, 1).getDeliveryInOutCD());
 		assertTrue(CustomerJobsTest.dialogText().contains("checked in"));
 	}

@@ -31,7 +31,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		LoginActivity login = launch(LoginActivity.class, null);
 		if (LoginJobsTest.clock(login, 1).isInOperation) {
 			LoginJobsTest.timeClock(login, "1234", true);
-			OrderingJobsTest.closeAllDialogs();
+			tap(R.id.confirm_done);
 		}
 		return login;
 	}
