@@ -114,8 +114,7 @@ public class CustomerJobsTest extends LicensedStation {
 
 	/** Opens the profile of a phone number from the main menu's customer tab. */
 	static CustomerActivity profile(String number) {
-		StationSetupJobsTest.mode(0, R.id.setup_home_customer); // the main menu's customer tab
-		HomeActivity home = login("1234", HomeActivity.class);
+		HomeActivity home = home();
 		click(home, R.id.main_customers);
 		clickHandler(home, "processCustomerProfileAction");
 		phone(number);

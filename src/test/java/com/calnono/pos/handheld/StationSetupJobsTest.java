@@ -34,16 +34,11 @@ public class StationSetupJobsTest extends LicensedStation {
 		return follow(StationSetupActivity.class);
 	}
 
-	/** Station setup, general settings: the station's mode (the first screen after login) and the options to tick, saved. */
-	static void mode(int mode, int... ticks) {
+	/** Station setup, general settings: the station's mode (the first screen after login), saved. */
+	static void mode(int mode) {
 		click(openSetup(), R.id.setting_generalsettings);
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
 		choose(general, R.id.setup_station_modes, mode);
-		for (int id : ticks) {
-			if (!((CheckBox) general.findViewById(id)).isChecked()) {
-				click(general, id);
-			}
-		}
 		press(general, R.string.layout_a_save);
 		assertTrue(general.isFinishing());
 	}
