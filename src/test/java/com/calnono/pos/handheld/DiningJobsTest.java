@@ -97,10 +97,13 @@ public class DiningJobsTest extends LicensedStation {
 		idle();
 	}
 
-	/** Taps a row of a list in sight. */
+	/** Taps a row of a list, as shown in sight. */
 	static void tapRow(ListView list, int row) {
 		inSight(list);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		View shown = list.getChildAt(row - list.getFirstVisiblePosition());
+		assertTrue("row " + row + " is not in sight", shown != null);
+		inSight(shown);
+		list.performItemClick(shown, row, row);
 		idle();
 	}
 
