@@ -9,21 +9,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.calnono.pos.cloud.database.SQLDatabaseHelper;
-import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudCountBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
-import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 14-17, 21, 24-27, 41, 46, 48, 50: order types, holds, future orders, changes to sent orders. */
 public class OrderTypesJobsTest extends LicensedStation {
@@ -35,9 +30,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	/** Picks a row of the guest count dialog (row 0: one guest). */
 	static void guests(int row) {
-		ListView list = dialog().findViewById(R.id.customer_addr_rows);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		idle();
+		OrderingJobsTest.tapRow(dialog().findViewById(R.id.customer_addr_rows), row);
 	}
 
 	/** Orders the first item of the menu and sends the order; returns it as the cloud keeps it. */
@@ -53,12 +46,17 @@ public class OrderTypesJobsTest extends LicensedStation {
 	}
 
 	static boolean choose(View v, String tag) {
-		if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null && v.isShown()) {
 			ListView list = (ListView) v;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View r = list.getAdapter().getView(i, null, list);
 				if (r.findViewById(R.id.generic_dialog_text) != null && tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
-					return list.performItemClick(r, i, i);
+					if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+						list.setSelection(i); // the user scrolls the list to the row
+						idle();
+					}
+					OrderingJobsTest.tapRow(list, i);
+					return true;
 				}
 			}
 		}
@@ -72,11 +70,9 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	@Test
 	public void dineInOrderAtATableKeepsTableAndGuests() {
-		StationConfigSession.getStationDetailsBean().setStationMode(3);
+		OrderingJobsTest.stationMode(3);
 		DiningActivity dining = login("1234", DiningActivity.class);
-		ListView tables = dining.findViewById(R.id.recall_orderlist);
-		tables.performItemClick(tables.getAdapter().getView(0, null, tables), 0, 0);
-		idle();
+		OrderingJobsTest.tapRow(dining.findViewById(R.id.recall_orderlist), 0);
 		guests(1);
 		CloudCartOrderHeaderWSBean kept = sendOne(follow(OrderActivity.class));
 		assertEquals(3, kept.getOrderType());
@@ -86,17 +82,27 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	@Test
 	public void barTabIsSentUnderItsName() {
-		CustomerJobsTest.home().processOrderPanelDineInAction(1);
+		View dineIn = CustomerJobsTest.home().findViewById(R.id.main_dinein);
+		inSight(dineIn);
+		dineIn.performLongClick(); // the other dine-in path: a tab by name
+		idle();
 		CustomerJobsTest.text("Bob");
 		CloudCartOrderHeaderWSBean kept = sendOne(follow(OrderActivity.class));
 		assertEquals("Bob", kept.getTableName());
 		assertEquals("TAB", kept.getDiningSectionName());
 	}
 
+	/** A long press on home's takeout takes the path a tap does not: at a station that asks takeout guests for a phone number, the name prompt. */
+	static void takeoutByName(HomeActivity home) {
+		View takeout = home.findViewById(R.id.main_takeout);
+		inSight(takeout);
+		takeout.performLongClick();
+		idle();
+	}
+
 	@Test
 	public void takeoutByNameIsSentUnderTheName() {
-		StationConfigSession.getStationDetailsBean().setTakeoutOrderMode(1);
-		CustomerJobsTest.home().processOrderPanelTakeoutAction(null);
+		takeoutByName(CustomerJobsTest.home());
 		CustomerJobsTest.text("Sam");
 		CloudCartOrderHeaderWSBean kept = sendOne(follow(OrderActivity.class));
 		assertEquals(1, kept.getOrderType());
@@ -106,10 +112,9 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Job 17's rule: a delivery needs an address; a customer without one gets no order screen. */
 	@Test
 	public void deliveryToACustomerWithoutAddressIsNotStarted() {
-		CustomerJobsTest.home().processOrderPanelDeliveryAction(null);
+		click(CustomerJobsTest.home(), R.id.main_delivery);
 		CustomerJobsTest.phone("5551234567");
-		follow(CustomerActivity.class).processNewOrder(null);
-		idle();
+		clickHandler(follow(CustomerActivity.class), "processNewOrder");
 		assertNull(nextScreen());
 	}
 
@@ -129,36 +134,38 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	/** The recall list's row of the order, on the recall station (mode 6) after logging in there. */
 	static View recallRow(String code, long transCode) {
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		OrderingJobsTest.stationMode(6);
 		keyIn(code);
 		RecallActivity recall = follow(RecallActivity.class);
 		ListView list = recall.findViewById(R.id.recall_orderlist);
 		for (int i = 0; i < recall.listAdapter.getListCloudOrderHeaderWSBean().size(); i++) {
 			if (recall.listAdapter.getListCloudOrderHeaderWSBean().get(i).getTransCode() == transCode) {
-				return list.getAdapter().getView(i, null, list);
+				return OrderingJobsTest.shown(list, i);
 			}
 		}
 		throw new AssertionError("order not listed");
 	}
 
-	/** Clocks the cashier in at the cloud unless an earlier test of this run did. */
-	static void cashierOnTheClock(android.app.Activity a) {
-		if (WebServiceConnector.getWebServiceConnector(a).getTimeClockInfoBean(2).isInOperation) {
-			CloudTimeClockRequest in = new CloudTimeClockRequest();
-			in.employeeCD = 2;
-			in.positionCD = 1;
-			WebServiceConnector.getWebServiceConnector(a).processTimeClock(in);
+	/** The cashier clocks in at the launcher's time clock as Cashier, unless an earlier test of this run did. */
+	static void cashierOnTheClock() {
+		LoginActivity launcher = launch(LoginActivity.class, null);
+		if (WebServiceConnector.getWebServiceConnector(launcher).getTimeClockInfoBean(2).isInOperation) {
+			click(launcher, R.id.tile_clockin_btn);
+			code("1111");
+			waitFor("the clock-in question", () -> dialog().findViewById(R.id.dialog_yesbutton) != null && dialog().isShowing());
+			tap(R.id.dialog_yesbutton);
+			pick(0); // the position: Cashier
+			waitFor("the cashier on the clock", () -> !WebServiceConnector.getWebServiceConnector(launcher).getTimeClockInfoBean(2).isInOperation);
 		}
 	}
 
 	/** Job 48: the manager hands a sent order to the cashier, who is on the clock. */
 	@Test
 	public void orderHandedToAnotherServerIsKeptByTheCloud() {
+		cashierOnTheClock();
 		OrderActivity order = login("1234", OrderActivity.class);
 		long sent = sendOne(order).getTransCode();
-		cashierOnTheClock(order);
-		recallRow("1234", sent).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(recallRow("1234", sent), R.id.recall_moreoptions);
 		choose("advanced");
 		choose("switchserver");
 		pick(0);
@@ -178,7 +185,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		count.stationCode = 9000 + stations;
 		count.totalFunds = 20;
 		long bank = WebServiceConnector.getWebServiceConnector(settle).processBankActivation(count).getRegisterDrawerOccurCD();
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		OrderingJobsTest.stationMode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
 		click(recall, R.id.recall_searchbtn);
@@ -189,8 +196,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != settled.getTransCode()) {
 			row++; // the search lists every order whose ticket contains the number
 		}
-		list.getAdapter().getView(row, null, list).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(OrderingJobsTest.shown(list, row), R.id.recall_moreoptions);
 		choose("switchbanks");
 		pick(0); // the bank opened last
 		assertEquals(bank, WebServiceConnector.getWebServiceConnector(settle).recallOrder(settled.getTransCode(), null).getPayments().get(0).getRegisterDrawerCD());
@@ -201,8 +207,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	public void guestIsNotifiedFromTheRecallScreen() {
 		long sent = DeliveryJobsTest.sendDeliveryOrder().getTransCode();
 		View row = recallRow("1234", sent);
-		row.findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(row, R.id.recall_moreoptions);
 		choose("call");
 		choose("1"); // the store's first call: a text that the order is ready
 		waitFor("the text sent", () -> CustomerJobsTest.dialogText().contains("was texted to"));
@@ -217,15 +222,14 @@ public class OrderTypesJobsTest extends LicensedStation {
 		click(settle, R.id.settle_cashcontainer);
 		click(settle, R.id.settle_quickcash_1); // the exact amount
 		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		OrderingJobsTest.stationMode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
 		click(recall, R.id.recall_searchbtn);
 		pick(0); // ticket
 		code(String.valueOf(settled.getTicketNumber()));
 		ListView list = recall.findViewById(R.id.recall_orderlist);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(OrderingJobsTest.shown(list, 0), R.id.recall_moreoptions);
 		choose("refundorder");
 		pick(0); // the cash payment
 		tap(R.id.dialog_ok_button); // its full amount
@@ -249,8 +253,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(Long.MAX_VALUE, line.getInOrderKitchenPrintTimestampRequest());
 		assertEquals(0, line.getKitchenPrintTimestamp());
 		assertEquals(Long.MAX_VALUE, number("SELECT earliestPrintAtTimestamp FROM orders_onhold WHERE transcode = ?", String.valueOf(kept.getTransCode())));
-		recallRow("1234", kept.getTransCode()).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		OrderingJobsTest.tapIn(recallRow("1234", kept.getTransCode()), R.id.recall_moreoptions);
 		choose("clearholds");
 		tap(R.id.dialog_yesbutton);
 		waitFor("the line fired", () -> WebServiceConnector.getWebServiceConnector(order).recallOrder(kept.getTransCode(), null).getMenuItems().get(0).getKitchenPrintTimestamp() > 0);
@@ -259,10 +262,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Job 24: with the store's ready-time prompt on, a takeout order is scheduled for later (the calendar offers two hours ahead). */
 	@Test
 	public void futureTakeoutOrderKeepsItsReadyTime() {
-		SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-				"UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
-		StationConfigSession.getStationDetailsBean().setTakeoutOrderMode(1);
-		CustomerJobsTest.home().processOrderPanelTakeoutAction(null);
+		storePromptsForTakeoutTime();
+		takeoutByName(CustomerJobsTest.home());
 		CustomerJobsTest.text("Lee");
 		OrderActivity order = follow(OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
@@ -320,6 +321,21 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(1, number("SELECT COUNT(*) FROM menuitems WHERE MenuItemName = ?", "Veggie Burger"));
 	}
 
+	/** Station setup: bar chips allowed (the first choice: yes). */
+	static void allowBarChips() {
+		OrderingJobsTest.generalSetup(R.id.setup_station_barchip, 0);
+	}
+
+	/**
+	 * The store's ready-time prompt for takeout orders on, as the seeding sync leaves a store that has it on. A back-office setting,
+	 * not a station's: station setup's settings sync would bring it, but also the stand-in's licence flags (always false) and so
+	 * end the licence, so the store's row is seeded here.
+	 */
+	static void storePromptsForTakeoutTime() {
+		com.calnono.pos.cloud.database.SQLDatabaseHelper.getHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+				"UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
+	}
+
 	/** Sells a $5 bar chip with one item on the order screen and sends the order; returns the order as the cloud keeps it. */
 	static CloudCartOrderHeaderWSBean sellBarChip(OrderActivity order) {
 		OrderJobsTest.tapFirstItem(order);
@@ -337,11 +353,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 	@Test
 	public void soldBarChipIsSentWithTheOrder() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
-		station.setAllowBarChipActions(true);
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
+		allowBarChips();
 		CloudCartOrderHeaderWSBean kept = sellBarChip(login("1234", OrderActivity.class));
 		assertEquals(1, kept.getBarChips().size());
 		assertEquals(5.0, kept.getBarChips().get(0).purchaseValue, 0.001);
@@ -352,7 +365,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Job 26: the chip's number keyed on another order redeems it there; the cloud keeps the redemption. */
 	@Test
 	public void barChipIsRedeemedOnAnotherOrder() {
-		StationConfigSession.getStationDetailsBean().setAllowBarChipActions(true);
+		allowBarChips();
 		OrderActivity order = login("1234", OrderActivity.class);
 		long chip = sellBarChip(order).getBarChips().get(0).transCode;
 		keyIn("1234");
@@ -369,9 +382,9 @@ public class OrderTypesJobsTest extends LicensedStation {
 	/** Job 41: at a staff-bank station the sent order is settled exactly into the cashier's staff bank. */
 	@Test
 	public void orderSettledToAStaffBankIsPaid() {
-		StationConfigSession.getStationDetailsBean().setSettleMode(2);
+		OrderingJobsTest.generalSetup(R.id.setup_settle_accepttypes, 2); // settle to staff banks
+		cashierOnTheClock();
 		OrderActivity order = login("1234", OrderActivity.class);
-		cashierOnTheClock(order);
 		long sent = OrderJobsTest.submitOneItem(order).getTransCode();
 		tap(R.id.confirm_settle);
 		tap(R.id.confirm_settletostaff);
