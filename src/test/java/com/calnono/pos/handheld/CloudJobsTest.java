@@ -21,7 +21,6 @@ import com.calnono.pos.cloud.services.CloudTimeClockOverviewBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -75,19 +74,15 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	public void editedTimeCardIsKeptByTheCloud() {
 		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
-		CloudTimeClockRequest clock = new CloudTimeClockRequest();
-		clock.employeeCD = 1;
-		clock.positionCD = 1;
 		for (int i = 0; i < 2; i++) { // out and in again: the first card is a finished shift
-			WebServiceConnector.getWebServiceConnector(login).processTimeClock(clock);
+			LoginJobsTest.timeClock(login, "1234", LoginJobsTest.clock(login, 1).isInOperation);
+			tap(R.id.confirm_done);
 		}
 		click(login, R.id.tile_employeecenter_btn);
 		code("1234");
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
-		ListView list = cards.findViewById(R.id.timecards_list);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.timecards_edit).performClick();
-		idle();
+		DiningJobsTest.pressOnRow(cards.findViewById(R.id.timecards_list), 0, R.id.timecards_edit);
 		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
 			code("1234"); // security item 53
 		}
@@ -113,19 +108,16 @@ public class CloudJobsTest extends LicensedStation {
 	/** Job 53: a floor plan saved in the layout designer is offered when the designer is opened again. */
 	@Test
 	public void savedFloorPlanIsOfferedWhenTheDesignerReopens() {
-		StationConfigSession.getStationDetailsBean().setStationMode(2);
-		StationConfigSession.getStationDetailsBean().isDiningGraphics = true;
-		DiningGraphicalLayoutActivity plan = login("1234", DiningGraphicalLayoutActivity.class);
-		plan.processSwitchView(null);
+		DiningGraphicalLayoutActivity plan = DiningJobsTest.floorPlan();
+		click(plan, R.id.switchview);
 		pick(-2); // advanced
-		ListView advanced = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
-		advanced.performItemClick(advanced.getAdapter().getView(2, null, advanced), 2, 2); // layout setup
-		idle();
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), 2); // layout setup
 		DiningGraphicalLayoutSetupActivity setup = follow(DiningGraphicalLayoutSetupActivity.class);
 		pick(0); // a new layout
-		setup.processSaveLayout(null);
+		clickHandler(setup, "processSaveLayout");
 		CustomerJobsTest.text("Patio");
-		launch(DiningGraphicalLayoutSetupActivity.class, null);
+		clickHandler(setup, "processOpen");
+		follow(DiningGraphicalLayoutSetupActivity.class);
 		assertTrue(CustomerJobsTest.dialogText().contains("Patio"));
 	}
 
@@ -133,7 +125,7 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	public void thirdPartyDriverEstimateIsShownForTheAddress() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
-		c.processThirdPartyOrderEstimate(null);
+		clickHandler(c, "processThirdPartyOrderEstimate");
 		tap(R.id.dialog_yesbutton);
 		pick(0); // as soon as possible
 		String shown = CustomerJobsTest.dialogText();
@@ -144,8 +136,9 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	public void storeWithoutADriverServiceGivesNoEstimate() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
-		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {0}); // a store without one
-		c.processThirdPartyOrderEstimate(null);
+		// a store without one, as the back office's settings would arrive (a settings sync with the refusing stand-in would withdraw the licence)
+		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {0});
+		clickHandler(c, "processThirdPartyOrderEstimate");
 		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
 	}
 
@@ -154,60 +147,68 @@ public class CloudJobsTest extends LicensedStation {
 	public void unknownNumberBecomesANewCustomer() {
 		CustomerActivity c = CustomerJobsTest.profile("5550102030");
 		assertEquals("", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
-		c.processUpdateName(null);
-		((EditText) dialog().findViewById(R.id.customer_name)).setText("Lou Park");
+		clickHandler(c, "processUpdateName");
+		CustomerJobsTest.type(dialog().findViewById(R.id.customer_name), "Lou Park");
 		tap(R.id.dialog_yesbutton);
-		SQLDatabaseHelper.getHelper(c).getWritableDatabase().execSQL( // as the setup wizard leaves a station: its zip codes
-				"INSERT INTO citystateziplkup (zipcode, City, State, DisplayValue) VALUES (?, ?, ?, ?)", new Object[] {"60601", "Chicago", "IL", "Chicago, IL"});
-		c.processUpdateAddress(null);
+		clickHandler(c, "processUpdateAddress");
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_num_button, R.id.dialog_streetname}) {
 			CustomerJobsTest.press(key); // house number 12, then the street list, then a street not listed
 		}
-		((EditText) CustomerJobsTest.find(R.id.customer_streetName)).setText("Birch Rd");
-		((EditText) CustomerJobsTest.find(R.id.customer_zipCode)).setText("60601");
+		CustomerJobsTest.type(CustomerJobsTest.find(R.id.customer_streetName), "Birch Rd");
+		CustomerJobsTest.type(CustomerJobsTest.find(R.id.customer_zipCode), "60601");
 		CustomerJobsTest.press(R.id.dialog_yesbutton); // the cloud keeps the new street; the address goes on
 		pick(0); // no address type
-		c.processSaveCustomer(null);
-		idle();
+		clickHandler(c, "processSaveCustomer");
 		CloudCustomerBean kept = WebServiceConnector.getWebServiceConnector(c).getCustomerBean("5550102030", null).get(0);
 		assertTrue(kept.getCustomerCD() > 0);
 		assertEquals("Lou Park", kept.getCustomerName());
 		assertTrue(kept.getAddressBeans().get(0).getStreetAddress().startsWith("12 Birch Rd"));
 	}
 
-	/** Job 117: the order-checking service finds a web order at the cloud and counts it for the new-orders banner. */
-	@Test
-	public void onlineOrderPollCountsTheNewWebOrder() throws Exception {
-		HomeActivity home = CustomerJobsTest.home();
+	/** Online-ordering setup at station setup: new web orders are shown in the banner (alert display 1), saved. */
+	static void newOrderAlertInTheBanner() {
+		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), R.string.layout_a_oosetup);
+		StationSetupOOActivity oo = follow(StationSetupOOActivity.class);
+		StationSetupJobsTest.choose(oo, R.id.setup_oo_display, 1);
+		click(oo, R.id.setup_conn_save);
+	}
+
+	/** A web order reaches the cloud (as the store's web shop sends it) and the order-checking service polls the cloud. */
+	static SQLDatabaseHelperForService webOrderPolled(HomeActivity home) {
 		CloudCartOrderHeaderWSBean web = new CloudCartOrderHeaderWSBean();
 		web.setOrderFromWeb(true);
 		web.setOrderType(2);
 		web.setGuestName("Web Guest");
 		web.setSettleAmount(12.0);
 		WebServiceConnector.getWebServiceConnector(home).processCartSubmission(web, null);
-		StationConfigSession.getStationDetailsBean().oloDisplay = 1;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the alert sound the banner plays
 		Robolectric.buildService(RemoteCheckOrdersService.class).create().startCommand(0, 1);
 		SQLDatabaseHelperForService helper = SQLDatabaseHelperForService.getHelper(home);
 		waitFor("the service's poll", () -> helper.getNotificationsBean().getCountNewOnlineOrders() > 0); // every 30 seconds
+		return helper;
+	}
+
+	/** Job 117: the order-checking service finds a web order at the cloud and counts it for the new-orders banner. */
+	@Test
+	public void onlineOrderPollCountsTheNewWebOrder() throws Exception {
+		newOrderAlertInTheBanner();
+		HomeActivity home = CustomerJobsTest.home();
+		SQLDatabaseHelperForService helper = webOrderPolled(home);
 		assertEquals(1, helper.getNotificationsBean().getCountNewOnlineOrders());
-		home.setEmployeeAndNotificationBar();
-		idle();
+		waitFor("the banner", () -> home.findViewById(R.id.notification_neworder).getVisibility() == View.VISIBLE); // the service's broadcast
 		assertEquals(View.VISIBLE, home.findViewById(R.id.notification_neworder).getVisibility());
 	}
 
 	/** Job 123: a call the caller-ID box reports as ended is listed in the telephone station's call history. */
 	@Test
 	public void endedCallIsListedInTheCallHistory() {
-		StationConfigSession.getStationDetailsBean().setDatabaseVersion(294L);
-		StationConfigSession.getStationDetailsBean().setStationMode(4);
+		StationSetupJobsTest.mode(4);
 		TelephoneActivity phone = login("1234", TelephoneActivity.class);
 		SQLDatabaseHelperForService box = SQLDatabaseHelperForService.getHelper(RuntimeEnvironment.getApplication());
 		TelephoneMgmtUtils.getInstance().processUpdatedCallerIDData("$01 I E 0125    1 12/17 02:00 PM 555-987-6543   RAY COOK", box, true);
 		idle();
-		phone.processTelephoneHistory(null);
-		phone.processHistoryRefresh(null); // the list was loaded before the call ended
-		idle();
+		clickHandler(phone, "processTelephoneHistory");
+		clickHandler(phone, "processHistoryRefresh"); // the list was loaded before the call ended
 		String shown = DiningJobsTest.rows(phone, R.id.telephone_historylist);
 		assertTrue(shown, shown.contains("987"));
 	}

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
-import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudDeliveryEmployeeStatusBean;
 import com.calnono.pos.cloud.services.CloudDeliveryOrderAndDeliveryEmpBeans;
@@ -33,10 +31,10 @@ public class DeliveryJobsTest extends LicensedStation {
 		if (ApplicationSession.eulaAgree) {
 			keyIn("1234");
 		}
-		(ApplicationSession.eulaAgree ? follow(HomeActivity.class) : CustomerJobsTest.home()).processOrderPanelDeliveryAction(null);
+		clickHandler(ApplicationSession.eulaAgree ? follow(HomeActivity.class) : CustomerJobsTest.home(), "processOrderPanelDeliveryAction");
 		CustomerJobsTest.phone("5558889999");
 		CustomerActivity customer = follow(CustomerActivity.class);
-		customer.processNewOrder(null);
+		clickHandler(customer, "processNewOrder");
 		return OrderJobsTest.submitOneItem(follow(OrderActivity.class));
 	}
 
@@ -53,7 +51,7 @@ public class DeliveryJobsTest extends LicensedStation {
 
 	/** Logs in (again) at a delivery station (mode 5), whose first screen is the dispatch list. */
 	static DeliveryActivity dispatch() {
-		StationConfigSession.getStationDetailsBean().setStationMode(5);
+		StationSetupJobsTest.mode(5);
 		if (!ApplicationSession.eulaAgree) {
 			return login("1234", DeliveryActivity.class);
 		}
@@ -76,10 +74,8 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void driverAssignedToAnOpenDeliveryIsKeptByTheCloud() {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		delivery.processUpdateDeliveryDriver(sent);
-		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
-		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
-		idle();
+		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryemp, sent);
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
 		CloudOrderHeaderWSBean kept = listed(delivery, 1, sent);
 		assertEquals(2, kept.getDeliveryStatusCD());
 		assertTrue(kept.getDeliveryEmpCode() > 0);
@@ -91,7 +87,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
 		double due = WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null).getCurrentTotalDue();
-		delivery.processMoreOptions(sent);
+		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_moreoptions, sent);
 		OrderTypesJobsTest.choose("advanced");
 		OrderTypesJobsTest.choose("deliverysurch");
 		tap(R.id.dialog_clear_button);
@@ -106,10 +102,8 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void updatedDeliveryCustomerIsTheNumberTyped() {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
-		idle();
-		delivery.processMoreOptions(sent);
+		DiningJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_moreoptions, sent);
 		waitFor("the order's options", () -> CustomerJobsTest.dialogText().contains(delivery.getString(R.string.misc_advanced)));
 		for (String choice : new String[] {"advanced", "updatecustomer"}) {
 			for (int list : new int[] {R.id.dialog_listview, R.id.dialog_listview2}) {
@@ -117,6 +111,7 @@ public class DeliveryJobsTest extends LicensedStation {
 				for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 					View row = rows.getAdapter().getView(i, null, rows);
 					if (choice.equals(row.findViewById(R.id.generic_dialog_text).getTag())) {
+						inSight(rows);
 						rows.performItemClick(row, i, i);
 						idle();
 					}
@@ -131,7 +126,7 @@ public class DeliveryJobsTest extends LicensedStation {
 	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
 	@Test
 	public void takeoutWaitTimeIsKeptByTheCloud() {
-		CustomerJobsTest.home().processOnlineOrderingOperations(null);
+		clickHandler(CustomerJobsTest.home(), "processOnlineOrderingOperations");
 		OnlineOrderingActivity online = follow(OnlineOrderingActivity.class);
 		click(online, R.id.onlineordering_updatetodin_btn);
 		pick(3); // 20 minutes
@@ -140,12 +135,9 @@ public class DeliveryJobsTest extends LicensedStation {
 
 	/** Picks the first driver of the drivers list and the action of this row (0 out of the store, 1 back in); returns the driver as the cloud keeps it. */
 	static CloudDeliveryEmployeeStatusBean driverAction(DeliveryActivity delivery, int row) {
-		delivery.processEmployeeStatus(null);
-		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
-		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
-		ListView actions = (ListView) CustomerJobsTest.find(R.id.dialog_listview2);
-		actions.performItemClick(actions.getAdapter().getView(row, null, actions), row, row);
-		idle();
+		clickHandler(delivery, "processEmployeeStatus");
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), row);
 		return WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
 	}
 
@@ -155,20 +147,33 @@ public class DeliveryJobsTest extends LicensedStation {
 		DeliveryActivity delivery = dispatch();
 		assertEquals(1, driverAction(delivery, 0).getDeliveryInOutCD()); // 1: out
 		assertTrue(CustomerJobsTest.dialogText().contains("checked out"));
-		OrderingJobsTest.closeAllDialogs();
+		tap(R.id.dialog_yesbutton); // OK
 		assertEquals(0, driverAction(delivery, 1).getDeliveryInOutCD());
 		assertTrue(CustomerJobsTest.dialogText().contains("checked in"));
+	}
+
+	/** Opens the register at the home screen's banking tab with the store's starting amount, as the dispatch list's settle button needs. */
+	static void openRegister() {
+		keyIn("1234");
+		HomeActivity home = follow(HomeActivity.class);
+		click(home, R.id.main_banking);
+		click(home, R.id.draweroperations);
+		tap(R.id.dialog_yesbutton);
+		CountActivity count = follow(CountActivity.class);
+		clickHandler(count, "processCompleteCount");
+		tap(R.id.dialog_yesbutton);
+		pick(0); // done
+		follow(HomeActivity.class);
 	}
 
 	/** Job 62: a delivery order picked on the dispatch list opens on the settle screen. */
 	@Test
 	public void pickedDeliveryOrderOpensOnTheSettleScreen() {
 		long sent = sendDeliveryOrder().getTransCode();
+		openRegister();
 		DeliveryActivity delivery = dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
-		idle();
-		delivery.processSettleOrder(null);
+		DiningJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		clickHandler(delivery, "processSettleOrder");
 		follow(SettleActivity.class);
 		assertEquals(sent, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
 	}
@@ -177,13 +182,12 @@ public class DeliveryJobsTest extends LicensedStation {
 	@Test
 	public void twoTickedDeliveryOrdersAreSettledTogether() {
 		long first = sendDeliveryOrder().getTransCode(), second = sendDeliveryOrder().getTransCode();
+		openRegister();
 		DeliveryActivity delivery = dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		for (int i = 0; i < 2; i++) { // the newest orders come first
-			orders.getAdapter().getView(i, null, orders).findViewById(R.id.recall_deliveryempcb).performClick();
+		for (long sent : new long[] {first, second}) {
+			DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryempcb, sent);
 		}
-		idle();
-		delivery.processSettleOrder(null);
+		clickHandler(delivery, "processSettleOrder");
 		tap(R.id.cash_estimate1); // the exact amount
 		for (long sent : new long[] {first, second}) {
 			assertTrue(WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null).isOrderSettled());
@@ -193,12 +197,10 @@ public class DeliveryJobsTest extends LicensedStation {
 	/** Job 118: new online orders counted by the order-checking service show in the banner, which opens recall on them. */
 	@Test
 	public void newOnlineOrdersBannerOpensRecallOnThem() {
+		CloudJobsTest.newOrderAlertInTheBanner();
 		HomeActivity home = CustomerJobsTest.home();
-		SQLiteDatabase db = SQLDatabaseHelper.getHelper(home).getWritableDatabase();
-		db.execSQL("DELETE FROM notifications");
-		db.execSQL("INSERT INTO notifications (Transcd, CountNewOnlineOrders, LastTimestampReceivedData) VALUES (?, ?, ?)", new Object[] {1, 2, System.currentTimeMillis()});
-		home.setEmployeeAndNotificationBar();
-		idle();
+		CloudJobsTest.webOrderPolled(home);
+		waitFor("the banner", () -> home.findViewById(R.id.notification_neworder).getVisibility() == View.VISIBLE); // the service's broadcast
 		assertEquals(View.VISIBLE, home.findViewById(R.id.notification_neworder).getVisibility());
 		click(home, R.id.notification_neworder);
 		RecallActivity recall = follow(RecallActivity.class);
@@ -210,10 +212,8 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void deliveryMapShowsTheOrdersAndADriversRoute() {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		delivery.processUpdateDeliveryDriver(sent);
-		ListView drivers = (ListView) CustomerJobsTest.find(R.id.dialog_listview);
-		drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
-		idle();
+		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryemp, sent);
+		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
 		CloudOrderHeaderWSBean order = listed(delivery, 1, sent);
 		StationSetupJobsTest.press(delivery, R.string.layout_c_delivery_map);
 		DeliveryMapActivity screen = follow(DeliveryMapActivity.class);

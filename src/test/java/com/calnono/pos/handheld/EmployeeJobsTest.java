@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudEmployeeBean;
-import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 
@@ -30,11 +29,9 @@ public class EmployeeJobsTest extends LicensedStation {
 	/** Clocks the manager in at the cloud unless an earlier test left him clocked in (the stand-in keeps its state). */
 	static LoginActivity managerOnTheClock() {
 		LoginActivity login = launch(LoginActivity.class, null);
-		if (WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(1).isInOperation) {
-			CloudTimeClockRequest in = new CloudTimeClockRequest();
-			in.employeeCD = 1;
-			in.positionCD = 1;
-			WebServiceConnector.getWebServiceConnector(login).processTimeClock(in);
+		if (LoginJobsTest.clock(login, 1).isInOperation) {
+			LoginJobsTest.timeClock(login, "1234", true);
+			tap(R.id.confirm_done);
 		}
 		return login;
 	}
@@ -64,7 +61,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
 		assertTrue(((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount() > 0);
-		cards.processChoosePosition(null);
+		clickHandler(cards, "processChoosePosition");
 		pick(2); // Server: every shift of this run was worked as cashier
 		assertEquals(0, ((ListView) cards.findViewById(R.id.timecards_list)).getAdapter().getCount());
 	}
@@ -91,8 +88,8 @@ public class EmployeeJobsTest extends LicensedStation {
 		pick(0); // add
 		for (int id : new int[] {R.id.menuitemnote_dialogsearch, R.id.menuitemnote_dialog}) {
 			View name = dialog().findViewById(id);
-			if (name != null) {
-				((EditText) name).setText("Dana");
+			if (name != null && name.isShown()) {
+				CustomerJobsTest.type(name, "Dana");
 			}
 		}
 		tap(R.id.dialog_okbutton);
@@ -124,9 +121,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		click(launch(LoginActivity.class, null), R.id.tile_reports_btn);
 		code("1234");
 		ReportCenterActivity reports = follow(ReportCenterActivity.class);
-		ListView list = reports.findViewById(R.id.report_sublist);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.report_cell).performClick();
-		idle();
+		DiningJobsTest.pressOnRow(reports.findViewById(R.id.report_sublist), 0, R.id.report_cell);
 		tap(R.id.report_done);
 		ReportViewerActivity viewer = follow(ReportViewerActivity.class);
 		String pdf = "";
@@ -138,7 +133,7 @@ public class EmployeeJobsTest extends LicensedStation {
 
 	@Test
 	public void managementTabListsTheBusinessContacts() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0); // home screen
+		StationSetupJobsTest.mode(0); // home screen
 		HomeActivity home = login("1234", HomeActivity.class);
 		click(home, R.id.main_manager);
 		StationSetupJobsTest.press(home, R.string.layout_management_business_white_pages);

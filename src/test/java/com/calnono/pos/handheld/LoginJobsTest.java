@@ -17,7 +17,6 @@ import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudTimeClockInfoBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import org.junit.Test;
@@ -71,7 +70,7 @@ public class LoginJobsTest extends LicensedStation {
 
 	/** The login screen's time clock: access code, confirm, and on clock-in the first position. */
 	static void timeClock(LoginActivity login, String code, boolean in) {
-		login.processClockDialog(null);
+		clickHandler(login, "processClockDialog");
 		code(code);
 		tap(R.id.dialog_yesbutton);
 		if (in) {
@@ -93,7 +92,7 @@ public class LoginJobsTest extends LicensedStation {
 			timeClock(login, "1111", in);
 			assertEquals(!in, clock(login, 2).isInOperation);
 			assertEquals(!in, ((TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().length() > 0);
-			OrderingJobsTest.closeAllDialogs();
+			tap(R.id.confirm_done);
 		}
 	}
 
@@ -124,7 +123,7 @@ public class LoginJobsTest extends LicensedStation {
 	/** §1.3: the background sync on login asks the cloud; the refusing stand-in withdraws the licence, so a gated screen sends the station to the licence screen. */
 	@Test
 	public void backgroundSyncWithTheRefusingCloudWithdrawsTheLicence() throws Exception {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationSetupJobsTest.mode(0);
 		holdBackgroundSync(false);
 		keyIn("1234");
 		waitFor("the background sync", () -> number("SELECT IsLicenseValid FROM systemattributes") == 0 && !syncThreadAlive()); // its own thread

@@ -34,6 +34,15 @@ public class StationSetupJobsTest extends LicensedStation {
 		return follow(StationSetupActivity.class);
 	}
 
+	/** Station setup, general settings: the station's mode (the first screen after login), saved. */
+	static void mode(int mode) {
+		click(openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		choose(general, R.id.setup_station_modes, mode);
+		press(general, R.string.layout_a_save);
+		assertTrue(general.isFinishing());
+	}
+
 	/** Presses the control that shows the given label. */
 	static void press(Activity a, int label) {
 		View v = find(a.getWindow().getDecorView(), a.getString(label));
@@ -61,6 +70,7 @@ public class StationSetupJobsTest extends LicensedStation {
 	}
 
 	static void choose(Activity a, int spinner, int position) {
+		inSight(a.findViewById(spinner));
 		((Spinner) a.findViewById(spinner)).setSelection(position);
 	}
 
@@ -105,8 +115,9 @@ public class StationSetupJobsTest extends LicensedStation {
 	public void printerSetupKeepsTheKitchenPrinter() {
 		click(openSetup(), R.id.setting_generalsettings2);
 		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
-		((CheckBox) printers.findViewById(R.id.printer_enabled_1)).setChecked(true);
-		((EditText) printers.findViewById(R.id.printer_ip_1)).setText("localhost");
+		click(printers, R.id.printer_enabled_1);
+		assertTrue(((CheckBox) printers.findViewById(R.id.printer_enabled_1)).isChecked());
+		CustomerJobsTest.type(printers.findViewById(R.id.printer_ip_1), "localhost");
 		choose(printers, R.id.printer_config_1_file, 1); // long kitchen ticket
 		press(printers, R.string.layout_a_save);
 		assertTrue(station().getDirectPrinterBean(0).getIsEnabled());
@@ -131,8 +142,8 @@ public class StationSetupJobsTest extends LicensedStation {
 	public void connectionSetupKeepsTheCredentials() {
 		press(openSetup(), R.string.layout_connection);
 		StationSetupConnectionActivity connection = follow(StationSetupConnectionActivity.class);
-		((EditText) connection.findViewById(R.id.setup_conn_username)).setText("store2");
-		((EditText) connection.findViewById(R.id.setup_mitem_gen_price)).setText("pw2");
+		CustomerJobsTest.type(connection.findViewById(R.id.setup_conn_username), "store2");
+		CustomerJobsTest.type(connection.findViewById(R.id.setup_mitem_gen_price), "pw2");
 		press(connection, R.string.layout_a_copy_credentials);
 		press(connection, R.string.layout_a_save);
 		assertEquals("store2", station().getConnectionUsername());
@@ -155,7 +166,8 @@ public class StationSetupJobsTest extends LicensedStation {
 	public void kioskSetupKeepsTheCustomerDisplayChoice() {
 		press(openSetup(), R.string.layout_kiosk_setup);
 		StationKioskDualScreenActivity kiosk = follow(StationKioskDualScreenActivity.class);
-		((CheckBox) kiosk.findViewById(R.id.kiosk_enable_kiosk)).setChecked(true);
+		click(kiosk, R.id.kiosk_enable_kiosk);
+		assertTrue(((CheckBox) kiosk.findViewById(R.id.kiosk_enable_kiosk)).isChecked());
 		choose(kiosk, R.id.kiosk_timeout, 3); // 1 minute
 		press(kiosk, R.string.layout_a_save);
 		assertTrue(KioskDualScreenSession.getDualKioskDetailsBean().enableKioskMode);
@@ -164,7 +176,7 @@ public class StationSetupJobsTest extends LicensedStation {
 
 	@Test
 	public void importingTheProfileRestoresTheStationMode() {
-		station().setStationMode(6);
+		mode(6);
 		StationSetupActivity setup = openSetup();
 		press(setup, R.string.layout_a_import_settings);
 		tap(R.id.dialog_yesbutton);
@@ -174,7 +186,7 @@ public class StationSetupJobsTest extends LicensedStation {
 
 	@Test
 	public void backupSendsTheStationProfileToTheCloud() throws Exception {
-		station().setStationMode(6);
+		mode(6);
 		LoginActivity login = launch(LoginActivity.class, null);
 		press(login, R.string.layout_a_support);
 		pick(7); // back up the station
