@@ -126,7 +126,9 @@ public class DeliveryJobsTest extends LicensedStation {
 	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
 	@Test
 	public void takeoutWaitTimeIsKeptByTheCloud() {
-		clickHandler(CustomerJobsTest.home(), "processOnlineOrderingOperations");
+		HomeActivity home = CustomerJobsTest.home();
+		click(home, R.id.main_manager);
+		clickHandler(home, "processOnlineOrderingOperations");
 		OnlineOrderingActivity online = follow(OnlineOrderingActivity.class);
 		click(online, R.id.onlineordering_updatetodin_btn);
 		pick(3); // 20 minutes
