@@ -142,6 +142,7 @@ public class PaymentJobsTest extends LicensedStation {
 	@Test
 	public void deliveryFeeChangedAtSettleIsDue() {
 		DeliveryJobsTest.sendDeliveryOrder();
+		DeliveryJobsTest.openRegister();
 		DeliveryActivity delivery = DeliveryJobsTest.dispatch();
 		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
 		clickHandler(delivery, "processSettleOrder");
