@@ -25,7 +25,7 @@ public class BankingJobsTest extends LicensedStation {
 
 	/** A station whose first screen is the home menu (mode 0): the manager logs in there. */
 	static HomeActivity home() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		StationSetupJobsTest.mode(0);
 		return login("1234", HomeActivity.class);
 	}
 

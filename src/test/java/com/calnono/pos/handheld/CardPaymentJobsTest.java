@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
-import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
@@ -138,15 +137,14 @@ public class CardPaymentJobsTest extends LicensedStation {
 	/** Job 30: the card the store keeps for a guest is offered at settle; deleted there, the cloud no longer keeps it. */
 	@Test
 	public void storedCardDeletedAtSettleIsGoneFromTheCloud() {
-		CustomerJobsTest.home().processOrderPanelDeliveryAction(null);
+		clickHandler(CustomerJobsTest.home(), "processOrderPanelDeliveryAction");
 		CustomerJobsTest.phone("5553334444"); // Kim Ray: a stored card ending 4242
-		follow(CustomerActivity.class).processNewOrder(null);
+		clickHandler(follow(CustomerActivity.class), "processNewOrder");
 		OrderJobsTest.submitOneItem(follow(OrderActivity.class));
+		DeliveryJobsTest.openRegister(); // the dispatch list's Settle shows only with the register open
 		DeliveryActivity delivery = DeliveryJobsTest.dispatch();
-		ListView orders = delivery.findViewById(R.id.deliveryrecall_orderlist);
-		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0); // the newest order is listed first
-		idle();
-		delivery.processSettleOrder(null);
+		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		clickHandler(delivery, "processSettleOrder");
 		SettleActivity settle = follow(SettleActivity.class);
 		ListView cards = (ListView) CustomerJobsTest.find(R.id.storecc_list); // offered at once
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
@@ -197,10 +195,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	 * PaymentJobsTest.settleOneItem does.
 	 */
 	static SettleActivity settleAfterOpeningHouseAccount(boolean withCredit) {
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setStationMode(0);
-		station.setAcceptHouse(true); // the station's other payments, as station setup sets them
-		StationConfigSession.persistStationBean();
+		StationSetupJobsTest.mode(0); // the station's other payments take house accounts as the store's station profile gives them
 		HomeActivity home = login("1234", HomeActivity.class);
 		click(home, R.id.main_customers);
 		clickHandler(home, "processCustomerHouseAccount");

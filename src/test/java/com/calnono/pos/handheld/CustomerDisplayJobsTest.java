@@ -70,8 +70,8 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 	 */
 	static SettleActivity settleOneItem() {
 		long sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(CustomerJobsTest.home(), 5))).getTransCode();
+		StationSetupJobsTest.mode(6);
 		LoginActivity launcher = customerDisplay();
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
 		for (int key : new int[] {R.id.login_1_button, R.id.login_2_button, R.id.login_3_button, R.id.login_4_button, R.id.login_ok_button}) {
 			click(launcher, key);
 		}

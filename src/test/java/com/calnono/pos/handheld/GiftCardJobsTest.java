@@ -39,8 +39,7 @@ public class GiftCardJobsTest extends LicensedStation {
 
 	@Before
 	public void homeStation() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		StationConfigSession.persistStationBean();
+		StationSetupJobsTest.mode(0);
 	}
 
 	/** The card as the cloud keeps it, looked up by number through the app's own client. */

@@ -38,7 +38,7 @@ public class RecallJobsTest extends LicensedStation {
 			keyIn("1234");
 			sent = OrderJobsTest.submitOneItem(follow(OrderActivity.class));
 		}
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		StationSetupJobsTest.mode(6);
 		keyIn("1111");
 		return follow(RecallActivity.class);
 	}
@@ -222,7 +222,7 @@ public class RecallJobsTest extends LicensedStation {
 		click(settle, R.id.settle_ok_button);
 		sent = PaymentJobsTest.kept(settle);
 		OrderingJobsTest.closeAllDialogs();
-		StationConfigSession.getStationDetailsBean().setStationMode(6);
+		StationSetupJobsTest.mode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
 		click(recall, R.id.recall_searchbtn);
