@@ -41,6 +41,15 @@ public class CardPaymentJobsTest extends LicensedStation {
 		StationConfigSession.persistStationBean();
 	}
 
+	/** Station setup, card setup: the signature prompt turned on, saved. */
+	static void signaturePrompt() {
+		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), R.string.layout_a_ccsetup);
+		StationSetupCCActivity cc = follow(StationSetupCCActivity.class);
+		StationSetupJobsTest.choose(cc, R.id.setup_cc_trancloudprompt_signature, 1); // yes
+		click(cc, R.id.setup_conn_save);
+		assertTrue(cc.isFinishing());
+	}
+
 	@Test
 	public void cardOnThePaxTerminalSettlesTheOrder() {
 		paxTerminal();
@@ -105,7 +114,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	@Test
 	public void signedTipIsAdjustedOnTheCardPayment() {
 		paxTerminal();
-		StationConfigSession.getStationDetailsBean().ccPromptForSignature = true;
+		signaturePrompt();
 		PosLink.presentCard("4111111111111111", "1230");
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		click(settle, R.id.settle_creditbtn1);

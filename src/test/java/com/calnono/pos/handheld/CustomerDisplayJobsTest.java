@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.pax.poslink.PosLink;
 
 import java.lang.reflect.Field;
@@ -121,7 +120,7 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 	@Test
 	public void tipAndSignatureOnTheCustomerDisplayReachTheOrder() {
 		CardPaymentJobsTest.paxTerminal();
-		StationConfigSession.getStationDetailsBean().ccPromptForSignature = true;
+		CardPaymentJobsTest.signaturePrompt();
 		PosLink.presentCard("4111111111111111", "1230");
 		SettleActivity settle = settleOneItem();
 		click(settle, R.id.settle_creditbtn1);
