@@ -48,6 +48,23 @@ public class LoginJobsTest extends LicensedStation {
 		follow(OrderActivity.class);
 	}
 
+	/** Job 127: a crash on one of the app's threads goes to the cloud with its stack trace, then to the handler before the app's. */
+	@Test
+	public void crashIsReportedToTheCloud() throws Exception {
+		java.lang.reflect.Field before = appCrashHandler.getClass().getDeclaredField("val$oldHandler");
+		before.setAccessible(true);
+		boolean[] passedOn = {false};
+		before.set(appCrashHandler, (Thread.UncaughtExceptionHandler) (t, e) -> passedOn[0] = true); // in place of the process's end (not this JVM's)
+		Thread crashing = new Thread(() -> {
+			throw new IllegalStateException("job 127 crash");
+		});
+		crashing.setUncaughtExceptionHandler(appCrashHandler);
+		crashing.start();
+		crashing.join();
+		assertTrue(passedOn[0]);
+		waitFor("the crash report", () -> String.valueOf(CloudStandIn.kept("crashReports")).contains("job 127 crash"));
+	}
+
 	/** The text of the page an agreement view shows (an android_res file URL names a raw resource of the app). */
 	static String agreementText(WebView view) throws Exception {
 		String url = shadowOf(view).getLastLoadedUrl();
