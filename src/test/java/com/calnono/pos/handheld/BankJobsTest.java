@@ -76,7 +76,11 @@ public class BankJobsTest extends LicensedStation {
 		assertFalse(WebServiceConnector.getWebServiceConnector(count).processDrawerStatus(StationConfigSession.getStationDetailsBean().getLicenseStationCode()).isOpen());
 	}
 
-	/** Job 126: the drawer open and "register close" set at station setup to the hour it is now, the Application's timer closes the drawer at the cloud on its first run, a second after saving. */
+	/**
+	 * Job 126: the drawer open and "register close" set at station setup to the hour it is now, the Application's timer closes
+	 * the drawer at the cloud on its first run, a second after saving. The station's clock (its time zone) stands just past
+	 * 10:00, so that the hour does not turn while the test runs.
+	 */
 	@Test
 	public void openDrawerIsClosedAtTheSetHour() {
 		openDrawer(login("1234", HomeActivity.class), 5);
@@ -84,16 +88,22 @@ public class BankJobsTest extends LicensedStation {
 		StationSetupJobsTest.press(setup, R.string.layout_general);
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
 		android.widget.Spinner close = general.findViewById(R.id.setup_station_register_close);
-		String hour = new java.text.SimpleDateFormat("h:00 a", java.util.Locale.US).format(new java.util.Date());
 		inSight(close);
 		for (int i = 0; i < close.getCount(); i++) {
-			if (hour.equals(close.getItemAtPosition(i))) {
+			if ("10:00 AM".equals(close.getItemAtPosition(i))) {
 				close.setSelection(i);
 			}
 		}
-		StationSetupJobsTest.press(general, R.string.layout_a_save);
-		long station = StationConfigSession.getStationDetailsBean().getLicenseStationCode();
-		waitFor("the timer to close the drawer", () -> !WebServiceConnector.getWebServiceConnector(setup).processDrawerStatus(station).isOpen());
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		try {
+			long now = System.currentTimeMillis(), dayMs = 86400000L;
+			java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((10 * 3600000L + 5000 - now % dayMs + dayMs) % dayMs), "Station")); // 10:00:05
+			StationSetupJobsTest.press(general, R.string.layout_a_save);
+			long station = StationConfigSession.getStationDetailsBean().getLicenseStationCode();
+			waitFor("the timer to close the drawer", () -> !WebServiceConnector.getWebServiceConnector(setup).processDrawerStatus(station).isOpen());
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 
 	/** Job 28: a quick order settled with $20 cash: the change due is shown, and the cloud keeps the order paid. */
