@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
@@ -15,13 +17,14 @@ import com.calnono.pos.cloud.utils.ApplicationSession;
 
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
 import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloudstandin.CloudStandIn;
 import com.calnono.pos.handheld.LicenseActivity;
 import com.calnono.pos.handheld.LicensedStation;
 import com.calnono.pos.handheld.LoginActivity;
 import com.calnono.pos.handheld.R;
+import com.calnono.pos.handheld.StationKioskDualScreenActivity;
+import com.calnono.pos.handheld.StationSetupActivity;
 
 
 import org.junit.Test;
@@ -32,19 +35,62 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
 
-	/** The station as the kiosk settings leave it (station flag and kiosk setting); the launcher opens the kiosk home. */
-	static KioskHomeActivity openKiosk() throws Exception {
-		StationConfigSession.getStationDetailsBean().isKioskMode = true;
-		StationConfigSession.persistStationBean();
-		KioskDualScreenSession.getDualKioskDetailsBean().enableKioskMode = true;
-		KioskDualScreenSession.persistStationBean();
-		launch(LoginActivity.class, null);
+	/**
+	 * The manager's kiosk setup (the launcher's station tile, the manager's code, kiosk setup): kiosk mode ticked and
+	 * whatever else the given settings tap there, saved; then the station tile's "Start in Kiosk Mode" opens the kiosk home.
+	 */
+	static KioskHomeActivity openKiosk(java.util.function.Consumer<StationKioskDualScreenActivity> settings) throws Exception {
+		click(launch(LoginActivity.class, null), R.id.tile_stationconfig_btn);
+		code("1234");
+		clickHandler(follow(StationSetupActivity.class), "processKioskSetup");
+		StationKioskDualScreenActivity setup = follow(StationKioskDualScreenActivity.class);
+		tick(setup, R.id.kiosk_enable_kiosk);
+		settings.accept(setup);
+		clickHandler(setup, "saveKioskDualSettings");
+		assertTrue(setup.isFinishing());
+		click(launch(LoginActivity.class, null), R.id.tile_stationconfig_btn); // with kiosk mode on, the tile offers the kiosk
+		pick(1); // Start in Kiosk Mode
 		return follow(KioskHomeActivity.class);
+	}
+
+	static KioskHomeActivity openKiosk() throws Exception {
+		return openKiosk(setup -> { });
+	}
+
+	/** Ticks a checkbox in sight on the screen, unless it is ticked already. */
+	static void tick(android.app.Activity a, int id) {
+		CheckBox box = a.findViewById(id);
+		inSight(box);
+		if (!box.isChecked()) {
+			click(a, id);
+		}
+		assertTrue(box.isChecked());
+	}
+
+	/** Chooses the row of a spinner in sight that shows the given text. */
+	static void choose(android.app.Activity a, int id, String row) {
+		Spinner spinner = a.findViewById(id);
+		inSight(spinner);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			if (row.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+				spinner.setSelection(i);
+				idle();
+				return;
+			}
+			rows.append(" | ").append(spinner.getAdapter().getItem(i));
+		}
+		throw new AssertionError("no row " + row + " on the spinner:" + rows);
 	}
 
 	/** From the kiosk home, a touch offers the store's menus (mains, starters, beverages); the one chosen (a button id) opens its groups. */
 	static KioskMenuGroupsActivity menu(int choice) throws Exception {
-		click(openKiosk(), R.id.kioskmenu_btn);
+		return menu(choice, setup -> { });
+	}
+
+	/** The same, with the kiosk settings the manager also set at kiosk setup. */
+	static KioskMenuGroupsActivity menu(int choice, java.util.function.Consumer<StationKioskDualScreenActivity> settings) throws Exception {
+		click(openKiosk(settings), R.id.kioskmenu_btn);
 		tap(choice);
 		return follow(KioskMenuGroupsActivity.class);
 	}
@@ -173,9 +219,8 @@ public class KioskJobsTest extends LicensedStation {
 	@Test
 	public void cardTipAndSignatureAreKeptByTheCloud() throws Exception {
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
-		KioskDualScreenSession.getDualKioskDetailsBean().kioskAcceptsCC = true;
 		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
-		tapCell(menu(R.id.kiosk_menu_beverages), 0);
+		tapCell(menu(R.id.kiosk_menu_beverages, setup -> tick(setup, R.id.kiosk_payment_cc)), 0); // the kiosk takes cards
 		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
 		tapCell(items, 0); // Cola
 		click(items, R.id.kioskcheckout_btn);
@@ -213,13 +258,12 @@ public class KioskJobsTest extends LicensedStation {
 	/** Job 112: with the kiosk linked to table T1 and an order open there, the open-bill sign shows on the kiosk home, and the next visit of the home restores it at once. */
 	@Test
 	public void openBillOfTheLinkedTableShowsOnTheKioskHome() throws Exception {
-		KioskDualScreenSession.getDualKioskDetailsBean().kioskLinkedDineInTable = 1; // the kiosk setting
-		KioskDualScreenSession.persistStationBean();
 		CloudCartOrderHeaderWSBean order = new CloudCartOrderHeaderWSBean(); // a POS station's open order at T1
 		order.setOrderType(3);
 		order.setTableCD(1);
 		order.setMenuItems(new com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean());
-		KioskHomeActivity home = openKiosk();
+		KioskHomeActivity home = openKiosk(setup -> choose(setup, R.id.kiosk_linked_table, "Table T1")); // the kiosk setting
+		assertEquals(1, KioskDualScreenSession.getDualKioskDetailsBean().kioskLinkedDineInTable);
 		WebServiceConnector.getWebServiceConnector(home).processCartSubmission(order, null);
 		Intent watch; // the service the kiosk home started, started as the system does
 		do {
@@ -234,13 +278,7 @@ public class KioskJobsTest extends LicensedStation {
 	/** Job 113: with the kiosk timeout set to 15 s at kiosk setup, an idle customer on the menu is asked whether to go on; answering no returns the kiosk home. */
 	@Test
 	public void idleKioskAsksThenReturnsHome() throws Exception {
-		click(launch(LoginActivity.class, null), R.id.tile_stationconfig_btn);
-		code("1234");
-		clickHandler(follow(com.calnono.pos.handheld.StationSetupActivity.class), "processKioskSetup");
-		com.calnono.pos.handheld.StationKioskDualScreenActivity setup = follow(com.calnono.pos.handheld.StationKioskDualScreenActivity.class);
-		((android.widget.Spinner) setup.findViewById(R.id.kiosk_timeout)).setSelection(0); // 15 seconds
-		clickHandler(setup, "saveKioskDualSettings");
-		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
+		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages, setup -> choose(setup, R.id.kiosk_timeout, "15 seconds"));
 		java.lang.reflect.Field startUp = com.calnono.pos.cloud.application.OEZCloudPOSApplication.class.getDeclaredField("timer");
 		startUp.setAccessible(true); // the Application's timers set 40 s after its start restart the idle clock once
 		waitFor("the Application's start-up timers", () -> { try { return startUp.get(RuntimeEnvironment.getApplication()) != null; } catch (Exception e) { throw new AssertionError(e); } });
