@@ -16,8 +16,6 @@ import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.InventoryHeaderBean;
 import com.calnono.pos.cloud.services.GiftCardLookupRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
-import com.calnono.pos.cloud.model.StationDetailsBean;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.customviews.GiftCardListViewRecallAdapter;
 
 import com.pax.poslink.PosLink;
@@ -186,25 +184,22 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertTrue(credits, !credits.startsWith("(000)")); // at least this sale
 	}
 
-	/** Receipt printer 1 of the station: the LAN printer given. */
+	/** Station setup's printers: receipt printer 1 is the LAN printer given, saved. */
 	static void receiptPrinter(PaymentJobsTest.Printer printer) {
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
 	}
 
 	/** Job 78: the tip-out report for a day is fetched from the cloud and printed on the receipt printer. */
 	@Test
 	public void tipOutReportIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		receiptPrinter(printer);
 		SettleActivity settle = PaymentJobsTest.settleOneItem(); // the manager's dine-in sale of today, paid by check
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_ok_button);
 		tap(R.id.changedue_done);
 		HomeActivity home = follow(HomeActivity.class);
-		receiptPrinter(printer);
 		click(home, R.id.main_manager);
 		clickHandler(home, "processReceiptReports");
 		pick(3); // tip-out
@@ -314,8 +309,8 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void staffBankTallyIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		HomeActivity home = login("1234", HomeActivity.class);
 		receiptPrinter(printer);
+		HomeActivity home = login("1234", HomeActivity.class);
 		startStaffBank(home);
 		closeStaffBank(home);
 		click(home, R.id.main_banking);

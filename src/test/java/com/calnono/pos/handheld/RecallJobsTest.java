@@ -9,13 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnono.pos.cloud.model.StationDetailsBean;
-import com.calnono.pos.cloud.model.StoreFrontDirectPrinterBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,12 +151,12 @@ public class RecallJobsTest extends LicensedStation {
 	/** Job 45: the void is kept by the cloud, and the kitchen printer of the item gets a void slip with its reason. */
 	@Test
 	public void voidWithReasonIsKeptByTheCloud() throws Exception {
-		RecallActivity recall = sendThenRecall(1);
+		sendThenRecall(1);
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		StoreFrontDirectPrinterBean kitchen = StationConfigSession.getStationDetailsBean().getDirectPrinterBean(0);
-		kitchen.setEnabled(true);
-		kitchen.setIpAddr(printer.address());
-		kitchen.setPrinterType(0);
+		// kitchen printer 1 set at station setup after the order is sent (so the send's ticket is not the first print)
+		OrderingJobsTest.printerSetup(R.id.printer_enabled_1, R.id.printer_ip_1, printer.address());
+		keyIn("1111");
+		RecallActivity recall = follow(RecallActivity.class);
 		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
 		choose("advanced");
 		choose("void");
@@ -177,10 +174,7 @@ public class RecallJobsTest extends LicensedStation {
 	@Test
 	public void reprintGoesToReceiptPrinterOne() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address()); // receipt printer 1
 		RecallActivity recall = sendThenRecall(1);
 		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
 		assertEquals("EMAIL", label("email")); // job 47: the digital receipt row says what it sends
