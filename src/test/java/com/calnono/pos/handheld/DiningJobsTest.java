@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.calnono.pos.cloud.services.CloudWaitingListBean;
-import com.calnono.pos.cloud.services.CloudWaitingListRequestBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 
 import org.junit.Test;
@@ -48,17 +47,22 @@ public class DiningJobsTest extends LicensedStation {
 		return follow(DiningGraphicalLayoutActivity.class);
 	}
 
-	/** Puts a party of two on the cloud's wait list (as another station would) and opens the seating queue. */
+	/** Opens the seating queue and puts a party of two on the wait list there (name, cell number, a 10-minute quote). */
 	static WaitingActivity queueWith(String name) throws Exception {
-		HomeActivity home = CustomerJobsTest.home();
-		CloudWaitingListRequestBean guest = new CloudWaitingListRequestBean();
-		guest.setGuestName(name);
-		guest.setPartySize(2);
-		guest.setGuestPhoneNumber(5554445555L);
-		guest.setQuotedWaitInMS(600000);
-		WebServiceConnector.getWebServiceConnector(home).processUpdateCloudWaitingListBean(guest, null);
-		clickHandler(home, "processOrderPanelSeatingQueue");
-		return follow(WaitingActivity.class);
+		clickHandler(CustomerJobsTest.home(), "processOrderPanelSeatingQueue");
+		WaitingActivity waiting = follow(WaitingActivity.class);
+		clickHandler(waiting, "processWaitingNewWait");
+		CustomerJobsTest.press(R.id.dialog_2_button);
+		CustomerJobsTest.press(R.id.dialog_ok_button);
+		CustomerJobsTest.press(R.id.waiting_name_btn);
+		CustomerJobsTest.text(name);
+		CustomerJobsTest.press(R.id.waiting_cell_btn);
+		CustomerJobsTest.phone("5554445555");
+		CustomerJobsTest.press(R.id.waiting_name_next);
+		CustomerJobsTest.press(R.id.waiting_pref_next);
+		tapRow((ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list), 1); // 10 minutes
+		CustomerJobsTest.press(R.id.waiting_quoted_done);
+		return waiting;
 	}
 
 	/** The guest as the cloud's queue keeps it, or null once the guest has left the queue. */

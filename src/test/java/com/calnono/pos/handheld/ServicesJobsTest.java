@@ -12,7 +12,6 @@ import com.calnono.pos.cloud.app.services.PrinterPOSLANService;
 import com.calnono.pos.cloud.app.services.RemoteCheckOrdersService;
 import com.calnono.pos.cloud.app.services.SecondaryScreenService;
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
-import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.kds.KDSHomeActivity;
@@ -46,13 +45,9 @@ public class ServicesJobsTest extends LicensedStation {
 	@Test
 	public void printServerPrintsWhatTheLanSends() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnableReceipt1(true);
-		station.setReceiptPrinter1Type(0);
-		station.setReceiptPrinter1URL(printer.address());
-		station.setEnablePrintServer(true);
-		StationConfigSession.persistStationBean();
-		app().configurePrintServer();
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address()); // receipt printer 1
+		printServerOn();
+		app().configurePrintServer(); // as the app does at its start (onCreate): saving the printer screen does not start it
 		PrinterPOSLANService service = started(PrinterPOSLANService.class);
 		try (Socket s = new Socket("localhost", 9100)) {
 			s.getOutputStream().write("TABLE 12 REPRINT\n".getBytes("US-ASCII"));
@@ -65,13 +60,22 @@ public class ServicesJobsTest extends LicensedStation {
 		}
 	}
 
+	/** Station setup's printers: the print-server box ticked, saved. */
+	static void printServerOn() {
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings2);
+		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
+		if (!((android.widget.CheckBox) printers.findViewById(R.id.receipt_printer_behavior_share)).isChecked()) {
+			click(printers, R.id.receipt_printer_behavior_share);
+		}
+		StationSetupJobsTest.press(printers, R.string.layout_a_save);
+	}
+
 	/** The print server stays off at a kitchen display station (mode 8), even when enabled. */
 	@Test
 	public void noPrintServerOnAKitchenDisplay() {
-		StationDetailsBean station = StationConfigSession.getStationDetailsBean();
-		station.setEnablePrintServer(true);
-		station.setStationMode(8);
-		app().configurePrintServer();
+		printServerOn();
+		StationSetupJobsTest.mode(8);
+		app().configurePrintServer(); // as the app does at its start (onCreate): saving station setup does not start it
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			assertFalse(i.getComponent().getClassName().equals(PrinterPOSLANService.class.getName()));
 		}
@@ -98,7 +102,7 @@ public class ServicesJobsTest extends LicensedStation {
 	public void orderPollCountsWaitingOrders() throws Exception {
 		OrderActivity order = login("1234", OrderActivity.class);
 		long transCode = OrderJobsTest.submitOneItem(order).getTransCode();
-		StationConfigSession.getStationDetailsBean().setStationMode(6); // the order list station
+		StationSetupJobsTest.mode(6); // the order list station
 		keyIn("1111");
 		RecallActivity recall = follow(RecallActivity.class);
 		RecallJobsTest.shownRow(recall, transCode).performLongClick(); // a long press on the order: the guest waits
