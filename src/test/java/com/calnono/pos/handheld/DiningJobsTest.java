@@ -48,19 +48,24 @@ public class DiningJobsTest extends LicensedStation {
 	}
 
 	/** Opens the seating queue and puts a party of two on the wait list there (name, cell number, a 10-minute quote). */
-	static WaitingActivity queueWith(String name) throws Exception {
+	static WaitingActivity queueWith(String name) {
+		return queueWith(name, R.id.dialog_2_button, "5554445555", 1);
+	}
+
+	/** Opens the seating queue and puts a party on the wait list there: its size key, name, cell number and quoted-time row. */
+	static WaitingActivity queueWith(String name, int sizeKey, String cell, int quote) {
 		clickHandler(CustomerJobsTest.home(), "processOrderPanelSeatingQueue");
 		WaitingActivity waiting = follow(WaitingActivity.class);
 		clickHandler(waiting, "processWaitingNewWait");
-		CustomerJobsTest.press(R.id.dialog_2_button);
+		CustomerJobsTest.press(sizeKey);
 		CustomerJobsTest.press(R.id.dialog_ok_button);
 		CustomerJobsTest.press(R.id.waiting_name_btn);
 		CustomerJobsTest.text(name);
 		CustomerJobsTest.press(R.id.waiting_cell_btn);
-		CustomerJobsTest.phone("5554445555");
+		CustomerJobsTest.phone(cell);
 		CustomerJobsTest.press(R.id.waiting_name_next);
 		CustomerJobsTest.press(R.id.waiting_pref_next);
-		tapRow((ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list), 1); // 10 minutes
+		tapRow((ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list), quote);
 		CustomerJobsTest.press(R.id.waiting_quoted_done);
 		return waiting;
 	}
@@ -130,19 +135,7 @@ public class DiningJobsTest extends LicensedStation {
 
 	@Test
 	public void guestAddedToTheWaitListIsKeptByTheCloud() {
-		clickHandler(CustomerJobsTest.home(), "processOrderPanelSeatingQueue");
-		WaitingActivity waiting = follow(WaitingActivity.class);
-		clickHandler(waiting, "processWaitingNewWait");
-		CustomerJobsTest.press(R.id.dialog_4_button);
-		CustomerJobsTest.press(R.id.dialog_ok_button);
-		CustomerJobsTest.press(R.id.waiting_name_btn);
-		CustomerJobsTest.text("Bo Diaz");
-		CustomerJobsTest.press(R.id.waiting_cell_btn);
-		CustomerJobsTest.phone("5552223333");
-		CustomerJobsTest.press(R.id.waiting_name_next);
-		CustomerJobsTest.press(R.id.waiting_pref_next);
-		tapRow((ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list), 2);
-		CustomerJobsTest.press(R.id.waiting_quoted_done);
+		WaitingActivity waiting = queueWith("Bo Diaz", R.id.dialog_4_button, "5552223333", 2);
 		assertEquals(4, kept(waiting, "Bo Diaz").getPartySize());
 	}
 

@@ -67,7 +67,7 @@ public class OrderJobsTest extends LicensedStation {
 	@Test
 	public void recallListsTheSentOrder() {
 		long sent = submitOneItem(login("1234", OrderActivity.class)).getTransCode();
-		OrderingJobsTest.stationMode(6);
+		StationSetupJobsTest.mode(6);
 		keyIn("1111");
 		RecallActivity recall = follow(RecallActivity.class);
 		boolean listed = false;

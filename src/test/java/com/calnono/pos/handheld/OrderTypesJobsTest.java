@@ -70,7 +70,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	@Test
 	public void dineInOrderAtATableKeepsTableAndGuests() {
-		OrderingJobsTest.stationMode(3);
+		StationSetupJobsTest.mode(3);
 		DiningActivity dining = login("1234", DiningActivity.class);
 		OrderingJobsTest.tapRow(dining.findViewById(R.id.recall_orderlist), 0);
 		guests(1);
@@ -134,7 +134,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 
 	/** The recall list's row of the order, on the recall station (mode 6) after logging in there. */
 	static View recallRow(String code, long transCode) {
-		OrderingJobsTest.stationMode(6);
+		StationSetupJobsTest.mode(6);
 		keyIn(code);
 		RecallActivity recall = follow(RecallActivity.class);
 		ListView list = recall.findViewById(R.id.recall_orderlist);
@@ -185,7 +185,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		count.stationCode = 9000 + stations;
 		count.totalFunds = 20;
 		long bank = WebServiceConnector.getWebServiceConnector(settle).processBankActivation(count).getRegisterDrawerOccurCD();
-		OrderingJobsTest.stationMode(6);
+		StationSetupJobsTest.mode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
 		click(recall, R.id.recall_searchbtn);
@@ -222,7 +222,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		click(settle, R.id.settle_cashcontainer);
 		click(settle, R.id.settle_quickcash_1); // the exact amount
 		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);
-		OrderingJobsTest.stationMode(6);
+		StationSetupJobsTest.mode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
 		click(recall, R.id.recall_searchbtn);

@@ -135,11 +135,6 @@ public class OrderingJobsTest extends LicensedStation {
 		StationSetupJobsTest.press(general, R.string.layout_a_save);
 	}
 
-	/** Station setup: the station's mode (its first screen after login). */
-	static void stationMode(int mode) {
-		generalSetup(R.id.setup_station_modes, mode);
-	}
-
 	/** Station setup's printers as a manager sets them: a printer (its enabled box and address field) at the address, saved. */
 	static void printerSetup(int enabled, int address, String at) {
 		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings2);
@@ -274,7 +269,7 @@ public class OrderingJobsTest extends LicensedStation {
 	/** Quick cash at a home station with an open drawer: the order is sent with its cash payment. */
 	@Test
 	public void quickCashSaleIsSentPaid() {
-		stationMode(0);
+		StationSetupJobsTest.mode(0);
 		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderJobsTest.tapFirstItem(order);
 		later(2);

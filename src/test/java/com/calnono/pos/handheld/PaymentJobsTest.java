@@ -32,7 +32,7 @@ public class PaymentJobsTest extends LicensedStation {
 
 	/** Logs in at a home station, opens the drawer, sends one quick-order item and opens its settle screen. */
 	static SettleActivity settleOneItem() {
-		OrderingJobsTest.stationMode(0);
+		StationSetupJobsTest.mode(0);
 		OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
 		tap(R.id.confirm_settle);
 		return follow(SettleActivity.class);
@@ -83,7 +83,7 @@ public class PaymentJobsTest extends LicensedStation {
 	/** Job 36: a burger and fries split into two checks: the burger's check keeps the order, the fries become an order of their own. */
 	@Test
 	public void splitCheckKeepsEachCheck() {
-		OrderingJobsTest.stationMode(0);
+		StationSetupJobsTest.mode(0);
 		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
@@ -111,7 +111,7 @@ public class PaymentJobsTest extends LicensedStation {
 	/** Job 28: the cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
 	@Test
 	public void cashOverTheTotalShowsTheChangeDue() {
-		OrderingJobsTest.stationMode(0);
+		StationSetupJobsTest.mode(0);
 		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Cheeseburger");

@@ -18,7 +18,7 @@ public class RulesTest extends LicensedStation {
 	/** A logged-in employee without clearance 61 (the store's cashier) is asked for a cleared employee's code before reports open. */
 	@Test
 	public void reportsAskACashierForAClearedEmployee() {
-		OrderingJobsTest.stationMode(0);
+		StationSetupJobsTest.mode(0);
 		HomeActivity home = login("1111", HomeActivity.class);
 		click(home, R.id.main_manager); // the manager tab
 		clickHandler(home, "processManagementReports");
