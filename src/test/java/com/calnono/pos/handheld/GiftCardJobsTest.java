@@ -23,6 +23,7 @@ import com.pax.poslink.PosLink;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 67-69, 73, 76, 78, 80 at a home station: sell and look up gift cards, house account payment, start and close a staff bank, card batch, tip-out report, purchase order. */
 public class GiftCardJobsTest extends LicensedStation {
@@ -173,7 +174,7 @@ public class GiftCardJobsTest extends LicensedStation {
 	public void gatewayCardBatchShowsItsFigures() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		click(settle, R.id.settle_creditbtn1);
-		waitFor("the card payment", () -> PaymentJobsTest.kept(settle).isOrderSettled());
+		waitFor("the card payment", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.changedue_done) != null);
 		tap(R.id.changedue_done);
 		HomeActivity home = follow(HomeActivity.class);
 		click(home, R.id.main_banking);
