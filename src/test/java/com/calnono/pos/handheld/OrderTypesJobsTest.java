@@ -185,18 +185,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		count.stationCode = 9000 + stations;
 		count.totalFunds = 20;
 		long bank = WebServiceConnector.getWebServiceConnector(settle).processBankActivation(count).getRegisterDrawerOccurCD();
-		StationSetupJobsTest.mode(6);
-		keyIn("1234");
-		RecallActivity recall = follow(RecallActivity.class);
-		click(recall, R.id.recall_searchbtn);
-		pick(0); // ticket
-		code(String.valueOf(settled.getTicketNumber()));
-		ListView list = recall.findViewById(R.id.recall_orderlist);
-		int row = 0;
-		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != settled.getTransCode()) {
-			row++; // the search lists every order whose ticket contains the number
-		}
-		OrderingJobsTest.tapIn(OrderingJobsTest.shown(list, row), R.id.recall_moreoptions);
+		RecallJobsTest.tapInRow(RecallJobsTest.recallByTicket(settled), settled.getTransCode(), R.id.recall_moreoptions);
 		choose("switchbanks");
 		pick(0); // the bank opened last
 		assertEquals(bank, WebServiceConnector.getWebServiceConnector(settle).recallOrder(settled.getTransCode(), null).getPayments().get(0).getRegisterDrawerCD());
@@ -222,14 +211,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 		click(settle, R.id.settle_cashcontainer);
 		click(settle, R.id.settle_quickcash_1); // the exact amount
 		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);
-		StationSetupJobsTest.mode(6);
-		keyIn("1234");
-		RecallActivity recall = follow(RecallActivity.class);
-		click(recall, R.id.recall_searchbtn);
-		pick(0); // ticket
-		code(String.valueOf(settled.getTicketNumber()));
-		ListView list = recall.findViewById(R.id.recall_orderlist);
-		OrderingJobsTest.tapIn(OrderingJobsTest.shown(list, 0), R.id.recall_moreoptions);
+		RecallActivity recall = RecallJobsTest.recallByTicket(settled);
+		RecallJobsTest.tapInRow(recall, settled.getTransCode(), R.id.recall_moreoptions);
 		choose("refundorder");
 		pick(0); // the cash payment
 		tap(R.id.dialog_ok_button); // its full amount

@@ -40,12 +40,6 @@ public class RecallJobsTest extends LicensedStation {
 		return follow(RecallActivity.class);
 	}
 
-	/** The recall list's row of the order sent last. */
-	View row(RecallActivity recall) {
-		ListView list = recall.findViewById(R.id.recall_orderlist);
-		return list.getAdapter().getView(position(recall), null, list);
-	}
-
 	/** The recall list's row of this order as the screen shows it, in sight. */
 	static View shownRow(RecallActivity recall, long transCode) {
 		ListView list = recall.findViewById(R.id.recall_orderlist);
@@ -61,21 +55,23 @@ public class RecallJobsTest extends LicensedStation {
 		throw new AssertionError("order not listed");
 	}
 
+	/** The manager's recall screen (station mode 6) searched by this order's ticket. */
+	static RecallActivity recallByTicket(CloudCartOrderHeaderWSBean order) {
+		StationSetupJobsTest.mode(6);
+		keyIn("1234");
+		RecallActivity recall = follow(RecallActivity.class);
+		click(recall, R.id.recall_searchbtn);
+		pick(0); // ticket
+		code(String.valueOf(order.getTicketNumber()));
+		return recall;
+	}
+
 	/** Taps a control of this order's row on the recall list. */
 	static void tapInRow(RecallActivity recall, long transCode, int id) {
 		View v = shownRow(recall, transCode).findViewById(id);
 		inSight(v);
 		v.performClick();
 		idle();
-	}
-
-	int position(RecallActivity recall) {
-		for (int i = 0; i < recall.listAdapter.getListCloudOrderHeaderWSBean().size(); i++) {
-			if (recall.listAdapter.getListCloudOrderHeaderWSBean().get(i).getTransCode() == sent.getTransCode()) {
-				return i;
-			}
-		}
-		throw new AssertionError("order not listed");
 	}
 
 	/** Picks the row with this tag in any list of the last dialog. */
@@ -216,14 +212,8 @@ public class RecallJobsTest extends LicensedStation {
 		click(settle, R.id.settle_ok_button);
 		sent = PaymentJobsTest.kept(settle);
 		OrderingJobsTest.closeAllDialogs();
-		StationSetupJobsTest.mode(6);
-		keyIn("1234");
-		RecallActivity recall = follow(RecallActivity.class);
-		click(recall, R.id.recall_searchbtn);
-		pick(0); // ticket
-		code(String.valueOf(sent.getTicketNumber()));
-		row(recall).findViewById(R.id.recall_moreoptions).performClick();
-		idle();
+		RecallActivity recall = recallByTicket(sent);
+		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
 		choose("markasopen");
 		tap(R.id.dialog_yesbutton); // its payments are removed
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(recall).recallOrder(sent.getTransCode(), null);
