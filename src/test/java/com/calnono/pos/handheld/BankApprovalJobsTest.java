@@ -100,7 +100,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 	/** Job 73: staff banking, start: the employees who may open one are offered; a $10 bank is opened for the manager. */
 	@Test
 	public void staffBankIsOpenedForTheChosenEmployee() {
-		HomeActivity home = BankingJobsTest.home();
+		HomeActivity home = CustomerJobsTest.home();
 		BankJobsTest.banking(home, "processStaffBanking");
 		pick(0); // start
 		ListView employees = dialog().findViewById(R.id.dialog_listview);

@@ -24,18 +24,6 @@ import org.junit.Test;
 public class BankingJobsTest extends LicensedStation {
 
 	/** A station whose first screen is the home menu (mode 0): the manager logs in there. */
-	static HomeActivity home() {
-		StationSetupJobsTest.mode(0);
-		return login("1234", HomeActivity.class);
-	}
-
-	/** Taps a control a screen or dialog shows, as a user does: only one in sight. */
-	static void touch(View v) {
-		inSight(v);
-		v.performClick();
-		idle();
-	}
-
 	/** Whether the view or one of its children shows this text. */
 	static boolean shows(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -52,7 +40,7 @@ public class BankingJobsTest extends LicensedStation {
 	/** Job 80: count a vendor's inventory and submit it; the cloud keeps the count, and the inventory history shows it again. */
 	@Test
 	public void inventoryCountIsSubmitted() {
-		HomeActivity home = home();
+		HomeActivity home = CustomerJobsTest.home();
 		click(home, R.id.main_manager);
 		clickHandler(home, "processInventory");
 		pick(0); // count
@@ -83,7 +71,7 @@ public class BankingJobsTest extends LicensedStation {
 	/** House accounts (H): a new account (name, phone, then terms) is kept by the cloud and listed again. */
 	@Test
 	public void newHouseAccountIsKeptAndListed() {
-		HomeActivity home = home();
+		HomeActivity home = CustomerJobsTest.home();
 		click(home, R.id.main_customers);
 		clickHandler(home, "processCustomerHouseAccount");
 		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
@@ -123,7 +111,7 @@ public class BankingJobsTest extends LicensedStation {
 
 	/** Opens the register with $100, then closes it with the given count; rests on the over/short screen. */
 	static BankDescrepancyActivity openThenClose(int... idAndNumber) {
-		countAndComplete(drawerCount(home())); // the store's default starting amount, $100
+		countAndComplete(drawerCount(CustomerJobsTest.home())); // the store's default starting amount, $100
 		pick(0); // Done
 		HomeActivity home = follow(HomeActivity.class);
 		click(home, R.id.main_banking);
@@ -157,7 +145,7 @@ public class BankingJobsTest extends LicensedStation {
 	/** House account rule: the wizard does not go on to the terms without a name and a phone number. */
 	@Test
 	public void houseAccountNeedsNameAndPhone() {
-		HomeActivity home = home();
+		HomeActivity home = CustomerJobsTest.home();
 		click(home, R.id.main_customers);
 		clickHandler(home, "processCustomerHouseAccount");
 		click(follow(HouseAccountActivity.class), R.id.houseacct_addnew);
@@ -170,7 +158,7 @@ public class BankingJobsTest extends LicensedStation {
 	/** Gift card rule: selling gift cards needs an open register drawer (or a staff bank). */
 	@Test
 	public void giftCardSaleNeedsAnOpenDrawer() {
-		HomeActivity home = home();
+		HomeActivity home = CustomerJobsTest.home();
 		click(home, R.id.main_banking);
 		click(home, R.id.newgiftcert);
 		assertEquals(null, nextScreen());
@@ -179,7 +167,7 @@ public class BankingJobsTest extends LicensedStation {
 
 	/** Opens the register with the store's $100, then shuts it: rests on the closing count. */
 	static CountActivity openThenShut() {
-		countAndComplete(drawerCount(home()));
+		countAndComplete(drawerCount(CustomerJobsTest.home()));
 		pick(0); // Done
 		HomeActivity home = follow(HomeActivity.class);
 		click(home, R.id.main_banking);

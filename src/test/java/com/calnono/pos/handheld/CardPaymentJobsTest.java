@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -190,12 +189,17 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals(20 - kept.getSettleAmount(), WebServiceConnector.getWebServiceConnector(settle).getCustomerCredits("5551234567").get(0).balance, 0.001);
 	}
 
-	/** Taps a control of a dialog that is still open under the one shown last. */
-	static void press(android.app.Dialog d, int id) {
-		View v = d.findViewById(id);
-		inSight(v);
-		v.performClick();
-		idle();
+	/** On the house accounts screen a new account's name and phone are given, then Next goes to its terms; returns the wizard. */
+	static android.app.Dialog newHouseAccount(HouseAccountActivity accounts, String name, String phone) {
+		click(accounts, R.id.houseacct_addnew);
+		android.app.Dialog wizard = dialog();
+		touch(wizard.findViewById(R.id.houseacct_namebtn));
+		BankJobsTest.write(name);
+		touch(wizard.findViewById(R.id.houseacct_phonebtn));
+		tap(R.id.dialog_clear_button);
+		code(phone);
+		touch(wizard.findViewById(R.id.houseacct_next));
+		return wizard;
 	}
 
 	/**
@@ -209,16 +213,8 @@ public class CardPaymentJobsTest extends LicensedStation {
 		click(home, R.id.main_customers);
 		clickHandler(home, "processCustomerHouseAccount");
 		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
-		click(accounts, R.id.houseacct_addnew);
-		android.app.Dialog wizard = dialog();
-		press(wizard, R.id.houseacct_namebtn);
-		((EditText) dialog().findViewById(R.id.menuitemnote_dialogsearch)).setText("Acme Co"); // the one-line entry
-		tap(R.id.dialog_okbutton);
-		press(wizard, R.id.houseacct_phonebtn);
-		tap(R.id.dialog_clear_button);
-		code("5551230000");
-		press(wizard, R.id.houseacct_next);
-		press(wizard, R.id.houseacct_creditlimitbtn);
+		android.app.Dialog wizard = newHouseAccount(accounts, "Acme Co", "5551230000");
+		touch(wizard.findViewById(R.id.houseacct_creditlimitbtn));
 		if (withCredit) {
 			tap(R.id.cash_estimate1); // $25
 		} else {
@@ -226,7 +222,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 			tap(R.id.dialog_clear_button);
 			tap(R.id.dialog_ok_button); // no credit
 		}
-		press(wizard, R.id.houseacct_complete);
+		touch(wizard.findViewById(R.id.houseacct_complete));
 		keyIn("1234");
 		OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(follow(HomeActivity.class), 5)));
 		tap(R.id.confirm_settle);

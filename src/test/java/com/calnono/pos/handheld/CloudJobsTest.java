@@ -111,7 +111,7 @@ public class CloudJobsTest extends LicensedStation {
 		DiningGraphicalLayoutActivity plan = DiningJobsTest.floorPlan();
 		click(plan, R.id.switchview);
 		pick(-2); // advanced
-		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), 2); // layout setup
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), 2); // layout setup
 		DiningGraphicalLayoutSetupActivity setup = follow(DiningGraphicalLayoutSetupActivity.class);
 		pick(0); // a new layout
 		clickHandler(setup, "processSaveLayout");

@@ -86,14 +86,6 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		return follow(SettleActivity.class);
 	}
 
-	/** The customer taps a view on the customer display. */
-	static void touch(View panel, int id) {
-		View v = panel.findViewById(id);
-		inSight(v);
-		v.performClick();
-		idle();
-	}
-
 	/** Job 114. */
 	@Test
 	public void mediaLoopShowsOnTheSecondDisplay() {
@@ -130,8 +122,8 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 20, 0));
-		touch(sign, R.id.signature_grat15);
-		touch(sign, R.id.signature_done);
+		touch(sign.findViewById(R.id.signature_grat15));
+		touch(sign.findViewById(R.id.signature_done));
 		waitFor("the tip adjusted at the cloud", () -> sign.findViewById(R.id.receiptdialog).isShown());
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);

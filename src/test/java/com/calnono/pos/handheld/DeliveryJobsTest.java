@@ -75,7 +75,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
 		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryemp, sent);
-		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
 		CloudOrderHeaderWSBean kept = listed(delivery, 1, sent);
 		assertEquals(2, kept.getDeliveryStatusCD());
 		assertTrue(kept.getDeliveryEmpCode() > 0);
@@ -102,7 +102,7 @@ public class DeliveryJobsTest extends LicensedStation {
 	public void updatedDeliveryCustomerIsTheNumberTyped() {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
-		DiningJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
 		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_moreoptions, sent);
 		waitFor("the order's options", () -> CustomerJobsTest.dialogText().contains(delivery.getString(R.string.misc_advanced)));
 		for (String choice : new String[] {"advanced", "updatecustomer"}) {
@@ -138,8 +138,8 @@ public class DeliveryJobsTest extends LicensedStation {
 	/** Picks the first driver of the drivers list and the action of this row (0 out of the store, 1 back in); returns the driver as the cloud keeps it. */
 	static CloudDeliveryEmployeeStatusBean driverAction(DeliveryActivity delivery, int row) {
 		clickHandler(delivery, "processEmployeeStatus");
-		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
-		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), row);
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview2), row);
 		return WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
 	}
 
@@ -174,7 +174,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		long sent = sendDeliveryOrder().getTransCode();
 		openRegister();
 		DeliveryActivity delivery = dispatch();
-		DiningJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
 		clickHandler(delivery, "processSettleOrder");
 		follow(SettleActivity.class);
 		assertEquals(sent, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
@@ -215,7 +215,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		long sent = sendDeliveryOrder().getTransCode();
 		DeliveryActivity delivery = dispatch();
 		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_deliveryemp, sent);
-		DiningJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
 		CloudOrderHeaderWSBean order = listed(delivery, 1, sent);
 		StationSetupJobsTest.press(delivery, R.string.layout_c_delivery_map);
 		DeliveryMapActivity screen = follow(DeliveryMapActivity.class);

@@ -65,7 +65,7 @@ public class DiningJobsTest extends LicensedStation {
 		CustomerJobsTest.phone(cell);
 		CustomerJobsTest.press(R.id.waiting_name_next);
 		CustomerJobsTest.press(R.id.waiting_pref_next);
-		tapRow((ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list), quote);
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.waiting_quotedtime_list), quote);
 		CustomerJobsTest.press(R.id.waiting_quoted_done);
 		return waiting;
 	}
@@ -100,20 +100,7 @@ public class DiningJobsTest extends LicensedStation {
 	/** Presses a control on a row of the list (counted from the first row in sight). */
 	static void pressOnRow(ListView list, int row, int id) {
 		assertTrue("row " + row + " is not in sight", row < list.getChildCount());
-		View button = list.getChildAt(row).findViewById(id);
-		inSight(button);
-		button.performClick();
-		idle();
-	}
-
-	/** Taps a row of a list, as shown in sight. */
-	static void tapRow(ListView list, int row) {
-		inSight(list);
-		View shown = list.getChildAt(row - list.getFirstVisiblePosition());
-		assertTrue("row " + row + " is not in sight", shown != null);
-		inSight(shown);
-		list.performItemClick(shown, row, row);
-		idle();
+		touch(list.getChildAt(row).findViewById(id));
 	}
 
 	@Test

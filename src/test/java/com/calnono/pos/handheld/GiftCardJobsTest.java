@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudGiftCardBean;
 import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.InventoryHeaderBean;
@@ -49,26 +47,6 @@ public class GiftCardJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(a).processGiftCardInfoRequests(q).getGiftCards().get(0);
 	}
 
-	/** Presses a control of the last dialog's own content (its title panel repeats some ids, such as a keypad). */
-	static void press(int id) {
-		View last = null;
-		java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
-		todo.add(dialog().getWindow().getDecorView());
-		while (!todo.isEmpty()) {
-			View v = todo.poll();
-			if (v.getId() == id) {
-				last = v;
-			}
-			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-				todo.add(((ViewGroup) v).getChildAt(i));
-			}
-		}
-		assertNotNull("no such control on the dialog" + texts(dialog().getWindow().getDecorView()), last);
-		inSight(last);
-		last.performClick();
-		idle();
-	}
-
 	/** Home, banking, gift card: a physical card swiped, the default expiry, $25 loaded, then settled in cash. */
 	static SettleActivity sellCard(HomeActivity home, String number) {
 		click(home, R.id.main_banking);
@@ -77,11 +55,11 @@ public class GiftCardJobsTest extends LicensedStation {
 		pick(0); // physical gift card: the swipe prompt
 		gift.processKeyEventCallback(number, 0); // the swipe
 		idle();
-		press(R.id.dialog_ok_button); // expiry as offered
+		CustomerJobsTest.press(R.id.dialog_ok_button); // expiry as offered
 		for (int key : new int[] {R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
-			press(key);
+			CustomerJobsTest.press(key);
 		}
-		press(R.id.giftcard_done);
+		CustomerJobsTest.press(R.id.giftcard_done);
 		ListView list = gift.findViewById(R.id.giftcard_list);
 		assertEquals(2, list.getAdapter().getCount()); // the "new card" row and the card
 		clickHandler(gift, "processSettle");
@@ -113,7 +91,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		ListView list = recall.findViewById(R.id.giftcard_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(25.0, ((GiftCardListViewRecallAdapter) list.getAdapter()).getGiftCardBean(0).getBalance(), 0.001);
-		BankingJobsTest.touch(list.getChildAt(0).findViewById(R.id.giftcard_moreoptions));
+		touch(list.getChildAt(0).findViewById(R.id.giftcard_moreoptions));
 		OrderTypesJobsTest.choose("text");
 		CustomerJobsTest.phone("5552224444");
 		pick(0); // the first theme
@@ -131,9 +109,9 @@ public class GiftCardJobsTest extends LicensedStation {
 		pick(0);
 		gift.processKeyEventCallback(card, 0);
 		idle();
-		press(R.id.dialog_ok_button);
+		CustomerJobsTest.press(R.id.dialog_ok_button);
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button, R.id.giftcard_done}) {
-			press(key);
+			CustomerJobsTest.press(key);
 		}
 		gift.processKeyEventCallback(card, 0);
 		idle();
@@ -204,7 +182,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		click(home, R.id.main_manager);
 		clickHandler(home, "processReceiptReports");
 		pick(3); // tip-out
-		press(R.id.calendar_done); // today
+		CustomerJobsTest.press(R.id.calendar_done); // today
 		String report = printer.received();
 		assertTrue(report.contains("TIP OUT"));
 		assertTrue(report, report.contains("Manager")); // the busser's share of the manager's dine-in sales
@@ -218,12 +196,12 @@ public class GiftCardJobsTest extends LicensedStation {
 		clickHandler(home, "processInventory");
 		pick(2); // purchase order
 		pick(0); // the vendor
-		press(R.id.calendar_done); // ready for: as offered
+		CustomerJobsTest.press(R.id.calendar_done); // ready for: as offered
 		InventoryActivity order = follow(InventoryActivity.class);
 		ListView list = order.findViewById(R.id.inventory_list);
 		View row = list.getChildAt(0);
 		for (int i = 0; i < 3; i++) {
-			BankingJobsTest.touch(row.findViewById(R.id.inventory_add));
+			touch(row.findViewById(R.id.inventory_add));
 		}
 		String estimate = ((TextView) order.findViewById(R.id.inventory_subheader2)).getText().toString();
 		assertTrue(estimate, estimate.startsWith("Items: 3, estimate $"));
@@ -246,21 +224,13 @@ public class GiftCardJobsTest extends LicensedStation {
 		click(home, R.id.main_customers);
 		clickHandler(home, "processCustomerHouseAccount");
 		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
-		click(accounts, R.id.houseacct_addnew);
-		android.app.Dialog wizard = dialog();
-		BankingJobsTest.touch(wizard.findViewById(R.id.houseacct_namebtn));
-		BankJobsTest.write("Acme Catering");
-		BankingJobsTest.touch(wizard.findViewById(R.id.houseacct_phonebtn));
-		tap(R.id.dialog_clear_button);
-		code("5550123456");
-		BankingJobsTest.touch(wizard.findViewById(R.id.houseacct_next));
-		BankingJobsTest.touch(wizard.findViewById(R.id.houseacct_complete));
+		touch(CardPaymentJobsTest.newHouseAccount(accounts, "Acme Catering", "5550123456").findViewById(R.id.houseacct_complete));
 		click(accounts, R.id.house_viewall);
 		ListView list = accounts.findViewById(R.id.houseacct_list);
 		waitFor("the house accounts", () -> list.getChildCount() > 0);
 		View settleIcon = list.getChildAt(0).findViewById(R.id.hacct_settle); // a tablet's row: its settle icon takes the payment
-		BankingJobsTest.touch(settleIcon);
-		press(R.id.cash_estimate1); // $5, the first quick amount of an account with nothing due
+		touch(settleIcon);
+		CustomerJobsTest.press(R.id.cash_estimate1); // $5, the first quick amount of an account with nothing due
 		SettleActivity settle = follow(SettleActivity.class);
 		click(settle, R.id.settle_cash_house_cont);
 		click(settle, R.id.settle_quickcash_1);
@@ -283,7 +253,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		clickHandler(home, "processStaffBanking");
 		pick(0); // start a staff bank
 		pick(0); // the first employee who may
-		press(R.id.cash_estimate3); // $15
+		CustomerJobsTest.press(R.id.cash_estimate3); // $15
 		tap(R.id.dialog_yesbutton); // OK
 	}
 

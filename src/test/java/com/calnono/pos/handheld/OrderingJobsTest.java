@@ -119,9 +119,7 @@ public class OrderingJobsTest extends LicensedStation {
 	static void tapIn(View row, int id) {
 		View v = row.findViewById(id);
 		assertNotNull("no " + row.getResources().getResourceEntryName(id) + " in the row", v);
-		inSight(v);
-		v.performClick();
-		idle();
+		touch(v);
 	}
 
 	/** Station setup's general settings as a manager sets them (each spinner's position), saved. */
@@ -156,9 +154,7 @@ public class OrderingJobsTest extends LicensedStation {
 	static void press(View root, int label) {
 		View v = find(root, RuntimeEnvironment.getApplication().getString(label));
 		assertNotNull("no control " + RuntimeEnvironment.getApplication().getString(label), v);
-		inSight(v);
-		v.performClick();
-		idle();
+		touch(v);
 	}
 
 	static View find(View v, String text) {

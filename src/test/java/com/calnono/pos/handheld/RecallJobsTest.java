@@ -68,10 +68,7 @@ public class RecallJobsTest extends LicensedStation {
 
 	/** Taps a control of this order's row on the recall list. */
 	static void tapInRow(RecallActivity recall, long transCode, int id) {
-		View v = shownRow(recall, transCode).findViewById(id);
-		inSight(v);
-		v.performClick();
-		idle();
+		OrderingJobsTest.tapIn(shownRow(recall, transCode), id);
 	}
 
 	/** Picks the row with this tag in any list of the last dialog. */

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.StationDetailsBean;
@@ -45,28 +41,7 @@ public class StationSetupJobsTest extends LicensedStation {
 
 	/** Presses the control that shows the given label. */
 	static void press(Activity a, int label) {
-		View v = find(a.getWindow().getDecorView(), a.getString(label));
-		if (v == null) {
-			throw new AssertionError("no control labelled " + a.getString(label) + " on " + a.getClass().getSimpleName());
-		}
-		inSight(v);
-		v.performClick();
-		idle();
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isShown()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		OrderingJobsTest.press(a.getWindow().getDecorView(), label);
 	}
 
 	static void choose(Activity a, int spinner, int position) {
