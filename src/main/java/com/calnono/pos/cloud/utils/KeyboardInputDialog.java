@@ -217,8 +217,8 @@ public class KeyboardInputDialog {
                 sInputText = "";
                 tvTitle.setText(context.getString(R.string.customer_enter_name));
             } else if(sInputText == null || sInputText.trim().length() != maxLength) {
-                // The button's displayed label is the text that is appended; the Space key appends a space.
-                String number = view.getId() == R.id.dialog_space_button ? "_" : ((TextView)view).getText().toString();
+                // The button's displayed label is the text that is appended.
+                String number = ((TextView)view).getText().toString();
                 if(sInputText == null)
                     sInputText = "";
                 // "_" adds a space, but never as the first character.
