@@ -88,8 +88,8 @@ public class DeliveryJobsTest extends LicensedStation {
 		DeliveryActivity delivery = dispatch();
 		double due = WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null).getCurrentTotalDue();
 		DiningJobsTest.pressInRow(delivery.findViewById(R.id.deliveryrecall_orderlist), R.id.recall_moreoptions, sent);
-		OrderTypesJobsTest.choose("advanced");
-		OrderTypesJobsTest.choose("deliverysurch");
+		RecallJobsTest.choose("advanced");
+		RecallJobsTest.choose("deliverysurch");
 		tap(R.id.dialog_clear_button);
 		code("450");
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null);

@@ -41,7 +41,7 @@ public class DiningJobsTest extends LicensedStation {
 		StationSetupJobsTest.mode(2);
 		DiningActivity dining = login("1234", DiningActivity.class);
 		click(dining, R.id.switchview);
-		OrderTypesJobsTest.choose("dineingv");
+		RecallJobsTest.choose("dineingv");
 		follow(DiningGraphicalLayoutActivity.class);
 		keyIn("1234");
 		return follow(DiningGraphicalLayoutActivity.class);

@@ -92,7 +92,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(25.0, ((GiftCardListViewRecallAdapter) list.getAdapter()).getGiftCardBean(0).getBalance(), 0.001);
 		touch(list.getChildAt(0).findViewById(R.id.giftcard_moreoptions));
-		OrderTypesJobsTest.choose("text");
+		RecallJobsTest.choose("text");
 		CustomerJobsTest.phone("5552224444");
 		pick(0); // the first theme
 		waitFor("the card texted", () -> CustomerJobsTest.dialogText().contains("was sent by text message"));

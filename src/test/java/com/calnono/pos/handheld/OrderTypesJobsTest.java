@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,35 +36,6 @@ public class OrderTypesJobsTest extends LicensedStation {
 	static CloudCartOrderHeaderWSBean sendOne(OrderActivity order) {
 		OrderJobsTest.tapFirstItem(order);
 		return OrderingJobsTest.send(order);
-	}
-
-	/** Picks the row with this tag in a list of the last dialog. */
-	static void choose(String tag) {
-		assertTrue("no row " + tag + " in " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()), choose(dialog().getWindow().getDecorView(), tag));
-		idle();
-	}
-
-	static boolean choose(View v, String tag) {
-		if (v instanceof ListView && ((ListView) v).getAdapter() != null && v.isShown()) {
-			ListView list = (ListView) v;
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				View r = list.getAdapter().getView(i, null, list);
-				if (r.findViewById(R.id.generic_dialog_text) != null && tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
-					if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
-						list.setSelection(i); // the user scrolls the list to the row
-						idle();
-					}
-					OrderingJobsTest.tapRow(list, i);
-					return true;
-				}
-			}
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (choose(((ViewGroup) v).getChildAt(i), tag)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
@@ -125,7 +95,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderJobsTest.tapFirstItem(order);
 		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		pick(1); // change order type
-		choose("takeoutbyname");
+		RecallJobsTest.choose("takeoutbyname");
 		CustomerJobsTest.text("Kim");
 		CloudCartOrderHeaderWSBean kept = OrderingJobsTest.send(order);
 		assertEquals(1, kept.getOrderType());
@@ -166,8 +136,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderActivity order = login("1234", OrderActivity.class);
 		long sent = sendOne(order).getTransCode();
 		OrderingJobsTest.tapIn(recallRow("1234", sent), R.id.recall_moreoptions);
-		choose("advanced");
-		choose("switchserver");
+		RecallJobsTest.choose("advanced");
+		RecallJobsTest.choose("switchserver");
 		pick(0);
 		assertEquals(2, WebServiceConnector.getWebServiceConnector(order).recallOrder(sent, null).getServerID());
 		assertTrue(CustomerJobsTest.dialogText(), CustomerJobsTest.dialogText().contains("moved to Cashier")); // the cloud's notice
@@ -186,7 +156,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		count.totalFunds = 20;
 		long bank = WebServiceConnector.getWebServiceConnector(settle).processBankActivation(count).getRegisterDrawerOccurCD();
 		RecallJobsTest.tapInRow(RecallJobsTest.recallByTicket(settled), settled.getTransCode(), R.id.recall_moreoptions);
-		choose("switchbanks");
+		RecallJobsTest.choose("switchbanks");
 		pick(0); // the bank opened last
 		assertEquals(bank, WebServiceConnector.getWebServiceConnector(settle).recallOrder(settled.getTransCode(), null).getPayments().get(0).getRegisterDrawerCD());
 	}
@@ -197,8 +167,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 		long sent = DeliveryJobsTest.sendDeliveryOrder().getTransCode();
 		View row = recallRow("1234", sent);
 		OrderingJobsTest.tapIn(row, R.id.recall_moreoptions);
-		choose("call");
-		choose("1"); // the store's first call: a text that the order is ready
+		RecallJobsTest.choose("call");
+		RecallJobsTest.choose("1"); // the store's first call: a text that the order is ready
 		waitFor("the text sent", () -> CustomerJobsTest.dialogText().contains("was texted to"));
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector((android.app.Activity) row.getContext()).recallOrder(sent, null);
 		assertEquals("Your order is ready", kept.getPlacedCalls().get(0).callDescription);
@@ -213,7 +183,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean settled = PaymentJobsTest.kept(settle);
 		RecallActivity recall = RecallJobsTest.recallByTicket(settled);
 		RecallJobsTest.tapInRow(recall, settled.getTransCode(), R.id.recall_moreoptions);
-		choose("refundorder");
+		RecallJobsTest.choose("refundorder");
 		pick(0); // the cash payment
 		tap(R.id.dialog_ok_button); // its full amount
 		CustomerJobsTest.text("Cold food");
@@ -237,7 +207,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(0, line.getKitchenPrintTimestamp());
 		assertEquals(Long.MAX_VALUE, number("SELECT earliestPrintAtTimestamp FROM orders_onhold WHERE transcode = ?", String.valueOf(kept.getTransCode())));
 		OrderingJobsTest.tapIn(recallRow("1234", kept.getTransCode()), R.id.recall_moreoptions);
-		choose("clearholds");
+		RecallJobsTest.choose("clearholds");
 		tap(R.id.dialog_yesbutton);
 		waitFor("the line fired", () -> WebServiceConnector.getWebServiceConnector(order).recallOrder(kept.getTransCode(), null).getMenuItems().get(0).getKitchenPrintTimestamp() > 0);
 	}
@@ -252,9 +222,9 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderJobsTest.tapFirstItem(order);
 		later(2);
 		click(order, R.id.order_submitbtn);
-		choose("future");
+		RecallJobsTest.choose("future");
 		CustomerJobsTest.press(R.id.calendar_done); // the calendar of the content (its title repeats the ids)
-		choose("immediate"); // print the ticket now
+		RecallJobsTest.choose("immediate"); // print the ticket now
 		long transCode = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
 		long readyFor = WebServiceConnector.getWebServiceConnector(order).recallOrder(transCode, null).getReadyForAsLong();
 		assertTrue(readyFor > System.currentTimeMillis() + 110 * 60000L);
@@ -277,8 +247,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderJobsTest.tapFirstCell(order.menuGroupFragment);
 		click(order, R.id.menu_setup_inactive_icon);
 		OrderJobsTest.tapFirstCell(order.menuGroupFragment.currentMenuListFragment);
-		choose("editmi");
-		choose("price");
+		RecallJobsTest.choose("editmi");
+		RecallJobsTest.choose("price");
 		tap(R.id.dialog_clear_button);
 		code("400");
 		assertEquals(1, number("SELECT COUNT(*) FROM menuitems WHERE DefaultPrice = 4.0"));
@@ -323,7 +293,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	static CloudCartOrderHeaderWSBean sellBarChip(OrderActivity order) {
 		OrderJobsTest.tapFirstItem(order);
 		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
-		choose("newbarchip");
+		RecallJobsTest.choose("newbarchip");
 		CustomerJobsTest.press(R.id.barchip_value_btn);
 		tap(R.id.cash_custom); // another amount than the quick ones
 		code("500");
@@ -355,7 +325,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		order = follow(OrderActivity.class);
 		OrderJobsTest.tapFirstItem(order);
 		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
-		choose("redeembarchip");
+		RecallJobsTest.choose("redeembarchip");
 		code(String.valueOf(chip));
 		waitFor("the chip on the order", () -> ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getBarChips() != null);
 		long redeemedOn = OrderingJobsTest.send(order).getTransCode();

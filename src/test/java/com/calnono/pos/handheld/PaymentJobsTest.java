@@ -259,9 +259,9 @@ public class PaymentJobsTest extends LicensedStation {
 		OrderJobsTest.tapFirstItem(order);
 		later(2);
 		click(order, R.id.order_submitbtn);
-		OrderTypesJobsTest.choose("future");
+		RecallJobsTest.choose("future");
 		CustomerJobsTest.press(R.id.calendar_done); // ready two hours ahead
-		OrderTypesJobsTest.choose("immediate");
+		RecallJobsTest.choose("immediate");
 		long ticket = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTicketNumber();
 		StationSetupActivity setup = StationSetupJobsTest.openSetup();
 		StationSetupJobsTest.press(setup, R.string.layout_general);

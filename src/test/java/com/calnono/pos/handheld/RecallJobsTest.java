@@ -86,20 +86,19 @@ public class RecallJobsTest extends LicensedStation {
 	static String label;
 
 	static boolean choose(View v, String tag, boolean pick) {
-		if (v instanceof ListView && v.isShown()) {
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null && v.isShown()) {
 			ListView list = (ListView) v;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View r = list.getAdapter().getView(i, null, list);
-				if (tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
+				if (r.findViewById(R.id.generic_dialog_text) != null && tag.equals(r.findViewById(R.id.generic_dialog_text).getTag())) {
 					label = ((TextView) r.findViewById(R.id.generic_dialog_text)).getText().toString();
 					if (!pick) {
 						return true;
 					}
 					list.setSelection(i); // the user scrolls the list to it
 					idle();
-					r = list.getChildAt(i - list.getFirstVisiblePosition());
-					inSight(r);
-					return list.performItemClick(r, i, i);
+					OrderingJobsTest.tapRow(list, i);
+					return true;
 				}
 			}
 		}
