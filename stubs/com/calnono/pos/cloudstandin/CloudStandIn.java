@@ -2127,9 +2127,15 @@ public class CloudStandIn {
 		}
 	}
 
-	/** The last 4 digits of the card of a card request: the terminal's account number, the keyed number, else the card number of the swiped track. */
-	private static String last4(Element q) {
+	/** The last 4 digits of the card of a card request: the terminal's account number, the keyed number, the card number of the swiped track, else the stored card's. */
+	private String last4(Element q) {
 		String number = s(q, "cardNumber").length() >= 4 ? s(q, "cardNumber") : cardKey(q);
+		if (number.length() < 4 && l(q, "ccTokenID") > 0) { // a customer's stored card, named by its token
+			for (Element c : list("customers")) {
+				Element t = find(children(c, "creditCardTokens"), "tokenID", s(q, "ccTokenID"));
+				number = t != null ? s(t, "last4Digits") : number;
+			}
+		}
 		String last4 = s(q, "clientTerminalBogusAccountNum").length() >= 4 ? s(q, "clientTerminalBogusAccountNum") : number.length() >= 4 ? number : "0000";
 		return last4.substring(last4.length() - 4);
 	}
@@ -2484,7 +2490,7 @@ public class CloudStandIn {
 				}
 				list("barChips").add(kept = (Element) c.cloneNode(true));
 			} else if (kept != null && type == 3 && l(kept, "redemptionDateAsLong") == 0) {
-				Object[] kv = {"redemptionDateAsLong", now, "redemptionAmount", d(kept, "purchaseValue"), "redemptionHeaderTransCD", l(h, "transCode"),
+				Object[] kv = {"redemptionDateAsLong", now, "redemptionAmount", d(c, "redemptionAmount"), "redemptionHeaderTransCD", l(h, "transCode"),
 					"redemptionEmployeeCD", Math.max(l(h, "serverID"), l(h, "cashierID")), "redemptionEmployeeNM", s(h, "serverName"),
 					"redemptionStationCD", l(h, "orderStationCD")};
 				for (int i = 0; i < kv.length; i += 2) {
