@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.calnono.pos.cloud.services.CloudBarChipBean;
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudCountBean;
@@ -312,10 +314,11 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(1, kept.getBarChips().size());
 		assertEquals(5.0, kept.getBarChips().get(0).purchaseValue, 0.001);
 		assertTrue(kept.getBarChips().get(0).transCode >= 100000000000L);
+		assertTrue(kept.getBarChips().get(0).expirationDateAsLong > System.currentTimeMillis() + 29 * 86400000L); // the store's 30 days
 		assertTrue(printer.received().contains("BAR CHIP"));
 	}
 
-	/** Job 26: the chip's number keyed on another order redeems it there; the cloud keeps the redemption. */
+	/** Job 26: the chip's number keyed on another order redeems it there for the order's drinks (a $4 beer, $4.28 with tax, of the $5 chip); the cloud keeps the redemption. */
 	@Test
 	public void barChipIsRedeemedOnAnotherOrder() {
 		allowBarChips();
@@ -323,13 +326,21 @@ public class OrderTypesJobsTest extends LicensedStation {
 		long chip = sellBarChip(order).getBarChips().get(0).transCode;
 		keyIn("1234");
 		order = follow(OrderActivity.class);
-		OrderJobsTest.tapFirstItem(order);
+		OrderingJobsTest.category(order, 1); // Drinks
+		OrderingJobsTest.tap(order.menuGroupFragment, "Beer");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Beer");
 		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		RecallJobsTest.choose("redeembarchip");
 		code(String.valueOf(chip));
 		waitFor("the chip on the order", () -> ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getBarChips() != null);
-		long redeemedOn = OrderingJobsTest.send(order).getTransCode();
-		assertEquals(redeemedOn, WebServiceConnector.getWebServiceConnector(order).getBarChipStatus(chip, null).redemptionHeaderTransCD);
+		TextView redeemed = order.findViewById(R.id.barchip_rdm_available);
+		inSight(redeemed);
+		assertEquals("Redeemed 4.28, balance 0.72", redeemed.getText().toString());
+		CloudCartOrderHeaderWSBean sent = OrderingJobsTest.send(order);
+		CloudBarChipBean kept = WebServiceConnector.getWebServiceConnector(order).getBarChipStatus(chip, null);
+		assertEquals(sent.getTransCode(), kept.redemptionHeaderTransCD);
+		assertEquals(4.28, kept.redemptionAmount, 0.001);
+		assertEquals(0, WebServiceConnector.getWebServiceConnector(order).recallOrder(sent.getTransCode(), null).getCurrentTotalDue(), 0.001);
 	}
 
 	/** Job 41: at a staff-bank station the sent order is settled exactly into the cashier's staff bank. */

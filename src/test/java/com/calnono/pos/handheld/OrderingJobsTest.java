@@ -226,15 +226,20 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals((8.5 + 1.0 + 0.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
 
-	/** Job 19's menu: a long press on the order button offers the categories; Drinks shows its own groups only. */
-	@Test
-	public void chosenCategoryShowsItsGroups() {
-		OrderActivity order = login("1234", OrderActivity.class);
+	/** A long press on the order screen's order button offers the store's categories; picks one (0 Food, 1 Drinks). */
+	static void category(OrderActivity order, int row) {
 		View orderButton = order.findViewById(R.id.main_order);
 		inSight(orderButton);
 		orderButton.performLongClick();
 		idle();
-		pick(1); // Drinks
+		pick(row);
+	}
+
+	/** Job 19's menu: a long press on the order button offers the categories; Drinks shows its own groups only. */
+	@Test
+	public void chosenCategoryShowsItsGroups() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		category(order, 1); // Drinks
 		GridView groups = order.menuGroupFragment.getView().findViewById(R.id.menu_item_scroll);
 		cell(groups, "Soft Drinks");
 		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
