@@ -142,9 +142,8 @@ public class CardPaymentJobsTest extends LicensedStation {
 		ReflectionHelpers.callInstanceMethod(sign, "performDestroy"); // as the system ends a finished screen (its inactivity timer stops)
 	}
 
-	/** Job 30: the card the store keeps for a guest is offered at settle; deleted there, the cloud no longer keeps it. */
-	@Test
-	public void storedCardDeletedAtSettleIsGoneFromTheCloud() {
+	/** Kim Ray's delivery (the store keeps her card ending 4242) sent and settled from the dispatch list; her stored card is offered at once and picked. */
+	static SettleActivity settleWithTheStoredCard() {
 		clickHandler(CustomerJobsTest.home(), "processOrderPanelDeliveryAction");
 		CustomerJobsTest.phone("5553334444"); // Kim Ray: a stored card ending 4242
 		clickHandler(follow(CustomerActivity.class), "processNewOrder");
@@ -154,10 +153,27 @@ public class CardPaymentJobsTest extends LicensedStation {
 		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
 		clickHandler(delivery, "processSettleOrder");
 		SettleActivity settle = follow(SettleActivity.class);
-		ListView cards = (ListView) CustomerJobsTest.find(R.id.storecc_list); // offered at once
-		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.storecc_list), 0); // offered at once
+		return settle;
+	}
+
+	/** Job 30: the card the store keeps for a guest is offered at settle; deleted there, the cloud no longer keeps it. */
+	@Test
+	public void storedCardDeletedAtSettleIsGoneFromTheCloud() {
+		SettleActivity settle = settleWithTheStoredCard();
 		CustomerJobsTest.press(R.id.scdialog_deletebutton);
 		waitFor("the card gone from the cloud", () -> WebServiceConnector.getWebServiceConnector(settle).getCustomerBean("5553334444", null).get(0).getCreditCardTokens().isEmpty());
+	}
+
+	/** Job 30: the guest's stored card, used at settle without a tip, pays the order; the payment keeps the card's last four. */
+	@Test
+	public void storedCardPaysTheOrder() {
+		SettleActivity settle = settleWithTheStoredCard();
+		CustomerJobsTest.press(R.id.scdialog_usebutton);
+		CustomerJobsTest.press(R.id.done); // no tip
+		waitFor("the card payment", () -> PaymentJobsTest.kept(settle).isOrderSettled());
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertEquals("4242", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
 	}
 
 	/** The store's gift card, keyed on the card dialog, pays the order. */
