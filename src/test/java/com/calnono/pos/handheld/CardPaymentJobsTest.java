@@ -87,6 +87,21 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertFalse(PaymentJobsTest.kept(settle).isOrderSettled());
 	}
 
+	/** Jobs 89 and 30: the store's station profile whose cards require input, imported at station setup; a card swiped on Settle pays the order. */
+	@Test
+	public void cardSwipedAtACardReaderStationSettlesTheOrder() {
+		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), R.string.layout_a_import_settings);
+		tap(R.id.dialog_yesbutton);
+		pick(1); // the cloud's "Counter with card reader" profile
+		assertTrue(StationConfigSession.getStationDetailsBean().getCreditCardRequiresInput());
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		settle.processKeyEventCallback("%B4012000033330026^RAY/KIM^2512101?;4012000033330026=2512101?", 0); // the swipe
+		idle();
+		waitFor("the card payment", () -> PaymentJobsTest.kept(settle).isOrderSettled());
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertEquals("0026", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
+	}
+
 	/** A card keyed at Settle for the terminal is charged as the card keyed, not the one the terminal holds. */
 	@Test
 	public void keyedCardIsChargedOnThePaxTerminal() {
@@ -293,6 +308,41 @@ public class CardPaymentJobsTest extends LicensedStation {
 		redeemed.performItemClick(redeemed.getAdapter().getView(0, null, redeemed), 0, 0);
 		pick(0); // remove it
 		assertEquals(due, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);
+	}
+
+	/** Waits for the settle screen to show this amount due (in sight). */
+	static void showsDue(SettleActivity settle, double due) {
+		TextView shown = settle.findViewById(R.id.settle_amountdue);
+		waitFor("$" + due + " due on the screen", () -> shown.getText().toString().equals(String.format("$%.2f", due)));
+		inSight(shown);
+	}
+
+	/** Job 35: the store's staff coupon, listed on the settle screen's discounts, given to the employee the cloud finds qualified, takes 10% off what is due. */
+	@Test
+	public void staffCouponFromTheListLowersTheAmountDue() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
+		clickHandler(settle, "processDiscount");
+		click(settle, R.id.discount_custom);
+		ListView coupons = settle.findViewById(R.id.discount_available);
+		OrderingJobsTest.tapIn(OrderingJobsTest.shown(coupons, 0), R.id.discount_add); // Staff meal
+		pick(0); // the employee: Manager
+		showsDue(settle, due - 0.30); // 10% of the $3 item
+		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
+		assertEquals(1, kept.getDiscountRedemptions().get(0).getCouponHeaderCD());
+		assertEquals(1, kept.getDiscountRedemptions().get(0).getEmployeeCDWhoRecDiscount()); // the Manager
+		assertEquals(due - 0.30, kept.getCurrentTotalDue(), 0.001);
+	}
+
+	/** Job 35: the staff coupon's code scanned on the settle screen takes 10% off what is due. */
+	@Test
+	public void scannedStaffCouponLowersTheAmountDue() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
+		settle.processKeyEventCallback("STAFF10", 0); // the scan
+		idle();
+		showsDue(settle, due - 0.30); // 10% of the $3 item
+		assertEquals(due - 0.30, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.001);
 	}
 
 	/** A gift card number the store never activated pays nothing. */

@@ -181,6 +181,6 @@ public class StationSetupJobsTest extends LicensedStation {
 		assertEquals(0, number("SELECT count(*) FROM menuitems"));
 		press(openSetup(), R.string.layout_a_sync_menu);
 		tap(R.id.dialog_yesbutton);
-		assertEquals(4, number("SELECT count(*) FROM menuitems"));
+		assertEquals(5, number("SELECT count(*) FROM menuitems"));
 	}
 }
