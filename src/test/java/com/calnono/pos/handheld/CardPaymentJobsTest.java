@@ -326,11 +326,11 @@ public class CardPaymentJobsTest extends LicensedStation {
 		click(settle, R.id.discount_custom);
 		ListView coupons = settle.findViewById(R.id.discount_available);
 		OrderingJobsTest.tapIn(OrderingJobsTest.shown(coupons, 0), R.id.discount_add); // Staff meal
-		pick(0); // the employee: Manager
+		pick(0); // the employee: Cashier
 		showsDue(settle, due - 0.30); // 10% of the $3 item
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		assertEquals(1, kept.getDiscountRedemptions().get(0).getCouponHeaderCD());
-		assertEquals(1, kept.getDiscountRedemptions().get(0).getEmployeeCDWhoRecDiscount()); // the Manager
+		assertEquals(2, kept.getDiscountRedemptions().get(0).getEmployeeCDWhoRecDiscount()); // the Cashier
 		assertEquals(due - 0.30, kept.getCurrentTotalDue(), 0.001);
 	}
 

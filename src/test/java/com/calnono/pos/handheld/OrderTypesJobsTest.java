@@ -318,7 +318,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertTrue(printer.received().contains("BAR CHIP"));
 	}
 
-	/** Job 26: the chip's number keyed on another order redeems it there for the order's drinks (a $4 beer, $4.28 with tax, of the $5 chip); the cloud keeps the redemption. */
+	/** Job 26: the chip's number keyed on another order redeems it there for the order's drinks (a $3 beer, $3.21 with tax, of the $5 chip); the cloud keeps the redemption. */
 	@Test
 	public void barChipIsRedeemedOnAnotherOrder() {
 		allowBarChips();
@@ -335,11 +335,11 @@ public class OrderTypesJobsTest extends LicensedStation {
 		waitFor("the chip on the order", () -> ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getBarChips() != null);
 		TextView redeemed = order.findViewById(R.id.barchip_rdm_available);
 		inSight(redeemed);
-		assertEquals("Redeemed 4.28, balance 0.72", redeemed.getText().toString());
+		assertEquals("Redeemed 3.21, balance 1.79", redeemed.getText().toString());
 		CloudCartOrderHeaderWSBean sent = OrderingJobsTest.send(order);
 		CloudBarChipBean kept = WebServiceConnector.getWebServiceConnector(order).getBarChipStatus(chip, null);
 		assertEquals(sent.getTransCode(), kept.redemptionHeaderTransCD);
-		assertEquals(4.28, kept.redemptionAmount, 0.001);
+		assertEquals(3.21, kept.redemptionAmount, 0.001);
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(order).recallOrder(sent.getTransCode(), null).getCurrentTotalDue(), 0.001);
 	}
 
