@@ -38,8 +38,8 @@ public class BankInformationListDialogViewAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.activity = activity;
 		this.vBankBeans = vBankBeans;
-        sOpenTemplate = activity.getString(R.string.banking_choice_closed_by);
-        sCloseTemplate = activity.getString(R.string.banking_choice_opened_by);
+        sOpenTemplate = activity.getString(R.string.banking_choice_opened_by);
+        sCloseTemplate = activity.getString(R.string.banking_choice_closed_by);
 	}
 
 	public int getCount() {

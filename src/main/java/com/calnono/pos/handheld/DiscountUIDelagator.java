@@ -436,7 +436,7 @@ public class DiscountUIDelagator {
                 List<GenericDialogRowInterface> choices = new ArrayList<GenericDialogRowInterface>();
                 choices.add(new GenericDialogRow(DiscountUIDelagator.this.activity.getString(R.string.online_ordering_update_delete_choice), R.drawable.icons_trash));
                 choices.add(new GenericDialogRow(DiscountUIDelagator.this.activity.getString(R.string.Cancel), R.drawable.icons_cancel));
-                final GenericCustomDialogKiosk choiceDialog = new GenericCustomDialogKiosk(DiscountUIDelagator.this.activity, choices, DiscountUIDelagator.this.activity.getString(R.string.online_ordering_update_action));
+                final GenericCustomDialogKiosk choiceDialog = new GenericCustomDialogKiosk(DiscountUIDelagator.this.activity, choices, DiscountUIDelagator.this.activity.getString(R.string.discount_dialog_title));
                 choiceDialog.setScrollTo(0);
                 choiceDialog.show();
                 choiceDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
@@ -553,7 +553,7 @@ public class DiscountUIDelagator {
             choices.add(new GenericDialogRow(this.activity.getString(R.string.discounts_system_perc), R.drawable.icons_percent_discount));
             choices.add(new GenericDialogRow(this.activity.getString(R.string.discounts_system_comp), R.drawable.icons_complimentary));
             choices.add(new GenericDialogRow(this.activity.getString(R.string.Cancel), R.drawable.icons_cancel));
-            final GenericCustomDialogKiosk choiceDialog = new GenericCustomDialogKiosk(this.activity, choices, this.activity.getString(R.string.online_ordering_update_action));
+            final GenericCustomDialogKiosk choiceDialog = new GenericCustomDialogKiosk(this.activity, choices, this.activity.getString(R.string.discount_dialog_title));
             choiceDialog.setScrollTo(0);
             choiceDialog.show();
             choiceDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {

@@ -154,7 +154,7 @@ public class TimeClockInfoDialog {
 
 		if (payRate > 0.0 && contentView != null) {
 			TextView tvEarnings = (TextView) contentView.findViewById(R.id.timeclock_earnings);
-			tvEarnings.setText(MessageFormat.format(context.getString(R.string.timecards_gross_pay), Double.valueOf(payRate)));
+			tvEarnings.setText(MessageFormat.format(context.getString(R.string.timecards_gross_pay), ViewUtils.getCurrencyString(payRate)));
 			tvEarnings.setVisibility(View.VISIBLE);
 		}
 
