@@ -161,6 +161,7 @@ public class BankJobsTest extends LicensedStation {
 		write("Ice");
 		clickHandler(paidOut, "processDoneRequest");
 		idle();
+		assertFalse(texts(dialog().getWindow().getDecorView()).contains("'Title'"));
 		assertEquals(200 - 25, cashExpected(paidOut), 0.001);
 	}
 

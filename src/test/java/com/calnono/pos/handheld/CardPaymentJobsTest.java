@@ -2,6 +2,7 @@ package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -155,6 +156,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		clickHandler(delivery, "processSettleOrder");
 		SettleActivity settle = follow(SettleActivity.class);
 		ListView cards = (ListView) CustomerJobsTest.find(R.id.storecc_list); // offered at once
+		assertNotNull("the settle screen shows through the card dialog", ((View) cards.getParent()).getBackground());
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 		CustomerJobsTest.press(R.id.scdialog_deletebutton);
 		waitFor("the card gone from the cloud", () -> WebServiceConnector.getWebServiceConnector(settle).getCustomerBean("5553334444", null).get(0).getCreditCardTokens().isEmpty());
@@ -266,6 +268,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
 		clickHandler(settle, "processDiscount");
 		click(settle, R.id.discount_all);
+		assertTrue(texts(dialog().getWindow().getDecorView()).contains(" 'Discounts'"));
 		pick(1); // percent
 		code("20");
 		CustomerJobsTest.text("Regular guest");

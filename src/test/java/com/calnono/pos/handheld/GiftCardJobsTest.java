@@ -272,6 +272,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		click(home, R.id.main_banking);
 		clickHandler(home, "processStaffBanking");
 		pick(1); // close a staff bank
+		assertTrue(texts(dialog().getWindow().getDecorView()).contains(" 'Opened "));
 		pick(0); // the bank
 		tap(R.id.dialog_yesbutton);
 	}

@@ -109,6 +109,7 @@ public class LoginJobsTest extends LicensedStation {
 			timeClock(login, "1111", in);
 			assertEquals(!in, clock(login, 2).isInOperation);
 			assertEquals(!in, ((TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().length() > 0);
+			assertTrue(in || ((TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().toString().matches("Gross pay: \\$\\d+\\.\\d\\d")); // money
 			tap(R.id.confirm_done);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +44,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		StationSetupJobsTest.mode(3);
 		DiningActivity dining = login("1234", DiningActivity.class);
 		OrderingJobsTest.tapRow(dining.findViewById(R.id.recall_orderlist), 0);
+		assertFalse("the guests dialog shows its code", dialog().findViewById(R.id.dialog_id).isShown());
 		guests(1);
 		CloudCartOrderHeaderWSBean kept = sendOne(follow(OrderActivity.class));
 		assertEquals(3, kept.getOrderType());
@@ -248,6 +250,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		click(order, R.id.menu_setup_inactive_icon);
 		OrderJobsTest.tapFirstCell(order.menuGroupFragment.currentMenuListFragment);
 		RecallJobsTest.choose("editmi");
+		assertEquals("Change Price", RecallJobsTest.label("price"));
 		RecallJobsTest.choose("price");
 		tap(R.id.dialog_clear_button);
 		code("400");
@@ -326,6 +329,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		OrderJobsTest.tapFirstItem(order);
 		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		RecallJobsTest.choose("redeembarchip");
+		assertTrue(texts(dialog().getWindow().getDecorView()).contains(" 'Bar Chip Number'"));
 		code(String.valueOf(chip));
 		waitFor("the chip on the order", () -> ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getBarChips() != null);
 		long redeemedOn = OrderingJobsTest.send(order).getTransCode();

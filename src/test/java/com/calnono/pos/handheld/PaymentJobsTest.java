@@ -64,6 +64,7 @@ public class PaymentJobsTest extends LicensedStation {
 		click(settle, R.id.settle_0_button);
 		click(settle, R.id.settle_0_button);
 		click(settle, R.id.settle_ok_button);
+		assertTrue("the check's row offers Remove", texts(settle.getWindow().getDecorView()).contains(" 'Remove'"));
 		assertEquals(due - 1.00, kept(settle).getCurrentTotalDue(), 0.001);
 	}
 

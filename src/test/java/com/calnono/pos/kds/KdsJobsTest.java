@@ -2,6 +2,7 @@ package com.calnono.pos.kds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -60,6 +61,7 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"501"}));
 		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
 		assertEquals(1, items.getAdapter().getCount());
+		assertTrue("the line starts under the pane's frame", items.getChildAt(0).findViewById(R.id.cartitem_name).getLeft() > 2);
 	}
 
 	/** Job 102: bumping the selected ticket marks it bumped, here and at the cloud; recall brings it back. */
