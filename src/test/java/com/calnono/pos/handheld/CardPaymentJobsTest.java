@@ -2,6 +2,7 @@ package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -168,7 +169,9 @@ public class CardPaymentJobsTest extends LicensedStation {
 		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
 		clickHandler(delivery, "processSettleOrder");
 		SettleActivity settle = follow(SettleActivity.class);
-		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.storecc_list), 0); // offered at once
+		ListView cards = (ListView) CustomerJobsTest.find(R.id.storecc_list); // offered at once
+		assertNotNull("the settle screen shows through the card dialog", ((View) cards.getParent()).getBackground());
+		OrderingJobsTest.tapRow(cards, 0);
 		return settle;
 	}
 
@@ -297,6 +300,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
 		clickHandler(settle, "processDiscount");
 		click(settle, R.id.discount_all);
+		assertTrue(texts(dialog().getWindow().getDecorView()).contains(" 'Discounts'"));
 		pick(1); // percent
 		code("20");
 		CustomerJobsTest.text("Regular guest");
