@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.MobileUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -224,6 +225,33 @@ public class OrderingJobsTest extends LicensedStation {
 		backTo(order);
 		CloudCartOrderHeaderWSBean kept = send(order);
 		assertEquals((8.5 + 1.0 + 0.5) * 1.07, kept.getSettleAmount(), 0.01);
+	}
+
+	/** Orders a burger of the Burgers group shown with one topping, back on the order screen. */
+	static void burgerWith(OrderActivity order, String burger, String topping) {
+		tap(order.menuGroupFragment.currentMenuListFragment, burger);
+		MenuModifierActivity modifiers = follow(MenuModifierActivity.class);
+		tapCell(modifiers.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items), topping);
+		click(modifiers, R.id.modifier_done);
+		backTo(order);
+	}
+
+	/** Jobs 21, 124: Burger with Bacon (10.00) held for 5 minutes and Cheeseburger with Lettuce (9.50): subtotal 19.50, with 7% tax (1.365, a half cent up) 20.87. */
+	@Test
+	public void orderWithAHeldLineShowsItsSubtotalToTheCent() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		tap(order.menuGroupFragment, "Burgers");
+		burgerWith(order, "Burger", "Bacon");
+		touchCartLine(order, 0);
+		tap(R.id.hold_cont_advanced_1);
+		pick(0); // 5 minutes
+		burgerWith(order, "Cheeseburger", "Lettuce");
+		TextView subtotal = order.findViewById(R.id.cart_sub);
+		TextView total = order.findViewById(R.id.cart_total);
+		inSight(subtotal);
+		inSight(total);
+		assertEquals(MobileUtils.getFormated2DDecimal(19.50), subtotal.getText().toString());
+		assertEquals(MobileUtils.getFormated2DDecimal(20.87), total.getText().toString());
 	}
 
 	/** Job 19's menu: a long press on the order button offers the categories; Drinks shows its own groups only. */
