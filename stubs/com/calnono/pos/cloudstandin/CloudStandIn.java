@@ -74,12 +74,13 @@ public class CloudStandIn {
 	private long ticket = 0;
 	private final java.util.Random random = new java.util.Random();
 
-	/** Starts a fresh stand-in (stopping one already running) on the port (0: a free one); returns http://127.0.0.1:PORT and sets it as system property pos.cloud.url. */
+	/** Starts a fresh stand-in (stopping one already running) on the port (0: a free one); returns http://127.0.0.1:PORT and sets it as system property pos.cloud.url (its geocoding address: pos.geocode.url). */
 	public static synchronized String start(int port) throws Exception {
 		stop();
 		running = new CloudStandIn(port);
 		String url = "http://127.0.0.1:" + running.server.getAddress().getPort();
 		System.setProperty("pos.cloud.url", url);
+		System.setProperty("pos.geocode.url", url + "/maps/api/geocode/xml?sensor=false&"); // GeocodeStandIn
 		return url;
 	}
 
@@ -143,6 +144,12 @@ public class CloudStandIn {
 			} else if (path.contains("/viewCustomImageFilePath/")) {
 				String q = ex.getRequestURI().getRawQuery();
 				send(ex, 200, "image/png", png(q != null && q.startsWith("data=") ? java.net.URLDecoder.decode(q.substring(5), "UTF-8") : null));
+			} else if (path.endsWith("/maps/api/geocode/xml")) {
+				String xml;
+				synchronized (this) {
+					xml = GeocodeStandIn.answer(ex.getRequestURI().getRawQuery(), list("streets"));
+				}
+				send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith("/fileUpload")) {
 				send(ex, 200, "text/plain", ("received " + body.length + " bytes").getBytes(StandardCharsets.UTF_8));
 			} else {

@@ -175,6 +175,30 @@ public class CustomerJobsTest extends LicensedStation {
 		assertTrue(dialogText(), dialogText().contains(c.getString(R.string.customer_invalid_streetName)));
 	}
 
+	/** Job 63: a new customer's address on the store's Oak St is placed by the geocoding service: its distance from the store shows, and the delivery is taken. */
+	@Test
+	public void newCustomersAddressShowsItsDistanceAndTakesTheDelivery() {
+		clickHandler(home(), "processOrderPanelDeliveryAction");
+		phone("5550006363");
+		CustomerActivity c = follow(CustomerActivity.class);
+		click(c, R.id.customer_updateaddr);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_o_button, R.id.dialog_a_button, R.id.dialog_k_button}) {
+			press(key); // house number 12, then the streets from "OAK"
+		}
+		waitFor("the street list", () -> dialogText().contains("Oak St"));
+		ListView streets = (ListView) find(R.id.dialog_listview);
+		OrderingJobsTest.tapRow(streets, streets.getSelectedItemPosition()); // Oak St
+		OrderingJobsTest.tapRow((ListView) find(R.id.dialog_listview), 0); // no address type
+		TextView distance = c.findViewById(R.id.customer_distance);
+		String notFound = c.getString(R.string.customer_lookup_coords_error);
+		waitFor("the address placed", () -> distance.getText().toString().endsWith(" mi") || dialogText().contains(notFound));
+		inSight(distance);
+		assertEquals("NE 0.93 mi", distance.getText().toString());
+		clickHandler(c, "processNewOrder");
+		text("Lee");
+		follow(OrderActivity.class);
+	}
+
 	@Test
 	public void storeCreditIsIssuedToAPhoneNumber() {
 		creditLookup();

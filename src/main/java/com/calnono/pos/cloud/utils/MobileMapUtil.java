@@ -57,9 +57,10 @@ public class MobileMapUtil {
   private Activity activity;
   /**
    * Used as is when no Maps API key is stored. The constructor swaps in the keyed HTTPS form when
-   * a key is present.
+   * a key is present. System property pos.geocode.url (set by the cloud stand-in when it starts)
+   * points it at the geocoding service on this machine.
    */
-  private String url = "http://maps.googleapis.com/maps/api/geocode/xml?sensor=false&";
+  private String url = System.getProperty("pos.geocode.url", "http://maps.googleapis.com/maps/api/geocode/xml?sensor=false&");
   private final String distanceMatrixURL = "https://maps.googleapis.com/maps/api/distancematrix/json";
 
   /**
