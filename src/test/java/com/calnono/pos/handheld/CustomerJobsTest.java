@@ -187,7 +187,11 @@ public class CustomerJobsTest extends LicensedStation {
 		}
 		waitFor("the street list", () -> dialogText().contains("Oak St"));
 		ListView streets = (ListView) find(R.id.dialog_listview);
-		OrderingJobsTest.tapRow(streets, streets.getSelectedItemPosition()); // Oak St
+		int oak = 0;
+		while (!OrderingJobsTest.shows(streets.getAdapter().getView(oak, null, streets), "Oak St")) {
+			oak++;
+		}
+		OrderingJobsTest.tapRow(streets, oak);
 		OrderingJobsTest.tapRow((ListView) find(R.id.dialog_listview), 0); // no address type
 		TextView distance = c.findViewById(R.id.customer_distance);
 		String notFound = c.getString(R.string.customer_lookup_coords_error);
