@@ -315,7 +315,8 @@ public class MobileUtils
 	{
 		// nfCurrency keeps at most two fraction digits and rounds HALF_UP. Grouping
 		// separators are stripped so Double.valueOf can parse output such as "1,234.5".
-		return Double.valueOf(nfCurrency.format(new BigDecimal(String.valueOf(d))).replaceAll(",", "")); // the decimal the double stands for: 20.865 (held as 20.86499...) gives 20.87
+		// It rounds the decimal the double stands for: 20.865 (held as 20.86499...) gives 20.87.
+		return Double.valueOf(nfCurrency.format(new BigDecimal(String.valueOf(d))).replaceAll(",", ""));
 	}
 
 	public static double roundUpLimit2Decimals(double d) 
