@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,6 +21,8 @@ import com.calnono.pos.cloud.model.DualKioskDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudDiningTableBean;
 import com.calnono.pos.cloud.services.KioskAttributesBean;
+import com.calnono.pos.cloud.services.VectorCloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.GenericCustomDialogKiosk;
 import com.calnono.pos.cloud.utils.KioskDualScreenSession;
@@ -43,7 +46,7 @@ import java.util.TimerTask;
 
 /**
  * Kiosk home (attract) screen. Each visit starts a new customer's order: the cart is cleared, and
- * the order is dine-in at the kiosk's linked table or takeout when no table is linked. The store's
+ * the order is dine-in at the kiosk's linked table (its open order, if it has one) or takeout when no table is linked. The store's
  * main images rotate behind the logo and start banner; a tap starts menu browsing (the kiosk menu
  * choice, then KioskMenuGroupsActivity). A long press on the logo opens the staff settings (station
  * setup behind security 54, the EULA). The linked table's alerts (open bill, staff call) are
@@ -157,12 +160,39 @@ public class KioskHomeActivity extends BasicActivity {
 			if (dualKioskDetailsBean.kioskLinkedDineInTable > 0L) {
 				header.setOrderType(3);
 				header.setTableCD(dualKioskDetailsBean.kioskLinkedDineInTable);
+				takeUpTableOrder(dualKioskDetailsBean.kioskLinkedDineInTable);
 			}
 			else {
 				header.setOrderType(1);
 			}
 		}
 		session.persistToFileSystem();
+	}
+
+	/**
+	 * The linked table's open order, as the cloud keeps it, becomes the session's order: the checkout then offers its
+	 * Pay (the staff call for the check), and new items go onto it. Taken up only while the guest has added nothing.
+	 */
+	private void takeUpTableOrder(long tableCD) {
+		new AsyncTask<Long, Void, VectorCloudCartOrderHeaderWSBean>() {
+			@Override
+			protected VectorCloudCartOrderHeaderWSBean doInBackground(Long... table) {
+				try {
+					return WebServiceConnector.getWebServiceConnectorBackground(true).getCloudCartOrderHeaderByTable(0, table[0]);
+				} catch (Exception e) {
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(VectorCloudCartOrderHeaderWSBean openOrders) {
+				ApplicationSession session = ApplicationSession.getInstance();
+				if (openOrders != null && openOrders.size() > 0 && session.getTotalNewItemsInKioskCart() == 0) {
+					session.setCartOrderHeaderInfo(openOrders.get(0));
+					session.persistToFileSystem();
+				}
+			}
+		}.execute(tableCD);
 	}
 
 	@Override

@@ -265,14 +265,50 @@ public class KioskJobsTest extends LicensedStation {
 		KioskHomeActivity home = openKiosk(setup -> choose(setup, R.id.kiosk_linked_table, "Table T1")); // the kiosk setting
 		assertEquals(1, KioskDualScreenSession.getDualKioskDetailsBean().kioskLinkedDineInTable);
 		WebServiceConnector.getWebServiceConnector(home).processCartSubmission(order, null);
-		Intent watch; // the service the kiosk home started, started as the system does
+		watchTable();
+		waitFor("the open-bill sign", () -> home.findViewById(R.id.kiosk_notification_openbill).getVisibility() == View.VISIBLE);
+		launch(LoginActivity.class, null);
+		assertEquals(View.VISIBLE, follow(KioskHomeActivity.class).findViewById(R.id.kiosk_notification_openbill).getVisibility());
+	}
+
+	/** The service the kiosk home started to watch its linked table, started as the system does (its first look after 5 s). */
+	static void watchTable() {
+		Intent watch;
 		do {
 			watch = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		} while (!watch.getComponent().getClassName().endsWith("KioskCheckOccupiedTableService"));
 		org.robolectric.Robolectric.buildService(com.calnono.pos.cloud.app.services.KioskCheckOccupiedTableService.class, watch).create().startCommand(0, 1);
+	}
+
+	/**
+	 * Job 112: a kiosk at table T2 sends its order to the kitchen; back home, the kiosk takes up the table's open order, the
+	 * menu shows the open-bill sign, and the checkout offers Pay, which calls the staff for the check.
+	 */
+	@Test
+	public void payAtTheLinkedTableCallsTheStaffForTheCheck() throws Exception {
+		tapCell(menu(R.id.kiosk_menu_beverages, setup -> choose(setup, R.id.kiosk_linked_table, "Table T2")), 0);
+		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
+		tapCell(items, 0); // Cola
+		click(items, R.id.kioskcheckout_btn);
+		click(follow(KioskMenuItemsActivity.class), R.id.kioskcheckout_btn); // past the suggestions
+		click(follow(KioskCheckbookActivity.class), R.id.kiosk_submitorder); // at a table: sent at once, paid later
+		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receiptcancel) != null);
+		tap(R.id.kiosk_receiptcancel);
+		KioskHomeActivity home = follow(KioskHomeActivity.class);
+		watchTable();
 		waitFor("the open-bill sign", () -> home.findViewById(R.id.kiosk_notification_openbill).getVisibility() == View.VISIBLE);
-		launch(LoginActivity.class, null);
-		assertEquals(View.VISIBLE, follow(KioskHomeActivity.class).findViewById(R.id.kiosk_notification_openbill).getVisibility());
+		click(home, R.id.kioskmenu_btn);
+		tap(R.id.kiosk_menu_beverages);
+		KioskMenuGroupsActivity groups = follow(KioskMenuGroupsActivity.class);
+		inSight(groups.findViewById(R.id.kiosk_notification_openbill));
+		click(groups, R.id.kioskcheckout_btn);
+		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
+		click(checkout, R.id.kiosk_paymentrequest); // Pay
+		click(checkout, R.id.kiosk_cashcontainer); // at the cashier: the staff bring the check
+		tap(R.id.notip);
+		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receiptcancel) != null);
+		tap(R.id.kiosk_receiptcancel);
+		inSight(follow(KioskHomeActivity.class).findViewById(R.id.kiosk_notification_alertserver)); // the staff are called for the check
 	}
 
 	/** Job 113: with the kiosk timeout set to 15 s at kiosk setup, an idle customer on the menu is asked whether to go on; answering no returns the kiosk home. */
