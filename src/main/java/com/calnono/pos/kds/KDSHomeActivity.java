@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Browser;
@@ -348,13 +349,29 @@ public class KDSHomeActivity extends BasicActivity {
      */
     public synchronized void markItemAsBumped( final CloudCartOrderHeaderWSBean bean,long transCode,int itemIndex ) {
     	if( stationMode == 8 ) {
-    		CloudCartMenuItemWSBean menu = bean.getMenuItems().get(itemIndex);
-    		try {
-    			final int modVal = (menu.kDSBumpedTimestamp > 0) ? 1 : 0; // 1 if the item is bumped, otherwise 0
-    			WebServiceConnector.getWebServiceConnectorBackground(false).processUpdateNCOrderAttributesAsync(bean.getTransCode(), 4, transCode, modVal, 0, null, null, null);
-    		} catch( Exception e ) {
-    			e.printStackTrace();
-    		}
+    		final CloudCartMenuItemWSBean menu = bean.getMenuItems().get(itemIndex);
+    		final int modVal = (menu.kDSBumpedTimestamp > 0) ? 1 : 0; // 1 if the item is bumped, otherwise 0
+    		new AsyncTask<Void, Void, Void>() {
+    			@Override
+    			protected Void doInBackground( Void... params ) {
+    				try {
+    					// A first send's lines reach the display before they carry the codes the cloud gave them: the
+    					// line's code then comes from the cloud's copy of the order, where the line stands at the place
+    					// its display id gives (100 the first line, 200 the second ...).
+    					int line = (int)(menu.getKdsLineItemID() / 100) - 1;
+    					if( menu.getTransCode() == 0 && line >= 0 ) {
+    						CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(KDSHomeActivity.this,true).recallOrder(bean.getTransCode(), null);
+    						if( kept != null && kept.getMenuItems() != null && line < kept.getMenuItems().size() && kept.getMenuItems().get(line).getMenuItemCD() == menu.getMenuItemCD() ) {
+    							menu.setTransCode(kept.getMenuItems().get(line).getTransCode());
+    						}
+    					}
+    					WebServiceConnector.getWebServiceConnectorBackground(false).processUpdateNCOrderAttributes(bean.getTransCode(), 4, menu.getTransCode(), modVal, 0, null, null, null, null);
+    				} catch( Exception e ) {
+    					e.printStackTrace();
+    				}
+    				return null;
+    			}
+    		}.execute();
     	}
     	sqlDatabaseHelper.insertUpdateKDS(bean);
     }

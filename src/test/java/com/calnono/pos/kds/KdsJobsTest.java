@@ -33,20 +33,29 @@ public class KdsJobsTest extends LicensedStation {
 		return follow(KDSHomeActivity.class);
 	}
 
-	/** A POS station's kitchen ticket as it arrives over the LAN: one Cola, marked for this display. */
-	static void receiveOrder(long transCode) throws Exception {
+	/** One Cola, as a POS station's cart holds it. */
+	static CloudCartOrderHeaderWSBean cola() {
 		CloudCartMenuItemWSBean item = new CloudCartMenuItemWSBean();
 		item.setMenuItemCD(4);
 		item.setMenuItemName("Cola");
 		item.setQuantity(1);
-		item.setKdsLineItemID(41);
 		CloudCartOrderHeaderWSBean order = new CloudCartOrderHeaderWSBean();
-		order.setTransCode(transCode);
-		order.setTicketNumber(transCode % 100); // the POS's ticket number; the display keeps the order under its transaction code
 		order.setOrderType(1);
 		order.setMenuItems(new VectorCloudCartMenuItemWSBean());
 		order.getMenuItems().add(item);
-		order.addToKDSPrintable(41);
+		return order;
+	}
+
+	/**
+	 * A POS station's first kitchen ticket as it arrives over the LAN: the cart (one Cola) printed after its save, with the
+	 * order's code, the line's display id (100 for the first line) and no line codes yet, marked for this display.
+	 */
+	static void receiveOrder(long transCode) throws Exception {
+		CloudCartOrderHeaderWSBean order = cola();
+		order.getMenuItems().get(0).setKdsLineItemID(100);
+		order.setTransCode(transCode);
+		order.setTicketNumber(transCode % 100); // the POS's ticket number; the display keeps the order under its transaction code
+		order.addToKDSPrintable(100);
 		KDSLANListener.getExistingInstance().processRequest(order);
 		idle();
 	}
@@ -112,6 +121,20 @@ public class KdsJobsTest extends LicensedStation {
 		pick(5); // View Recipe
 		KDSMenuRecipeActivity recipe = follow(KDSMenuRecipeActivity.class);
 		assertEquals("Cola", ((TextView) recipe.findViewById(R.id.kdsmr_title)).getText().toString());
+	}
+
+	/** Job 102: a single item bumped from its menu, and its recall, are kept at the cloud against that line of the order. */
+	@Test
+	public void itemBumpAndRecallAreKeptAgainstTheLine() throws Exception {
+		KDSHomeActivity kds = openKds();
+		long transCode = WebServiceConnector.getWebServiceConnector(kds).processCartSubmission(cola(), null).transcode; // the POS station's save
+		receiveOrder(transCode);
+		tapItem(kds);
+		pick(0); // Bump Item
+		waitFor("the item's bump at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).getMenuItems().get(0).kDSBumpedTimestamp > 0);
+		tapItem(kds);
+		pick(0); // Recall Item
+		waitFor("the item's recall at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).getMenuItems().get(0).kDSBumpedTimestamp == 0);
 	}
 
 	/** Job 103: the layout choice "2x2" shows the second row of panes. */
