@@ -711,13 +711,21 @@ public class CloudStandIn {
 		}
 
 		// customers, store credits and loyalty
-		case "saveCustomerBean":
+		case "saveCustomerBean": {
 			h = upsert("customers", child(r, "customerBean"), "customerCD", now);
 			if (b(h, "loyaltyRequestAccount") && l(h, "loyaltyCD") <= 0) {
 				set(h, "loyaltyCD", l(loyaltyAccount(h, now), "loyaltyCD"));
 				set(h, "loyaltyRequestAccount", false);
 			}
+			Element oh = child(r, "orderHeaderBean"), kept = orders.get(l(oh, "transCode"));
+			for (Element e = kept == null ? null : firstElement(oh); e != null; e = nextElement(e)) { // the order updated for this customer: its new guest, phone and address
+				if (local(e).matches("guest.*|addressCD|customerCD|delivery(Latitude|Longitude|DistanceInMiles|Bearing)") && firstElement(e) == null) {
+					set(kept, local(e), nil(e) ? "" : e.getTextContent().trim());
+					set(kept, "updateTimeStamp", now);
+				}
+			}
 			return ret("<success>true</success>" + customer(h));
+		}
 		case "getCustomerBean": {
 			StringBuilder sb = new StringBuilder();
 			for (Element c : list("customers")) {
@@ -1200,7 +1208,8 @@ public class CloudStandIn {
 			Element q = child(r, "requestBean"), a = null;
 			for (Element c : list("customers")) {
 				for (Element e : children(c, "addressBeans")) {
-					a = get(e, "streetAddress").equalsIgnoreCase(s(q, "guestAddress")) && get(e, "zipCode").equals(s(q, "guestZipCode")) ? e : a;
+					a = get(e, "streetAddress").equalsIgnoreCase(s(q, "guestAddress")) && (s(q, "guestZipCode").length() > 0 ? get(e, "zipCode").equals(s(q, "guestZipCode"))
+							: get(e, "city").equalsIgnoreCase(s(q, "guestCity"))) ? e : a; // the recall screen sends no zip code: the city then
 				}
 			}
 			if (a == null) {
@@ -1220,11 +1229,14 @@ public class CloudStandIn {
 				set(h, "deliveryDriverCancelledAsLong", now);
 				set(h, "deliveryStatusCD", 1L);
 				set(h, "deliveryEmpName", "");
+				set(h, "deliveryEmpCode", 0L);
+				set(h, "deliveryDriverCancelledEmpCode", 777777771L); // the third-party driver, as the stations read it
 				msg = "Driver request cancelled for ticket " + get(h, "ticketNumber");
 			} else if (msg == null) {
 				String name = get(find(list("employees"), "employeeCD", s(q, "updateEmpCode")), "empName");
 				Object[] kv = {"deliveryDriverRequestedAsLong", now, "deliveryDriverRequestedEmpCode", l(q, "updateEmpCode"), "deliveryDriverRequestedEmpName", name,
-					"deliveryDriverExternalID", "TPD" + ++seq, "deliveryStatusCD", 2L, "deliveryEmpName", get(list("thirdPartyDelivery").get(0), "providerName")};
+					"deliveryDriverExternalID", "TPD" + ++seq, "deliveryStatusCD", 2L, "deliveryEmpName", get(list("thirdPartyDelivery").get(0), "providerName"),
+					"deliveryEmpCode", 777777771L, "deliveryDriverCancelledEmpCode", 0L};
 				for (int i = 0; i < kv.length; i += 2) {
 					set(h, (String) kv[i], kv[i + 1]);
 				}
@@ -1608,6 +1620,9 @@ public class CloudStandIn {
 				set(mi, "kitchenPrintTimestampRequest", l(mi, "inOrderKitchenPrintTimestampRequest")); // a held line: printed when its hold ends
 			}
 		}
+		if (delivery(h) && l(h, "deliveryStatusCD") == 0) { // a delivery order without a status is open: waiting for a driver
+			set(h, "deliveryStatusCD", 1L);
+		}
 		set(h, "success", true); // a kept order is answered as a successful bean (recall lists read success from it)
 		set(h, "updateTimeStamp", now);
 		orders.put(l(h, "transCode"), h);
@@ -1644,10 +1659,18 @@ public class CloudStandIn {
 			boolean waiting = l(h, "waitingTimeStart") > 0 && l(h, "waitingTimeEnd") == 0;
 			boolean match;
 			switch (op) {
-			case "getOrdersBySearch":
-				match = search.length() > 0 && (get(h, "guestName") + "|" + get(h, "ticketNumber") + "|" + get(h, "orderNumber") + "|"
-						+ get(h, "guestPhoneNumber") + "|" + get(h, "tableName")).toLowerCase().contains(search);
+			case "getOrdersBySearch": { // the field the user chose, by the prefix the app sends; else 10 digits a phone, fewer a ticket, text a name
+				String by = search.contains(":") ? search.substring(0, search.indexOf(':')).trim() : search.matches("\\d{10,}") ? "phone" : search.matches("\\d+") ? "ticket" : "name";
+				String v = search.substring(search.indexOf(':') + 1).trim();
+				match = v.length() > 0 && (by.equals("ordernumber") ? get(h, "orderNumber").equals(v) : by.equals("servername") ? get(h, "serverID").equals(v)
+						: by.equals("streetnumber") ? s(h, "guestAddress").trim().split(" ")[0].equalsIgnoreCase(v) : by.equals("tablename") ? s(h, "tableName").toLowerCase().contains(v)
+						: by.equals("phone") ? get(h, "guestPhoneNumber").equals(v) : by.equals("ticket") ? get(h, "ticketNumber").equals(v)
+						: by.equals("name") && s(h, "guestName").toLowerCase().contains(v));
+				for (Element p : by.equals("last4digits") ? payments(h) : new ArrayList<Element>()) {
+					match |= !b(p, "paymentRemoved") && s(p, "ccLast4Digits").equals(v);
+				}
 				break;
+			}
 			case "getOrdersBySearchItem":
 				match = false;
 				Element items = child(h, "menuItems");
@@ -1802,7 +1825,7 @@ public class CloudStandIn {
 
 	private void drawerAdd(Element p, int sign) {
 		Element dr = b(p, "isStaffBank") && l(p, "registerDrawerCD") == 0 ? null : drawer(l(p, "registerDrawerCD"), l(p, "stationCD"), false);
-		for (Element sb : dr == null && b(p, "isStaffBank") ? list("drawers") : new ArrayList<Element>()) { // a staff bank named by its owner
+		for (Element sb : b(p, "isStaffBank") && (dr == null || !b(dr, "isStaffBank")) ? list("drawers") : new ArrayList<Element>()) { // a staff bank named by its owner (sent with the station drawer's code or none)
 			dr = b(sb, "isStaffBank") && b(sb, "isOpen") && l(sb, "openEmployeeCD") == l(p, "staffBankOwnerID") ? sb : dr;
 		}
 		if (dr == null) {
