@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.calnono.pos.cloud.services.CloudBankRequestBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudDeliveryEmployeeStatusBean;
 import com.calnono.pos.cloud.services.CloudDeliveryOrderAndDeliveryEmpBeans;
@@ -97,7 +98,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(due + 4.5, kept.getCurrentTotalDue(), 0.001);
 	}
 
-	/** Job 59: "update customer" on a sent delivery takes the number typed; the customer screen opens on that guest. */
+	/** Job 59: "update customer" on a sent delivery takes the number typed; the customer screen opens on that guest, whose name and address the order then shows. */
 	@Test
 	public void updatedDeliveryCustomerIsTheNumberTyped() {
 		long sent = sendDeliveryOrder().getTransCode();
@@ -118,9 +119,13 @@ public class DeliveryJobsTest extends LicensedStation {
 				}
 			}
 		}
-		CustomerJobsTest.phone("5551234567");
-		follow(CustomerActivity.class);
-		assertEquals(5551234567L, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getGuestPhoneNumber());
+		CustomerJobsTest.phone("5553334444");
+		CustomerActivity customer = follow(CustomerActivity.class);
+		assertEquals(5553334444L, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getGuestPhoneNumber());
+		clickHandler(customer, "processUpdateOrder");
+		String shown = DiningJobsTest.rows(follow(DeliveryActivity.class), R.id.deliveryrecall_orderlist);
+		assertTrue(shown, shown.contains("Kim Ray") && shown.contains("40 Elm St") && !shown.contains("Ed Fox"));
+		assertEquals(5553334444L, WebServiceConnector.getWebServiceConnector(customer).recallOrder(sent, null).getGuestPhoneNumber());
 	}
 
 	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
@@ -194,6 +199,35 @@ public class DeliveryJobsTest extends LicensedStation {
 		for (long sent : new long[] {first, second}) {
 			assertTrue(WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null).isOrderSettled());
 		}
+	}
+
+	/** Job 62: a delivery order picked on the dispatch list is settled in exact cash to the staff bank of the employee chosen, not the station's open drawer. */
+	@Test
+	public void deliveryOrderSettledToAStaffBank() {
+		long sent = sendDeliveryOrder().getTransCode();
+		openRegister();
+		keyIn("1234");
+		GiftCardJobsTest.startStaffBank(follow(HomeActivity.class)); // the manager's, with $15
+		EmployeeJobsTest.managerOnTheClock();
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		StationSetupJobsTest.choose(general, R.id.setup_settle_accepttypes, 3); // the register and staff banks
+		StationSetupJobsTest.press(general, R.string.layout_a_save);
+		DeliveryActivity delivery = dispatch();
+		double drawer = BankJobsTest.cashExpected(delivery);
+		OrderingJobsTest.tapRow(delivery.findViewById(R.id.deliveryrecall_orderlist), 0); // the newest order is listed first
+		clickHandler(delivery, "processStaffBank");
+		pick(0); // the manager, on the clock
+		pick(0); // exact cash
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(delivery).recallOrder(sent, null);
+		assertTrue(kept.isOrderSettled());
+		CloudBankRequestBean q = new CloudBankRequestBean();
+		q.bankType = 1;
+		q.status = 1;
+		q.specificEmployeeStaffBank = 1;
+		long bank = WebServiceConnector.getWebServiceConnector(delivery).getBankClosureInformation(q).bankInfo.get(0).bankCode;
+		assertEquals(15 + kept.getSettleAmount(), WebServiceConnector.getWebServiceConnector(delivery).getPopulatedBankBean(bank).getCashExpected(), 0.001);
+		assertEquals(drawer, BankJobsTest.cashExpected(delivery), 0.001);
 	}
 
 	/** Job 118: new online orders counted by the order-checking service show in the banner, which opens recall on them. */

@@ -131,6 +131,46 @@ public class RecallJobsTest extends LicensedStation {
 		assertTrue(listed);
 	}
 
+	/** Job 43: a search matches the field chosen: a ticket number is not a digit of a guest's phone; a street number finds the order going there. */
+	@Test
+	public void searchMatchesTheFieldChosen() {
+		long delivery = DeliveryJobsTest.sendDeliveryOrder().getTransCode(); // ticket 1, for Ed Fox (5558889999) at 12 Oak St
+		StationSetupJobsTest.mode(6);
+		keyIn("1234");
+		RecallActivity recall = follow(RecallActivity.class);
+		click(recall, R.id.recall_searchbtn);
+		pick(0); // ticket
+		code("9"); // no ticket 9 was sent
+		assertTrue(recall.listAdapter.getListCloudOrderHeaderWSBean().isEmpty());
+		click(recall, R.id.recall_searchbtn);
+		pick(6); // street number
+		code("12");
+		assertEquals(1, recall.listAdapter.getListCloudOrderHeaderWSBean().size());
+		shownRow(recall, delivery);
+	}
+
+	/** Job 60: from the recall screen a third-party driver is estimated for the delivery's address, requested, then offered to cancel. */
+	@Test
+	public void thirdPartyDriverIsRequestedFromTheRecallScreen() {
+		CloudCartOrderHeaderWSBean sent = DeliveryJobsTest.sendDeliveryOrder();
+		long delivery = sent.getTransCode();
+		RecallActivity recall = recallByTicket(sent);
+		for (String row : new String[] {"tpodeliveryestimate", "tporequestdriver"}) {
+			tapInRow(recall, delivery, R.id.recall_moreoptions);
+			choose("advanced");
+			choose(row);
+			tap(R.id.dialog_yesbutton);
+			pick(0); // as soon as possible
+			String shown = CustomerJobsTest.dialogText();
+			assertTrue(shown, shown.contains(row.endsWith("estimate") ? "Driver estimate for 12 Oak St" : "Driver requested for ticket"));
+			OrderingJobsTest.closeAllDialogs();
+		}
+		assertEquals(777777771L, kept(recall, delivery).getDeliveryEmpCode());
+		tapInRow(recall, delivery, R.id.recall_moreoptions);
+		choose("advanced");
+		assertEquals(recall.getString(R.string.customer_cancel_tpo_dd), label("tpocanceldriver"));
+	}
+
 	@Test
 	public void editReopensTheOrderOnTheOrderScreen() {
 		RecallActivity recall = sendThenRecall(1);
