@@ -639,7 +639,7 @@ public class CloudStandIn {
 			h = clockedIn(l(r, "employeeCD"));
 			boolean onBreak = h != null && l(h, "breakStart") > 0;
 			Element emp = find(list("employees"), "employeeCD", s(r, "employeeCD"));
-			Element pos = find(list("positions"), "positionCD", get(emp, "jobCD1"));
+			Element pos = find(list("positions"), "positionCD", h != null ? s(h, "positionCD") : get(emp, "jobCD1")); // on the clock: the open time card's position
 			return ret(f("success", true, "inOperation", h == null, "isInOperation", h == null, "outOperation", h != null,
 					"isOutOperation", h != null, "breakedOut", onBreak, "isBreakedOut", onBreak, "receivesTips", b(pos, "receivesTips"),
 					"requiresPositionChoice", false, "requiresPagerChoice", false, "positions", raw(items(list("positions")))));

@@ -100,7 +100,7 @@ public class LoginJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(employee);
 	}
 
-	/** Job 7: clock in, then out; clocking out shows the shift's gross pay (the store shows earnings, the position has a pay rate). */
+	/** Job 7: clock in, then out; clocking out shows the shift's gross pay (the store shows earnings, the position has a pay rate), and asks a Server for tips. */
 	@Test
 	public void clockInThenOutIsKeptByTheCloud() {
 		LoginActivity login = launch(LoginActivity.class, null);
@@ -111,6 +111,17 @@ public class LoginJobsTest extends LicensedStation {
 			assertEquals(!in, ((TextView) dialog().findViewById(R.id.timeclock_earnings)).getText().length() > 0);
 			tap(R.id.confirm_done);
 		}
+		clickHandler(login, "processClockDialog"); // in again, as Server: a position with tips
+		code("1111");
+		tap(R.id.dialog_yesbutton);
+		pick(1);
+		tap(R.id.confirm_done);
+		timeClock(login, "1111", false); // clocking out asks for the cash tips, which the cloud keeps on the time card
+		assertEquals(login.getString(R.string.time_confirm_tips), ((TextView) dialog().findViewById(R.id.dialog_title)).getText().toString());
+		code("500");
+		tap(R.id.confirm_done);
+		String card = CloudStandIn.kept("timeCards").get(CloudStandIn.kept("timeCards").size() - 1);
+		assertTrue(card, card.contains("<cashTips>5.0</cashTips>"));
 	}
 
 	/** Job 92: the back office offers a newer version; with a manager's go-ahead its download opens. */
