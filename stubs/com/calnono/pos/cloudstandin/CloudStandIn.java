@@ -459,7 +459,7 @@ public class CloudStandIn {
 		case "processDrawerStatusToOpenClose":
 		case "processDrawerStatus":
 			h = drawer(0, l(r, "stationCD"), false);
-			return ret(h != null ? "<success>true</success>" + x(h, false)
+			return ret(h != null ? "<success>true</success>" + x(sales(h), false)
 					: f("success", true, "isOpen", false, "stationCD", l(r, "stationCD"), "stationNM", s(child(r, "authBean"), "token")));
 		case "processBankActivation": {
 			Element c = child(r, "cloudCountBean");
@@ -493,11 +493,11 @@ public class CloudStandIn {
 				set(h, "isApproved", true);
 				set(h, "approveDateAsLong", now);
 			}
-			return ret("<success>true</success>" + x(h, false));
+			return ret("<success>true</success>" + x(sales(h), false));
 		}
 		case "getPopulatedBankBean":
 			h = drawer(l(r, "bankcode"), -1, true);
-			return h == null ? "" : ret("<success>true</success>" + x(h, false));
+			return h == null ? "" : ret("<success>true</success>" + x(sales(h), false));
 		case "getBankInformation":
 		case "getSpecificBankInformation":
 		case "getBankClosureInformation": {
@@ -1816,6 +1816,38 @@ public class CloudStandIn {
 			set(dr, "cashExpected", d(dr, "cashExpected") + sign * d(p, "paymentAmount"));
 		}
 		set(dr, "totalSales", d(dr, "totalSales") + sign * d(p, "paymentAmount"));
+	}
+
+	/** The drawer with the sales figures its register report prints, from the orders paid into it (an order counts in each drawer that took a payment of it). */
+	private Element sales(Element dr) {
+		double gross = 0, taxes = 0, surcharges = 0, discounts = 0, charges = 0;
+		long count = 0, surcharged = 0;
+		for (Element o : orders.values()) {
+			boolean here = false;
+			for (Element p : payments(o)) {
+				if (!b(p, "paymentRemoved") && l(p, "registerDrawerCD") == l(dr, "registerDrawerOccurCD")) {
+					here = true;
+					charges += b(p, "isCreditCardPayment") ? d(p, "paymentAmount") : 0;
+				}
+			}
+			if (here && l(o, "voidDateAsLong") == 0) {
+				double surcharge = d(o, "deliverySurcharge") + d(o, "dineInSurcharge") + d(o, "takeOutSurcharge");
+				count++;
+				surcharged += surcharge != 0 ? 1 : 0;
+				gross += d(o, "settleAmount");
+				taxes += d(o, "taxAmount") + d(o, "taxAmount2") + d(o, "taxAmount3");
+				surcharges += surcharge;
+				for (Element dc : children(o, "discountRedemptions")) {
+					discounts += d(dc, "rdAmt_Discount");
+				}
+			}
+		}
+		Object[] kv = {"totalOrders", count, "grossSales", r2(gross), "totalTaxes", r2(taxes), "totalSurcharges", r2(surcharges), "totalSurchargesCount", surcharged,
+			"totalDiscounts", r2(discounts), "finishedCharges", r2(charges)};
+		for (int i = 0; i < kv.length; i += 2) {
+			set(dr, (String) kv[i], kv[i + 1]);
+		}
+		return dr;
 	}
 
 	/** A drawer by code, else (unless byCodeOnly) the open non-staff drawer of the station. */

@@ -11,12 +11,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudRegisterDrawerBean;
 import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.InventoryHeaderBean;
 import com.calnono.pos.cloud.services.InventoryItemBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloud.utils.ViewUtils;
 
 import org.junit.Test;
 
@@ -187,6 +189,34 @@ public class BankingJobsTest extends LicensedStation {
 		assertFalse(kept.isOpen());
 		assertEquals(0, kept.getRegDescripancy(), 0.001);
 		assertTrue(kept.isApproved());
+	}
+
+	/** Job 71: after a cash sale, the register report printed from the over/short screen shows the sale in its receipts and taxes. */
+	@Test
+	public void registerReportShowsTheSale() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, R.id.settle_quickcash_1); // the exact amount
+		CloudCartOrderHeaderWSBean sale = PaymentJobsTest.kept(settle);
+		OrderingJobsTest.closeAllDialogs();
+		keyIn("1234");
+		clickHandler(drawerCount(follow(HomeActivity.class)), "processExactClose");
+		tap(R.id.dialog_yesbutton);
+		pick(-1); // Done
+		clickHandler(follow(BankDescrepancyActivity.class), "processPrintRegisterReceipt"); // the manager logged in may print it
+		assertSales(printer.received(), sale);
+	}
+
+	/** The register report shows the sale's total as its gross and total receipts, its tax, and the rest as net receipts. */
+	static void assertSales(String report, CloudCartOrderHeaderWSBean sale) {
+		double tax = sale.getTaxAmount() + sale.getTaxAmount2() + sale.getTaxAmount3();
+		assertTrue(report, tax > 0);
+		for (String line : new String[] {"Gross Receipts *" + ViewUtils.getCurrencyString(sale.getSettleAmount()), "Taxes *" + ViewUtils.getCurrencyString(tax),
+				"Net Receipts *" + ViewUtils.getCurrencyString(sale.getSettleAmount() - tax), "Total Receipts *" + ViewUtils.getCurrencyString(sale.getSettleAmount())}) {
+			assertTrue(line + " in" + report, java.util.regex.Pattern.compile(line.replace("$", "\\$")).matcher(report).find());
+		}
 	}
 
 	/** Job 77: the manager reverts the closed drawer from the management bank operations: it is open again at the cloud and at the station. */
