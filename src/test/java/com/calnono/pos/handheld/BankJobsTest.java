@@ -79,11 +79,16 @@ public class BankJobsTest extends LicensedStation {
 	/**
 	 * Job 126: the drawer open and "register close" set at station setup to the hour it is now, the Application's timer closes
 	 * the drawer at the cloud on its first run, a second after saving. The station's clock (its time zone) stands just past
-	 * 10:00, so that the hour does not turn while the test runs.
+	 * 10:00, so that the hour does not turn while the test runs. The register report it prints shows the drawer's cash sale.
 	 */
 	@Test
-	public void openDrawerIsClosedAtTheSetHour() {
-		openDrawer(login("1234", HomeActivity.class), 5);
+	public void openDrawerIsClosedAtTheSetHour() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, R.id.settle_quickcash_1); // the exact amount
+		CloudCartOrderHeaderWSBean sale = PaymentJobsTest.kept(settle);
 		StationSetupActivity setup = StationSetupJobsTest.openSetup();
 		StationSetupJobsTest.press(setup, R.string.layout_general);
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
@@ -101,6 +106,7 @@ public class BankJobsTest extends LicensedStation {
 			StationSetupJobsTest.press(general, R.string.layout_a_save);
 			long station = StationConfigSession.getStationDetailsBean().getLicenseStationCode();
 			waitFor("the timer to close the drawer", () -> !WebServiceConnector.getWebServiceConnector(setup).processDrawerStatus(station).isOpen());
+			BankingJobsTest.assertSales(printer.received(), sale);
 		} finally {
 			java.util.TimeZone.setDefault(zone);
 		}
