@@ -974,7 +974,7 @@ public class CloudStandIn {
 			} else if (action == 2) {
 				set(h, "alertCount", l(h, "alertCount") + 1);
 				set(h, "alertedTimeAsLong1", now);
-				set(h, "alertLastMessage", "Message " + l(q, "messageDfnCD"));
+				set(h, "alertLastMessage", get(find(list("waitListMessages"), "messageDfnCD", s(q, "messageDfnCD")), "text"));
 			} else {
 				set(h, action == 20 ? "cancelledByStoreTimeAsLong" : action == 21 ? "cancelledByCustomerTimeAsLong" : action == 31 ? "seatedTimeAsLong" : "checkInTimeAsLong", now);
 			}

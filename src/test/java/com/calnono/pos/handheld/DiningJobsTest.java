@@ -109,6 +109,11 @@ public class DiningJobsTest extends LicensedStation {
 		pressOnGuest(waiting, "Cy Park", R.id.waiting_alert_btn);
 		pick(0); // "your table is ready"
 		assertEquals(1, kept(waiting, "Cy Park").getAlertCount());
+		pressOnGuest(waiting, "Cy Park", R.id.waiting_alert_btn);
+		pick(4); // "sorry for the delay", the list's fifth row
+		String sent = waiting.getString(R.string.waiting_alert_text4);
+		assertEquals(sent, kept(waiting, "Cy Park").getAlertLastMessage());
+		waitFor("the guest's row to show the text sent", () -> rows(waiting, R.id.waiting_waitinglist).contains(sent));
 	}
 
 	@Test
