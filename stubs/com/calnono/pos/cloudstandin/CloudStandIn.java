@@ -1599,6 +1599,9 @@ public class CloudStandIn {
 				}
 			}
 		}
+		if (delivery(h) && l(h, "readyForAsLong") <= 0) { // sent without a chosen time: ready the store's delivery wait after it was ordered
+			set(h, "readyForAsLong", l(h, "orderDateAsLong") + l(list("onlineOrdering").get(0), "currentDeliveryWaitTime") * 60000);
+		}
 		for (Element mi : children(h, "menuItems")) { // each new line gets its own code: a recalled order's lines come back as sent ones
 			if (l(mi, "transCode") == 0) {
 				set(mi, "transCode", ++seq);

@@ -1,7 +1,9 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -68,6 +70,8 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertTrue(shown.contains("12 Oak St"));
 		assertTrue(shown, shown.contains(MobileUtils.getFormated2DDecimal(3.21))); // the balance due: Fries with tax
 		assertNotNull(listed(delivery, 1, sent));
+		assertFalse(shown, shown.contains("1970") || shown.contains("Past Due")); // sent without a chosen time: ready the store's delivery wait (45 min) after ordering
+		assertNull(listed(delivery, 5, sent)); // not on the Late filter
 	}
 
 	@Test
