@@ -459,7 +459,7 @@ public class CloudStandIn {
 		case "processDrawerStatusToOpenClose":
 		case "processDrawerStatus":
 			h = drawer(0, l(r, "stationCD"), false);
-			return ret(h != null ? "<success>true</success>" + x(h, false)
+			return ret(h != null ? "<success>true</success>" + x(sales(h), false)
 					: f("success", true, "isOpen", false, "stationCD", l(r, "stationCD"), "stationNM", s(child(r, "authBean"), "token")));
 		case "processBankActivation": {
 			Element c = child(r, "cloudCountBean");
@@ -493,11 +493,11 @@ public class CloudStandIn {
 				set(h, "isApproved", true);
 				set(h, "approveDateAsLong", now);
 			}
-			return ret("<success>true</success>" + x(h, false));
+			return ret("<success>true</success>" + x(sales(h), false));
 		}
 		case "getPopulatedBankBean":
 			h = drawer(l(r, "bankcode"), -1, true);
-			return h == null ? "" : ret("<success>true</success>" + x(h, false));
+			return h == null ? "" : ret("<success>true</success>" + x(sales(h), false));
 		case "getBankInformation":
 		case "getSpecificBankInformation":
 		case "getBankClosureInformation": {
@@ -639,7 +639,7 @@ public class CloudStandIn {
 			h = clockedIn(l(r, "employeeCD"));
 			boolean onBreak = h != null && l(h, "breakStart") > 0;
 			Element emp = find(list("employees"), "employeeCD", s(r, "employeeCD"));
-			Element pos = find(list("positions"), "positionCD", get(emp, "jobCD1"));
+			Element pos = find(list("positions"), "positionCD", h != null ? s(h, "positionCD") : get(emp, "jobCD1")); // on the clock: the open time card's position
 			return ret(f("success", true, "inOperation", h == null, "isInOperation", h == null, "outOperation", h != null,
 					"isOutOperation", h != null, "breakedOut", onBreak, "isBreakedOut", onBreak, "receivesTips", b(pos, "receivesTips"),
 					"requiresPositionChoice", false, "requiresPagerChoice", false, "positions", raw(items(list("positions")))));
@@ -982,7 +982,7 @@ public class CloudStandIn {
 			} else if (action == 2) {
 				set(h, "alertCount", l(h, "alertCount") + 1);
 				set(h, "alertedTimeAsLong1", now);
-				set(h, "alertLastMessage", "Message " + l(q, "messageDfnCD"));
+				set(h, "alertLastMessage", get(find(list("waitListMessages"), "messageDfnCD", s(q, "messageDfnCD")), "text"));
 			} else {
 				set(h, action == 20 ? "cancelledByStoreTimeAsLong" : action == 21 ? "cancelledByCustomerTimeAsLong" : action == 31 ? "seatedTimeAsLong" : "checkInTimeAsLong", now);
 			}
@@ -1611,6 +1611,9 @@ public class CloudStandIn {
 				}
 			}
 		}
+		if (delivery(h) && l(h, "readyForAsLong") <= 0) { // sent without a chosen time: ready the store's delivery wait after it was ordered
+			set(h, "readyForAsLong", l(h, "orderDateAsLong") + l(list("onlineOrdering").get(0), "currentDeliveryWaitTime") * 60000);
+		}
 		for (Element mi : children(h, "menuItems")) { // each new line gets its own code: a recalled order's lines come back as sent ones
 			if (l(mi, "transCode") == 0) {
 				set(mi, "transCode", ++seq);
@@ -1839,6 +1842,38 @@ public class CloudStandIn {
 			set(dr, "cashExpected", d(dr, "cashExpected") + sign * d(p, "paymentAmount"));
 		}
 		set(dr, "totalSales", d(dr, "totalSales") + sign * d(p, "paymentAmount"));
+	}
+
+	/** The drawer with the sales figures its register report prints, from the orders paid into it (an order counts in each drawer that took a payment of it). */
+	private Element sales(Element dr) {
+		double gross = 0, taxes = 0, surcharges = 0, discounts = 0, charges = 0;
+		long count = 0, surcharged = 0;
+		for (Element o : orders.values()) {
+			boolean here = false;
+			for (Element p : payments(o)) {
+				if (!b(p, "paymentRemoved") && l(p, "registerDrawerCD") == l(dr, "registerDrawerOccurCD")) {
+					here = true;
+					charges += b(p, "isCreditCardPayment") ? d(p, "paymentAmount") : 0;
+				}
+			}
+			if (here && l(o, "voidDateAsLong") == 0) {
+				double surcharge = d(o, "deliverySurcharge") + d(o, "dineInSurcharge") + d(o, "takeOutSurcharge");
+				count++;
+				surcharged += surcharge != 0 ? 1 : 0;
+				gross += d(o, "settleAmount");
+				taxes += d(o, "taxAmount") + d(o, "taxAmount2") + d(o, "taxAmount3");
+				surcharges += surcharge;
+				for (Element dc : children(o, "discountRedemptions")) {
+					discounts += d(dc, "rdAmt_Discount");
+				}
+			}
+		}
+		Object[] kv = {"totalOrders", count, "grossSales", r2(gross), "totalTaxes", r2(taxes), "totalSurcharges", r2(surcharges), "totalSurchargesCount", surcharged,
+			"totalDiscounts", r2(discounts), "finishedCharges", r2(charges)};
+		for (int i = 0; i < kv.length; i += 2) {
+			set(dr, (String) kv[i], kv[i + 1]);
+		}
+		return dr;
 	}
 
 	/** A drawer by code, else (unless byCodeOnly) the open non-staff drawer of the station. */
