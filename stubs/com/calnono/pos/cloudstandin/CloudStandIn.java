@@ -466,7 +466,7 @@ public class CloudStandIn {
 		case "processDrawerStatusToOpenClose":
 		case "processDrawerStatus":
 			h = drawer(0, l(r, "stationCD"), false);
-			return ret(h != null ? "<success>true</success>" + x(h, false)
+			return ret(h != null ? "<success>true</success>" + x(sales(h), false)
 					: f("success", true, "isOpen", false, "stationCD", l(r, "stationCD"), "stationNM", s(child(r, "authBean"), "token")));
 		case "processBankActivation": {
 			Element c = child(r, "cloudCountBean");
@@ -500,11 +500,11 @@ public class CloudStandIn {
 				set(h, "isApproved", true);
 				set(h, "approveDateAsLong", now);
 			}
-			return ret("<success>true</success>" + x(h, false));
+			return ret("<success>true</success>" + x(sales(h), false));
 		}
 		case "getPopulatedBankBean":
 			h = drawer(l(r, "bankcode"), -1, true);
-			return h == null ? "" : ret("<success>true</success>" + x(h, false));
+			return h == null ? "" : ret("<success>true</success>" + x(sales(h), false));
 		case "getBankInformation":
 		case "getSpecificBankInformation":
 		case "getBankClosureInformation": {
@@ -646,7 +646,7 @@ public class CloudStandIn {
 			h = clockedIn(l(r, "employeeCD"));
 			boolean onBreak = h != null && l(h, "breakStart") > 0;
 			Element emp = find(list("employees"), "employeeCD", s(r, "employeeCD"));
-			Element pos = find(list("positions"), "positionCD", get(emp, "jobCD1"));
+			Element pos = find(list("positions"), "positionCD", h != null ? s(h, "positionCD") : get(emp, "jobCD1")); // on the clock: the open time card's position
 			return ret(f("success", true, "inOperation", h == null, "isInOperation", h == null, "outOperation", h != null,
 					"isOutOperation", h != null, "breakedOut", onBreak, "isBreakedOut", onBreak, "receivesTips", b(pos, "receivesTips"),
 					"requiresPositionChoice", false, "requiresPagerChoice", false, "positions", raw(items(list("positions")))));
@@ -718,13 +718,21 @@ public class CloudStandIn {
 		}
 
 		// customers, store credits and loyalty
-		case "saveCustomerBean":
+		case "saveCustomerBean": {
 			h = upsert("customers", child(r, "customerBean"), "customerCD", now);
 			if (b(h, "loyaltyRequestAccount") && l(h, "loyaltyCD") <= 0) {
 				set(h, "loyaltyCD", l(loyaltyAccount(h, now), "loyaltyCD"));
 				set(h, "loyaltyRequestAccount", false);
 			}
+			Element oh = child(r, "orderHeaderBean"), kept = orders.get(l(oh, "transCode"));
+			for (Element e = kept == null ? null : firstElement(oh); e != null; e = nextElement(e)) { // the order updated for this customer: its new guest, phone and address
+				if (local(e).matches("guest.*|addressCD|customerCD|delivery(Latitude|Longitude|DistanceInMiles|Bearing)") && firstElement(e) == null) {
+					set(kept, local(e), nil(e) ? "" : e.getTextContent().trim());
+					set(kept, "updateTimeStamp", now);
+				}
+			}
 			return ret("<success>true</success>" + customer(h));
+		}
 		case "getCustomerBean": {
 			StringBuilder sb = new StringBuilder();
 			for (Element c : list("customers")) {
@@ -981,7 +989,7 @@ public class CloudStandIn {
 			} else if (action == 2) {
 				set(h, "alertCount", l(h, "alertCount") + 1);
 				set(h, "alertedTimeAsLong1", now);
-				set(h, "alertLastMessage", "Message " + l(q, "messageDfnCD"));
+				set(h, "alertLastMessage", get(find(list("waitListMessages"), "messageDfnCD", s(q, "messageDfnCD")), "text"));
 			} else {
 				set(h, action == 20 ? "cancelledByStoreTimeAsLong" : action == 21 ? "cancelledByCustomerTimeAsLong" : action == 31 ? "seatedTimeAsLong" : "checkInTimeAsLong", now);
 			}
@@ -1207,7 +1215,8 @@ public class CloudStandIn {
 			Element q = child(r, "requestBean"), a = null;
 			for (Element c : list("customers")) {
 				for (Element e : children(c, "addressBeans")) {
-					a = get(e, "streetAddress").equalsIgnoreCase(s(q, "guestAddress")) && get(e, "zipCode").equals(s(q, "guestZipCode")) ? e : a;
+					a = get(e, "streetAddress").equalsIgnoreCase(s(q, "guestAddress")) && (s(q, "guestZipCode").length() > 0 ? get(e, "zipCode").equals(s(q, "guestZipCode"))
+							: get(e, "city").equalsIgnoreCase(s(q, "guestCity"))) ? e : a; // the recall screen sends no zip code: the city then
 				}
 			}
 			if (a == null) {
@@ -1227,11 +1236,14 @@ public class CloudStandIn {
 				set(h, "deliveryDriverCancelledAsLong", now);
 				set(h, "deliveryStatusCD", 1L);
 				set(h, "deliveryEmpName", "");
+				set(h, "deliveryEmpCode", 0L);
+				set(h, "deliveryDriverCancelledEmpCode", 777777771L); // the third-party driver, as the stations read it
 				msg = "Driver request cancelled for ticket " + get(h, "ticketNumber");
 			} else if (msg == null) {
 				String name = get(find(list("employees"), "employeeCD", s(q, "updateEmpCode")), "empName");
 				Object[] kv = {"deliveryDriverRequestedAsLong", now, "deliveryDriverRequestedEmpCode", l(q, "updateEmpCode"), "deliveryDriverRequestedEmpName", name,
-					"deliveryDriverExternalID", "TPD" + ++seq, "deliveryStatusCD", 2L, "deliveryEmpName", get(list("thirdPartyDelivery").get(0), "providerName")};
+					"deliveryDriverExternalID", "TPD" + ++seq, "deliveryStatusCD", 2L, "deliveryEmpName", get(list("thirdPartyDelivery").get(0), "providerName"),
+					"deliveryEmpCode", 777777771L, "deliveryDriverCancelledEmpCode", 0L};
 				for (int i = 0; i < kv.length; i += 2) {
 					set(h, (String) kv[i], kv[i + 1]);
 				}
@@ -1606,6 +1618,9 @@ public class CloudStandIn {
 				}
 			}
 		}
+		if (delivery(h) && l(h, "readyForAsLong") <= 0) { // sent without a chosen time: ready the store's delivery wait after it was ordered
+			set(h, "readyForAsLong", l(h, "orderDateAsLong") + l(list("onlineOrdering").get(0), "currentDeliveryWaitTime") * 60000);
+		}
 		for (Element mi : children(h, "menuItems")) { // each new line gets its own code: a recalled order's lines come back as sent ones
 			if (l(mi, "transCode") == 0) {
 				set(mi, "transCode", ++seq);
@@ -1614,6 +1629,9 @@ public class CloudStandIn {
 			if (l(mi, "inOrderKitchenPrintTimestampRequest") > 0 && l(mi, "kitchenPrintTimestampRequest") == 0 && l(mi, "kitchenPrintTimestamp") == 0) {
 				set(mi, "kitchenPrintTimestampRequest", l(mi, "inOrderKitchenPrintTimestampRequest")); // a held line: printed when its hold ends
 			}
+		}
+		if (delivery(h) && l(h, "deliveryStatusCD") == 0) { // a delivery order without a status is open: waiting for a driver
+			set(h, "deliveryStatusCD", 1L);
 		}
 		set(h, "success", true); // a kept order is answered as a successful bean (recall lists read success from it)
 		set(h, "updateTimeStamp", now);
@@ -1651,10 +1669,18 @@ public class CloudStandIn {
 			boolean waiting = l(h, "waitingTimeStart") > 0 && l(h, "waitingTimeEnd") == 0;
 			boolean match;
 			switch (op) {
-			case "getOrdersBySearch":
-				match = search.length() > 0 && (get(h, "guestName") + "|" + get(h, "ticketNumber") + "|" + get(h, "orderNumber") + "|"
-						+ get(h, "guestPhoneNumber") + "|" + get(h, "tableName")).toLowerCase().contains(search);
+			case "getOrdersBySearch": { // the field the user chose, by the prefix the app sends; else 10 digits a phone, fewer a ticket, text a name
+				String by = search.contains(":") ? search.substring(0, search.indexOf(':')).trim() : search.matches("\\d{10,}") ? "phone" : search.matches("\\d+") ? "ticket" : "name";
+				String v = search.substring(search.indexOf(':') + 1).trim();
+				match = v.length() > 0 && (by.equals("ordernumber") ? get(h, "orderNumber").equals(v) : by.equals("servername") ? get(h, "serverID").equals(v)
+						: by.equals("streetnumber") ? s(h, "guestAddress").trim().split(" ")[0].equalsIgnoreCase(v) : by.equals("tablename") ? s(h, "tableName").toLowerCase().contains(v)
+						: by.equals("phone") ? get(h, "guestPhoneNumber").equals(v) : by.equals("ticket") ? get(h, "ticketNumber").equals(v)
+						: by.equals("name") && s(h, "guestName").toLowerCase().contains(v));
+				for (Element p : by.equals("last4digits") ? payments(h) : new ArrayList<Element>()) {
+					match |= !b(p, "paymentRemoved") && s(p, "ccLast4Digits").equals(v);
+				}
 				break;
+			}
 			case "getOrdersBySearchItem":
 				match = false;
 				Element items = child(h, "menuItems");
@@ -1809,7 +1835,7 @@ public class CloudStandIn {
 
 	private void drawerAdd(Element p, int sign) {
 		Element dr = b(p, "isStaffBank") && l(p, "registerDrawerCD") == 0 ? null : drawer(l(p, "registerDrawerCD"), l(p, "stationCD"), false);
-		for (Element sb : dr == null && b(p, "isStaffBank") ? list("drawers") : new ArrayList<Element>()) { // a staff bank named by its owner
+		for (Element sb : b(p, "isStaffBank") && (dr == null || !b(dr, "isStaffBank")) ? list("drawers") : new ArrayList<Element>()) { // a staff bank named by its owner (sent with the station drawer's code or none)
 			dr = b(sb, "isStaffBank") && b(sb, "isOpen") && l(sb, "openEmployeeCD") == l(p, "staffBankOwnerID") ? sb : dr;
 		}
 		if (dr == null) {
@@ -1823,6 +1849,38 @@ public class CloudStandIn {
 			set(dr, "cashExpected", d(dr, "cashExpected") + sign * d(p, "paymentAmount"));
 		}
 		set(dr, "totalSales", d(dr, "totalSales") + sign * d(p, "paymentAmount"));
+	}
+
+	/** The drawer with the sales figures its register report prints, from the orders paid into it (an order counts in each drawer that took a payment of it). */
+	private Element sales(Element dr) {
+		double gross = 0, taxes = 0, surcharges = 0, discounts = 0, charges = 0;
+		long count = 0, surcharged = 0;
+		for (Element o : orders.values()) {
+			boolean here = false;
+			for (Element p : payments(o)) {
+				if (!b(p, "paymentRemoved") && l(p, "registerDrawerCD") == l(dr, "registerDrawerOccurCD")) {
+					here = true;
+					charges += b(p, "isCreditCardPayment") ? d(p, "paymentAmount") : 0;
+				}
+			}
+			if (here && l(o, "voidDateAsLong") == 0) {
+				double surcharge = d(o, "deliverySurcharge") + d(o, "dineInSurcharge") + d(o, "takeOutSurcharge");
+				count++;
+				surcharged += surcharge != 0 ? 1 : 0;
+				gross += d(o, "settleAmount");
+				taxes += d(o, "taxAmount") + d(o, "taxAmount2") + d(o, "taxAmount3");
+				surcharges += surcharge;
+				for (Element dc : children(o, "discountRedemptions")) {
+					discounts += d(dc, "rdAmt_Discount");
+				}
+			}
+		}
+		Object[] kv = {"totalOrders", count, "grossSales", r2(gross), "totalTaxes", r2(taxes), "totalSurcharges", r2(surcharges), "totalSurchargesCount", surcharged,
+			"totalDiscounts", r2(discounts), "finishedCharges", r2(charges)};
+		for (int i = 0; i < kv.length; i += 2) {
+			set(dr, (String) kv[i], kv[i + 1]);
+		}
+		return dr;
 	}
 
 	/** A drawer by code, else (unless byCodeOnly) the open non-staff drawer of the station. */
