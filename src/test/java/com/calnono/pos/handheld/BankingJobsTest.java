@@ -48,6 +48,8 @@ public class BankingJobsTest extends LicensedStation {
 		InventoryActivity inventory = follow(InventoryActivity.class);
 		ListView list = inventory.findViewById(R.id.inventory_list);
 		View row = list.getChildAt(0);
+		assertEquals(0, inventory.findViewById(R.id.notification_banner).getHeight()); // nothing notified: no alert bar
+		assertEquals("Add Subtract Delete", word(row.findViewById(R.id.inventory_add)) + " " + word(row.findViewById(R.id.inventory_minus)) + " " + word(row.findViewById(R.id.inventory_delete)));
 		touch(row.findViewById(R.id.inventory_add));
 		touch(row.findViewById(R.id.inventory_add));
 		clickHandler(inventory, "processSubmitCount");

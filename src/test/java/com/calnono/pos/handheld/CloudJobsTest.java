@@ -82,6 +82,7 @@ public class CloudJobsTest extends LicensedStation {
 		code("1234");
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
+		assertEquals("Edit", word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_edit)));
 		DiningJobsTest.pressOnRow(cards.findViewById(R.id.timecards_list), 0, R.id.timecards_edit);
 		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
 			code("1234"); // security item 53

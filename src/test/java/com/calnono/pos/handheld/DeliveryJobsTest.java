@@ -68,6 +68,8 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertTrue(shown.contains("12 Oak St"));
 		assertTrue(shown, shown.contains(MobileUtils.getFormated2DDecimal(3.21))); // the balance due: Fries with tax
 		assertNotNull(listed(delivery, 1, sent));
+		View row = ((ListView) delivery.findViewById(R.id.deliveryrecall_orderlist)).getChildAt(0);
+		assertEquals("Print More Text", word(row.findViewById(R.id.recall_print)) + " " + word(row.findViewById(R.id.recall_moreoptions)) + " " + word(row.findViewById(R.id.recall_text)));
 	}
 
 	@Test

@@ -106,6 +106,8 @@ public class DiningJobsTest extends LicensedStation {
 	@Test
 	public void waitingGuestIsTexted() throws Exception {
 		WaitingActivity waiting = queueWith("Cy Park");
+		View row = ((ListView) waiting.findViewById(R.id.waiting_waitinglist)).getChildAt(0);
+		assertEquals("Alert Seat", word(row.findViewById(R.id.waiting_alert_btn)) + " " + word(row.findViewById(R.id.waiting_seat_btn)));
 		pressOnGuest(waiting, "Cy Park", R.id.waiting_alert_btn);
 		pick(0); // "your table is ready"
 		assertEquals(1, kept(waiting, "Cy Park").getAlertCount());

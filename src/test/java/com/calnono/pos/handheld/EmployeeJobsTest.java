@@ -44,6 +44,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		pick(1); // link an access card
 		tap(R.id.dialog_yesbutton);
 		Dialog reader = dialog();
+		assertTrue(CustomerJobsTest.dialogText().contains("Swipe the employee's access card"));
 		InputDevice device = ShadowInputDevice.makeInputDeviceNamed("Card reader");
 		for (char c : "6012345678".toCharArray()) {
 			KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0);

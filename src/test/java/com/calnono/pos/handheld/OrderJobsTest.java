@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +62,16 @@ public class OrderJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(order).recallOrder(sent.getTransCode(), null);
 		assertEquals(sent.getTicketNumber(), kept.getTicketNumber());
 		assertEquals(1, kept.getMenuItems().size());
+	}
+
+	/** The checkbook of a store without a card surcharge shows its one total, not the cash and card totals. */
+	@Test
+	public void checkbookShowsOneTotalWithoutCardSurcharge() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		tapFirstItem(order);
+		assertTrue(order.findViewById(R.id.cart_total).isShown());
+		assertFalse(order.findViewById(R.id.cart_cashtotal).isShown());
+		assertFalse(order.findViewById(R.id.cart_credit_total).isShown());
 	}
 
 	/** A station whose first screen is recall (mode 6) lists the order the counter sent. */

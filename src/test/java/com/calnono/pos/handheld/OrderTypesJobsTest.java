@@ -223,11 +223,15 @@ public class OrderTypesJobsTest extends LicensedStation {
 		later(2);
 		click(order, R.id.order_submitbtn);
 		RecallJobsTest.choose("future");
+		CustomerJobsTest.press(R.id.calendar_selection); // the time panel: a minute later than offered
+		CustomerJobsTest.press(R.id.time_minute_plus);
+		CustomerJobsTest.press(R.id.time_done);
 		CustomerJobsTest.press(R.id.calendar_done); // the calendar of the content (its title repeats the ids)
 		RecallJobsTest.choose("immediate"); // print the ticket now
 		long transCode = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
 		long readyFor = WebServiceConnector.getWebServiceConnector(order).recallOrder(transCode, null).getReadyForAsLong();
 		assertTrue(readyFor > System.currentTimeMillis() + 110 * 60000L);
+		assertEquals(1, (readyFor / 60000L) % 5); // the offer is on the five minutes
 	}
 
 	/** The cloud's menu item of this name, or null. */
