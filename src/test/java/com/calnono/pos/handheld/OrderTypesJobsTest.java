@@ -223,7 +223,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 		later(2);
 		click(order, R.id.order_submitbtn);
 		RecallJobsTest.choose("future");
-		CustomerJobsTest.press(R.id.calendar_selection); // the time panel: a minute later than offered
+		assertEquals("Time", word(CustomerJobsTest.find(R.id.calendar_timeicon)));
+		CustomerJobsTest.press(R.id.calendar_selection); // its date line opens the time panel: a minute later than offered
 		CustomerJobsTest.press(R.id.time_minute_plus);
 		CustomerJobsTest.press(R.id.time_done);
 		CustomerJobsTest.press(R.id.calendar_done); // the calendar of the content (its title repeats the ids)
