@@ -2,6 +2,7 @@ package com.calnono.pos.kds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -33,20 +34,29 @@ public class KdsJobsTest extends LicensedStation {
 		return follow(KDSHomeActivity.class);
 	}
 
-	/** A POS station's kitchen ticket as it arrives over the LAN: one Cola, marked for this display. */
-	static void receiveOrder(long transCode) throws Exception {
+	/** One Cola, as a POS station's cart holds it. */
+	static CloudCartOrderHeaderWSBean cola() {
 		CloudCartMenuItemWSBean item = new CloudCartMenuItemWSBean();
 		item.setMenuItemCD(4);
 		item.setMenuItemName("Cola");
 		item.setQuantity(1);
-		item.setKdsLineItemID(41);
 		CloudCartOrderHeaderWSBean order = new CloudCartOrderHeaderWSBean();
-		order.setTransCode(transCode);
-		order.setTicketNumber(transCode % 100); // the POS's ticket number; the display keeps the order under its transaction code
 		order.setOrderType(1);
 		order.setMenuItems(new VectorCloudCartMenuItemWSBean());
 		order.getMenuItems().add(item);
-		order.addToKDSPrintable(41);
+		return order;
+	}
+
+	/**
+	 * A POS station's first kitchen ticket as it arrives over the LAN: the cart (one Cola) printed after its save, with the
+	 * order's code, the line's display id (100 for the first line) and no line codes yet, marked for this display.
+	 */
+	static void receiveOrder(long transCode) throws Exception {
+		CloudCartOrderHeaderWSBean order = cola();
+		order.getMenuItems().get(0).setKdsLineItemID(100);
+		order.setTransCode(transCode);
+		order.setTicketNumber(transCode % 100); // the POS's ticket number; the display keeps the order under its transaction code
+		order.addToKDSPrintable(100);
 		KDSLANListener.getExistingInstance().processRequest(order);
 		idle();
 	}
@@ -60,6 +70,7 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"501"}));
 		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
 		assertEquals(1, items.getAdapter().getCount());
+		assertTrue("the line starts under the pane's frame", items.getChildAt(0).findViewById(R.id.cartitem_name).getLeft() > 2);
 	}
 
 	/** Job 102: bumping the selected ticket marks it bumped, here and at the cloud; recall brings it back. */
@@ -112,6 +123,20 @@ public class KdsJobsTest extends LicensedStation {
 		pick(5); // View Recipe
 		KDSMenuRecipeActivity recipe = follow(KDSMenuRecipeActivity.class);
 		assertEquals("Cola", ((TextView) recipe.findViewById(R.id.kdsmr_title)).getText().toString());
+	}
+
+	/** Job 102: a single item bumped from its menu, and its recall, are kept at the cloud against that line of the order. */
+	@Test
+	public void itemBumpAndRecallAreKeptAgainstTheLine() throws Exception {
+		KDSHomeActivity kds = openKds();
+		long transCode = WebServiceConnector.getWebServiceConnector(kds).processCartSubmission(cola(), null).transcode; // the POS station's save
+		receiveOrder(transCode);
+		tapItem(kds);
+		pick(0); // Bump Item
+		waitFor("the item's bump at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).getMenuItems().get(0).kDSBumpedTimestamp > 0);
+		tapItem(kds);
+		pick(0); // Recall Item
+		waitFor("the item's recall at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).getMenuItems().get(0).kDSBumpedTimestamp == 0);
 	}
 
 	/** Job 103: the layout choice "2x2" shows the second row of panes. */
