@@ -73,6 +73,8 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertNotNull(listed(delivery, 1, sent));
 		assertFalse(shown, shown.contains("1970") || shown.contains("Past Due")); // sent without a chosen time: ready the store's delivery wait (45 min) after ordering
 		assertNull(listed(delivery, 5, sent)); // not on the Late filter
+		View row = ((ListView) delivery.findViewById(R.id.deliveryrecall_orderlist)).getChildAt(0);
+		assertEquals("Print More Text", word(row.findViewById(R.id.recall_print)) + " " + word(row.findViewById(R.id.recall_moreoptions)) + " " + word(row.findViewById(R.id.recall_text)));
 	}
 
 	@Test
