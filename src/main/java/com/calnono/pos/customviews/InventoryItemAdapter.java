@@ -332,12 +332,14 @@ public class InventoryItemAdapter extends BaseAdapter {
 			viewHolder.getIvAdd().setVisibility(View.INVISIBLE);
 			viewHolder.getIvSubtract().setVisibility(View.INVISIBLE);
 			viewHolder.getIvDelete().setVisibility(View.INVISIBLE);
+			((View) viewHolder.getIvAdd().getParent()).setVisibility(View.INVISIBLE); // the buttons' words too
 		}
 		else
 		{
 			viewHolder.getIvAdd().setVisibility(View.VISIBLE);
 			viewHolder.getIvSubtract().setVisibility(View.VISIBLE);
 			viewHolder.getIvDelete().setVisibility(View.VISIBLE);
+			((View) viewHolder.getIvAdd().getParent()).setVisibility(View.VISIBLE);
 		}
 
 		// find the category of the nearest visible row above to decide whether to show a category header

@@ -70,6 +70,7 @@ public class BankingJobsTest extends LicensedStation {
 		pick(0); // the newest count
 		ListView history = follow(InventoryActivity.class).findViewById(R.id.inventory_list);
 		assertTrue(history.getAdapter().getCount() > 0); // the count as kept
+		assertFalse(((View) history.getChildAt(0).findViewById(R.id.inventory_add).getParent()).isShown()); // no buttons, nor their words
 	}
 
 	/** House accounts (H): a new account (name, phone, then terms) is kept by the cloud and listed again. */
