@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 9, 11, 53, 60, 63 (a new customer), 117, 123: access codes, time card edits, the floor plan, a third-party driver estimate, the online-order poll, call history. */
 public class CloudJobsTest extends LicensedStation {
@@ -182,7 +181,6 @@ public class CloudJobsTest extends LicensedStation {
 		web.setGuestName("Web Guest");
 		web.setSettleAmount(12.0);
 		WebServiceConnector.getWebServiceConnector(home).processCartSubmission(web, null);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the alert sound the banner plays
 		Robolectric.buildService(RemoteCheckOrdersService.class).create().startCommand(0, 1);
 		SQLDatabaseHelperForService helper = SQLDatabaseHelperForService.getHelper(home);
 		waitFor("the service's poll", () -> helper.getNotificationsBean().getCountNewOnlineOrders() > 0); // every 30 seconds

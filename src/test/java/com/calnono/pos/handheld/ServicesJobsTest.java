@@ -22,7 +22,6 @@ import java.net.Socket;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs of §3 P (and 99): background services started as the app starts them, then reached as the LAN reaches them. */
 public class ServicesJobsTest extends LicensedStation {
@@ -112,7 +111,6 @@ public class ServicesJobsTest extends LicensedStation {
 		StationSetupOOActivity oo = openSetupScreen(R.string.layout_a_oosetup, StationSetupOOActivity.class);
 		StationSetupJobsTest.choose(oo, R.id.setup_oo_display, Math.max(1, StationConfigSession.getStationDetailsBean().oloDisplay)); // the online-order display on
 		click(oo, R.id.setup_conn_save); // saving starts the poller
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the alert sound it plays
 		started(RemoteCheckOrdersService.class);
 		waitFor("the service's poll", () -> number("SELECT CountOrdersWaiting FROM notifications") > 0);
 		assertTrue(number("SELECT CountOrdersWaiting FROM notifications") == 1);
