@@ -84,11 +84,7 @@ public class BankJobsTest extends LicensedStation {
 	@Test
 	public void openDrawerIsClosedAtTheSetHour() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		click(settle, R.id.settle_cashcontainer);
-		click(settle, R.id.settle_quickcash_1); // the exact amount
-		CloudCartOrderHeaderWSBean sale = PaymentJobsTest.kept(settle);
+		CloudCartOrderHeaderWSBean sale = BankingJobsTest.cashSale(printer);
 		StationSetupActivity setup = StationSetupJobsTest.openSetup();
 		StationSetupJobsTest.press(setup, R.string.layout_general);
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);

@@ -198,11 +198,7 @@ public class BankingJobsTest extends LicensedStation {
 	@Test
 	public void registerReportShowsTheSale() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		click(settle, R.id.settle_cashcontainer);
-		click(settle, R.id.settle_quickcash_1); // the exact amount
-		CloudCartOrderHeaderWSBean sale = PaymentJobsTest.kept(settle);
+		CloudCartOrderHeaderWSBean sale = cashSale(printer);
 		OrderingJobsTest.closeAllDialogs();
 		keyIn("1234");
 		clickHandler(drawerCount(follow(HomeActivity.class)), "processExactClose");
@@ -210,6 +206,15 @@ public class BankingJobsTest extends LicensedStation {
 		pick(-1); // Done
 		clickHandler(follow(BankDescrepancyActivity.class), "processPrintRegisterReceipt"); // the manager logged in may print it
 		assertSales(printer.received(), sale);
+	}
+
+	/** With receipt printer 1 at this printer, one item settled in exact cash: the order as the cloud keeps it. */
+	static CloudCartOrderHeaderWSBean cashSale(PaymentJobsTest.Printer printer) {
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, R.id.settle_quickcash_1); // the exact amount
+		return PaymentJobsTest.kept(settle);
 	}
 
 	/** The register report shows the sale's total as its gross and total receipts, its tax, and the rest as net receipts. */
