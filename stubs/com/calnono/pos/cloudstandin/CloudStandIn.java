@@ -1844,7 +1844,7 @@ public class CloudStandIn {
 		set(p, "registerDrawerCD", l(dr, "registerDrawerOccurCD"));
 		if (b(p, "isCreditCardPayment")) {
 			set(dr, "numberOfCCPayments", l(dr, "numberOfCCPayments") + sign);
-		} else if (l(p, "houseAcctCD") == 0 || get(p, "activityTypeCD").length() > 0) { // a ticket charged to a house account brings no cash
+		} else if ((l(p, "houseAcctCD") == 0 || get(p, "activityTypeCD").length() > 0) && l(p, "paymentTypeCD") != 2) { // a ticket charged to a house account, or a check (paymentTypeCD 2), brings no cash
 			set(dr, "totalCashPayments", d(dr, "totalCashPayments") + sign * d(p, "paymentAmount"));
 			set(dr, "cashExpected", d(dr, "cashExpected") + sign * d(p, "paymentAmount"));
 		}
@@ -1853,7 +1853,7 @@ public class CloudStandIn {
 
 	/** The drawer with the sales figures its register report prints, from the orders paid into it (an order counts in each drawer that took a payment of it). */
 	private Element sales(Element dr) {
-		double gross = 0, taxes = 0, surcharges = 0, discounts = 0, charges = 0;
+		double gross = 0, taxes = 0, surcharges = 0, discounts = 0, charges = 0, tips = 0, checks = 0;
 		long count = 0, surcharged = 0;
 		for (Element o : orders.values()) {
 			boolean here = false;
@@ -1861,6 +1861,8 @@ public class CloudStandIn {
 				if (!b(p, "paymentRemoved") && l(p, "registerDrawerCD") == l(dr, "registerDrawerOccurCD")) {
 					here = true;
 					charges += b(p, "isCreditCardPayment") ? d(p, "paymentAmount") : 0;
+					tips += b(p, "isCreditCardPayment") ? d(p, "ccGratuity") : 0;
+					checks += l(p, "paymentTypeCD") == 2 ? d(p, "paymentAmount") : 0;
 				}
 			}
 			if (here && l(o, "voidDateAsLong") == 0) {
@@ -1876,7 +1878,7 @@ public class CloudStandIn {
 			}
 		}
 		Object[] kv = {"totalOrders", count, "grossSales", r2(gross), "totalTaxes", r2(taxes), "totalSurcharges", r2(surcharges), "totalSurchargesCount", surcharged,
-			"totalDiscounts", r2(discounts), "finishedCharges", r2(charges)};
+			"totalDiscounts", r2(discounts), "finishedCharges", r2(charges), "totalCCTips", r2(tips), "finishedChecks", r2(checks)};
 		for (int i = 0; i < kv.length; i += 2) {
 			set(dr, (String) kv[i], kv[i + 1]);
 		}

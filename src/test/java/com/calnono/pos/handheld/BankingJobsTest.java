@@ -194,18 +194,29 @@ public class BankingJobsTest extends LicensedStation {
 		assertTrue(kept.isApproved());
 	}
 
-	/** Job 71: after a cash sale, the register report printed from the over/short screen shows the sale in its receipts and taxes. */
+	/**
+	 * Job 71: after a sale paid by check, the drawer counted at the $200 it opened with is not short, and the register report printed
+	 * from the over/short screen shows the sale in its receipts and taxes, and the check under checks, not as cash.
+	 */
 	@Test
 	public void registerReportShowsTheSale() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
-		CloudCartOrderHeaderWSBean sale = cashSale(printer);
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_ok_button);
+		CloudCartOrderHeaderWSBean sale = PaymentJobsTest.kept(settle);
 		OrderingJobsTest.closeAllDialogs();
 		keyIn("1234");
-		clickHandler(drawerCount(follow(HomeActivity.class)), "processExactClose");
-		tap(R.id.dialog_yesbutton);
+		countAndComplete(drawerCount(follow(HomeActivity.class)), R.id.count_20, 10); // the $200 it opened with
 		pick(-1); // Done
 		clickHandler(follow(BankDescrepancyActivity.class), "processPrintRegisterReceipt"); // the manager logged in may print it
-		assertSales(printer.received(), sale);
+		long bank = StationConfigSession.getStationDetailsBean().getRegisterDrawerCode();
+		assertEquals(0, WebServiceConnector.getWebServiceConnector(settle).getPopulatedBankBean(bank).getRegDescripancy(), 0.001);
+		String report = printer.received();
+		assertSales(report, sale);
+		assertTrue(report, report.matches("(?s).*Cash Payments *0\\.00.*Total Checks *" + ViewUtils.getFormattedString2Digits(sale.getSettleAmount()) + "\\b.*"));
 	}
 
 	/** With receipt printer 1 at this printer, one item settled in exact cash: the order as the cloud keeps it. */
