@@ -2103,7 +2103,7 @@ public class CloudStandIn {
 			Element dr = find(list("drivers"), "employeeCD", s(e, "employeeCD"));
 			if (b(e, "isActive") && !b(e, "isDeleted")) {
 				emps.append(f("e", raw(f("employeeCD", l(e, "employeeCD"), "empName", s(e, "empName"), "isActive", true, "active", true,
-						"deliveryInOutCD", dr == null ? 1 : l(dr, "deliveryInOutCD"), "deliveriesOutTimeAsLong", l(dr, "deliveriesOutTimeAsLong"),
+						"deliveryInOutCD", l(dr, "deliveryInOutCD"), "deliveriesOutTimeAsLong", l(dr, "deliveriesOutTimeAsLong"),
 						"deliveriesAssigned", n[2], "deliveriesOutForDelivery", n[3], "deliveriesDelivered", n[4], "aryCloudDriverappLocationBean", raw("")))));
 			}
 		}

@@ -154,10 +154,14 @@ public class DeliveryJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
 	}
 
-	/** Job 58: a driver is marked out of the store from the drivers list, then back in. */
+	/** Job 58: a driver never marked out is listed in the store, with no time out; he is marked out of the store from the drivers list, then back in. */
 	@Test
 	public void driverMarkedOutOfTheStoreThenInIsKeptByTheCloud() {
 		DeliveryActivity delivery = dispatch();
+		clickHandler(delivery, "processEmployeeStatus");
+		View first = OrderingJobsTest.shown((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		assertTrue(first.findViewById(R.id.delivery_in).isShown() && !first.findViewById(R.id.delivery_outtime).isShown());
+		OrderingJobsTest.closeAllDialogs();
 		assertEquals(1, driverAction(delivery, 0).getDeliveryInOutCD()); // 1: out
 		assertTrue(CustomerJobsTest.dialogText().contains("checked out"));
 		tap(R.id.dialog_yesbutton); // OK
