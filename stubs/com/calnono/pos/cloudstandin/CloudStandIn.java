@@ -727,7 +727,7 @@ public class CloudStandIn {
 			Element oh = child(r, "orderHeaderBean"), kept = orders.get(l(oh, "transCode"));
 			for (Element e = kept == null ? null : firstElement(oh); e != null; e = nextElement(e)) { // the order updated for this customer: its new guest, phone and address
 				if (local(e).matches("guest.*|addressCD|customerCD|delivery(Latitude|Longitude|DistanceInMiles|Bearing)") && firstElement(e) == null) {
-					set(kept, local(e), nil(e) ? "" : e.getTextContent().trim());
+					set(kept, local(e), local(e).equals("customerCD") ? get(h, "customerCD") : nil(e) ? "" : e.getTextContent().trim()); // the saved customer's code (a new one's is made here)
 					set(kept, "updateTimeStamp", now);
 				}
 			}

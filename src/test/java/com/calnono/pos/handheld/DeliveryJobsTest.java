@@ -104,7 +104,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(due + 4.5, kept.getCurrentTotalDue(), 0.001);
 	}
 
-	/** Job 59: "update customer" on a sent delivery takes the number typed; the customer screen opens on that guest, whose name and address the order then shows. */
+	/** Job 59: "update customer" on a sent delivery takes the number typed, of a new guest; the order then shows the address given and is kept as the new guest's. */
 	@Test
 	public void updatedDeliveryCustomerIsTheNumberTyped() {
 		long sent = sendDeliveryOrder().getTransCode();
@@ -125,13 +125,23 @@ public class DeliveryJobsTest extends LicensedStation {
 				}
 			}
 		}
-		CustomerJobsTest.phone("5553334444");
+		CustomerJobsTest.phone("5550006363"); // a new guest
 		CustomerActivity customer = follow(CustomerActivity.class);
-		assertEquals(5553334444L, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getGuestPhoneNumber());
+		assertEquals(5550006363L, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getGuestPhoneNumber());
+		click(customer, R.id.customer_updateaddr);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_ok_button, R.id.dialog_m_button, R.id.dialog_a_button, R.id.dialog_i_button}) {
+			CustomerJobsTest.press(key); // house number 1, then the streets from "MAI"
+		}
+		waitFor("the street list", () -> CustomerJobsTest.dialogText().contains("Main St"));
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0); // no address type
+		waitFor("the address placed", () -> ((android.widget.TextView) customer.findViewById(R.id.customer_distance)).getText().toString().endsWith(" mi"));
 		clickHandler(customer, "processUpdateOrder");
 		String shown = DiningJobsTest.rows(follow(DeliveryActivity.class), R.id.deliveryrecall_orderlist);
-		assertTrue(shown, shown.contains("Kim Ray") && shown.contains("40 Elm St") && !shown.contains("Ed Fox"));
-		assertEquals(5553334444L, WebServiceConnector.getWebServiceConnector(customer).recallOrder(sent, null).getGuestPhoneNumber());
+		assertTrue(shown, shown.contains("1 Main St") && !shown.contains("Ed Fox"));
+		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(customer).recallOrder(sent, null);
+		assertEquals(5550006363L, kept.getGuestPhoneNumber());
+		assertEquals(WebServiceConnector.getWebServiceConnector(customer).getCustomerBean("5550006363", null).get(0).getCustomerCD(), kept.getCustomerCD()); // in the new guest's history
 	}
 
 	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
