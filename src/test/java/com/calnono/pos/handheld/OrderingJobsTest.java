@@ -236,9 +236,12 @@ public class OrderingJobsTest extends LicensedStation {
 		backTo(order);
 	}
 
-	/** Jobs 21, 124: Burger with Bacon (10.00) held for 5 minutes and Cheeseburger with Lettuce (9.50): subtotal 19.50, with 7% tax (1.365, a half cent up) 20.87. */
+	/** Jobs 21, 124: Burger with Bacon (10.00) held for 5 minutes and Cheeseburger with Lettuce (9.50): subtotal 19.50, with 7% tax (1.365, a half cent up) 20.87.
+	 * With the held line taken off and two Burgers (8.50) added, 26.50, tax 1.86 and 28.36 on the cart, the kitchen ticket and at the cloud. */
 	@Test
-	public void orderWithAHeldLineShowsItsSubtotalToTheCent() {
+	public void orderWithAHeldLineShowsItsSubtotalToTheCent() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		printerSetup(R.id.printer_enabled_1, R.id.printer_ip_1, printer.address()); // kitchen printer 1
 		OrderActivity order = login("1234", OrderActivity.class);
 		tap(order.menuGroupFragment, "Burgers");
 		burgerWith(order, "Burger", "Bacon");
@@ -247,11 +250,23 @@ public class OrderingJobsTest extends LicensedStation {
 		pick(0); // 5 minutes
 		burgerWith(order, "Cheeseburger", "Lettuce");
 		TextView subtotal = order.findViewById(R.id.cart_sub);
+		TextView tax = order.findViewById(R.id.cart_tax);
 		TextView total = order.findViewById(R.id.cart_total);
 		inSight(subtotal);
+		inSight(tax);
 		inSight(total);
 		assertEquals(MobileUtils.getFormated2DDecimal(19.50), subtotal.getText().toString());
 		assertEquals(MobileUtils.getFormated2DDecimal(20.87), total.getText().toString());
+		touchCartLine(order, 0);
+		press(R.string.layout_op_remove_item);
+		burgerWith(order, "Burger", "Lettuce");
+		burgerWith(order, "Burger", "Lettuce"); // Cheeseburger 9.50, Burger 8.50, Burger 8.50: tax 1.855, a half cent up
+		assertEquals(MobileUtils.getFormated2DDecimal(26.50), subtotal.getText().toString());
+		assertEquals(MobileUtils.getFormated2DDecimal(1.86), tax.getText().toString());
+		assertEquals(MobileUtils.getFormated2DDecimal(28.36), total.getText().toString());
+		assertEquals(28.36, send(order).getSettleAmount(), 0.001);
+		String ticket = printer.received();
+		assertTrue(ticket, ticket.contains("$26.50") && ticket.contains("$28.36"));
 	}
 
 	/** A long press on the order screen's order button offers the store's categories; picks one (0 Food, 1 Drinks). */

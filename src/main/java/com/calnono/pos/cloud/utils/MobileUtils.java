@@ -39,6 +39,7 @@ import com.calnono.pos.handheld.TelephoneActivity;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -315,8 +316,10 @@ public class MobileUtils
 	{
 		// nfCurrency keeps at most two fraction digits and rounds HALF_UP. Grouping
 		// separators are stripped so Double.valueOf can parse output such as "1,234.5".
-		// It rounds the decimal the double stands for: 20.865 (held as 20.86499...) gives 20.87.
-		return Double.valueOf(nfCurrency.format(new BigDecimal(String.valueOf(d))).replaceAll(",", ""));
+		// It rounds the decimal the double stands for, read to the 15 significant digits a double
+		// holds: 20.865 (held as 20.86499...) gives 20.87, and 28.355 summed line by line into
+		// 28.354999999999997 gives 28.36, whatever the order of the lines.
+		return Double.valueOf(nfCurrency.format(new BigDecimal(String.valueOf(d), new MathContext(15))).replaceAll(",", ""));
 	}
 
 	public static double roundUpLimit2Decimals(double d) 
