@@ -1036,8 +1036,8 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 
 	/**
 	 * The row appears when at least one chip is not type 4 and either has request type 2 or was
-	 * purchased on this order. The summary totals the value and count of chips that are type 2 or
-	 * bought on this order. One chip uses the singular label.
+	 * purchased on this order. The summary totals the value and count of those same chips (a voided
+	 * chip, type 4, is left out). One chip uses the singular label.
 	 */
 	protected void addBarchips(CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean, ArrayList<View> mListViews) {
 		if (mListViews == null) {
@@ -1061,7 +1061,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 				int totalQuantity = 0;
 				
 				for (final CloudBarChipBean purchase : barChips) {
-					if (purchase.requestType != 2 && purchase.purchaseOrderHeaderTransCD != cloudCartOrderHeaderBean.getTransCode()) {						
+					if (purchase.requestType == 4 || (purchase.requestType != 2 && purchase.purchaseOrderHeaderTransCD != cloudCartOrderHeaderBean.getTransCode())) {						
 						continue;
 					}
 					totalPurchased += purchase.purchaseValue;

@@ -299,31 +299,41 @@ public class OrderTypesJobsTest extends LicensedStation {
 				"UPDATE systemattributes SET PromptForTakeOutTime = ?", new Object[] {1});
 	}
 
-	/** Sells a $5 bar chip with one item on the order screen and sends the order; returns the order as the cloud keeps it. */
-	static CloudCartOrderHeaderWSBean sellBarChip(OrderActivity order) {
+	/** Sells bar chips (how many, the value in cents) with one item on the order screen and sends the order; returns the order as the cloud keeps it. */
+	static CloudCartOrderHeaderWSBean sellBarChip(OrderActivity order, String chips, String cents) {
 		OrderJobsTest.tapFirstItem(order);
 		OrderingJobsTest.press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
 		RecallJobsTest.choose("newbarchip");
+		CustomerJobsTest.press(R.id.barchip_quant_btn);
+		code(chips);
 		CustomerJobsTest.press(R.id.barchip_value_btn);
 		tap(R.id.cash_custom); // another amount than the quick ones
-		code("500");
+		code(cents);
 		CustomerJobsTest.press(R.id.barchip_next);
 		CustomerJobsTest.press(R.id.barchip_done);
 		return OrderingJobsTest.send(order);
 	}
 
-	/** Job 26: a $5 bar chip sold on a dine-in order is sent with the order, numbered by the cloud and printed on receipt printer 1. */
+	/** Job 26: two $12.50 bar chips sold on a dine-in order are sent with the order, numbered by the cloud and printed on receipt printer 1;
+	 * one voided on the reopened order, the checkbook's chip row counts the other. */
 	@Test
 	public void soldBarChipIsSentWithTheOrder() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
 		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
 		allowBarChips();
-		CloudCartOrderHeaderWSBean kept = sellBarChip(login("1234", OrderActivity.class));
-		assertEquals(1, kept.getBarChips().size());
-		assertEquals(5.0, kept.getBarChips().get(0).purchaseValue, 0.001);
+		CloudCartOrderHeaderWSBean kept = sellBarChip(login("1234", OrderActivity.class), "2", "1250");
+		assertEquals(2, kept.getBarChips().size());
+		assertEquals(12.5, kept.getBarChips().get(0).purchaseValue, 0.001);
 		assertTrue(kept.getBarChips().get(0).transCode >= 100000000000L);
 		assertTrue(kept.getBarChips().get(0).expirationDateAsLong > System.currentTimeMillis() + 29 * 86400000L); // the store's 30 days
 		assertTrue(printer.received().contains("BAR CHIP"));
+		OrderingJobsTest.tapIn(recallRow("1234", kept.getTransCode()), R.id.recall_editorder);
+		OrderActivity order = follow(OrderActivity.class);
+		OrderingJobsTest.touchCartLine(order, 1); // the chips' row
+		RecallJobsTest.choose("0");
+		RecallJobsTest.choose("void");
+		waitFor("the chip voided", () -> ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getBarChips().get(0).requestType == 4);
+		assertEquals("1 12.50", word(order.findViewById(R.id.barchip_quantity)) + " " + word(order.findViewById(R.id.barchip_price)));
 	}
 
 	/** Job 26: the chip's number keyed on another order redeems it there for the order's drinks (a $3 beer, $3.21 with tax, of the $5 chip); the cloud keeps the redemption. */
@@ -331,7 +341,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	public void barChipIsRedeemedOnAnotherOrder() {
 		allowBarChips();
 		OrderActivity order = login("1234", OrderActivity.class);
-		long chip = sellBarChip(order).getBarChips().get(0).transCode;
+		long chip = sellBarChip(order, "1", "500").getBarChips().get(0).transCode;
 		keyIn("1234");
 		order = follow(OrderActivity.class);
 		OrderingJobsTest.category(order, 1); // Drinks
