@@ -64,7 +64,7 @@ public class OrderJobsTest extends LicensedStation {
 		assertEquals(1, kept.getMenuItems().size());
 	}
 
-	/** The checkbook of a store without a card surcharge shows its one total, not the cash and card totals. */
+	/** The checkbook of a store without a card surcharge shows its one total, not the cash and card totals; subtotal, tax and total each with its word beside it. */
 	@Test
 	public void checkbookShowsOneTotalWithoutCardSurcharge() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -72,6 +72,14 @@ public class OrderJobsTest extends LicensedStation {
 		assertTrue(order.findViewById(R.id.cart_total).isShown());
 		assertFalse(order.findViewById(R.id.cart_cashtotal).isShown());
 		assertFalse(order.findViewById(R.id.cart_credit_total).isShown());
+		String words = "";
+		for (int[] row : new int[][] {{R.id.cart_sub_label, R.id.cart_sub}, {R.id.cart_tax_label, R.id.cart_tax}, {R.id.cart_total_label, R.id.cart_total}}) {
+			android.graphics.Rect label = new android.graphics.Rect(), figure = new android.graphics.Rect();
+			words += word(order.findViewById(row[0])) + " ";
+			assertTrue(order.findViewById(row[0]).getGlobalVisibleRect(label) && order.findViewById(row[1]).getGlobalVisibleRect(figure));
+			assertTrue("the word beside the figure", label.right <= figure.left && label.top == figure.top);
+		}
+		assertEquals("Subtotal Tax Total ", words);
 	}
 
 	/** A station whose first screen is recall (mode 6) lists the order the counter sent. */
