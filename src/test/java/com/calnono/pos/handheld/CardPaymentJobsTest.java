@@ -75,7 +75,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals(due, card.getPaymentAmount(), 0.001);
 	}
 
-	/** Job 30 on the cloud gateway with card entry required: the card button opens the card dialog (its settings gear in the title); Cancel leaves the order unpaid. */
+	/** Job 30 on the cloud gateway with card entry required: the card button opens the card dialog (its settings gear in the title, no keyed entry); Cancel leaves the order unpaid. */
 	@Test
 	public void cardDialogWaitsForTheCardAndCancels() {
 		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(true);
@@ -84,6 +84,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		click(settle, R.id.settle_creditbtn); // with card entry required, the card button that asks for the card
 		assertTrue(dialog().isShowing());
 		assertTrue(dialog().findViewById(R.id.dialog_ccicon).isShown());
+		assertFalse(dialog().findViewById(R.id.cc_dialog_ccnumber_enter).isShown()); // no keyed entry here: no card-number control
 		tap(R.id.ccdialog_cancel);
 		assertFalse(PaymentJobsTest.kept(settle).isOrderSettled());
 	}

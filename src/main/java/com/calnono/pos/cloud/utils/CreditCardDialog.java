@@ -374,7 +374,7 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
     					}
     				});
                 }
-			} else if (v.getId() == R.id.ccdialog_manualrequest) {
+			} else if (v.getId() == R.id.ccdialog_manualrequest || v.getId() == R.id.cc_dialog_ccnumber_enter) {
                 if (context instanceof SettleActivity) {
                     ((SettleActivity)context).processManualTransaction(-1);
                 }
