@@ -459,11 +459,11 @@ public class TimeCardViewAdapter extends BaseAdapter {
 			
 			// Tips show for employees who receive tips, or for anyone with tips already recorded;
 			// otherwise the text is cleared for the recycled row.
-			holder.getTvCashTips().setText((bean.isReceivesTips() || bean.getEarnedTips() > 0) ? MessageFormat.format(cashTipTemplateSmallScreen, bean.getEarnedTips()) : "");
+			holder.getTvCashTips().setText((bean.isReceivesTips() || bean.getEarnedTips() > 0) ? MessageFormat.format(cashTipTemplateSmallScreen, ViewUtils.getCurrencyString(bean.getEarnedTips())) : "");
 			
 		} else {
 		
-			holder.getTvCashTips().setText((bean.isReceivesTips() || bean.getEarnedTips() > 0) ? MessageFormat.format(cashTipTemplate, bean.getEarnedTips()) : "");
+			holder.getTvCashTips().setText((bean.isReceivesTips() || bean.getEarnedTips() > 0) ? MessageFormat.format(cashTipTemplate, ViewUtils.getCurrencyString(bean.getEarnedTips())) : "");
 			
 		}
 		

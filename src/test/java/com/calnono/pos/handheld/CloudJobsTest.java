@@ -69,7 +69,7 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(read, read.endsWith("|2|Cashier"));
 	}
 
-	/** Job 11: a manager moves a finished shift's clock-in a month back; the cloud keeps the edit, and the shift stays finished. */
+	/** Job 11: a manager moves a finished shift's clock-in a month back and gives it cash tips, shown as money; the cloud keeps the edit, and the shift stays finished. */
 	@Test
 	public void editedTimeCardIsKeptByTheCloud() {
 		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
@@ -93,7 +93,12 @@ public class CloudJobsTest extends LicensedStation {
 		first.performClick();
 		idle();
 		CustomerJobsTest.press(R.id.calendar_done);
+		CustomerJobsTest.press(R.id.timecardparam_cashtips_btn); // and cash tips of 12.60
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_6_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
+			CustomerJobsTest.press(key);
+		}
 		CustomerJobsTest.press(R.id.timecardparam_done);
+		waitFor("the tips shown as money", () -> word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_cashtips)).equals("Cash tips: $12.60"));
 		CloudTimeClockRequest q = new CloudTimeClockRequest();
 		q.employeeCD = 1;
 		long monthAgo = System.currentTimeMillis() - 27L * 86400000L;
