@@ -52,7 +52,10 @@ public class KdsJobsTest extends LicensedStation {
 	 * order's code, the line's display id (100 for the first line) and no line codes yet, marked for this display.
 	 */
 	static void receiveOrder(long transCode) throws Exception {
-		CloudCartOrderHeaderWSBean order = cola();
+		receiveOrder(transCode, cola());
+	}
+
+	static void receiveOrder(long transCode, CloudCartOrderHeaderWSBean order) throws Exception {
 		order.getMenuItems().get(0).setKdsLineItemID(100);
 		order.setTransCode(transCode);
 		order.setTicketNumber(transCode % 100); // the POS's ticket number; the display keeps the order under its transaction code
@@ -61,16 +64,20 @@ public class KdsJobsTest extends LicensedStation {
 		idle();
 	}
 
-	/** Job 101: a station in mode 8 opens the display without a login, and a ticket sent to it is kept and shown. */
+	/** Job 101: a station in mode 8 opens the display without a login, and a dine-in ticket sent to it is kept and shown (no seat word on a line without one). */
 	@Test
 	public void kitchenTicketIsKeptAndShown() throws Exception {
 		KDSHomeActivity kds = openKds();
 		assertFalse(kds.isFinishing());
-		receiveOrder(501);
+		CloudCartOrderHeaderWSBean dineIn = cola();
+		dineIn.setOrderType(3);
+		dineIn.getMenuItems().get(0).setSeatNumber(-1); // a line without a seat
+		receiveOrder(501, dineIn);
 		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"501"}));
 		ListView items = kds.findViewById(R.id.kds_checkbook1).findViewById(R.id.cartitem_scroller);
 		assertEquals(1, items.getAdapter().getCount());
 		assertTrue("the line starts under the pane's frame", items.getChildAt(0).findViewById(R.id.cartitem_name).getLeft() > 2);
+		assertFalse("the line without a seat reads Unavailable", items.getChildAt(0).findViewById(R.id.cartitem_seat_text).isShown());
 	}
 
 	/** Job 102: bumping the selected ticket marks it bumped, here and at the cloud; recall brings it back. */
