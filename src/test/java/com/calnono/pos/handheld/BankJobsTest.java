@@ -164,6 +164,7 @@ public class BankJobsTest extends LicensedStation {
 		clickHandler(paidOut, "processDoneRequest");
 		idle();
 		assertFalse(texts(dialog().getWindow().getDecorView()).contains("'Title'"));
+		assertFalse("a paid out offers to open a bank", dialog().findViewById(R.id.confirm_activatedrawer).isShown());
 		assertEquals(200 - 25, cashExpected(paidOut), 0.001);
 	}
 
