@@ -227,7 +227,7 @@ public class BankingJobsTest extends LicensedStation {
 		}
 	}
 
-	/** Job 77: the manager reverts the closed drawer from the management bank operations: it is open again at the cloud and at the station. */
+	/** Job 77: the manager reverts the closed drawer from the management bank operations: it is open again at the cloud and at the station, and its row in the bank list no longer shows a closer. */
 	@Test
 	public void revertedDrawerIsOpenAgain() {
 		clickHandler(openThenShut(), "processExactClose");
@@ -241,9 +241,16 @@ public class BankingJobsTest extends LicensedStation {
 		click(home, R.id.main_manager);
 		clickHandler(home, "processManagementBankOperations");
 		RecallJobsTest.choose("revert");
+		String row = CustomerJobsTest.dialogText();
+		assertTrue(row, row.indexOf("Opened") < row.indexOf("Closed")); // the open line first
 		pick(0); // the newest bank: this drawer
 		assertTrue(WebServiceConnector.getWebServiceConnector(home).getPopulatedBankBean(bank).isOpen());
 		assertTrue(StationConfigSession.getStationDetailsBean().isRegisterOpen());
 		assertTrue(CustomerJobsTest.dialogText(), CustomerJobsTest.dialogText().contains("open again"));
+		OrderingJobsTest.closeAllDialogs();
+		click(home, R.id.main_manager);
+		clickHandler(home, "processManagementBankOperations");
+		RecallJobsTest.choose("revert");
+		assertFalse("the open drawer's row shows a bare closer", CustomerJobsTest.find(R.id.banking_dialog_textclose).isShown());
 	}
 }
