@@ -131,7 +131,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		return settle;
 	}
 
-	/** Job 76: closing the card batch closes it on the PAX terminal, then in the cloud; the totals are shown. */
+	/** Job 76: closing the card batch closes it on the PAX terminal, then in the cloud; the totals are shown, each with its word. */
 	@Test
 	public void cardBatchClosesOnTheTerminal() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
@@ -143,6 +143,9 @@ public class GiftCardJobsTest extends LicensedStation {
 		tap(R.id.dialog_yesbutton);
 		tap(R.id.dialog_yesbutton);
 		assertNotNull(dialog().findViewById(R.id.ccbatch_done)); // the batch-complete summary
+		assertEquals("Log out", word(dialog().findViewById(R.id.ccbatch_logout)));
+		assertTrue(texts((View) dialog().findViewById(R.id.ccbatch_credits).getParent()).startsWith(" 'Sales'")); // each figure's word
+		assertTrue(texts((View) dialog().findViewById(R.id.ccbatch_refunds).getParent()).startsWith(" 'Refunds'"));
 		// the cloud closed the batch with the sale in it: nothing is left for another batch
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(home).processCreditCardBatchRequest(0, 1, "Manager", null).salesCount);
 	}
