@@ -617,9 +617,9 @@ public class DualScreenKioskCheckbookUtils {
 				while (iter.hasNext()) {
 					barchip = (CloudBarChipBean)iter.next();
 					// The sum counts requestType 2 chips and chips whose purchase transaction
-					// matches this order, with no requestType 4 check. For example, chips of 5.00
-					// and 10.00 give qty 2, the plural label and "15.00".
-					if(barchip.requestType == 2 || barchip.purchaseOrderHeaderTransCD == cartOrderBean.getTransCode()) {
+					// matches this order, leaving out voided chips (requestType 4). For example,
+					// chips of 5.00 and 10.00 give qty 2, the plural label and "15.00".
+					if(barchip.requestType != 4 && (barchip.requestType == 2 || barchip.purchaseOrderHeaderTransCD == cartOrderBean.getTransCode())) {
 						totalValue += barchip.purchaseValue;
 						qty++;
 					}

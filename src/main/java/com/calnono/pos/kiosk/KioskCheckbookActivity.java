@@ -570,11 +570,12 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
 		}
         CloudSystemAttributesBean systemAttributes = sqlDatabaseHelper.getSystemAttributes();
 		CloudCartOrderHeaderWSBean cartHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-		// Surcharges are set on the header before the totals are computed. The resulting taxes and
+		// Surcharges are set on the header before the totals are computed. The resulting total, taxes and
 		// non-cash fee are then copied back onto the header and persisted before the list is
 		// rebuilt.
 		MobileCheckbookUtils.setAndGetSurcharges(cartHeaderBean, systemAttributes, true);
 		PriceBean priceBean = MobileCheckbookUtils.getCartTotals(true, systemAttributes);
+	    cartHeaderBean.setSettleAmount(priceBean.getPriceWithTax());
 	    cartHeaderBean.setTaxAmount(priceBean.getTax());
 	    cartHeaderBean.setTaxAmount2(priceBean.getTax2());
 		cartHeaderBean.setTaxAmount3(priceBean.getTax3());

@@ -135,6 +135,7 @@ public class KioskJobsTest extends LicensedStation {
 		assertEquals(KioskMenuItemsActivity.KIOSK_GROUPCD_SUGGESTIONS, suggested.getIntent().getIntExtra("menugroupcd", 0));
 		click(suggested, R.id.kioskcheckout_btn);
 		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
+		assertEquals("Total Due: 2.14", word(checkout.findViewById(R.id.cart_total))); // the Cola's 2.00 and its tax
 		click(checkout, R.id.kiosk_submitorder);
 		keys("5550123456", R.id.dialog_ok_button);
 		for (int key : new int[] {R.id.dialog_a_button, R.id.dialog_n_button, R.id.dialog_n_button, R.id.dialog_done}) {
