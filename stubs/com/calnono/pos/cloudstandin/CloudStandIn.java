@@ -492,6 +492,7 @@ public class CloudStandIn {
 			set(h, "closeEmployeeCD", l(c, "employeeID"));
 			set(h, "closeEmpNM", s(c, "employeeName"));
 			set(h, "closeStationCD", l(c, "stationCode"));
+			sales(h); // its cash expected less the card tips
 			boolean exact = b(c, "exactCloseOut"); // closed as holding exactly what it should: no count, nothing over or short, approved
 			set(h, "finishedAmount", exact ? d(h, "cashExpected") : d(c, "totalFunds"));
 			set(h, "finishedCash", exact ? d(h, "cashExpected") : d(c, "totalBills") + d(c, "totalCoins"));
@@ -1878,7 +1879,8 @@ public class CloudStandIn {
 			}
 		}
 		Object[] kv = {"totalOrders", count, "grossSales", r2(gross), "totalTaxes", r2(taxes), "totalSurcharges", r2(surcharges), "totalSurchargesCount", surcharged,
-			"totalDiscounts", r2(discounts), "finishedCharges", r2(charges), "totalCCTips", r2(tips), "finishedChecks", r2(checks)};
+			"totalDiscounts", r2(discounts), "finishedCharges", r2(charges), "totalCCTips", r2(tips), "finishedChecks", r2(checks),
+			"cashExpected", r2(d(dr, "cashExpected") + d(dr, "totalCCTips") - tips)}; // card tips are paid out of the drawer's cash, as its report deducts them
 		for (int i = 0; i < kv.length; i += 2) {
 			set(dr, (String) kv[i], kv[i + 1]);
 		}

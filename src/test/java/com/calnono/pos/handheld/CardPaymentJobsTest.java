@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudRegisterDrawerBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
@@ -147,6 +148,9 @@ public class CardPaymentJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
 		assertEquals(card.getPaymentAmount() * 0.15, card.getCcGratuity(), 0.01);
+		CloudRegisterDrawerBean drawer = WebServiceConnector.getWebServiceConnector(sign).getPopulatedBankBean(StationConfigSession.getStationDetailsBean().getRegisterDrawerCode());
+		assertEquals(card.getCcGratuity(), drawer.getTotalCCTips(), 0.001); // job 71: the drawer's card tips, paid out of its cash
+		assertEquals(drawer.getStartingAmount() - card.getCcGratuity(), drawer.getCashExpected(), 0.001);
 		click(sign, R.id.signature_textorder); // the receipt by text, to the number the guest keys in
 		int[] keys = {R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_2_button, R.id.dialog_2_button,
 				R.id.dialog_2_button, R.id.dialog_3_button, R.id.dialog_3_button, R.id.dialog_3_button, R.id.dialog_3_button, R.id.dialog_ok_button};
