@@ -236,6 +236,38 @@ public class OrderingJobsTest extends LicensedStation {
 		backTo(order);
 	}
 
+	/** Issue 34: at phone size, logged in at the launcher's Keyboard tile with the drawer open: a Burger with Bacon (10.00) and Fries (3.00),
+	 * the cart read after Show order (Total 13.91 with 7% tax), sent, and settled with twenty dollars cash: 6.09 change due. */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as a phone draws them
+	public void phoneOrderIsSentAndSettledInCash() {
+		StationSetupJobsTest.mode(0);
+		LoginActivity login = launch(LoginActivity.class, null);
+		click(login, R.id.tile_keyboard_btn);
+		code("1234");
+		click(follow(EulaActivity.class), R.id.eula_agree);
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(follow(HomeActivity.class), 5));
+		tap(order.menuGroupFragment, "Burgers");
+		burgerWith(order, "Burger", "Bacon");
+		click(order, R.id.order_menucategory); // back to the groups
+		tap(order.menuGroupFragment, "Sides");
+		tap(order.menuGroupFragment.currentMenuListFragment, "Fries");
+		click(order, R.id.order_rightout_btn); // Show order: the checkbook slides in
+		later(1);
+		assertEquals("Total", word(order.findViewById(R.id.cart_total_label)));
+		assertEquals("13.91", word(order.findViewById(R.id.cart_total)));
+		assertEquals(13.91, send(order).getSettleAmount(), 0.001);
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		click(settle, R.id.settle_cashcontainer);
+		View twenty = find(settle.getWindow().getDecorView(), "20.00"); // the quick cash amount
+		assertNotNull("no quick cash amount 20.00 in sight" + texts(settle.getWindow().getDecorView()), twenty);
+		touch(twenty);
+		assertTrue(PaymentJobsTest.kept(settle).isOrderSettled());
+		assertTrue(word(dialog().findViewById(R.id.changedue_amount)).contains("6.09"));
+	}
+
 	/** Jobs 21, 124: Burger with Bacon (10.00) held for 5 minutes and Cheeseburger with Lettuce (9.50): subtotal 19.50, with 7% tax (1.365, a half cent up) 20.87.
 	 * With the held line taken off and two Burgers (8.50) added, 26.50, tax 1.86 and 28.36 on the cart, the kitchen ticket and at the cloud. */
 	@Test
