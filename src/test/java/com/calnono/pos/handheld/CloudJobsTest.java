@@ -110,6 +110,35 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(edited.getClockOutTimeAsLong() > 0); // its clock-out was not edited
 	}
 
+	/** Job 11 at phone size: a time card's Edit is in sight on its row; cash tips keyed in the edit dialog read Updated there and show on the row. */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+	public void timeCardTipsAreEditedAtPhoneSize() {
+		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
+		for (int i = 0; i < 2; i++) { // out and in again: the first card is a finished shift
+			LoginJobsTest.timeClock(login, "1234", LoginJobsTest.clock(login, 1).isInOperation);
+			tap(R.id.confirm_done);
+		}
+		click(login, R.id.tile_employeecenter_btn);
+		code("1234");
+		pick(2); // view time cards
+		TimeCardActivity cards = follow(TimeCardActivity.class);
+		ListView list = cards.findViewById(R.id.timecards_list);
+		assertEquals("Edit", word(list.getChildAt(0).findViewById(R.id.timecards_edit)));
+		DiningJobsTest.pressOnRow(list, 0, R.id.timecards_edit);
+		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
+			code("1234"); // security item 53
+		}
+		assertEquals("No change", word(CustomerJobsTest.find(R.id.timecardparam_cashtips_noupdates)));
+		CustomerJobsTest.press(R.id.timecardparam_cashtips_btn);
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_6_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
+			CustomerJobsTest.press(key);
+		}
+		assertEquals("Updated", word(CustomerJobsTest.find(R.id.timecardparam_cashtips_updated)));
+		CustomerJobsTest.press(R.id.timecardparam_done);
+		waitFor("the tips on the row", () -> word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_cashtips)).equals("Tips $12.60"));
+	}
+
 	/** Job 53: a floor plan saved in the layout designer is offered when the designer is opened again. */
 	@Test
 	public void savedFloorPlanIsOfferedWhenTheDesignerReopens() {
