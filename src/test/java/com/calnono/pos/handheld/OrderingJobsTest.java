@@ -260,12 +260,12 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals(13.91, send(order).getSettleAmount(), 0.001);
 		tap(R.id.confirm_settle);
 		SettleActivity settle = follow(SettleActivity.class);
-		click(settle, R.id.settle_cashcontainer);
-		View twenty = find(settle.getWindow().getDecorView(), "20.00"); // the quick cash amount
-		assertNotNull("no quick cash amount 20.00 in sight" + texts(settle.getWindow().getDecorView()), twenty);
+		click(settle, R.id.settle_cashcontainer); // at phone size Cash asks for the customer's cash in a dialog
+		View twenty = find(dialog().getWindow().getDecorView(), "20.00"); // one of its quick amounts
+		assertNotNull("no quick cash amount 20.00 in sight" + texts(dialog().getWindow().getDecorView()), twenty);
 		touch(twenty);
 		assertTrue(PaymentJobsTest.kept(settle).isOrderSettled());
-		assertTrue(word(dialog().findViewById(R.id.changedue_amount)).contains("6.09"));
+		assertEquals("6.09", word(dialog().findViewById(R.id.changedue_amount)));
 	}
 
 	/** Jobs 21, 124: Burger with Bacon (10.00) held for 5 minutes and Cheeseburger with Lettuce (9.50): subtotal 19.50, with 7% tax (1.365, a half cent up) 20.87.
