@@ -1706,7 +1706,7 @@ public class CloudStandIn {
 						|| type == 400 && waiting || (type == 300 || type == 500) && b(h, "isOrderFromWeb"));
 			}
 			if (match) {
-				sb.append(ret(x(h, !whole)));
+				sb.append(ret(whole ? x(h, false) : x(h, true) + f("currentBalance", due(h)))); // a summary answers the amount due, as deliveries() does
 				if (++n == 50 && child(r, "minTransCode") != null) { // a page of 50: the app asks for more below the last one's code
 					break;
 				}

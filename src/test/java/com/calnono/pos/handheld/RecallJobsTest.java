@@ -13,6 +13,7 @@ import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.MobileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -174,6 +175,7 @@ public class RecallJobsTest extends LicensedStation {
 	@Test
 	public void editReopensTheOrderOnTheOrderScreen() {
 		RecallActivity recall = sendThenRecall(1);
+		assertEquals(MobileUtils.getFormated2DDecimal(sent.getSettleAmount()), word(shownRow(recall, sent.getTransCode()).findViewById(R.id.recall_settleamount))); // the open order's balance
 		tapInRow(recall, sent.getTransCode(), R.id.recall_editorder);
 		follow(OrderActivity.class);
 		assertEquals(sent.getTransCode(), ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
