@@ -14,6 +14,7 @@ import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.MobileUtils;
+import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -180,6 +181,49 @@ public class RecallJobsTest extends LicensedStation {
 		follow(OrderActivity.class);
 		assertEquals(sent.getTransCode(), ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
 		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
+	}
+
+	/** At phone size the launcher shows its Keyboard tile in place of the keypad: the code is keyed on the dialog it opens. */
+	static void phoneKeyIn(String code) {
+		click(launch(LoginActivity.class, null), R.id.tile_keyboard_btn);
+		code(code);
+	}
+
+	/** Phone size: the rows hide their edit and options icons (the code's own); a tapped row's order slides in with its checkbook, which offers the order's options and settles it in cash. */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+	public void recalledOrderIsSettledAtPhoneSize() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0); // a full-service station: the drawer opens from home
+		StationConfigSession.persistStationBean();
+		phoneKeyIn("1234");
+		click(follow(EulaActivity.class), R.id.eula_agree);
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(follow(HomeActivity.class), 5));
+		OrderJobsTest.tapFirstItem(order);
+		later(2);
+		click(order, R.id.order_rightout_btn); // Show order: the checkbook with its Submit slides in
+		later(1);
+		click(order, R.id.order_submitbtn);
+		sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
+		OrderingJobsTest.closeAllDialogs();
+		StationSetupJobsTest.mode(6);
+		phoneKeyIn("1234");
+		RecallActivity recall = follow(RecallActivity.class);
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		OrderingJobsTest.tapRow(list, list.getPositionForView(shownRow(recall, sent.getTransCode())));
+		waitFor("the order in the checkbook", () -> recall.getCurrentCheckbookHeaderBean() != null);
+		later(1); // the checkbook slides in
+		clickHandler(recall, "processMoreOptions");
+		assertEquals("EMAIL", label("email")); // the options of the order the checkbook shows
+		OrderingJobsTest.closeAllDialogs();
+		TextView settleOrder = recall.findViewById(R.id.recall_settleorder);
+		TextView quickCash = (TextView) OrderingJobsTest.find(recall.findViewById(R.id.checkbook_panel), recall.getString(R.string.layout_op_quick_cash));
+		assertEquals("Settle Order reads as enabled, as the buttons beside it", quickCash.getCurrentTextColor(), settleOrder.getCurrentTextColor());
+		touch(settleOrder);
+		SettleActivity settle = follow(SettleActivity.class);
+		click(settle, R.id.settle_cashcontainer);
+		touch(OrderingJobsTest.find(dialog().getWindow().getDecorView(), MobileUtils.getFormated2DDecimal(20))); // the cash dialog's $20
+		assertEquals(MobileUtils.getFormated2DDecimal(20 - sent.getSettleAmount()), ((TextView) dialog().findViewById(R.id.changedue_amount)).getText().toString());
+		assertTrue(kept(recall, sent.getTransCode()).isOrderSettled());
 	}
 
 	/** Job 45: the void is kept by the cloud, and the kitchen printer of the item gets a void slip with its reason. */
