@@ -183,6 +183,34 @@ public class RecallJobsTest extends LicensedStation {
 		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
 	}
 
+	/** A sent item voided on the reopened order: touched in the recalled order's checkbook, its info says who voided it and why. */
+	@Test
+	public void voidedItemInfoSaysWhoVoidedIt() {
+		RecallActivity recall = sendThenRecall(1);
+		tapInRow(recall, sent.getTransCode(), R.id.recall_editorder);
+		OrderActivity order = follow(OrderActivity.class);
+		OrderingJobsTest.touchCartLine(order, 0);
+		OrderingJobsTest.press(R.string.layout_op_void_item);
+		((EditText) dialog().findViewById(R.id.menuitemnote_dialog)).setText("wrong item");
+		tap(R.id.dialog_okbutton);
+		OrderingJobsTest.send(order);
+		OrderingJobsTest.closeAllDialogs();
+		RecallActivity again = recallByTicket(sent);
+		ListView list = again.findViewById(R.id.recall_orderlist);
+		OrderingJobsTest.tapRow(list, list.getPositionForView(shownRow(again, sent.getTransCode())));
+		waitFor("the order in the checkbook", () -> again.getCurrentCheckbookHeaderBean() != null);
+		later(1); // the checkbook slides in
+		View line = OrderingJobsTest.shown((ListView) again.findViewById(R.id.cartitem_scroller), 0).findViewById(R.id.cartitem_maincontainer);
+		inSight(line);
+		line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		View voided = dialog().findViewById(R.id.menuitemvoided_container);
+		((View) voided.getParent().getParent()).scrollTo(0, voided.getTop()); // the user scrolls the info down to the void lines
+		idle();
+		assertEquals(again.getString(R.string.order_item_voided_by), word(dialog().findViewById(R.id.menuitemvoided_action)));
+		assertEquals("wrong item", word(dialog().findViewById(R.id.menuitemvoided_reason)));
+	}
+
 	/** At phone size the launcher shows its Keyboard tile in place of the keypad: the code is keyed on the dialog it opens. */
 	static void phoneKeyIn(String code) {
 		click(launch(LoginActivity.class, null), R.id.tile_keyboard_btn);
