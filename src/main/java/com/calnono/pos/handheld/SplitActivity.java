@@ -360,6 +360,13 @@ public class SplitActivity extends CheckbookFragmentActivity {
 		 txtTotal.setText(MessageFormat.format(nfFormat, priceBean.getTotalDue() + surcharges - p.getTotalPaymentCredCouponValues()));
 	}
 	
+	/** A check starts as a copy of the whole order's header: its tax line reads the tax of the check's own items. */
+	@Override
+	protected void addTaxes(CloudCartOrderHeaderWSBean check, ArrayList<View> mListViews) {
+		check.setTaxAmount(MobileCheckbookUtils.getCartTotals(check, SQLDatabaseHelper.getHelper(getApplicationContext()).getSystemAttributes(), true).getTax());
+		super.addTaxes(check, mListViews);
+	}
+	
 	private void processMoveMultipleItems(final CloudCartMenuItemWSBean item, final int originalPosition) {
 		
 		final GenericCustomDialogKiosk builder = new GenericCustomDialogKiosk(this);                 

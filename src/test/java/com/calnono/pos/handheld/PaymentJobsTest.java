@@ -81,7 +81,7 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
 	}
 
-	/** Job 36: a burger and fries split into two checks: the burger's check keeps the order, the fries become an order of their own. */
+	/** Job 36: a burger and fries split into two checks: the burger's check lists its own tax and keeps the order, the fries become an order of their own. */
 	@Test
 	public void splitCheckKeepsEachCheck() {
 		StationSetupJobsTest.mode(0);
@@ -102,6 +102,7 @@ public class PaymentJobsTest extends LicensedStation {
 		SplitActivity split = follow(SplitActivity.class);
 		OrderingJobsTest.tapRow(split.findViewById(R.id.checksplit_orderlist), 0); // the burger to a check of its own
 		pick(0); // one guest
+		assertEquals("the burger's check lists its own tax, not the order's", word(split.findViewById(R.id.cart_tax)), word(split.findViewById(R.id.tax_value)));
 		clickHandler(split, "processSplitComplete");
 		pick(0); // one guest with the fries
 		VectorCloudCartMenuItemWSBean kept = WebServiceConnector.getWebServiceConnector(split).recallOrder(master, null).getMenuItems();
