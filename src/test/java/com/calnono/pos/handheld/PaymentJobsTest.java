@@ -68,6 +68,49 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals(due - 1.00, kept(settle).getCurrentTotalDue(), 0.001);
 	}
 
+	/**
+	 * The partial check's row, touched in the recalled order's checkbook, opens the payment's info: its amount, the drawer it
+	 * went to with the word Drawer beside it, and each other word shown beside its value (the dialog threw on open before).
+	 */
+	@Test
+	public void paymentRowOpensItsInfo() {
+		SettleActivity settle = settleOneItem();
+		long sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_clear_button);
+		click(settle, R.id.settle_1_button);
+		click(settle, R.id.settle_0_button);
+		click(settle, R.id.settle_0_button);
+		click(settle, R.id.settle_ok_button);
+		StationSetupJobsTest.mode(6);
+		keyIn("1234");
+		RecallActivity recall = follow(RecallActivity.class);
+		int row = 0;
+		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != sent) {
+			row++;
+		}
+		((android.widget.ListView) recall.findViewById(R.id.recall_orderlist)).performItemClick(RecallJobsTest.shownRow(recall, sent), row, row);
+		idle();
+		android.view.View payment = recall.findViewById(R.id.cartpayment_maincontainer);
+		inSight(payment);
+		payment.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		payment.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		idle();
+		assertTrue(dialog().isShowing());
+		assertEquals("1.00", word(dialog().findViewById(R.id.payment_total)));
+		assertEquals("Drawer", word(dialog().findViewById(R.id.payment_cd)));
+		assertEquals("Counter", word(dialog().findViewById(R.id.payment_cdname)));
+		for (int[] pair : new int[][] {{R.id.payment_sb, R.id.payment_sbname}, {R.id.payment_cd, R.id.payment_cdname}, {R.id.bank_info_opened, R.id.bank_opened}}) {
+			if (dialog().findViewById(pair[0]).isShown()) {
+				android.graphics.Rect label = new android.graphics.Rect(), value = new android.graphics.Rect();
+				assertTrue(dialog().findViewById(pair[0]).getGlobalVisibleRect(label) && dialog().findViewById(pair[1]).getGlobalVisibleRect(value));
+				assertTrue("the word beside its value", label.right <= value.left && label.top == value.top);
+				assertTrue(word(dialog().findViewById(pair[1])).length() > 0);
+			}
+		}
+	}
+
 	/** Splitting the balance two ways pre-fills half; a check for it leaves the other half due. */
 	@Test
 	public void twoWaySplitLeavesHalfDue() {
