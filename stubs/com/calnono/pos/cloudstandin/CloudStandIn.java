@@ -1843,6 +1843,7 @@ public class CloudStandIn {
 			return;
 		}
 		set(p, "registerDrawerCD", l(dr, "registerDrawerOccurCD"));
+		set(p, "registerDrawerOpenDate", l(dr, "openDateAsLong")); // the payment's info names when its drawer opened
 		if (b(p, "isCreditCardPayment")) {
 			set(dr, "numberOfCCPayments", l(dr, "numberOfCCPayments") + sign);
 		} else if ((l(p, "houseAcctCD") == 0 || get(p, "activityTypeCD").length() > 0) && l(p, "paymentTypeCD") != 2) { // a ticket charged to a house account, or a check (paymentTypeCD 2), brings no cash

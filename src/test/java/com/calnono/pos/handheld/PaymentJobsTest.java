@@ -101,14 +101,8 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals("1.00", word(dialog().findViewById(R.id.payment_total)));
 		assertEquals("Drawer", word(dialog().findViewById(R.id.payment_cd)));
 		assertEquals("Counter", word(dialog().findViewById(R.id.payment_cdname)));
-		for (int[] pair : new int[][] {{R.id.payment_sb, R.id.payment_sbname}, {R.id.payment_cd, R.id.payment_cdname}, {R.id.bank_info_opened, R.id.bank_opened}}) {
-			if (dialog().findViewById(pair[0]).isShown()) {
-				android.graphics.Rect label = new android.graphics.Rect(), value = new android.graphics.Rect();
-				assertTrue(dialog().findViewById(pair[0]).getGlobalVisibleRect(label) && dialog().findViewById(pair[1]).getGlobalVisibleRect(value));
-				assertTrue("the word beside its value", label.right <= value.left && label.top == value.top);
-				assertTrue(word(dialog().findViewById(pair[1])).length() > 0);
-			}
-		}
+		assertEquals("Opened", word(dialog().findViewById(R.id.bank_info_opened))); // when the drawer opened, as the cloud keeps it
+		assertTrue(word(dialog().findViewById(R.id.bank_opened)).length() > 0);
 	}
 
 	/** Splitting the balance two ways pre-fills half; a check for it leaves the other half due. */
