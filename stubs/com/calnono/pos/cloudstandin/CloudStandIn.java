@@ -1625,6 +1625,7 @@ public class CloudStandIn {
 		for (Element mi : children(h, "menuItems")) { // each new line gets its own code: a recalled order's lines come back as sent ones
 			if (l(mi, "transCode") == 0) {
 				set(mi, "transCode", ++seq);
+				set(mi, "updateTimestamp", now); // when the line was recorded, as its info shows
 			}
 			set(mi, "orderHeaderTransCode", l(h, "transCode"));
 			if (l(mi, "inOrderKitchenPrintTimestampRequest") > 0 && l(mi, "kitchenPrintTimestampRequest") == 0 && l(mi, "kitchenPrintTimestamp") == 0) {

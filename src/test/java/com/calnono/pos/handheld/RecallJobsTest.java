@@ -204,6 +204,7 @@ public class RecallJobsTest extends LicensedStation {
 		inSight(line);
 		line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
 		line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(com.calnono.pos.cloud.utils.MobileUtils.getMMDDYYYYDateAsString(new java.util.Date()), word(dialog().findViewById(R.id.menuitem_date))); // the day the line was recorded
 		View voided = dialog().findViewById(R.id.menuitemvoided_container);
 		((View) voided.getParent().getParent()).scrollTo(0, voided.getTop()); // the user scrolls the info down to the void lines
 		idle();
