@@ -86,6 +86,11 @@ public class DeliveryJobsTest extends LicensedStation {
 		CloudOrderHeaderWSBean kept = listed(delivery, 1, sent);
 		assertEquals(2, kept.getDeliveryStatusCD());
 		assertTrue(kept.getDeliveryEmpCode() > 0);
+		clickHandler(delivery, "processEmployeeStatus"); // the drivers list counts the order as the driver's
+		View driver = OrderingJobsTest.shown((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		View label = driver.findViewById(R.id.delivery_assignedcount_name), count = driver.findViewById(R.id.delivery_assignedcount);
+		assertEquals("Assigned 1", word(label) + " " + word(count).trim()); // the code's count pattern puts a space before the figure
+		assertEquals(label.getTop(), count.getTop()); // the count beside its label
 	}
 
 	/** Job 59: the delivery fee of an open delivery order, changed in the dispatch list's advanced options, is kept by the cloud and due. */
