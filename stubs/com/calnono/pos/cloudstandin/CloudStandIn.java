@@ -1706,7 +1706,7 @@ public class CloudStandIn {
 						|| type == 400 && waiting || (type == 300 || type == 500) && b(h, "isOrderFromWeb"));
 			}
 			if (match) {
-				sb.append(ret(x(h, !whole)));
+				sb.append(ret(whole ? x(h, false) : x(h, true) + f("currentBalance", due(h)))); // a summary answers the amount due, as deliveries() does
 				if (++n == 50 && child(r, "minTransCode") != null) { // a page of 50: the app asks for more below the last one's code
 					break;
 				}
@@ -1843,6 +1843,7 @@ public class CloudStandIn {
 			return;
 		}
 		set(p, "registerDrawerCD", l(dr, "registerDrawerOccurCD"));
+		set(p, "registerDrawerOpenDate", l(dr, "openDateAsLong")); // the payment's info names when its drawer opened
 		if (b(p, "isCreditCardPayment")) {
 			set(dr, "numberOfCCPayments", l(dr, "numberOfCCPayments") + sign);
 		} else if ((l(p, "houseAcctCD") == 0 || get(p, "activityTypeCD").length() > 0) && l(p, "paymentTypeCD") != 2) { // a ticket charged to a house account, or a check (paymentTypeCD 2), brings no cash

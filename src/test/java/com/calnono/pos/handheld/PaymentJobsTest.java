@@ -68,6 +68,43 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals(due - 1.00, kept(settle).getCurrentTotalDue(), 0.001);
 	}
 
+	/**
+	 * The partial check's row, touched in the recalled order's checkbook, opens the payment's info: its amount, the drawer it
+	 * went to with the word Drawer beside it, and each other word shown beside its value (the dialog threw on open before).
+	 */
+	@Test
+	public void paymentRowOpensItsInfo() {
+		SettleActivity settle = settleOneItem();
+		long sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
+		click(settle, R.id.otherpayment_check);
+		click(settle, R.id.settle_clear_button);
+		click(settle, R.id.settle_1_button);
+		click(settle, R.id.settle_0_button);
+		click(settle, R.id.settle_0_button);
+		click(settle, R.id.settle_ok_button);
+		StationSetupJobsTest.mode(6);
+		keyIn("1234");
+		RecallActivity recall = follow(RecallActivity.class);
+		int row = 0;
+		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != sent) {
+			row++;
+		}
+		((android.widget.ListView) recall.findViewById(R.id.recall_orderlist)).performItemClick(RecallJobsTest.shownRow(recall, sent), row, row);
+		idle();
+		android.view.View payment = recall.findViewById(R.id.cartpayment_maincontainer);
+		inSight(payment);
+		payment.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		payment.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		idle();
+		assertTrue(dialog().isShowing());
+		assertEquals("1.00", word(dialog().findViewById(R.id.payment_total)));
+		assertEquals("Drawer", word(dialog().findViewById(R.id.payment_cd)));
+		assertEquals("Counter", word(dialog().findViewById(R.id.payment_cdname)));
+		assertEquals("Opened", word(dialog().findViewById(R.id.bank_info_opened))); // when the drawer opened, as the cloud keeps it
+		assertTrue(word(dialog().findViewById(R.id.bank_opened)).length() > 0);
+	}
+
 	/** Splitting the balance two ways pre-fills half; a check for it leaves the other half due. */
 	@Test
 	public void twoWaySplitLeavesHalfDue() {
@@ -81,7 +118,7 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
 	}
 
-	/** Job 36: a burger and fries split into two checks: the burger's check keeps the order, the fries become an order of their own. */
+	/** Job 36: a burger and fries split into two checks: the burger's check lists its own tax and keeps the order, the fries become an order of their own. */
 	@Test
 	public void splitCheckKeepsEachCheck() {
 		StationSetupJobsTest.mode(0);
@@ -102,6 +139,7 @@ public class PaymentJobsTest extends LicensedStation {
 		SplitActivity split = follow(SplitActivity.class);
 		OrderingJobsTest.tapRow(split.findViewById(R.id.checksplit_orderlist), 0); // the burger to a check of its own
 		pick(0); // one guest
+		assertEquals("the burger's check lists its own tax, not the order's", word(split.findViewById(R.id.cart_tax)), word(split.findViewById(R.id.tax_value)));
 		clickHandler(split, "processSplitComplete");
 		pick(0); // one guest with the fries
 		VectorCloudCartMenuItemWSBean kept = WebServiceConnector.getWebServiceConnector(split).recallOrder(master, null).getMenuItems();
