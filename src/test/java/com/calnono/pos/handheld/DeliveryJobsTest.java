@@ -93,6 +93,48 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(label.getTop(), count.getTop()); // the count beside its label
 	}
 
+	/** Issue 34, jobs 56-58 at phone size: a delivery order taken by phone from the launcher's Keyboard tile and sent; on the delivery dashboard its
+	 * tapped row slides in its checkbook (Total 3.21) and Hide order slides back to the list; a driver is assigned in the row, and Drivers, reached by
+	 * swiping the button bar sideways, reads Assigned 1 for him. */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+	public void driverAssignedOnThePhoneDashboardIsCounted() {
+		StationSetupJobsTest.mode(0);
+		RecallJobsTest.phoneKeyIn("1234");
+		click(follow(EulaActivity.class), R.id.eula_agree);
+		clickHandler(follow(HomeActivity.class), "processOrderPanelDeliveryAction");
+		CustomerJobsTest.phone("5558889999");
+		CustomerActivity customer = follow(CustomerActivity.class);
+		clickHandler(customer, "processNewOrder");
+		OrderActivity order = follow(OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		later(2);
+		click(order, R.id.order_rightout_btn); // Show order: the checkbook with its Submit slides in
+		later(1);
+		click(order, R.id.order_submitbtn);
+		long sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		OrderingJobsTest.closeAllDialogs();
+		RecallJobsTest.phoneKeyIn("1234");
+		click(follow(HomeActivity.class), R.id.home_deliverydashboard);
+		DeliveryActivity delivery = follow(DeliveryActivity.class);
+		ListView list = delivery.findViewById(R.id.deliveryrecall_orderlist);
+		OrderingJobsTest.tapRow(list, 0);
+		waitFor("the order in the checkbook", () -> delivery.getCurrentCheckbookHeaderBean() != null);
+		later(1); // the checkbook slides in over the list
+		assertEquals(MobileUtils.getFormated2DDecimal(3.21), word(delivery.findViewById(R.id.cart_total)));
+		clickHandler(delivery, "processHideCheckbookPanel");
+		later(1); // the list slides back
+		DiningJobsTest.pressInRow(list, R.id.recall_deliveryemp, sent);
+		OrderingJobsTest.tapRow((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0); // the manager
+		assertTrue(listed(delivery, 1, sent).getDeliveryEmpCode() > 0);
+		View drivers = delivery.findViewById(R.id.deliveryrecall_employees);
+		drivers.requestRectangleOnScreen(new android.graphics.Rect(0, 0, drivers.getWidth(), drivers.getHeight()), true); // the user swipes the bar sideways
+		idle();
+		click(delivery, R.id.deliveryrecall_employees);
+		View driver = OrderingJobsTest.shown((ListView) CustomerJobsTest.find(R.id.dialog_listview), 0);
+		assertEquals("Assigned 1", word(driver.findViewById(R.id.delivery_assignedcount_name)) + " " + word(driver.findViewById(R.id.delivery_assignedcount)).trim());
+	}
+
 	/** Job 59: the delivery fee of an open delivery order, changed in the dispatch list's advanced options, is kept by the cloud and due. */
 	@Test
 	public void deliveryFeeChangedOnTheDispatchListIsDue() {
