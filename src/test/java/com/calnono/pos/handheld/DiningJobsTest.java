@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.calnono.pos.cloud.services.CloudWaitingListBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
+import com.calnono.pos.cloud.utils.ApplicationSession;
+import com.calnono.pos.cloud.utils.MobileUtils;
 
 import org.junit.Test;
 
@@ -34,6 +36,43 @@ public class DiningJobsTest extends LicensedStation {
 		String shown = rows(dining, R.id.recall_orderlist);
 		assertTrue(shown.contains("T1"));
 		assertTrue(shown.contains("T2"));
+	}
+
+	/** Issue 34, phone size: in portrait the tapped table's order slides in with its checkbook over the tables list (the code's own slide);
+	 * the checkbook reads its total and offers Settle Order, and Back to tables slides the list back, where the next table is picked. */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+	public void tableOrderIsOpenedAndLeftAtPhoneSize() {
+		StationSetupJobsTest.mode(0); // a full-service station: the drawer opens from home, so the checkbook may settle
+		RecallJobsTest.phoneKeyIn("1234");
+		click(follow(EulaActivity.class), R.id.eula_agree);
+		BankJobsTest.openDrawer(follow(HomeActivity.class), 5);
+		OrderingJobsTest.closeAllDialogs();
+		StationSetupJobsTest.mode(3);
+		RecallJobsTest.phoneKeyIn("1234");
+		OrderingJobsTest.tapRow(follow(DiningActivity.class).findViewById(R.id.recall_orderlist), 0); // T1
+		OrderTypesJobsTest.guests(1);
+		OrderActivity order = follow(OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		later(1);
+		click(order, R.id.order_rightout_btn); // Show order: the checkbook with its Send
+		later(1);
+		double total = OrderingJobsTest.send(order).getSettleAmount();
+		OrderingJobsTest.closeAllDialogs();
+		RecallJobsTest.phoneKeyIn("1234"); // the order sent, the station logs out
+		DiningActivity dining = follow(DiningActivity.class);
+		ListView list = dining.findViewById(R.id.recall_orderlist);
+		OrderingJobsTest.tapRow(list, 0);
+		waitFor("T1's order in the checkbook", () -> dining.getCurrentCheckbookHeaderBean() != null);
+		later(1); // the checkbook slides in
+		assertEquals(MobileUtils.getFormated2DDecimal(total), word(dining.findViewById(R.id.cart_total)));
+		inSight(dining.findViewById(R.id.recall_settleorder));
+		touch(OrderingJobsTest.find(dining.getWindow().getDecorView(), dining.getString(R.string.dinein_back_to_tables)));
+		later(1); // the list slides back
+		OrderingJobsTest.tapRow(list, 1); // T2, free: its guest count, then its order
+		OrderTypesJobsTest.guests(0);
+		assertEquals("T2", ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTableName());
+		follow(OrderActivity.class);
 	}
 
 	/** A dining station (mode 2) where the floor plan was chosen once on the dining list's switch view: the next login opens on it. */
