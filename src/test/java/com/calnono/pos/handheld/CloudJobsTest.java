@@ -69,9 +69,8 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(read, read.endsWith("|2|Cashier"));
 	}
 
-	/** Job 11: a manager moves a finished shift's clock-in a month back and gives it cash tips, shown as money; the cloud keeps the edit, and the shift stays finished. */
-	@Test
-	public void editedTimeCardIsKeptByTheCloud() {
+	/** The manager clocks out and in again (the first card is a finished shift), then views the time cards from the employee centre. */
+	static TimeCardActivity timeCardsWithAFinishedShift() {
 		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
 		for (int i = 0; i < 2; i++) { // out and in again: the first card is a finished shift
 			LoginJobsTest.timeClock(login, "1234", LoginJobsTest.clock(login, 1).isInOperation);
@@ -81,6 +80,13 @@ public class CloudJobsTest extends LicensedStation {
 		code("1234");
 		pick(2); // view time cards
 		TimeCardActivity cards = follow(TimeCardActivity.class);
+		return cards;
+	}
+
+	/** Job 11: a manager moves a finished shift's clock-in a month back and gives it cash tips, shown as money; the cloud keeps the edit, and the shift stays finished. */
+	@Test
+	public void editedTimeCardIsKeptByTheCloud() {
+		TimeCardActivity cards = timeCardsWithAFinishedShift();
 		assertEquals("Edit", word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_edit)));
 		DiningJobsTest.pressOnRow(cards.findViewById(R.id.timecards_list), 0, R.id.timecards_edit);
 		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
@@ -114,15 +120,7 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 	public void timeCardTipsAreEditedAtPhoneSize() {
-		LoginActivity login = EmployeeJobsTest.managerOnTheClock();
-		for (int i = 0; i < 2; i++) { // out and in again: the first card is a finished shift
-			LoginJobsTest.timeClock(login, "1234", LoginJobsTest.clock(login, 1).isInOperation);
-			tap(R.id.confirm_done);
-		}
-		click(login, R.id.tile_employeecenter_btn);
-		code("1234");
-		pick(2); // view time cards
-		TimeCardActivity cards = follow(TimeCardActivity.class);
+		TimeCardActivity cards = timeCardsWithAFinishedShift();
 		ListView list = cards.findViewById(R.id.timecards_list);
 		assertEquals("Edit", word(list.getChildAt(0).findViewById(R.id.timecards_edit)));
 		DiningJobsTest.pressOnRow(list, 0, R.id.timecards_edit);

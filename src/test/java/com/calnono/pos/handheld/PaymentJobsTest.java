@@ -57,6 +57,13 @@ public class PaymentJobsTest extends LicensedStation {
 	public void partialCheckLeavesTheRestDue() {
 		SettleActivity settle = settleOneItem();
 		double due = kept(settle).getCurrentTotalDue();
+		checkOfOneDollar(settle);
+		assertTrue("the check's row offers Remove", texts(settle.getWindow().getDecorView()).contains(" 'Remove'"));
+		assertEquals(due - 1.00, kept(settle).getCurrentTotalDue(), 0.001);
+	}
+
+	/** Pays 1.00 by check on the settle screen: Other payments, Check, keyed 1.00, OK. */
+	static void checkOfOneDollar(SettleActivity settle) {
 		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
 		click(settle, R.id.otherpayment_check);
 		click(settle, R.id.settle_clear_button);
@@ -64,8 +71,6 @@ public class PaymentJobsTest extends LicensedStation {
 		click(settle, R.id.settle_0_button);
 		click(settle, R.id.settle_0_button);
 		click(settle, R.id.settle_ok_button);
-		assertTrue("the check's row offers Remove", texts(settle.getWindow().getDecorView()).contains(" 'Remove'"));
-		assertEquals(due - 1.00, kept(settle).getCurrentTotalDue(), 0.001);
 	}
 
 	/**
@@ -76,13 +81,7 @@ public class PaymentJobsTest extends LicensedStation {
 	public void paymentRowOpensItsInfo() {
 		SettleActivity settle = settleOneItem();
 		long sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
-		OrderingJobsTest.press(settle.findViewById(R.id.settle_main_container), R.string.layout_op_other_payments);
-		click(settle, R.id.otherpayment_check);
-		click(settle, R.id.settle_clear_button);
-		click(settle, R.id.settle_1_button);
-		click(settle, R.id.settle_0_button);
-		click(settle, R.id.settle_0_button);
-		click(settle, R.id.settle_ok_button);
+		checkOfOneDollar(settle);
 		StationSetupJobsTest.mode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
