@@ -100,21 +100,16 @@ public class DeliveryJobsTest extends LicensedStation {
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 	public void driverAssignedOnThePhoneDashboardIsCounted() {
 		StationSetupJobsTest.mode(0);
-		RecallJobsTest.phoneKeyIn("1234");
+		phoneKeyIn("1234");
 		click(follow(EulaActivity.class), R.id.eula_agree);
 		clickHandler(follow(HomeActivity.class), "processOrderPanelDeliveryAction");
 		CustomerJobsTest.phone("5558889999");
 		CustomerActivity customer = follow(CustomerActivity.class);
 		clickHandler(customer, "processNewOrder");
 		OrderActivity order = follow(OrderActivity.class);
-		OrderJobsTest.tapFirstItem(order);
-		later(2);
-		click(order, R.id.order_rightout_btn); // Show order: the checkbook with its Submit slides in
-		later(1);
-		click(order, R.id.order_submitbtn);
-		long sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		long sent = OrderJobsTest.submitOneItem(order).getTransCode();
 		OrderingJobsTest.closeAllDialogs();
-		RecallJobsTest.phoneKeyIn("1234");
+		phoneKeyIn("1234");
 		click(follow(HomeActivity.class), R.id.home_deliverydashboard);
 		DeliveryActivity delivery = follow(DeliveryActivity.class);
 		ListView list = delivery.findViewById(R.id.deliveryrecall_orderlist);

@@ -44,12 +44,12 @@ public class DiningJobsTest extends LicensedStation {
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 	public void tableOrderIsOpenedAndLeftAtPhoneSize() {
 		StationSetupJobsTest.mode(0); // a full-service station: the drawer opens from home, so the checkbook may settle
-		RecallJobsTest.phoneKeyIn("1234");
+		phoneKeyIn("1234");
 		click(follow(EulaActivity.class), R.id.eula_agree);
 		BankJobsTest.openDrawer(follow(HomeActivity.class), 5);
 		OrderingJobsTest.closeAllDialogs();
 		StationSetupJobsTest.mode(3);
-		RecallJobsTest.phoneKeyIn("1234");
+		phoneKeyIn("1234");
 		OrderingJobsTest.tapRow(follow(DiningActivity.class).findViewById(R.id.recall_orderlist), 0); // T1
 		OrderTypesJobsTest.guests(1);
 		OrderActivity order = follow(OrderActivity.class);
@@ -59,7 +59,7 @@ public class DiningJobsTest extends LicensedStation {
 		later(1);
 		double total = OrderingJobsTest.send(order).getSettleAmount();
 		OrderingJobsTest.closeAllDialogs();
-		RecallJobsTest.phoneKeyIn("1234"); // the order sent, the station logs out
+		phoneKeyIn("1234"); // the order sent, the station logs out
 		DiningActivity dining = follow(DiningActivity.class);
 		ListView list = dining.findViewById(R.id.recall_orderlist);
 		OrderingJobsTest.tapRow(list, 0);

@@ -44,11 +44,15 @@ public class OrderJobsTest extends LicensedStation {
 		tapFirstCell(order.menuGroupFragment.currentMenuListFragment);
 	}
 
-	/** Logs in, orders one item and sends the order; returns it as the cloud answered. */
+	/** Orders one item and sends the order; returns it as the cloud answered. */
 	static CloudCartOrderHeaderWSBean submitOneItem(OrderActivity order) {
 		tapFirstItem(order);
 		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
 		later(2);
+		if (order.isSmallScreen()) { // in portrait Show order slides in the checkbook with its Submit
+			click(order, R.id.order_rightout_btn);
+			later(1);
+		}
 		click(order, R.id.order_submitbtn);
 		return ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 	}

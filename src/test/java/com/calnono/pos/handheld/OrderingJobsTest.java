@@ -176,7 +176,11 @@ public class OrderingJobsTest extends LicensedStation {
 	/** Touches the checkbook's cart line, which opens its edit dialog. */
 	static void touchCartLine(OrderActivity order, int line) {
 		ListView cart = order.findViewById(R.id.cartitem_scroller);
-		View row = shown(cart, line);
+		touchRow(shown(cart, line));
+	}
+
+	/** Touches a checkbook row as a finger does, down then up: the checkbook acts on the release. */
+	static void touchRow(View row) {
 		inSight(row);
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -243,9 +247,7 @@ public class OrderingJobsTest extends LicensedStation {
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as a phone draws them
 	public void phoneOrderIsSentAndSettledInCash() {
 		StationSetupJobsTest.mode(0);
-		LoginActivity login = launch(LoginActivity.class, null);
-		click(login, R.id.tile_keyboard_btn);
-		code("1234");
+		phoneKeyIn("1234");
 		click(follow(EulaActivity.class), R.id.eula_agree);
 		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(follow(HomeActivity.class), 5));
 		tap(order.menuGroupFragment, "Burgers");

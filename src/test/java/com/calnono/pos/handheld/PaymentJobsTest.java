@@ -85,17 +85,9 @@ public class PaymentJobsTest extends LicensedStation {
 		StationSetupJobsTest.mode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
-		int row = 0;
-		while (recall.listAdapter.getListCloudOrderHeaderWSBean().get(row).getTransCode() != sent) {
-			row++;
-		}
-		((android.widget.ListView) recall.findViewById(R.id.recall_orderlist)).performItemClick(RecallJobsTest.shownRow(recall, sent), row, row);
-		idle();
-		android.view.View payment = recall.findViewById(R.id.cartpayment_maincontainer);
-		inSight(payment);
-		payment.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-		payment.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-		idle();
+		android.widget.ListView list = recall.findViewById(R.id.recall_orderlist);
+		OrderingJobsTest.tapRow(list, list.getPositionForView(RecallJobsTest.shownRow(recall, sent)));
+		OrderingJobsTest.touchRow(recall.findViewById(R.id.cartpayment_maincontainer));
 		assertTrue(dialog().isShowing());
 		assertEquals("1.00", word(dialog().findViewById(R.id.payment_total)));
 		assertEquals("Drawer", word(dialog().findViewById(R.id.payment_cd)));

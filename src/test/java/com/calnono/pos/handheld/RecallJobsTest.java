@@ -14,7 +14,6 @@ import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.MobileUtils;
-import com.calnono.pos.cloud.utils.StationConfigSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -200,11 +199,8 @@ public class RecallJobsTest extends LicensedStation {
 		OrderingJobsTest.tapRow(list, list.getPositionForView(shownRow(again, sent.getTransCode())));
 		waitFor("the order in the checkbook", () -> again.getCurrentCheckbookHeaderBean() != null);
 		later(1); // the checkbook slides in
-		View line = OrderingJobsTest.shown((ListView) again.findViewById(R.id.cartitem_scroller), 0).findViewById(R.id.cartitem_maincontainer);
-		inSight(line);
-		line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-		line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-		assertEquals(com.calnono.pos.cloud.utils.MobileUtils.getMMDDYYYYDateAsString(new java.util.Date()), word(dialog().findViewById(R.id.menuitem_date))); // the day the line was recorded
+		OrderingJobsTest.touchRow(OrderingJobsTest.shown((ListView) again.findViewById(R.id.cartitem_scroller), 0).findViewById(R.id.cartitem_maincontainer));
+		assertEquals(MobileUtils.getMMDDYYYYDateAsString(new java.util.Date()), word(dialog().findViewById(R.id.menuitem_date))); // the day the line was recorded
 		View voided = dialog().findViewById(R.id.menuitemvoided_container);
 		((View) voided.getParent().getParent()).scrollTo(0, voided.getTop()); // the user scrolls the info down to the void lines
 		idle();
@@ -212,27 +208,15 @@ public class RecallJobsTest extends LicensedStation {
 		assertEquals("wrong item", word(dialog().findViewById(R.id.menuitemvoided_reason)));
 	}
 
-	/** At phone size the launcher shows its Keyboard tile in place of the keypad: the code is keyed on the dialog it opens. */
-	static void phoneKeyIn(String code) {
-		click(launch(LoginActivity.class, null), R.id.tile_keyboard_btn);
-		code(code);
-	}
-
 	/** Phone size: the rows hide their edit and options icons (the code's own); a tapped row's order slides in with its checkbook, which offers the order's options and settles it in cash. */
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 	public void recalledOrderIsSettledAtPhoneSize() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0); // a full-service station: the drawer opens from home
-		StationConfigSession.persistStationBean();
+		StationSetupJobsTest.mode(0); // a full-service station: the drawer opens from home
 		phoneKeyIn("1234");
 		click(follow(EulaActivity.class), R.id.eula_agree);
 		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(follow(HomeActivity.class), 5));
-		OrderJobsTest.tapFirstItem(order);
-		later(2);
-		click(order, R.id.order_rightout_btn); // Show order: the checkbook with its Submit slides in
-		later(1);
-		click(order, R.id.order_submitbtn);
-		sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
+		sent = OrderJobsTest.submitOneItem(order);
 		OrderingJobsTest.closeAllDialogs();
 		StationSetupJobsTest.mode(6);
 		phoneKeyIn("1234");
