@@ -1863,6 +1863,7 @@ public class CloudStandIn {
 			for (Element p : payments(o)) {
 				if (!b(p, "paymentRemoved") && l(p, "registerDrawerCD") == l(dr, "registerDrawerOccurCD")) {
 					here = true;
+					set(p, "registerDrawerCloseDate", l(dr, "closeDateAsLong")); // the payment's info names when its drawer closed (0 while open, as again when reopened)
 					charges += b(p, "isCreditCardPayment") ? d(p, "paymentAmount") : 0;
 					tips += b(p, "isCreditCardPayment") ? d(p, "ccGratuity") : 0;
 					checks += l(p, "paymentTypeCD") == 2 ? d(p, "paymentAmount") : 0;

@@ -75,13 +75,18 @@ public class PaymentJobsTest extends LicensedStation {
 
 	/**
 	 * The partial check's row, touched in the recalled order's checkbook, opens the payment's info: its amount, the drawer it
-	 * went to with the word Drawer beside it, and each other word shown beside its value (the dialog threw on open before).
+	 * went to with the word Drawer beside it, when the drawer opened and, once closed, when it closed, and each other word shown
+	 * beside its value (the dialog threw on open before).
 	 */
 	@Test
 	public void paymentRowOpensItsInfo() {
 		SettleActivity settle = settleOneItem();
 		long sent = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
 		checkOfOneDollar(settle);
+		keyIn("1234");
+		BankingJobsTest.countAndComplete(BankingJobsTest.drawerCount(follow(HomeActivity.class)), R.id.count_20, 10); // the $200 it opened with
+		pick(-1); // Done
+		clickHandler(follow(BankDescrepancyActivity.class), "processCompleteRequest"); // nothing over or short: the drawer is closed
 		StationSetupJobsTest.mode(6);
 		keyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
@@ -94,6 +99,10 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals("Counter", word(dialog().findViewById(R.id.payment_cdname)));
 		assertEquals("Opened", word(dialog().findViewById(R.id.bank_info_opened))); // when the drawer opened, as the cloud keeps it
 		assertTrue(word(dialog().findViewById(R.id.bank_opened)).length() > 0);
+		android.view.View closed = (android.view.View) dialog().findViewById(R.id.bank_info_closed).getParent();
+		((android.view.View) closed.getParent().getParent()).scrollTo(0, closed.getTop()); // the user scrolls the info down to the drawer's close
+		assertEquals("Closed", word(dialog().findViewById(R.id.bank_info_closed))); // and when it closed
+		assertTrue(word(dialog().findViewById(R.id.bank_closed)).length() > 0);
 	}
 
 	/** Splitting the balance two ways pre-fills half; a check for it leaves the other half due. */
