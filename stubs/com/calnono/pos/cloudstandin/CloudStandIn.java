@@ -329,7 +329,7 @@ public class CloudStandIn {
 		case "recallOrderToggleReady":
 			h = orders.get(l(r, "transcode"));
 			if (h != null) {
-				set(h, "waitingTimeEnd", b(r, "orderIsReady") ? now : 0L);
+				set(h, "orderFulfilledDateAsLong", !b(r, "orderIsReady") ? 0L : l(h, "orderFulfilledDateAsLong") > 0 ? l(h, "orderFulfilledDateAsLong") : now); // an earlier ready time is kept
 			}
 			return changed(h, now);
 		case "clearOrderWaitingReadyStatus":
@@ -337,6 +337,7 @@ public class CloudStandIn {
 			if (h != null) {
 				set(h, "waitingTimeStart", 0L);
 				set(h, "waitingTimeEnd", 0L);
+				set(h, "orderFulfilledDateAsLong", 0L);
 			}
 			return changed(h, now);
 		case "processMarkOrderAsOpen":

@@ -273,14 +273,17 @@ public class RecallJobsTest extends LicensedStation {
 		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
 	}
 
-	/** A long press on the order offers the pickup states; "ready" is kept by the cloud. */
+	/** Job 49: a long press on the order offers the pickup states; an order marked ready still reads Ready once the list reloads. */
 	@Test
-	public void orderMarkedReadyIsKeptByTheCloud() throws Exception {
+	public void orderMarkedReadyReadsReadyAfterReload() throws Exception {
 		RecallActivity recall = sendThenRecall(1);
+		long before = kept(recall, sent.getTransCode()).getUpdateTimeStamp();
 		shownRow(recall, sent.getTransCode()).performLongClick(); // a long press on the order
 		idle();
 		tap(R.id.waiting_orderready);
-		waitFor("the ready order at the cloud", () -> kept(recall, sent.getTransCode()).getWaitingTimeEnd() > 0); // sent on the app's own thread
+		waitFor("the ready mark at the cloud", () -> kept(recall, sent.getTransCode()).getUpdateTimeStamp() > before); // sent on the app's own thread
+		keyIn("1111"); // Recall opened again
+		assertEquals(recall.getString(R.string.recall_row_ready), word(shownRow(follow(RecallActivity.class), sent.getTransCode()).findViewById(R.id.recall_waiting_ready)));
 	}
 
 	/** Job 42: the "all settled" filter leaves the open orders out. */
