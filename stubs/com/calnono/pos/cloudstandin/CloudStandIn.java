@@ -1576,6 +1576,7 @@ public class CloudStandIn {
 			}
 			if (h != null) {
 				set(h, "updateTimeStamp", now);
+				printed(h);
 			}
 			return "";
 		}
@@ -1632,6 +1633,7 @@ public class CloudStandIn {
 				set(mi, "kitchenPrintTimestampRequest", l(mi, "inOrderKitchenPrintTimestampRequest")); // a held line: printed when its hold ends
 			}
 		}
+		printed(h);
 		if (delivery(h) && l(h, "deliveryStatusCD") == 0) { // a delivery order without a status is open: waiting for a driver
 			set(h, "deliveryStatusCD", 1L);
 		}
@@ -1639,6 +1641,15 @@ public class CloudStandIn {
 		set(h, "updateTimeStamp", now);
 		orders.put(l(h, "transCode"), h);
 		return h;
+	}
+
+	/** All items printed: no line that is not voided is still held for the kitchen (a hold request not yet fired). */
+	private static void printed(Element h) {
+		boolean all = true;
+		for (Element mi : children(h, "menuItems")) {
+			all &= l(mi, "itemVoidDateAsLong") != 0 || l(mi, "kitchenPrintTimestampRequest") <= 0 || l(mi, "kitchenPrintTimestamp") != 0;
+		}
+		set(h, "kitchenAllItemsPrinted", all);
 	}
 
 	private String submission(Element h) {
