@@ -198,7 +198,8 @@ public class OrderTypesJobsTest extends LicensedStation {
 	}
 
 	/** Jobs 21, 124: a line put on manual hold is sent without being fired to the kitchen; the station keeps the order among those on hold;
-	 * its holds cleared on the recall screen, the line is fired and the cloud keeps its kitchen print time. */
+	 * its row reads Hold; its holds cleared on the recall screen, the line is fired, the cloud keeps its kitchen print time and the
+	 * reloaded row reads no Hold (issue 38). */
 	@Test
 	public void heldLineIsSentUnfired() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -210,10 +211,13 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(Long.MAX_VALUE, line.getInOrderKitchenPrintTimestampRequest());
 		assertEquals(0, line.getKitchenPrintTimestamp());
 		assertEquals(Long.MAX_VALUE, number("SELECT earliestPrintAtTimestamp FROM orders_onhold WHERE transcode = ?", String.valueOf(kept.getTransCode())));
-		OrderingJobsTest.tapIn(recallRow("1234", kept.getTransCode()), R.id.recall_moreoptions);
+		View row = recallRow("1234", kept.getTransCode());
+		assertTrue(row.findViewById(R.id.recall_hold).isShown());
+		OrderingJobsTest.tapIn(row, R.id.recall_moreoptions);
 		RecallJobsTest.choose("clearholds");
 		tap(R.id.dialog_yesbutton);
 		waitFor("the line fired", () -> WebServiceConnector.getWebServiceConnector(order).recallOrder(kept.getTransCode(), null).getMenuItems().get(0).getKitchenPrintTimestamp() > 0);
+		assertTrue(!recallRow("1234", kept.getTransCode()).findViewById(R.id.recall_hold).isShown());
 	}
 
 	/** Job 24: with the store's ready-time prompt on, a takeout order is scheduled for later (the calendar offers two hours ahead). */

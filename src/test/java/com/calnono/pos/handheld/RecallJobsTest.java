@@ -182,24 +182,6 @@ public class RecallJobsTest extends LicensedStation {
 		assertEquals(1, ApplicationSession.getInstance().getCartContentsRemoveNulls().size());
 	}
 
-	/** Issue 38: a sent dine-in order reads no Hold on its row; an order with a held line reads Hold until its holds are cleared. */
-	@Test
-	public void holdShowsOnlyWhileALineIsHeld() {
-		OrderActivity order = login("1234", OrderActivity.class);
-		OrderJobsTest.tapFirstItem(order);
-		OrderingJobsTest.touchCartLine(order, 0);
-		tap(R.id.hold_cont_manual_1);
-		sent = OrderingJobsTest.send(order);
-		RecallActivity recall = recallByTicket(sent);
-		assertEquals(3, sent.getOrderType());
-		assertTrue(shownRow(recall, sent.getTransCode()).findViewById(R.id.recall_hold).isShown());
-		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
-		choose("clearholds");
-		tap(R.id.dialog_yesbutton);
-		waitFor("the line fired", () -> kept(recall, sent.getTransCode()).getMenuItems().get(0).getKitchenPrintTimestamp() > 0); // sent on the app's own thread
-		assertTrue(!shownRow(recallByTicket(sent), sent.getTransCode()).findViewById(R.id.recall_hold).isShown());
-	}
-
 	/** A sent item voided on the reopened order: touched in the recalled order's checkbook, its info says who voided it and why. */
 	@Test
 	public void voidedItemInfoSaysWhoVoidedIt() {
