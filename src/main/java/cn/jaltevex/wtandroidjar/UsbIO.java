@@ -62,18 +62,18 @@ public class UsbIO {
 		try {
 			length = sendRevUSBData(cmd, len, revTimeout);
 			if (length < 0) {
-				// 设置总线模式,linux权限为777 普通用户调用需要该语句
+				// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 				modifyUSBBusMode();
 				// 再次进行发送数据
 				length = sendRevUSBData(cmd, len, revTimeout);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// 设置总线模式,linux权限为777 普通用户调用需要该语句
+			// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 			modifyUSBBusMode();
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
-			// 设置总线模式,linux权限为777 普通用户调用需要该语句
+			// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 			modifyUSBBusMode();
 		}
 		return length;
@@ -93,18 +93,18 @@ public class UsbIO {
 		try {
 			length = sendUSBDataPrn(cmd, len);
 			if (length < 0) {
-				// 设置总线模式,linux权限为777 普通用户调用需要该语句
+				// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 				modifyUSBBusMode();
 				// 再次进行发送数据
 				length = sendUSBDataPrn(cmd, len);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// 设置总线模式,linux权限为777 普通用户调用需要该语句
+			// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 			modifyUSBBusMode();
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
-			// 设置总线模式,linux权限为777 普通用户调用需要该语句
+			// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 			modifyUSBBusMode();
 		}
 		return length;
@@ -124,18 +124,18 @@ public class UsbIO {
 		try {
 			length = sendUSBDataMsr(cmd, len);
 			if (length < 0) {
-				// 设置总线模式,linux权限为777 普通用户调用需要该语句
+				// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 				modifyUSBBusMode();
 				// 再次进行发送数据
 				length = sendUSBDataMsr(cmd, len);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// 设置总线模式,linux权限为777 普通用户调用需要该语句
+			// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 			modifyUSBBusMode();
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
-			// 设置总线模式,linux权限为777 普通用户调用需要该语句
+			// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 			modifyUSBBusMode();
 		}
 		return length;
@@ -155,18 +155,18 @@ public class UsbIO {
 		try {
 			length = sendUSBDataRfid(cmd, len);
 			if (length < 0) {
-				// 设置总线模式,linux权限为777 普通用户调用需要该语句
+				// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 				modifyUSBBusMode();
 				// 再次进行发送数据
 				length = sendUSBDataRfid(cmd, len);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// 设置总线模式,linux权限为777 普通用户调用需要该语句
+			// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 			modifyUSBBusMode();
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
-			// 设置总线模式,linux权限为777 普通用户调用需要该语句
+			// 设置总线模式,linux权限归当前应用 普通用户调用需要该语句
 			modifyUSBBusMode();
 		}
 		return length;
@@ -176,7 +176,7 @@ public class UsbIO {
 	 * 修改总线模式
 	 */
 	public static void modifyUSBBusMode() {
-		execCmd("chmod  -R 777 /dev/bus/usb  ");
+		execCmd("chown -R " + android.os.Process.myUid() + " /dev/bus/usb && chmod -R u+rw,o-rw /dev/bus/usb\n");
 
 		SystemClock.sleep(100);
 	}
