@@ -27,7 +27,7 @@ public class MagTekUdynamoDelegator {
 	private MTSCRA m_scra;
 	private AudioManager m_audioManager;
 	private Activity activity;
-	private int m_audioVolume;
+	private int m_audioVolume = -1;
 	private final HeadSetBroadCastReceiver m_headsetReceiver = new HeadSetBroadCastReceiver();
 	private final NoisyAudioStreamReceiver m_noisyAudioStreamReceiver = new NoisyAudioStreamReceiver();
 	
@@ -110,7 +110,7 @@ public class MagTekUdynamoDelegator {
 		{
 			// The device opens one second later on the Timer's own background thread, not on the
 			// caller's thread.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					m_scra.setConnectionType(MTConnectionType.Audio);
@@ -118,6 +118,7 @@ public class MagTekUdynamoDelegator {
 					m_scra.setConnectionRetry(true);
 					m_scra.setDeviceConfiguration(getManualAudioConfig());
 					m_scra.openDevice();
+					timer.cancel();
 				}
 			}, 1000);
 		}
@@ -258,7 +259,7 @@ public class MagTekUdynamoDelegator {
 		{
 			case  Connected:
 				Log.i("MagTek UDynamo--->", "OnDeviceStateChanged=Connected");
-				// Saves the current volume so Disconnected can restore it. It starts at 0 until
+				// Saves the current volume so Disconnected can restore it. It stays -1 until
 				// the first Connected arrives.
 				m_audioVolume = m_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				int nMaxVolume =  m_audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -274,7 +275,10 @@ public class MagTekUdynamoDelegator {
 				
 			case  Disconnected:
 				Log.i("MagTek UDynamo--->", "OnDeviceStateChanged=Disconnected");
-				m_audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, m_audioVolume, 0);
+				if( m_audioVolume >= 0 )
+				{
+					m_audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, m_audioVolume, 0);
+				}
 				break;
 				
 			case  Connecting:
