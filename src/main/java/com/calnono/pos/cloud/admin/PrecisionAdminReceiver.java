@@ -25,7 +25,7 @@ public class PrecisionAdminReceiver extends DeviceAdminReceiver{
     @Override
     public void onLockTaskModeEntering(Context context, Intent intent, String pkg) {
     	super.onLockTaskModeEntering(context, intent, pkg);  
-		if ((context.getClass().getName().startsWith("Kiosk"))) {
+		if ((context.getClass().getSimpleName().startsWith("Kiosk"))) {
     		Log.e("ENTER -- HELLOOE", "HINNN");    			
     	}
     }
