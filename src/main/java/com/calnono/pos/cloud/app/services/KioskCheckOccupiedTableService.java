@@ -92,7 +92,7 @@ public class KioskCheckOccupiedTableService extends Service {
 			public void finalize() throws Throwable {
 				super.finalize();
 				
-				if(!cancelThread) {
+				if(!cancelThread && myTimer == this) {
 					startRemoteOrderCheck();
 				}
 			}
@@ -143,10 +143,11 @@ public class KioskCheckOccupiedTableService extends Service {
 						e.printStackTrace();
 						
 						syncProcessing = false;
-						cancelThread = false;
 					} finally {
 						syncProcessing = false;
-						cancelThread = false;
+						if(cancelThread) {
+							ledControl.stopFlash();
+						}
 					}
 					
 				}
