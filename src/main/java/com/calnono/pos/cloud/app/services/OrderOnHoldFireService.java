@@ -72,6 +72,10 @@ public class OrderOnHoldFireService extends Service {
 	
 	private void checkItemsToBePrinted() {
 		
+		if(checkPrintTimer != null) {
+			checkPrintTimer.cancel();
+		}
+		
 		checkPrintTimer = new Timer() {
 
 			// Restart the check if the timer is collected while the service is still active
@@ -109,7 +113,6 @@ public class OrderOnHoldFireService extends Service {
 					} catch (Exception e) {
 						
 						e.printStackTrace();
-					} finally {
 						isChecking = false;
 					}					
 				}
@@ -127,6 +130,7 @@ public class OrderOnHoldFireService extends Service {
 	 */
 	private void updateAndPrintThrottled(final List<Long> listTransCodes, long period) {
 		
+		final CloudServicesOnlineSyncBackground connector = cloudService;
 		Timer timer = new Timer();
 		
 		TimerTask task = new TimerTask() {
@@ -146,8 +150,12 @@ public class OrderOnHoldFireService extends Service {
 					this.cancel();
 					return;
 				}
-				CloudCartOrderHeaderWSBean oOrder = cloudService.recallOrder(listTransCodes.get(index), null);
-				OrderOnHoldFireUtils.updateAndPrint(oOrder);
+				try {
+					CloudCartOrderHeaderWSBean oOrder = connector.recallOrder(listTransCodes.get(index), null);
+					OrderOnHoldFireUtils.updateAndPrint(oOrder);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				
 				index++;
 				
