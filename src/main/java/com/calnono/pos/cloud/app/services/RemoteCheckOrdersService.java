@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
@@ -79,7 +80,7 @@ public class RemoteCheckOrdersService extends Service {
 	    Intent restartServiceIntent = new Intent(getApplicationContext(), RemoteCheckOrdersService.class);
 	    PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1001, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
 	    AlarmManager alarmService = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-	    alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, restartServicePendingIntent);
+	    alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
 	}
 	
 	
@@ -101,6 +102,10 @@ public class RemoteCheckOrdersService extends Service {
 	
 	private void startRemoteOrderCheck() {
 		StationDetailsBean stationBean = StationConfigSession.getStationDetailsBean();
+		
+		if(stationBean == null) {
+			return;
+		}
 		
 		// Read once per start. Prints are requested only when checkForOnlineOrdering is set, and
 		// alerts only when oloDisplay is 1 or more.
@@ -146,6 +151,7 @@ public class RemoteCheckOrdersService extends Service {
 				// A poll is skipped while the previous one is still marked as running.
 				if (!syncOOProcessing) {
 					syncOOProcessing = true;
+					boolean printStarted = false;
 					try {
 						CloudServicesOnlineSyncBackground con = WebServiceConnector.getOnlineOrderingServiceBackground(true);
 						SQLDatabaseHelperForService helper = SQLDatabaseHelperForService.getHelper(getApplicationContext());
@@ -191,6 +197,7 @@ public class RemoteCheckOrdersService extends Service {
 							// Returned orders are printed on a separate timer, 8 s apart.
 							if (vCloudCartOrderHeaders != null && vCloudCartOrderHeaders.size() > 0) {
 								printOnlineAndRemoteOrdersThrottle(vCloudCartOrderHeaders, 8000L);	
+								printStarted = true;
 							}	
 						}
 						
@@ -203,10 +210,10 @@ public class RemoteCheckOrdersService extends Service {
 						Log.e("ERROR ON SYNC", String.valueOf(e.getMessage()));
 						
 						syncOOProcessing = false;
-						bCancelOOPrint = false;
 					} finally {
-						syncOOProcessing = false;
-						bCancelOOPrint = false;
+						if(!printStarted) {
+							syncOOProcessing = false;
+						}
 					}
 					
 				}
@@ -255,7 +262,11 @@ public class RemoteCheckOrdersService extends Service {
 						CloudCartOrderHeaderWSBean order = vOrders.get(index);
 						
 						if (order.getRemoteRecallType() == 1) {
-							OrderOnHoldFireUtils.updateAndPrint(order);
+							try {
+								OrderOnHoldFireUtils.updateAndPrint(order);
+							} catch(Exception ex) {
+								ex.printStackTrace();
+							}
 						} else {
 							try{
 								
