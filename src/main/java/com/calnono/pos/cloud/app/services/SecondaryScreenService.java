@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 import com.calnono.pos.cloud.tele.SecondaryScreenListener;
 
@@ -65,7 +66,7 @@ public class SecondaryScreenService extends Service {
 		
 		// Schedule a restart of the service in case it was killed with the task
 		AlarmManager alarmService = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, restartServicePendingIntent);
+		alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
 			
 	}
 
