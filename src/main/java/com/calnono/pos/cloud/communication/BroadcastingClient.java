@@ -55,6 +55,7 @@ public class BroadcastingClient {
 				try{
 								
 					DatagramSocket socket = new DatagramSocket();
+					try {
 					socket.setBroadcast(true);
 					
 					byte[] sendData = broadcastMessage.getBytes();
@@ -62,7 +63,9 @@ public class BroadcastingClient {
 					DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, broadCastAddress, port);
 					
 					socket.send(sendPacket);
-					socket.close();
+					} finally {
+						socket.close();
+					}
 					
 				}catch(Exception ex){
 					Log.e("Broadcasting Client", ex.getMessage());
