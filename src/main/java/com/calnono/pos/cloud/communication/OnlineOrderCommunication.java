@@ -65,7 +65,8 @@ public class OnlineOrderCommunication {
 		if ( ++currentIndex > listResults.size() - 1)
 			currentIndex = 0;
 	    	
-		listResults.set(currentIndex, true);
+		final int index = currentIndex;
+		listResults.set(index, true);
 		
 		try {
 			TimeLimitedCodeBlock.runWithTimeout(new Runnable() {
@@ -76,7 +77,7 @@ public class OnlineOrderCommunication {
 					SocketReturnMessage message = directMessage.sendAsyncObjectMessage( headerBean , 5000);
 			        
 					if (message == null || message != null && !message.isSuccess()) {
-						listResults.set(currentIndex, false);
+						listResults.set(index, false);
 			        }
 			    }
 			
@@ -86,17 +87,18 @@ public class OnlineOrderCommunication {
 		} catch (Exception ex) {
 			Log.e( "***PRINTING ERROR *****", "OnlineOrderCommunication.sendDirectPrinterCommunication");
 			ex.printStackTrace();
-			listResults.set(currentIndex, false);
+			listResults.set(index, false);
 		}
 		
-		return listResults.get(currentIndex);
+		return listResults.get(index);
 	}
 	
 	public static boolean sendSecondaryScreenCommunicationWithTimeout( long timeout, final Integer actionType, final CloudCartOrderHeaderWSBean headerBean, final String ipAddress, final int port) {
 		if ( ++ssCurrentIndex > ssListResults.size() - 1)
 			ssCurrentIndex = 0;
 	    	
-		ssListResults.set(ssCurrentIndex, true);
+		final int index = ssCurrentIndex;
+		ssListResults.set(index, true);
 		
 		try {
 			TimeLimitedCodeBlock.runWithTimeout(new Runnable() {
@@ -104,12 +106,15 @@ public class OnlineOrderCommunication {
 				@Override
 				public void run() {
 					SocketMessage directMessage = new SocketMessage( ipAddress, port );
+					SocketReturnMessage message;
 					if (headerBean != null)
-						directMessage.sendAsyncObjectMessage( headerBean , 5000);
+						message = directMessage.sendAsyncObjectMessage( headerBean , 5000);
 					else
-						directMessage.sendAsyncObjectMessage( actionType , 5000);
+						message = directMessage.sendAsyncObjectMessage( actionType , 5000);
 			        
-					ssListResults.set(ssCurrentIndex, false);
+					if (message == null || !message.isSuccess()) {
+						ssListResults.set(index, false);
+					}
 			    }
 			
 			},
@@ -118,10 +123,10 @@ public class OnlineOrderCommunication {
 		} catch (Exception ex) {
 			Log.e( "***SS ERROR*****", "OnlineOrderCommunication.sendSecondaryScreenCommunicationWithTimeout");
 			ex.printStackTrace();
-			ssListResults.set(ssCurrentIndex, false);
+			ssListResults.set(index, false);
 		}
 		
-		return ssListResults.get(ssCurrentIndex);
+		return ssListResults.get(index);
 	}
 	
 }
