@@ -62,7 +62,7 @@ public class ReceiptTextXmlNodeBean implements PrinterReceiptNodeInterface {
         this.intLength = 0;
         this.intIndentation = 0;
         this.isBlackFont = true;
-        this.isRedFont = true;
+        this.isRedFont = false;
     }
 
     /**
