@@ -17,7 +17,9 @@ public class Converter {
     }
 
     public static String convertToMySQLDate(Date javaDate) {
-        return formatter.format(javaDate);
+        synchronized (formatter) {
+            return formatter.format(javaDate);
+        }
     }
 
     public static String convertToMySQLDateOnly(Date javaDate) {
