@@ -189,7 +189,7 @@ public class DatabaseUtils {
                 safeStr.append("null");
             } else {
                 safeStr.append("'");
-                safeStr.append((String) object);
+                safeStr.append(String.valueOf(object).replace("\\","\\\\").replace("'","\\'"));
                 safeStr.append("'");
             }
 
