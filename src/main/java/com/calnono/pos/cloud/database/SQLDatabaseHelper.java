@@ -1228,6 +1228,7 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
             if (c.getCount() > 0) {
                 timestamp = c.getLong(0);
             }
+            c.close();
         } catch (Exception e) {
             Log.e("NLU : 1221", e.getMessage());
         }
@@ -1390,6 +1391,7 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
                 DeliveryRulesWSBean deliveryRulesWSBeanTemp = new DeliveryRulesWSBean();
                 deliveryRulesWSBeanTemp.setExcludedFromDelivery(c.getInt(c.getColumnIndex("ExcludeFromDelivery")) == 1);
                 VectorCoordinateWSBean coords = new VectorCoordinateWSBean();
+                deliveryRulesWSBeanTemp.setNumberOfPoints(30);
                 // Up to 30 polygon points; the first point with a zero coordinate ends the list
                 for (int i = 1; i <= 30; i++) {
                     CoordinateWSBean coord = new CoordinateWSBean();
@@ -1400,8 +1402,8 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
                     if (coord.getLatitude() != 0 && coord.getLongitude() != 0) {
                         coords.add(coord);
                     } else {
-                        // NumberOfPoints is only set here. When all 30 points are nonzero, the
-                        // loop ends without setting it.
+                        // A zero point sets NumberOfPoints to the points read before it;
+                        // otherwise it stays 30.
                         deliveryRulesWSBeanTemp.setNumberOfPoints(i - 1);
                         break;
                     }
@@ -2286,6 +2288,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
       if (retDB.getCount() > 0) {
         returnString = retDB.getString(0);
       }
+      retDB.close();
     } catch (Exception excp) {
       Log.e("SYS Attributes : SDAC", excp.getMessage());
     } finally {
@@ -2305,6 +2308,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
       if (retDB.getCount() > 0) {
         returnString = retDB.getString(0);
       }
+      retDB.close();
     } catch (Exception excp) {
       Log.e("SYS Attributes : SLURL", excp.getMessage());
     } finally {
@@ -2325,6 +2329,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
       if (retDB.getCount() > 0 && retDB.getInt(0) > 0) {
         retbValue = true;
       }
+      retDB.close();
     } catch (Exception excp) {
       Log.e("SYS Attributes : SLURL", excp.getMessage());
     } finally {
@@ -2409,6 +2414,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
       // Any positive value counts as true. An empty table or an error leaves false.
       if (retDB.getCount() > 0)
         returnValue = retDB.getLong(0) > 0;
+      retDB.close();
 
     } catch (Exception excp) {
       Log.e("OO Monitor : OO99", excp.getMessage());
@@ -2431,6 +2437,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
       if (retDB.getCount() > 0)
         returnValue = retDB.getLong(0) > 0;
+      retDB.close();
 
     } catch (Exception excp) {
       Log.e("SYS ATTR : TKNPU", excp.getMessage());
@@ -2453,6 +2460,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
       if (retDB.getCount() > 0)
         returnValue = retDB.getLong(0) > 0;
+      retDB.close();
 
     } catch (Exception excp) {
       Log.e("SYS ATTR : TKNDEL", excp.getMessage());
@@ -2478,6 +2486,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
       if (retDB.getCount() > 0)
         returnValue = retDB.getInt(0);
+      retDB.close();
 
     } catch (Exception excp) {
       Log.e("SYS PDC : OO11", excp.getMessage());
@@ -2502,6 +2511,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
       if (retDB.getCount() > 0)
         returnValue = retDB.getString(0);
+      retDB.close();
 
     } catch (Exception excp) {
       Log.e("OO Monitor : OO99", excp.getMessage());
@@ -2525,6 +2535,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
       if (retDB.getCount() > 0)
         returnValue = retDB.getString(0);
+      retDB.close();
 
     } catch (Exception excp) {
       Log.e("OO Monitor : OO99", excp.getMessage());
@@ -2545,6 +2556,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
       if (retDB.getCount() > 0) {
         returnString = retDB.getString(0);
       }
+      retDB.close();
     } catch (Exception excp) {
       Log.e("OO Monitor : OO99", excp.getMessage());
     } finally {
@@ -2571,6 +2583,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
       if (retDB.getCount() > 0)
         rslt = retDB.getInt(0);
       returnValue = rslt > 0;
+      retDB.close();
     } catch (Exception excp) {
       Log.e("ASB : O249", excp.getMessage());
     } finally {
@@ -2590,6 +2603,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
       if (retDB.getCount() > 0)
         returnValue = retDB.getInt(0);
+      retDB.close();
 
     } catch (Exception excp) {
       Log.e("SBDSC : 2362", excp.getMessage());
@@ -2613,6 +2627,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
       if (retDB.getCount() > 0)
         returnValue = retDB.getDouble(0);
+      retDB.close();
 
     } catch (Exception excp) {
       Log.e("SBDSC : 2362", excp.getMessage());
@@ -2633,8 +2648,12 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
       // The match ignores case. A NULL stored code throws inside the try and ends as false, and a
       // null argument also gives false.
-      if (retDB.getCount() > 0)
-        returnValue = retDB.getString(0).equalsIgnoreCase(aDistressCode);
+      try {
+        if (retDB.getCount() > 0)
+          returnValue = retDB.getString(0).equalsIgnoreCase(aDistressCode);
+      } finally {
+        retDB.close();
+      }
 
     } catch (Exception excp) {
       Log.e("OO ISD : O111", excp.getMessage());
@@ -2654,8 +2673,12 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
       retDB.moveToFirst();
 
       // The match ignores case. A NULL stored code lands in the catch and the result is false.
-      if (retDB.getCount() > 0)
-        returnValue = retDB.getString(0).equalsIgnoreCase(aFactoryResetCode);
+      try {
+        if (retDB.getCount() > 0)
+          returnValue = retDB.getString(0).equalsIgnoreCase(aFactoryResetCode);
+      } finally {
+        retDB.close();
+      }
 
     } catch (Exception excp) {
       Log.e("OO SFR : O324", excp.getMessage());
@@ -3308,6 +3331,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 					sqLiteStatement.executeUpdateDelete();
 				}
 
+				sqLiteStatement.close();
 				byteArr = null;
 
 			}
@@ -3349,6 +3373,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 
 			}
 
+			sqLiteStatement.close();
 			objByteArr = null;
 
 			//delete orders that are old
@@ -3429,6 +3454,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 			sqLiteStatement.executeInsert();
 			success = true;
 		}
+		sqLiteStatement.close();
 
 		return success;
 	}
@@ -3727,7 +3753,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 		try	{
 
 			StringBuffer sb = new StringBuffer();
-			// GROUP BY gives one row per menu item, and only the first group's count is read.
+			// GROUP BY gives one row per menu item, so the number of rows is the item count.
 			// Because m.isActive = 1 is also in WHERE, rows with no matching menu item are dropped
 			// as with an inner join.
 			sb.append(MessageFormat.format("SELECT COUNT(*)                                                   FROM suggestivequals s LEFT JOIN menuitems m  ON s.MenuItemCD = m.MenuItemCD AND m.isActive = 1 AND m.PlatformSupport IN {0} WHERE s.SuggestiveHeaderCD IN {1} AND s.RuleType = 3 AND m.isActive = 1 GROUP BY s.MenuItemCD ", platformSupport, suggestiveHeaderCDs));
@@ -3737,7 +3763,7 @@ public List<CloudDiningTableBean> getDiningSectionTables(int diningSectionCd) {
 			if (cursor != null)	{
 				cursor.moveToFirst();
 				if (!cursor.isAfterLast())	{
-					count = cursor.getInt(0);
+					count = cursor.getCount();
 				}
 			}
 
@@ -4513,7 +4539,7 @@ public List<CloudMenuItemWSBean> getMenuItemByBarCode(String barCode) {
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("SELECT PosClassificationCode as PosClassificationCodeField, m.* FROM menuitems m " +
-                    "where ((PosBarCode-10) > ? AND (PosBarCode+10) < ?) " +
+                    "where ((PosBarCode-10) < CAST(? AS INTEGER) AND (PosBarCode+10) > CAST(? AS INTEGER)) " +
                     " AND m.PlatformSupport IN (0,1,4,5) ", new String[]{String.valueOf(barCodeEntry), String.valueOf(barCodeEntry)});
             // -100 is passed as the filter code, the same value used for the primary-key lookup.
             menuItemMap = populateMenuItemBeans(cursor, -100);
@@ -4607,7 +4633,7 @@ public List<CloudMenuItemWSBean> getMenuItemByBarCode(String barCode) {
             // rawQuery.
             String sql = MessageFormat.format("SELECT m.defaultPrice, m.takeOutDeliveryPrice, ml.* FROM menuitemlinks ml, menuitems m WHERE ml.ParentMenuItemCD = ?" +
                     " AND m.PlatformSupport IN {0} AND ml.isDeleted = 0 " +
-                    " AND ml.MenuItemCD = m.MenuItemCD ORDER by ml.displayorder", "(0,1,4,5)");
+                    " AND ml.MenuItemCD = m.MenuItemCD ORDER by ml.displayorder", associated ? "(0,3,5,6)" : "(0,1,4,5)");
             cursor = db.rawQuery(sql, new String[]{String.valueOf(menuItemCD)});
             listSpecs = populateBeans(CloudMenuItemLinkBean.class, cursor);
         } catch (Exception e) {
@@ -5634,6 +5660,9 @@ public List<CloudMenuItemWSBean> getMenuItemByBarCode(String barCode) {
 			}
 		}
 		
+		if (order == null) {
+			return;
+		}
 		SQLiteDatabase db = this.getReadableDatabase();
 		
 		// The {0,number,#} pattern writes the transcode with no grouping separators, so 1234567
@@ -6523,9 +6552,9 @@ public List<CloudMenuItemWSBean> getMenuItemByBarCode(String barCode) {
     	    		record.setSupportedOrderTypes(cursor.getLong(cursor.getColumnIndex("SupportedOrderTypes")));
     	    		record.setSubGroupName(cursor.getString(cursor.getColumnIndex("SubGroupName")));
     	    		record.setDescription(cursor.getString(cursor.getColumnIndex("Description")));
-    	    		// Read by column position, not by name, so the result depends on the order of
-    	    		// columns in the query that built the cursor.
-    	    		record.setDiscountedPrice(cursor.getDouble(107));
+    	    		// Read by name, and only when the query that built the cursor has the column.
+    	    		int discountedPriceIndex = cursor.getColumnIndex("DiscountedPrice");
+    	    		if (discountedPriceIndex >= 0) record.setDiscountedPrice(cursor.getDouble(discountedPriceIndex));
     	    		// Any nonzero value counts as true here. The flags read with "== 1" further
     	    		// down treat only 1 as true.
     	    		record.setAllowNotes(cursor.getInt(cursor.getColumnIndex("AllowNotes"))==0 ? false : true);
@@ -6541,10 +6570,9 @@ public List<CloudMenuItemWSBean> getMenuItemByBarCode(String barCode) {
     	    		record.setPos_PrinterOne(cursor.getInt(cursor.getColumnIndex("Pos_PrinterOne")));
     	    		record.setPos_PrinterTwo(cursor.getInt(cursor.getColumnIndex("Pos_PrinterTwo")));
     	    		record.setPos_PrinterThree(cursor.getInt(cursor.getColumnIndex("Pos_PrinterThree")));
-    	    		// Also read by position. Adding or reordering columns ahead of these in the
-    	    		// query changes which value lands here.
-    	    		record.setPos_PrinterFour(cursor.getInt(107));
-    	    		record.setPos_PrinterFive(cursor.getInt(108));
+    	    		// Read by name like the other printer columns.
+    	    		record.setPos_PrinterFour(cursor.getInt(cursor.getColumnIndex("Pos_PrinterFour")));
+    	    		record.setPos_PrinterFive(cursor.getInt(cursor.getColumnIndex("Pos_PrinterFive")));
     	    		record.setPosClassificationCodeField(cursor.getInt(cursor.getColumnIndex("PosClassificationCodeField")));
     	    		record.setPosButtonColor(cursor.getString(cursor.getColumnIndex("PosButtonColor")));
     	    		record.setPosButtonImage(cursor.getString(cursor.getColumnIndex("PosButtonImage")));
