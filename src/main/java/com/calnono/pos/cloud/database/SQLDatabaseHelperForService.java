@@ -83,14 +83,15 @@ public class SQLDatabaseHelperForService extends SQLiteOpenHelper{
 	}
 	
 	/**
-	 * Runs only when the database file does not exist yet. Any exception from the script stops at
-	 * this catch.
+	 * Runs only when the database file does not exist yet. Any exception from the script is
+	 * rethrown from this catch, so the creation is not committed.
 	 */
 	public void onCreate(SQLiteDatabase db) 	{
 		try 			{
 			readAndExecuteSQLScript(db,ctx, R.raw.db_create);
 		}		
 		catch (Exception exception) 			{
+			throw new RuntimeException("Unable to create database", exception);
 		}
 	}
 
