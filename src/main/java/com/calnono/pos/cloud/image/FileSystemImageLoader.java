@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.text.MessageFormat;
 import java.util.AbstractMap;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stores images in the app's private files directory. A shared-preference entry keyed by the
@@ -22,7 +23,7 @@ public class FileSystemImageLoader {
 	public static FileSystemImageLoader singleton;
 
 	// Allowing for a static image cache to cache images on phone
-	public static AbstractMap<String, Bitmap> mImageCache = new HashMap<String, Bitmap>();
+	public static AbstractMap<String, Bitmap> mImageCache = new ConcurrentHashMap<String, Bitmap>();
 
 	private String imageFileName = "{0}";
 	private String imageFilePathURL = "file://{1}/{0}";
@@ -100,6 +101,14 @@ public class FileSystemImageLoader {
 		} catch (Exception ex) {
 			Log.e("Writing To Drive", ex.getMessage());
 			ex.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
@@ -174,13 +183,13 @@ public class FileSystemImageLoader {
 				if (imageFile.exists()) {
 					if (shrinkImage) {
 						Bitmap bitmap = shrinkBitmap(imageFile.getAbsolutePath(), context);
-						mImageCache.put(fileName, bitmap);
+						if (bitmap != null) mImageCache.put(fileName, bitmap);
 						return bitmap;
 					} else {
 						FileInputStream fin = new FileInputStream(imageFile);
 						Bitmap bitmap = BitmapFactory.decodeStream(fin);
 						fin.close();
-						mImageCache.put(fileName, bitmap);
+						if (bitmap != null) mImageCache.put(fileName, bitmap);
 						return bitmap;
 					}
 				}
