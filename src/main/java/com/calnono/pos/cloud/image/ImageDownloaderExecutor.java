@@ -9,6 +9,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Downloads images in the background and saves them to disk. Nothing is shown in a view. With the
@@ -21,13 +24,20 @@ public class ImageDownloaderExecutor {
 	private Context context;
 
 	public ImageDownloaderExecutor(Context context) {
-		executorService = Executors.newFixedThreadPool(5);
+		executorService = newPool(5);
 		this.context = context;
 	}
 
 	public ImageDownloaderExecutor(Context context, int threadPoolSize) {
-		executorService = Executors.newFixedThreadPool(threadPoolSize);
+		executorService = newPool(threadPoolSize);
 		this.context = context;
+	}
+
+	private static ExecutorService newPool(int size) {
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(size, size, 60L,
+				TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		return pool;
 	}
 
 	public void queueImage(String imageName, String imageURL) {
