@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 /**
- * sizeOf reports kilobytes, so the limit passed to LruCache counts kilobytes: 4,194,304 KB.
+ * sizeOf reports kilobytes, so the limit passed to LruCache counts kilobytes: 4,096 KB.
  */
 public class ImageRuntimeCache extends LruCache<String, Bitmap>  {
 
@@ -12,7 +12,7 @@ public class ImageRuntimeCache extends LruCache<String, Bitmap>  {
 	
 	static final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 
-	static final int cacheSize = 1024 * 1024 * 4;
+	static final int cacheSize = 1024 * 4;
 	
 	private ImageRuntimeCache() {
         super(cacheSize);
