@@ -191,6 +191,11 @@ public class ModifierGroupHeaderWSBean implements Serializable
 
 	public void sortModifiersToKitchenPrintOrder() 
 	{
+		if(this.comparatorKitchenPrintOrder == null)
+		{
+			this.comparatorKitchenPrintOrder = new ModifierItemKitchenPrintOrderComparator();
+		}
+		
 		// Sorts each group's item list in place; the order of the groups is unchanged.
 		Collection<ModifierGroupDefinitionWSBean> modDfnBeans = this.groupCodeDfnBeanMap.values();
 		if(modDfnBeans != null)
