@@ -648,13 +648,14 @@ public class StationDetailsBean implements Serializable {
      * this method last returned.
      */
     public String getWebServiceURL() {
-        // The slash is stripped only on this path, which runs when the URL ends with "/" and no
-        // name is cached yet.
+        // When the URL ends with "/", the slash is stripped here if no name is cached yet;
+        // otherwise the cached name, already built without the slash, is returned.
         if(connectionURL != null && connectionURL.endsWith("/")) {
             if(webServiceName == null || webServiceName.trim().length() == 0) {
                 webServiceName = connectionURL.substring(0, connectionURL.length() - 1) + WEB_SERVICE_NAME;
                 return webServiceName;
             }
+            return webServiceName;
         }
         
         webServiceName = connectionURL.substring(0, connectionURL.length()) + WEB_SERVICE_NAME;
@@ -689,6 +690,7 @@ public class StationDetailsBean implements Serializable {
                 reportServiceName = connectionURL.substring(0, connectionURL.length() - 1) + REPORT_SERVICENAME;
                 return reportServiceName;
             }
+            return reportServiceName;
         }
         
         reportServiceName = connectionURL.substring(0, connectionURL.length()) + REPORT_SERVICENAME;
@@ -705,6 +707,7 @@ public class StationDetailsBean implements Serializable {
                 fileUploadServiceName = connectionURL.substring(0, connectionURL.length() - 1) + FILEUPLOAD_SERVICENAME;
                 return fileUploadServiceName;
             }
+            return fileUploadServiceName;
         }
         
         fileUploadServiceName = connectionURL.substring(0, connectionURL.length()) + FILEUPLOAD_SERVICENAME;
