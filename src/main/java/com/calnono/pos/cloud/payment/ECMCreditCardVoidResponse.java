@@ -103,11 +103,11 @@ public class ECMCreditCardVoidResponse {
 	}
 
 	/**
-	 * Shared instance built with deleted true and salePresent false.
+	 * Shared instance built with deleted false and salePresent false.
 	 */
 	public static ECMCreditCardVoidResponse notPresentNotDelVoidResponse() {
 		if(notPresentNotDelVoidResponse==null){
-			notPresentNotDelVoidResponse = new ECMCreditCardVoidResponse(true, false);
+			notPresentNotDelVoidResponse = new ECMCreditCardVoidResponse(false, false);
 		}
 		return notPresentNotDelVoidResponse;
 	}
