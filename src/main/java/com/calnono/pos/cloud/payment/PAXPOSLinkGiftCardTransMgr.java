@@ -231,7 +231,7 @@ public class PAXPOSLinkGiftCardTransMgr {
                         }
                     }
                     catch(Exception e){
-                        Log.e("Duplicate Check", e.getMessage());
+                        Log.e("Duplicate Check", "Duplicate check failed", e);
                     }
                 }
                 else if (!responseCode.equals("000000")) {
