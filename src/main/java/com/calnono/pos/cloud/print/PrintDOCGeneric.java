@@ -770,7 +770,7 @@ public class PrintDOCGeneric {
 			ArrayList<ReceiptLineXmlNodeBean> lineBeans = otherItemsXmlNodeBean.getChildren();
 			if(lineBeans != null) {
 				for(CloudCartMenuItemWSBean otherStationItem: otherStationItems) {
-					if((otherStationItem.getPrinterOne()) != 0 || (otherStationItem.getPrinterTwo()) != 0 || !(otherStationItem.getPrinterThree() > 0)) {
+					if((otherStationItem.getPrinterOne()) != 0 || (otherStationItem.getPrinterTwo()) != 0 || (otherStationItem.getPrinterThree()) != 0) {
 						for(ReceiptLineXmlNodeBean lineBean: lineBeans) {
 							String type = lineBean.getType();
 							if(lineBean.isRedFont())
@@ -1391,7 +1391,7 @@ public class PrintDOCGeneric {
 									(args[0] instanceof DiscountRedemptionBean)){
 					String strDescription = ((DiscountRedemptionBean)args[0]).getPromotionNote();
 					// if the promotional note contains a string argument, bind it now
-					if((strDescription != null) && (strDescription.indexOf("{0") > 0)){
+					if((strDescription != null) && (strDescription.indexOf("{0") >= 0)){
 						DiscountRedemptionBean restVar = (DiscountRedemptionBean)args[0];
 						if(restVar.isFundRaiser()){
 							strDescription = MessageFormat.format(strDescription, ViewUtils.getCurrencyString(restVar.getRdAmt_Fundraiser()));
@@ -1481,14 +1481,14 @@ public class PrintDOCGeneric {
 					// The date pattern is taken from between the braces of the type. An invalid
 					// pattern falls back to "MM/dd/yy hh:mm aaa".
 					if(headerBean.getReadyForAsLong() > 0){
-						SimpleDateFormat sdf = null;
+						SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy hh:mm aaa");
 						String inputFormat = null;
 						
 						String st = textBean.getType();
 						int first = st.indexOf("{");
 						int last =  st.indexOf("}");
 						if((first > 0) && (last > 0) && (last > first)){
-							inputFormat = textBean.getType().substring(first, last);
+							inputFormat = textBean.getType().substring(first + 1, last);
 							try{
 								sdf = new SimpleDateFormat(inputFormat);
 							}
