@@ -400,11 +400,21 @@ public class PrintDOCGiftCertificate {
 			
 			if (innerLoops>=5) {
 				buffer.append(giftCardNumber.substring(16,16 + 4));
+				buffer.append("-");
+			}
+			
+			for (int pos = 20; pos + 4 <= giftCardNumber.length(); pos += 4) {
+				buffer.append(giftCardNumber.substring(pos,pos + 4));
+				buffer.append("-");
 			}
 			
 			
 			if (startPosRemainder>0) {
 				buffer.append(giftCardNumber.substring(giftCardNumber.length() - startPosRemainder));
+			}
+			
+			if (buffer.length() > 0 && buffer.charAt(buffer.length() - 1) == '-') {
+				buffer.deleteCharAt(buffer.length() - 1);
 			}
 		}
 		
