@@ -147,7 +147,7 @@ public class PrintDOCPaidOut
 				{
 					// Header and footer print as an empty string
 				}
-				else if(rxnb.getType().equalsIgnoreCase("PaidOutDescr"))
+				else if(rxnb.getType().equalsIgnoreCase("PaidOutDescr") && bankAdjustmentBean != null)
 				{
 					String descr = bankAdjustmentBean.getDescription();
 					if(descr != null && descr.trim().length() > 0)
