@@ -400,7 +400,7 @@ public class PrintDOCReceiptReport {
 
 					drawer.setFinishedCharges(finishedCharges);
 					// scale the card tips by the same ratio as the charges
-					drawer.setTotalCCTips(finishedCharges * (drawer.getTotalCCTips() / finishedChargesBefore));
+					drawer.setTotalCCTips(finishedChargesBefore == 0.0 ? drawer.getTotalCCTips() : finishedCharges * (drawer.getTotalCCTips() / finishedChargesBefore));
 				}
 
 				if (ccAdjustment != 0.0 || differenceCash != 0.0) {
@@ -413,7 +413,7 @@ public class PrintDOCReceiptReport {
 					}
 
 					// now recalculate taxes
-					double taxCalc = drawer.getTotalTaxes() / grossSalesBefore;
+					double taxCalc = grossSalesBefore == 0.0 ? 0.0 : drawer.getTotalTaxes() / grossSalesBefore;
 					// Taxes keep their original share of gross. For example, taxes of 80.00 on
 					// 1000.00 become 980.00 * 0.08 = 78.40.
 					drawer.setTotalTaxes(drawer.getGrossSales() * taxCalc);
@@ -552,7 +552,7 @@ public class PrintDOCReceiptReport {
 
 				sb.append(PrinterUtils.getFormattedString(rb.getString("prnt.report.forecast.adjusted.cash.e"), lftColWidth));
 
-				sb.append(PrinterUtils.getFormattedString(numberFormat.format(drawer.getTotalCashPayments()), rgtColWidth, true));
+				sb.append(PrinterUtils.getFormattedString(numberFormat.format(differenceCash), rgtColWidth, true));
 				sb.append(printCommands.getLF());
 
 				sb.append(PrinterUtils.getFormattedString(rb.getString("prnt.reg.rpt.equal"), fullWidth, true));
