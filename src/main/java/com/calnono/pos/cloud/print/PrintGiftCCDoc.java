@@ -159,7 +159,7 @@ public class PrintGiftCCDoc
                     // prints "", and 6 or fewer characters after trimming print trimmed.
                     if (this.ccOrderReferenceID != null && this.ccOrderReferenceID.trim().length() > 6)
                     {
-                        text = this.ccOrderReferenceID.substring(this.ccOrderReferenceID.length() - 6);
+                        text = this.ccOrderReferenceID.trim().substring(this.ccOrderReferenceID.trim().length() - 6);
                     }
                     else if (this.ccOrderReferenceID != null)
                     {
@@ -302,8 +302,8 @@ public class PrintGiftCCDoc
                     text = "";
                 }
 
-                // Style modes are only switched on here. They are cleared by getDefaults at the
-                // end of the block and after each line.
+                // Style modes are only switched on here. They are cleared by getDefaults after
+                // each field and after each line.
                 if (lineText.isBold())
                 {
                     content.append(printCommands.getDoubleStrike());
@@ -358,6 +358,7 @@ public class PrintGiftCCDoc
                         content.append(text);
                     }
                 }
+                content.append(printCommands.getDefaults());
             }
         }
 
