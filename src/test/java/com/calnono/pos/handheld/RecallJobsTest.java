@@ -273,6 +273,18 @@ public class RecallJobsTest extends LicensedStation {
 		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
 	}
 
+	/** Job 47: a reprint on receipt printer 2 (a network printer) reaches it while receipt printer 1 is set to none. */
+	@Test
+	public void reprintGoesToReceiptPrinterTwoWhenPrinterOneIsNone() throws Exception {
+		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
+		OrderingJobsTest.printerSetup(R.id.receipt_enabled_2, R.id.receipt_ip_2, printer.address()); // receipt printer 2
+		StationSetupJobsTest.station().setReceiptPrinter1Type(7); // receipt printer 1: None
+		RecallActivity recall = sendThenRecall(1);
+		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
+		choose("rprint2");
+		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
+	}
+
 	/** Job 49: a long press on the order offers the pickup states; an order marked ready still reads Ready once the list reloads. */
 	@Test
 	public void orderMarkedReadyReadsReadyAfterReload() throws Exception {

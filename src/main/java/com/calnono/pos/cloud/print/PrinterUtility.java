@@ -363,11 +363,11 @@ public class PrinterUtility {
 					
 					printToBlueToothPrinter(printer, strPrintData, strIPAddr);
 					
-				}else if(bean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 					
 					printToUSBPrinter(printer, strPrintData, strIPAddr, context);
 			
-				}else if(bean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 
 					//do nothing
 					
@@ -438,7 +438,7 @@ public class PrinterUtility {
 						}
 
 						//break up the ip address
-						int iSpot = strIPAddr.indexOf(":");
+						int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 						String sIPAddr = strIPAddr;
 						int iPort = 9100;
 						if( iSpot >= 5 )
@@ -471,9 +471,9 @@ public class PrinterUtility {
 							printToUSBMironorPrinter(printer, doc.getPrinterData(activity), strIPAddr, activity);
 						}else if(iPrinterType==5){				
 							printToBlueToothPrinter(printer, doc.getPrinterData(activity), strIPAddr);						
-						}else if(bean.getReceiptPrinter1Type()==6){
+						}else if(iPrinterType==6){
 							printToUSBPrinter(printer, doc.getPrinterData(activity), strIPAddr, activity);				
-						}else if(bean.getReceiptPrinter1Type()==7){
+						}else if(iPrinterType==7){
 									//do nothing
 						}else{
 							//Any other printers
@@ -554,7 +554,7 @@ public class PrinterUtility {
 						}
 
 						//break up the ip address
-						int iSpot = strIPAddr.indexOf(":");
+						int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 						String sIPAddr = strIPAddr;
 						int iPort = 9100;
 						if( iSpot >= 5 )
@@ -597,9 +597,9 @@ public class PrinterUtility {
 							printToUSBMironorPrinter(printer, doc.getPrinterData(activity), strIPAddr, activity);
 						}else if(iPrinterType==5){				
 							printToBlueToothPrinter(printer, doc.getPrinterData(activity), strIPAddr);						
-						}else if(bean.getReceiptPrinter1Type()==6){
+						}else if(iPrinterType==6){
 							printToUSBPrinter(printer, doc.getPrinterData(activity), strIPAddr, activity);				
-						}else if(bean.getReceiptPrinter1Type()==7){
+						}else if(iPrinterType==7){
 							//do nothing
 						}else{
 							//Any other printers
@@ -669,7 +669,7 @@ public class PrinterUtility {
 						}
 
 						//break up the ip address
-						int iSpot = strIPAddr.indexOf(":");
+						int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 						String sIPAddr = strIPAddr;
 						int iPort = 9100;
 						if( iSpot >= 5 )
@@ -700,9 +700,9 @@ public class PrinterUtility {
 							printToUSBMironorPrinter(printer, doc.getPrinterData(activity), strIPAddr, activity);
 						}else if(iPrinterType==5){				
 							printToBlueToothPrinter(printer, doc.getPrinterData(activity), strIPAddr);						
-						}else if(bean.getReceiptPrinter1Type()==6){
+						}else if(iPrinterType==6){
 							printToUSBPrinter(printer, doc.getPrinterData(activity), strIPAddr, activity);				
-						}else if(bean.getReceiptPrinter1Type()==7){
+						}else if(iPrinterType==7){
 							//do nothing
 						}else{
 							//Any other printers
@@ -808,7 +808,7 @@ public class PrinterUtility {
 				}
 					
 				//break up the ip address
-				int iSpot = strIPAddr.indexOf(":");
+				int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 				String sIPAddr = strIPAddr;
 				int iPort = 9100;
 				if( iSpot >= 5 )
@@ -861,9 +861,9 @@ public class PrinterUtility {
 					printToUSBMironorPrinter(printer, docGeneric.getPrinterData(context), strIPAddr, context);
 				}else if(iPrinterType==5){				
 					printToBlueToothPrinter(printer, docGeneric.getPrinterData(context), strIPAddr);						
-				}else if(bean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 					printToUSBPrinter(printer, docGeneric.getPrinterData(context), strIPAddr, context);				
-				}else if(bean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 							//do nothing
 				}else{
 					//Any other printers
@@ -932,7 +932,7 @@ public class PrinterUtility {
 							
 					
 							//break up the ip address
-							int iSpot = strIPAddr.indexOf(":");
+							int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 							String sIPAddr = strIPAddr;
 							int iPort = 9100;
 							if( iSpot >= 5 )
@@ -981,9 +981,9 @@ public class PrinterUtility {
 								printToUSBMironorPrinter(printer, receiptBuffer.toString(), strIPAddr, activity);
 							}else if(iPrinterType==5){				
 								printToBlueToothPrinter(printer, receiptBuffer.toString(), strIPAddr);						
-							}else if(bean.getReceiptPrinter1Type()==6){
+							}else if(iPrinterType==6){
 								printToUSBPrinter(printer, receiptBuffer.toString(), strIPAddr, activity);
-							}else if(bean.getReceiptPrinter1Type()==7){
+							}else if(iPrinterType==7){
 									//do nothing
 							}else{
 								//Any other printers
@@ -1061,7 +1061,7 @@ public class PrinterUtility {
 							
 								
 								//break up the ip address
-								int iSpot = strIPAddr.indexOf(":");
+								int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 								String sIPAddr = strIPAddr;
 								int iPort = 9100;
 								if( iSpot >= 5 )
@@ -1099,9 +1099,9 @@ public class PrinterUtility {
 									printToUSBMironorPrinter(printer, receiptBuffer.toString(), strIPAddr, activity);
 								}else if(iPrinterType==5){				
 									printToBlueToothPrinter(printer, receiptBuffer.toString(), strIPAddr);						
-								}else if(bean.getReceiptPrinter1Type()==6){
+								}else if(iPrinterType==6){
 									printToUSBPrinter(printer, receiptBuffer.toString(), strIPAddr, activity);
-								}else if(bean.getReceiptPrinter1Type()==7){
+								}else if(iPrinterType==7){
 										//do nothing
 								}else{
 									//Any other printers
@@ -1170,7 +1170,7 @@ public class PrinterUtility {
 				}
 				
 				//break up the ip address
-				int iSpot = strIPAddr.indexOf(":");
+				int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 				String sIPAddr = strIPAddr;
 				int iPort = 9100;
 				if( iSpot >= 5 )
@@ -1205,9 +1205,9 @@ public class PrinterUtility {
 					printToUSBMironorPrinter(printer, giftCertificate.getPrinterData(activity), strIPAddr, activity);
 				}else if(iPrinterType==5){					
 					printToBlueToothPrinter(printer, giftCertificate.getPrinterData(activity), strIPAddr);
-				}else if(bean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 						printToUSBPrinter(printer, giftCertificate.getPrinterData(activity), strIPAddr, activity);
-				}else if(bean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 									//do nothing
 				}else{
 					//Any other printers
@@ -1288,7 +1288,7 @@ public class PrinterUtility {
 				}
 				
 				//break up the ip address
-				int iSpot = strIPAddr.indexOf(":");
+				int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 				String sIPAddr = strIPAddr;
 				int iPort = 9100;
 				if( iSpot >= 5 )
@@ -1321,9 +1321,9 @@ public class PrinterUtility {
 					printToUSBMironorPrinter(printer, refundReceipt.getPrinterData(activity), strIPAddr, activity);
 				}else if(iPrinterType==5){					
 					printToBlueToothPrinter(printer, refundReceipt.getPrinterData(activity), strIPAddr);
-				}else if(bean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 						printToUSBPrinter(printer, refundReceipt.getPrinterData(activity), strIPAddr, activity);
-				}else if(bean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 						//do nothing
 				}else{
 					//Any other printers
@@ -1434,6 +1434,12 @@ public class PrinterUtility {
 				iPrinterType = stationDetailsBean.getReceiptPrinter1Type();
 				strIPAddr = stationDetailsBean.getReceiptPrinter1URL();
 				blnEnableReceipt = stationDetailsBean.getEnableReceipt1();
+			}
+			
+			// Null becomes empty so the split below cannot throw for types that have no address.
+			if( strIPAddr == null )
+			{
+				strIPAddr = "";
 			}
 			
 			//Do we have a printer? or the ability to print to it?  If not, none of this is going to happen anyway
@@ -1554,9 +1560,9 @@ public class PrinterUtility {
 					printToUSBMironorPrinter(printer, docGeneric.getPrinterData(context), strIPAddr, context);
 				}else if(iPrinterType==5){				
 					printToBlueToothPrinter(printer, docGeneric.getPrinterData(context), strIPAddr);						
-				}else if(stationDetailsBean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 					printToUSBPrinter(printer, docGeneric.getPrinterData(context), strIPAddr, context);				
-				}else if(stationDetailsBean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 					// When receipt printer 1 is type 7, the items go to a KDS at this slot's
 					// address with printer 0, so only these items are marked.
 					printToKDS(combinedHeaderBean, vMenuItems, sIPAddr, 0, iPort);
@@ -1652,7 +1658,7 @@ public class PrinterUtility {
 				}
 				
 				//break up the ip address
-				int iSpot = strIPAddr.indexOf(":");
+				int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 				sIPAddr = strIPAddr;
 				int iPort = 9100;
 				if( iSpot >= 5 )
@@ -1685,9 +1691,9 @@ public class PrinterUtility {
 					printToUSBMironorPrinter(printer, docGeneric.getPrinterData(context), strIPAddr, context);
 				}else if(iPrinterType==5){				
 					printToBlueToothPrinter(printer, docGeneric.getPrinterData(context), strIPAddr);						
-				}else if(stationDetailsBean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 					printToUSBPrinter(printer, docGeneric.getPrinterData(context), strIPAddr, context);				
-				}else if(stationDetailsBean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 					printToKDS(combinedHeaderBean, vMenuItems, sIPAddr, 0, iPort);
 				}else{
 					//Any other printers
@@ -1759,7 +1765,7 @@ public class PrinterUtility {
 				}
 									
 				//break up the ip address
-				int iSpot = strIPAddr.indexOf(":");
+				int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 				String sIPAddr = strIPAddr;
 				int iPort = 9100;
 				if( iSpot >= 5 )
@@ -1786,9 +1792,9 @@ public class PrinterUtility {
 					printToUSBMironorPrinter(printer, prtFutureOrder.getPrinterData(vHeaders, pfi), strIPAddr, activity);
 				}else if(iPrinterType==5){				
 					printToBlueToothPrinter(printer, prtFutureOrder.getPrinterData(vHeaders, pfi), strIPAddr);						
-				}else if(bean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 					printToUSBPrinter(printer, prtFutureOrder.getPrinterData(vHeaders, pfi), strIPAddr, activity);				
-				}else if(bean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 						//do nothing
 				}else{
 					//Any other printers
@@ -1854,7 +1860,7 @@ public class PrinterUtility {
 					
 					
 					//break up the ip address
-					int iSpot = strIPAddr.indexOf(":");
+					int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 					String sIPAddr = strIPAddr;
 					int iPort = 9100;
 					if( iSpot >= 5 )
@@ -1882,9 +1888,9 @@ public class PrinterUtility {
 						printToUSBMironorPrinter(printer, tableAttention.getPrinterData(), strIPAddr, activity);
 					}else if(iPrinterType==5){				
 						printToBlueToothPrinter(printer, tableAttention.getPrinterData(), strIPAddr);						
-					}else if(bean.getReceiptPrinter1Type()==6){
+					}else if(iPrinterType==6){
 						printToUSBPrinter(printer, tableAttention.getPrinterData(), strIPAddr, activity);				
-					}else if(bean.getReceiptPrinter1Type()==7){
+					}else if(iPrinterType==7){
 							//do nothing
 					}else{
 						//Any other printers
@@ -1958,7 +1964,7 @@ public class PrinterUtility {
 				}
 				
 				//break up the ip address
-				int iSpot = strIPAddr.indexOf(":");
+				int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 				String sIPAddr = strIPAddr;
 				int iPort = 9100;
 				if( iSpot >= 5 )
@@ -1989,9 +1995,9 @@ public class PrinterUtility {
 					printToUSBMironorPrinter(printerNo, docRegReport.getPrinterData(), strIPAddr, activity);
 				}else if(iPrinterType==5){				
 					printToBlueToothPrinter(printerNo, docRegReport.getPrinterData(), strIPAddr);						
-				}else if(bean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 					printToUSBPrinter(printerNo, docRegReport.getPrinterData(), strIPAddr, activity);				
-				}else if(bean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 						//do nothing
 				}else{
 					//Any other printers
@@ -2053,7 +2059,7 @@ public class PrinterUtility {
 			}
 			
 			//break up the ip address
-			int iSpot = strIPAddr.indexOf(":");
+			int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 			String sIPAddr = strIPAddr;
 			int iPort = 9100;
 			if( iSpot >= 5 )
@@ -2080,9 +2086,9 @@ public class PrinterUtility {
 				printToUSBMironorPrinter(printer, docTipOutReport.getPrinterData(), strIPAddr, activity);
 			}else if(iPrinterType==5){				
 				printToBlueToothPrinter(printer, docTipOutReport.getPrinterData(), strIPAddr);						
-			}else if(stationBean.getReceiptPrinter1Type()==6){
+			}else if(iPrinterType==6){
 				printToUSBPrinter(printer, docTipOutReport.getPrinterData(), strIPAddr, activity);				
-			}else if(stationBean.getReceiptPrinter1Type()==7){
+			}else if(iPrinterType==7){
 						//do nothing
 			}else{
 				//Any other printers
@@ -2218,15 +2224,15 @@ public class PrinterUtility {
 							
 							if( mod.getPrinterOne() > 0 )
 							{
-								hsButterError.add(item.getPrinterOne());
+								hsButterError.add(mod.getPrinterOne());
 							}
 							if( mod.getPrinterTwo() > 0 )
 							{
-								hsButterError.add(item.getPrinterTwo());
+								hsButterError.add(mod.getPrinterTwo());
 							}
 							if( mod.getPrinterThree() > 0 )
 							{
-								hsButterError.add(item.getPrinterThree());
+								hsButterError.add(mod.getPrinterThree());
 							}
 						}
 					}
@@ -2556,7 +2562,7 @@ public class PrinterUtility {
 						
 						//break up the ip address
 						String ipAddress = printerBean.getIpAddr();
-						int iSpot = printerBean.getIpAddr().indexOf(":");
+						int iSpot = ( ipAddress == null ) ? -1 : ipAddress.indexOf(":");
 						int iPort = 9100;
 						// This uses the same host:port split as the receipt paths. A colon before
 						// index 5 leaves the whole value as the host with port 9100.
@@ -3436,6 +3442,7 @@ public class PrinterUtility {
 			else if(printerBean.getPrinterType()==4)
 			{
 				printToUSBMironorPrinter(0, docGeneric.getPrinterData(context), null, context);
+				blnBackupPrintSuccess = true;
 			}
 			else if(printerBean.getPrinterType()==5)
 			{
@@ -3501,7 +3508,7 @@ public class PrinterUtility {
 				}
 				
 				//break up the ip address
-				int iSpot = strIPAddr.indexOf(":");
+				int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 				String sIPAddr = strIPAddr;
 				int iPort = 9100;
 				if( iSpot >= 5 )
@@ -3530,9 +3537,9 @@ public class PrinterUtility {
 				}else if(iPrinterType==5){
 					//Bluetooth non-specific
 					printToBlueToothPrinter(printer, strPrint, strIPAddr);
-				}else if(bean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 					printToUSBPrinter(printer, strPrint, strIPAddr, activity);				
-				}else if(bean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 						//do nothing
 				}else{
 					//Any other printers
@@ -3589,7 +3596,7 @@ public class PrinterUtility {
 				}
 				
 				//break up the ip address
-				int iSpot = strIPAddr.indexOf(":");
+				int iSpot = ( strIPAddr == null ) ? -1 : strIPAddr.indexOf(":");
 				String sIPAddr = strIPAddr;
 				int iPort = 9100;
 				if( iSpot >= 5 )
@@ -3619,9 +3626,9 @@ public class PrinterUtility {
 				}else if(iPrinterType==5){
 					//Bluetooth non-specific
 					printToBlueToothPrinter(printer, strPrint, strIPAddr);
-				}else if(bean.getReceiptPrinter1Type()==6){
+				}else if(iPrinterType==6){
 					printToUSBPrinter(printer, strPrint, strIPAddr, activity);				
-				}else if(bean.getReceiptPrinter1Type()==7){
+				}else if(iPrinterType==7){
 						//do nothing
 				}else{
 					OnlineOrderCommunication.sendDirectPrinterCommunication(strPrint, sIPAddr, iPort);
@@ -4016,7 +4023,7 @@ public class PrinterUtility {
 				lWait += 2500;
 			}
 			
-			if( stationDetailsBean.getAutoPrintCustomerReceipt1() == 9 )
+			if( stationDetailsBean.getAutoPrintCustomerReceipt2() == 9 )
 			{
 				if( creditCardResponseBean != null )
 				{
@@ -4076,7 +4083,7 @@ public class PrinterUtility {
 				lWait += 2500;
 			}
 			
-			if( stationDetailsBean.getAutoPrintCustomerReceipt1() == 9 )
+			if( stationDetailsBean.getAutoPrintCustomerReceipt3() == 9 )
 			{
 				if( creditCardResponseBean != null )
 				{
@@ -4373,11 +4380,11 @@ public class PrinterUtility {
 		if( PrinterUtility.hmBluetoothSocket != null )
 		{
 			int iLen = PrinterUtility.hmBluetoothSocket.keySet().size();
-			for(int i=0;i<iLen;i++)
+			for(BluetoothSocket btSocket : PrinterUtility.hmBluetoothSocket.values())
 			{
 				try
 				{
-					PrinterUtility.hmBluetoothSocket.get(i).close();
+					btSocket.close();
 				}
 				catch(Exception ex)
 				{
@@ -4651,6 +4658,7 @@ public class PrinterUtility {
 								PrinterUtility.hmBluetoothSocket.put(printer, btSocket);
 							}
 							
+							btSocket.connect();
 							outStream = btSocket.getOutputStream();
 							outStream.write(strPrintData.getBytes());
 							outStream.flush();
@@ -4874,7 +4882,8 @@ public class PrinterUtility {
 		}
 		else//takeout
 		{
-			strName = overallHeader.getGuestName();
+			if( overallHeader.getGuestName() == null ){ strName = ""; }
+			else{ strName = overallHeader.getGuestName(); }
 			// Takeout names longer than 19 characters keep the first 15 plus "...".
 			if( strName.length() > 19 ){ strName = strName.substring(0,15) + "..."; }
 			strAddr1 = "";
