@@ -38,7 +38,7 @@ public class PrinterUtils {
 
 	public static String getFormattedString(String text, int maxLengthOfString, boolean rightAlign) {
 		
-		return getFormattedString(text, " ", maxLengthOfString, true); //right align
+		return getFormattedString(text, " ", maxLengthOfString, rightAlign);
 	}
 	
 	
@@ -139,6 +139,11 @@ public class PrinterUtils {
 							// first limit-spaces characters. The rest of the word is not printed.
 							if( word.length() > limit ) {
 								//word is longer than the length, split word
+								if( currentLine.length() > 0 ) {
+									String sb2 = currentLine.toString();
+									lineList.add(sb2.substring(0, sb2.length()-1));
+									currentLine = new StringBuffer();
+								}
 								lineList.add(sb.toString() + word.substring(0, limit-spaces));
 								currentLineLength = 0;
 								continue;
@@ -298,7 +303,7 @@ public class PrinterUtils {
 			}
 			else if( length > 11 ) {
 				
-				int pattern = length - 11; 
+				int pattern = length - 10; 
 				String largerPhoneNumber = telNum.replaceAll("(\\d{"+(pattern)+"})(\\d{3})(\\d{3})(\\d{4})","$1-$2-$3-$4");
 				telNum = largerPhoneNumber;
 			}
