@@ -102,11 +102,13 @@ public class USBConnectUtil2 {
 			throw new IOException("USB printer not connected");
 		}
 		int chunk = Math.max(endpointOut.getMaxPacketSize(), 64) * 64;
-		for (int offset = 0; offset < buffer.length; offset += chunk) {
+		for (int offset = 0; offset < buffer.length; ) {
 			int length = Math.min(chunk, buffer.length - offset);
-			if (connection.bulkTransfer(endpointOut, buffer, offset, length, 5000) < 0) {
+			int written = connection.bulkTransfer(endpointOut, buffer, offset, length, 5000);
+			if (written <= 0) {
 				throw new IOException("USB printer write failed");
 			}
+			offset += written;
 		}
 	}
 
