@@ -99,7 +99,7 @@ public class CloudAddressBean implements Serializable, KvmSerializable, GenericD
 			if ((propInfo != null) && (propInfo.getClass().equals(SoapPrimitive.class))) {
 				businessID = Long.parseLong(((SoapPrimitive) propInfo).toString());
 			} else if ((propInfo != null) && (propInfo instanceof Number)) {
-				businessID = (Long) propInfo;
+				businessID = ((Number) propInfo).longValue();
 			}
 		}
 		if (source.hasProperty("city")) {
@@ -115,7 +115,7 @@ public class CloudAddressBean implements Serializable, KvmSerializable, GenericD
 			if ((propInfo != null) && (propInfo.getClass().equals(SoapPrimitive.class))) {
 				cityStateZipLkupCD = Integer.parseInt(((SoapPrimitive) propInfo).toString());
 			} else if ((propInfo != null) && (propInfo instanceof Number)) {
-				cityStateZipLkupCD = (Integer) propInfo;
+				cityStateZipLkupCD = ((Number) propInfo).intValue();
 			}
 		}
 		if (source.hasProperty("customerCD")) {
@@ -123,7 +123,7 @@ public class CloudAddressBean implements Serializable, KvmSerializable, GenericD
 			if ((propInfo != null) && (propInfo.getClass().equals(SoapPrimitive.class))) {
 				customerCD = Long.parseLong(((SoapPrimitive) propInfo).toString());
 			} else if ((propInfo != null) && (propInfo instanceof Number)) {
-				customerCD = (Long) propInfo;
+				customerCD = ((Number) propInfo).longValue();
 			}
 		}
 		if (source.hasProperty("customeraddrcd")) {
@@ -131,7 +131,7 @@ public class CloudAddressBean implements Serializable, KvmSerializable, GenericD
 			if ((propInfo != null) && (propInfo.getClass().equals(SoapPrimitive.class))) {
 				customeraddrcd = Long.parseLong(((SoapPrimitive) propInfo).toString());
 			} else if ((propInfo != null) && (propInfo instanceof Number)) {
-				customeraddrcd = (Long) propInfo;
+				customeraddrcd = ((Number) propInfo).longValue();
 			}
 		}
 		if (source.hasProperty("deliveryNotes")) {
@@ -165,7 +165,7 @@ public class CloudAddressBean implements Serializable, KvmSerializable, GenericD
 			if ((propInfo != null) && (propInfo.getClass().equals(SoapPrimitive.class))) {
 				latitude = Double.parseDouble(((SoapPrimitive) propInfo).toString());
 			} else if ((propInfo != null) && (propInfo instanceof Number)) {
-				latitude = (Double) propInfo;
+				latitude = ((Number) propInfo).doubleValue();
 			}
 		}
 		if (source.hasProperty("longitude")) {
@@ -173,7 +173,7 @@ public class CloudAddressBean implements Serializable, KvmSerializable, GenericD
 			if ((propInfo != null) && (propInfo.getClass().equals(SoapPrimitive.class))) {
 				longitude = Double.parseDouble(((SoapPrimitive) propInfo).toString());
 			} else if ((propInfo != null) && (propInfo instanceof Number)) {
-				longitude = (Double) propInfo;
+				longitude = ((Number) propInfo).doubleValue();
 			}
 		}
 		if (source.hasProperty("nickName")) {
@@ -381,6 +381,17 @@ public class CloudAddressBean implements Serializable, KvmSerializable, GenericD
 			return false;
 		}
 
+	}
+
+
+	@Override
+	public int hashCode() {
+
+		int result = (int) (creationDate ^ (creationDate >>> 32));
+		result = 31 * result + (int) (customeraddrcd ^ (customeraddrcd >>> 32));
+		result = 31 * result + (int) (customerCD ^ (customerCD >>> 32));
+		result = 31 * result + (int) (businessID ^ (businessID >>> 32));
+		return result;
 	}
 
 
