@@ -52,7 +52,7 @@ public class CloudBankApprovalRequestBean implements KvmSerializable {
 			if ( (propInfo != null) &&  (propInfo.getClass().equals(SoapPrimitive.class))) {
 				employeeID = Long.valueOf(((SoapPrimitive)propInfo).toString()).longValue();
 			} else if ( (propInfo != null) && (propInfo instanceof Number) ) {
-				employeeID = (Long)propInfo;	
+				employeeID = ((Number)propInfo).longValue();	
 			}
 		}
 		if ( source.hasProperty("employeeName") ) {
@@ -68,7 +68,7 @@ public class CloudBankApprovalRequestBean implements KvmSerializable {
 			if ( (propInfo != null) &&  (propInfo.getClass().equals(SoapPrimitive.class))) {
 				registerDrawerOccurCD = Long.valueOf(((SoapPrimitive)propInfo).toString()).longValue();
 			} else if ( (propInfo != null) && (propInfo instanceof Number) ) {
-				registerDrawerOccurCD = (Long)propInfo;	
+				registerDrawerOccurCD = ((Number)propInfo).longValue();	
 			}
 		}
 		if ( source.hasProperty("stationCode") ) {
@@ -76,7 +76,7 @@ public class CloudBankApprovalRequestBean implements KvmSerializable {
 			if ( (propInfo != null) &&  (propInfo.getClass().equals(SoapPrimitive.class))) {
 				stationCode = Long.valueOf(((SoapPrimitive)propInfo).toString()).longValue();
 			} else if ( (propInfo != null) && (propInfo instanceof Number) ) {
-				stationCode = (Long)propInfo;	
+				stationCode = ((Number)propInfo).longValue();	
 			}
 		}
 		if ( source.hasProperty("stationNM") ) {
