@@ -80,7 +80,7 @@ public class CloudCallDefinitionBean implements KvmSerializable, Serializable{
 				callDefinitionCD = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				callDefinitionCD = (Long) obj;
+				callDefinitionCD = ((Number) obj).longValue();
 			}
 		}
 		
@@ -102,7 +102,7 @@ public class CloudCallDefinitionBean implements KvmSerializable, Serializable{
 				messageType = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				messageType = (Long) obj;
+				messageType = ((Number) obj).longValue();
 			}
 		}
 	}
