@@ -138,8 +138,8 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
     * Builds the line from a SOAP response. A null argument leaves every field at its default, and
     * any property absent from the response keeps its default too. Text values are parsed, so a
     * malformed number throws NumberFormatException. Booleans become true only for "true" in any
-    * letter case. A value that is already a Number is cast to the exact boxed type of its field
-    * (Double, Long or Integer), so any other Number type throws ClassCastException. businessID,
+    * letter case. A value that is already a Number is converted to the type of its field
+    * (double, long or int). businessID,
     * menuDisplayOrder and the private fields are never read here.
     */
    public CloudCartMenuItemWSBean(SoapObject soapObject){
@@ -152,7 +152,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	        	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	        		adjustedPrice = Double.parseDouble(((SoapPrimitive)obj).toString());
 	        	} else if(obj != null && obj instanceof Number){
-	        		adjustedPrice = ((Double) obj).doubleValue();
+	        		adjustedPrice = ((Number) obj).doubleValue();
 	        	}
 		 	   	            
             }
@@ -163,7 +163,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		barChipRedemptionAmount = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		barChipRedemptionAmount = ((Double) obj).doubleValue();
+		    		barChipRedemptionAmount = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -174,7 +174,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		barChipTransCode = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		barChipTransCode = ((Long) obj).longValue();
+		    		barChipTransCode = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -196,7 +196,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		beanType = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		beanType = ((Integer) obj).intValue();
+		    		beanType = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -207,7 +207,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		checkIdentifier = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		checkIdentifier = ((Integer) obj).intValue();
+		    		checkIdentifier = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -229,7 +229,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		displayOrder = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		displayOrder = ((Integer) obj).intValue();
+		    		displayOrder = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -254,7 +254,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		itemVoidDateAsLongField = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		itemVoidDateAsLongField = ((Long) obj).longValue();
+		    		itemVoidDateAsLongField = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -276,7 +276,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		itemWeight = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		itemWeight = ((Double) obj).doubleValue();
+		    		itemWeight = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -287,7 +287,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		kDSBumpedTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		kDSBumpedTimestamp = ((Long) obj).longValue();
+		    		kDSBumpedTimestamp = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -298,7 +298,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		menuGroupCD = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		menuGroupCD = ((Integer) obj).intValue();
+		    		menuGroupCD = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -309,7 +309,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		menuItemCD = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		menuItemCD = ((Integer) obj).intValue();
+		    		menuItemCD = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -331,7 +331,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		menucategorycd = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		menucategorycd = ((Integer) obj).intValue();
+		    		menucategorycd = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -353,7 +353,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		modifierCapValue = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		modifierCapValue = ((Double) obj).doubleValue();
+		    		modifierCapValue = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -364,7 +364,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		modifierInclValue = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		modifierInclValue = ((Double) obj).doubleValue();
+		    		modifierInclValue = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -383,7 +383,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		modifierPrice = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		modifierPrice = ((Double) obj).doubleValue();
+		    		modifierPrice = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -394,7 +394,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		orderHeaderTransCode = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		orderHeaderTransCode = ((Long) obj).longValue();
+		    		orderHeaderTransCode = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -405,7 +405,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		orderStationCD = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		orderStationCD = ((Long) obj).longValue();
+		    		orderStationCD = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -416,7 +416,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		originalPrice = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		originalPrice = ((Double) obj).doubleValue();
+		    		originalPrice = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -427,7 +427,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		posClassificationCodeField = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		posClassificationCodeField = ((Integer) obj).intValue();
+		    		posClassificationCodeField = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -438,7 +438,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerOne = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		printerOne = ((Integer) obj).intValue();
+		    		printerOne = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -449,7 +449,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerThree = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		printerThree = ((Integer) obj).intValue();
+		    		printerThree = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -460,7 +460,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerTwo = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		printerTwo = ((Integer) obj).intValue();
+		    		printerTwo = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -471,7 +471,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerFour = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		printerFour = ((Integer) obj).intValue();
+		    		printerFour = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -482,7 +482,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerFive = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		printerFive = ((Integer) obj).intValue();
+		    		printerFive = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -492,7 +492,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	    		kitchenPrintTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
 	    	} else if(obj != null && obj instanceof Number){
-	    		kitchenPrintTimestamp = ((Long) obj).longValue();
+	    		kitchenPrintTimestamp = ((Number) obj).longValue();
 	    	}
 	   }
     	
@@ -501,7 +501,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	    		kitchenPrintTimestampRequest = Long.parseLong(((SoapPrimitive)obj).toString());
 	    	} else if(obj != null && obj instanceof Number){
-	    		kitchenPrintTimestampRequest = ((Long) obj).longValue();
+	    		kitchenPrintTimestampRequest = ((Number) obj).longValue();
 	    	}
 	   }
     	
@@ -510,7 +510,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	    		inOrderKitchenPrintTimestampRequest = Long.parseLong(((SoapPrimitive)obj).toString());
 	    	} else if(obj != null && obj instanceof Number){
-	    		inOrderKitchenPrintTimestampRequest = ((Long) obj).longValue();
+	    		inOrderKitchenPrintTimestampRequest = ((Number) obj).longValue();
 	    	}
 	   }
 
@@ -520,7 +520,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		quantity = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		quantity = ((Integer) obj).intValue();
+		    		quantity = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -531,7 +531,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		seatNumber = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		seatNumber = ((Integer) obj).intValue();
+		    		seatNumber = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -542,7 +542,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		selectedCourseIndex = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		selectedCourseIndex = ((Integer) obj).intValue();
+		    		selectedCourseIndex = ((Number) obj).intValue();
 		    	}
        
 	   }
@@ -553,7 +553,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		sellingPrice = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		sellingPrice = ((Double) obj).doubleValue();
+		    		sellingPrice = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -564,7 +564,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		tax = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		tax = ((Double) obj).doubleValue();
+		    		tax = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -575,7 +575,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		tax2 = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		tax2 = ((Double) obj).doubleValue();
+		    		tax2 = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -586,7 +586,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		tax3 = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		tax3 = ((Double) obj).doubleValue();
+		    		tax3 = ((Number) obj).doubleValue();
 		    	}
        
 	   }
@@ -597,7 +597,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		transCode = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		transCode = ((Long) obj).longValue();
+		    		transCode = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -608,7 +608,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		updatePriceEmployeeID = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		updatePriceEmployeeID = ((Long) obj).longValue();
+		    		updatePriceEmployeeID = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -619,7 +619,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		updateServerID = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		updateServerID = ((Long) obj).longValue();
+		    		updateServerID = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -630,7 +630,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		updateTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		updateTimestamp = ((Long) obj).longValue();
+		    		updateTimestamp = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -641,7 +641,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		voidedEmployeeIDField = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
-		    		voidedEmployeeIDField = ((Long) obj).longValue();
+		    		voidedEmployeeIDField = ((Number) obj).longValue();
 		    	}
        
 	   }
@@ -2094,9 +2094,9 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 			}
 			// newly items should be in the bottom of the list
 			if(menuItemBean.getTransCode() <= 0 && getTransCode() > 0){
-				return 1;
-			} else if(menuItemBean.getTransCode() > 0 && getTransCode() <= 0){
 				return -1;
+			} else if(menuItemBean.getTransCode() > 0 && getTransCode() <= 0){
+				return 1;
 			}
 			// Among saved lines the larger transCode comes first, so 120 sorts ahead of 95.
 			if(menuItemBean.getTransCode() < getTransCode()){
