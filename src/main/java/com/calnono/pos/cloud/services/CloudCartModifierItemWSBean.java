@@ -111,7 +111,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
 
     // rotate the weight
     public int rotateWeight(ModifierItemWSBean modItem) {
-        if (weight==WEIGHT_NORMAL) {
+        if (weight==WEIGHT_NORMAL || weight==0) {
         	// if extra allowed, light should not be
         	if (modItem.isAllowXtraModifier())
         		weight = WEIGHT_EXTRA;
@@ -398,10 +398,9 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.level = 
     				Integer.parseInt(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	// The Number branch casts to Integer exactly, so a Long or Short value here throws
-            	// ClassCastException. The Long and Double fields below follow the same rule with
-            	// their own types.
-            	this.level = ((Integer)j).intValue();
+            	// Any Number is converted to the field's type. The long and double fields below
+            	// follow the same rule.
+            	this.level = ((Number)j).intValue();
             } 
     	} 
     	if (soapObj.hasProperty("modifierItemCD")) {
@@ -410,7 +409,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.modifierItemCD = 
     				Long.parseLong(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.modifierItemCD = ((Long)j).longValue();
+            	this.modifierItemCD = ((Number)j).longValue();
             } 
     	} 
     	if (soapObj.hasProperty("modifierName")) {
@@ -428,7 +427,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.modifierPrice = 
     				Double.parseDouble(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.modifierPrice = ((Double)j).doubleValue();
+            	this.modifierPrice = ((Number)j).doubleValue();
             } 
     	} 
     	if (soapObj.hasProperty("negativeModSubsOnly")) {
@@ -446,7 +445,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.orderEntityTransCode = 
     				Long.parseLong(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.orderEntityTransCode = ((Long)j).longValue();
+            	this.orderEntityTransCode = ((Number)j).longValue();
             } 
     	} 
     	if (soapObj.hasProperty("printerOne")) {
@@ -455,7 +454,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.printerOne = 
     				Integer.parseInt(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.printerOne = ((Integer)j).intValue();
+            	this.printerOne = ((Number)j).intValue();
             } 
     	}
     	if (soapObj.hasProperty("printerThree")) {
@@ -464,7 +463,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.printerThree = 
     				Integer.parseInt(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.printerThree = ((Integer)j).intValue();
+            	this.printerThree = ((Number)j).intValue();
             } 
     	}
     	if (soapObj.hasProperty("printerTwo")) {
@@ -473,7 +472,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.printerTwo = 
     				Integer.parseInt(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.printerTwo = ((Integer)j).intValue();
+            	this.printerTwo = ((Number)j).intValue();
             } 
     	} 
     	if (soapObj.hasProperty("selectedPortion")) {
@@ -482,7 +481,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.selectedPortion = 
     				Integer.parseInt(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.selectedPortion = ((Integer)j).intValue();
+            	this.selectedPortion = ((Number)j).intValue();
             } 
     	} 
     	if (soapObj.hasProperty("showOnReceipt")) {
@@ -509,7 +508,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.transCode = 
     				Long.parseLong(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.transCode = ((Long)j).longValue();
+            	this.transCode = ((Number)j).longValue();
             } 
     	} 
     	// On the wire this property is "voided", not "voidedField"; the name in getPropertyInfo
@@ -529,7 +528,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     			this.weight = 
     				Integer.parseInt(((SoapPrimitive)j).toString());
             }else if(j!= null && j instanceof Number){
-            	this.weight = ((Integer)j).intValue();
+            	this.weight = ((Number)j).intValue();
             } 
     	} 
 	}
