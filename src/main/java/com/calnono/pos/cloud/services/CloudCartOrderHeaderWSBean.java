@@ -494,10 +494,9 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
                 // NumberFormatException and aborts the constructor.
                 this.addressCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                // The test lets in any Number, but the cast only succeeds for a Long. A boxed
-                // Integer or Double here throws ClassCastException instead of being widened, even
-                // when its value would fit. Every long field below has the same rule.
-                this.addressCD = (Long) obj;
+                // Any Number is converted with longValue(), so a boxed Integer is widened. Every
+                // long field below has the same rule.
+                this.addressCD = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("autoClose")) {
@@ -530,9 +529,9 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
                 // below share this limit.
                 this.businessID = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                // Only a boxed Integer gets through this cast. A Long from the deserializer throws
-                // ClassCastException even when its value fits in an int.
-                this.businessID = (Integer) obj;
+                // Any Number is converted with intValue(), so a Long that fits in an int keeps its
+                // value.
+                this.businessID = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("cashierID")) {
@@ -540,7 +539,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.cashierID = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.cashierID = (Long) obj;
+                this.cashierID = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("cCSurchargeAmount")) {
@@ -551,9 +550,9 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
                 // amount is held as a binary double, so a text like "0.1" is stored approximately.
                 this.cCSurchargeAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                // Only a Double gets through this cast. A Float or Integer value from the
-                // deserializer throws ClassCastException.
-                this.cCSurchargeAmount = (Double) obj;
+                // Any Number is converted with doubleValue(), so a Float or Integer value is
+                // widened.
+                this.cCSurchargeAmount = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("couponHeaderCodes")) {
@@ -573,7 +572,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.currentDiscountAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.currentDiscountAmount = (Double) obj;
+                this.currentDiscountAmount = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("customerCD")) {
@@ -581,7 +580,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.customerCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.customerCD = (Long) obj;
+                this.customerCD = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryAssignDateAsLong")) {
@@ -589,7 +588,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryAssignDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryAssignDateAsLong = (Long) obj;
+                this.deliveryAssignDateAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryAssignedByEmpCD")) {
@@ -597,7 +596,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryAssignedByEmpCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryAssignedByEmpCD = (Long) obj;
+                this.deliveryAssignedByEmpCD = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryAssignedByName")) {
@@ -624,7 +623,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryDeliveredDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryDeliveredDateAsLong = (Long) obj;
+                this.deliveryDeliveredDateAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryDistanceInMiles")) {
@@ -632,7 +631,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryDistanceInMiles = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryDistanceInMiles = (Double) obj;
+                this.deliveryDistanceInMiles = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("deliveryEmpCode")) {
@@ -640,7 +639,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryEmpCode = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryEmpCode = (Long) obj;
+                this.deliveryEmpCode = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryEmpColor")) {
@@ -664,7 +663,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryLatitude = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryLatitude = (Double) obj;
+                this.deliveryLatitude = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("deliveryLongitude")) {
@@ -672,7 +671,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryLongitude = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryLongitude = (Double) obj;
+                this.deliveryLongitude = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("deliveryOFDDateAsLong")) {
@@ -680,7 +679,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryOFDDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryOFDDateAsLong = (Long) obj;
+                this.deliveryOFDDateAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryStatusCD")) {
@@ -688,7 +687,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryStatusCD = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryStatusCD = (Integer) obj;
+                this.deliveryStatusCD = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("deliverySurcharge")) {
@@ -696,7 +695,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliverySurcharge = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliverySurcharge = (Double) obj;
+                this.deliverySurcharge = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("dineInSurcharge")) {
@@ -704,7 +703,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.dineInSurcharge = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.dineInSurcharge = (Double) obj;
+                this.dineInSurcharge = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("dineInTabName")) {
@@ -728,7 +727,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.discountCount = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.discountCount = (Integer) obj;
+                this.discountCount = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("discountRedemptions")) {
@@ -740,7 +739,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.discountTotalValue = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.discountTotalValue = (Double) obj;
+                this.discountTotalValue = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("ebtSettleAmount")) {
@@ -748,7 +747,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.ebtSettleAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.ebtSettleAmount = (Double) obj;
+                this.ebtSettleAmount = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("fundraiserCount")) {
@@ -756,7 +755,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.fundraiserCount = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.fundraiserCount = (Integer) obj;
+                this.fundraiserCount = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("fundraiserTotalValue")) {
@@ -764,7 +763,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.fundraiserTotalValue = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.fundraiserTotalValue = (Double) obj;
+                this.fundraiserTotalValue = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("futureDayLkupCD")) {
@@ -772,7 +771,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.futureDayLkupCD = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.futureDayLkupCD = (Integer) obj;
+                this.futureDayLkupCD = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("futureTimeLkupCD")) {
@@ -780,7 +779,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.futureTimeLkupCD = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.futureTimeLkupCD = (Integer) obj;
+                this.futureTimeLkupCD = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("giftCardRedemptions")) {
@@ -792,7 +791,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.gratuity = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.gratuity = (Double) obj;
+                this.gratuity = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("guestAddress")) {
@@ -808,7 +807,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.guestCellServiceLkupCD = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.guestCellServiceLkupCD = (Integer) obj;
+                this.guestCellServiceLkupCD = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("guestCity")) {
@@ -824,7 +823,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.guestDeliveryDistance = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.guestDeliveryDistance = (Double) obj;
+                this.guestDeliveryDistance = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("guestDeliveryNotes")) {
@@ -848,7 +847,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.guestLatitude = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.guestLatitude = (Double) obj;
+                this.guestLatitude = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("guestLongitude")) {
@@ -856,7 +855,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.guestLongitude = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.guestLongitude = (Double) obj;
+                this.guestLongitude = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("guestName")) {
@@ -893,7 +892,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
                 // NumberFormatException.
                 this.guestPhoneNumber = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.guestPhoneNumber = (Long) obj;
+                this.guestPhoneNumber = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("guestStateCD")) {
@@ -1030,7 +1029,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.kDSBumpedTimestamp = Long.valueOf(((SoapPrimitive) obj).toString()).longValue();
             } else if (null != obj && obj instanceof Number) {
-                this.kDSBumpedTimestamp = (Long) obj;
+                this.kDSBumpedTimestamp = ((Number) obj).longValue();
             }
         }
 
@@ -1039,7 +1038,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.loyaltyCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.loyaltyCD = (Long) obj;
+                this.loyaltyCD = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("loyaltyCurrentBalance")) {
@@ -1047,7 +1046,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.loyaltyCurrentBalance = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.loyaltyCurrentBalance = (Long) obj;
+                this.loyaltyCurrentBalance = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("loyaltyEarnedPoints")) {
@@ -1055,7 +1054,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.loyaltyEarnedPoints = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.loyaltyEarnedPoints = (Long) obj;
+                this.loyaltyEarnedPoints = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("loyaltyLevel")) {
@@ -1063,7 +1062,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.loyaltyLevel = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.loyaltyLevel = (Long) obj;
+                this.loyaltyLevel = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("loyaltyLevelAsOfOrder")) {
@@ -1071,7 +1070,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.loyaltyLevelAsOfOrder = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.loyaltyLevelAsOfOrder = (Long) obj;
+                this.loyaltyLevelAsOfOrder = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("loyaltyLifeTimePoints")) {
@@ -1079,7 +1078,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.loyaltyLifeTimePoints = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.loyaltyLifeTimePoints = (Long) obj;
+                this.loyaltyLifeTimePoints = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("loyaltyMemberSince")) {
@@ -1087,7 +1086,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.loyaltyMemberSince = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.loyaltyMemberSince = (Long) obj;
+                this.loyaltyMemberSince = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("loyaltyMessage")) {
@@ -1103,7 +1102,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.loyaltyRedeemedPoints = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.loyaltyRedeemedPoints = (Long) obj;
+                this.loyaltyRedeemedPoints = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("menuItems")) {
@@ -1115,7 +1114,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.nonEBTSettleAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.nonEBTSettleAmount = (Double) obj;
+                this.nonEBTSettleAmount = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("numberOfSeats")) {
@@ -1123,7 +1122,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.numberOfSeats = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.numberOfSeats = (Integer) obj;
+                this.numberOfSeats = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("occupiedTableColor")) {
@@ -1139,7 +1138,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.oloType = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.oloType = (Integer) obj;
+                this.oloType = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("orderDateAsLong")) {
@@ -1147,7 +1146,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.orderDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.orderDateAsLong = (Long) obj;
+                this.orderDateAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("orderDelivery")) {
@@ -1195,7 +1194,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.orderNumber = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.orderNumber = (Long) obj;
+                this.orderNumber = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("orderStationCD")) {
@@ -1203,7 +1202,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.orderStationCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.orderStationCD = (Long) obj;
+                this.orderStationCD = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("orderTakeout")) {
@@ -1219,7 +1218,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.orderType = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.orderType = (Integer) obj;
+                this.orderType = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("pagerNumber")) {
@@ -1227,7 +1226,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.pagerNumber = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.pagerNumber = (Integer) obj;
+                this.pagerNumber = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("payments")) {
@@ -1243,7 +1242,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.printStatus = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.printStatus = (Long) obj;
+                this.printStatus = ((Number) obj).longValue();
             }
         }
         // This is a single nested bean, not a list. It gets the same unchecked SoapObject cast,
@@ -1257,7 +1256,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.readyForAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.readyForAsLong = (Long) obj;
+                this.readyForAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("receiptPrintedTimestamp")) {
@@ -1265,7 +1264,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.receiptPrintedTimestamp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.receiptPrintedTimestamp = (Long) obj;
+                this.receiptPrintedTimestamp = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("registerDrawerOccurCD")) {
@@ -1273,7 +1272,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.registerDrawerOccurCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.registerDrawerOccurCD = (Long) obj;
+                this.registerDrawerOccurCD = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("remotePrintStatus")) {
@@ -1281,7 +1280,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.remotePrintStatus = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.remotePrintStatus = (Long) obj;
+                this.remotePrintStatus = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("kitchenAllItemsPrinted")) {
@@ -1307,7 +1306,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.serverID = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.serverID = (Long) obj;
+                this.serverID = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("serverName")) {
@@ -1323,7 +1322,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.settleAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.settleAmount = (Double) obj;
+                this.settleAmount = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("settleDateAsLong")) {
@@ -1331,7 +1330,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.settleDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.settleDateAsLong = (Long) obj;
+                this.settleDateAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("settleEmployeeName")) {
@@ -1355,7 +1354,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.storeFrontCD = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.storeFrontCD = (Integer) obj;
+                this.storeFrontCD = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("storeName")) {
@@ -1379,7 +1378,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.subTotal = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.subTotal = (Double) obj;
+                this.subTotal = ((Number) obj).doubleValue();
             }
         }
         // success stays false when the key is absent and when the response itself is null. A false
@@ -1397,7 +1396,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.tableCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.tableCD = (Long) obj;
+                this.tableCD = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("tableName")) {
@@ -1413,7 +1412,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.takeOutSurcharge = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.takeOutSurcharge = (Double) obj;
+                this.takeOutSurcharge = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("taxAmount")) {
@@ -1421,7 +1420,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.taxAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.taxAmount = (Double) obj;
+                this.taxAmount = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("taxAmount2")) {
@@ -1429,7 +1428,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.taxAmount2 = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.taxAmount2 = (Double) obj;
+                this.taxAmount2 = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("taxAmount3")) {
@@ -1437,7 +1436,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.taxAmount3 = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.taxAmount3 = (Double) obj;
+                this.taxAmount3 = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("taxAmountCCSurcharge")) {
@@ -1445,7 +1444,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.taxAmountCCSurcharge = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.taxAmountCCSurcharge = (Double) obj;
+                this.taxAmountCCSurcharge = ((Number) obj).doubleValue();
             }
         }
         // This key is spelled the same as the field, and both must match the service. Changing the
@@ -1455,7 +1454,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.taxAmountSurchage = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.taxAmountSurchage = (Double) obj;
+                this.taxAmountSurchage = ((Number) obj).doubleValue();
             }
         }
         if (response.hasProperty("taxExempt")) {
@@ -1471,7 +1470,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.ticketNumber = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.ticketNumber = (Long) obj;
+                this.ticketNumber = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("timeOffSetMinutes")) {
@@ -1479,7 +1478,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.timeOffSetMinutes = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.timeOffSetMinutes = (Integer) obj;
+                this.timeOffSetMinutes = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("tokenCCCardHolderName")) {
@@ -1495,7 +1494,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.tokenCCCardType = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.tokenCCCardType = (Integer) obj;
+                this.tokenCCCardType = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("tokenCCExpDate")) {
@@ -1537,7 +1536,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.transCode = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.transCode = (Long) obj;
+                this.transCode = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("updateDisplayOrder")) {
@@ -1553,7 +1552,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.updateTimeStamp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.updateTimeStamp = (Long) obj;
+                this.updateTimeStamp = ((Number) obj).longValue();
             }
         }
         // The wire key has no Field suffix, but the Java field it fills does. The void* blocks
@@ -1563,7 +1562,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.voidDateAsLongField = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.voidDateAsLongField = (Long) obj;
+                this.voidDateAsLongField = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("voidNote")) {
@@ -1579,7 +1578,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.voidServerIDField = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.voidServerIDField = (Integer) obj;
+                this.voidServerIDField = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("voidServerName")) {
@@ -1595,7 +1594,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.voidStationCDField = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.voidStationCDField = (Long) obj;
+                this.voidStationCDField = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("waitingTimeEnd")) {
@@ -1603,7 +1602,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.waitingTimeEnd = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.waitingTimeEnd = (Long) obj;
+                this.waitingTimeEnd = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("waitingTimeStart")) {
@@ -1611,7 +1610,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.waitingTimeStart = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.waitingTimeStart = (Long) obj;
+                this.waitingTimeStart = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("orderFulfilledDateAsLong")) {
@@ -1619,7 +1618,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.orderFulfilledDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.orderFulfilledDateAsLong = (Long) obj;
+                this.orderFulfilledDateAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("wasTaxExemptUpdated")) {
@@ -1637,7 +1636,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryDriverRequestedAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryDriverRequestedAsLong = (Long) obj;
+                this.deliveryDriverRequestedAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryDriverCancelledAsLong")) {
@@ -1645,7 +1644,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryDriverCancelledAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryDriverCancelledAsLong = (Long) obj;
+                this.deliveryDriverCancelledAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryDriverEstimateAsLong")) {
@@ -1653,7 +1652,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryDriverEstimateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryDriverEstimateAsLong = (Long) obj;
+                this.deliveryDriverEstimateAsLong = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryDriverCancelledEmpCode")) {
@@ -1661,7 +1660,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryDriverCancelledEmpCode = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryDriverCancelledEmpCode = (Long) obj;
+                this.deliveryDriverCancelledEmpCode = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryDriverCancelledEmpName")) {
@@ -1677,7 +1676,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.deliveryDriverRequestedEmpCode = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.deliveryDriverRequestedEmpCode = (Long) obj;
+                this.deliveryDriverRequestedEmpCode = ((Number) obj).longValue();
             }
         }
         if (response.hasProperty("deliveryDriverRequestedEmpName")) {
@@ -1712,7 +1711,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.ccCashDiscount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.ccCashDiscount = (Double) obj;
+                this.ccCashDiscount = ((Number) obj).doubleValue();
             }
         }
 
@@ -1721,7 +1720,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.remoteRecallType = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.remoteRecallType = (Integer) obj;
+                this.remoteRecallType = ((Number) obj).intValue();
             }
         }
         if (response.hasProperty("refundDateAsLong")) {
@@ -1729,7 +1728,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.refundDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.refundDateAsLong = (Long) obj;
+                this.refundDateAsLong = ((Number) obj).longValue();
             }
         }
 
@@ -1756,7 +1755,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.oloConfirmServerID = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.oloConfirmServerID = (Long) obj;
+                this.oloConfirmServerID = ((Number) obj).longValue();
             }
         }
 
@@ -1765,7 +1764,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.oloConfirmRequestTimestamp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.oloConfirmRequestTimestamp = (Long) obj;
+                this.oloConfirmRequestTimestamp = ((Number) obj).longValue();
             }
         }
 
@@ -1774,7 +1773,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.oloConfirmFulfilledTimestamp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.oloConfirmFulfilledTimestamp = (Long) obj;
+                this.oloConfirmFulfilledTimestamp = ((Number) obj).longValue();
             }
         }
 
@@ -1792,7 +1791,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.oloCancelServerID = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.oloCancelServerID = (Long) obj;
+                this.oloCancelServerID = ((Number) obj).longValue();
             }
         }
 
@@ -1801,7 +1800,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.oloCancelRequestTimestamp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.oloCancelRequestTimestamp = (Long) obj;
+                this.oloCancelRequestTimestamp = ((Number) obj).longValue();
             }
         }
 
@@ -1810,7 +1809,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
             if (null != obj && obj.getClass().equals(SoapPrimitive.class)) {
                 this.oloCancelFulfilledTimestamp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (null != obj && obj instanceof Number) {
-                this.oloCancelFulfilledTimestamp = (Long) obj;
+                this.oloCancelFulfilledTimestamp = ((Number) obj).longValue();
             }
         }
     }
@@ -1990,8 +1989,8 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
 
                 CloudCartMenuItemWSBean cartMenuItemWS = item.copy();
                 if(fbResetSeatNumbers) {
-                    // The reset happens before matching, so the seat test below compares later
-                    // lines against seat 0.
+                    // Only the print line is reset; the seat test below uses the source item's
+                    // seat.
                     cartMenuItemWS.setSeatNumber(0);
                 }
                 CloudCartModifierItemWSBean cartModifierItemWS = null;
@@ -2035,7 +2034,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
 
                             continue;
                         }
-                        if(cartMenuItemWSb.getSeatNumber() != cartMenuItemWS.getSeatNumber()) {
+                        if(cartMenuItemWSb.getSeatNumber() != item.getSeatNumber()) {
                             continue;
                         }
 
@@ -2062,6 +2061,9 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
                         }
 
                         cartModifierItemsb = cartMenuItemWSb.getModifierItems();
+                        if(cartModifierItemsb == null) {
+                            cartModifierItemsb = new VectorCloudCartModifierItemWSBean();
+                        }
                         // Modifier lists must have the same length and match position by position,
                         // so the same modifiers in a different order do not merge.
                         if(cartModifierItemsb.size() != cartModifierItems.size()) {
@@ -2537,8 +2539,8 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
     }
 
     /**
-     * Sums every kind of tender against the order. Removed payments, credits and gift cards are
-     * skipped, but every discount redemption is counted. Null collections add nothing.
+     * Sums every kind of tender against the order. Removed payments, credits and gift cards, and
+     * deleted discount redemptions, are skipped. Null collections add nothing.
      */
     public double getTotalPaymentCredCouponValues(boolean includingCCCashDiscount) {
         double returnValue = 0;
@@ -2558,7 +2560,9 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
         double discountValue = 0;
         if (discountRedemptions != null) {
             for (DiscountRedemptionBean discRedemption : discountRedemptions) {
-                discountValue = discRedemption.getRdAmt_Discount() + discountValue;
+                if (!discRedemption.isDeleted()) {
+                    discountValue = discRedemption.getRdAmt_Discount() + discountValue;
+                }
             }
         }
 
