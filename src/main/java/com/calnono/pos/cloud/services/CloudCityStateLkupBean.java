@@ -29,19 +29,19 @@ public class CloudCityStateLkupBean implements KvmSerializable {
         if (soapObject.hasProperty("businessID")) {
             Object j =  soapObject.getProperty("businessID");
             if(j != null && j.getClass().equals(SoapPrimitive.class)) {
-                // The text is parsed as an int and widened to the long field. Only values within
-                // int range are accepted; others throw NumberFormatException.
-                businessID = Integer.parseInt(((SoapPrimitive) j).toString());
+                // The text is parsed as a long. Only values within long range are accepted;
+                // others throw NumberFormatException.
+                businessID = Long.parseLong(((SoapPrimitive) j).toString());
             } else if(j != null && j instanceof Number){
-                businessID = (Integer) j;
+                businessID = ((Number) j).longValue();
             }
         }
         if (soapObject.hasProperty("cityStateZipLkupCD")) {
             Object j =  soapObject.getProperty("cityStateZipLkupCD");
             if(j != null && j.getClass().equals(SoapPrimitive.class)) {
-                cityStateZipLkupCD = Integer.parseInt(((SoapPrimitive) j).toString());
+                cityStateZipLkupCD = Long.parseLong(((SoapPrimitive) j).toString());
             } else if(j != null && j instanceof Number){
-                cityStateZipLkupCD = (Integer) j;
+                cityStateZipLkupCD = ((Number) j).longValue();
             }
         }
         if (soapObject.hasProperty("displayValue")) {
@@ -59,7 +59,7 @@ public class CloudCityStateLkupBean implements KvmSerializable {
                 // as "02134-1234" throws NumberFormatException.
                 zipCode = Integer.parseInt(((SoapPrimitive) j).toString());
             } else if(j != null && j instanceof Number){
-                zipCode = (Integer) j;
+                zipCode = ((Number) j).longValue();
             }
         }
     }
