@@ -111,7 +111,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
                 	// 9223372036854775807 fit.
                 	this.businessID = Long.parseLong(((SoapPrimitive)property).toString());
                 }else if(property instanceof Number){
-                	this.businessID = ((Long)property).longValue();
+                	this.businessID = ((Number)property).longValue();
                 }
             }
         }
@@ -124,7 +124,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
                 	// Larger text such as "3000000000" throws NumberFormatException.
                 	this.cellServiceLkupCD = Integer.parseInt(((SoapPrimitive)property).toString());
                 }else if(property instanceof Number){
-                	this.cellServiceLkupCD = ((Integer)property).intValue();
+                	this.cellServiceLkupCD = ((Number)property).intValue();
                 }
             }
         }
@@ -147,7 +147,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
             	if(property.getClass().equals(SoapPrimitive.class)){
             		this.customerCD = Long.parseLong(((SoapPrimitive)property).toString());
             	}else if(property instanceof Number){
-            		this.customerCD = ((Long)property).longValue();
+            		this.customerCD = ((Number)property).longValue();
             	}
             }
         }
@@ -182,7 +182,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
                 if(property.getClass().equals(SoapPrimitive.class)){
                 	this.customerSince = Long.parseLong(((SoapPrimitive)property).toString());
                 }else if(property instanceof Number){
-                	this.customerSince = ((Long)property).longValue();
+                	this.customerSince = ((Number)property).longValue();
                 }
             }
         }
@@ -215,7 +215,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
                 if(property.getClass().equals(SoapPrimitive.class)){
                 	this.lastOrder = Long.parseLong(((SoapPrimitive)property).toString());
                 }else if(property instanceof Number){
-                	this.lastOrder = ((Long)property).longValue();
+                	this.lastOrder = ((Number)property).longValue();
                 }
             }
         }
@@ -226,7 +226,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
             	if(property.getClass().equals(SoapPrimitive.class)){
             		this.lastOrderBusinessID = Long.parseLong(((SoapPrimitive)property).toString());
             	}else if(property instanceof Number){
-            		this.lastOrderBusinessID = ((Long)property).longValue();
+            		this.lastOrderBusinessID = ((Number)property).longValue();
             	}
             }
         }
@@ -259,7 +259,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
             	if(property.getClass().equals(SoapPrimitive.class)){
             		this.loyaltyCD = Long.parseLong(((SoapPrimitive)property).toString());
             	}else if(property instanceof Number){
-            		this.loyaltyCD = ((Long)property).longValue();
+            		this.loyaltyCD = ((Number)property).longValue();
             	}
             }
         }
@@ -270,7 +270,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
             	if(property.getClass().equals(SoapPrimitive.class)){
             		this.loyaltyOrderTransCode = Long.parseLong(((SoapPrimitive)property).toString());
             	}else if(property instanceof Number){
-            		this.loyaltyOrderTransCode = ((Long)property).longValue();
+            		this.loyaltyOrderTransCode = ((Number)property).longValue();
             	}
             }
         }
@@ -292,7 +292,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
                 if(property.getClass().equals(SoapPrimitive.class)){
                 	this.orderCount = Long.parseLong(((SoapPrimitive)property).toString());
                 }else if(property instanceof Number){
-                	this.orderCount = ((Long)property).longValue();
+                	this.orderCount = ((Number)property).longValue();
                 }
             }
         }
@@ -305,7 +305,7 @@ public class CloudCustomerBean implements Serializable, KvmSerializable {
             		// parseLong in the same way as any other non-integer text.
             		this.orderTotal = Long.parseLong(((SoapPrimitive)property).toString());
             	}else if(property instanceof Number){
-            		this.orderTotal = ((Long)property).longValue();
+            		this.orderTotal = ((Number)property).longValue();
             	}
             }
         }
