@@ -42,7 +42,7 @@ public class CloudDataSyncBean implements Serializable, KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) value;
 				this.countOrdersWaitingForConfirmation = Long.parseLong(j.toString());
 			} else if (value != null && value instanceof Number) {
-				this.countOrdersWaitingForConfirmation = (Long) value;
+				this.countOrdersWaitingForConfirmation = ((Number) value).longValue();
 			}
 		}
 		
@@ -52,7 +52,7 @@ public class CloudDataSyncBean implements Serializable, KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) value;
 				this.countOrdersWaiting = Long.parseLong(j.toString());
 			} else if (value != null && value instanceof Number) {
-				this.countOrdersWaiting = (Long) value;
+				this.countOrdersWaiting = ((Number) value).longValue();
 			}
 		}
 		
@@ -62,7 +62,7 @@ public class CloudDataSyncBean implements Serializable, KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) value;
 				this.countNewOnlineOrders = Long.parseLong(j.toString());
 			} else if (value != null && value instanceof Number) {
-				this.countNewOnlineOrders = (Long) value;
+				this.countNewOnlineOrders = ((Number) value).longValue();
 			}
 		}
 		
@@ -72,7 +72,7 @@ public class CloudDataSyncBean implements Serializable, KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) value;
 				this.countNewThirdPartyOrders = Long.parseLong(j.toString());
 			} else if (value != null && value instanceof Number) {
-				this.countNewThirdPartyOrders = (Long) value;
+				this.countNewThirdPartyOrders = ((Number) value).longValue();
 			}
 		}
 		
@@ -82,7 +82,7 @@ public class CloudDataSyncBean implements Serializable, KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) value;
 				this.lastTimestampCheckForData = Long.parseLong(j.toString());
 			} else if (value != null && value instanceof Number) {
-				this.lastTimestampCheckForData = (Long) value;
+				this.lastTimestampCheckForData = ((Number) value).longValue();
 			}
 		}		
 		
