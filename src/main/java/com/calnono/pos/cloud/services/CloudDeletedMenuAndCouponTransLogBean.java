@@ -39,7 +39,7 @@ public class CloudDeletedMenuAndCouponTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.buinsessID = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.buinsessID = (Long) objectValue;
+				this.buinsessID = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -51,7 +51,7 @@ public class CloudDeletedMenuAndCouponTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.deleteTableType = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.deleteTableType = (Long) objectValue;
+				this.deleteTableType = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -61,7 +61,7 @@ public class CloudDeletedMenuAndCouponTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.primaryKey = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.primaryKey = (Long) objectValue;
+				this.primaryKey = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -71,7 +71,7 @@ public class CloudDeletedMenuAndCouponTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.primaryKey2 = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.primaryKey2 = (Long) objectValue;
+				this.primaryKey2 = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -81,7 +81,7 @@ public class CloudDeletedMenuAndCouponTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.timestampDeleted = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.timestampDeleted = (Long) objectValue;
+				this.timestampDeleted = ((Number) objectValue).longValue();
 			}
 		}		
 		
