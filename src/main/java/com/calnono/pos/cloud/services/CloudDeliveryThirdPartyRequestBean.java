@@ -39,7 +39,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 actionType = Integer.parseInt(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                actionType = ((Integer) obj).intValue ();
+                actionType = ((Number) obj).intValue ();
             }
         }
 
@@ -49,7 +49,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 deliveryCharge = Double.parseDouble(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                deliveryCharge = ((Double) obj).doubleValue ();
+                deliveryCharge = ((Number) obj).doubleValue();
             }
         }
 
@@ -59,7 +59,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 deliveryRequestPickupDateAsLongBegin = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                deliveryRequestPickupDateAsLongBegin = ((Long) obj).longValue ();
+                deliveryRequestPickupDateAsLongBegin = ((Number) obj).longValue ();
             }
         }
 
@@ -69,7 +69,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 deliveryRequestPickupDateAsLongEnd = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                deliveryRequestPickupDateAsLongEnd = ((Long) obj).longValue ();
+                deliveryRequestPickupDateAsLongEnd = ((Number) obj).longValue();
             }
         }
 
@@ -79,7 +79,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 filterDeliveryEmpCode = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                filterDeliveryEmpCode = ((Long) obj).longValue ();
+                filterDeliveryEmpCode = ((Number) obj).longValue();
             }
         }
 
@@ -89,7 +89,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 filterDeliveryStatusCode = Integer.parseInt(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                filterDeliveryStatusCode = ((Integer) obj).intValue ();
+                filterDeliveryStatusCode = ((Number) obj).intValue();
             }
         }
 
@@ -99,7 +99,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 filterMaxReadyDateAsLong = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                filterMaxReadyDateAsLong = ((Long) obj).longValue ();
+                filterMaxReadyDateAsLong = ((Number) obj).longValue();
             }
         }
 
@@ -143,7 +143,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 serviceProviderDriverCD = Integer.parseInt(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                serviceProviderDriverCD = ((Integer) obj).intValue ();
+                serviceProviderDriverCD = ((Number) obj).intValue();
             }
         }
 
@@ -153,7 +153,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 orderTransCode = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                orderTransCode = ((Long) obj).longValue ();
+                orderTransCode = ((Number) obj).longValue();
             }
         }
 
@@ -173,7 +173,7 @@ public class CloudDeliveryThirdPartyRequestBean implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 updateEmpCode = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                updateEmpCode = ((Long) obj).longValue ();
+                updateEmpCode = ((Number) obj).longValue();
             }
         }
 
