@@ -22,7 +22,7 @@ public class CloudDiningTableBean implements Comparable<CloudDiningTableBean>{
 
     /**
      * Copies only layout and seating attributes. cartBean stays null on the copy, so the copy
-     * carries no open order and compares equal to every table.
+     * carries no open order and sorts after every table that has one.
      */
     public CloudDiningTableBean copy(){
         CloudDiningTableBean dm1 = new CloudDiningTableBean();
@@ -150,11 +150,11 @@ public class CloudDiningTableBean implements Comparable<CloudDiningTableBean>{
 
     @Override
     public int compareTo(CloudDiningTableBean t) {
-        // If either table has no cart the result is 0. Such tables then compare equal to any
-        // other, and a stable sort keeps them in their relative place.
+        // Tables with no cart sort after those with one and compare equal to each other, so a
+        // stable sort keeps them in their relative place.
         int res = 0;
         if(this.cartBean == null || t.getCartBean() == null){
-            return res;
+            return Boolean.compare(this.cartBean == null, t.getCartBean() == null);
         }
         String myTableName = this.cartBean.getTableName();
         String hisTableName = t.getCartBean().getTableName();
