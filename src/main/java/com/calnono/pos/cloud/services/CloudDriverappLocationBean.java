@@ -44,7 +44,7 @@ public class CloudDriverappLocationBean implements Serializable, KvmSerializable
 				SoapPrimitive j =(SoapPrimitive) obj;
 				employeeCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				employeeCD = ((Long) obj).longValue();
+				employeeCD = ((Number) obj).longValue();
 			}
 		}
 		
@@ -63,7 +63,7 @@ public class CloudDriverappLocationBean implements Serializable, KvmSerializable
 				SoapPrimitive j =(SoapPrimitive) obj;
 				latitude = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				latitude = ((Double) obj).doubleValue();
+				latitude = ((Number) obj).doubleValue();
 			}
 		}		
 		if (so.hasProperty("longitude")) {
@@ -72,7 +72,7 @@ public class CloudDriverappLocationBean implements Serializable, KvmSerializable
 				SoapPrimitive j =(SoapPrimitive) obj;
 				longitude = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				longitude = ((Double) obj).doubleValue();
+				longitude = ((Number) obj).doubleValue();
 			}
 		}
 		if (so.hasProperty("updateTimestamp")) {
@@ -81,7 +81,7 @@ public class CloudDriverappLocationBean implements Serializable, KvmSerializable
 				SoapPrimitive j =(SoapPrimitive) obj;
 				updateTimestamp = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				updateTimestamp = ((Long) obj).longValue();
+				updateTimestamp = ((Number) obj).longValue();
 			}
 		}			
 	}
