@@ -156,7 +156,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				cellServiceLkupCD = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				cellServiceLkupCD = (Integer) obj;
+				cellServiceLkupCD = ((Number) obj).intValue();
 			}
 		}
 
@@ -200,7 +200,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 				deliveryAppPayPerDelivery = Double
 						.parseDouble(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				deliveryAppPayPerDelivery = (Double) obj;
+				deliveryAppPayPerDelivery = ((Number) obj).doubleValue();
 			}
 		}
 
@@ -211,7 +211,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 				deliveryAppPayPercentagePerDelivery = Integer
 						.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				deliveryAppPayPercentagePerDelivery = (Integer) obj;
+				deliveryAppPayPercentagePerDelivery = ((Number) obj).intValue();
 			}
 		}
 
@@ -252,7 +252,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				employeeCD = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				employeeCD = (Integer) obj;
+				employeeCD = ((Number) obj).intValue();
 			}
 		}
 
@@ -282,7 +282,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				jobCD1 = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				jobCD1 = (Integer) obj;
+				jobCD1 = ((Number) obj).intValue();
 			}
 		}
 
@@ -292,7 +292,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				jobCD2 = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				jobCD2 = (Integer) obj;
+				jobCD2 = ((Number) obj).intValue();
 			}
 		}
 
@@ -302,7 +302,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				jobCD3 = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				jobCD3 = (Integer) obj;
+				jobCD3 = ((Number) obj).intValue();
 			}
 		}
 
@@ -312,7 +312,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				jobCD4 = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				jobCD4 = (Integer) obj;
+				jobCD4 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -322,7 +322,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				jobCD5 = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				jobCD5 = (Integer) obj;
+				jobCD5 = ((Number) obj).intValue();
 			}
 		}
 
@@ -352,7 +352,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				pagerNumber = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				pagerNumber = (Integer) obj;
+				pagerNumber = ((Number) obj).intValue();
 			}
 		}
 
@@ -392,7 +392,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				securityGroupCD = Integer.parseInt(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				securityGroupCD = (Integer) obj;
+				securityGroupCD = ((Number) obj).intValue();
 			}
 		}
 
@@ -402,7 +402,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 			if ((obj != null) && obj.getClass().equals(SoapPrimitive.class)) {
 				updateTimeStamp = Long.parseLong(obj.toString());
 			} else if ((obj != null) && obj instanceof Number) {
-				updateTimeStamp = (Long) obj;
+				updateTimeStamp = ((Number) obj).longValue();
 			}
 		}
 		
@@ -439,11 +439,13 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 				when.setTime(ViewUtils.getMMyyddFormattedDate(birthDateAsStr));
 									
 				// This starts with the difference in calendar years, then subtracts one when this
-				// year's birthday is still ahead. For example, a birth day-of-year of 200 checked
-				// on day 150 turns a year difference of 30 into an age of 29.
+				// year's birthday is still ahead. For example, a birthday in July checked in May
+				// turns a year difference of 30 into an age of 29.
 				int diff = today.get(Calendar.YEAR) - when.get(Calendar.YEAR);
 				
-				if(when.get(Calendar.DAY_OF_YEAR) > today.get(Calendar.DAY_OF_YEAR)) {
+				if(when.get(Calendar.MONTH) > today.get(Calendar.MONTH)
+						|| (when.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+						&& when.get(Calendar.DAY_OF_MONTH) > today.get(Calendar.DAY_OF_MONTH))) {
 					diff--;
 				}
 				
