@@ -41,7 +41,7 @@ public class CloudFireRequestBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.orderHeaderTranscode = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				this.orderHeaderTranscode = (Long) obj;
+				this.orderHeaderTranscode = ((Number) obj).longValue();
 			}
 		}
 		
