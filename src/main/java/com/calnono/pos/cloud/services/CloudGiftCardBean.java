@@ -77,12 +77,12 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 	public long issuerEmpCD;
 	
 	/**
-	 * Builds the Date lazily from expirationDateAsLong, read as epoch milliseconds. The Date keeps
-	 * the value seen on the first call, and later writes to expirationDateAsLong do not replace
-	 * it. With the default 0 the result is the start of the epoch, never null.
+	 * Builds the Date lazily from expirationDateAsLong, read as epoch milliseconds. The Date is
+	 * rebuilt whenever expirationDateAsLong no longer matches it. With the default 0 the result
+	 * is the start of the epoch, never null.
 	 */
 	public Date getExpirationDate() {
-		if(expirationDate == null) {
+		if(expirationDate == null || expirationDate.getTime() != getExpirationDateAsLong()) {
 			expirationDate = new Date(getExpirationDateAsLong());
 		}
 		return expirationDate;
@@ -168,7 +168,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 				// holds for every numeric field parsed below.
 				amount = Double.parseDouble(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				amount = (Double) property;
+				amount = ((Number) property).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("amountPaid")) {
@@ -176,7 +176,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				amountPaid = Double.parseDouble(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				amountPaid = (Double) property;
+				amountPaid = ((Number) property).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("amountTendered")) {
@@ -184,7 +184,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				amountTendered = Double.parseDouble(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				amountTendered = (Double) property;
+				amountTendered = ((Number) property).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("balance")) {
@@ -192,7 +192,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				balance = Double.parseDouble(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				balance = (Double) property;
+				balance = ((Number) property).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("cCGratuity")) {
@@ -200,7 +200,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				cCGratuity = Double.parseDouble(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				cCGratuity = (Double) property;
+				cCGratuity = ((Number) property).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("discount")) {
@@ -208,7 +208,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				discount = Double.parseDouble(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				discount = (Double) property;
+				discount = ((Number) property).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("discountDescr")) {
@@ -226,7 +226,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 				// such as "3.0" or "3000000000", by throwing NumberFormatException.
 				eGiftTheme = Integer.parseInt(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				eGiftTheme = (Integer) property;
+				eGiftTheme = ((Number) property).intValue();
 			}
 		}
 		if(soapObject.hasProperty("emailAddress")) {
@@ -244,7 +244,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 				// exponent throws NumberFormatException.
 				expirationDateAsLong = Long.parseLong(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				expirationDateAsLong = (Long) property;
+				expirationDateAsLong = ((Number) property).longValue();
 			}
 		}
 		if(soapObject.hasProperty("fromField")) {
@@ -260,7 +260,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				giftCertificateCD = Long.parseLong(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				giftCertificateCD = (Long) property;
+				giftCertificateCD = ((Number) property).longValue();
 			}
 		}
 		if(soapObject.hasProperty("giftDriverCD")) {
@@ -268,7 +268,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				giftDriverCD = Integer.parseInt(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				giftDriverCD = (Integer) property;
+				giftDriverCD = ((Number) property).intValue();
 			}
 		}
 		if(soapObject.hasProperty("isCreditCardPayment")) {
@@ -335,7 +335,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				issueDateAsLong = Long.parseLong(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				issueDateAsLong = (Long) property;
+				issueDateAsLong = ((Number) property).longValue();
 			}
 		}
 		if(soapObject.hasProperty("issuerEmpCD")) {
@@ -343,7 +343,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				issuerEmpCD = Long.parseLong(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				issuerEmpCD = (Long) property;
+				issuerEmpCD = ((Number) property).longValue();
 			}
 		}
 		if(soapObject.hasProperty("issuerEmpName")) {
@@ -383,7 +383,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				orderTranscode = Long.parseLong(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				orderTranscode = (Long) property;
+				orderTranscode = ((Number) property).longValue();
 			}
 		}
 		if(soapObject.hasProperty("originalMSR")) {
@@ -399,7 +399,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				paymentTypeCD = Long.parseLong(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				paymentTypeCD = (Long) property;
+				paymentTypeCD = ((Number) property).longValue();
 			}
 		}
 		if(soapObject.hasProperty("registerDrawerCD")) {
@@ -407,7 +407,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				registerDrawerCD = Long.parseLong(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				registerDrawerCD = (Long) property;
+				registerDrawerCD = ((Number) property).longValue();
 			}
 		}
 		if(soapObject.hasProperty("resultMessage")) {
@@ -423,7 +423,7 @@ public class CloudGiftCardBean implements KvmSerializable, Serializable {
 			if(property != null && property.getClass().equals(SoapPrimitive.class)) {
 				stationCD = Long.parseLong(((SoapPrimitive) property).toString());
 			}else if(property != null && property instanceof Number) {
-				stationCD = (Long) property;
+				stationCD = ((Number) property).longValue();
 			}
 		}
 		if(soapObject.hasProperty("stationName")) {
