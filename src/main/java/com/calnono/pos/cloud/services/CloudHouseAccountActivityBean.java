@@ -105,13 +105,13 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
         // Only an object whose class is exactly SoapPrimitive takes the parsing branch, so a
         // subclass falls through to the second test. The primitive's text is parsed, so "1700"
         // becomes 1700. Text that is not a whole number throws NumberFormatException out of the
-        // constructor and no bean is built. Any other non-null Number is cast directly.
+        // constructor and no bean is built. Any other non-null Number is converted directly.
         if (soapObject.hasProperty("activityTypeCD")) {
             Object obj = soapObject.getProperty("activityTypeCD");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 activityTypeCD = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                activityTypeCD = (Long) obj;
+                activityTypeCD = ((Number) obj).longValue();
         }
         // Decimal fields parse the same way, so "12.50" becomes 12.5. Text that is not a number
         // throws NumberFormatException out of the constructor.
@@ -120,7 +120,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 adjAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                adjAmount = (Double) obj;
+                adjAmount = ((Number) obj).doubleValue();
         }
         // String fields take the primitive's text as is, including an empty string. A value that
         // is neither a SoapPrimitive nor a String leaves the field null.
@@ -138,14 +138,14 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 beginDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                beginDateAsLong = (Long) obj;
+                beginDateAsLong = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("cashierID")) {
             Object obj = soapObject.getProperty("cashierID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 cashierID = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                cashierID = (Integer) obj;
+                cashierID = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("cashierName")) {
             Object obj = soapObject.getProperty("cashierName");
@@ -198,14 +198,14 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 creditTermsInDays = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                creditTermsInDays = (Integer) obj;
+                creditTermsInDays = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("currentBalance")) {
             Object obj = soapObject.getProperty("currentBalance");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 currentBalance = Double.parseDouble(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                currentBalance = (Double) obj;
+                currentBalance = ((Number) obj).doubleValue();
         }
         // This is the value getDueDate turns into a Date. If getDueDate has already been called, a
         // new value set here does not change the Date it returns.
@@ -214,7 +214,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 dueDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                dueDateAsLong = (Integer) obj;
+                dueDateAsLong = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("emailAddress")) {
             Object obj = soapObject.getProperty("emailAddress");
@@ -228,28 +228,28 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 endDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                endDateAsLong = (Long) obj;
+                endDateAsLong = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("houseAcctActivityCD")) {
             Object obj = soapObject.getProperty("houseAcctActivityCD");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 houseAcctActivityCD = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                houseAcctActivityCD = (Integer) obj;
+                houseAcctActivityCD = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("houseAcctCD")) {
             Object obj = soapObject.getProperty("houseAcctCD");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 houseAcctCD = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                houseAcctCD = (Integer) obj;
+                houseAcctCD = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("houseAcctPayment")) {
             Object obj = soapObject.getProperty("houseAcctPayment");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 houseAcctPayment = Double.parseDouble(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                houseAcctPayment = (Double) obj;
+                houseAcctPayment = ((Number) obj).doubleValue();
         }
         if (soapObject.hasProperty("isCreditCardPayment")) {
             Object obj = soapObject.getProperty("isCreditCardPayment");
@@ -279,14 +279,14 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 orderTranscode = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                orderTranscode = (Integer) obj;
+                orderTranscode = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("paymentAmount")) {
             Object obj = soapObject.getProperty("paymentAmount");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 paymentAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                paymentAmount = (Double) obj;
+                paymentAmount = ((Number) obj).doubleValue();
         }
         if (soapObject.hasProperty("paymentName")) {
             Object obj = soapObject.getProperty("paymentName");
@@ -300,14 +300,14 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 paymentOccurCD = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                paymentOccurCD = (Integer) obj;
+                paymentOccurCD = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("paymentTypeCD")) {
             Object obj = soapObject.getProperty("paymentTypeCD");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 paymentTypeCD = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                paymentTypeCD = (Integer) obj;
+                paymentTypeCD = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("phoneNumber")) {
             Object obj = soapObject.getProperty("phoneNumber");
@@ -321,7 +321,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 registerDrawerCD = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                registerDrawerCD = (Integer) obj;
+                registerDrawerCD = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("removePayment")) {
             Object obj = soapObject.getProperty("removePayment");
@@ -335,7 +335,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 serverID = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                serverID = (Integer) obj;
+                serverID = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("serverName")) {
             Object obj = soapObject.getProperty("serverName");
@@ -349,7 +349,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 stationCD = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                stationCD = (Integer) obj;
+                stationCD = ((Number) obj).longValue();
         }
         if (soapObject.hasProperty("stationName")) {
             Object obj = soapObject.getProperty("stationName");
@@ -363,7 +363,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 ticketNumber = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                ticketNumber = (Integer) obj;
+                ticketNumber = ((Number) obj).longValue();
         }
         // This is the value getTransDate turns into a Date. If getTransDate has already been
         // called, a new value set here does not change the Date it returns.
@@ -372,7 +372,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 transDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number)
-                transDateAsLong = (Integer) obj;
+                transDateAsLong = ((Number) obj).longValue();
         }
     }
 
