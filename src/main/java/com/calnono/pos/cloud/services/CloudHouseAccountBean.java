@@ -57,7 +57,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.balance = Double.parseDouble(((SoapPrimitive) balance).toString());
 			}
 			else if(balance != null && balance instanceof Number) {
-				this.balance = (double) balance;
+				this.balance = ((Number) balance).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("billingName")) {
@@ -96,7 +96,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.creditLine = Double.parseDouble(((SoapPrimitive) creditLine).toString());
 			}
 			else if(creditLine != null && creditLine instanceof Number) {
-				this.creditLine = (double) creditLine;
+				this.creditLine = ((Number) creditLine).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("creditTermsInDays")) {
@@ -105,7 +105,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.creditTermsInDays = Long.parseLong(((SoapPrimitive) creditTermsInDays).toString());
 			}
 			else if(creditTermsInDays != null && creditTermsInDays instanceof Number) {
-				this.creditTermsInDays = (long) creditTermsInDays;
+				this.creditTermsInDays = ((Number) creditTermsInDays).longValue();
 			}
 		}
 		if(soapObject.hasProperty("currentDue")) {
@@ -114,7 +114,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.currentDue = Double.parseDouble(((SoapPrimitive) currentDue).toString());
 			}
 			else if(currentDue != null && currentDue instanceof Number) {
-				this.currentDue = (double) currentDue;
+				this.currentDue = ((Number) currentDue).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("description")) {
@@ -132,7 +132,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.dueDateAsLong = Long.parseLong(((SoapPrimitive) dueDateAsLong).toString());
 			}
 			else if(dueDateAsLong != null && dueDateAsLong instanceof Number) {
-				this.dueDateAsLong = (long) dueDateAsLong;
+				this.dueDateAsLong = ((Number) dueDateAsLong).longValue();
 			}
 		}
 		if(soapObject.hasProperty("email")) {
@@ -150,7 +150,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.expirationAsLong = Long.parseLong(((SoapPrimitive) expirationAsLong).toString());
 			}
 			else if(expirationAsLong != null && expirationAsLong instanceof Number) {
-				this.expirationAsLong = (long) expirationAsLong;
+				this.expirationAsLong = ((Number) expirationAsLong).longValue();
 			}
 		}
 		if(soapObject.hasProperty("houseAcctCD")) {
@@ -159,7 +159,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.houseAcctCD = Long.parseLong(((SoapPrimitive) houseAcctCD).toString());
 			}
 			else if(houseAcctCD != null && houseAcctCD instanceof Number) {
-				this.houseAcctCD = (long) houseAcctCD;
+				this.houseAcctCD = ((Number) houseAcctCD).longValue();
 			}
 		}
 		if(soapObject.hasProperty("houseAcctID")) {
@@ -177,7 +177,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.houseAcctPaymentAmount = Double.parseDouble(((SoapPrimitive) houseAcctPaymentAmount).toString());
 			}
 			else if(houseAcctPaymentAmount != null && houseAcctPaymentAmount instanceof Number) {
-				this.houseAcctPaymentAmount = (double) houseAcctPaymentAmount;
+				this.houseAcctPaymentAmount = ((Number) houseAcctPaymentAmount).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("houseAcctPaymentRequested")) {
@@ -186,7 +186,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.houseAcctPaymentRequested = Double.parseDouble(((SoapPrimitive) houseAcctPaymentRequested).toString());
 			}
 			else if(houseAcctPaymentRequested != null && houseAcctPaymentRequested instanceof Number) {
-				this.houseAcctPaymentRequested = (double) houseAcctPaymentRequested;
+				this.houseAcctPaymentRequested = ((Number) houseAcctPaymentRequested).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("houseEmployeeCD")) {
@@ -195,7 +195,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.houseEmployeeCD = Long.parseLong(((SoapPrimitive) houseEmployeeCD).toString());
 			}
 			else if(houseEmployeeCD != null && houseEmployeeCD instanceof Number) {
-				this.houseEmployeeCD = (long) houseEmployeeCD;
+				this.houseEmployeeCD = ((Number) houseEmployeeCD).longValue();
 			}
 		}
 		if(soapObject.hasProperty("houseEmployeeName")) {
@@ -213,7 +213,7 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				this.invoiceSentDateAsLong = Long.parseLong(((SoapPrimitive) invoiceSentDateAsLong).toString());
 			}
 			else if(invoiceSentDateAsLong != null && invoiceSentDateAsLong instanceof Number) {
-				this.invoiceSentDateAsLong = (long) invoiceSentDateAsLong;
+				this.invoiceSentDateAsLong = ((Number) invoiceSentDateAsLong).longValue();
 			}
 		}
 		if(soapObject.hasProperty("isOpen")) {
@@ -689,8 +689,8 @@ public class CloudHouseAccountBean implements KvmSerializable {
 			StringBuffer buffer = new StringBuffer();
 			if(houseAcctID != null) {
 				int accountNumberSize = houseAcctID.length();
-				// This is the count of complete four-character groups. Only the first five groups
-				// are handled below, so every substring index stays within the string.
+				// This is the count of complete four-character groups. Only complete groups are
+				// handled below, so every substring index stays within the string.
 				int loopBreaker = (accountNumberSize / 4);
 				int remainder = accountNumberSize % 4;
 				if(loopBreaker >= 1) {
@@ -708,8 +708,9 @@ public class CloudHouseAccountBean implements KvmSerializable {
 				if(loopBreaker >= 4) {
 					buffer.append(houseAcctID.substring(12, 16));
 				}
-				if(loopBreaker == 5) {
-					buffer.append(houseAcctID.substring(16, 20));
+				for(int group = 4; group < loopBreaker; group++) {
+					buffer.append(" ");
+					buffer.append(houseAcctID.substring(group * 4, group * 4 + 4));
 				}
 				// Characters past the last complete group are appended as they are. With fewer
 				// than four characters, this is the whole ID.
