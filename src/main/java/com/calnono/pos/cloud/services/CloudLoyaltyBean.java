@@ -251,7 +251,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 				// at all.
 				issuingServerID = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	issuingServerID = ((Long)property).longValue();
+		    	issuingServerID = ((Number)property).longValue();
 		    }
 		}
 		if(son.hasProperty("issuingServerName")){
@@ -267,7 +267,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				loyaltyCD = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	loyaltyCD = ((Long)property).longValue();
+		    	loyaltyCD = ((Number)property).longValue();
 			}
 		}
 		// Card numbers are kept as strings, so leading zeros and non-digit characters survive. For
@@ -309,7 +309,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				loyaltyLevel = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	loyaltyLevel = ((Long)property).longValue();
+		    	loyaltyLevel = ((Number)property).longValue();
 		    }
         }
 		if(son.hasProperty("memberSinceAsLong")){
@@ -317,7 +317,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				memberSinceAsLong = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	memberSinceAsLong = ((Long)property).longValue();
+		    	memberSinceAsLong = ((Number)property).longValue();
 		    }
 		}
 		if(son.hasProperty("pointsAdjustedPoints")){
@@ -325,7 +325,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				pointsAdjustedPoints = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	pointsAdjustedPoints = ((Long)property).longValue();
+		    	pointsAdjustedPoints = ((Number)property).longValue();
 		    }
         }
 		if(son.hasProperty("pointsBalance")){
@@ -333,7 +333,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				pointsBalance = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	pointsBalance = ((Long)property).longValue();
+		    	pointsBalance = ((Number)property).longValue();
 		    }
         }
 		if(son.hasProperty("pointsExpiredTotal")){
@@ -341,7 +341,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				pointsExpiredTotal = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	pointsExpiredTotal = ((Long)property).longValue();
+		    	pointsExpiredTotal = ((Number)property).longValue();
 		    }
 		}
 		if(son.hasProperty("pointsLifetimeTotal")){
@@ -349,7 +349,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				pointsLifetimeTotal = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	pointsLifetimeTotal = ((Long)property).longValue();
+		    	pointsLifetimeTotal = ((Number)property).longValue();
 		    }
 		}
 		if(son.hasProperty("pointsRedeemedTotal")){
@@ -357,7 +357,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				pointsRedeemedTotal = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	pointsRedeemedTotal = ((Long)property).longValue();
+		    	pointsRedeemedTotal = ((Number)property).longValue();
 		    }
 		}
 		if(son.hasProperty("pointsReedemedValue")){
@@ -368,7 +368,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 				// fields.
 				pointsReedemedValue = Double.parseDouble(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	pointsReedemedValue = ((Double)property).doubleValue();
+		    	pointsReedemedValue = ((Number)property).doubleValue();
 		    }
 		}
 		if(son.hasProperty("qualifyingOrderCount")){
@@ -376,7 +376,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				qualifyingOrderCount = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	qualifyingOrderCount = ((Long)property).longValue();
+		    	qualifyingOrderCount = ((Number)property).longValue();
 		    }
 		}
 		if(son.hasProperty("qualifyingOrderPayments")){
@@ -384,7 +384,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				qualifyingOrderPayments = Double.parseDouble(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	qualifyingOrderPayments = ((Double)property).doubleValue();
+		    	qualifyingOrderPayments = ((Number)property).doubleValue();
 		    }
 		}
 		if(son.hasProperty("qualifyingOrderValues")){
@@ -392,7 +392,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				qualifyingOrderValues = Double.parseDouble(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	qualifyingOrderValues = ((Double)property).doubleValue();
+		    	qualifyingOrderValues = ((Number)property).doubleValue();
 		    }
 		}
 		// Left null when absent, unlike the numeric fields, which fall back to 0.
@@ -409,7 +409,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				stationCD = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	stationCD = ((Long)property).longValue();
+		    	stationCD = ((Number)property).longValue();
 		    }
 		}
 		if(son.hasProperty("stationName")){
@@ -436,7 +436,7 @@ public class CloudLoyaltyBean implements KvmSerializable, Serializable {
 			if(property!=null && property.getClass().equals(SoapPrimitive.class)){
 				updateTimestamp = Long.parseLong(((SoapPrimitive) property).toString());
 		    } else if(property!=null && property instanceof Number){
-		    	updateTimestamp = ((Long)property).longValue();
+		    	updateTimestamp = ((Number)property).longValue();
 		    }
 		}
 		
