@@ -80,10 +80,10 @@ public class CloudMenuItemUpdateBean implements KvmSerializable {
         		SoapPrimitive j =(SoapPrimitive) obj;
         		// Text that is not a number throws NumberFormatException out of the constructor,
         		// so no bean is built. This holds for every numeric property here.
-        		menuItemCD = Integer.parseInt(j.toString());
+        		menuItemCD = Long.parseLong(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		menuItemCD = (Integer)obj;
+        		menuItemCD = ((Number)obj).longValue();
 		    }
         }
         if (ksoapWSObject.hasProperty("menuItemName")) {
@@ -104,7 +104,7 @@ public class CloudMenuItemUpdateBean implements KvmSerializable {
         		price = Double.parseDouble(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		price = (Double)obj;
+        		price = ((Number)obj).doubleValue();
 		    }
         }
         if (ksoapWSObject.hasProperty("remainingQuantity")) {
@@ -114,7 +114,7 @@ public class CloudMenuItemUpdateBean implements KvmSerializable {
         		remainingQuantity = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		remainingQuantity = (Integer)obj;
+        		remainingQuantity = ((Number)obj).longValue();
 		    }
         }
         if (ksoapWSObject.hasProperty("updateType")) {
@@ -124,7 +124,7 @@ public class CloudMenuItemUpdateBean implements KvmSerializable {
         		updateType = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		updateType = (Integer)obj;
+        		updateType = ((Number)obj).intValue();
 		    }
         }
         if (ksoapWSObject.hasProperty("xCoord")) {
@@ -134,7 +134,7 @@ public class CloudMenuItemUpdateBean implements KvmSerializable {
         		xCoord = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		xCoord = (Integer)obj;
+        		xCoord = ((Number)obj).longValue();
 		    }
         }
         if (ksoapWSObject.hasProperty("yCoord")) {
@@ -144,7 +144,7 @@ public class CloudMenuItemUpdateBean implements KvmSerializable {
         		yCoord = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		yCoord = (Integer)obj;
+        		yCoord = ((Number)obj).longValue();
 		    }
         }
 	}
