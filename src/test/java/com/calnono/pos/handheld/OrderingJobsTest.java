@@ -324,6 +324,25 @@ public class OrderingJobsTest extends LicensedStation {
 		}
 	}
 
+	/** An item the back office sells by weight asks for its weight when ordered, once the station's menu sync brought the flag down. */
+	@Test
+	public void itemSoldByWeightAsksForItsWeight() {
+		org.robolectric.android.controller.ActivityController<LicenseActivity> host = org.robolectric.Robolectric.buildActivity(LicenseActivity.class).setup();
+		com.calnono.pos.cloud.services.CloudMenuItemWSBean fries = // the item the order screen shows first
+				com.calnono.pos.cloud.database.SQLDatabaseHelper.getHelper(host.get()).getMenuItemsByGroupCD(2, 1, false).get(0);
+		fries.setPosIsPromptForWeight(true); // as the owner marks it in the back office
+		WebServiceConnector.getWebServiceConnectorManagement(true).processAddUpdateMenuItemFromPOS(fries, null, null);
+		new StationSyncUtil(host.get()).syncMenuAndSettingTask(true);
+		idle();
+		host.pause().stop().destroy();
+		com.calnono.pos.cloud.database.SQLDatabaseHelper.getHelper(host.get()).getWritableDatabase().execSQL(
+				"UPDATE systemattributes SET IsLicenseValid = ?", new Object[] {1}); // the stand-in's sync answers withdrew it, as in seedStation
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		assertTrue(texts(dialog().getWindow().getDecorView()).contains(order.getString(R.string.order_choose_weight)));
+	}
+
 	@Test
 	public void removedLineLeavesNothingToSend() {
 		OrderActivity order = login("1234", OrderActivity.class);

@@ -401,7 +401,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice1 = (Double) property;
+   			this.altPrice1 = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -415,7 +415,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice1AvailDays = (Long) property;
+   			this.altPrice1AvailDays = ((Number) property).longValue();
    		 }
    	  }
 
@@ -429,7 +429,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice1BeginTime = (Long) property;
+   			this.altPrice1BeginTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -457,7 +457,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice1EndTime = (Long) property;
+   			this.altPrice1EndTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -471,7 +471,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice2 = (Double) property;
+   			this.altPrice2 = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -485,7 +485,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice2AvailDays = (Long) property;
+   			this.altPrice2AvailDays = ((Number) property).longValue();
    		 }
    	  }
 
@@ -499,7 +499,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice2BeginTime = (Long) property;
+   			this.altPrice2BeginTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -527,7 +527,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice2EndTime = (Long) property;
+   			this.altPrice2EndTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -541,7 +541,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice3 = (Double) property;
+   			this.altPrice3 = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -555,7 +555,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice3AvailDays = (Long) property;
+   			this.altPrice3AvailDays = ((Number) property).longValue();
    		 }
    	  }
 
@@ -569,7 +569,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice3BeginTime = (Long) property;
+   			this.altPrice3BeginTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -597,7 +597,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice3EndTime = (Long) property;
+   			this.altPrice3EndTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -611,7 +611,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice4 = (Double) property;
+   			this.altPrice4 = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -625,7 +625,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice4AvailDays = (Long) property;
+   			this.altPrice4AvailDays = ((Number) property).longValue();
    		 }
    	  }
 
@@ -639,7 +639,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice4BeginTime = (Long) property;
+   			this.altPrice4BeginTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -667,7 +667,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.altPrice4EndTime = (Long) property;
+   			this.altPrice4EndTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -779,7 +779,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.availBeginTime = (Long) property;
+   			this.availBeginTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -793,7 +793,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.availDays = (Long) property;
+   			this.availDays = ((Number) property).longValue();
    		 }
    	  }
 
@@ -807,7 +807,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.availEndTime = (Long) property;
+   			this.availEndTime = ((Number) property).longValue();
    		 }
    	  }
 
@@ -821,7 +821,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.beanType = (Integer) property;
+   			this.beanType = ((Number) property).intValue();
    		 }
    	  }
 
@@ -835,7 +835,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.defaultPrice = (Double) property;
+   			this.defaultPrice = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -863,7 +863,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.discountedPrice = (Double) property;
+   			this.discountedPrice = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -889,9 +889,9 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    			SoapPrimitive j = (SoapPrimitive) property;
    			this.displayOrder = Long.valueOf(j.toString());
    		 }
-   		 else if (property != null && property instanceof Boolean)
+   		 else if (property != null && property instanceof Number)
    		 {
-   			this.displayOrder = (Long) property;
+   			this.displayOrder = ((Number) property).longValue();
    		 }
    	  }
 
@@ -903,9 +903,9 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    			SoapPrimitive j = (SoapPrimitive) property;
    			this.displayOrderOnKitchen = Long.valueOf(j.toString());
    		 }
-   		 else if (property != null && property instanceof Boolean)
+   		 else if (property != null && property instanceof Number)
    		 {
-   			this.displayOrderOnKitchen = (Long) property;
+   			this.displayOrderOnKitchen = ((Number) property).longValue();
    		 }
    	  }
 
@@ -933,7 +933,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.groupWithNextItemQuant = (Integer) property;
+   			this.groupWithNextItemQuant = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1017,7 +1017,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.itemQuantityRemaining = (Long) property;
+   			this.itemQuantityRemaining = ((Number) property).longValue();
    		 }
    	  }
 
@@ -1031,7 +1031,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.maxLimit = (Integer) property;
+   			this.maxLimit = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1045,7 +1045,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.menuGroupCD = (Integer) property;
+   			this.menuGroupCD = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1073,7 +1073,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.menuItemCD = (Integer) property;
+   			this.menuItemCD = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1129,7 +1129,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.menucategorycd = (Integer) property;
+   			this.menucategorycd = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1157,7 +1157,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.modifierCapValue = (Double) property;
+   			this.modifierCapValue = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -1171,7 +1171,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.modifierDfnCD = (Integer) property;
+   			this.modifierDfnCD = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1185,7 +1185,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.modifierInclValue = (Double) property;
+   			this.modifierInclValue = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -1199,7 +1199,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.modifierTransition = (Integer) property;
+   			this.modifierTransition = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1227,7 +1227,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.platformSupport = (Integer) property;
+   			this.platformSupport = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1285,7 +1285,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posClassificationCodeField = (Integer) property;
+   			this.posClassificationCodeField = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1299,7 +1299,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posDefaultCourseCode = (Long) property;
+   			this.posDefaultCourseCode = ((Number) property).longValue();
    		 }
    	  }
 
@@ -1313,7 +1313,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posFontSize = (Long) property;
+   			this.posFontSize = ((Number) property).longValue();
    		 }
    	  }
 
@@ -1373,6 +1373,20 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    	  }
 
+   	  if (bean.hasProperty("posIsPromptForWeight"))
+   	  {
+   		 Object property = bean.getProperty("posIsPromptForWeight");
+   		 if (property != null && property.getClass().equals(SoapPrimitive.class))
+   		 {
+   			SoapPrimitive j = (SoapPrimitive) property;
+   			this.posIsPromptForWeight = Boolean.parseBoolean(j.toString());
+   		 }
+   		 else if (property != null && property instanceof Boolean)
+   		 {
+   			this.posIsPromptForWeight = (Boolean) property;
+   		 }
+   	  }
+
    	  if (bean.hasProperty("posPLU"))
    	  {
    		 Object property = bean.getProperty("posPLU");
@@ -1383,7 +1397,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posPLU = (Integer) property;
+   			this.posPLU = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1482,7 +1496,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord = (Integer) property;
+   			this.posXCoord = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1496,7 +1510,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord10 = (Integer) property;
+   			this.posXCoord10 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1510,7 +1524,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord2 = (Integer) property;
+   			this.posXCoord2 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1524,7 +1538,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord3 = (Integer) property;
+   			this.posXCoord3 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1538,7 +1552,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord4 = (Integer) property;
+   			this.posXCoord4 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1552,7 +1566,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord5 = (Integer) property;
+   			this.posXCoord5 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1566,7 +1580,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord6 = (Integer) property;
+   			this.posXCoord6 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1580,7 +1594,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord7 = (Integer) property;
+   			this.posXCoord7 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1594,7 +1608,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord8 = (Integer) property;
+   			this.posXCoord8 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1608,7 +1622,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posXCoord9 = (Integer) property;
+   			this.posXCoord9 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1622,7 +1636,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord = (Integer) property;
+   			this.posYCoord = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1636,7 +1650,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord10 = (Integer) property;
+   			this.posYCoord10 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1650,7 +1664,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord2 = (Integer) property;
+   			this.posYCoord2 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1664,7 +1678,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord3 = (Integer) property;
+   			this.posYCoord3 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1678,7 +1692,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord4 = (Integer) property;
+   			this.posYCoord4 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1692,7 +1706,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord5 = (Integer) property;
+   			this.posYCoord5 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1706,7 +1720,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord6 = (Integer) property;
+   			this.posYCoord6 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1720,7 +1734,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord7 = (Integer) property;
+   			this.posYCoord7 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1734,7 +1748,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord8 = (Integer) property;
+   			this.posYCoord8 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1748,7 +1762,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posYCoord9 = (Integer) property;
+   			this.posYCoord9 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1762,7 +1776,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.pos_PrinterOne = (Integer) property;
+   			this.pos_PrinterOne = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1776,7 +1790,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.pos_PrinterThree = (Integer) property;
+   			this.pos_PrinterThree = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1790,7 +1804,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.pos_PrinterTwo = (Integer) property;
+   			this.pos_PrinterTwo = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1804,7 +1818,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.pos_PrinterFour = (Integer) property;
+   			this.pos_PrinterFour = ((Number) property).intValue();
    		 }
    	  }
 
@@ -1819,7 +1833,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.pos_PrinterFive = (Integer) property;
+   			this.pos_PrinterFive = ((Number) property).intValue();
    		 }
    	  }
 
@@ -2015,7 +2029,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if ( property != null && property instanceof Number )
    		 {
-   			this.supportedOrderTypes = (Long) property;
+   			this.supportedOrderTypes = ((Number) property).longValue();
    		 }
    	  }
 
@@ -2029,7 +2043,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.takeOutDeliveryPrice = (Double) property;
+   			this.takeOutDeliveryPrice = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -2085,7 +2099,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.taxRate = (Double) property;
+   			this.taxRate = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -2099,7 +2113,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.taxRate2 = (Double) property;
+   			this.taxRate2 = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -2113,7 +2127,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.taxRate3 = (Double) property;
+   			this.taxRate3 = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -2127,7 +2141,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.tax1IncludedAmt = (Double) property;
+   			this.tax1IncludedAmt = ((Number) property).doubleValue();
    		 }
    	  }
 
@@ -2141,7 +2155,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.tax2IncludedAmt = (Double) property;
+   			this.tax2IncludedAmt = ((Number) property).doubleValue();
    		 }
    	  }
    	  
@@ -2155,7 +2169,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.tax3IncludedAmt = (Double) property;
+   			this.tax3IncludedAmt = ((Number) property).doubleValue();
    		 }
    	  }
    	  
@@ -2211,7 +2225,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.taxlkupcd = (Integer) property;
+   			this.taxlkupcd = ((Number) property).intValue();
    		 }
    	  }
 
@@ -2225,7 +2239,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.taxlkupcd2 = (Integer) property;
+   			this.taxlkupcd2 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -2239,7 +2253,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.taxlkupcd3 = (Integer) property;
+   			this.taxlkupcd3 = ((Number) property).intValue();
    		 }
    	  }
 
@@ -2253,7 +2267,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.updateTimestamp = (Long) property;
+   			this.updateTimestamp = ((Number) property).longValue();
    		 }
    	  }
 
@@ -2267,7 +2281,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    		 }
    		 else if (property != null && property instanceof Number)
    		 {
-   			this.posAgeRequirement = (Integer) property;
+   			this.posAgeRequirement = ((Number) property).intValue();
    		 }
    	  }
 
@@ -2279,9 +2293,9 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
       			SoapPrimitive j = (SoapPrimitive) property;
       			this.kitchenPrepTime = Long.valueOf(j.toString());
       		 }
-      		 else if (property != null && property instanceof Boolean)
+      		 else if (property != null && property instanceof Number)
       		 {
-      			this.kitchenPrepTime = (Long) property;
+      			this.kitchenPrepTime = ((Number) property).longValue();
       		 }
       	  }
          
@@ -2293,9 +2307,9 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
 	     			SoapPrimitive j = (SoapPrimitive) property;
 	     			this.kitchenPrintDefaultHoldTime = Long.valueOf(j.toString());
 	     		 }
-	     		 else if (property != null && property instanceof Boolean)
+	     		 else if (property != null && property instanceof Number)
 	     		 {
-	     			this.kitchenPrintDefaultHoldTime = (Long) property;
+	     			this.kitchenPrintDefaultHoldTime = ((Number) property).longValue();
 	     		 }
          }
 
@@ -2465,7 +2479,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
          // Each entry's header key comes from its level and the entry taken as its parent. Example
          // list A(1), B(2), C(2), D(3), E(2) gives these keys: A uses "1_0"; B uses "2_A" because
          // its parent is the entry before it; C uses "2_A" at the same level; D uses "3_C"; E,
-         // being shallower than D, uses "2_E" built from its own code. A first entry at level 2
+         // being shallower than D, uses "2_A" from the nearest earlier shallower entry. A first entry at level 2
          // goes to the last branch and gets "2_0".
          for ( int i = 0; i < nSize; i++ )
          {
@@ -2487,9 +2501,17 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
             else if ( prevModifierLevel > modLevel )
             {
                // New parent modifier group header.
-               prevModifierCD = modBean.getModifierItemCD();
-               // A shallower entry above level 1 uses its own code as the parent code for its key
-               // and for the entries that follow at its level.
+               prevModifierCD = 0;
+               for ( int k = i - 1; k >= 0; k-- )
+               {
+                  if ( modlist.get( k ).getLevel() < modLevel )
+                  {
+                     prevModifierCD = modlist.get( k ).getModifierItemCD();
+                     break;
+                  }
+               }
+               // A shallower entry above level 1 uses the code of the nearest earlier shallower entry
+               // as the parent code for its key and for the entries that follow at its level.
                prevModifierLevel = modBean.getLevel();
                keyString = getModGroupHeaderKey( modLevel, prevModifierCD );
                addModifierGroupHeaderToMap( modBean, prevModifierCD, keyString, modLevel, mostExpensiveHalf );
@@ -2666,8 +2688,8 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
    @Override
    public int hashCode()
    {
-      // This returns the field as it stands, which is -1 until an id has been assigned.
-      return uniqueID;
+      // This assigns the id on first use, so the hash code matches equals from the start.
+      return getUniqueIdentifier();
    }
 
    /**
@@ -5597,10 +5619,10 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
       if ( candidateMenuItem != null )
       {
          // Items are ordered by price with tax as MobileCheckbookUtils computes it. Equal prices
-         // give 1, and only a null candidate gives 0.
+         // give 0, as does a null candidate.
          double pricewithModifiers = MobileCheckbookUtils.getMenuItemPrice( this ).getPriceWithTax();
          double candidateMenuItemPricewithModifiers = MobileCheckbookUtils.getMenuItemPrice( candidateMenuItem ).getPriceWithTax();
-         if ( pricewithModifiers >= candidateMenuItemPricewithModifiers )
+         if ( pricewithModifiers > candidateMenuItemPricewithModifiers )
          {
             returnValue = 1;
          }
