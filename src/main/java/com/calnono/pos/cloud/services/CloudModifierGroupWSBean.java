@@ -83,7 +83,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             minSelections = Long.parseLong(j.toString());
          }
          else if (obj!= null && obj instanceof Number){
-            minSelections = (Long)obj;
+            minSelections = ((Number)obj).longValue();
          }
       }
       if (request.hasProperty("rowInserted"))
@@ -139,7 +139,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             businessID = Integer.parseInt(j.toString());
          }
          else if (obj!= null && obj instanceof Number){
-            businessID = (Integer)obj;
+            businessID = ((Number)obj).intValue();
          }
       }
       if (request.hasProperty("description"))
@@ -163,7 +163,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             groupLevelPricingEnabled = Boolean.parseBoolean(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            groupLevelPricingEnabled = (Boolean)obj;
+            groupLevelPricingEnabled = Boolean.parseBoolean((String)obj);
          }
       }
       if (request.hasProperty("groupName"))
@@ -191,7 +191,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway05x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway05x = (Double)obj;
+            halfway05x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway10x"))
@@ -202,7 +202,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway10x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway10x = (Double)obj;
+            halfway10x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway15x"))
@@ -213,7 +213,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway15x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway15x = (Double)obj;
+            halfway15x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway20x"))
@@ -224,7 +224,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway20x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway20x = (Double)obj;
+            halfway20x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway25x"))
@@ -235,7 +235,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway25x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway25x = (Double)obj;
+            halfway25x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway30x"))
@@ -246,7 +246,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway30x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway30x = (Double)obj;
+            halfway30x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway35x"))
@@ -257,7 +257,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway35x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway35x = (Double)obj;
+            halfway35x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway40x"))
@@ -268,7 +268,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway40x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway40x = (Double)obj;
+            halfway40x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway45x"))
@@ -279,7 +279,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway45x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway45x = (Double)obj;
+            halfway45x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway50x"))
@@ -290,7 +290,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway50x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway50x = (Double)obj;
+            halfway50x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway55x"))
@@ -301,7 +301,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway55x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway55x = (Double)obj;
+            halfway55x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway60x"))
@@ -312,7 +312,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway60x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway60x = (Double)obj;
+            halfway60x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway65x"))
@@ -323,7 +323,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway65x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway65x = (Double)obj;
+            halfway65x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway70x"))
@@ -334,7 +334,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway70x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway70x = (Double)obj;
+            halfway70x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway75x"))
@@ -345,7 +345,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway75x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway75x = (Double)obj;
+            halfway75x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway80x"))
@@ -356,7 +356,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway80x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway80x = (Double)obj;
+            halfway80x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway85x"))
@@ -367,7 +367,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway85x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway85x = (Double)obj;
+            halfway85x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway90x"))
@@ -378,7 +378,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway90x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway90x = (Double)obj;
+            halfway90x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway95x"))
@@ -389,7 +389,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway95x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway95x = (Double)obj;
+            halfway95x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("halfway100x"))
@@ -400,7 +400,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             halfway100x = Double.valueOf(j.toString());
          }
          else if (obj!= null && obj instanceof String){
-            halfway100x = (Double)obj;
+            halfway100x = Double.valueOf((String)obj);
          }
       }
       if (request.hasProperty("highlightGroup"))
@@ -422,7 +422,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             htmlDisplayType = Integer.parseInt(j.toString());
          }
          else if (obj!= null && obj instanceof Number){
-            htmlDisplayType = (Integer)obj;
+            htmlDisplayType = ((Number)obj).intValue();
          }
       }
       if (request.hasProperty("isActive"))
@@ -446,7 +446,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             maxSelections = Integer.parseInt(j.toString());
          }
          else if (obj!= null && obj instanceof Number){
-            maxSelections = (Integer)obj;
+            maxSelections = ((Number)obj).intValue();
          }
       }
       if (request.hasProperty("modGroupNM"))
@@ -470,7 +470,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             modifierGroupCD = Integer.parseInt(j.toString());
          }
          else if (obj!= null && obj instanceof Number){
-            modifierGroupCD = (Integer)obj;
+            modifierGroupCD = ((Number)obj).intValue();
          }
       }
       if (request.hasProperty("platformSupport"))
@@ -481,7 +481,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
             platformSupport = Integer.parseInt(j.toString());
          }
          else if (obj!= null && obj instanceof Number){
-            platformSupport = (Integer)obj;
+            platformSupport = ((Number)obj).intValue();
          }
       }
       if (request.hasProperty("question"))
