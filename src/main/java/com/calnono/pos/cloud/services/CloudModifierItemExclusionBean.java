@@ -44,7 +44,7 @@ public class CloudModifierItemExclusionBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				menuItemCD = (Long) obj;				
+				menuItemCD = ((Number) obj).longValue();				
 			} 
 		}			
 		
@@ -58,7 +58,7 @@ public class CloudModifierItemExclusionBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				modifierGroupCD = (Long) obj;				
+				modifierGroupCD = ((Number) obj).longValue();				
 			} 
 		}			
 		
@@ -72,7 +72,7 @@ public class CloudModifierItemExclusionBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				modifierItemCD = (Long) obj;				
+				modifierItemCD = ((Number) obj).longValue();				
 			} 
 		}			
 		
@@ -86,7 +86,7 @@ public class CloudModifierItemExclusionBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				modifieritemexclcd = (Long) obj;				
+				modifieritemexclcd = ((Number) obj).longValue();				
 			} 
 		}			
 		
