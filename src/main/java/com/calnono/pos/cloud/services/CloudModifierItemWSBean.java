@@ -278,7 +278,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.businessID = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.businessID = (Integer)property;
+					this.businessID = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("defaultLightPrice")) {
@@ -290,7 +290,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.defaultLightPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.defaultLightPrice =  (Double) (property);
+					this.defaultLightPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("defaultNoPrice")) {
@@ -299,7 +299,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.defaultNoPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.defaultNoPrice =  (Double) (property);
+					this.defaultNoPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("defaultPortion")) {
@@ -308,7 +308,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.defaultPortion = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.defaultPortion = (Integer)property;
+					this.defaultPortion = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("defaultPrice")) {
@@ -317,7 +317,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.defaultPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.defaultPrice =  (Double) (property);
+					this.defaultPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("defaultSelType")) {
@@ -326,7 +326,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.defaultSelType =Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.defaultSelType =(Integer)property;
+					this.defaultSelType =((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("defaultSelectedExtra")) {
@@ -353,7 +353,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.defaultSidePrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.defaultSidePrice =  (Double) (property);
+					this.defaultSidePrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("defaultXtraPrice")) {
@@ -362,7 +362,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.defaultXtraPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.defaultXtraPrice =  (Double) (property);
+					this.defaultXtraPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("description")) {
@@ -391,7 +391,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.displayOrder =Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.displayOrder =(Integer)property;
+					this.displayOrder =((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("excludeFromPriceCaps")) {
@@ -409,7 +409,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.halfLightPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.halfLightPrice =  (Double) (property);
+					this.halfLightPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("halfNoPrice")) {
@@ -418,7 +418,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.halfNoPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.halfNoPrice =  (Double) (property);
+					this.halfNoPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("halfPrice")) {
@@ -427,7 +427,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.halfPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.halfPrice =  (Double) (property);
+					this.halfPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("halfXtraPrice")) {
@@ -436,7 +436,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.halfXtraPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.halfXtraPrice =  (Double) (property);
+					this.halfXtraPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("hasSubModifiers")) {
@@ -454,7 +454,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.htmlDisplayType = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.htmlDisplayType = (Integer)property;
+					this.htmlDisplayType = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("imageFileName")) {
@@ -506,7 +506,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.modGroupMaxSelections =Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.modGroupMaxSelections =(Integer)property;
+					this.modGroupMaxSelections =((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("modGroupNM")) {
@@ -533,7 +533,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.modifierGroupCD =Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.modifierGroupCD =(Integer)property;
+					this.modifierGroupCD =((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("modifierItemCD")) {
@@ -542,7 +542,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.modifierItemCD = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.modifierItemCD = (Integer)property;
+					this.modifierItemCD = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("modifierItemName")) {
@@ -562,7 +562,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.modifierSelectionCapWeight =Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.modifierSelectionCapWeight =(Integer)property;
+					this.modifierSelectionCapWeight =((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("negativeModSubsOnly")) {
@@ -589,7 +589,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.platformSupport = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.platformSupport = (Integer)property;
+					this.platformSupport = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("posButtonColor")) {
@@ -607,7 +607,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.pos_PrinterOne = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.pos_PrinterOne = (Integer)property;
+					this.pos_PrinterOne = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("pos_PrinterThree")) {
@@ -616,7 +616,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.pos_PrinterThree = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.pos_PrinterThree = (Integer)property;
+					this.pos_PrinterThree = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("pos_PrinterTwo")) {
@@ -625,7 +625,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.pos_PrinterTwo = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.pos_PrinterTwo = (Integer)property;
+					this.pos_PrinterTwo = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("prevOrderPortionCD")) {
@@ -634,7 +634,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.prevOrderPortionCD = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.prevOrderPortionCD = (Integer)property;
+					this.prevOrderPortionCD = ((Number)property).intValue();
 				}
 			}
 			if (soapObject.hasProperty("qualifiesForEBT")) {
@@ -652,7 +652,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.quarterLightPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.quarterLightPrice =  (Double) (property);
+					this.quarterLightPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("quarterNoPrice")) {
@@ -661,7 +661,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.quarterNoPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.quarterNoPrice =  (Double) (property);
+					this.quarterNoPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("quarterPrice")) {
@@ -670,7 +670,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.quarterPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.quarterPrice =  (Double) (property);
+					this.quarterPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("quarterXtraPrice")) {
@@ -679,7 +679,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.quarterXtraPrice = Double.parseDouble(((SoapPrimitive)property).toString());									
 				}
 				else if (property != null && property instanceof Number) {
-					this.quarterXtraPrice =  (Double) (property);
+					this.quarterXtraPrice =  ((Number) property).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("secondaryName")) {
@@ -706,7 +706,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.subModifierCD = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.subModifierCD = (Integer)property;
+					this.subModifierCD = ((Number)property).intValue();
 				}
 			}
 			// This is the last property read. It matches index 63 in getProperty and
@@ -717,7 +717,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 					this.maxExtraMultiple = Integer.parseInt(((SoapPrimitive)property).toString()) ;
 				}
 				else if (property != null && property instanceof Number) {
-					this.maxExtraMultiple = (Integer)property;
+					this.maxExtraMultiple = ((Number)property).intValue();
 				}
 			}				
 	}
@@ -1045,7 +1045,7 @@ public class CloudModifierItemWSBean implements KvmSerializable {
 		            info.name = "isBlankSpace";
 		            break;
 		        case 39:
-		            info.type = PropertyInfo.BOOLEAN_CLASS;
+		            info.type = PropertyInfo.LONG_CLASS;
 		            info.name = "kitchenPrintOrder";
 		            break;
 		        case 40:
