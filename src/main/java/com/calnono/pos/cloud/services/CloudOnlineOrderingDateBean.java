@@ -50,7 +50,7 @@ public class CloudOnlineOrderingDateBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				beginHour = (Integer) obj;				
+				beginHour = ((Number) obj).intValue();				
 			} 
 		}			
 		
@@ -64,7 +64,7 @@ public class CloudOnlineOrderingDateBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				beginMinute = (Integer) obj;				
+				beginMinute = ((Number) obj).intValue();				
 			} 
 		}			
 		
@@ -135,7 +135,7 @@ public class CloudOnlineOrderingDateBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				endHour = (Integer) obj;				
+				endHour = ((Number) obj).intValue();				
 			} 
 		}			
 		
@@ -149,7 +149,7 @@ public class CloudOnlineOrderingDateBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				endMinute = (Integer) obj;				
+				endMinute = ((Number) obj).intValue();				
 			} 
 		}			
 		
@@ -208,7 +208,7 @@ public class CloudOnlineOrderingDateBean implements KvmSerializable
 			} 
 			else if (obj!= null && obj instanceof Number)
 			{
-				primaryKey = (Long) obj;				
+				primaryKey = ((Number) obj).longValue();				
 			} 
 		}			
 		
