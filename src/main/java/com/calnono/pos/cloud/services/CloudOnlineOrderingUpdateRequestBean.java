@@ -118,7 +118,7 @@ public class CloudOnlineOrderingUpdateRequestBean implements KvmSerializable {
 				// Integer.parseInt throws for text beyond the int range, for example "2147483648".
 				updateType = Integer.parseInt(j.toString());
 			} else if (property instanceof Number) {
-				updateType = (Integer) property;
+				updateType = ((Number) property).intValue();
 			}
 		}
 		if (inObject.hasProperty("waitTime")) {
@@ -129,7 +129,7 @@ public class CloudOnlineOrderingUpdateRequestBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) property;
 				waitTime = Integer.parseInt(j.toString());
 			} else if (property instanceof Number) {
-				waitTime = (Integer) property;
+				waitTime = ((Number) property).intValue();
 			}
 		}
 	}
