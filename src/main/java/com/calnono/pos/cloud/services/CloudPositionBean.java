@@ -67,7 +67,7 @@ public class CloudPositionBean implements KvmSerializable {
 				// which aborts the constructor.
 				jobIndex = Integer.parseInt(j.toString());
 			} else if (property instanceof Number) {
-				jobIndex = (Integer) property;
+				jobIndex = ((Number) property).intValue();
 			}
 		}
 		if (inObject.hasProperty("positionCD")) {
@@ -79,7 +79,7 @@ public class CloudPositionBean implements KvmSerializable {
 				// Long.parseLong throws on empty, non-numeric or out-of-range text.
 				positionCD = Long.parseLong(j.toString());
 			} else if (property instanceof Number) {
-				positionCD = (Long) property;
+				positionCD = ((Number) property).longValue();
 			}
 		}
 		if (inObject.hasProperty("positionTitle")) {
