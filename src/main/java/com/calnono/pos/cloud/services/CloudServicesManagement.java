@@ -325,8 +325,8 @@ public class CloudServicesManagement{
     return null;
   }
   /**
-   * Runs on a new plain thread with no headers and no handler notification. authBean, url and
-   * timeOut are read when the thread runs, not when this method is called.
+   * Runs on a new plain thread with no headers. A failure is passed to eventHandler when one is
+   * set. authBean, url and timeOut are read when the thread runs, not when this method is called.
    */
   public void processEmergencyDistressCall(){
     new Thread(new Runnable() {
@@ -356,12 +356,15 @@ public class CloudServicesManagement{
         HttpTransportSE httpTransport = new HttpTransportSE(url, timeOut);
         try {
 
-          	// Any failure is only printed. The caller never learns whether the call reached the
-          	// server.
+          	// Any failure is printed and passed to eventHandler when one is set, on this
+          	// background thread.
           	httpTransport.call("http://services.cloud.pos.calnono.com/processEmergencyDistressCall", envelope);
           	
 
         } catch (Exception exception) {
+          if (eventHandler != null){
+            eventHandler.finishedWithException(exception);
+          }
           exception.printStackTrace();
         }
       }
@@ -369,7 +372,7 @@ public class CloudServicesManagement{
   }
   /**
    * Blocking call, so the caller must run it off the main thread. The response is ignored, and
-   * exceptions are printed without being passed to eventHandler.
+   * exceptions are printed and passed to eventHandler when one is set.
    */
   public void processFactoryReset(final List<HeaderProperty> headers){
     /*Specify SoapEnvelope*/  
@@ -399,6 +402,9 @@ public class CloudServicesManagement{
         httpTransport.call("http://services.cloud.pos.calnono.com/processFactoryReset", envelope);
       }
     } catch (Exception exception) {
+      if (this.eventHandler != null){
+        this.eventHandler.finishedWithException(exception);
+      }
       exception.printStackTrace();
     }
   }
