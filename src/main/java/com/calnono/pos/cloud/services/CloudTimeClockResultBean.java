@@ -48,7 +48,7 @@ public class CloudTimeClockResultBean implements KvmSerializable {
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				clockStartTime = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				clockStartTime= ((Long) obj).longValue();
+				clockStartTime= ((Number) obj).longValue();
 			}
 		}
 		if(inputObject.hasProperty("grossPay")) {
@@ -57,7 +57,7 @@ public class CloudTimeClockResultBean implements KvmSerializable {
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				grossPay = Double.parseDouble(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				grossPay= ((Double) obj).doubleValue();
+				grossPay= ((Number) obj).doubleValue();
 			}
 		}
 		if(inputObject.hasProperty("isBreakedIn")) {
@@ -123,7 +123,7 @@ public class CloudTimeClockResultBean implements KvmSerializable {
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				timeClockCD = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				timeClockCD= ((Long) obj).longValue();
+				timeClockCD= ((Number) obj).longValue();
 			}
 		}
 		if(inputObject.hasProperty("toalBreakTime")) {
@@ -132,7 +132,7 @@ public class CloudTimeClockResultBean implements KvmSerializable {
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				toalBreakTime = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				toalBreakTime= ((Long) obj).longValue();
+				toalBreakTime= ((Number) obj).longValue();
 			}
 		}
 		if(inputObject.hasProperty("totalClockTime")) {
@@ -141,7 +141,7 @@ public class CloudTimeClockResultBean implements KvmSerializable {
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				totalClockTime = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				totalClockTime= ((Long) obj).longValue();
+				totalClockTime= ((Number) obj).longValue();
 			}
 		}
 		
