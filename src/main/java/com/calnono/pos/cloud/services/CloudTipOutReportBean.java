@@ -41,7 +41,7 @@ public class CloudTipOutReportBean implements KvmSerializable{
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				beginDate = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				beginDate= ((Long) obj).longValue();
+				beginDate= ((Number) obj).longValue();
 			}
 		}
 
@@ -51,7 +51,7 @@ public class CloudTipOutReportBean implements KvmSerializable{
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				endDate = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				endDate= ((Long) obj).longValue();
+				endDate= ((Number) obj).longValue();
 			}
 		}
 
@@ -90,7 +90,7 @@ public class CloudTipOutReportBean implements KvmSerializable{
 				// Percentages are stored as sent, with no scaling or range check here.
 				tipOutBartenderPercentage = Double.parseDouble(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				tipOutBartenderPercentage= ((Double) obj).doubleValue();
+				tipOutBartenderPercentage= ((Number) obj).doubleValue();
 			}
 		}
 		if(bean.hasProperty("tipOutBusserPercentage")) {
@@ -99,7 +99,7 @@ public class CloudTipOutReportBean implements KvmSerializable{
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				tipOutBusserPercentage = Double.parseDouble(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				tipOutBusserPercentage= ((Double) obj).doubleValue();
+				tipOutBusserPercentage= ((Number) obj).doubleValue();
 			}
 		}
 
