@@ -124,7 +124,7 @@ public class CloudUpdateSystemBean implements KvmSerializable, Serializable
                 SoapPrimitive j = (SoapPrimitive) obj;
                 lastCheckUpdateTimestamp = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-            	lastCheckUpdateTimestamp = (Long) obj;
+            	lastCheckUpdateTimestamp = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("latestVersionAvailable")) 
@@ -136,7 +136,7 @@ public class CloudUpdateSystemBean implements KvmSerializable, Serializable
                 SoapPrimitive j = (SoapPrimitive) obj;
                 latestVersionAvailable = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-            	latestVersionAvailable = (Long) obj;
+            	latestVersionAvailable = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("menuCategories")) 
@@ -230,7 +230,7 @@ public class CloudUpdateSystemBean implements KvmSerializable, Serializable
                 SoapPrimitive j = (SoapPrimitive) obj;
                 virtualRegisterDrawerCD = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-            	virtualRegisterDrawerCD = (Long) obj;
+            	virtualRegisterDrawerCD = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("suggestiveHeaders")) 
