@@ -61,7 +61,7 @@ private int transcode;
             } else if (property.getClass().equals(SoapPrimitive.class)) {
                 transcode = Integer.parseInt(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-                transcode = (Integer)property;
+                transcode = ((Number)property).intValue();
             }
         }
         if (cloudWaitingListWS.hasProperty("partySize")) {
@@ -70,7 +70,7 @@ private int transcode;
             } else if (property.getClass().equals(SoapPrimitive.class)) {
                 partySize = Integer.parseInt(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-                partySize = (Integer)property;
+                partySize = ((Number)property).intValue();
             }
         }
         if (cloudWaitingListWS.hasProperty("guestName")) {
@@ -99,7 +99,7 @@ private int transcode;
                 // spaces or a leading plus sign throw NumberFormatException.
                 guestPhoneNumber = Long.parseLong(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-                guestPhoneNumber = (Long)property;
+                guestPhoneNumber = ((Number)property).longValue();
             }
         }
         if (cloudWaitingListWS.hasProperty("quotedWaitInMS")) {
@@ -110,7 +110,7 @@ private int transcode;
                 // 900000.
                 quotedWaitInMS = Long.parseLong(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-            	quotedWaitInMS = (Long)property;
+            	quotedWaitInMS = ((Number)property).longValue();
             }
         } 
      
@@ -120,7 +120,7 @@ private int transcode;
             } else if (property.getClass().equals(SoapPrimitive.class)) {
             	updatedTimestampAsLong1 = Long.parseLong(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-              updatedTimestampAsLong1 = (Long)property;
+              updatedTimestampAsLong1 = ((Number)property).longValue();
             }
         }   
         
@@ -131,7 +131,7 @@ private int transcode;
             } else if (property.getClass().equals(SoapPrimitive.class)) {
                 actionType = Integer.parseInt(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-                 actionType = (Integer)property;
+                 actionType = ((Number)property).intValue();
             }
     	}
         if (cloudWaitingListWS.hasProperty("messageDfnCD")) {
@@ -140,7 +140,7 @@ private int transcode;
             } else if (property.getClass().equals(SoapPrimitive.class)) {
                 messageDfnCD = Integer.parseInt(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-                 messageDfnCD = (Integer)property;
+                 messageDfnCD = ((Number)property).intValue();
             }
     	}
         
