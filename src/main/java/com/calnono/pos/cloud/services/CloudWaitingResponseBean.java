@@ -41,7 +41,7 @@ public class CloudWaitingResponseBean implements KvmSerializable {
             	// gives false and overrides the default.
             	success = Boolean.parseBoolean(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-            	success = (Boolean)property;
+            	success = ((Number)property).doubleValue() != 0;
             }
         }
         if (cloudWaitingListResponseWS.hasProperty("resultMessage")) {
@@ -50,7 +50,7 @@ public class CloudWaitingResponseBean implements KvmSerializable {
             } else if (property.getClass().equals(SoapPrimitive.class)) {
             	resultMessage = ((SoapPrimitive)property).toString();
             } else if (property instanceof Number) {
-            	resultMessage = (String)property;
+            	resultMessage = property.toString();
             }
         }
         
@@ -69,7 +69,7 @@ public class CloudWaitingResponseBean implements KvmSerializable {
         	   // NumberFormatException out of the constructor.
         	   currentOccupancyCount = Integer.valueOf(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-            	currentOccupancyCount  = (Integer)property;
+            	currentOccupancyCount  = ((Number)property).intValue();
             }
         }
         if (cloudWaitingListResponseWS.hasProperty("currentTableCount")) {
@@ -78,7 +78,7 @@ public class CloudWaitingResponseBean implements KvmSerializable {
             } else if (property.getClass().equals(SoapPrimitive.class)) {
             	currentTableCount = Integer.valueOf(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-            	currentTableCount  = (Integer)property;
+            	currentTableCount  = ((Number)property).intValue();
             }
         }
         
