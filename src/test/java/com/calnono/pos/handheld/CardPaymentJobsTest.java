@@ -343,6 +343,18 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals(due - 0.30, kept.getCurrentTotalDue(), 0.001);
 	}
 
+	/** A coupon the back office limits to 8:15 AM - 11:00 PM shows that window in the settle screen's coupon list, not "all times". */
+	@Test
+	public void couponListShowsTheCouponsTimeWindow() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+				"UPDATE couponheader SET NoTimeConstr = ?, TimeBeginHr = ?, TimeBeginMin = ?, TimeEndHr = ?, TimeEndMin = ?", new Object[] {0, 8, 15, 23, 0});
+		clickHandler(settle, "processDiscount");
+		click(settle, R.id.discount_custom);
+		View row = OrderingJobsTest.shown((ListView) settle.findViewById(R.id.discount_available), 0); // Staff meal
+		assertEquals("8:15 AM - 11:00 PM", ((TextView) row.findViewById(R.id.discount_time)).getText().toString());
+	}
+
 	/** Job 35: the staff coupon's code scanned on the settle screen takes 10% off what is due. */
 	@Test
 	public void scannedStaffCouponLowersTheAmountDue() {

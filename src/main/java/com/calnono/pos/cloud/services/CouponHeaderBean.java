@@ -187,7 +187,7 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.pOSMaxDailyEmpoyeeDiscounts = Long.parseLong(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.pOSMaxDailyEmpoyeeDiscounts = ((Long)obj).longValue();
+                this.pOSMaxDailyEmpoyeeDiscounts = ((Number)obj).longValue();
         }
         if (soap.hasProperty("POSRequiresCode") == true) {
             Object obj = soap.getProperty("POSRequiresCode");
@@ -266,7 +266,7 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.beginDTAsLong = Long.parseLong(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.beginDTAsLong = ((Long)obj).longValue();
+                this.beginDTAsLong = ((Number)obj).longValue();
         }
         // Doubles follow the same rule: text goes through Double.parseDouble, and a boxed value
         // must be a Double.
@@ -275,7 +275,7 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.cashDiscountAmt = Double.parseDouble(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.cashDiscountAmt = ((Double)obj).doubleValue();
+                this.cashDiscountAmt = ((Number)obj).doubleValue();
         }
         // String properties take the SoapPrimitive text as it stands, with no trimming or case
         // change.
@@ -298,7 +298,7 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.couponHeaderCD = Long.parseLong(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.couponHeaderCD = ((Long)obj).longValue();
+                this.couponHeaderCD = ((Number)obj).longValue();
         }
         if (soap.hasProperty("description") == true) {
             Object obj = soap.getProperty("description");
@@ -314,35 +314,35 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.discountType = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.discountType = ((Integer)obj).intValue();
+                this.discountType = ((Number)obj).intValue();
         }
         if (soap.hasProperty("displayOrder") == true) {
             Object obj = soap.getProperty("displayOrder");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.displayOrder = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.displayOrder = ((Integer)obj).intValue();
+                this.displayOrder = ((Number)obj).intValue();
         }
         if (soap.hasProperty("endDTAsLong") == true) {
             Object obj = soap.getProperty("endDTAsLong");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.endDTAsLong = Long.parseLong(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.endDTAsLong = ((Long)obj).longValue();
+                this.endDTAsLong = ((Number)obj).longValue();
         }
         if (soap.hasProperty("fixedCashPricing") == true) {
             Object obj = soap.getProperty("fixedCashPricing");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.fixedCashPricing = Double.parseDouble(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.fixedCashPricing = ((Double)obj).doubleValue();
+                this.fixedCashPricing = ((Number)obj).doubleValue();
         }
         if (soap.hasProperty("fixedPricingInclMods") == true) {
             Object obj = soap.getProperty("fixedPricingInclMods");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.fixedPricingInclMods = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.fixedPricingInclMods = ((Integer)obj).intValue();
+                this.fixedPricingInclMods = ((Number)obj).intValue();
         }
         if (soap.hasProperty("imageFileName") == true) {
             Object obj = soap.getProperty("imageFileName");
@@ -414,42 +414,42 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.isRepeatableMaxCount = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.isRepeatableMaxCount = ((Integer)obj).intValue();
+                this.isRepeatableMaxCount = ((Number)obj).intValue();
         }
         if (soap.hasProperty("loyaltyLevelRequired") == true) {
             Object obj = soap.getProperty("loyaltyLevelRequired");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.loyaltyLevelRequired = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.loyaltyLevelRequired = ((Integer)obj).intValue();
+                this.loyaltyLevelRequired = ((Number)obj).intValue();
         }
         if (soap.hasProperty("loyaltyPointsRequired") == true) {
             Object obj = soap.getProperty("loyaltyPointsRequired");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.loyaltyPointsRequired = Long.parseLong(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.loyaltyPointsRequired = ((Long)obj).longValue();
+                this.loyaltyPointsRequired = ((Number)obj).longValue();
         }
         if (soap.hasProperty("maxDiscount") == true) {
             Object obj = soap.getProperty("maxDiscount");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.maxDiscount = Double.parseDouble(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.maxDiscount = ((Double)obj).doubleValue();
+                this.maxDiscount = ((Number)obj).doubleValue();
         }
         if (soap.hasProperty("minimumPurch") == true) {
             Object obj = soap.getProperty("minimumPurch");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.minimumPurch = Double.parseDouble(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.minimumPurch = ((Double)obj).doubleValue();
+                this.minimumPurch = ((Number)obj).doubleValue();
         }
         if (soap.hasProperty("minimumQualItemPurch") == true) {
             Object obj = soap.getProperty("minimumQualItemPurch");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.minimumQualItemPurch = Double.parseDouble(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.minimumQualItemPurch = ((Double)obj).doubleValue();
+                this.minimumQualItemPurch = ((Number)obj).doubleValue();
         }
         if (soap.hasProperty("name") == true) {
             Object obj = soap.getProperty("name");
@@ -475,7 +475,7 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.platformSupport = Integer.valueOf(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.platformSupport = ((Integer)obj).intValue();
+                this.platformSupport = ((Number)obj).intValue();
         }
         // Unlike the other POS properties, this wire name starts with lower-case "pOS".
         if (soap.hasProperty("pOSStationsSupportedList") == true) {
@@ -490,14 +490,14 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.percentOff = Double.parseDouble(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.percentOff = ((Double)obj).doubleValue();
+                this.percentOff = ((Number)obj).doubleValue();
         }
         if (soap.hasProperty("qualiferSumMinimum") == true) {
             Object obj = soap.getProperty("qualiferSumMinimum");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.qualiferSumMinimum = Double.parseDouble(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.qualiferSumMinimum = ((Double)obj).doubleValue();
+                this.qualiferSumMinimum = ((Number)obj).doubleValue();
         }
         if (soap.hasProperty("qualifierBasedOnMax") == true) {
             Object obj = soap.getProperty("qualifierBasedOnMax");
@@ -511,28 +511,28 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.qualifierDiscountCap = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.qualifierDiscountCap = ((Integer)obj).intValue();
+                this.qualifierDiscountCap = ((Number)obj).intValue();
         }
         if (soap.hasProperty("qualifierDiscountSubGroup") == true) {
             Object obj = soap.getProperty("qualifierDiscountSubGroup");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.qualifierDiscountSubGroup = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.qualifierDiscountSubGroup = ((Integer)obj).intValue();
+                this.qualifierDiscountSubGroup = ((Number)obj).intValue();
         }
         if (soap.hasProperty("qualifierRule") == true) {
             Object obj = soap.getProperty("qualifierRule");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.qualifierRule = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.qualifierRule = ((Integer)obj).intValue();
+                this.qualifierRule = ((Number)obj).intValue();
         }
         if (soap.hasProperty("redemptionLimit") == true) {
             Object obj = soap.getProperty("redemptionLimit");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.redemptionLimit = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.redemptionLimit = ((Integer)obj).intValue();
+                this.redemptionLimit = ((Number)obj).intValue();
         }
         if (soap.hasProperty("rowInserted") == true) {
             Object obj = soap.getProperty("rowInserted");
@@ -560,14 +560,14 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.serviceAvailability = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.serviceAvailability = ((Integer)obj).intValue();
+                this.serviceAvailability = ((Number)obj).intValue();
         }
         if (soap.hasProperty("sortOrder") == true) {
             Object obj = soap.getProperty("sortOrder");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.sortOrder = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.sortOrder = ((Integer)obj).intValue();
+                this.sortOrder = ((Number)obj).intValue();
         }
         if (soap.hasProperty("stackable") == true) {
             Object obj = soap.getProperty("stackable");
@@ -583,42 +583,42 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.timeBeginHr = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.timeBeginHr = ((Integer)obj).intValue();
+                this.timeBeginHr = ((Number)obj).intValue();
         }
         if (soap.hasProperty("timeBeginMin") == true) {
             Object obj = soap.getProperty("timeBeginMin");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.timeBeginMin = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.timeBeginMin = ((Integer)obj).intValue();
+                this.timeBeginMin = ((Number)obj).intValue();
         }
         if (soap.hasProperty("timeEndHr") == true) {
             Object obj = soap.getProperty("timeEndHr");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.timeEndHr = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.timeEndHr = ((Integer)obj).intValue();
+                this.timeEndHr = ((Number)obj).intValue();
         }
         if (soap.hasProperty("timeEndMin") == true) {
             Object obj = soap.getProperty("timeEndMin");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.timeEndMin = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.timeEndMin = ((Integer)obj).intValue();
+                this.timeEndMin = ((Number)obj).intValue();
         }
         if (soap.hasProperty("updateTimestamp") == true) {
             Object obj = soap.getProperty("updateTimestamp");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.updateTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.updateTimestamp = ((Long)obj).longValue();
+                this.updateTimestamp = ((Number)obj).longValue();
         }
         if (soap.hasProperty("userRedemptionLimit") == true) {
             Object obj = soap.getProperty("userRedemptionLimit");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                     this.userRedemptionLimit = Integer.parseInt(((SoapPrimitive)obj).toString());
             else if (obj!= null && obj instanceof Number)
-                this.userRedemptionLimit = ((Integer)obj).intValue();
+                this.userRedemptionLimit = ((Number)obj).intValue();
         }
     }
 
@@ -654,7 +654,7 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
         if (strTimeRange == null) {
             // A begin equal to the end counts as no time window, and so does notimeConstr being
             // true. That includes the default 0:00 to 0:00.
-            if (getTimeBeginHr()+getTimeBeginMin() != getTimeEndHr()+getTimeEndMin() && getNotimeConstr() == false) {
+            if ((getTimeBeginHr() != getTimeEndHr() || getTimeBeginMin() != getTimeEndMin()) && getNotimeConstr() == false) {
                 // Each end is converted from 24-hour to 12-hour form, and the #00 pattern pads
                 // minutes to two digits. For example, 9:30 to 13:05 gives "9:30 AM - 1:05 PM", and
                 // 0:15 to 12:00 gives "12:15 AM - 12:00 PM".
