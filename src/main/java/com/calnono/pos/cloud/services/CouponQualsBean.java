@@ -85,7 +85,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 				this.couponHeaderCD =Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.couponHeaderCD = (Integer) obj;
+				this.couponHeaderCD = ((Number) obj).intValue();
 			}
 		}
 		if(soapObject.hasProperty("couponQualsCD"))
@@ -97,7 +97,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 				this.couponQualsCD =Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.couponQualsCD = (Integer) obj;
+				this.couponQualsCD = ((Number) obj).intValue();
 			}
 		}
 		if(soapObject.hasProperty("exclusion"))
@@ -133,7 +133,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 				this.menuGroupCD =Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.menuGroupCD = (Integer) obj;
+				this.menuGroupCD = ((Number) obj).intValue();
 			}
 		}
 		if(soapObject.hasProperty("menuItemCD"))
@@ -145,7 +145,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 				this.menuItemCD =Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.menuItemCD = (Integer) obj;
+				this.menuItemCD = ((Number) obj).intValue();
 			}
 		}
 		if(soapObject.hasProperty("quantity"))
@@ -157,7 +157,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 				this.quantity =Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.quantity = (Integer) obj;
+				this.quantity = ((Number) obj).intValue();
 			}
 		}
 		if(soapObject.hasProperty("rowInserted"))
@@ -193,7 +193,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 				this.subGroupCD =Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.subGroupCD = (Integer) obj;
+				this.subGroupCD = ((Number) obj).intValue();
 			}
 		}
 		if(soapObject.hasProperty("updateTimestamp"))
@@ -207,7 +207,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 				this.updateTimestamp =Long.parseLong(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.updateTimestamp = (Long) obj;
+				this.updateTimestamp = ((Number) obj).longValue();
 			}
 		}
 	}
