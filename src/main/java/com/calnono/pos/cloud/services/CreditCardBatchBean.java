@@ -67,7 +67,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.batchEndDateAslong = (Long) obj;
+				this.batchEndDateAslong = ((Number) obj).longValue();
 			}
 		}
 		if(objSOAP.hasProperty("batchID"))
@@ -80,7 +80,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.batchID = (Integer) obj;
+				this.batchID = ((Number) obj).intValue();
 			}
 		}
 		if(objSOAP.hasProperty("batchStartDateAsLong"))
@@ -93,7 +93,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.batchStartDateAslong = (Long) obj;
+				this.batchStartDateAslong = ((Number) obj).longValue();
 			}
 		}
 		if(objSOAP.hasProperty("cashierID"))
@@ -106,7 +106,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.cashierID = (Long) obj;
+				this.cashierID = ((Number) obj).longValue();
 			}
 		}
 		if(objSOAP.hasProperty("cashierName"))
@@ -132,7 +132,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.creditCount = (Integer) obj;
+				this.creditCount = ((Number) obj).intValue();
 			}
 		}
 		if(objSOAP.hasProperty("creditTotal"))
@@ -145,7 +145,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.creditTotal = (Double) obj;
+				this.creditTotal = ((Number) obj).doubleValue();
 			}
 		}
 		if(objSOAP.hasProperty("descrRefund"))
@@ -158,7 +158,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.descrRefund = (Double) obj;
+				this.descrRefund = ((Number) obj).doubleValue();
 			}
 		}
 		if(objSOAP.hasProperty("descrRefundCount"))
@@ -171,7 +171,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.descrRefundCount = (Integer) obj;
+				this.descrRefundCount = ((Number) obj).intValue();
 			}
 		}
 		if(objSOAP.hasProperty("descrSale"))
@@ -184,7 +184,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.descrSale = (Double) obj;
+				this.descrSale = ((Number) obj).doubleValue();
 			}
 		}
 		if(objSOAP.hasProperty("descrSaleCount"))
@@ -197,7 +197,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.descrSaleCount = (Integer) obj;
+				this.descrSaleCount = ((Number) obj).intValue();
 			}
 		}
 		if(objSOAP.hasProperty("isOpen"))
@@ -238,7 +238,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.mbCreditCount = (Integer) obj;
+				this.mbCreditCount = ((Number) obj).intValue();
 			}
 		}
 		if(objSOAP.hasProperty("mbCreditTotal"))
@@ -251,7 +251,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.mbCreditTotal = (Double) obj;
+				this.mbCreditTotal = ((Number) obj).doubleValue();
 			}
 		}
 		if(objSOAP.hasProperty("mbSalesCount"))
@@ -264,7 +264,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.mbSalesCount = (Integer) obj;
+				this.mbSalesCount = ((Number) obj).intValue();
 			}
 		}
 		if(objSOAP.hasProperty("mbSalesTotal"))
@@ -277,7 +277,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.mbSalesTotal = (Double) obj;
+				this.mbSalesTotal = ((Number) obj).doubleValue();
 			}
 		}
 		if(objSOAP.hasProperty("resultMessage"))
@@ -303,7 +303,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.salesCount = (Integer) obj;
+				this.salesCount = ((Number) obj).intValue();
 			}
 		}
 		if(objSOAP.hasProperty("salesTotal"))
@@ -316,7 +316,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.salesTotal = (Double) obj;
+				this.salesTotal = ((Number) obj).doubleValue();
 			}
 		}
 		if(objSOAP.hasProperty("success"))
@@ -344,7 +344,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.totalGratuity = (Double) obj;
+				this.totalGratuity = ((Number) obj).doubleValue();
 			}
 		}
 		if(objSOAP.hasProperty("totalSalesWOGrat"))
@@ -357,7 +357,7 @@ public class CreditCardBatchBean implements KvmSerializable{
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.totalSalesWOGrat = (Double) obj;
+				this.totalSalesWOGrat = ((Number) obj).doubleValue();
 			}
 		}
 	}
