@@ -106,7 +106,7 @@ public class CreditCardResponseBean implements KvmSerializable, Serializable {
 				// NumberFormatException out of the constructor, so no bean is returned.
 				approvedAdjustAmount = Double.parseDouble(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				approvedAdjustAmount = ((Double)property).doubleValue();
+				approvedAdjustAmount = ((Number)property).doubleValue();
 			}
 		}
 		
@@ -116,7 +116,7 @@ public class CreditCardResponseBean implements KvmSerializable, Serializable {
 				SoapPrimitive primitive =(SoapPrimitive)property;
 				approvedGratuityAmount = Double.parseDouble(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				approvedGratuityAmount = ((Double)property).doubleValue();
+				approvedGratuityAmount = ((Number)property).doubleValue();
 			}
 		}
 		
@@ -126,7 +126,7 @@ public class CreditCardResponseBean implements KvmSerializable, Serializable {
 				SoapPrimitive primitive =(SoapPrimitive)property;
 				approvedPaymentAmount = Double.parseDouble(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				approvedPaymentAmount = ((Double)property).doubleValue();
+				approvedPaymentAmount = ((Number)property).doubleValue();
 			}
 		}
 		
@@ -136,7 +136,7 @@ public class CreditCardResponseBean implements KvmSerializable, Serializable {
 				SoapPrimitive primitive =(SoapPrimitive)property;
 				approvedRefundAmount = Double.parseDouble(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				approvedRefundAmount = ((Double)property).doubleValue();
+				approvedRefundAmount = ((Number)property).doubleValue();
 			}
 		}
 		
@@ -248,7 +248,7 @@ public class CreditCardResponseBean implements KvmSerializable, Serializable {
 				// range, with NumberFormatException.
 				orderTransUpdateTimestamp = Long.parseLong(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				orderTransUpdateTimestamp = ((Long)property).longValue();
+				orderTransUpdateTimestamp = ((Number)property).longValue();
 			}
 		}
 		
@@ -258,7 +258,7 @@ public class CreditCardResponseBean implements KvmSerializable, Serializable {
 				SoapPrimitive primitive =(SoapPrimitive)property;
 				paymentOccurCD = Long.parseLong(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				paymentOccurCD = ((Long)property).longValue();
+				paymentOccurCD = ((Number)property).longValue();
 			}
 		}
 		
@@ -268,7 +268,7 @@ public class CreditCardResponseBean implements KvmSerializable, Serializable {
 				SoapPrimitive primitive =(SoapPrimitive)property;
 				registerDrawerCD = Long.parseLong(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				registerDrawerCD = ((Long)property).longValue();
+				registerDrawerCD = ((Number)property).longValue();
 			}
 		}
 		
@@ -298,7 +298,7 @@ public class CreditCardResponseBean implements KvmSerializable, Serializable {
 				SoapPrimitive primitive =(SoapPrimitive)property;
 				transcode = Long.parseLong(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				transcode = ((Long)property).longValue();
+				transcode = ((Number)property).longValue();
 			}
 		}
 		
