@@ -161,7 +161,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				// empty string throws.
 				bankCode = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number){
-				bankCode = (Long) subObj;
+				bankCode = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("batchID")) {
@@ -170,7 +170,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				batchID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				batchID = (Long) subObj;
+				batchID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("batched")) {
@@ -188,7 +188,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				businessID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				businessID = (Long) subObj;
+				businessID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("captured")) {
@@ -237,7 +237,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				cashierID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				cashierID = (Long) subObj;
+				cashierID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("cashierName")) {
@@ -257,7 +257,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				ccAdjustDateAsLong = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				ccAdjustDateAsLong = (Long) subObj;
+				ccAdjustDateAsLong = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("customerInfo1")) {
@@ -284,7 +284,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				deliveryEmpCode = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				deliveryEmpCode = (Long) subObj;
+				deliveryEmpCode = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("deliveryEmpName")) {
@@ -302,7 +302,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				dineInServerID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				dineInServerID = (Long) subObj;
+				dineInServerID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("dineInServerName")) {
@@ -511,7 +511,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				orderTranscode = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				orderTranscode = (Long) subObj;
+				orderTranscode = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("orderType")) {
@@ -520,7 +520,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				orderType = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				orderType = (Long) subObj;
+				orderType = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("otherInformation")) {
@@ -538,7 +538,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				paymentDriverCD = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				paymentDriverCD = (Long) subObj;
+				paymentDriverCD = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("serverID")) {
@@ -547,7 +547,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				serverID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				serverID = (Long) subObj;
+				serverID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("serverName")) {
@@ -574,7 +574,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				staffBankEmployeeCD = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				staffBankEmployeeCD = (Long) subObj;
+				staffBankEmployeeCD = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("staffBankEmployeeName")) {
@@ -592,7 +592,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				stationCD = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				stationCD = (Long) subObj;
+				stationCD = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("stationName")) {
@@ -610,7 +610,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				storeFrontCD = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				storeFrontCD = (Long) subObj;
+				storeFrontCD = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("ticketNumber")) {
@@ -619,7 +619,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				ticketNumber = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				ticketNumber = (Long) subObj;
+				ticketNumber = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("tipReportRespDeliveryEmployeeID")) {
@@ -628,7 +628,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				tipReportRespDeliveryEmployeeID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				tipReportRespDeliveryEmployeeID = (Long) subObj;
+				tipReportRespDeliveryEmployeeID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("tipReportRespDeliveryEmployeeName")) {
@@ -646,7 +646,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				tipReportRespDineInEmployeeID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				tipReportRespDineInEmployeeID = (Long) subObj;
+				tipReportRespDineInEmployeeID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("tipReportRespDineInEmployeeName")) {
@@ -664,7 +664,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				tipReportRespTakeoutEmployeeID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				tipReportRespTakeoutEmployeeID = (Long) subObj;
+				tipReportRespTakeoutEmployeeID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("tipReportRespTakeoutEmployeeName")) {
@@ -692,7 +692,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				transAmount = Double.parseDouble(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				transAmount = (Double) subObj;
+				transAmount = ((Number) subObj).doubleValue();
 			}
 		}
 		if (object.hasProperty("transCD")) {
@@ -710,7 +710,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				transDateAsLong = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				transDateAsLong = (Long) subObj;
+				transDateAsLong = ((Number) subObj).longValue();
 			}
 		}	
 		if (object.hasProperty("transDateLocalAsLong")) {
@@ -719,7 +719,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				transDateLocalAsLong = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				transDateLocalAsLong = (Long) subObj;
+				transDateLocalAsLong = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("transGratuity")) {
@@ -728,7 +728,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				transGratuity = Double.parseDouble(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				transGratuity = (Double) subObj;
+				transGratuity = ((Number) subObj).doubleValue();
 			}
 		}
 		// transAppGratuity is read separately from transGratuity. Neither is derived from the
@@ -739,7 +739,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				transAppGratuity = Double.parseDouble(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				transAppGratuity = (Double) subObj;
+				transAppGratuity = ((Number) subObj).doubleValue();
 			}
 		}
 		if (object.hasProperty("transID")) {
@@ -748,7 +748,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				transID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				transID = (Long) subObj;
+				transID = ((Number) subObj).longValue();
 			}
 		}
 		if (object.hasProperty("transTimedOut")) {
@@ -780,7 +780,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				refundedServerID = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				refundedServerID = (Long) subObj;
+				refundedServerID = ((Number) subObj).longValue();
 			}
 		}
 
@@ -800,7 +800,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				refundedRefundCD = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				refundedRefundCD = (Long) subObj;
+				refundedRefundCD = ((Number) subObj).longValue();
 			}
 		}
 
@@ -810,7 +810,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				refundDateAsLong = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				refundDateAsLong = (Long) subObj;
+				refundDateAsLong = ((Number) subObj).longValue();
 			}
 		}
 
@@ -820,7 +820,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				refundAmount = Double.parseDouble(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				refundAmount = (Double) subObj;
+				refundAmount = ((Number) subObj).doubleValue();
 			}
 		}
 
@@ -870,7 +870,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) subObj;
 				refundedStationCD = Long.parseLong(j.toString());
 			} else if (subObj!=null && subObj instanceof Number) {
-				refundedStationCD = (Long) subObj;
+				refundedStationCD = ((Number) subObj).longValue();
 			}
 		}
 
