@@ -42,7 +42,7 @@ public class DiscountRedemptionResponseBean implements KvmSerializable, Serializ
             }
             else if (obj != null && obj instanceof Number)
             {
-                discountAmount = (Double) obj;
+                discountAmount = ((Number) obj).doubleValue();
             }
         }
         
@@ -55,7 +55,7 @@ public class DiscountRedemptionResponseBean implements KvmSerializable, Serializ
             }
             else if (obj != null && obj instanceof Number)
             {
-                discountCount = (Double) obj;
+                discountCount = ((Number) obj).doubleValue();
             }
         }
         
@@ -68,7 +68,7 @@ public class DiscountRedemptionResponseBean implements KvmSerializable, Serializ
             }
             else if (obj != null && obj instanceof Number)
             {
-                discountTotalValue =(Double) obj;
+                discountTotalValue = ((Number) obj).doubleValue();
             }
         }
         
@@ -81,7 +81,7 @@ public class DiscountRedemptionResponseBean implements KvmSerializable, Serializ
             }
             else if (obj != null && obj instanceof Number)
             {
-                fundraiserAmount = (Double) obj;
+                fundraiserAmount = ((Number) obj).doubleValue();
             }
         }
         
@@ -94,7 +94,7 @@ public class DiscountRedemptionResponseBean implements KvmSerializable, Serializ
             }
             else if (obj != null && obj instanceof Number)
             {
-                fundraiserCount = (Double) obj;
+                fundraiserCount = ((Number) obj).doubleValue();
             }
         }
         
@@ -107,7 +107,7 @@ public class DiscountRedemptionResponseBean implements KvmSerializable, Serializ
             }
             else if (obj != null && obj instanceof Number)
             {
-                fundraiserTotalValue = (Double) obj;
+                fundraiserTotalValue = ((Number) obj).doubleValue();
             }
         }
         
@@ -146,7 +146,7 @@ public class DiscountRedemptionResponseBean implements KvmSerializable, Serializ
             }
             else if (obj != null && obj instanceof Number)
             {
-                updateTimestamp = (Long)obj;
+                updateTimestamp = ((Number) obj).longValue();
             }
         }        
     }
