@@ -87,7 +87,7 @@ public class EmployeeSecurityInfoWSBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                updateTimestamp = (Long)obj;
+                updateTimestamp = ((Number)obj).longValue();
             }
         }
     }
