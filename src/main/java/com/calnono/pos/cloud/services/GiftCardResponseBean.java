@@ -38,7 +38,7 @@ public class GiftCardResponseBean implements KvmSerializable {
     /**
      * Reads each element by name, so the order of elements in the response does not matter. An
      * element that is absent keeps the field's default: false, 0, 0.0 or null. So does an element
-     * whose value is neither a SoapPrimitive nor the field's own boxed type.
+     * whose value is neither a SoapPrimitive nor of the field's type; a numeric field takes any Number.
      */
     public GiftCardResponseBean (SoapObject soapObject) {
         // A null response leaves every field at its default, so callers get an all-false, all-zero
@@ -92,7 +92,7 @@ public class GiftCardResponseBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                approvedAdjustAmount  = (Double)property;
+                approvedAdjustAmount  = ((Number)property).doubleValue();
             }
         }
        if (soapObject.hasProperty("approvedPaymentAmount"))
@@ -105,7 +105,7 @@ public class GiftCardResponseBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                approvedPaymentAmount  = (Double)property;
+                approvedPaymentAmount  = ((Number)property).doubleValue();
             }
         }
        if (soapObject.hasProperty("approvedRefundAmount"))
@@ -118,7 +118,7 @@ public class GiftCardResponseBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                approvedRefundAmount  = (Double)property;
+                approvedRefundAmount  = ((Number)property).doubleValue();
             }
         }
        if (soapObject.hasProperty("autoClose"))
@@ -144,7 +144,7 @@ public class GiftCardResponseBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                balance  = (Double)property;
+                balance  = ((Number)property).doubleValue();
             }
         }
        if (soapObject.hasProperty("gift4Digits"))
@@ -211,7 +211,7 @@ public class GiftCardResponseBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                orderTransUpdateTimestamp  = (Long)property;
+                orderTransUpdateTimestamp  = ((Number)property).longValue();
             }
         }
        if (soapObject.hasProperty("paymentOccurCD"))
@@ -224,7 +224,7 @@ public class GiftCardResponseBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                paymentOccurCD  = (Long)property;
+                paymentOccurCD  = ((Number)property).longValue();
             }
         }
        if (soapObject.hasProperty("resultMessage"))
@@ -263,7 +263,7 @@ public class GiftCardResponseBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                transcode  = (Long)property;
+                transcode  = ((Number)property).longValue();
             }
         }
        if (soapObject.hasProperty("wasPaymentRemoved"))
