@@ -495,11 +495,11 @@ public class KioskAttributesBean implements KvmSerializable, Serializable {
 		// info exactly as the caller passed it.
 		switch (index) {
 		case 0:
-			info.type = PropertyInfo.VECTOR_CLASS;
+			info.type = PropertyInfo.STRING_CLASS;
 			info.name = "bannerImageMenu";
 			break;
 		case 1:
-			info.type = PropertyInfo.VECTOR_CLASS;
+			info.type = PropertyInfo.STRING_CLASS;
 			info.name = "bannerImageCheckbook";
 			break;
 		case 2:
@@ -767,7 +767,12 @@ public class KioskAttributesBean implements KvmSerializable, Serializable {
 					(isEqual(this.video8,compKioskAttrs.video8)) &&
 					(isEqual(this.video9,compKioskAttrs.video9)) &&
 					(isEqual(this.video10,compKioskAttrs.video10)) &&
-					(this.updateTimestamp == compKioskAttrs.getUpdateTimestamp()));
+					(this.updateTimestamp == compKioskAttrs.getUpdateTimestamp()) &&
+					(isEqual(this.startBannerBGColor,compKioskAttrs.startBannerBGColor)) &&
+					(isEqual(this.startBannerTextColor,compKioskAttrs.startBannerTextColor)) &&
+					(isEqual(this.startBannerText,compKioskAttrs.startBannerText)) &&
+					(this.startBannerEnabled == compKioskAttrs.startBannerEnabled) &&
+					(isEqual(this.logoImage,compKioskAttrs.logoImage)));
 		}
 		return result;
 	}
