@@ -268,7 +268,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	businessID = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	businessID = (Integer)obj;
+            	businessID = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("defaultLightPrice")){
@@ -279,7 +279,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	defaultLightPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	defaultLightPrice = (Double)obj;
+            	defaultLightPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("defaultNoPrice")){
@@ -288,7 +288,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	defaultNoPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	defaultNoPrice = (Double)obj;
+            	defaultNoPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("defaultPortion")){
@@ -297,7 +297,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	defaultPortion = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	defaultPortion = (Integer)obj;
+            	defaultPortion = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("defaultPrice")){
@@ -306,7 +306,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	defaultPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	defaultPrice = (Double)obj;
+            	defaultPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("defaultSelType")){
@@ -315,7 +315,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	defaultSelType = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	defaultSelType = (Integer)obj;
+            	defaultSelType = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("defaultSelectedExtra")){
@@ -342,7 +342,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	defaultSidePrice = Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	defaultSidePrice =  (Double)obj;
+            	defaultSidePrice =  ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("defaultXtraPrice")){
@@ -351,7 +351,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	defaultXtraPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	defaultXtraPrice = (Double)obj;
+            	defaultXtraPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("description")){
@@ -378,7 +378,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	displayOrder = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	displayOrder = (Integer)obj;
+            	displayOrder = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("excludeFromPriceCaps")){
@@ -396,7 +396,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	halfLightPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	halfLightPrice = (Double)obj;
+            	halfLightPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("halfNoPrice")){
@@ -405,7 +405,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	halfNoPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	halfNoPrice = (Double)obj;
+            	halfNoPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("halfPrice")){
@@ -414,7 +414,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	halfPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	halfPrice = (Double)obj;
+            	halfPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("halfXtraPrice")){
@@ -423,7 +423,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	halfXtraPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	halfXtraPrice = (Double)obj;
+            	halfXtraPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("hasSubModifiers")){
@@ -441,7 +441,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	htmlDisplayType = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	htmlDisplayType = (Integer)obj;
+            	htmlDisplayType = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("imageFileName")){
@@ -490,7 +490,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	modGroupMaxSelections = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	modGroupMaxSelections = (Integer)obj;
+            	modGroupMaxSelections = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("modGroupNM")){
@@ -517,7 +517,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	modifierGroupCD = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	modifierGroupCD = (Integer)obj;
+            	modifierGroupCD = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("modifierItemCD")){
@@ -526,7 +526,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	modifierItemCD = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	modifierItemCD = (Integer)obj;
+            	modifierItemCD = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("modifierItemName")){
@@ -545,7 +545,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
                 modifierSelectionCapWeight = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	modifierSelectionCapWeight = (Integer)obj;
+            	modifierSelectionCapWeight = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("negativeModSubsOnly")){
@@ -572,7 +572,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	platformSupport = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	platformSupport = (Integer)obj;
+            	platformSupport = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("posButtonColor")){
@@ -590,7 +590,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	pos_PrinterOne = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	pos_PrinterOne = (Integer)obj;
+            	pos_PrinterOne = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("pos_PrinterThree")){
@@ -599,7 +599,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	pos_PrinterThree = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	pos_PrinterThree = (Integer)obj;
+            	pos_PrinterThree = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("pos_PrinterTwo")){
@@ -608,7 +608,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	pos_PrinterTwo = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	pos_PrinterTwo = (Integer)obj;
+            	pos_PrinterTwo = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("prevOrderPortionCD")){
@@ -617,7 +617,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	prevOrderPortionCD = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	prevOrderPortionCD = (Integer)obj;
+            	prevOrderPortionCD = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("qualifiesForEBT")){
@@ -635,7 +635,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	quarterLightPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	quarterLightPrice = (Double)obj;
+            	quarterLightPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("quarterNoPrice")){
@@ -644,7 +644,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	quarterNoPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	quarterNoPrice = (Double)obj;
+            	quarterNoPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("quarterPrice")){
@@ -653,7 +653,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	quarterPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	quarterPrice = (Double)obj;
+            	quarterPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("quarterXtraPrice")){
@@ -662,7 +662,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	quarterXtraPrice =  Double.parseDouble(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	quarterXtraPrice = (Double)obj;
+            	quarterXtraPrice = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("secondaryName")){
@@ -689,7 +689,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	subModifierCD = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	subModifierCD = (Integer)obj;
+            	subModifierCD = ((Number)obj).intValue();
             }
         }
         if (soapObject.hasProperty("maxExtraMultiple")){
@@ -698,7 +698,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
             	maxExtraMultiple = Integer.parseInt(((SoapPrimitive)obj).toString());
             }
             else if (obj!=null && obj instanceof Number){
-            	maxExtraMultiple = (Integer)obj;
+            	maxExtraMultiple = ((Number)obj).intValue();
             }
         }
     }
@@ -878,7 +878,7 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
     		setDefaultSelectedLight(true);
     		setDefaultSelectedExtra(false);
     	}
-    	else if(allowXtraModifier && (defaultSelType==3 || (allowHalfPortion && (defaultSelType==6 || defaultSelType==7)))){
+    	else if(allowXtraModifier && (defaultSelType==3 || (allowHalfPortion && (defaultSelType==6 || defaultSelType==9)))){
     		setDefaultSelectedLight(false);
     		setDefaultSelectedExtra(true);
     	}
