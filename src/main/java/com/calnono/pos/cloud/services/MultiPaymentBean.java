@@ -42,7 +42,7 @@ public class MultiPaymentBean implements KvmSerializable, Serializable {
 				amountDue = Double.parseDouble(j.toString());
 			} 
 			else if (obj!= null && obj instanceof Number){
-				amountDue = (Double)obj;
+				amountDue = ((Number)obj).doubleValue();
 			}
 		}
 		if (so.hasProperty("orderTransUpdateTimestamp")) 
@@ -56,7 +56,7 @@ public class MultiPaymentBean implements KvmSerializable, Serializable {
 				orderTransUpdateTimestamp = Long.parseLong(j.toString());				
 			} 
 			else if (obj!= null && obj instanceof Number){
-				orderTransUpdateTimestamp = ((Integer)obj).intValue();				
+				orderTransUpdateTimestamp = ((Number)obj).longValue();				
 			}
 		}
 		if (so.hasProperty("orderTranscode")) 
@@ -68,7 +68,7 @@ public class MultiPaymentBean implements KvmSerializable, Serializable {
 				orderTranscode = Long.parseLong(j.toString());				
 			} 
 			else if (obj!= null && obj instanceof Number){
-				orderTranscode = ((Integer)obj).intValue();				
+				orderTranscode = ((Number)obj).longValue();				
 			}
 		}
 		if (so.hasProperty("ticketNumber")) 
@@ -80,7 +80,7 @@ public class MultiPaymentBean implements KvmSerializable, Serializable {
 				ticketNumber = Long.parseLong(j.toString());				
 			} 
 			else if (obj!= null && obj instanceof Number){
-				ticketNumber = ((Integer)obj).intValue();				
+				ticketNumber = ((Number)obj).longValue();				
 			}
 		}
 	
