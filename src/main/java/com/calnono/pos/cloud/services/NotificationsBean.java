@@ -114,7 +114,7 @@ public class NotificationsBean {
   @Override
   public boolean equals(Object obj) {
     if (obj == null) return false;
-    CloudDataSyncBean other = (CloudDataSyncBean) obj;
+    NotificationsBean other = (NotificationsBean) obj;
     
     boolean isEqual = getCountNewOnlineOrders() == other.getCountNewOnlineOrders();
     isEqual = isEqual && (getCountNewThirdPartyOrders() == other.getCountNewThirdPartyOrders());
