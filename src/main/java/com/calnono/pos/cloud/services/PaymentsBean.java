@@ -94,7 +94,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 	private long ccPaymentDriverCD;
 	private String ccToken;
 	private String ccExpDate;
-	private String ccCVV;
+	private transient String ccCVV;
 	private String paymentRefundDescription;
 	private long paymentRefundedStationCD;
 	private String paymentRefundedStationName;
@@ -141,7 +141,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 			} else if (obj != null && obj instanceof Number){
 				// The typed branch unboxes with a cast to the field's own wrapper type, so the
 				// value has to arrive already boxed as that type.
-				accountCode = (Long) obj;
+				accountCode = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("amountDue")) {
@@ -150,7 +150,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				amountDue = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				amountDue = (Double) obj;
+				amountDue = ((Number) obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("amountTendered")) {
@@ -159,7 +159,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				amountTendered = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				amountTendered = (Double) obj;
+				amountTendered = ((Number) obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("cashBack")) {
@@ -168,7 +168,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				cashBack = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				cashBack = (Double) obj;
+				cashBack = ((Number) obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("cashierName")) {
@@ -187,7 +187,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				ccGratuity = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				ccGratuity = (Double) obj;
+				ccGratuity = ((Number) obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("ccLast4Digits")) {
@@ -216,7 +216,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				ccTransCode = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				ccTransCode = (Long) obj;
+				ccTransCode = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("giftLast4Digits")) {
@@ -245,7 +245,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				houseAcctActivityCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				houseAcctActivityCD = (Long) obj;
+				houseAcctActivityCD = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("houseAcctCD")) {
@@ -254,7 +254,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				houseAcctCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				houseAcctCD = (Long) obj;
+				houseAcctCD = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("houseLast4Digits")) {
@@ -338,7 +338,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				orderTransUpdateTimestamp = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				orderTransUpdateTimestamp = (Long) obj;
+				orderTransUpdateTimestamp = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("orderTranscode")) {
@@ -347,7 +347,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				orderTranscode = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				orderTranscode = (Long) obj;
+				orderTranscode = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentAmount")) {
@@ -356,7 +356,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentAmount = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentAmount = (Double) obj;
+				paymentAmount = ((Number) obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentDateAsLong")) {
@@ -365,7 +365,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentDateAsLong = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentDateAsLong = (Long) obj;
+				paymentDateAsLong = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentOccurCD")) {
@@ -374,7 +374,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentOccurCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentOccurCD = (Long) obj;
+				paymentOccurCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -384,7 +384,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentRefundAmount = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentRefundAmount = (Double) obj;
+				paymentRefundAmount = ((Number) obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentRefundDateAsLong")) {
@@ -393,7 +393,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentRefundDateAsLong = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentRefundDateAsLong = (Long) obj;
+				paymentRefundDateAsLong = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentRefunded")) {
@@ -411,7 +411,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentRefundedRefundCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentRefundedRefundCD = (Long) obj;
+				paymentRefundedRefundCD = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentRefundedServerID")) {
@@ -420,7 +420,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentRefundedServerID = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentRefundedServerID = (Long) obj;
+				paymentRefundedServerID = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentRefundedServerName")) {
@@ -450,7 +450,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentTypeCD = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentTypeCD = (Integer) obj;
+				paymentTypeCD = ((Number) obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentTypeDescr")) {
@@ -470,7 +470,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				registerDrawerCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				registerDrawerCD = (Long) obj;
+				registerDrawerCD = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("serverID")) {
@@ -479,7 +479,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				serverID = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				serverID = (Integer) obj;
+				serverID = ((Number) obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("serverName")) {
@@ -499,7 +499,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				staffBankOwnerID = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				staffBankOwnerID = (Long) obj;
+				staffBankOwnerID = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("staffBankOwnerName")) {
@@ -518,7 +518,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				stationCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				stationCD = (Long) obj;
+				stationCD = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("stationName")) {
@@ -537,7 +537,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				tableKey = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				tableKey = (Long) obj;
+				tableKey = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("ticketNumber")) {
@@ -546,7 +546,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				ticketNumber = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				ticketNumber = (Long) obj;
+				ticketNumber = ((Number) obj).longValue();
 			}
 
 		}	
@@ -556,7 +556,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				tipReportRespTakeoutEmployeeID = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				tipReportRespTakeoutEmployeeID = (Long) obj;
+				tipReportRespTakeoutEmployeeID = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("tipReportRespDineInEmployeeID")) {
@@ -565,7 +565,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				tipReportRespDineInEmployeeID = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				tipReportRespDineInEmployeeID = (Long) obj;
+				tipReportRespDineInEmployeeID = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("tipReportRespDeliveryEmployeeID")) {
@@ -574,7 +574,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				tipReportRespDeliveryEmployeeID = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				tipReportRespDeliveryEmployeeID = (Long) obj;
+				tipReportRespDeliveryEmployeeID = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("ccCashDiscount")) {
@@ -583,7 +583,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				ccCashDiscount = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				ccCashDiscount = (Double) obj;
+				ccCashDiscount = ((Number) obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("ccPaymentDriverCD")) {
@@ -592,7 +592,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				ccPaymentDriverCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				ccPaymentDriverCD = (Long) obj;
+				ccPaymentDriverCD = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("ccToken")) {
@@ -641,7 +641,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				paymentRefundedStationCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				paymentRefundedStationCD = (Long) obj;
+				paymentRefundedStationCD = ((Number) obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentRefundedStationName")) {
@@ -681,7 +681,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				registerDrawerOpenDate = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number){
-				registerDrawerOpenDate = (Long) obj;
+				registerDrawerOpenDate = ((Number) obj).longValue();
 			}
 		}
 		
@@ -693,7 +693,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 			} else if (obj != null && obj instanceof Number){
 				// businessID and cardHolderName are not read from the response, and neither
 				// appears in the SOAP property list.
-				registerDrawerCloseDate = (Long) obj;
+				registerDrawerCloseDate = ((Number) obj).longValue();
 			}
 		}
 	}	
@@ -752,6 +752,9 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 	public void setPaymentDescription(){
 		String descr ="";
 		int cd = getPaymentTypeCD();
+		if (rb == null) {
+			rb = ResourceBundle.getBundle("config.MobileApplicationResources", Locale.ROOT);
+		}
 
 
 		switch (cd){
