@@ -92,7 +92,7 @@ public class PaymentsResultBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                orderTransUpdateTimestamp = (Long)obj;
+                orderTransUpdateTimestamp = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("paymentOccurCD"))
@@ -105,7 +105,7 @@ public class PaymentsResultBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                paymentOccurCD = (Long)obj;
+                paymentOccurCD = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("paymentTypeDescr"))
@@ -133,7 +133,7 @@ public class PaymentsResultBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                paymentValue = (Double)obj;
+                paymentValue = ((Number)obj).doubleValue();
             }
         }
         if (object.hasProperty("resultMessage"))
