@@ -46,7 +46,7 @@ public class RemoteApprovalRequestBean implements KvmSerializable {
 				double value = Double.parseDouble(j.toString());
 				this.amount = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.amount = (double)obj;			
+				this.amount = ((Number)obj).doubleValue();			
 			}
 		}
 		if (body.hasProperty("bankCode")) {
@@ -58,7 +58,7 @@ public class RemoteApprovalRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.bankCode = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.bankCode = (long)obj;			
+				this.bankCode = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("description")) {
@@ -78,7 +78,7 @@ public class RemoteApprovalRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.employeeID = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.employeeID = (long)obj;			
+				this.employeeID = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("employeeName")) {
@@ -110,7 +110,7 @@ public class RemoteApprovalRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.securityItemCD = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.securityItemCD = (long)obj;			
+				this.securityItemCD = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("securityItemName")) {
@@ -130,7 +130,7 @@ public class RemoteApprovalRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.stationCD = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.stationCD = (long)obj;			
+				this.stationCD = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("stationNM")) {
