@@ -45,7 +45,7 @@ public class SnapshotDailySalesSummaryDiscounts implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive)obj;				
 				this.totalAmount = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				this.totalAmount = ((Long)obj).longValue();
+				this.totalAmount = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("totalCount")) {
@@ -54,7 +54,7 @@ public class SnapshotDailySalesSummaryDiscounts implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive)obj;				
 				this.totalCount = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				this.totalCount = ((Long)obj).longValue();
+				this.totalCount = ((Number)obj).longValue();
 			}
 		}
 	}
