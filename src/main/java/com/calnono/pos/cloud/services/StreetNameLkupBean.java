@@ -90,7 +90,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 				transcode = Long.parseLong(((SoapPrimitive)obj).toString());
 			}
 			else if(obj!=null && obj instanceof Number){
-				transcode = ((Long)obj).longValue();
+				transcode = ((Number)obj).longValue();
 			}
 		}
 		
@@ -100,7 +100,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 				updateTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
 			}
 			else if(obj!=null && obj instanceof Number){
-				updateTimestamp = ((Long)obj).longValue();
+				updateTimestamp = ((Number)obj).longValue();
 			}
 		}
 		
@@ -112,7 +112,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 				zipCode = Long.parseLong(((SoapPrimitive)obj).toString());
 			}
 			else if(obj!=null && obj instanceof Number){
-				zipCode = ((Long)obj).longValue();
+				zipCode = ((Number)obj).longValue();
 			}
 		}
 	}
