@@ -38,7 +38,7 @@ public class SuggestiveHeaderBean implements KvmSerializable {
 				// of the constructor.
 				suggestiveHeaderCD = Long.parseLong(((SoapPrimitive)o).toString());
 			} else if(o != null && o instanceof Number){
-				suggestiveHeaderCD = ((Long)o).longValue();
+				suggestiveHeaderCD = ((Number)o).longValue();
 			}
 		}
 		
@@ -47,7 +47,7 @@ public class SuggestiveHeaderBean implements KvmSerializable {
 			if(o!=null && o.getClass().equals(SoapPrimitive.class)){
 				businessID = Long.parseLong(((SoapPrimitive)o).toString());
 			} else if(o != null && o instanceof Number){
-				businessID = ((Long)o).longValue();
+				businessID = ((Number)o).longValue();
 			}
 		}
 		
@@ -56,7 +56,7 @@ public class SuggestiveHeaderBean implements KvmSerializable {
 			if(o!=null && o.getClass().equals(SoapPrimitive.class)){
 				displayOrder = Long.parseLong(((SoapPrimitive)o).toString());
 			} else if(o != null && o instanceof Number){
-				displayOrder = ((Long)o).longValue();
+				displayOrder = ((Number)o).longValue();
 			}
 		}
 		
