@@ -63,7 +63,7 @@ public class SuggestiveQualsBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				suggestiveQualsCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				suggestiveQualsCD = (Long) obj;
+				suggestiveQualsCD = ((Number) obj).longValue();
 			}
 		}
 		if (ws.hasProperty("suggestiveHeaderCD")) {
@@ -72,7 +72,7 @@ public class SuggestiveQualsBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				suggestiveHeaderCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				suggestiveHeaderCD = (Long) obj;
+				suggestiveHeaderCD = ((Number) obj).longValue();
 			}
 		}
 		if (ws.hasProperty("businessID")) {
@@ -81,7 +81,7 @@ public class SuggestiveQualsBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				businessID = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				businessID = (Long) obj;
+				businessID = ((Number) obj).longValue();
 			}
 		}
 		if (ws.hasProperty("quantity")) {
@@ -90,7 +90,7 @@ public class SuggestiveQualsBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				quantity = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				quantity = (Long) obj;
+				quantity = ((Number) obj).longValue();
 			}
 		}
 		if (ws.hasProperty("menuGroupCD")) {
@@ -99,7 +99,7 @@ public class SuggestiveQualsBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				menuGroupCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				menuGroupCD = (Long) obj;
+				menuGroupCD = ((Number) obj).longValue();
 			}
 		}
 		if (ws.hasProperty("menuItemCD")) {
@@ -108,7 +108,7 @@ public class SuggestiveQualsBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				menuItemCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				menuItemCD = (Long) obj;
+				menuItemCD = ((Number) obj).longValue();
 			}
 		}
 		// Boolean.parseBoolean gives true only for "true", ignoring case; any other text, such as
@@ -146,7 +146,7 @@ public class SuggestiveQualsBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				displayOrder = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				displayOrder = (Long) obj;
+				displayOrder = ((Number) obj).longValue();
 			}
 		}
 		if (ws.hasProperty("rowInserted")) {
@@ -182,7 +182,7 @@ public class SuggestiveQualsBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				ruleType = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				ruleType = (Long) obj;
+				ruleType = ((Number) obj).longValue();
 			}
 		}
 
