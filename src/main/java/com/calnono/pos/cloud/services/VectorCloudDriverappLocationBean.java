@@ -52,8 +52,8 @@ public class VectorCloudDriverappLocationBean extends Vector<CloudDriverappLocat
 
     @Override
     public void getPropertyInfo(int propertypIndex, Hashtable properties, PropertyInfo info) {
-        info.name = "BankInformationBean";
-        info.type = BankInformationBean.class;
+        info.name = "CloudDriverappLocationBean";
+        info.type = CloudDriverappLocationBean.class;
     }
 
     @Override
