@@ -54,8 +54,8 @@ public class VectorCloudSupportArticleBean extends Vector<CloudSupportArticleBea
 	@Override // KvmSerializable
 	public void getPropertyInfo(int indx, Hashtable properties, PropertyInfo info)
 	{
-		info.name = "CloudReportsBean";
-		info.type = CloudReportsBean.class;
+		info.name = "CloudSupportArticleBean";
+		info.type = CloudSupportArticleBean.class;
 	}
 
 	@Override // KvmSerializable
