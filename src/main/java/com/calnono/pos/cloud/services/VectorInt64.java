@@ -32,7 +32,7 @@ public class VectorInt64 extends Vector<Long> implements  KvmSerializable,Serial
 			for (int i=0; i<cntr; i++) {
 				// Only entries whose class is exactly SoapPrimitive are parsed. Nested objects are
 				// skipped.
-				if ( vectorResult.getProperty(i).getClass().equals( SoapPrimitive.class ) ) {
+				if ( vectorResult.getProperty(i) != null && vectorResult.getProperty(i).getClass().equals( SoapPrimitive.class ) ) {
 					SoapPrimitive oneRecord = (SoapPrimitive)vectorResult.getProperty(i);
 					// The text is parsed as a long, for example "9000000000" becomes 9000000000,
 					// which is beyond the int range. Non-numeric text throws
