@@ -128,7 +128,9 @@ public class KDSLANListener extends MultipleSocketObjectServer {
 	@Override
 	protected void finalize() throws Throwable {
 		try {
-			bufInputStreamReader.close();
+			if (bufInputStreamReader != null) {
+				bufInputStreamReader.close();
+			}
 		} catch (IOException ioException) {
 			Log.e("UDPSocket Exception ", ioException.getMessage());
 		}
