@@ -50,7 +50,7 @@ public class PrinterBuiltInPOSLANListener extends MultipleSocketServer {
 		try {
 			PrinterUtility.printToReceiptPrinter(OEZCloudPOSApplication.getAppContext(), request, 1, true);
 		} catch (Exception uhe) {
-			Log.e("UDP SS Exception ", uhe.getMessage());
+			Log.e("UDP SS Exception ", String.valueOf(uhe.getMessage()));
 		}
 		
         // Always returns null, whether or not printing succeeded.
@@ -60,7 +60,9 @@ public class PrinterBuiltInPOSLANListener extends MultipleSocketServer {
     @Override
     protected void finalize() throws Throwable {
           try {
-        	  bufInputStreamReader.close();
+        	  if (bufInputStreamReader != null) {
+        		  bufInputStreamReader.close();
+        	  }
           }
           catch(IOException excThrown) {
 	               Log.e("UPD SS2 Exception ", excThrown.getMessage());
