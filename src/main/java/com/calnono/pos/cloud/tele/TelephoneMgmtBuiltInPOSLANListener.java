@@ -59,7 +59,7 @@ public class TelephoneMgmtBuiltInPOSLANListener extends UDPSocketServer {
 			TelephoneMgmtUtils.getInstance().processUpdatedCallerIDData(lastPart, SQLDatabaseHelperForService.getHelper(context), updateCloud);
 
 		} catch (Exception uhe) {
-			Log.e("UDPSocketServer Exception ", uhe.getMessage());
+			Log.e("UDPSocketServer Exception ", String.valueOf(uhe.getMessage()));
 		}
 
         return null;
@@ -68,7 +68,9 @@ public class TelephoneMgmtBuiltInPOSLANListener extends UDPSocketServer {
 	@Override
 	protected void finalize() throws Throwable {
           try {
-        	  bufInputStreamReader.close();
+        	  if (bufInputStreamReader != null) {
+        		  bufInputStreamReader.close();
+        	  }
           }
           catch(IOException excThrown) {
 	               Log.e("UDPSocketServer Exception ", excThrown.getMessage());
