@@ -14,6 +14,9 @@ import com.calnono.pos.cloud.services.ModifierItemWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.VectorCloudCartModifierItemWSBean;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,8 +117,11 @@ public class ApplicationSession implements Serializable {
   public static ApplicationSession getInstance() {
 
     // Calling getCartContents() here also strips null slots and creates the cart list if it is
-    // missing. When a singleton exists but its header is null, retrieveSession() returns null, so
-    // the current instance is dropped and replaced by a fresh empty session below.
+    // missing. When a singleton exists but its header is null, the instance is kept and given a
+    // fresh header.
+    if (singleton != null && singleton.cartOrderHeaderInfo == null) {
+      singleton.cartOrderHeaderInfo = new CloudCartOrderHeaderWSBean();
+    }
     if ((singleton == null || singleton.getCartContents() == null || singleton.cartOrderHeaderInfo == null)) {
       singleton = retrieveSession();
     }
@@ -440,10 +446,8 @@ public class ApplicationSession implements Serializable {
 	  Map<Integer, List<ModifierGroupHeaderWSBean>> nestedModLevel2 = nestedMapComplete.get(menuItemId);
 	  if(nestedModLevel2 == null){
 		  nestedModLevel2 = new HashMap<Integer, List<ModifierGroupHeaderWSBean>>(5, 1.0F);
-		  // A new inner map is filed under the current menu item's identifier, not under
-		  // menuItemId. This needs a current menu item, and it only finds the map again when both
-		  // identifiers are equal.
-		  nestedMapComplete.put(this.getCurrentMenuItemWSBean().getUniqueIdentifier(), nestedModLevel2);
+		  // A new inner map is filed under menuItemId.
+		  nestedMapComplete.put(menuItemId, nestedModLevel2);
 	  }
 	  nestedModLevel2.put(modifierGroupId, nestedModifierGroups);
   }
@@ -619,14 +623,15 @@ public class ApplicationSession implements Serializable {
         }
       }
 
-      // On the untaxed path only the first tax is set to 0, and tax2 and tax3 keep what the cart
-      // bean already held.
+      // On the untaxed path all three taxes are set to 0.
       if (!cartHeader.isTaxExempt() && isTaxable) {
         menuItemWSBean.getCartBean().setTax(priceBean.getTax());
         menuItemWSBean.getCartBean().setTax2(priceBean.getTax2());
         menuItemWSBean.getCartBean().setTax3(priceBean.getTax3());
       } else {
         menuItemWSBean.getCartBean().setTax(0.0d);
+        menuItemWSBean.getCartBean().setTax2(0.0d);
+        menuItemWSBean.getCartBean().setTax3(0.0d);
       }
 
       int type = cartHeader.getOrderType();
@@ -747,8 +752,8 @@ public class ApplicationSession implements Serializable {
   /**
    * Compares the cart line's modifiers with the new item's and, on a match, adds the new quantity
    * into the cart line, so this call changes the cart and is not a pure comparison. Matching
-   * ignores order and counts no duplicates: [A, A] matches [A, B] when both lists have two
-   * entries. If exactly one side has modifiers, there is no match.
+   * ignores order and counts duplicates: [A, A] does not match [A, B]. If exactly one side has
+   * modifiers, there is no match.
    */
   public boolean areModifiersEqual(CloudMenuItemWSBean itemFoundInCart,CloudMenuItemWSBean toAdd, List<ModifierGroupHeaderWSBean> modifiers) {
     VectorCloudCartModifierItemWSBean foundMods = MobileCheckbookUtils
@@ -765,12 +770,14 @@ public class ApplicationSession implements Serializable {
       int newModSize = newMods.size();
       CloudCartModifierItemWSBean ms;
       if (modSize == newModSize) {
+        boolean[] used = new boolean[newModSize];
         for (int i = 0; i < modSize; i++) {
           ms = (CloudCartModifierItemWSBean) foundMods.get(i);
           boolean isEqual = false;
           for (int k = 0; k < newModSize; k++) {
-            isEqual = ms.equals(newMods.get(k));
+            isEqual = !used[k] && ms.equals(newMods.get(k));
             if (isEqual) {
+              used[k] = true;
               break;
             }
           }
@@ -862,8 +869,12 @@ public class ApplicationSession implements Serializable {
 public void finalize() 
     {
 		 try {
-			 SQLDatabaseHelper h = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
-			 h.insertCurrentApplicationSession(getInstance());
+			 new Handler(Looper.getMainLooper()).post(new Runnable() {
+				 public void run() {
+					 SQLDatabaseHelper h = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
+					 h.insertCurrentApplicationSession(getInstance());
+				 }
+			 });
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
