@@ -196,7 +196,7 @@ public class BarchipActiviationDialog extends PrecisionAlertDialogBuilder {
          MobileUtils.hideSoftKeyboard(context);
       }
       
-      if( view == null) {
+      if( view != null) {
          MobileUtils.setViewForGC(view);
       }
 
@@ -377,11 +377,12 @@ public class BarchipActiviationDialog extends PrecisionAlertDialogBuilder {
             CloudSystemAttributesBean csa = sqlDatabaseHelper.getSystemAttributes();
             final boolean requiresCarrier = csa.isSysTextRequiresCarrier();
             // Seeds the entry with the default area code the first time.
+            long seedPhone = cellPhone;
             if( cellPhone == 0) {
-               cellPhone = csa.getDefaultAreaCode();
+               seedPhone = csa.getDefaultAreaCode();
             }
             
-            final TelephoneDialog telDialog = new TelephoneDialog(context, context.getString(R.string.customer_enter_phone), String.valueOf(cellPhone));
+            final TelephoneDialog telDialog = new TelephoneDialog(context, context.getString(R.string.customer_enter_phone), String.valueOf(seedPhone));
             
             if( requiresCarrier ) {
                telDialog.setRequireCarrierSelection(cellCarrier, sqlDatabaseHelper.getCellServiceLkupBean());
@@ -402,9 +403,8 @@ public class BarchipActiviationDialog extends PrecisionAlertDialogBuilder {
                      // digits only.
                      cellPhone = Long.valueOf(result);
                   }
-                  // The display is built from the raw result, while cellPhone holds only the
-                  // parsed number.
-                  tvToCell.setText(ViewUtils.getPartiallyFormattedTelephoneNumber(result));
+                  // The display is built from the parsed number, without any carrier part.
+                  tvToCell.setText(ViewUtils.getPartiallyFormattedTelephoneNumber(String.valueOf(cellPhone)));
                   telDialog.dismissDialog();
                }
 
