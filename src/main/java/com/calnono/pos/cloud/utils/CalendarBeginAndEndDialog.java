@@ -285,7 +285,7 @@ public class CalendarBeginAndEndDialog extends PrecisionAlertDialogBuilder {
             MobileUtils.hideSoftKeyboard(context);
         }
 
-        if (view == null) {
+        if (view != null) {
             MobileUtils.setViewForGC(view);
         }
 
@@ -487,7 +487,7 @@ public class CalendarBeginAndEndDialog extends PrecisionAlertDialogBuilder {
 
         // Going up from 11 to 12 flips AM/PM, so 11 AM + 1 shows 12 PM. Going up from 12 wraps to
         // 1 without a flip.
-        if (selHour == 12) {
+        if (pIncrease ? selHour == 12 : selHour == 11) {
             setAMPM();
         }
 
@@ -495,7 +495,6 @@ public class CalendarBeginAndEndDialog extends PrecisionAlertDialogBuilder {
             selHour = 1;
         }else if ( selHour == 0 ) {
             selHour = 12;
-            setAMPM();
         }
 
         tvHour.setText(String.valueOf(selHour));
@@ -626,10 +625,9 @@ public class CalendarBeginAndEndDialog extends PrecisionAlertDialogBuilder {
 
                 case R.id.calendarbe_startdate_btn: {
                     curCalendarType = 1;
-                    // selectedCalendar becomes the same object as startCalendar, not a copy. Month
-                    // and year navigation and day taps change the start calendar directly, before
-                    // Done is pressed.
-                    selectedCalendar = startCalendar;
+                    // selectedCalendar is a copy of startCalendar. Month and year navigation and
+                    // day taps change only the copy until Done is pressed.
+                    selectedCalendar = (Calendar) startCalendar.clone();
 
                     // Times
                     selHour = selectedCalendar.get(Calendar.HOUR);
@@ -642,8 +640,8 @@ public class CalendarBeginAndEndDialog extends PrecisionAlertDialogBuilder {
 
                 case R.id.calendarbe_enddate_btn: {
                     curCalendarType = 2;
-                    // Same sharing as the start button, here with endCalendar.
-                    selectedCalendar = endCalendar;
+                    // Same copying as the start button, here with endCalendar.
+                    selectedCalendar = (Calendar) endCalendar.clone();
 
                     // Times
                     selHour = selectedCalendar.get(Calendar.HOUR);
@@ -726,7 +724,8 @@ public class CalendarBeginAndEndDialog extends PrecisionAlertDialogBuilder {
                         selHour = 0;
                     }
 
-                    // The chosen time is only shown in the selected-date label here. It reaches
+                    // The chosen time is shown in the selected-date label and kept in
+                    // selectedCalendar here. It reaches
                     // startCalendar or endCalendar when calendar_done calls saveCalendarValue with
                     // selHour, selMinute and selAMPM. selHour may now be 0, which that method
                     // keeps as 0.
@@ -735,6 +734,7 @@ public class CalendarBeginAndEndDialog extends PrecisionAlertDialogBuilder {
                     curDateTime.set(Calendar.HOUR, selHour);
                     curDateTime.set(Calendar.MINUTE, selMinute);
                     curDateTime.set(Calendar.AM_PM, selAMPM);
+                    selectedCalendar.setTime(curDateTime.getTime());
 
                     if ( bTimeDetail ) {
                         tvSelectedDate.setText(sdfSelectedTime.format(curDateTime.getTime()));
