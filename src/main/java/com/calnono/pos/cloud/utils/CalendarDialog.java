@@ -271,7 +271,7 @@ public class CalendarDialog extends PrecisionAlertDialogBuilder {
 			maxNumOfDays = selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 			
 			selectedCalendar.set(Calendar.DAY_OF_MONTH,actualSelectedDay);
-			tvSelectedDate.setText(sdfSelectedTime.format(selectedCalendar.getTime()));
+			tvSelectedDate.setText((bTimeDetail ? sdfSelectedTime : sdfSelected).format(selectedCalendar.getTime()));
 
 			notifyDataSetChanged();
 		}
