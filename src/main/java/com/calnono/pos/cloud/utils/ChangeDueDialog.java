@@ -69,7 +69,7 @@ public class ChangeDueDialog {
 	 * -1 means the countdown has not started. The first timer tick seeds it from timeoutInSecs,
 	 * and text or email receipt clicks add 60 seconds.
 	 */
-	private int timeOutCounter = -1;
+	private volatile int timeOutCounter = -1;
 
 	/**
 	 * Builds and wires the whole view, then creates the Dialog through setView, so setPosition and
@@ -278,11 +278,13 @@ public class ChangeDueDialog {
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
-				if (timeOutCounter == -1) {
-					timeOutCounter = timeoutInSecs;
+				synchronized (ChangeDueDialog.this) {
+					if (timeOutCounter == -1) {
+						timeOutCounter = timeoutInSecs;
+					}
 				}
 				if (dialogClosed) {
-					this.cancel();
+					timer.cancel();
 					return;
 				}
 				if (tvTimer == null || ChangeDueDialog.this == null || dialog == null || (!dialog.isShowing()) || (timeOutCounter <= 0)) {
@@ -290,14 +292,16 @@ public class ChangeDueDialog {
 					if (dialog != null && dialog.isShowing()) {
 						context.runOnUiThread(new Runnable() {
 							public void run() {
+								boolean navigated = false;
 								if (bFinishOnDone) {
 									ApplicationSession.getInstance().clearCart();
 									StationDetailsBean bean = StationConfigSession.getStationDetailsBean();
 
 									// Only station modes 1 and 7 navigate here.
-									// dismissDialog(true, true) then runs the callback if one is
+									// dismissDialog then runs the callback if one is
 									// set.
 									if ((bean.getStationMode() == 1) || (bean.getStationMode() == 7)) {
+										navigated = true;
 										int logoutMode = StationConfigSession.getStationDetailsBean().getLogoutMode();
 
 										if ((logoutMode == 2) || (logoutMode == 3)) {
@@ -317,7 +321,7 @@ public class ChangeDueDialog {
 								try {
 									// Any exception from dismissal is ignored so the posted
 									// runnable cannot crash the UI thread.
-									dismissDialog(true, true);
+									dismissDialog(true, !navigated);
 								} catch (Exception e) {
 								}
 							}
@@ -335,7 +339,9 @@ public class ChangeDueDialog {
 					}
 				});
 
-				timeOutCounter--;
+				synchronized (ChangeDueDialog.this) {
+					timeOutCounter--;
+				}
 			}
 
 		}, 0, 1000);
@@ -393,7 +399,7 @@ public class ChangeDueDialog {
 	 */
 	public void dismissDialog(boolean forceExecuteCallback, boolean startNextActivity) {
 		dialogClosed = true;
-		if (contentView == null) {
+		if (contentView != null) {
 			MobileUtils.setViewForGC(contentView);
 		}
 		MobileUtils.setViewForGC(tvTitle);
@@ -534,10 +540,14 @@ public class ChangeDueDialog {
 			} else if (v.getId() == R.id.changedue_textcontainer) {
 				// Extra minute so the countdown does not close the dialog while guest details are
 				// typed.
-				timeOutCounter += 60;
+				synchronized (ChangeDueDialog.this) {
+					timeOutCounter += 60;
+				}
 				processTextOrder();
 			} else if (v.getId() == R.id.changedue_emailcontainer) {
-				timeOutCounter += 60;
+				synchronized (ChangeDueDialog.this) {
+					timeOutCounter += 60;
+				}
 				processEmailOrder();
 			} else if (v.getId() == R.id.changedue_newquickorder) {
 				// Inside OrderActivity the dialog is closed inline rather than through
@@ -546,7 +556,7 @@ public class ChangeDueDialog {
 				if (context instanceof OrderActivity) {
 					dialogClosed = true;
 
-					if (contentView == null) {
+					if (contentView != null) {
 						MobileUtils.setViewForGC(contentView);
 					}
 					MobileUtils.setViewForGC(tvTitle);
