@@ -421,16 +421,16 @@ public class ConfirmationCompleteDialog {
 
                 // Also runs on the final tick. Text turns red once fewer than 10 seconds remain,
                 // for example at (09).
+                final int shownCounter = counter;
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs later on the UI thread, so it reads the counter after the decrement
-                        // below. The shown number can be one lower than the value tested on this
-                        // tick.
-                        if (counter < 10) {
+                        // Runs later on the UI thread, so it uses the value captured on this tick
+                        // rather than the counter after the decrement below.
+                        if (shownCounter < 10) {
                             tvTimer.setTextColor(context.getResources().getColor(com.zoho.livechat.android.R.color.red));
                         }
-                        tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+                        tvTimer.setText(MessageFormat.format(timeOutFormat, shownCounter));
                     }
                 });
 
@@ -606,9 +606,9 @@ public class ConfirmationCompleteDialog {
                                 intent.putExtra("open", true);
                                 intent.putExtra("employeeCD", resultBean.getEmployeeCD());
                                 intent.putExtra("bankcode", 0);
+                                context.startActivity(intent);
                                 context.overridePendingTransition(R.anim.pull_up_from_bottom, R.anim.fadeout_anim_slow);
                                 context.finish();
-                                context.startActivity(intent);
                             } else if (!resultBean.getCancelled()) {
                                 SecurityUtils.displayErrorMessage(context, resultBean.getReturnCode());
                             }
