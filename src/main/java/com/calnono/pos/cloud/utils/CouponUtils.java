@@ -14,6 +14,7 @@ import com.calnono.pos.cloud.services.VectorCloudCartModifierItemWSBean;
 import com.calnono.pos.cloud.services.VectorDiscountRedemptionBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,7 +39,7 @@ public class CouponUtils
 	 */
 	private static ResourceBundle rb = ResourceBundle.getBundle("config.MobileApplicationResources", Locale.ROOT);
 	
-	private static final DecimalFormat twoDForm = new DecimalFormat("#.##");
+	private static final DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     
     public static double roundTwoDecimals(double d)
     {
@@ -585,7 +586,7 @@ public class CouponUtils
 				continue; // course lines cannot be used for promo qualifications
 			}
 			
-			if (cartMenuItemBean.getMenuItemCD() <= 0) {
+			if (cartMenuItemBean == null || cartMenuItemBean.getMenuItemCD() <= 0) {
 				continue;
 			}
 			
@@ -1276,6 +1277,7 @@ public class CouponUtils
                             if (iQualCntr <= 0) {
                                 iQualCntr = 0;
                             }
+                            discountApplied = 0d;
                             continue;
                         }
                         
