@@ -77,7 +77,7 @@ public class CreditCardBatchCompleteDialog extends PrecisionAlertDialogBuilder
 		contentView.findViewById(R.id.ccbatch_done).setOnClickListener(listener);
 
 		((TextView)contentView.findViewById(R.id.ccbatch_credits)).setText(MessageFormat.format(templateCredits, bean.mbSalesCount, bean.mbSalesTotal));
-		((TextView)contentView.findViewById(R.id.ccbatch_refunds)).setText(MessageFormat.format(templateRefunds, bean.creditCount, bean.creditTotal));
+		((TextView)contentView.findViewById(R.id.ccbatch_refunds)).setText(MessageFormat.format(templateRefunds, bean.mbCreditCount, bean.mbCreditTotal));
 
 		try {
 			// Counts must match exactly. Totals may differ by up to 0.0005 so that float rounding
@@ -129,7 +129,7 @@ public class CreditCardBatchCompleteDialog extends PrecisionAlertDialogBuilder
 				// next tick.
 				if (dialogClosed)
 				{
-					cancel();
+					timer.cancel();
 					return;
 				}
 
