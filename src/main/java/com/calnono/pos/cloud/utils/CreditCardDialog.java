@@ -49,6 +49,7 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
      */
     private String timeOutFormat = "({0,number,00})";
     private TextView cancelBtn;
+    private Timer activeCountdownTimer;
 
     private boolean isEMVCard;
     private SQLDatabaseHelper databaseHelper;
@@ -234,7 +235,8 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
         tvTimer.setText(MessageFormat.format(timeOutFormat, timeoutInSecs));
         tvTimer.setVisibility(View.VISIBLE);
         viewDismiss.setVisibility(View.GONE);
-        Timer countdownTimer = new Timer();
+        final Timer countdownTimer = new Timer();
+        activeCountdownTimer = countdownTimer;
         countdownTimer.schedule(new TimerTask() {
             // -10 marks "not started": the first tick loads the timeout, then the shared decrement
             // drops it by one.
@@ -249,15 +251,16 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
                             tvTimer.setText("");
                         }
                     });
-                    cancel();
+                    countdownTimer.cancel();
                 } else {
+                    final int shown = counter;
                     context.runOnUiThread(new Runnable() {
                         public void run() {
-                            if (counter < 10) {
+                            if (shown < 10) {
                                 tvTimer.setTextColor(context.getResources().getColor(R.color.lightblue));
                             }
-                            if (counter > 0) {
-                                tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+                            if (shown > 0) {
+                                tvTimer.setText(MessageFormat.format(timeOutFormat, shown));
                             } else {
                                 tvTimer.setText("");
                             }
@@ -270,6 +273,9 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
     }
 
 	public void dismissDialog(){
+        if (activeCountdownTimer != null) {
+            activeCountdownTimer.cancel();
+        }
         // Views are released for collection before the dialog is dismissed.
         if (contentView != null)
             MobileUtils.setViewForGC(contentView);
@@ -337,13 +343,13 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
                                                 cancelBtn.setAlpha(.3f);
                                                 cancelBtn.setText(context.getString(R.string.cc_cancel_emv_msg_processing));
                                                 viewDismiss.setEnabled(false);
-                                                Timer timer = new Timer();
+                                                final Timer timer = new Timer();
                                                 timer.schedule(new TimerTask() {
                                                     @Override
                                                     public void run() {
                                                         // Cancelling inside run makes this fire once, 5
                                                         // seconds after confirmation.
-                                                        cancel();
+                                                        timer.cancel();
                                                         PAXPOSLinkCreditCardTransMgr.getInstance().cancelTransaction();
                                                         if (callBack != null) {
                                                             context.runOnUiThread(new Runnable() {
@@ -359,6 +365,11 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
                                                 }, 5000, 1000);
                                             } else {
                                                 dismissDialog();
+                                                // Negative, so a caller that pays on 0 or more
+                                                // returns to its view instead.
+                                                if (callBack != null) {
+                                                    callBack.requestComplete(-1);
+                                                }
                                             }
                                         }
                                     }
@@ -380,12 +391,12 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
                 }
                 // The dialog closes about one second after the keyed-entry request; cancel() stops
                 // the timer after that single run.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         dismissDialog();
-                        cancel();
+                        timer.cancel();
                     }
                 }, 1000, 1000);
             }
