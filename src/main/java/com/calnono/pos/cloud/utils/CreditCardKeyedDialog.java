@@ -354,7 +354,7 @@ public class CreditCardKeyedDialog extends PrecisionAlertDialogBuilder
             MobileUtils.hideSoftKeyboard(context);
         }
 
-        if (view == null)
+        if (view != null)
         {
             MobileUtils.setViewForGC(view);
         }
