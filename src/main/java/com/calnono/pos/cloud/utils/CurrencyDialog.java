@@ -158,7 +158,7 @@ public class CurrencyDialog implements DialogInterface.OnKeyListener {
        	enteredAmount = MobileUtils.round(initialValue, 2);
 
        	// Worked: initialValue 12.5 gives 1250 cents.
-       	currentCurrency = (int) (MobileUtils.round(initialValue, 2) * 100);
+       	currentCurrency = (int) Math.round(MobileUtils.round(initialValue, 2) * 100);
 
        	updateDisplay();
        	
@@ -328,7 +328,7 @@ public class CurrencyDialog implements DialogInterface.OnKeyListener {
 			// Detached first, so keys arriving during dismissal no longer change the amount.
 			dialog.setOnKeyListener(null);
 		}
-        if(view == null) {
+        if(view != null) {
             MobileUtils.setViewForGC(view);
         }
 		MobileUtils.setViewForGC(tvTitle);
