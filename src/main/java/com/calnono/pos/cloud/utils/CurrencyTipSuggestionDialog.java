@@ -113,7 +113,7 @@ public class CurrencyTipSuggestionDialog extends AlertDialog.Builder implements 
 		enteredAmount = MobileUtils.round(amount, 2);
 		// The display starts from the passed amount in cents, for example 12.34 gives 1234.
 		// strCurrentCurrency still holds "0", so the first typed digit starts a new entry.
-		currentCurrency = (int) (MobileUtils.round(amount, 2) * 100);
+		currentCurrency = (int) Math.round(MobileUtils.round(amount, 2) * 100);
 
 		sTotalTemplate = context.getString(R.string.gratuity_suggest_total);
 		sTipTemplate = context.getString(R.string.gratuity_suggest_tip);
@@ -150,6 +150,7 @@ public class CurrencyTipSuggestionDialog extends AlertDialog.Builder implements 
 		}
 
 		Set<Double> rowSet = new TreeSet<Double>();
+		List<Integer> quickPayPercentList = new ArrayList<Integer>();
 		// A negative total gets no quick rows. Only the custom keypad is shown, and the row
 		// listeners below are not attached.
 		if (totalDueWithoutTip >= 0) {
@@ -167,6 +168,7 @@ public class CurrencyTipSuggestionDialog extends AlertDialog.Builder implements 
 				if (!rowSet.contains(rowTipDouble)) {
 					rowSet.add(rowTipDouble);
 					quickPayList.add(rowTipDouble);
+					quickPayPercentList.add(i);
 				}
 			}
 			int sizeQuickPayList = quickPayList.size();
@@ -198,33 +200,33 @@ public class CurrencyTipSuggestionDialog extends AlertDialog.Builder implements 
 			}
 			if (sizeQuickPayList > 0) {
 				contentView.findViewById(R.id.cash_estimate1).setVisibility(View.VISIBLE);
-				((TextView) contentView.findViewById(R.id.cash_estimate1_text)).setText(MessageFormat.format(rowTip, 10));
+				((TextView) contentView.findViewById(R.id.cash_estimate1_text)).setText(MessageFormat.format(rowTip, quickPayPercentList.get(0)));
 				((TextView) contentView.findViewById(R.id.cash_estimate1_value)).setText(MobileUtils.getFormated2DDecimal(quickPayList.get(0)));
 			}
 			if (sizeQuickPayList > 1) {
 				contentView.findViewById(R.id.cash_estimate2).setVisibility(View.VISIBLE);
-				((TextView) contentView.findViewById(R.id.cash_estimate2_text)).setText(MessageFormat.format(rowTip, 15));
+				((TextView) contentView.findViewById(R.id.cash_estimate2_text)).setText(MessageFormat.format(rowTip, quickPayPercentList.get(1)));
 				((TextView) contentView.findViewById(R.id.cash_estimate2_value)).setText(MobileUtils.getFormated2DDecimal(quickPayList.get(1)));
 			}
 			if (sizeQuickPayList > 2) {
 				contentView.findViewById(R.id.cash_estimate3).setVisibility(View.VISIBLE);
-				((TextView) contentView.findViewById(R.id.cash_estimate3_text)).setText(MessageFormat.format(rowTip, 20));
+				((TextView) contentView.findViewById(R.id.cash_estimate3_text)).setText(MessageFormat.format(rowTip, quickPayPercentList.get(2)));
 				((TextView) contentView.findViewById(R.id.cash_estimate3_value)).setText(MobileUtils.getFormated2DDecimal(quickPayList.get(2)));
 			}
 			if (sizeQuickPayList > 3) {
 				contentView.findViewById(R.id.cash_estimate4).setVisibility(View.VISIBLE);
-				((TextView) contentView.findViewById(R.id.cash_estimate4_text)).setText(MessageFormat.format(rowTip, 25));
+				((TextView) contentView.findViewById(R.id.cash_estimate4_text)).setText(MessageFormat.format(rowTip, quickPayPercentList.get(3)));
 				((TextView) contentView.findViewById(R.id.cash_estimate4_value)).setText(MobileUtils.getFormated2DDecimal(quickPayList.get(3)));
 			}
 
 			if (sizeQuickPayList > 4) {
 				contentView.findViewById(R.id.cash_estimate5).setVisibility(View.VISIBLE);
-				((TextView) contentView.findViewById(R.id.cash_estimate5_text)).setText(MessageFormat.format(rowTip, 30));
+				((TextView) contentView.findViewById(R.id.cash_estimate5_text)).setText(MessageFormat.format(rowTip, quickPayPercentList.get(4)));
 				((TextView) contentView.findViewById(R.id.cash_estimate5_value)).setText(MobileUtils.getFormated2DDecimal(quickPayList.get(4)));
 			}
 			if (sizeQuickPayList > 5) {
 				contentView.findViewById(R.id.cash_estimate6).setVisibility(View.VISIBLE);
-				((TextView) contentView.findViewById(R.id.cash_estimate6_text)).setText(MessageFormat.format(rowTip, 35));
+				((TextView) contentView.findViewById(R.id.cash_estimate6_text)).setText(MessageFormat.format(rowTip, quickPayPercentList.get(5)));
 				((TextView) contentView.findViewById(R.id.cash_estimate6_value)).setText(MobileUtils.getFormated2DDecimal(quickPayList.get(5)));
 			}
 		} else {
