@@ -294,7 +294,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 	public void dismissDialog(boolean bHide){
 		if (bHide)
 			MobileUtils.hideSoftKeyboard(context);
-		if (view == null){
+		if (view != null){
 			MobileUtils.setViewForGC(view);
 		}
 		MobileUtils.setViewForGC(tvTitle);
@@ -485,9 +485,10 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 						displayStreetList(sStreetLetters);
 					}else if (sStreetLetters.length() == 3){
 						tvTitle.setText(MessageFormat.format(context.getString(R.string.customer_enter_street_letter), sStreetLetters));
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask(){
 							public void run(){
+								timer.cancel();
 								context.runOnUiThread(new Runnable(){
 									@Override
 									public void run() {
@@ -1027,6 +1028,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					((BasicActivity)context).displayErrorMessage(null, true);
 				}			
 			}
 		}
@@ -1063,7 +1065,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 
 		@Override
 		public void requestFinished(String operationName, Object resultObject) {
-			if (!context.isDestroyed() && progressDialog.isShowing()){
+			if (!context.isDestroyed() && progressDialog != null && progressDialog.isShowing()){
 				try {
 					progressDialog.dismiss();
 				} catch (Exception e){}
@@ -1082,7 +1084,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 				bean.setDeleted(isDelete);
 				helper.insertUpdateStreetName(bean);
 				if (!isDelete) {
-					redisplayStreetNames(streetName);
+					redisplayStreetNames(streetName.trim());
 					processOtherNotes(true);
 				}
 			}else{
