@@ -206,7 +206,7 @@ public class CustomerCreditDialog extends PrecisionAlertDialogBuilder {
 	public void dismissDialog(boolean hideKeyboard) {
 		if (hideKeyboard) { MobileUtils.hideSoftKeyboard(context); }
 		
-		if (view==null) { MobileUtils.setViewForGC(view); }
+		if (view!=null) { MobileUtils.setViewForGC(view); }
 		MobileUtils.setViewForGC(tvTitle);
 
 		if (!context.isDestroyed()) { if (dialog!=null) { try { dialog.dismiss(); } catch (Exception e) { } } }
@@ -440,6 +440,7 @@ public class CustomerCreditDialog extends PrecisionAlertDialogBuilder {
 				builder.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.customer_credit_create), new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
+						builder.dismissDialog();
 						dismissDialog();
 						processIssueNewCredit();
 					}
@@ -447,7 +448,7 @@ public class CustomerCreditDialog extends PrecisionAlertDialogBuilder {
 				builder.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.Cancel_caps), new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						dismissDialog();
+						builder.dismissDialog();
 					}
 				});
 
