@@ -66,7 +66,7 @@ public class DecimalNumberDialog implements DialogInterface.OnKeyListener {
 
         enteredAmount = MobileUtils.round(currentAmount, 2);
         // The rounded amount is turned into whole cents, e.g. 12.34 becomes 1234.
-        currentNumber = (int)(MobileUtils.round(currentAmount, 2) * 100);
+        currentNumber = Math.round(MobileUtils.round(currentAmount, 2) * 100);
         tvNumber.setText(ViewUtils.getFormattedString2Digits(enteredAmount));
 
         buttonListener = new ButtonOnClickListener();
@@ -103,6 +103,7 @@ public class DecimalNumberDialog implements DialogInterface.OnKeyListener {
         this.view = view;
         dialog = new Dialog(context);
         dialog.setCancelable(false);
+        dialog.setOnKeyListener(this);
         if (style != 0) {
             dialog.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
             dialog.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, style);
@@ -152,7 +153,7 @@ public class DecimalNumberDialog implements DialogInterface.OnKeyListener {
     public void dismissDialog(boolean hideKeyboard) {
         if (hideKeyboard) MobileUtils.hideSoftKeyboard(context);
         if (dialog!= null) dialog.setOnKeyListener(null);
-        if (view == null) MobileUtils.setViewForGC(view);
+        if (view != null) MobileUtils.setViewForGC(view);
         MobileUtils.setViewForGC(tvTitle);
         if (context.isDestroyed()) return;
         if (dialog != null) try {dialog.dismiss(); } catch (Exception ignore) {};
@@ -176,7 +177,7 @@ public class DecimalNumberDialog implements DialogInterface.OnKeyListener {
      * left as it was, so the next digit is appended to that string.
      */
     public void setInitialValue(double value) {
-        currentNumber = (int)(value * 100);
+        currentNumber = Math.round(value * 100);
         updateDisplay();
     }
 
