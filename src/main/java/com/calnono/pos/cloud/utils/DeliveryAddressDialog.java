@@ -65,7 +65,7 @@ public class DeliveryAddressDialog extends PrecisionAlertDialogBuilder {
 
     public void dismissDialog(boolean hideKeyboard) {
         if (hideKeyboard) MobileUtils.hideSoftKeyboard(context);
-        if (view == null) MobileUtils.setViewForGC(view);
+        if (view != null) MobileUtils.setViewForGC(view);
         MobileUtils.setViewForGC(tvTitle);
         if (context.isDestroyed()) return;
         if (dialog != null) try {dialog.dismiss(); } catch (Exception ignore) {};
@@ -107,9 +107,10 @@ public class DeliveryAddressDialog extends PrecisionAlertDialogBuilder {
             // Lifting the finger hides the letter.
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 tvLetterSelected.setVisibility(View.GONE);
+                selectedIndex = -1;
                 return true;
             }
-            return false;
+            return true;
         }
     }
 
