@@ -79,7 +79,7 @@ public class DeliveryMinOrderDialog extends PrecisionAlertDialogBuilder {
 
         @Override
         public void onClick(View view) {
-            if (contentView == null) MobileUtils.setViewForGC(contentView);
+            if (contentView != null) MobileUtils.setViewForGC(contentView);
             MobileUtils.setViewForGC(tvTitle);
 
             // The dismiss is skipped for a destroyed activity, and its exceptions are ignored.
