@@ -987,12 +987,12 @@ public class EmployeeUpdateDialog {
             ///////////////////// driver stuff
             case R.id.employee_driver_back:
               // Back from driver setup always returns to screen 2.
-              tvTitle.setText(MessageFormat.format(context.getString(R.string.employee_update_title_3), employeeName));
+              tvTitle.setText(MessageFormat.format(context.getString(R.string.employee_update_title_2), employeeName));
               vNumberPad.setVisibility(View.GONE);
               vDelivery.setVisibility(View.GONE);
               vAdvanced.setVisibility(View.GONE);
               vFeatures.setVisibility(View.VISIBLE);
-              vDelivery.startAnimation(AnimationUtils.loadAnimation(context, R.anim.epr_anim_flip_right_in));
+              vFeatures.startAnimation(AnimationUtils.loadAnimation(context, R.anim.epr_anim_flip_right_in));
               break;
             case R.id.employee_driver_next:
               // Next from driver setup always goes to screen 4.
