@@ -240,8 +240,7 @@ public class GenericCustomDialog extends PrecisionAlertDialogBuilder{
 	public void setDialogHeight(int height){
 		int myHeightInPixels = 0;
 		if(height == ViewGroup.LayoutParams.WRAP_CONTENT){
-			myHeightInPixels = (int) TypedValue
-					.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, context.getResources().getDisplayMetrics());
+			myHeightInPixels = height;
 		}else{
 			myHeightInPixels = (int) TypedValue
 					.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, context.getResources().getDisplayMetrics());
@@ -660,7 +659,7 @@ public class GenericCustomDialog extends PrecisionAlertDialogBuilder{
 		if(_closeKeyboard)
 			MobileUtils.hideSoftKeyboard(context);
 
-		if(view == null)
+		if(view != null)
 			MobileUtils.setViewForGC(view);
 		
 		MobileUtils.setViewForGC(tvTitle);
@@ -769,15 +768,16 @@ public class GenericCustomDialog extends PrecisionAlertDialogBuilder{
 					MobileUtils.hideSoftKeyboard(context);
 				}
 				
+				final int shownCounter = counter;
 				context.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
 						// Under 10 seconds the count turns light blue, and it stays that color.
-						if(counter < 10){
+						if(shownCounter < 10){
 							tvTimer.setTextColor(context.getResources().getColor(R.color.lightblue));
 						}
-						tvTimer.setText(MessageFormat.format(timeOutFormat, counter));						
+						tvTimer.setText(MessageFormat.format(timeOutFormat, shownCounter));						
 					}
 				});
 
