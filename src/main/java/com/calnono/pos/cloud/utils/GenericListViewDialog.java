@@ -27,6 +27,7 @@ public class GenericListViewDialog
     private ListView listView;
     private TextView tvTitle;
     private Dialog dialog;
+    private DialogCallbackInterface callback;
 
     public GenericListViewDialog(Activity context, String title)
     {
@@ -62,7 +63,7 @@ public class GenericListViewDialog
 
     public void setCallback(DialogCallbackInterface callback)
     {
-        setCallback(callback);
+        this.callback = callback;
     }
 
     /**
