@@ -119,6 +119,28 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(2, ((ListView) gift.findViewById(R.id.giftcard_list)).getAdapter().getCount());
 	}
 
+	/** Gift card rule: a $5.00 discount opened again and confirmed as it stands stays $5.00. */
+	@Test
+	public void reopenedGiftCardDiscountKeepsItsAmount() {
+		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
+		click(home, R.id.main_banking);
+		click(home, R.id.newgiftcert);
+		GiftCardActivity gift = follow(GiftCardActivity.class);
+		pick(0);
+		gift.processKeyEventCallback(card, 0);
+		idle();
+		CustomerJobsTest.press(R.id.dialog_ok_button); // expiry as offered
+		for (int key : new int[] {R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button,
+				R.id.giftcard_disc_btn, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
+			CustomerJobsTest.press(key);
+		}
+		CustomerJobsTest.text("promo");
+		CustomerJobsTest.press(R.id.giftcard_disc_btn);
+		CustomerJobsTest.press(R.id.dialog_ok_button);
+		CustomerJobsTest.text("promo");
+		assertTrue(CustomerJobsTest.dialogText(), CustomerJobsTest.dialogText().contains("5.00)"));
+	}
+
 	/** A card sale at a store whose cards go through the PAX terminal (CardPaymentJobsTest checks the sale itself). */
 	static SettleActivity cardSale(HomeActivity home) {
 		CardPaymentJobsTest.paxTerminal();

@@ -376,8 +376,8 @@ public class GiftCardActivationDialog extends PrecisionAlertDialogBuilder{
 				buttonOK.setText(context.getString(R.string.login_ok));
 
 				// Converts the stored amount back into the cents-digit form the keypad builds. For
-				// example, 25.5 gives "2550.0", and the decimal part is cut off to leave "2550".
-				strValue = String.valueOf(amount * 100);
+				// example, 25.5 gives "2550".
+				strValue = String.valueOf(Math.round(amount * 100));
 				
 				if (strValue.indexOf(".") > 0){
 					strValue = strValue.substring(0, strValue.indexOf("."));
@@ -405,13 +405,13 @@ public class GiftCardActivationDialog extends PrecisionAlertDialogBuilder{
 			tvTitle.setText(context.getString(R.string.gift_card_opt_discount));
 			
 			// With no existing discount the entry starts empty. Otherwise it starts from the
-			// digits of the stored value.
+			// stored value in cents.
 			if(discount == 0){
 				strValue = "";
 				
 			}
 			else{
-				strValue = MobileUtils.getNumbersOnlyString(String.valueOf(discount));
+				strValue = String.valueOf(Math.round(discount * 100));
 			}
 			
 			// OK is always enabled so the discount can be confirmed at zero to clear it.
@@ -475,7 +475,7 @@ public class GiftCardActivationDialog extends PrecisionAlertDialogBuilder{
     		MobileUtils.hideSoftKeyboard(context);
     	}
     	
-		if (view == null){
+		if (view != null){
 			MobileUtils.setViewForGC(view);
 		}
 		
@@ -1296,9 +1296,9 @@ public class GiftCardActivationDialog extends PrecisionAlertDialogBuilder{
         createShortcutPopup.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
-            	// The row position is stored as the theme number and labelled with the same
+            	// A theme row's position is stored as the theme number and labelled with the same
             	// mapping as the edit constructor. The list closes after any row is tapped.
-            	if (location < 11){
+            	if (location < 8){
                 	eGiftTheme = location;
             		
             		switch(location){
