@@ -273,14 +273,14 @@ public class GiftCardDialog extends PrecisionAlertDialogBuilder
                         final Timer timer = new Timer();
 
                         // The first run, 1 s later, dismisses the dialog from the Timer thread and
-                        // cancels the task, so it fires once.
+                        // cancels the timer, so it fires once.
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run()
                             {
                                 GiftCardDialog.this.dismissDialog();
 
-                                this.cancel();
+                                timer.cancel();
                             }
                         }, 1000, 1000);
                     }
