@@ -98,8 +98,8 @@ public class GiftCardKeyedDialog {
 	}
 	
 	/**
-	 * Switching modes always drops the typed value. Only mode 1 redraws the field right away. Mode
-	 * 0 changes the hint and title only.
+	 * Switching modes always drops the typed value. Both modes redraw the field right away, and
+	 * mode 0 also rechecks OK.
 	 */
 	public void setMode(int mode, boolean decimalsAllowed) {
 		this.mode = mode;
@@ -107,6 +107,9 @@ public class GiftCardKeyedDialog {
 		if (mode == 0) {
 			tvTextField.setHint(context.getString(R.string.gift_keyed_number));
 			tvTitle.setText(context.getString(R.string.gift_keyed_number));
+			updateDisplayForCardNumber();
+			buttonOK.setEnabled(strValue.length() >= minGiftDigits);
+			buttonOK.setText(strValue.length() >= minGiftDigits ? context.getString(R.string.login_ok) : "");
 		} else if (mode == 1) {
 			updateDisplayForCVV();
 			tvTitle.setText(context.getString(R.string.gift_keyed_number_cvv));
@@ -164,7 +167,7 @@ public class GiftCardKeyedDialog {
 		if (hideKey)
 			MobileUtils.hideSoftKeyboard(context);
 		
-		if (contentView == null)
+		if (contentView != null)
 			MobileUtils.setViewForGC(contentView);
 		MobileUtils.setViewForGC(tvTitle);
 		
