@@ -100,7 +100,7 @@ public class GratuityUpdateDialog extends PrecisionAlertDialogBuilder {
 		if (hideKey)
 			MobileUtils.hideSoftKeyboard(activity);
 		
-		if (view == null)
+		if (view != null)
 			MobileUtils.setViewForGC(view);
 		MobileUtils.setViewForGC(tvTitle);
 		
@@ -248,15 +248,19 @@ public class GratuityUpdateDialog extends PrecisionAlertDialogBuilder {
 						customMessage = activity.getString(R.string.invalid_address);
 				}
 				
-				GenericCustomDialogKiosk errorDialog = new GenericCustomDialogKiosk(activity, customMessage);
+				final GenericCustomDialogKiosk errorDialog = new GenericCustomDialogKiosk(activity, customMessage);
 				errorDialog.setTitle(activity.getString(R.string.notification));
 				errorDialog.showErrorIcon();
 				
 				errorDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.OK), new View.OnClickListener() {
 
-					// OK opens LoginActivity and finishes the current activity.
+					// When goToLogin is set, OK opens LoginActivity and finishes the current activity.
 					@Override
 					public void onClick(View view) {
+						if (!goToLogin) {
+							errorDialog.dismissDialog();
+							return;
+						}
 						Intent intent = new Intent(activity, LoginActivity.class);
 						activity.startActivity(intent);
 						activity.overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);
