@@ -131,6 +131,9 @@ public class InputTextDialog {
         if(cancelButtonText == null) {
             cancelButtonText = rb.getString("ribbon.cancel");
         }
+        ((TextView) contentView.findViewById(R.id.dialog_okbutton)).setText(okButtonText);
+        ((TextView) contentView.findViewById(R.id.dialog_clearbutton)).setText(clearButtonText);
+        ((TextView) contentView.findViewById(R.id.dialog_cancelbutton)).setText(cancelButtonText);
         setSingleLineSearch(isSingleLineSearch, isDefaultAction);
     }
 
