@@ -30,10 +30,9 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
     private long keyboardEventTimeout = 2000;   // Number of milliseconds to determine if Keyboard events have timed out (aka starting fresh again) (Different than barcode)
 
     /**
-     * Set at construction, so keys typed within 2 s of creation skip the device check and are
-     * treated as non-keyboard input.
+     * Starts at 0, so the first key after creation always runs the device check.
      */
-    private long keyboardLastEventTime = System.currentTimeMillis();    // Used to determine when a key event is different enough to reset the buffer
+    private long keyboardLastEventTime = 0;    // Used to determine when a key event is different enough to reset the buffer
     /**
      * The buffer must be strictly longer than this, so the default of 5 needs at least 6 digits.
      */
@@ -72,7 +71,7 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
 
     // Used to process keyboard input
     @Override
-    public boolean onKey(DialogInterface dialog, int keyCodeValue, KeyEvent event) {
+    public synchronized boolean onKey(DialogInterface dialog, int keyCodeValue, KeyEvent event) {
         // Process just the Down Action, as the function is called twice
         if(event.getAction() == KeyEvent.ACTION_DOWN) {
 
@@ -196,7 +195,7 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
     /**
      * Used to cancel all threads started from this dialog
      */
-    public void cancelAllThreads() {
+    public synchronized void cancelAllThreads() {
         // Takes effect at the running timer's next tick, and input buffered so far is discarded.
         // The next burst sets the flag back to false.
         keyEventCancel = true;
@@ -207,7 +206,7 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
      */
     private void addKeyEventEndListener() {
         // Create a new timer
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         // Run every few hundred milliseconds
         long delay = keyEventCheckIterTime;
@@ -222,6 +221,7 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
             // thread for burst input.
             @Override
             public void run() {
+                synchronized (KeyNumberListenerDialogNotVisible.this) {
                 // Set the barcode/MSR to true while processing
                 isMSROrBarCode = true;
 
@@ -242,6 +242,7 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
 
                     // cancel the loop
                     this.cancel();
+                    timer.cancel();
 
                 // if cancelled, past the iteration limit, or interactions have timed out
                 } else if(keyEventCancel || loopCount >= keyEventInfiniteCheck || ((System.currentTimeMillis() - keyLastEnteredEvent) > keyEventTimeOut)) {
@@ -278,10 +279,12 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
 
                     // cancel the loop
                     this.cancel();
+                    timer.cancel();
                 }
 
                 // increment the loop count
                 loopCount++;
+                }
             }
         }, delay, delay);
     }
