@@ -182,7 +182,7 @@ public class KeyboardInputDialogKiosk
         {
             MobileUtils.hideSoftKeyboard(context);
         }
-        if (view == null)
+        if (view != null)
         {
             MobileUtils.setViewForGC(view);
         }
@@ -336,6 +336,7 @@ public class KeyboardInputDialogKiosk
                     builder.dismissDialog();
                 }
             });
+	    	builder.show();
 			return false;
 		}
 		
