@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calnono.pos.handheld.R;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 /**
@@ -34,10 +35,10 @@ public class KioskCurrencyDialog
 
     private ButtonOnClickListener buttonListener;
     /**
-     * Typed digits, kept apart from currentCurrency. It starts at "0", so the first digit replaces
-     * the initial amount rather than extending it: "0" + "5" gives 5 cents.
+     * Typed digits, kept apart from currentCurrency. It starts empty, so the first digit replaces
+     * the initial amount rather than extending it: "" + "5" gives 5 cents.
      */
-    private String strCurrentCurrency = "0";
+    private String strCurrentCurrency = "";
     private NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
 
     //----------------------------------------------------------------------
@@ -61,7 +62,7 @@ public class KioskCurrencyDialog
 
         // Round to two decimals before converting to cents
         enteredAmount = MobileUtils.round(initialAmount, 2);
-        currentCurrency = (int)(MobileUtils.round(initialAmount, 2) * 100);
+        currentCurrency = (int) Math.round(MobileUtils.round(initialAmount, 2) * 100);
         updateDisplay();
 
         buttonListener = new ButtonOnClickListener();
@@ -146,7 +147,7 @@ public class KioskCurrencyDialog
             // The key listener is detached before dismissing.
             dialog.setOnKeyListener(null);
         }
-        if (view == null)
+        if (view != null)
         {
             MobileUtils.setViewForGC(view);
         }
@@ -180,7 +181,7 @@ public class KioskCurrencyDialog
         // Truncates to cents without rounding, for example 2.5 gives 250. Neither
         // strCurrentCurrency nor enteredAmount changes, so the next digit press still starts a
         // fresh entry.
-        currentCurrency = (int)(initialValue * 100);
+        currentCurrency = BigDecimal.valueOf(initialValue).movePointRight(2).intValue();
         updateDisplay();
     }
 
@@ -231,6 +232,14 @@ public class KioskCurrencyDialog
                 case R.id.dialog_9_button: keyValue = "9"; break;
 
                 // Second, handle the rest
+                case R.id.dialog_bs_button:
+                    if (strCurrentCurrency.length() > 0)
+                    {
+                        strCurrentCurrency = strCurrentCurrency.substring(0, strCurrentCurrency.length() - 1);
+                    }
+                    currentCurrency = strCurrentCurrency.length() > 0 ? Integer.valueOf(strCurrentCurrency) : 0;
+                    updateDisplay();
+                    break;
                 case R.id.dialog_clear_button:
                     strCurrentCurrency = "";
                     currentCurrency = 0;
