@@ -67,7 +67,7 @@ public class KioskCurrencyTipSuggestionDialog {
 		nf.setGroupingUsed(false);
 		enteredAmount = MobileUtils.round(suggestedAmount, 2);
 		// The keypad works in whole cents, so a suggestion of 2.50 starts the entry at 250.
-		currentCurrency = (int)(MobileUtils.round(suggestedAmount, 2)*100.00);
+		currentCurrency = (int)Math.round(MobileUtils.round(suggestedAmount, 2)*100.00);
 		updateDisplay();
 
 		quickPayList = new ArrayList<Double>();
@@ -291,7 +291,7 @@ public class KioskCurrencyTipSuggestionDialog {
 			dialog.setOnKeyListener(null);
 		}
 		
-		if(view == null){
+		if(view != null){
         	MobileUtils.setViewForGC(view);
         }
         
