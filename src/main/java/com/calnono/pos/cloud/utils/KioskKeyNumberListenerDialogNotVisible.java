@@ -41,7 +41,7 @@ public abstract class KioskKeyNumberListenerDialogNotVisible implements DialogIn
      * @return         The boolean directing if normal keyboard handling should continue
      */
     @Override
-    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    public synchronized boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // The first key after a 2000 ms pause opens a new block. The buffer and timing are
             // reset and the device is classified again, so one classification holds for the whole
@@ -108,6 +108,7 @@ public abstract class KioskKeyNumberListenerDialogNotVisible implements DialogIn
                     // Returns true so ENTER is consumed. The buffer is sent as it is, even when it
                     // holds no digits.
                     processKeyComplete(keyEventBuffer.toString());
+                    keyEventBuffer = new StringBuffer();
                     return true;
                 }
             /* Note: if follow on code is added for a keyboard, then remember to ensure the MSR/BarCode scanner is still detected */
@@ -139,7 +140,7 @@ public abstract class KioskKeyNumberListenerDialogNotVisible implements DialogIn
     /**
      * Flags the running key event timer to cancel and discard the buffered keys.
      */
-    public void cancelAllThreads(){
+    public synchronized void cancelAllThreads(){
         // The running timer sees this on its next check, about 100 ms later at most. It then drops
         // the buffer without calling processKeyComplete.
         keyEventCancel = true;
@@ -157,6 +158,7 @@ public abstract class KioskKeyNumberListenerDialogNotVisible implements DialogIn
             private int loopCount = 0;
             @Override
             public void run() {
+              synchronized (KioskKeyNumberListenerDialogNotVisible.this) {
                 isMSROrBarCode = true;
                 if (keyEventCancel == true) {
                     keyEventBuffer = new StringBuffer();
@@ -165,6 +167,7 @@ public abstract class KioskKeyNumberListenerDialogNotVisible implements DialogIn
                     keyLastEnteredEvent = 0;
                     keyListenerSet = false;
                     cancel();
+                    keyEndEvent.cancel();
                 }else if (keyEventCancel == true || loopCount >= keyEventInfiniteCheck || (System.currentTimeMillis() - keyLastEnteredEvent) > keyEventTimeOut) { // Ensure a CANCEL triggers process code
                     // A scan needs more than keyEventMinKeysTrigger digits: with the default 5,
                     // that means six or more. Shorter scans are dropped. Longer ones are cut to
@@ -183,8 +186,10 @@ public abstract class KioskKeyNumberListenerDialogNotVisible implements DialogIn
                     isMSROrBarCode = false;
                     keyListenerSet = false;
                     cancel();
+                    keyEndEvent.cancel();
                 }
                 loopCount++;
+              }
             }
         }, keyEventCheckIterTime, keyEventCheckIterTime); // first check and repeat every keyEventCheckIterTime millis
     }
