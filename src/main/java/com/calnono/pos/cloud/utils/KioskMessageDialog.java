@@ -126,8 +126,7 @@ public class KioskMessageDialog {
 			 height = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDips,
 			    		context.getResources().getDisplayMetrics()));
 		} else
-    		height = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDips,
-    				context.getResources().getDisplayMetrics()));
+    		height = heightDips;
     	
         // Only the message container's height changes, not the window's. For example, 200dp at
         // density 1.5 gives 300px.
@@ -297,15 +296,16 @@ public class KioskMessageDialog {
                 	MobileUtils.hideSoftKeyboard(context);
                 }
 
+				final int shown = counter;
 				context.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 		                // Below 10 seconds the number switches to the title colour, and stays that
 		                // colour.
-		                if (counter < 10) {
+		                if (shown < 10) {
 		                	tvTimer.setTextColor(context.getResources().getColor(R.color.kiosk_dialog_title));
 		                }
-		                tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+		                tvTimer.setText(MessageFormat.format(timeOutFormat, shown));
 					}
 				});
 				
