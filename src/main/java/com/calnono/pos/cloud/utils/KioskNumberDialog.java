@@ -162,7 +162,7 @@ public class KioskNumberDialog implements DialogInterface.OnKeyListener {
         if (dialog != null) {
             dialog.setOnKeyListener(null);
         }
-        if (view == null)
+        if (view != null)
         {
             MobileUtils.setViewForGC(view);
         }
@@ -209,8 +209,11 @@ public class KioskNumberDialog implements DialogInterface.OnKeyListener {
                     sb.append(strQuantity.substring((2 * iTextGrouping), (3 * iTextGrouping)));
                     sb.append(" ");
                 }
-                if (groups == 4) {
-                    sb.append(strQuantity.substring((3 * iTextGrouping), (4 * iTextGrouping)));
+                for (int g = 3; g < groups; g++) {
+                    sb.append(strQuantity.substring((g * iTextGrouping), ((g + 1) * iTextGrouping)));
+                    if (g < groups - 1 || len > 0) {
+                        sb.append(" ");
+                    }
                 }
                 if (len > 0) {
                     sb.append(strQuantity.substring(strQuantity.length() - len));
