@@ -222,6 +222,7 @@ public class KioskPaymentsDialog {
                             // TimerTask.cancel stops the 1000 ms repeat, so this body runs only
                             // once, 5000 ms after the tap.
                             cancel();
+                            timer.cancel();
                             PAXPOSLinkCreditCardTransMgr.getInstance().cancelTransaction();
                             // The transaction is cancelled on the Timer thread. Dismissing and
                             // reporting "0" with false are moved to the UI thread because they
