@@ -78,7 +78,7 @@ public class KioskQuestionDialog {
                 // dialogClosed is set by dismissDialog, so a button press stops the countdown on
                 // the next tick without a timeout callback.
                 if (dialogClosed) {
-                	this.cancel();
+                	timer.cancel();
                 	return;
                 }
 
@@ -103,14 +103,15 @@ public class KioskQuestionDialog {
                     MobileUtils.hideSoftKeyboard(context);
                 }
 
+                final int current = counter;
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Below 10 seconds the countdown text turns dark grey.
-                        if (counter < 10) {
+                        if (current < 10) {
                             tvTimer.setTextColor(context.getResources().getColor(R.color.darkgrey));
                         }
-                        tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+                        tvTimer.setText(MessageFormat.format(timeOutFormat, current));
                     }
                 });
                 counter--;
