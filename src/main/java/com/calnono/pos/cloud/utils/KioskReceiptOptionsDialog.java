@@ -231,13 +231,14 @@ public class KioskReceiptOptionsDialog {
     	
         @Override
         public void onClick(View v) {
-        	// Text and email dismiss inside their handlers. QR returns home without dismissing,
+        	// Text and email dismiss inside their handlers. QR dismisses and returns home,
         	// and any other view (cancel or the close icon) dismisses and returns home.
         	if (v.getId() == R.id.kiosk_receipt_text) {
                 processReceiptText();
         	} else if (v.getId() == R.id.kiosk_receipt_email) {
                 processReceiptEmail();
         	} else if (v.getId() == R.id.kiosk_receipt_qr) {
+                dismissDialog();
                 Intent intent = new Intent(context, KioskHomeActivity.class);
                 context.startActivity(intent);
                 context.overridePendingTransition(0, 0);
@@ -271,7 +272,7 @@ public class KioskReceiptOptionsDialog {
                 }
 
                 if (dialogClosed) {
-                    this.cancel();
+                    timer.cancel();
                     return;
                 }
 
@@ -295,15 +296,16 @@ public class KioskReceiptOptionsDialog {
                     MobileUtils.hideSoftKeyboard(context);
                 }
 
+                final int current = counter;
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (counter < 10) {
+                        if (current < 10) {
                             // Below 10 seconds the countdown turns red, using a colour resource
                             // from the live-chat library.
                             tvTimer.setTextColor(context.getResources().getColor(com.zoho.livechat.android.R.color.red));
                         }
-                        tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+                        tvTimer.setText(MessageFormat.format(timeOutFormat, current));
                     }
                 });
                 counter--;
