@@ -109,6 +109,7 @@ public class KioskSignatureDialog {
             int suggest2 = sysAttBean.getTipSuggestion2Percentage();
             int suggest3 = sysAttBean.getTipSuggestion3Percentage();
             Double calcudateTipValue;
+            List<Integer> quickPayPercents = new ArrayList<>();
 
             if(suggest1 > 0) {
                 calcudateTipValue = suggest1 / 100.00 * amountDueWithoutTip;
@@ -118,6 +119,7 @@ public class KioskSignatureDialog {
                 if(calcudateTipValue > 0.0 && !tempEstimates.contains(calcudateTipValue)) {
                     tempEstimates.add(calcudateTipValue);
                     quickPayList.add(calcudateTipValue);
+                    quickPayPercents.add(suggest1);
                 }
             }
             if(suggest2 > 0) {
@@ -126,6 +128,7 @@ public class KioskSignatureDialog {
                 if(calcudateTipValue > 0.0 && !tempEstimates.contains(calcudateTipValue)) {
                     tempEstimates.add(calcudateTipValue);
                     quickPayList.add(calcudateTipValue);
+                    quickPayPercents.add(suggest2);
                 }
             }
             if(suggest3 > 0) {
@@ -134,14 +137,20 @@ public class KioskSignatureDialog {
                 if(calcudateTipValue > 0.0 && !tempEstimates.contains(calcudateTipValue)) {
                     tempEstimates.add(calcudateTipValue);
                     quickPayList.add(calcudateTipValue);
+                    quickPayPercents.add(suggest3);
                 }
             }
 
             // Button N reads quickPayList.get(N-1), so only as many buttons as there are list
-            // entries may be visible. With zero or three entries, visibility is left as the layout
+            // entries may be visible. With three entries, visibility is left as the layout
             // sets it.
             int quickPayCount = quickPayList.size();
-            if(quickPayCount == 1) {
+            if(quickPayCount == 0) {
+                contentView.findViewById(R.id.tip_estimate1).setVisibility(View.GONE);
+                contentView.findViewById(R.id.tip_estimate2).setVisibility(View.GONE);
+                contentView.findViewById(R.id.tip_estimate3).setVisibility(View.GONE);
+            }
+            else if(quickPayCount == 1) {
                 contentView.findViewById(R.id.tip_estimate1).setVisibility(View.VISIBLE);
                 contentView.findViewById(R.id.tip_estimate2).setVisibility(View.GONE);
                 contentView.findViewById(R.id.tip_estimate3).setVisibility(View.GONE);
@@ -153,15 +162,15 @@ public class KioskSignatureDialog {
             }
 
             if(quickPayCount > 0) {
-                ((TextView) contentView.findViewById(R.id.tip_estimate1_text)).setText(MessageFormat.format(tipPercentTextFormat, suggest1));
+                ((TextView) contentView.findViewById(R.id.tip_estimate1_text)).setText(MessageFormat.format(tipPercentTextFormat, quickPayPercents.get(0)));
                 ((TextView) contentView.findViewById(R.id.tip_estimate1_value)).setText(ViewUtils.getCurrencyString(quickPayList.get(0)));
             }
             if(quickPayCount > 1) {
-                ((TextView) contentView.findViewById(R.id.tip_estimate2_text)).setText(MessageFormat.format(tipPercentTextFormat, suggest2));
+                ((TextView) contentView.findViewById(R.id.tip_estimate2_text)).setText(MessageFormat.format(tipPercentTextFormat, quickPayPercents.get(1)));
                 ((TextView) contentView.findViewById(R.id.tip_estimate2_value)).setText(ViewUtils.getCurrencyString(quickPayList.get(1)));
             }
             if(quickPayCount > 2) {
-                ((TextView) contentView.findViewById(R.id.tip_estimate3_text)).setText(MessageFormat.format(tipPercentTextFormat, suggest3));
+                ((TextView) contentView.findViewById(R.id.tip_estimate3_text)).setText(MessageFormat.format(tipPercentTextFormat, quickPayPercents.get(2)));
                 ((TextView) contentView.findViewById(R.id.tip_estimate3_value)).setText(ViewUtils.getCurrencyString(quickPayList.get(2)));
             }
         }
@@ -229,15 +238,18 @@ public class KioskSignatureDialog {
     // Class for our custom listener for this dialog
     private class DialogOnClickListener implements View.OnClickListener {
         /**
-         * Every tip button is deselected first, so that at most one tip choice stays highlighted.
+         * For a tip choice, every tip button is deselected first, so that at most one tip choice
+         * stays highlighted.
          */
         @Override
         public void onClick(View view) {
-            contentView.findViewById(R.id.tip_estimate1).setSelected(false);
-            contentView.findViewById(R.id.tip_estimate2).setSelected(false);
-            contentView.findViewById(R.id.tip_estimate3).setSelected(false);
-            contentView.findViewById(R.id.tip_custom).setSelected(false);
-            contentView.findViewById(R.id.tip_nottip).setSelected(false);
+            if(view.getId() != R.id.tip_clear && view.getId() != R.id.tip_confirm) {
+                contentView.findViewById(R.id.tip_estimate1).setSelected(false);
+                contentView.findViewById(R.id.tip_estimate2).setSelected(false);
+                contentView.findViewById(R.id.tip_estimate3).setSelected(false);
+                contentView.findViewById(R.id.tip_custom).setSelected(false);
+                contentView.findViewById(R.id.tip_nottip).setSelected(false);
+            }
 
             if(view.getId() == R.id.tip_estimate1) {
                 contentView.findViewById(R.id.tip_estimate1).setSelected(true);
