@@ -1071,10 +1071,10 @@ public class LoyaltyWizardDialog {
 	            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 	            	customerBean = null;
 
-	            	// Rows are add-profile at 0, one row per customer at 1..n and back at n+1. A
+	            	// Rows are add-profile at 0, one row per customer at 1..n and back as the last row. A
 	            	// customer row maps to vBeans.get(position - 1), and the back row leaves
 	            	// customerBean null.
-	            	if(position == vBeans.size() + 1);
+	            	if(position == parent.getCount() - 1);
 	            	
 	            	//Allow selection unless the user selects the first option
 	            	else if (position > 0)
@@ -1089,7 +1089,7 @@ public class LoyaltyWizardDialog {
 	    					public void run() {
 	    						
 	    						//CASE 1: Have a list of customer beans to go and display
-	    				    	if(vBeans != null && vBeans.size() != 0 && position <= vBeans.size()) {
+	    				    	if(vBeans != null && vBeans.size() != 0 && position < parent.getCount() - 1) {
 	    				    		
 	    				    		tvTitle.setText(context.getString(R.string.loyalty_wizard_title_general));
 
@@ -1134,8 +1134,8 @@ public class LoyaltyWizardDialog {
 							    			tvEmailAddr.setText("");
 								
 								//CASE 3: No header bean
-								} else if (tvName != null && headerBean.getGuestName() != null) {
-									tvName.setText(headerBean.getGuestName().trim());
+								} else if (tvName != null) {
+									tvName.setText("");
 									tvEmailAddr.setText("");
 								}
 	    						
