@@ -387,7 +387,7 @@ public class MarketingWizardDialog extends PrecisionAlertDialogBuilder {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							dialog.dismissDialog();
-							if (parent.getCount() > position + 1) {
+							if (parent.getCount() > position) {
 								// Row 0 stores false and row 1 stores true, so the order of the
 								// two rows decides the flag.
 								marketingBean.isClickToCall = position > 0;
@@ -406,7 +406,7 @@ public class MarketingWizardDialog extends PrecisionAlertDialogBuilder {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							dialog.dismissDialog();
-							if (parent.getCount() > position + 1) {
+							if (parent.getCount() > position) {
 								// Same layout as the click-to-call choice: row 0 stores false and
 								// row 1 stores true.
 								marketingBean.isTextToOrder = position > 0;
@@ -431,7 +431,7 @@ public class MarketingWizardDialog extends PrecisionAlertDialogBuilder {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							dialog.dismissDialog();
-							if (parent.getCount() > position + 1) {
+							if (parent.getCount() > position) {
 								// The stored order is the row position plus one, so the first row
 								// gives 1, matching its tag "1". The eight rows must stay in the
 								// order of their tags for the stored number to match the label
@@ -462,7 +462,7 @@ public class MarketingWizardDialog extends PrecisionAlertDialogBuilder {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							dialog.dismissDialog();
-							if (parent.getCount() > position + 1) {
+							if (parent.getCount() > position) {
 								// The tag is parsed as an int, the same way as in the spent and
 								// loyalty pickers.
 								TextView tvData = (TextView) view.findViewById(R.id.generic_dialog_text);
