@@ -114,10 +114,11 @@ public class MediaPickerUtil {
       } else {            /*** ALBUM ***/
         selectedImageUri = imageReturnedIntent.getData();
       }
-      // The URI path and the media store path are joined. If the external storage root appears in
-      // the result, everything before it is cut off. For example,
-      // "/external/images/media/12/storage/emulated/0/a.jpg" becomes "/storage/emulated/0/a.jpg".
-      selectedImage = selectedImageUri.getPath() + getRealPathFromURI(context, selectedImageUri);
+      // The media store path is used when there is one, otherwise the URI path. If the external
+      // storage root appears in the result, everything before it is cut off. For example,
+      // "/root/storage/emulated/0/a.jpg" becomes "/storage/emulated/0/a.jpg".
+      String realPath = getRealPathFromURI(context, selectedImageUri);
+      selectedImage = realPath != null ? realPath : selectedImageUri.getPath();
 
       if(selectedImage.contains(android.os.Environment.getExternalStorageDirectory().getAbsolutePath())) {
         selectedImage = selectedImage.substring(selectedImage.indexOf(android.os.Environment.getExternalStorageDirectory().getAbsolutePath()));
@@ -137,8 +138,13 @@ public class MediaPickerUtil {
     try {
       String[] proj = { MediaStore.Images.Media.DATA };
       cursor = context.getContentResolver().query(contentURI, proj, null, null, null);
-      int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-      cursor.moveToFirst();
+      if (cursor == null) {
+        return null;
+      }
+      int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+      if (column_index < 0 || !cursor.moveToFirst()) {
+        return null;
+      }
       return cursor.getString(column_index);
     } finally {
       if (cursor != null) {
