@@ -120,7 +120,7 @@ public class MenuItemAvailInfoDialog extends PrecisionAlertDialogBuilder {
 					counter = timeoutInSecs;
 				}
 				if (dialogClosed) {
-					cancel();
+					timer.cancel();
 					return;
 				}
 				if (tvTimer == null || MenuItemAvailInfoDialog.this == null || dialog == null || !dialog.isShowing() || counter <= 0) {
@@ -136,12 +136,13 @@ public class MenuItemAvailInfoDialog extends PrecisionAlertDialogBuilder {
 					MobileUtils.hideSoftKeyboard(context);
 				}
 
+				final int shownCounter = counter;
 				context.runOnUiThread(new Runnable() {
 					public void run() {
-						if (counter < 10) {
+						if (shownCounter < 10) {
 							tvTimer.setTextColor(context.getResources().getColor(R.color.lightblue));
 						}
-						tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+						tvTimer.setText(MessageFormat.format(timeOutFormat, shownCounter));
 					}
 				});
 				counter--;
