@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.PriceBean;
 import com.calnono.pos.cloud.model.StationDetailsBean;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
 
@@ -40,6 +41,20 @@ public class RulesTest extends LicensedStation {
 		OrderingJobsTest.touchCartLine(order, 0); // the line's edit dialog
 		OrderingJobsTest.press(R.string.layout_op_tax_exempt);
 		assertEquals(0.0, MobileCheckbookUtils.getCartTotals(true, db.getSystemAttributes()).getTax(), 0.0001);
+	}
+
+	/** A tax-exempt order totalled from its header (11.00 settled, taxes 0.70, 0.20 and 0.10 stored) comes to 10.00, every tax taken out. */
+	@Test
+	public void exemptOrderTotalFromItsHeaderCarriesNoTax() {
+		login("1234", OrderActivity.class);
+		CloudCartOrderHeaderWSBean header = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
+		header.setTaxExempt(true);
+		header.setSettleAmount(11.00);
+		header.setTaxAmount(0.70);
+		header.setTaxAmount2(0.20);
+		header.setTaxAmount3(0.10);
+		SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
+		assertEquals(10.00, MobileCheckbookUtils.getCartTotals(false, db.getSystemAttributes()).getPriceWithTax(), 0.005);
 	}
 
 	/** Server choice 0 is the back office on this machine; reports come from the server the station names. */

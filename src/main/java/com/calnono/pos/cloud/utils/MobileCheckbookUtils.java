@@ -390,7 +390,7 @@ public class MobileCheckbookUtils {
             double diffByDollar = tax3 - taxIncluded;
             if(diffByDollar <= 0.01)
             {
-                priceWithoutTax = priceWithTax - tax3;
+                priceWithoutTax = priceWithTax - taxIncluded;
                 if(priceWithoutTax > 0)
                 {
                     priceBean.setPriceWithoutTax(priceWithoutTax);
@@ -2021,7 +2021,7 @@ public class MobileCheckbookUtils {
                     taxtotal += cloudCartOrderHeaderWSBean.getTaxAmount();
                     taxtotal2 += cloudCartOrderHeaderWSBean.getTaxAmount2();
                     taxtotal3 += cloudCartOrderHeaderWSBean.getTaxAmount3();
-                    priceWithTax += (cloudCartOrderHeaderWSBean.getSettleAmount() - (taxtotal - taxtotal2 - taxtotal3));
+                    priceWithTax += (cloudCartOrderHeaderWSBean.getSettleAmount() - (taxtotal + taxtotal2 + taxtotal3));
                 }
                 priceWithoutTax = cloudCartOrderHeaderWSBean.getSettleAmount() - tax - tax2 - tax3;
 
@@ -2064,7 +2064,7 @@ public class MobileCheckbookUtils {
             priceWithoutTax += fee;
             priceWithTax = priceWithTax + fee + (fee * taxfee);
 
-            CCSurchargeTaxAmt = (cloudSystemAttributesBean.getcCSurchargeTaxPercentage() * fee);
+            CCSurchargeTaxAmt = (taxfee * fee);
             priceBean.setNonCashFee(MobileUtils.roundTwoDecimals(fee));
 
         }
@@ -2475,7 +2475,7 @@ public class MobileCheckbookUtils {
                     else {
                         double remaining = tempTotalIncl - modifierPrice;
                         if (remaining > 0) {
-                            tempTotalIncl = -modifierPrice;
+                            tempTotalIncl -= modifierPrice;
                             modifierPriceL = 0;
                         }
                         else if (remaining <= 0) {
@@ -2496,11 +2496,11 @@ public class MobileCheckbookUtils {
                     else {
                         double remaining = tempTotalInclRight - modifierPrice;
                         if (remaining > 0) {
-                            tempTotalInclRight = -modifierPrice;
+                            tempTotalInclRight -= modifierPrice;
                             modifierPriceR = 0;
                         }
                         else if (remaining <= 0) {
-                            modifierPriceR += modifierPrice - tempTotalIncl;
+                            modifierPriceR += modifierPrice - tempTotalInclRight;
                             tempTotalInclRight = 0;
                         }
                     }
@@ -3392,7 +3392,7 @@ public class MobileCheckbookUtils {
     }
 
     /**
-     * Ten distinct tips for the amount passed as tipAmount, starting at 15 percent and stepping 1
+     * Ten distinct tips for the amount passed as tipAmount, or one when it is 0 or less, starting at 15 percent and stepping 1
      * percent. A percentage whose tip equals the previous one does not count toward the ten. For
      * example, 23.40 gives 2.60 at 15 percent and 3.60 at 18 percent.
      */
@@ -3418,6 +3418,8 @@ public class MobileCheckbookUtils {
                 tree.add(currentTip);
                 previousTip = currentTip;
             }
+            else if(tipAmount <= 0)
+                break;
 
             percentage++;
 
@@ -3625,6 +3627,7 @@ public class MobileCheckbookUtils {
 
                 int guests = cloudCartOrderHeaderWSBean.getNumberOfSeats();
                 int beverages = 0;
+                if(vectorCloudCartMenuItemWSBean != null)
                 for(CloudCartMenuItemWSBean cloudCartMenuItemWSBean : vectorCloudCartMenuItemWSBean)
                 {
                     if(cloudCartMenuItemWSBean.getItemVoidDateAsLongField() > 0)
