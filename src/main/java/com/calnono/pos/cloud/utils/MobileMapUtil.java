@@ -258,6 +258,9 @@ public class MobileMapUtil {
     JSONArray distanceMatrixRows = makeDistanceMatrixRequest(getEncodedAddressString(addrStart),
         getEncodedAddressString(AddrEnd));
     distance = 0;
+    if (distanceMatrixRows == null) {
+      return dist;
+    }
     try {
       JSONObject row = distanceMatrixRows.getJSONObject(0);
       JSONObject elementsObj = row.getJSONArray("elements").getJSONObject(0);
@@ -351,9 +354,9 @@ public class MobileMapUtil {
       zip = "0" + zip;
     }
 
-    // City and state are appended with nothing between them. Example: "12 Main
-    // St,SpringfieldIL,62701".
-    address1.append(addr1.getStreetAddressNoSuite() + "," + addr1.getCity() +
+    // City and state are separated by a space. Example: "12 Main
+    // St,Springfield IL,62701".
+    address1.append(addr1.getStreetAddressNoSuite() + "," + addr1.getCity() + " " +
         addr1.getStateCD() + "," + zip);
     return address1;
   }
