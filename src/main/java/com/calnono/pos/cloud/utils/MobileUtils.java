@@ -511,7 +511,7 @@ public class MobileUtils
 		cal.set(Calendar.HOUR_OF_DAY, 23);
 		cal.set(Calendar.MINUTE, 59);
 		cal.set(Calendar.SECOND, 59);
-		cal.set(Calendar.MILLISECOND, 99);
+		cal.set(Calendar.MILLISECOND, 999);
 
 		return cal;
 	}
@@ -716,7 +716,7 @@ public class MobileUtils
 		{
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			view.clearFocus();
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		} else
 		{
 			activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -902,10 +902,14 @@ public class MobileUtils
    					continue;
    				}
    				
-   				// This invoke and the getClass call below sit outside the inner try. A getter that
-   				// needs arguments or returns null ends the whole copy, and the properties after it
-   				// keep their defaults.
+   				// This invoke sits outside the inner try. A getter that needs arguments ends the
+   				// whole copy, and the properties after it keep their defaults. A getter that
+   				// returns null is skipped, and that property keeps its default.
    				Object obj = methods[i].invoke(bean);
+   				if(obj == null)
+   				{
+   					continue;
+   				}
    				
    				// Types are matched by class-name suffix. "class java.lang.Integer" lower-cases to
    				// "...integer", so Integer lands in the int branch, and invoke unboxes the wrapper
@@ -1069,10 +1073,10 @@ public class MobileUtils
       }
       else
       {
-         // The "##" pattern does not zero-pad, so 1 h 5 min renders as "1:5".
+         // Minutes are zero-padded to two digits, so 1 h 5 min renders as "1:05".
          waitedSB.append(MessageFormat.format("{0,number,##}", waitedHours));
          waitedSB.append(":");
-         waitedSB.append(MessageFormat.format("{0,number,##}", waitedMinutes));
+         waitedSB.append(MessageFormat.format("{0,number,00}", waitedMinutes));
       }
       
       return waitedSB.toString();
