@@ -132,6 +132,7 @@ public class NewDineInWaitingDialog {
       tvGuestCount = (TextView) contentView.findViewById(R.id.quantity_enter);
       // A stored party size of 0 is shown as the default of 2.
       tvGuestCount.setText(waitingRequestBean.getPartySize() == 0 ? "2" : String.valueOf(waitingRequestBean.getPartySize()));
+      strValue = tvGuestCount.getText().toString();
 
       // Keypad buttons
       contentView.findViewById(R.id.dialog_0_button).setOnClickListener(buttonListener);
@@ -299,7 +300,7 @@ public class NewDineInWaitingDialog {
       if (restoreFullscreenMode) {
          MobileUtils.hideSoftKeyboard(context);
       }
-      if (view == null) {
+      if (view != null) {
          MobileUtils.setViewForGC(view);
       }
       MobileUtils.setViewForGC(tvTitle);
@@ -318,7 +319,8 @@ public class NewDineInWaitingDialog {
     * Forward steps pass 1 and back steps pass 0.
     */
    public void displayGuestCountPanel(int animationStyle) {
-      tvTitle.setText(context.getString(R.string.waiting_update_title_1));
+      String guestName = waitingRequestBean.getGuestName() == null ? "" : waitingRequestBean.getGuestName();
+      tvTitle.setText(MessageFormat.format(context.getString(R.string.waiting_update_title_1), guestName));
 
       vName.setVisibility(View.GONE);
       vGuestCount.setVisibility(View.VISIBLE);
@@ -615,10 +617,10 @@ public class NewDineInWaitingDialog {
             }
             return;
             case R.id.waiting_name_next:
-               // Moving on is blocked when the name is null, when the trimmed name is exactly one
-               // character long, or when no phone is stored.
+               // Moving on is blocked when the name is null, when the trimmed name is empty, or
+               // when no phone is stored.
                if (waitingRequestBean.getGuestName() == null
-                  || waitingRequestBean.getGuestName().trim().length() == 1
+                  || waitingRequestBean.getGuestName().trim().length() == 0
                   || waitingRequestBean.getGuestPhoneNumber() == 0) {
                   ((BasicFragmentActivity) context).displayErrorMessage(context.getString(R.string.waiting_name_error), false);
                } else {
