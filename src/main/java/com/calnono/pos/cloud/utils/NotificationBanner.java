@@ -369,7 +369,7 @@ public class NotificationBanner {
 				}
 				// we finally remove all notifications gui
 				// from view
-				Timer t = new Timer();
+				final Timer t = new Timer();
 				TimerTask tt = new TimerTask() {
 					public void run() {
 						activity.runOnUiThread(new Runnable() {
@@ -405,7 +405,7 @@ public class NotificationBanner {
 						});
 						// Cancelling after the first run means the 20000 ms period never fires
 						// again. The removal happens once, 250 ms after scheduling.
-						cancel();
+						t.cancel();
 					}
 				};
 				// Trigger notification removal from view after 250 ms
@@ -438,6 +438,14 @@ public class NotificationBanner {
 			recallIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activity.startActivity(recallIntent);
 			activity.overridePendingTransition(0, 0);
+			if(fadeTimer != null) {
+				fadeTimer.cancel();
+				fadeTimer = null;
+			}
+			if(fadeTimerTask != null) {
+				fadeTimerTask.cancel();
+				fadeTimerTask = null;
+			}
 			activity.finish();
 		}
 	}
@@ -467,12 +475,13 @@ public class NotificationBanner {
 
 		@Override
 		public void run() {
+			final long tick = index;
 			activity.runOnUiThread(new Runnable() { // Must run it on UI thread
 				@Override
 				public void run() {
 					// Even ticks fade forward and odd ticks fade back. fadeTransition is the
 					// duration in ms, 1000 as created in setNotificationBanner.
-					if (index % 2 == 0) {
+					if (tick % 2 == 0) {
 						transition.startTransition(fadeTransition);
 					} else {
 						transition.reverseTransition(fadeTransition);
