@@ -182,7 +182,7 @@ public class NumberDialog implements DialogInterface.OnKeyListener{
     		dialog.setOnKeyListener(null);
     	}
   
-    	if (view == null) {
+    	if (view != null) {
     		MobileUtils.setViewForGC(view);
     	}    
 
@@ -253,8 +253,9 @@ public class NumberDialog implements DialogInterface.OnKeyListener{
     				 tempField.append(" "); 
     			 }
              
-    			 if(intQty == 4) {
-    				 tempField.append(strQuantity.substring(iTextGrouping * 3, iTextGrouping * 4));
+    			 for(int g = 3; g < intQty; g++) {
+    				 tempField.append(strQuantity.substring(iTextGrouping * g, iTextGrouping * (g + 1)));
+    				 tempField.append(" "); 
     			 }
              
     			 if(dec > 0) {
@@ -512,7 +513,7 @@ public class NumberDialog implements DialogInterface.OnKeyListener{
                 	// An entry of one character or none is cleared outright.
                 	if (strQuantity != null && strQuantity.trim().length() >= 2) {                		               	
 		                strQuantity = strQuantity.substring(0, strQuantity.trim().length() - 1);
-		                newStr = strQuantity.substring(0, strQuantity.trim().length() - 1);
+		                newStr = strQuantity;
 		                valueToAppend = "";
                 	} else {
                 		strQuantity = "";
@@ -546,7 +547,7 @@ public class NumberDialog implements DialogInterface.OnKeyListener{
 	    			bDefaultValue = false;
 	    		}
 	    		
-	 	    	if(strQuantity.length() > 0 || enableLeadingZero || (valueToAppend.equals("0") == false || valueToAppend.equals("-1") == false )) {
+	 	    	if(strQuantity.length() > 0 || enableLeadingZero || (valueToAppend.equals("0") == false && valueToAppend.equals("-1") == false )) {
 	 	    		strQuantity = strQuantity + valueToAppend;
 	 	    		if(strQuantity.length() > maxDigits) {
 	 	    			strQuantity = "";
