@@ -23,7 +23,7 @@ public class OrderHeaderTabNameComparator implements Comparator<CloudOrderHeader
 			return 0;
 		} else if(lhs.getTableName().compareTo(rhs.getTableName()) == 0){
 			int rc = 0;
-			rc = lhs.getTransCode() > rhs.getTransCode() ? 1 : -1;
+			rc = lhs.getTransCode() > rhs.getTransCode() ? 1 : (lhs.getTransCode() < rhs.getTransCode() ? -1 : 0);
 			return rc; 
 		} else {
 			return lhs.getTableName().compareTo(rhs.getTableName()); 
