@@ -160,7 +160,7 @@ public class ReceiptDialog extends PrecisionAlertDialogBuilder {
      * dismissed because the activity is already destroyed.
      */
     public void dismissDialog(boolean clearCart) {
-        if (contentView == null) {
+        if (contentView != null) {
             MobileUtils.setViewForGC(contentView);
         }
         MobileUtils.setViewForGC(tvTitle);
@@ -256,7 +256,7 @@ public class ReceiptDialog extends PrecisionAlertDialogBuilder {
 
         @Override
         public void endedRequest() {
-            displayErrorMessage(null, false);
+            // Errors are reported by requestFinished and finishedWithException.
         }
     }
 
