@@ -106,7 +106,7 @@ public class RemoteApprovalDialog extends PrecisionAlertDialogBuilder {
     }
 
     public void dismissDialog() {
-        if (contentView == null) {
+        if (contentView != null) {
             MobileUtils.setViewForGC(contentView);
         }
         MobileUtils.setViewForGC(tvTitle);
