@@ -131,7 +131,7 @@ public class RemoteCheckOrdersService extends Service {
 			public void finalize() throws Throwable {
 				super.finalize();
 				
-				if(!bCancelOOPrint) {
+				if(!bCancelOOPrint && myOOTimer == this) {
 					startRemoteOrderCheck();
 				}
 			}
