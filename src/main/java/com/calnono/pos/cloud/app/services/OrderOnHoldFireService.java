@@ -82,7 +82,7 @@ public class OrderOnHoldFireService extends Service {
 			public void finalize() throws Throwable {
 				super.finalize();
 				
-				if(!bCancelService) {
+				if(!bCancelService && checkPrintTimer == this) {
 					checkItemsToBePrinted();
 				}
 			}
