@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 import com.mironor.util.LEDControl;
 import com.calnono.pos.cloud.model.DualKioskDetailsBean;
@@ -61,7 +62,7 @@ public class KioskCheckOccupiedTableService extends Service {
 	    Intent restartServiceIntent = new Intent(getApplicationContext(), RemoteCheckOrdersService.class);
 	    PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1001, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
 	    AlarmManager alarmService = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-	    alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, restartServicePendingIntent);
+	    alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
 	}
 	
 	
