@@ -568,11 +568,10 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		try {
-			// Failures are printed and swallowed, so the open carries on with whatever statements
-			// ran before the failure.
+			// Failures are rethrown, so the creation is not committed.
 			readAndExecuteSQLScript(db, ctx, R.raw.db_create);
 		} catch(Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("Unable to create database", e);
 		}
 	}
 
