@@ -445,7 +445,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				// A non-primitive value must already be an Integer. The cast unboxes it and does
 				// not convert other Number types. The long and double fields below likewise expect
 				// a Long or a Double.
-				businessID = (Integer)obj;
+				businessID = ((Number)obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("cCSurchargeAmount"))
@@ -456,7 +456,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				cCSurchargeAmount = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				cCSurchargeAmount = (Double)obj;
+				cCSurchargeAmount = ((Number)obj).doubleValue();
 			}
 		}
 		
@@ -468,7 +468,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				currentBalance = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				currentBalance = (Double)obj;
+				currentBalance = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryAssignDateAsLong"))
@@ -479,7 +479,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryAssignDateAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryAssignDateAsLong = (Long)obj;
+				deliveryAssignDateAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryAssignedByEmpCD"))
@@ -490,7 +490,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryAssignedByEmpCD = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryAssignedByEmpCD = (Long)obj;
+				deliveryAssignedByEmpCD = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryAssignedByName"))
@@ -523,7 +523,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryDeliveredDateAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryDeliveredDateAsLong = (Long)obj;
+				deliveryDeliveredDateAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryDisplayOrder"))
@@ -534,7 +534,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryDisplayOrder = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryDisplayOrder = (Long)obj;
+				deliveryDisplayOrder = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryDistanceInMiles"))
@@ -545,7 +545,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryDistanceInMiles = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryDistanceInMiles = (Double)obj;
+				deliveryDistanceInMiles = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryEmpCode"))
@@ -556,7 +556,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryEmpCode = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryEmpCode = (Long)obj;
+				deliveryEmpCode = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryEmpColor"))
@@ -589,7 +589,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryLatitude = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryLatitude = (Double)obj;
+				deliveryLatitude = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryLongitude"))
@@ -600,7 +600,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryLongitude = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryLongitude = (Double)obj;
+				deliveryLongitude = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryOFDDateAsLong"))
@@ -611,7 +611,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryOFDDateAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryOFDDateAsLong = (Long)obj;
+				deliveryOFDDateAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryStatusCD"))
@@ -622,7 +622,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryStatusCD = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryStatusCD = (Integer)obj;
+				deliveryStatusCD = ((Number)obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryTextMessageSuccess"))
@@ -633,7 +633,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryTextMessageSuccess = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryTextMessageSuccess = (Integer)obj;
+				deliveryTextMessageSuccess = ((Number)obj).intValue();
 			}
 		}
 		
@@ -679,7 +679,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				guestCellServiceLkupCD = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				guestCellServiceLkupCD = (Integer)obj;
+				guestCellServiceLkupCD = ((Number)obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("guestCity"))
@@ -701,7 +701,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				guestDeliveryDistance = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				guestDeliveryDistance = (Double)obj;
+				guestDeliveryDistance = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("guestDeliveryNotes"))
@@ -734,7 +734,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				guestLatitude = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				guestLatitude = (Double)obj;
+				guestLatitude = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("guestLongitude"))
@@ -745,7 +745,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				guestLongitude = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				guestLongitude = (Double)obj;
+				guestLongitude = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("guestName"))
@@ -793,7 +793,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				guestPhoneNumber = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				guestPhoneNumber = (Long)obj;
+				guestPhoneNumber = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("guestStateCD"))
@@ -905,7 +905,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				kDSBumpedTimestamp = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				kDSBumpedTimestamp = (Long)obj;
+				kDSBumpedTimestamp = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("lastCCPaymentGratuity"))
@@ -916,7 +916,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				lastCCPaymentGratuity = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				lastCCPaymentGratuity = (Double)obj;
+				lastCCPaymentGratuity = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("loyaltyLevelAsOfOrder"))
@@ -927,7 +927,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				loyaltyLevelAsOfOrder = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				loyaltyLevelAsOfOrder = (Long)obj;
+				loyaltyLevelAsOfOrder = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("numberOfCCPayments"))
@@ -938,7 +938,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				numberOfCCPayments = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				numberOfCCPayments = (Integer)obj;
+				numberOfCCPayments = ((Number)obj).intValue();
 			}
 		}
 
@@ -961,7 +961,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				oloType = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				oloType = (Integer)obj;
+				oloType = ((Number)obj).intValue();
 			}
 		}
 		
@@ -973,7 +973,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				orderDateAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderDateAsLong = (Long)obj;
+				orderDateAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("orderDelivery"))
@@ -1028,7 +1028,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				orderNumber = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderNumber = (Long)obj;
+				orderNumber = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("orderSettled"))
@@ -1050,7 +1050,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				orderStationCD = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderStationCD = (Long)obj;
+				orderStationCD = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("orderTakeout"))
@@ -1072,7 +1072,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				orderType = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderType = (Integer)obj;
+				orderType = ((Number)obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("paymentBankCD"))
@@ -1083,7 +1083,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				paymentBankCD = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				paymentBankCD = (Long)obj;
+				paymentBankCD = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("phoneCallFails"))
@@ -1094,7 +1094,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				phoneCallFails = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				phoneCallFails = (Integer)obj;
+				phoneCallFails = ((Number)obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("phoneCallSuccess"))
@@ -1105,7 +1105,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				phoneCallSuccess = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				phoneCallSuccess = (Integer)obj;
+				phoneCallSuccess = ((Number)obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("printStatus"))
@@ -1116,7 +1116,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				printStatus = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				printStatus = (Long)obj;
+				printStatus = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("readyForAsLong"))
@@ -1127,7 +1127,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				readyForAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				readyForAsLong = (Long)obj;
+				readyForAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("receiptPrintedTimestamp"))
@@ -1138,7 +1138,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				receiptPrintedTimestamp = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				receiptPrintedTimestamp = (Long)obj;
+				receiptPrintedTimestamp = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("remotePrintStatus"))
@@ -1149,7 +1149,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				remotePrintStatus = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				remotePrintStatus = (Long)obj;
+				remotePrintStatus = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("kitchenAllItemsPrinted"))
@@ -1186,7 +1186,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				serverID = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				serverID = (Long)obj;
+				serverID = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("serverName"))
@@ -1209,7 +1209,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				settleAmount = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				settleAmount = (Double)obj;
+				settleAmount = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("storeFrontCD"))
@@ -1220,7 +1220,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				storeFrontCD = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				storeFrontCD = (Integer)obj;
+				storeFrontCD = ((Number)obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("storeName"))
@@ -1264,7 +1264,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				tableCD = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				tableCD = (Long)obj;
+				tableCD = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("tableName"))
@@ -1287,7 +1287,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				taxAmount = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				taxAmount = (Double)obj;
+				taxAmount = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("taxAmount2"))
@@ -1298,7 +1298,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				taxAmount2 = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				taxAmount2 = (Double)obj;
+				taxAmount2 = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("taxAmount3"))
@@ -1309,7 +1309,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				taxAmount3 = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				taxAmount3 = (Double)obj;
+				taxAmount3 = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("ticketNumber"))
@@ -1320,7 +1320,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				ticketNumber = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				ticketNumber = (Long)obj;
+				ticketNumber = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("tokenCCCardHolderName"))
@@ -1342,7 +1342,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				tokenCCCardType = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				tokenCCCardType = (Integer)obj;
+				tokenCCCardType = ((Number)obj).intValue();
 			}
 		}
 		if (soapObject.hasProperty("tokenCCExpDate"))
@@ -1398,7 +1398,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				transCode = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				transCode = (Long)obj;
+				transCode = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("updateTimeStamp"))
@@ -1409,7 +1409,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				updateTimeStamp = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				updateTimeStamp = (Long)obj;
+				updateTimeStamp = ((Number)obj).longValue();
 			}
 		}
 		// The wire name is "voidDateAsLong" while the field is voidDateAsLongField. The same wire
@@ -1422,7 +1422,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				voidDateAsLongField = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				voidDateAsLongField = (Long)obj;
+				voidDateAsLongField = ((Number)obj).longValue();
 			}
 		}
 		// This is read under the wire name "voidNote" into voidNoteField, matching getPropertyInfo
@@ -1448,7 +1448,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				voidServerIDField = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				voidServerIDField = (Integer)obj;
+				voidServerIDField = ((Number)obj).intValue();
 			}
 		}
 		// This is read under the wire name "voidServerName" into voidServerNameField, matching
@@ -1474,7 +1474,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				voidStationCDField = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				voidStationCDField = (Long)obj;
+				voidStationCDField = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("waitingTimeEnd"))
@@ -1485,7 +1485,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				waitingTimeEnd = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				waitingTimeEnd = (Long)obj;
+				waitingTimeEnd = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("waitingTimeStart"))
@@ -1496,7 +1496,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				waitingTimeStart = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				waitingTimeStart = (Long)obj;
+				waitingTimeStart = ((Number)obj).longValue();
 			}
 		}
 		
@@ -1508,7 +1508,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				orderFulfilledDateAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderFulfilledDateAsLong = (Long)obj;
+				orderFulfilledDateAsLong = ((Number)obj).longValue();
 			}
 		}
 
@@ -1520,7 +1520,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryDriverRequestedAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryDriverRequestedAsLong = (Long)obj;
+				deliveryDriverRequestedAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryDriverCancelledAsLong"))
@@ -1531,7 +1531,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryDriverCancelledAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryDriverCancelledAsLong = (Long)obj;
+				deliveryDriverCancelledAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryDriverCancelledEmpCode"))
@@ -1542,7 +1542,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryDriverCancelledEmpCode = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryDriverCancelledEmpCode = (Long)obj;
+				deliveryDriverCancelledEmpCode = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryDriverCancelledEmpName"))
@@ -1564,7 +1564,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				deliveryDriverRequestedEmpCode = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				deliveryDriverRequestedEmpCode = (Long)obj;
+				deliveryDriverRequestedEmpCode = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("deliveryDriverRequestedEmpName"))
@@ -1600,7 +1600,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				refundDateAsLong = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				refundDateAsLong = (Long)obj;
+				refundDateAsLong = ((Number)obj).longValue();
 			}
 		}
 
@@ -1634,7 +1634,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				oloConfirmServerID = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				oloConfirmServerID = (Long)obj;
+				oloConfirmServerID = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("oloConfirmRequestTimestamp"))
@@ -1645,7 +1645,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				oloConfirmRequestTimestamp = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				oloConfirmRequestTimestamp = (Long)obj;
+				oloConfirmRequestTimestamp = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("oloConfirmFulfilledTimestamp"))
@@ -1656,7 +1656,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				oloConfirmFulfilledTimestamp = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				oloConfirmFulfilledTimestamp = (Long)obj;
+				oloConfirmFulfilledTimestamp = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("oloEligibleForCancel"))
@@ -1678,7 +1678,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				oloCancelServerID = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				oloCancelServerID = (Long)obj;
+				oloCancelServerID = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("oloCancelRequestTimestamp"))
@@ -1689,7 +1689,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				oloCancelRequestTimestamp = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				oloCancelRequestTimestamp = (Long)obj;
+				oloCancelRequestTimestamp = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("oloCancelFulfilledTimestamp"))
@@ -1700,7 +1700,7 @@ public class CloudOrderHeaderWSBean implements KvmSerializable, Serializable
 				oloCancelFulfilledTimestamp = Long.parseLong(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				oloCancelFulfilledTimestamp = (Long)obj;
+				oloCancelFulfilledTimestamp = ((Number)obj).longValue();
 			}
 		}
 	}
