@@ -137,7 +137,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             // while "", "12.0" or a value past 9223372036854775807 throws NumberFormatException.
             this.approveDateAsLong = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.approveDateAsLong = (Long) obj;
+            this.approveDateAsLong = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("approveEmployeeCD")) {
@@ -150,7 +150,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
         } else if (obj!= null && obj instanceof Number){
             // A Number here must already be a java.lang.Integer for this cast to succeed. The same
             // holds for every int field below.
-            this.approveEmployeeCD = (Integer) obj;
+            this.approveEmployeeCD = ((Number) obj).intValue();
         }
     }
     // The nested list is taken from the response as a SoapObject and wrapped in its own Vector
@@ -184,7 +184,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.barChipPurchaseCount = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.barChipPurchaseCount = (Long) obj;
+            this.barChipPurchaseCount = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("barChipPurchaseValue")) {
@@ -198,7 +198,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
         } else if (obj!= null && obj instanceof Number){
             // A Number here must already be a java.lang.Double. An Integer or Long value makes
             // this cast throw ClassCastException. The same holds for every double field below.
-            this.barChipPurchaseValue = (Double) obj;
+            this.barChipPurchaseValue = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("barChipRedemptionCount")) {
@@ -207,7 +207,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.barChipRedemptionCount = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.barChipRedemptionCount = (Long) obj;
+            this.barChipRedemptionCount = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("barChipRedemptionValue")) {
@@ -216,7 +216,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.barChipRedemptionValue = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.barChipRedemptionValue = (Double) obj;
+            this.barChipRedemptionValue = ((Number) obj).doubleValue();
         }
     }
     // Money amounts are held as binary doubles. Sums of them may drift in the last digits, for
@@ -227,7 +227,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.cashExpected = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.cashExpected = (Double) obj;
+            this.cashExpected = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("closeDateAsLong")) {
@@ -236,7 +236,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.closeDateAsLong = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.closeDateAsLong = (Long) obj;
+            this.closeDateAsLong = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("closeEmpNM")) {
@@ -254,7 +254,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.closeEmployeeCD = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.closeEmployeeCD = (Integer) obj;
+            this.closeEmployeeCD = ((Number) obj).intValue();
         }
     }
     if (soapObject.hasProperty("closeStationCD")) {
@@ -263,7 +263,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.closeStationCD = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.closeStationCD = (Long) obj;
+            this.closeStationCD = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("finishedAmount")) {
@@ -272,7 +272,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.finishedAmount = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.finishedAmount = (Double) obj;
+            this.finishedAmount = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("finishedCash")) {
@@ -281,7 +281,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.finishedCash = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.finishedCash = (Double) obj;
+            this.finishedCash = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("finishedCharges")) {
@@ -290,7 +290,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.finishedCharges = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.finishedCharges = (Double) obj;
+            this.finishedCharges = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("finishedChargesOnline")) {
@@ -299,7 +299,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.finishedChargesOnline = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.finishedChargesOnline = (Double) obj;
+            this.finishedChargesOnline = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("finishedChecks")) {
@@ -308,7 +308,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.finishedChecks = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.finishedChecks = (Double) obj;
+            this.finishedChecks = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("giftCardSales")) {
@@ -317,7 +317,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.giftCardSales = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.giftCardSales = (Double) obj;
+            this.giftCardSales = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("gratuity")) {
@@ -326,7 +326,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.gratuity = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.gratuity = (Double) obj;
+            this.gratuity = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("grossSales")) {
@@ -335,7 +335,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.grossSales = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.grossSales = (Double) obj;
+            this.grossSales = ((Number) obj).doubleValue();
         }
     }
     // All boolean fields follow this block.
@@ -392,7 +392,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.numberOfCCPayments = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.numberOfCCPayments = (Long) obj;
+            this.numberOfCCPayments = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("openDateAsLong")) {
@@ -401,7 +401,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.openDateAsLong = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.openDateAsLong = (Long) obj;
+            this.openDateAsLong = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("openEmpNM")) {
@@ -419,7 +419,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.openEmployeeCD = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.openEmployeeCD = (Integer) obj;
+            this.openEmployeeCD = ((Number) obj).intValue();
         }
     }
     // regDescripancy and regDescripancyDescr are read and written under these exact spellings. The
@@ -431,7 +431,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.regDescripancy = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.regDescripancy = (Double) obj;
+            this.regDescripancy = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("regDescripancyDescr")) {
@@ -449,7 +449,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.registerDrawerOccurCD = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.registerDrawerOccurCD = (Integer) obj;
+            this.registerDrawerOccurCD = ((Number) obj).intValue();
         }
     }
     if (soapObject.hasProperty("resultMessage")) {
@@ -467,7 +467,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.revertCount = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.revertCount = (Integer) obj;
+            this.revertCount = ((Number) obj).intValue();
         }
     }
     // This date stays a raw string, copied verbatim. Unlike openDateAsLong, closeDateAsLong and
@@ -487,7 +487,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.revertEmpCD = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.revertEmpCD = (Integer) obj;
+            this.revertEmpCD = ((Number) obj).intValue();
         }
     }
     if (soapObject.hasProperty("revertRefCD")) {
@@ -496,7 +496,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.revertRefCD = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.revertRefCD = (Integer) obj;
+            this.revertRefCD = ((Number) obj).intValue();
         }
     }
     if (soapObject.hasProperty("rvtEmpNM")) {
@@ -514,7 +514,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.startingAmount = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.startingAmount = (Double) obj;
+            this.startingAmount = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("startingCash")) {
@@ -523,7 +523,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.startingCash = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.startingCash = (Double) obj;
+            this.startingCash = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("startingCharges")) {
@@ -532,7 +532,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.startingCharges = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.startingCharges = (Double) obj;
+            this.startingCharges = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("startingChecks")) {
@@ -541,7 +541,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.startingChecks = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.startingChecks = (Double) obj;
+            this.startingChecks = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("stationCD")) {
@@ -550,7 +550,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.stationCD = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.stationCD = (Long) obj;
+            this.stationCD = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("stationNM")) {
@@ -584,7 +584,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalAlcoholItems = Long.parseLong(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalAlcoholItems = (Long) obj;
+            this.totalAlcoholItems = ((Number) obj).longValue();
         }
     }
     if (soapObject.hasProperty("totalAlcoholSales")) {
@@ -593,7 +593,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalAlcoholSales = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalAlcoholSales = (Double) obj;
+            this.totalAlcoholSales = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalCCOnlineTips")) {
@@ -602,7 +602,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalCCOnlineTips = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalCCOnlineTips = (Double) obj;
+            this.totalCCOnlineTips = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalCCTips")) {
@@ -611,7 +611,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalCCTips = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalCCTips = (Double) obj;
+            this.totalCCTips = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalCashPayments")) {
@@ -620,7 +620,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalCashPayments = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalCashPayments = (Double) obj;
+            this.totalCashPayments = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalCashRefunds")) {
@@ -629,7 +629,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalCashRefunds = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalCashRefunds = (Double) obj;
+            this.totalCashRefunds = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalChargeRefunds")) {
@@ -638,7 +638,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalChargeRefunds = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalChargeRefunds = (Double) obj;
+            this.totalChargeRefunds = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalCredits")) {
@@ -647,7 +647,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalCredits = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalCredits = (Double) obj;
+            this.totalCredits = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalDeliveryCommission")) {
@@ -656,7 +656,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalDeliveryCommission = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalDeliveryCommission = (Double) obj;
+            this.totalDeliveryCommission = ((Number) obj).doubleValue();
         }
     }
     // This order count is a double, parsed with parseDouble, so both "3" and "3.0" give 3.0. In
@@ -668,7 +668,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalDeliveryOrders = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalDeliveryOrders = (Double) obj;
+            this.totalDeliveryOrders = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalDeliverySales")) {
@@ -677,7 +677,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalDeliverySales = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalDeliverySales = (Double) obj;
+            this.totalDeliverySales = ((Number) obj).doubleValue();
         }
     }
     // Guest and dine-in order counts are int. Text must be a whole number within int range.
@@ -687,7 +687,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalDineInGuests = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalDineInGuests = (Integer) obj;
+            this.totalDineInGuests = ((Number) obj).intValue();
         }
     }
     if (soapObject.hasProperty("totalDineInOrders")) {
@@ -696,7 +696,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalDineInOrders = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalDineInOrders = (Integer) obj;
+            this.totalDineInOrders = ((Number) obj).intValue();
         }
     }
     if (soapObject.hasProperty("totalDineInSales")) {
@@ -705,7 +705,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalDineInSales = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalDineInSales = (Double) obj;
+            this.totalDineInSales = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalDiscounts")) {
@@ -714,7 +714,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalDiscounts = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalDiscounts = (Double) obj;
+            this.totalDiscounts = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalGiftCertRed")) {
@@ -723,7 +723,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalGiftCertRed = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalGiftCertRed = (Double) obj;
+            this.totalGiftCertRed = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalHouseCharges")) {
@@ -732,7 +732,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalHouseCharges = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalHouseCharges = (Double) obj;
+            this.totalHouseCharges = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalHousePayments")) {
@@ -741,7 +741,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalHousePayments = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalHousePayments = (Double) obj;
+            this.totalHousePayments = ((Number) obj).doubleValue();
         }
     }
     // totalOrders is an int, while totalDeliveryOrders and totalTakeoutOrders are doubles. The
@@ -752,7 +752,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalOrders = Integer.parseInt(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalOrders = (Integer) obj;
+            this.totalOrders = ((Number) obj).intValue();
         }
     }
     if (soapObject.hasProperty("totalPaidOuts")) {
@@ -761,7 +761,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalPaidOuts = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalPaidOuts = (Double) obj;
+            this.totalPaidOuts = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalRefunds")) {
@@ -770,7 +770,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalRefunds = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalRefunds = (Double) obj;
+            this.totalRefunds = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalSales")) {
@@ -779,7 +779,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalSales = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalSales = (Double) obj;
+            this.totalSales = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalServiceChgs")) {
@@ -788,7 +788,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalServiceChgs = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalServiceChgs = (Double) obj;
+            this.totalServiceChgs = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalSurcharges")) {
@@ -797,7 +797,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalSurcharges = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalSurcharges = (Double) obj;
+            this.totalSurcharges = ((Number) obj).doubleValue();
         }
     }
     // Though named a count, this value is a double, so a response of "2" is stored as 2.0.
@@ -807,7 +807,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalSurchargesCount = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalSurchargesCount = (Double) obj;
+            this.totalSurchargesCount = ((Number) obj).doubleValue();
         }
     }
     // A double, like totalDeliveryOrders. Fractional text is accepted.
@@ -817,7 +817,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalTakeoutOrders = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalTakeoutOrders = (Double) obj;
+            this.totalTakeoutOrders = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalTakeoutSales")) {
@@ -826,7 +826,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalTakeoutSales = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalTakeoutSales = (Double) obj;
+            this.totalTakeoutSales = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalTaxExemptBarPurchases")) {
@@ -835,7 +835,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalTaxExemptBarPurchases = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalTaxExemptBarPurchases = (Double) obj;
+            this.totalTaxExemptBarPurchases = ((Number) obj).doubleValue();
         }
     }
     if (soapObject.hasProperty("totalTaxExemptPurchaseAmount")) {
@@ -844,7 +844,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalTaxExemptPurchaseAmount = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalTaxExemptPurchaseAmount = (Double) obj;
+            this.totalTaxExemptPurchaseAmount = ((Number) obj).doubleValue();
         }
     }
     // This is the last field read. Its index, 79, is also the last one exposed by getProperty and
@@ -855,7 +855,7 @@ public class CloudRegisterDrawerBean implements KvmSerializable {
             SoapPrimitive j =(SoapPrimitive) obj;
             this.totalTaxes = Double.parseDouble(j.toString());
         } else if (obj!= null && obj instanceof Number){
-            this.totalTaxes = (Double) obj;
+            this.totalTaxes = ((Number) obj).doubleValue();
         }
     }
 }
