@@ -83,7 +83,7 @@ public class CloudReportCategoriesBean implements KvmSerializable {
 				// out-of-range text. The constructor then fails rather than leaving 0.
 				repCategoryID = Integer.parseInt(j.toString());
 			} else if (property instanceof Number) {
-				repCategoryID = (Integer) property;
+				repCategoryID = ((Number) property).intValue();
 			}
 		}
 		if (inObject.hasProperty("rowInserted")) {
@@ -117,7 +117,7 @@ public class CloudReportCategoriesBean implements KvmSerializable {
 				// Integer.parseInt throws for text such as "" or "2147483648".
 				sortOrder = Integer.parseInt(j.toString());
 			} else if (property instanceof Number) {
-				sortOrder = (Integer) property;
+				sortOrder = ((Number) property).intValue();
 			}
 		}
 		if (inObject.hasProperty("updateTimestamp")) {
@@ -130,7 +130,7 @@ public class CloudReportCategoriesBean implements KvmSerializable {
 				// as "12.0" throws.
 				updateTimestamp = Long.parseLong(j.toString());
 			} else if (property instanceof Number) {
-				updateTimestamp = (Long) property;
+				updateTimestamp = ((Number) property).longValue();
 			}
 		}
 	}
