@@ -180,7 +180,7 @@ public class CloudReportsBean implements KvmSerializable {
                 // throw the same way.
                 beginDateOffset = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                beginDateOffset = (Integer) obj;
+                beginDateOffset = ((Number) obj).intValue();
             }
 
         }
@@ -288,7 +288,7 @@ public class CloudReportsBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 endDateOffset = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                endDateOffset = (Integer) obj;
+                endDateOffset = ((Number) obj).intValue();
             }
 
         }
@@ -432,7 +432,7 @@ public class CloudReportsBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 repCategoryID = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                repCategoryID = (Integer) obj;
+                repCategoryID = ((Number) obj).intValue();
             }
 
         }
@@ -444,7 +444,7 @@ public class CloudReportsBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 reportID = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                reportID = (Integer) obj;
+                reportID = ((Number) obj).intValue();
             }
 
         }
@@ -480,7 +480,7 @@ public class CloudReportsBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 sortOrder = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                sortOrder = (Integer) obj;
+                sortOrder = ((Number) obj).intValue();
             }
 
         }
@@ -495,7 +495,7 @@ public class CloudReportsBean implements KvmSerializable {
                 // constructor.
                 updateTimestamp = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                updateTimestamp = (Long) obj;
+                updateTimestamp = ((Number) obj).longValue();
             }
 
         }
