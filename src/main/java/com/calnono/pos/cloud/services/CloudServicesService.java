@@ -10688,7 +10688,7 @@ public class CloudServicesService {
 		    		    else if (obj!= null && obj instanceof Number)
 		    		    {
 		    		    	Number j =(Number) obj;
-		    		    	return (Long)j;
+		    		    	return j.longValue();
 		    		    }
 		    	}
 	    	} 
