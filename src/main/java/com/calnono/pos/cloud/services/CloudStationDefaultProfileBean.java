@@ -588,7 +588,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 autoPrintCustomerReceipt1 = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                autoPrintCustomerReceipt1 = (Integer)obj;
+                autoPrintCustomerReceipt1 = ((Number)obj).intValue();
             }
         }
         
@@ -599,7 +599,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 autoPrintCustomerReceipt2 = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                autoPrintCustomerReceipt2 = (Integer)obj;
+                autoPrintCustomerReceipt2 = ((Number)obj).intValue();
             }
         }
         
@@ -610,7 +610,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 autoPrintCustomerReceipt3 = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                autoPrintCustomerReceipt3 = (Integer)obj;
+                autoPrintCustomerReceipt3 = ((Number)obj).intValue();
             }
         }
         
@@ -774,7 +774,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter10Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter10Style = (Integer)obj;
+                backupReceiptKitchenPrinter10Style = ((Number)obj).intValue();
             }
         }
         
@@ -784,7 +784,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter10Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter10Type = (Integer)obj;
+                backupReceiptKitchenPrinter10Type = ((Number)obj).intValue();
             }
         }
         
@@ -805,7 +805,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter11Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter11Style = (Integer)obj;
+                backupReceiptKitchenPrinter11Style = ((Number)obj).intValue();
             }
         }
         
@@ -815,7 +815,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter11Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter11Type = (Integer)obj;
+                backupReceiptKitchenPrinter11Type = ((Number)obj).intValue();
             }
         }
         
@@ -835,7 +835,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter12Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter12Style = (Integer)obj;
+                backupReceiptKitchenPrinter12Style = ((Number)obj).intValue();
             }
         }
         
@@ -845,7 +845,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter12Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter12Type = (Integer)obj;
+                backupReceiptKitchenPrinter12Type = ((Number)obj).intValue();
             }
         }
         
@@ -865,7 +865,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter13Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter13Style = (Integer)obj;
+                backupReceiptKitchenPrinter13Style = ((Number)obj).intValue();
             }
         }
         
@@ -875,7 +875,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter13Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter13Type = (Integer)obj;
+                backupReceiptKitchenPrinter13Type = ((Number)obj).intValue();
             }
         }
         
@@ -895,7 +895,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter14Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter14Style = (Integer)obj;
+                backupReceiptKitchenPrinter14Style = ((Number)obj).intValue();
             }
         }
         
@@ -905,7 +905,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter14Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter14Type = (Integer)obj;
+                backupReceiptKitchenPrinter14Type = ((Number)obj).intValue();
             }
         }
         
@@ -925,7 +925,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter15Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter15Style = (Integer)obj;
+                backupReceiptKitchenPrinter15Style = ((Number)obj).intValue();
             }
         }
         
@@ -935,7 +935,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter15Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter15Type = (Integer)obj;
+                backupReceiptKitchenPrinter15Type = ((Number)obj).intValue();
             }
         }
         
@@ -955,7 +955,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter1Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter1Style = (Integer)obj;
+                backupReceiptKitchenPrinter1Style = ((Number)obj).intValue();
             }
         }
         
@@ -965,7 +965,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter1Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter1Type = (Integer)obj;
+                backupReceiptKitchenPrinter1Type = ((Number)obj).intValue();
             }
         }
         
@@ -985,7 +985,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter2Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter2Style = (Integer)obj;
+                backupReceiptKitchenPrinter2Style = ((Number)obj).intValue();
             }
         }
         
@@ -995,7 +995,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter2Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter2Type = (Integer)obj;
+                backupReceiptKitchenPrinter2Type = ((Number)obj).intValue();
             }
         }
         
@@ -1015,7 +1015,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter3Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter3Style = (Integer)obj;
+                backupReceiptKitchenPrinter3Style = ((Number)obj).intValue();
             }
         }
         
@@ -1025,7 +1025,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter3Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter3Type = (Integer)obj;
+                backupReceiptKitchenPrinter3Type = ((Number)obj).intValue();
             }
         }
         
@@ -1045,7 +1045,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter4Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter4Style = (Integer)obj;
+                backupReceiptKitchenPrinter4Style = ((Number)obj).intValue();
             }
         }
         
@@ -1055,7 +1055,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter4Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter4Type = (Integer)obj;
+                backupReceiptKitchenPrinter4Type = ((Number)obj).intValue();
             }
         }
         
@@ -1075,7 +1075,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter5Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter5Style = (Integer)obj;
+                backupReceiptKitchenPrinter5Style = ((Number)obj).intValue();
             }
         }
         
@@ -1085,7 +1085,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter5Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter5Type = (Integer)obj;
+                backupReceiptKitchenPrinter5Type = ((Number)obj).intValue();
             }
         }
         
@@ -1105,7 +1105,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter6Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter6Style = (Integer)obj;
+                backupReceiptKitchenPrinter6Style = ((Number)obj).intValue();
             }
         }
         
@@ -1115,7 +1115,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter6Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter6Type = (Integer)obj;
+                backupReceiptKitchenPrinter6Type = ((Number)obj).intValue();
             }
         }
         
@@ -1135,7 +1135,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter7Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter7Style = (Integer)obj;
+                backupReceiptKitchenPrinter7Style = ((Number)obj).intValue();
             }
         }
         
@@ -1145,7 +1145,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter7Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter7Type = (Integer)obj;
+                backupReceiptKitchenPrinter7Type = ((Number)obj).intValue();
             }
         }
         
@@ -1165,7 +1165,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter8Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter8Style = (Integer)obj;
+                backupReceiptKitchenPrinter8Style = ((Number)obj).intValue();
             }
         }
         
@@ -1175,7 +1175,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter8Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter8Type = (Integer)obj;
+                backupReceiptKitchenPrinter8Type = ((Number)obj).intValue();
             }
         }
         
@@ -1195,7 +1195,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter9Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter9Style = (Integer)obj;
+                backupReceiptKitchenPrinter9Style = ((Number)obj).intValue();
             }
         }
         
@@ -1205,7 +1205,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 backupReceiptKitchenPrinter9Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                backupReceiptKitchenPrinter9Type = (Integer)obj;
+                backupReceiptKitchenPrinter9Type = ((Number)obj).intValue();
             }
         }
         
@@ -1225,7 +1225,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 callerIDLines = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                callerIDLines = (Integer)obj;
+                callerIDLines = ((Number)obj).intValue();
             }
         }
         
@@ -1322,7 +1322,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 defaultEnryMenuGroupCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                defaultEnryMenuGroupCD = (Long)obj;
+                defaultEnryMenuGroupCD = ((Number)obj).longValue();
             }
         }
         
@@ -1332,7 +1332,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 driverTypeBarCode = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                driverTypeBarCode = (Integer)obj;
+                driverTypeBarCode = ((Number)obj).intValue();
             }
         }
         
@@ -1342,7 +1342,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 driverTypeFingerPrintReader = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                driverTypeFingerPrintReader = (Integer)obj;
+                driverTypeFingerPrintReader = ((Number)obj).intValue();
             }
         }
         
@@ -1352,7 +1352,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 driverTypeMSR = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                driverTypeMSR = (Integer)obj;
+                driverTypeMSR = ((Number)obj).intValue();
             }
         }
         
@@ -1362,7 +1362,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 driverTypeScale = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                driverTypeScale = (Integer)obj;
+                driverTypeScale = ((Number)obj).intValue();
             }
         }
         
@@ -1372,7 +1372,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 driverTypeUSB = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                driverTypeUSB = (Integer)obj;
+                driverTypeUSB = ((Number)obj).intValue();
             }
         }
         
@@ -1403,7 +1403,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 logoutMode = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                logoutMode = (Integer)obj;
+                logoutMode = ((Number)obj).intValue();
             }
         }
         
@@ -1415,7 +1415,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 maxNumberOfMenuColumns = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                maxNumberOfMenuColumns = (Integer)obj;
+                maxNumberOfMenuColumns = ((Number)obj).intValue();
             }
         }
         
@@ -1426,7 +1426,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 minNumberOfMenuColumns = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                minNumberOfMenuColumns = (Integer)obj;
+                minNumberOfMenuColumns = ((Number)obj).intValue();
             }
         }
         
@@ -1498,7 +1498,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptCustomerPrinter1Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptCustomerPrinter1Style = (Integer)obj;
+                receiptCustomerPrinter1Style = ((Number)obj).intValue();
             }
         }
         
@@ -1508,7 +1508,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptCustomerPrinter1Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptCustomerPrinter1Type = (Integer)obj;
+                receiptCustomerPrinter1Type = ((Number)obj).intValue();
             }
         }
         
@@ -1528,7 +1528,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptCustomerPrinter2Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptCustomerPrinter2Style = (Integer)obj;
+                receiptCustomerPrinter2Style = ((Number)obj).intValue();
             }
         }
         
@@ -1538,7 +1538,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptCustomerPrinter2Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptCustomerPrinter2Type = (Integer)obj;
+                receiptCustomerPrinter2Type = ((Number)obj).intValue();
             }
         }
         
@@ -1558,7 +1558,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptCustomerPrinter3Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptCustomerPrinter3Style = (Integer)obj;
+                receiptCustomerPrinter3Style = ((Number)obj).intValue();
             }
         }
         
@@ -1568,7 +1568,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptCustomerPrinter3Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptCustomerPrinter3Type = (Integer)obj;
+                receiptCustomerPrinter3Type = ((Number)obj).intValue();
             }
         }
         
@@ -1739,7 +1739,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies10Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies10Rule = (Integer)obj;
+                receiptKitchenCopies10Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1749,7 +1749,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies11Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies11Rule = (Integer)obj;
+                receiptKitchenCopies11Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1759,7 +1759,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies12Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies12Rule = (Integer)obj;
+                receiptKitchenCopies12Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1769,7 +1769,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies13Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies13Rule = (Integer)obj;
+                receiptKitchenCopies13Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1779,7 +1779,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies14Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies14Rule = (Integer)obj;
+                receiptKitchenCopies14Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1789,7 +1789,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies15Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies15Rule = (Integer)obj;
+                receiptKitchenCopies15Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1799,7 +1799,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies1Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies1Rule = (Integer)obj;
+                receiptKitchenCopies1Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1809,7 +1809,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies2Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies2Rule = (Integer)obj;
+                receiptKitchenCopies2Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1819,7 +1819,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies3Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies3Rule = (Integer)obj;
+                receiptKitchenCopies3Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1829,7 +1829,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies4Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies4Rule = (Integer)obj;
+                receiptKitchenCopies4Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1839,7 +1839,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies5Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies5Rule = (Integer)obj;
+                receiptKitchenCopies5Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1849,7 +1849,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies6Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies6Rule = (Integer)obj;
+                receiptKitchenCopies6Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1859,7 +1859,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies7Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies7Rule = (Integer)obj;
+                receiptKitchenCopies7Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1869,7 +1869,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies8Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies8Rule = (Integer)obj;
+                receiptKitchenCopies8Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1879,7 +1879,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenCopies9Rule = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenCopies9Rule = (Integer)obj;
+                receiptKitchenCopies9Rule = ((Number)obj).intValue();
             }
         }
         
@@ -1890,7 +1890,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenMaxItems = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenMaxItems = (Long)obj;
+                receiptKitchenMaxItems = ((Number)obj).longValue();
             }
         }
         
@@ -1901,7 +1901,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter10Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter10Style = (Integer)obj;
+                receiptKitchenPrinter10Style = ((Number)obj).intValue();
             }
         }
         
@@ -1911,7 +1911,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter10Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter10Type = (Integer)obj;
+                receiptKitchenPrinter10Type = ((Number)obj).intValue();
             }
         }
         
@@ -1931,7 +1931,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter11Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter11Style = (Integer)obj;
+                receiptKitchenPrinter11Style = ((Number)obj).intValue();
             }
         }
         
@@ -1941,7 +1941,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter11Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter11Type = (Integer)obj;
+                receiptKitchenPrinter11Type = ((Number)obj).intValue();
             }
         }
         
@@ -1961,7 +1961,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter12Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter12Style = (Integer)obj;
+                receiptKitchenPrinter12Style = ((Number)obj).intValue();
             }
         }
         
@@ -1971,7 +1971,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter12Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter12Type = (Integer)obj;
+                receiptKitchenPrinter12Type = ((Number)obj).intValue();
             }
         }
         
@@ -1991,7 +1991,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter13Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter13Style = (Integer)obj;
+                receiptKitchenPrinter13Style = ((Number)obj).intValue();
             }
         }
         
@@ -2001,7 +2001,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter13Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter13Type = (Integer)obj;
+                receiptKitchenPrinter13Type = ((Number)obj).intValue();
             }
         }
         
@@ -2021,7 +2021,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter14Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter14Style = (Integer)obj;
+                receiptKitchenPrinter14Style = ((Number)obj).intValue();
             }
         }
         
@@ -2031,7 +2031,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter14Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter14Type = (Integer)obj;
+                receiptKitchenPrinter14Type = ((Number)obj).intValue();
             }
         }
         
@@ -2051,7 +2051,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter15Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter15Style = (Integer)obj;
+                receiptKitchenPrinter15Style = ((Number)obj).intValue();
             }
         }
         
@@ -2061,7 +2061,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter15Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter15Type = (Integer)obj;
+                receiptKitchenPrinter15Type = ((Number)obj).intValue();
             }
         }
         
@@ -2081,7 +2081,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter1Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter1Style = (Integer)obj;
+                receiptKitchenPrinter1Style = ((Number)obj).intValue();
             }
         }
         
@@ -2091,7 +2091,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter1Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter1Type = (Integer)obj;
+                receiptKitchenPrinter1Type = ((Number)obj).intValue();
             }
         }
         
@@ -2111,7 +2111,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter2Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter2Style = (Integer)obj;
+                receiptKitchenPrinter2Style = ((Number)obj).intValue();
             }
         }
         
@@ -2121,7 +2121,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter2Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter2Type = (Integer)obj;
+                receiptKitchenPrinter2Type = ((Number)obj).intValue();
             }
         }
         
@@ -2141,7 +2141,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter3Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter3Style = (Integer)obj;
+                receiptKitchenPrinter3Style = ((Number)obj).intValue();
             }
         }
         
@@ -2151,7 +2151,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter3Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter3Type = (Integer)obj;
+                receiptKitchenPrinter3Type = ((Number)obj).intValue();
             }
         }
         
@@ -2171,7 +2171,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter4Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter4Style = (Integer)obj;
+                receiptKitchenPrinter4Style = ((Number)obj).intValue();
             }
         }
         
@@ -2181,7 +2181,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter4Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter4Type = (Integer)obj;
+                receiptKitchenPrinter4Type = ((Number)obj).intValue();
             }
         }
         
@@ -2201,7 +2201,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter5Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter5Style = (Integer)obj;
+                receiptKitchenPrinter5Style = ((Number)obj).intValue();
             }
         }
         
@@ -2211,7 +2211,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter5Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter5Type = (Integer)obj;
+                receiptKitchenPrinter5Type = ((Number)obj).intValue();
             }
         }
         
@@ -2231,7 +2231,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter6Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter6Style = (Integer)obj;
+                receiptKitchenPrinter6Style = ((Number)obj).intValue();
             }
         }
         
@@ -2241,7 +2241,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter6Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter6Type = (Integer)obj;
+                receiptKitchenPrinter6Type = ((Number)obj).intValue();
             }
         }
         
@@ -2261,7 +2261,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter7Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter7Style = (Integer)obj;
+                receiptKitchenPrinter7Style = ((Number)obj).intValue();
             }
         }
         
@@ -2271,7 +2271,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter7Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter7Type = (Integer)obj;
+                receiptKitchenPrinter7Type = ((Number)obj).intValue();
             }
         }
         
@@ -2291,7 +2291,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter8Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter8Style = (Integer)obj;
+                receiptKitchenPrinter8Style = ((Number)obj).intValue();
             }
         }
         
@@ -2301,7 +2301,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter8Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter8Type = (Integer)obj;
+                receiptKitchenPrinter8Type = ((Number)obj).intValue();
             }
         }
         
@@ -2321,7 +2321,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter9Style = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter9Style = (Integer)obj;
+                receiptKitchenPrinter9Style = ((Number)obj).intValue();
             }
         }
         
@@ -2331,7 +2331,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 receiptKitchenPrinter9Type = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                receiptKitchenPrinter9Type = (Integer)obj;
+                receiptKitchenPrinter9Type = ((Number)obj).intValue();
             }
         }
         
@@ -2402,7 +2402,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 refreshDeliveryScreenTime = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                refreshDeliveryScreenTime = (Long)obj;
+                refreshDeliveryScreenTime = ((Number)obj).longValue();
             }
         }
         
@@ -2412,7 +2412,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 refreshDineInScreenTime = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                refreshDineInScreenTime = (Long)obj;
+                refreshDineInScreenTime = ((Number)obj).longValue();
             }
         }
         
@@ -2422,7 +2422,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 refreshRecallScreenTime = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                refreshRecallScreenTime = (Long)obj;
+                refreshRecallScreenTime = ((Number)obj).longValue();
             }
         }
         
@@ -2442,7 +2442,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 settleMode = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                settleMode = (Integer)obj;
+                settleMode = ((Number)obj).intValue();
             }
         }
         
@@ -2452,7 +2452,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 stationMode = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-                stationMode = (Integer)obj;
+                stationMode = ((Number)obj).intValue();
             }
         }
         
@@ -2464,7 +2464,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	ccProcessorType = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	ccProcessorType = (Integer)obj;
+            	ccProcessorType = ((Number)obj).intValue();
             }
         }
         
@@ -2475,7 +2475,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	printCountCreditCardForDinein = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	printCountCreditCardForDinein = (Integer)obj;
+            	printCountCreditCardForDinein = ((Number)obj).intValue();
             }
         }
         
@@ -2485,7 +2485,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	printCountCreditCardForDelivery = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	printCountCreditCardForDelivery = (Integer)obj;
+            	printCountCreditCardForDelivery = ((Number)obj).intValue();
             }
         }
         
@@ -2495,7 +2495,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	printCountCreditCardForTakeout = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	printCountCreditCardForTakeout = (Integer)obj;
+            	printCountCreditCardForTakeout = ((Number)obj).intValue();
             }
         }
         
@@ -2516,7 +2516,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	checkForOnlineOrderingFreq = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	checkForOnlineOrderingFreq = (Long)obj;
+            	checkForOnlineOrderingFreq = ((Number)obj).longValue();
             }
         }
         
@@ -2540,7 +2540,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             } else if (obj!=null && obj instanceof Number){
             	// intValue is widened into the long field with its numeric value unchanged. For
             	// example, an Integer of 30000 stores 30000.
-            	checkForRemotePrintFreq = ((Integer)obj).intValue();
+            	checkForRemotePrintFreq = ((Number)obj).longValue();
             }
         }
         
@@ -2550,7 +2550,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	oloDisplay = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	oloDisplay = (Integer)obj;
+            	oloDisplay = ((Number)obj).intValue();
             }
         }
         
@@ -2580,7 +2580,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 tipsTakeoutEmp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	tipsTakeoutEmp = (Long)obj;
+            	tipsTakeoutEmp = ((Number)obj).longValue();
             }
         }
         
@@ -2590,7 +2590,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 tipsDineInEmp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	tipsDineInEmp = (Long)obj;
+            	tipsDineInEmp = ((Number)obj).longValue();
             }
         }
         
@@ -2600,7 +2600,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 tipsDeliveryEmp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	tipsDeliveryEmp = (Long)obj;
+            	tipsDeliveryEmp = ((Number)obj).longValue();
             }
         }
         
@@ -2620,7 +2620,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	virtualDrawerLicenseIDAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	virtualDrawerLicenseIDAsLong = (Long)obj;
+            	virtualDrawerLicenseIDAsLong = ((Number)obj).longValue();
             }
         }
         
@@ -2651,7 +2651,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 licenseID = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	licenseID = (Long)obj;
+            	licenseID = ((Number)obj).longValue();
             }
         }
             
@@ -2661,7 +2661,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 timestampUpdated = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	timestampUpdated = (Long)obj;
+            	timestampUpdated = ((Number)obj).longValue();
             }
         }
         
@@ -2671,7 +2671,7 @@ public class CloudStationDefaultProfileBean implements KvmSerializable
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 ccAutoBatchTime = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj!=null && obj instanceof Number){
-            	ccAutoBatchTime= (Integer)obj;
+            	ccAutoBatchTime= ((Number)obj).intValue();
             }
         }
         
