@@ -153,7 +153,7 @@ public class CloudSupportArticleBean implements KvmSerializable
 				}
 				else if(property instanceof Number)
 				{
-					 id = (Integer)property;
+					 id = ((Number)property).intValue();
 				}
 			}
 		}
@@ -204,7 +204,7 @@ public class CloudSupportArticleBean implements KvmSerializable
 				}
 				else if(property instanceof Number)
 				{
-					 sortOrder = (Integer)property;
+					 sortOrder = ((Number)property).intValue();
 				}
 			}
 		}
@@ -221,7 +221,7 @@ public class CloudSupportArticleBean implements KvmSerializable
 				}
 				else if(property instanceof Number)
 				{
-					 supportCategoryID = (Integer)property;
+					 supportCategoryID = ((Number)property).intValue();
 				}
 			}
 		}
@@ -273,7 +273,7 @@ public class CloudSupportArticleBean implements KvmSerializable
 				}
 				else if(property instanceof Number)
 				{
-					 updateTimestamp = (Long)property;
+					 updateTimestamp = ((Number)property).longValue();
 				}
 			}
 		}
