@@ -145,7 +145,7 @@ public class CloudSupportCategoriesBean implements KvmSerializable
 				}
 				else if(property instanceof Number)
 				{
-					 sortOrder = (Integer)property;
+					 sortOrder = ((Number)property).intValue();
 				}
 			}
 		}
@@ -162,7 +162,7 @@ public class CloudSupportCategoriesBean implements KvmSerializable
 				}
 				else if(property instanceof Number)
 				{
-					 supportCategoryID = (Integer)property;
+					 supportCategoryID = ((Number)property).intValue();
 				}
 			}
 		}
@@ -179,7 +179,7 @@ public class CloudSupportCategoriesBean implements KvmSerializable
 				}
 				else if(property instanceof Number)
 				{
-					 updateTimestamp = (Long)property;
+					 updateTimestamp = ((Number)property).longValue();
 				}
 			}
 		}
