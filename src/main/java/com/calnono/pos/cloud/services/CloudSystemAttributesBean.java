@@ -189,7 +189,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.autoGratuityCount = Long.parseLong(((SoapPrimitive) autoGratuityCount).toString());
 				}
 				else if(autoGratuityCount instanceof Number){
-					this.autoGratuityCount = ((Long) autoGratuityCount).longValue();
+					this.autoGratuityCount = ((Number) autoGratuityCount).longValue();
 				}
 			}
 		}
@@ -204,7 +204,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.autoGratuityPercentage = Double.parseDouble(((SoapPrimitive) autoGratuityPercentage).toString());
 				}
 				else if(autoGratuityPercentage instanceof Number){
-					this.autoGratuityPercentage = ((Double) autoGratuityPercentage).doubleValue();
+					this.autoGratuityPercentage = ((Number) autoGratuityPercentage).doubleValue();
 				}
 			}
 		}
@@ -231,7 +231,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.businessID = Long.parseLong(((SoapPrimitive) businessID).toString());
 				}
 				else if(businessID instanceof Number){
-					this.businessID = ((Long) businessID).longValue();
+					this.businessID = ((Number) businessID).longValue();
 				}
 			}
 		}
@@ -243,7 +243,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.callerIDPort = Long.parseLong(((SoapPrimitive) callerIDPort).toString());
 				}
 				else if(callerIDPort instanceof Number){
-					this.callerIDPort = ((Long) callerIDPort).longValue();
+					this.callerIDPort = ((Number) callerIDPort).longValue();
 				}
 			}
 		}
@@ -255,7 +255,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.cCSurchargeFee = Double.parseDouble(((SoapPrimitive) cCSurchargeFee).toString());
 				}
 				else if(cCSurchargeFee instanceof Number){
-					this.cCSurchargeFee = ((Double) cCSurchargeFee).doubleValue();
+					this.cCSurchargeFee = ((Number) cCSurchargeFee).doubleValue();
 				}
 			}
 		}
@@ -269,7 +269,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.cCSurchargeTaxPercentage = Double.parseDouble(((SoapPrimitive) cCSurchargeTaxPercentage).toString());
 				}
 				else if(cCSurchargeTaxPercentage instanceof Number){
-					this.cCSurchargeTaxPercentage = ((Double) cCSurchargeTaxPercentage).doubleValue();
+					this.cCSurchargeTaxPercentage = ((Number) cCSurchargeTaxPercentage).doubleValue();
 				}
 			}
 		}
@@ -331,7 +331,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.defaultAreaCode = Long.parseLong(((SoapPrimitive) defaultAreaCode).toString());
 				}
 				else if(defaultAreaCode instanceof Number){
-					this.defaultAreaCode = ((Long) defaultAreaCode).longValue();
+					this.defaultAreaCode = ((Number) defaultAreaCode).longValue();
 				}
 			}
 		}
@@ -343,7 +343,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.defaultBarChipExpirationInDays = Long.parseLong(((SoapPrimitive) defaultBarChipExpirationInDays).toString());
 				}
 				else if(defaultBarChipExpirationInDays instanceof Number){
-					this.defaultBarChipExpirationInDays = ((Long) defaultBarChipExpirationInDays).longValue();
+					this.defaultBarChipExpirationInDays = ((Number) defaultBarChipExpirationInDays).longValue();
 				}
 			}
 		}
@@ -355,7 +355,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.defaultGiftExpirationInDays = Long.parseLong(((SoapPrimitive) defaultGiftExpirationInDays).toString());
 				}
 				else if(defaultGiftExpirationInDays instanceof Number){
-					this.defaultGiftExpirationInDays = ((Long) defaultGiftExpirationInDays).longValue();
+					this.defaultGiftExpirationInDays = ((Number) defaultGiftExpirationInDays).longValue();
 				}
 			}
 		}
@@ -403,7 +403,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.defaultStartingAmount = Double.parseDouble(((SoapPrimitive) defaultStartingAmount).toString());
 				}
 				else if(defaultStartingAmount instanceof Number){
-					this.defaultStartingAmount = ((Double) defaultStartingAmount).doubleValue();
+					this.defaultStartingAmount = ((Number) defaultStartingAmount).doubleValue();
 				}
 			}
 		}
@@ -432,7 +432,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.deliveryLateTime = Integer.parseInt(((SoapPrimitive) deliveryLateTime).toString());
 				}
 				else if(deliveryLateTime instanceof Number){
-					this.deliveryLateTime = ((Integer) deliveryLateTime).intValue();
+					this.deliveryLateTime = ((Number) deliveryLateTime).intValue();
 				}
 			}
 		}
@@ -444,7 +444,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.deliveryStartStatusCD = Long.parseLong(((SoapPrimitive) deliveryStartStatusCD).toString());
 				}
 				else if(deliveryStartStatusCD instanceof Number){
-					this.deliveryStartStatusCD = ((Long) deliveryStartStatusCD).longValue();
+					this.deliveryStartStatusCD = ((Number) deliveryStartStatusCD).longValue();
 				}
 			}
 		}
@@ -456,7 +456,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.deliveryWarningTime = Integer.parseInt(((SoapPrimitive) deliveryWarningTime).toString());
 				}
 				else if(deliveryWarningTime instanceof Number){
-					this.deliveryWarningTime = ((Integer) deliveryWarningTime).intValue();
+					this.deliveryWarningTime = ((Number) deliveryWarningTime).intValue();
 				}
 			}
 		}
@@ -532,7 +532,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.drawerDescrAllowance = Double.parseDouble(((SoapPrimitive) drawerDescrAllowance).toString());
 				}
 				else if(drawerDescrAllowance instanceof Number){
-					this.drawerDescrAllowance = ((Double) drawerDescrAllowance).doubleValue();
+					this.drawerDescrAllowance = ((Number) drawerDescrAllowance).doubleValue();
 				}
 			}
 		}
@@ -570,7 +570,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.futureTimeDefinitionInMS = Long.parseLong(((SoapPrimitive) futureTimeDefinitionInMS).toString());
 				}
 				else if(futureTimeDefinitionInMS instanceof Number){
-					this.futureTimeDefinitionInMS = ((Long) futureTimeDefinitionInMS).longValue();
+					this.futureTimeDefinitionInMS = ((Number) futureTimeDefinitionInMS).longValue();
 				}
 			}
 		}
@@ -606,7 +606,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.invalidDrawerAfterTime = Integer.parseInt(((SoapPrimitive) invalidDrawerAfterTime).toString());
 				}
 				else if(invalidDrawerAfterTime instanceof Number){
-					this.invalidDrawerAfterTime = ((Integer) invalidDrawerAfterTime).intValue();
+					this.invalidDrawerAfterTime = ((Number) invalidDrawerAfterTime).intValue();
 				}
 			}
 		}
@@ -618,7 +618,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.invalidTimeCardAfterTime = Integer.parseInt(((SoapPrimitive) invalidTimeCardAfterTime).toString());
 				}
 				else if(invalidTimeCardAfterTime instanceof Number){
-					this.invalidTimeCardAfterTime = ((Integer) invalidTimeCardAfterTime).intValue();
+					this.invalidTimeCardAfterTime = ((Number) invalidTimeCardAfterTime).intValue();
 				}
 			}
 		}
@@ -682,7 +682,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.latitude = Double.parseDouble(((SoapPrimitive) latitude).toString());
 				}
 				else if(latitude instanceof Number){
-					this.latitude = ((Double) latitude).doubleValue();
+					this.latitude = ((Number) latitude).doubleValue();
 				}
 			}
 		}
@@ -694,7 +694,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.longitude = Double.parseDouble(((SoapPrimitive) longitude).toString());
 				}
 				else if(longitude instanceof Number){
-					this.longitude = ((Double) longitude).doubleValue();
+					this.longitude = ((Number) longitude).doubleValue();
 				}
 			}
 		}
@@ -718,7 +718,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.maxDeliveryDistance = Double.parseDouble(((SoapPrimitive) maxDeliveryDistance).toString());
 				}
 				else if(maxDeliveryDistance instanceof Number){
-					this.maxDeliveryDistance = ((Double) maxDeliveryDistance).doubleValue();
+					this.maxDeliveryDistance = ((Number) maxDeliveryDistance).doubleValue();
 				}
 			}
 		}
@@ -730,7 +730,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.minSoftwareVersionRequired = Long.parseLong(((SoapPrimitive) minSoftwareVersionRequired).toString());
 				}
 				else if(minSoftwareVersionRequired instanceof Number){
-					this.minSoftwareVersionRequired = ((Long) minSoftwareVersionRequired).longValue();
+					this.minSoftwareVersionRequired = ((Number) minSoftwareVersionRequired).longValue();
 				}
 			}
 		}
@@ -742,7 +742,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.minimumDeliveryOrderAmount = Double.parseDouble(((SoapPrimitive) minimumDeliveryOrderAmount).toString());
 				}
 				else if(minimumDeliveryOrderAmount instanceof Number){
-					this.minimumDeliveryOrderAmount = ((Double) minimumDeliveryOrderAmount).doubleValue();
+					this.minimumDeliveryOrderAmount = ((Number) minimumDeliveryOrderAmount).doubleValue();
 				}
 			}
 		}
@@ -778,7 +778,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.paymentDriverCD = Long.parseLong(((SoapPrimitive) paymentDriverCD).toString());
 				}
 				else if(paymentDriverCD instanceof Number){
-					this.paymentDriverCD = ((Long) paymentDriverCD).longValue();
+					this.paymentDriverCD = ((Number) paymentDriverCD).longValue();
 				}
 			}
 		}
@@ -1111,7 +1111,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.storeFrontCD = Long.parseLong(((SoapPrimitive) storeFrontCD).toString());
 				}
 				else if(storeFrontCD instanceof Number){
-					this.storeFrontCD = ((Long) storeFrontCD).longValue();
+					this.storeFrontCD = ((Number) storeFrontCD).longValue();
 				}
 			}
 		}
@@ -1171,7 +1171,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.surchargeDelivery = Double.parseDouble(((SoapPrimitive) surchargeDelivery).toString());
 				}
 				else if(surchargeDelivery instanceof Number){
-					this.surchargeDelivery = ((Double) surchargeDelivery).doubleValue();
+					this.surchargeDelivery = ((Number) surchargeDelivery).doubleValue();
 				}
 			}
 		}
@@ -1183,7 +1183,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.surchargeDinein = Double.parseDouble(((SoapPrimitive) surchargeDinein).toString());
 				}
 				else if(surchargeDinein instanceof Number){
-					this.surchargeDinein = ((Double) surchargeDinein).doubleValue();
+					this.surchargeDinein = ((Number) surchargeDinein).doubleValue();
 				}
 			}
 		}
@@ -1195,7 +1195,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.surchargeTakeout = Double.parseDouble(((SoapPrimitive) surchargeTakeout).toString());
 				}
 				else if(surchargeTakeout instanceof Number){
-					this.surchargeTakeout = ((Double) surchargeTakeout).doubleValue();
+					this.surchargeTakeout = ((Number) surchargeTakeout).doubleValue();
 				}
 			}
 		}
@@ -1219,7 +1219,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.tax1Percentage = Double.parseDouble(((SoapPrimitive) tax1Percentage).toString());
 				}
 				else if(tax1Percentage instanceof Number){
-					this.tax1Percentage = ((Double) tax1Percentage).doubleValue();
+					this.tax1Percentage = ((Number) tax1Percentage).doubleValue();
 				}
 			}
 		}
@@ -1231,7 +1231,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.taxDeliveryPercentage = Double.parseDouble(((SoapPrimitive) taxDeliveryPercentage).toString());
 				}
 				else if(taxDeliveryPercentage instanceof Number){
-					this.taxDeliveryPercentage = ((Double) taxDeliveryPercentage).doubleValue();
+					this.taxDeliveryPercentage = ((Number) taxDeliveryPercentage).doubleValue();
 				}
 			}
 		}
@@ -1267,7 +1267,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.tipOutBartenderPercentage = Double.parseDouble(((SoapPrimitive) tipOutBartenderPercentage).toString());
 				}
 				else if(tipOutBartenderPercentage instanceof Number){
-					this.tipOutBartenderPercentage = ((Double) tipOutBartenderPercentage).doubleValue();
+					this.tipOutBartenderPercentage = ((Number) tipOutBartenderPercentage).doubleValue();
 				}
 			}
 		}
@@ -1279,7 +1279,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.tipOutBusserPercentage = Double.parseDouble(((SoapPrimitive) tipOutBusserPercentage).toString());
 				}
 				else if(tipOutBusserPercentage instanceof Number){
-					this.tipOutBusserPercentage = ((Double) tipOutBusserPercentage).doubleValue();
+					this.tipOutBusserPercentage = ((Number) tipOutBusserPercentage).doubleValue();
 				}
 			}
 		}
@@ -1291,7 +1291,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.updateSystemCheckFrequency = Long.parseLong(((SoapPrimitive) updateSystemCheckFrequency).toString());
 				}
 				else if(updateSystemCheckFrequency instanceof Number){
-					this.updateSystemCheckFrequency = ((Long) updateSystemCheckFrequency).longValue();
+					this.updateSystemCheckFrequency = ((Number) updateSystemCheckFrequency).longValue();
 				}
 			}
 		}
@@ -1304,7 +1304,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.updateTimeStamp = Long.parseLong(((SoapPrimitive) updateTimeStamp).toString());
 				}
 				else if(updateTimeStamp instanceof Number){
-					this.updateTimeStamp = ((Long) updateTimeStamp).longValue();
+					this.updateTimeStamp = ((Number) updateTimeStamp).longValue();
 				}
 			}
 		}
@@ -1317,7 +1317,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.workDayBegin = Integer.parseInt(((SoapPrimitive) workDayBegin).toString());
 				}
 				else if(workDayBegin instanceof Number){
-					this.workDayBegin = ((Integer) workDayBegin).intValue();
+					this.workDayBegin = ((Number) workDayBegin).intValue();
 				}
 			}
 		}
@@ -1329,7 +1329,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.workDayEnd = Integer.parseInt(((SoapPrimitive) workDayEnd).toString());
 				}
 				else if(workDayEnd instanceof Number){
-					this.workDayEnd = ((Integer) workDayEnd).intValue();
+					this.workDayEnd = ((Number) workDayEnd).intValue();
 				}
 			}
 		}
@@ -1343,7 +1343,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.thirdPartyOnDemandDriverCD = Long.parseLong(((SoapPrimitive) thirdPartyOnDemandDriverCD).toString());
 				}
 				else if(thirdPartyOnDemandDriverCD instanceof Number){
-					this.thirdPartyOnDemandDriverCD = ((Long) thirdPartyOnDemandDriverCD).longValue();
+					this.thirdPartyOnDemandDriverCD = ((Number) thirdPartyOnDemandDriverCD).longValue();
 				}
 			}
 		}
@@ -1394,7 +1394,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.tipSuggestion1Percentage = Integer.parseInt(((SoapPrimitive) tipSuggestion1Percentage).toString());
 				}
 				else if(tipSuggestion1Percentage instanceof Number){
-					this.tipSuggestion1Percentage = ((Integer) tipSuggestion1Percentage).intValue();
+					this.tipSuggestion1Percentage = ((Number) tipSuggestion1Percentage).intValue();
 				}
 			}
 		}
@@ -1406,7 +1406,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.tipSuggestion2Percentage = Integer.parseInt(((SoapPrimitive) tipSuggestion2Percentage).toString());
 				}
 				else if(tipSuggestion2Percentage instanceof Number){
-					this.tipSuggestion2Percentage = ((Integer) tipSuggestion2Percentage).intValue();
+					this.tipSuggestion2Percentage = ((Number) tipSuggestion2Percentage).intValue();
 				}
 			}
 		}
@@ -1418,7 +1418,7 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 					this.tipSuggestion3Percentage = Integer.parseInt(((SoapPrimitive) tipSuggestion3Percentage).toString());
 				}
 				else if(tipSuggestion3Percentage instanceof Number){
-					this.tipSuggestion3Percentage = ((Integer) tipSuggestion3Percentage).intValue();
+					this.tipSuggestion3Percentage = ((Number) tipSuggestion3Percentage).intValue();
 				}
 			}
 		}
