@@ -88,14 +88,14 @@ public class CloudTimeClockOverviewBean implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				clockInTimeAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				clockInTimeAsLong = (Long)property;
+				clockInTimeAsLong = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("clockOutTimeAsLong")) {
 			Object property = soapObject.getProperty("clockOutTimeAsLong");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				clockOutTimeAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				clockOutTimeAsLong = (Long)property;
+				clockOutTimeAsLong = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("earnedTips")) {
 			Object property = soapObject.getProperty("earnedTips");
@@ -104,14 +104,14 @@ public class CloudTimeClockOverviewBean implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				earnedTips = Double.parseDouble(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				earnedTips = (Double)property;
+				earnedTips = ((Number)property).doubleValue();
 		}
 		if(soapObject.hasProperty("employeeCD")) {
 			Object property = soapObject.getProperty("employeeCD");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				employeeCD = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				employeeCD = (Long)property;
+				employeeCD = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("employeeName")) {
 			Object property = soapObject.getProperty("employeeName");
@@ -126,14 +126,14 @@ public class CloudTimeClockOverviewBean implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				grossPay = Double.parseDouble(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				grossPay = (Double)property;
+				grossPay = ((Number)property).doubleValue();
 		}
 		if(soapObject.hasProperty("positionCD")) {
 			Object property = soapObject.getProperty("positionCD");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				positionCD = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				positionCD = (Long)property;
+				positionCD = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("positionTitle")) {
 			Object property = soapObject.getProperty("positionTitle");
@@ -147,7 +147,7 @@ public class CloudTimeClockOverviewBean implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				ratePerHour = Double.parseDouble(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				ratePerHour = (Double)property;
+				ratePerHour = ((Number)property).doubleValue();
 		}
 		if(soapObject.hasProperty("receivesTips")) {
 			Object property = soapObject.getProperty("receivesTips");
@@ -161,21 +161,21 @@ public class CloudTimeClockOverviewBean implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				timeClockCD = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				timeClockCD = (Long)property;
+				timeClockCD = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("totalBreakTime")) {
 			Object property = soapObject.getProperty("totalBreakTime");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				totalBreakTime = Double.parseDouble(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				totalBreakTime = (Double)property;
+				totalBreakTime = ((Number)property).doubleValue();
 		}
 		if(soapObject.hasProperty("totalTimeWorked")) {
 			Object property = soapObject.getProperty("totalTimeWorked");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				totalTimeWorked = Double.parseDouble(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				totalTimeWorked = (Double)property;
+				totalTimeWorked = ((Number)property).doubleValue();
 		}
 	}
 	
