@@ -43,14 +43,14 @@ public class CloudTimeClockRequest implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				cashTips = Double.parseDouble(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				cashTips = (Double)property;
+				cashTips = ((Number)property).doubleValue();
 		}		
 		if(soapObject.hasProperty("employeeCD")) {
 			Object property = soapObject.getProperty("employeeCD");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				employeeCD = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				employeeCD = (Long)property;
+				employeeCD = ((Number)property).longValue();
 		}
 		// pagerNumber and positionCD are int here and parsed with Integer.parseInt. Text beyond
 		// the int range, such as "2147483648", throws NumberFormatException. positionCD is long in
@@ -61,28 +61,28 @@ public class CloudTimeClockRequest implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				pagerNumber = Integer.parseInt(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				pagerNumber = (Integer)property;
+				pagerNumber = ((Number)property).intValue();
 		}
 		if(soapObject.hasProperty("positionCD")) {
 			Object property = soapObject.getProperty("positionCD");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				positionCD = Integer.parseInt(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				positionCD = (Integer)property;
+				positionCD = ((Number)property).intValue();
 		}
 		if(soapObject.hasProperty("queryBeginDateAsLong")) {
 			Object property = soapObject.getProperty("queryBeginDateAsLong");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				queryBeginDateAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				queryBeginDateAsLong = (Long)property;
+				queryBeginDateAsLong = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("queryEndDateAsLong")) {
 			Object property = soapObject.getProperty("queryEndDateAsLong");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				queryEndDateAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				queryEndDateAsLong = (Long)property;
+				queryEndDateAsLong = ((Number)property).longValue();
 		}
 		// Boolean fields become true only for "true" in any letter case. Any other text, including
 		// "1", gives false.
@@ -98,21 +98,21 @@ public class CloudTimeClockRequest implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				updateClockInAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				updateClockInAsLong = (Long)property;
+				updateClockInAsLong = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("updateClockOutAsLong")) {
 			Object property = soapObject.getProperty("updateClockOutAsLong");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				updateClockOutAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				updateClockOutAsLong = (Long)property;
+				updateClockOutAsLong = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("updateEmployeeCD")) {
 			Object property = soapObject.getProperty("updateEmployeeCD");
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				updateEmployeeCD = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				updateEmployeeCD = (Long)property;
+				updateEmployeeCD = ((Number)property).longValue();
 		}
 		if(soapObject.hasProperty("updateEmployeeName")) {
 			Object property = soapObject.getProperty("updateEmployeeName");
@@ -133,7 +133,7 @@ public class CloudTimeClockRequest implements KvmSerializable {
 			if(null != property && property.getClass().equals(SoapPrimitive.class))
 				updateTimeClockCD = Long.parseLong(((SoapPrimitive)property).toString());
 			else if(null != property && property instanceof Number)
-				updateTimeClockCD = (Long)property;
+				updateTimeClockCD = ((Number)property).longValue();
 		}
 		
 	}
