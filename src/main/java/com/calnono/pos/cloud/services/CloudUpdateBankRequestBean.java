@@ -38,7 +38,7 @@ public class CloudUpdateBankRequestBean implements KvmSerializable{
 				// constructor, and the later fields keep their defaults.
 				bankCode = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				bankCode= ((Long) obj).longValue();
+				bankCode= ((Number) obj).longValue();
 			}
 		}
 		if(bean.hasProperty("reassignBankEmployeeCD")) {
@@ -47,7 +47,7 @@ public class CloudUpdateBankRequestBean implements KvmSerializable{
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				reassignBankEmployeeCD = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				reassignBankEmployeeCD= ((Long) obj).longValue();
+				reassignBankEmployeeCD= ((Number) obj).longValue();
 			}
 		}
 		if(bean.hasProperty("securityEmployeeCD")) {
@@ -56,7 +56,7 @@ public class CloudUpdateBankRequestBean implements KvmSerializable{
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				securityEmployeeCD = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				securityEmployeeCD= ((Long) obj).longValue();
+				securityEmployeeCD= ((Number) obj).longValue();
 			}
 		}
 		if(bean.hasProperty("updateBankTimestamp")) {
@@ -65,7 +65,7 @@ public class CloudUpdateBankRequestBean implements KvmSerializable{
 				SoapPrimitive primitive =(SoapPrimitive) obj;
 				updateBankTimestamp = Long.parseLong(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				updateBankTimestamp= ((Long) obj).longValue();
+				updateBankTimestamp= ((Number) obj).longValue();
 			}
 		}
 		if(bean.hasProperty("updateRequestType")) {
@@ -77,7 +77,7 @@ public class CloudUpdateBankRequestBean implements KvmSerializable{
 				// range.
 				updateRequestType = Integer.parseInt(primitive.toString());
 			}else if(obj != null && obj instanceof Number ){
-				updateRequestType= ((Integer) obj).intValue();
+				updateRequestType= ((Number) obj).intValue();
 			}
 		}
 	}
