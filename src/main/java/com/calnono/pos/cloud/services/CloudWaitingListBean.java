@@ -145,7 +145,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 				// NumberFormatException out of the constructor and no bean is returned.
 				transcode = Integer.parseInt(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				transcode = (Integer) property;
+				transcode = ((Number) property).intValue();
 			}
 		}
 		
@@ -155,7 +155,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				partySize = Integer.parseInt(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				partySize = (Integer) property;
+				partySize = ((Number) property).intValue();
 			}
 		}
 		
@@ -189,7 +189,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				checkInTimeAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				checkInTimeAsLong = (Long) property;
+				checkInTimeAsLong = ((Number) property).longValue();
 			}
 		}
 		
@@ -199,7 +199,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				quotedTimeAsLong1 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				quotedTimeAsLong1 = (Long) property;
+				quotedTimeAsLong1 = ((Number) property).longValue();
 			}
 		}
 		
@@ -209,7 +209,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				quotedTimeAsLong2 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				quotedTimeAsLong2 = (Long) property;
+				quotedTimeAsLong2 = ((Number) property).longValue();
 			}
 		}
 		
@@ -219,7 +219,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				quotedTimeAsLong3 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				quotedTimeAsLong3 = (Long) property;
+				quotedTimeAsLong3 = ((Number) property).longValue();
 			}
 		}
 		
@@ -229,7 +229,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				quotedTimeAsLong4 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				quotedTimeAsLong4 = (Long) property;
+				quotedTimeAsLong4 = ((Number) property).longValue();
 			}
 		}
 		
@@ -239,7 +239,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				alertedTimeAsLong1 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				alertedTimeAsLong1 = (Long) property;
+				alertedTimeAsLong1 = ((Number) property).longValue();
 			}
 		}
 		
@@ -249,7 +249,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				alertedTimeAsLong2 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				alertedTimeAsLong2 = (Long) property;
+				alertedTimeAsLong2 = ((Number) property).longValue();
 			}
 		}
 		
@@ -259,7 +259,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				alertedTimeAsLong3 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				alertedTimeAsLong3 = (Long) property;
+				alertedTimeAsLong3 = ((Number) property).longValue();
 			}
 		}
 		
@@ -269,7 +269,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				alertedTimeAsLong4 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				alertedTimeAsLong4 = (Long) property;
+				alertedTimeAsLong4 = ((Number) property).longValue();
 			}
 		}
 		
@@ -279,7 +279,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				updatedTimestampAsLong1 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				updatedTimestampAsLong1 = (Long) property;
+				updatedTimestampAsLong1 = ((Number) property).longValue();
 			}
 		}
 		
@@ -289,7 +289,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				updatedTimestampAsLong2 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				updatedTimestampAsLong2 = (Long) property;
+				updatedTimestampAsLong2 = ((Number) property).longValue();
 			}
 		}
 		
@@ -299,7 +299,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				updatedTimestampAsLong3 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				updatedTimestampAsLong3 = (Long) property;
+				updatedTimestampAsLong3 = ((Number) property).longValue();
 			}
 		}
 		
@@ -309,7 +309,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				updatedTimestampAsLong4 = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				updatedTimestampAsLong4 = (Long) property;
+				updatedTimestampAsLong4 = ((Number) property).longValue();
 			}
 		}
 		
@@ -319,7 +319,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				cancelledByStoreTimeAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				cancelledByStoreTimeAsLong = (Long) property;
+				cancelledByStoreTimeAsLong = ((Number) property).longValue();
 			}
 		}
 		
@@ -329,7 +329,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				cancelledByCustomerTimeAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				cancelledByCustomerTimeAsLong = (Long) property;
+				cancelledByCustomerTimeAsLong = ((Number) property).longValue();
 			}
 		}
 		
@@ -339,7 +339,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				seatedTimeAsLong = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				seatedTimeAsLong = (Long) property;
+				seatedTimeAsLong = ((Number) property).longValue();
 			}
 		}
 		
@@ -349,7 +349,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				alertCount = Integer.parseInt(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				alertCount = (Integer) property;
+				alertCount = ((Number) property).intValue();
 			}
 		}
 		
@@ -382,7 +382,7 @@ public class CloudWaitingListBean implements KvmSerializable{
 			if (property != null && property.getClass().equals(SoapPrimitive.class)){
 				guestPhoneNumber = Long.parseLong(((SoapPrimitive)property).toString());
 			}else if (property != null && property instanceof Number) {
-				guestPhoneNumber = (Long) property;
+				guestPhoneNumber = ((Number) property).longValue();
 			}
 		}
 		
