@@ -39,7 +39,7 @@ public class CoordinateWSBean implements KvmSerializable {
                 // text throws NumberFormatException.
                 latitude = Double.parseDouble(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-                latitude = (Double)property;
+                latitude = ((Number)property).doubleValue();
             }
         }
         if (coordinateWS.hasProperty("longitude")) {
@@ -48,7 +48,7 @@ public class CoordinateWSBean implements KvmSerializable {
             } else if (property.getClass().equals(SoapPrimitive.class)) {
             	longitude = Double.parseDouble(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-            	longitude = (Double)property;
+            	longitude = ((Number)property).doubleValue();
             }
         }
     }
