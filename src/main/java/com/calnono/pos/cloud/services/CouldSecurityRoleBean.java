@@ -84,7 +84,7 @@ public class CouldSecurityRoleBean implements KvmSerializable {
                 // NumberFormatException out of the constructor.
                 securityGroupCD = Integer.parseInt(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-                securityGroupCD = (Integer)property;
+                securityGroupCD = ((Number)property).intValue();
             }
         }
         if (couldSecurityRoleWS.hasProperty("securityGroupDeleted")) {
@@ -113,7 +113,7 @@ public class CouldSecurityRoleBean implements KvmSerializable {
             } else if (property.getClass().equals(SoapPrimitive.class)) {
                 securityItemCD = Integer.parseInt(((SoapPrimitive)property).toString());
             } else if (property instanceof Number) {
-                securityItemCD = (Integer)property;
+                securityItemCD = ((Number)property).intValue();
             }
         }
     }
