@@ -46,7 +46,7 @@ public class CouponSupportedStationBean implements KvmSerializable {
 				this.businessID =Long.parseLong(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.businessID = (Long) obj;
+				this.businessID = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("couponHeaderCD"))
@@ -58,7 +58,7 @@ public class CouponSupportedStationBean implements KvmSerializable {
 				this.couponHeaderCD =Long.parseLong(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.couponHeaderCD = (Long) obj;
+				this.couponHeaderCD = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("deleted"))
@@ -83,7 +83,7 @@ public class CouponSupportedStationBean implements KvmSerializable {
 				this.stationCode =Long.parseLong(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.stationCode = (Long) obj;
+				this.stationCode = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("storeFrontCD"))
@@ -95,7 +95,7 @@ public class CouponSupportedStationBean implements KvmSerializable {
 				this.storeFrontCD =Long.parseLong(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.storeFrontCD = (Long) obj;
+				this.storeFrontCD = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("updatedTimestamp"))
@@ -107,7 +107,7 @@ public class CouponSupportedStationBean implements KvmSerializable {
 				this.updatedTimestamp =Long.parseLong(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.updatedTimestamp = (Long) obj;
+				this.updatedTimestamp = ((Number) obj).longValue();
 			}
 		}
 	}
