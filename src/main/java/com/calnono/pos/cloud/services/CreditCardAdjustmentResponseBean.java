@@ -65,7 +65,7 @@ public class CreditCardAdjustmentResponseBean implements KvmSerializable {
 				this.orderTransUpdateTimestamp =Long.parseLong(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.orderTransUpdateTimestamp = (Long) obj;
+				this.orderTransUpdateTimestamp = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("resultMessage"))
@@ -103,7 +103,7 @@ public class CreditCardAdjustmentResponseBean implements KvmSerializable {
 				this.transcode =Long.parseLong(j.toString());
 			}
 			else if (obj != null && obj instanceof Number){
-				this.transcode = (Long) obj;
+				this.transcode = ((Number) obj).longValue();
 			}
 		}
 	}
