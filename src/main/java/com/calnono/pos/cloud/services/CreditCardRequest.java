@@ -178,7 +178,7 @@ public class CreditCardRequest implements KvmSerializable {
                 // Any value that reaches this branch must be a Double, because the cast accepts no
                 // other Number type. An Integer or Long here throws ClassCastException. The same
                 // holds for every double field read below.
-                adjustAmount = (Double) obj;
+                adjustAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -188,7 +188,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 amountDue = Double.parseDouble(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                amountDue = (Double) obj;
+                amountDue = ((Number) obj).doubleValue();
             }
         }
 
@@ -245,7 +245,7 @@ public class CreditCardRequest implements KvmSerializable {
             }else if (obj!= null && obj instanceof Number){
                 // Only a Long passes this cast, so an Integer with the same value throws
                 // ClassCastException. The same holds for every long field read below.
-                cardNumber = (Long) obj;
+                cardNumber = ((Number) obj).longValue();
             }
         }
 
@@ -295,7 +295,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 cashierID = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                cashierID = (Long) obj;
+                cashierID = ((Number) obj).longValue();
             }
         }
 
@@ -315,7 +315,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 ccTokenID = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                ccTokenID = (Long) obj;
+                ccTokenID = ((Number) obj).longValue();
             }
         }
 
@@ -325,7 +325,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 clientTerminalApprovedAmount = Double.parseDouble(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                clientTerminalApprovedAmount = (Double) obj;
+                clientTerminalApprovedAmount = ((Number) obj).doubleValue();
             }
         }
         if(soap.hasProperty("clientTerminalAuthCode")){
@@ -414,7 +414,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 clientTerminalRequestAmount = Double.parseDouble(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                clientTerminalRequestAmount = (Double) obj;
+                clientTerminalRequestAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -424,7 +424,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 clientTerminalRequestType = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                clientTerminalRequestType = (Long) obj;
+                clientTerminalRequestType = ((Number) obj).longValue();
             }
         }
 
@@ -474,7 +474,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 driverTypeMSR = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                driverTypeMSR = (Long) obj;
+                driverTypeMSR = ((Number) obj).longValue();
             }
         }
 
@@ -484,7 +484,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 gratuityAmount = Double.parseDouble(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                gratuityAmount = (Double) obj;
+                gratuityAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -494,7 +494,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 houseAcctCD = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                houseAcctCD = (Long) obj;
+                houseAcctCD = ((Number) obj).longValue();
             }
         }
 
@@ -597,7 +597,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 orderTranscode = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                orderTranscode = (Long) obj;
+                orderTranscode = ((Number) obj).longValue();
             }
         }
 
@@ -607,7 +607,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 orderType = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                orderType = (Long) obj;
+                orderType = ((Number) obj).longValue();
             }
         }
 
@@ -619,7 +619,7 @@ public class CreditCardRequest implements KvmSerializable {
                 // NumberFormatException here.
                 orderUpdateTimeStamp = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                orderUpdateTimeStamp = (Long) obj;
+                orderUpdateTimeStamp = ((Number) obj).longValue();
             }
         }
 
@@ -639,7 +639,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 paymentAmount = Double.parseDouble(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                paymentAmount = (Double) obj;
+                paymentAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -669,7 +669,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 refundAmount = Double.parseDouble(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                refundAmount = (Double) obj;
+                refundAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -679,7 +679,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 registerDrawerCD = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                registerDrawerCD = (Long) obj;
+                registerDrawerCD = ((Number) obj).longValue();
             }
         }
 
@@ -693,7 +693,7 @@ public class CreditCardRequest implements KvmSerializable {
             }else if (obj!= null && obj instanceof Number){
                 // Only an Integer passes this cast, so a Long with the same value throws
                 // ClassCastException.
-                requestType = (Integer) obj;
+                requestType = ((Number) obj).intValue();
             }
         }
 
@@ -715,7 +715,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 staffBankOwnerID = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                staffBankOwnerID = (Long) obj;
+                staffBankOwnerID = ((Number) obj).longValue();
             }
         }
 
@@ -735,7 +735,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 stationCD = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                stationCD = (Long) obj;
+                stationCD = ((Number) obj).longValue();
             }
         }
 
@@ -755,7 +755,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 ticketNumber = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                ticketNumber = (Long) obj;
+                ticketNumber = ((Number) obj).longValue();
             }
         }
 
@@ -765,7 +765,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 tipReportRespDeliveryEmployeeID = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                tipReportRespDeliveryEmployeeID = (Long) obj;
+                tipReportRespDeliveryEmployeeID = ((Number) obj).longValue();
             }
         }
 
@@ -775,7 +775,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 tipReportRespDineInEmployeeID = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                tipReportRespDineInEmployeeID = (Long) obj;
+                tipReportRespDineInEmployeeID = ((Number) obj).longValue();
             }
         }
 
@@ -785,7 +785,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 tipReportRespTakeoutEmployeeID = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                tipReportRespTakeoutEmployeeID = (Long) obj;
+                tipReportRespTakeoutEmployeeID = ((Number) obj).longValue();
             }
         }
 
@@ -795,7 +795,7 @@ public class CreditCardRequest implements KvmSerializable {
                 SoapPrimitive j =(SoapPrimitive)obj;
                 transcode = Long.parseLong(j.toString());
             }else if (obj!= null && obj instanceof Number){
-                transcode = (Long) obj;
+                transcode = ((Number) obj).longValue();
             }
         }
 
