@@ -65,7 +65,7 @@ public class CreditCardTokenStub implements Serializable, KvmSerializable {
 				// The value must fit an int; Integer.parseInt rejects text such as "3.0".
 				cardType = Integer.parseInt(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				cardType = ((Integer)property).intValue();
+				cardType = ((Number)property).intValue();
 			}
 		}
 
@@ -85,7 +85,7 @@ public class CreditCardTokenStub implements Serializable, KvmSerializable {
 				SoapPrimitive primitive =(SoapPrimitive)property;
 				lastUseTimeStamp = Long.parseLong(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				lastUseTimeStamp = ((Long)property).longValue();
+				lastUseTimeStamp = ((Number)property).longValue();
 			}
 		}
 
@@ -95,7 +95,7 @@ public class CreditCardTokenStub implements Serializable, KvmSerializable {
 				SoapPrimitive primitive =(SoapPrimitive)property;
 				tokenID = Long.parseLong(primitive.toString());
 			} else if(property != null && property instanceof Number) {
-				tokenID = ((Long)property).longValue();
+				tokenID = ((Number)property).longValue();
 			}
 		}
 
