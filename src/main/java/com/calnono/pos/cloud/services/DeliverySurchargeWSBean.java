@@ -49,7 +49,7 @@ public class DeliverySurchargeWSBean implements KvmSerializable
 			}
 			else if (value != null && value instanceof Number)
 			{
-				applyToOrderLessThan = (Double)value;
+				applyToOrderLessThan = ((Number)value).doubleValue();
 			}
 		}
 		if (obj.hasProperty("businessID"))
@@ -62,7 +62,7 @@ public class DeliverySurchargeWSBean implements KvmSerializable
 			}
 			else if (value != null && value instanceof Number)
 			{
-				businessID = (Integer)value;
+				businessID = ((Number)value).intValue();
 			}
 		}
 		if (obj.hasProperty("deliverySurchargeCD"))
@@ -75,7 +75,7 @@ public class DeliverySurchargeWSBean implements KvmSerializable
 			}
 			else if (value != null && value instanceof Number)
 			{
-				deliverySurchargeCD = (Integer)value;
+				deliverySurchargeCD = ((Number)value).intValue();
 			}
 		}
 		if (obj.hasProperty("distanceFrmRest"))
@@ -88,7 +88,7 @@ public class DeliverySurchargeWSBean implements KvmSerializable
 			}
 			else if (value != null && value instanceof Number)
 			{
-				distanceFrmRest = (Double)value;
+				distanceFrmRest = ((Number)value).doubleValue();
 			}
 		}
 		if (obj.hasProperty("fixedAmt"))
@@ -101,7 +101,7 @@ public class DeliverySurchargeWSBean implements KvmSerializable
 			}
 			else if (value != null && value instanceof Number)
 			{
-				fixedAmt = (Double)value;
+				fixedAmt = ((Number)value).doubleValue();
 			}
 		}
 		if (obj.hasProperty("isFixedAmt"))
@@ -129,7 +129,7 @@ public class DeliverySurchargeWSBean implements KvmSerializable
 			}
 			else if (value != null && value instanceof Number)
 			{
-				maxCharge = (Double)value;
+				maxCharge = ((Number)value).doubleValue();
 			}
 		}
 		if (obj.hasProperty("percentageAmt"))
@@ -142,7 +142,7 @@ public class DeliverySurchargeWSBean implements KvmSerializable
 			}
 			else if (value != null && value instanceof Number)
 			{
-				percentageAmt = (Double)value;
+				percentageAmt = ((Number)value).doubleValue();
 			}
 		}
 	}
