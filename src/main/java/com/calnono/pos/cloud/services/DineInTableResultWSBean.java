@@ -79,7 +79,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				diningSectionCD = (Integer)value;
+				diningSectionCD = ((Number)value).intValue();
 			}
 		}
 		if (obj.hasProperty("diningSectionName"))
@@ -107,7 +107,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				displayOrder = (Integer)value;
+				displayOrder = ((Number)value).intValue();
 			}
 		}
 		if (obj.hasProperty("isDeleted"))
@@ -146,7 +146,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				orderAmountDue = (Double)value;
+				orderAmountDue = ((Number)value).doubleValue();
 			}
 		}
 		if (obj.hasProperty("orderEmployeeCD"))
@@ -161,7 +161,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				orderEmployeeCD = (Long)value;
+				orderEmployeeCD = ((Number)value).longValue();
 			}
 		}
 		if (obj.hasProperty("orderEmployeeName"))
@@ -189,7 +189,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				orderOrderDate = (Long)value;
+				orderOrderDate = ((Number)value).longValue();
 			}
 		}
 		if (obj.hasProperty("orderTicketNumber"))
@@ -202,7 +202,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				orderTicketNumber = (Long)value;
+				orderTicketNumber = ((Number)value).longValue();
 			}
 		}
 		if (obj.hasProperty("permitsSmoking"))
@@ -256,7 +256,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				seatCapacity = (Integer)value;
+				seatCapacity = ((Number)value).intValue();
 			}
 		}
 		if (obj.hasProperty("tableCD"))
@@ -269,7 +269,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				tableCD = (Integer)value;
+				tableCD = ((Number)value).intValue();
 			}
 		}
 		if (obj.hasProperty("tableID"))
@@ -295,7 +295,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				updateTimeStamp = (Long)value;
+				updateTimeStamp = ((Number)value).longValue();
 			}
 		}
 		if (obj.hasProperty("windowSeating"))
@@ -321,7 +321,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				xCoord = (Integer)value;
+				xCoord = ((Number)value).intValue();
 			}
 		}
 		if (obj.hasProperty("yCoord"))
@@ -334,7 +334,7 @@ public class DineInTableResultWSBean implements KvmSerializable{
 			}
 			else if (value != null && value instanceof Number)
 			{
-				yCoord = (Integer)value;
+				yCoord = ((Number)value).intValue();
 			}
 		}
 	}
