@@ -67,7 +67,7 @@ public class DineInTableSectionsWSBean implements KvmSerializable{
                 // escapes the constructor, so no bean is built.
                 diningSectionCD = Integer.parseInt(j.toString());
             }else if (obj != null && obj instanceof Number){
-                diningSectionCD = (Integer) obj;
+                diningSectionCD = ((Number) obj).intValue();
             }
         }
         if (so.hasProperty("diningSectionName")){
@@ -87,7 +87,7 @@ public class DineInTableSectionsWSBean implements KvmSerializable{
                 // constructor.
                 displayOrder = Integer.parseInt(j.toString());
             }else if (obj != null && obj instanceof Number){
-                displayOrder = (Integer) obj;
+                displayOrder = ((Number) obj).intValue();
             }
         }
         if (so.hasProperty("isDeleted")){
@@ -143,7 +143,7 @@ public class DineInTableSectionsWSBean implements KvmSerializable{
                 // NumberFormatException out of the constructor.
                 updateTimeStamp = Long.parseLong(j.toString());
             }else if (obj != null && obj instanceof Number){
-                updateTimeStamp = (Long) obj;
+                updateTimeStamp = ((Number) obj).longValue();
             }
         }
     }
