@@ -73,7 +73,7 @@ public class DineInTablesAndSectionsBean implements KvmSerializable{
                 // constructor.
                 diningSectionCD = Integer.parseInt(j.toString());
             }else if (obj != null && obj instanceof Number){
-                diningSectionCD = (Integer) obj;
+                diningSectionCD = ((Number) obj).intValue();
             }
         }
         if (so.hasProperty("displayOrder")){
@@ -82,7 +82,7 @@ public class DineInTablesAndSectionsBean implements KvmSerializable{
                 SoapPrimitive j =(SoapPrimitive) obj;
                 displayOrder = Integer.parseInt(j.toString());
             }else if (obj != null && obj instanceof Number){
-                displayOrder = (Integer) obj;
+                displayOrder = ((Number) obj).intValue();
             }
         }
         if (so.hasProperty("isDeleted")){
@@ -121,7 +121,7 @@ public class DineInTablesAndSectionsBean implements KvmSerializable{
                 // constructor.
                 updateTimeStamp = Long.parseLong(j.toString());
             }else if (obj != null && obj instanceof Number){
-                updateTimeStamp = (Long) obj;
+                updateTimeStamp = ((Number) obj).longValue();
             }
         }
     }
