@@ -87,7 +87,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				// Although the test is instanceof Number, the cast is to Long. The value must
 				// therefore already be a Long; an Integer or Double here raises
 				// ClassCastException.
-				businessID = (Long) obj;
+				businessID = ((Number) obj).longValue();
 			}
 		}
 		
@@ -98,7 +98,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				couponHeaderCD = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				couponHeaderCD = (Long) obj;
+				couponHeaderCD = ((Number) obj).longValue();
 			}
 		}
 		
@@ -111,7 +111,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				// rather than wrapping.
 				couponType = Integer.parseInt(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				couponType = (Integer) obj;
+				couponType = ((Number) obj).intValue();
 			}
 		}
 		
@@ -135,7 +135,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				discountRdDateAsLong = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				discountRdDateAsLong = (Long) obj;
+				discountRdDateAsLong = ((Number) obj).longValue();
 			}
 		}
 		
@@ -146,7 +146,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				discountRedemptionCD = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				discountRedemptionCD = (Long) obj;
+				discountRedemptionCD = ((Number) obj).longValue();
 			}
 		}
 		
@@ -157,7 +157,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				employeeCDWhoRecDiscount = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				employeeCDWhoRecDiscount = (Long) obj;
+				employeeCDWhoRecDiscount = ((Number) obj).longValue();
 			}
 		}
 		
@@ -181,7 +181,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				// decimals, and throws NumberFormatException on other text.
 				fRTax1Amount = Double.parseDouble(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				fRTax1Amount = (Double) obj;
+				fRTax1Amount = ((Number) obj).doubleValue();
 			}
 		}
 		
@@ -326,7 +326,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				issuerEmpCD = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				issuerEmpCD = (Long) obj;
+				issuerEmpCD = ((Number) obj).longValue();
 			}
 		}
 		
@@ -348,7 +348,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				loyaltyCD = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				loyaltyCD = (Long) obj;
+				loyaltyCD = ((Number) obj).longValue();
 			}
 		}
 		
@@ -359,7 +359,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				loyaltyPointsRedeemed = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				loyaltyPointsRedeemed = (Long) obj;
+				loyaltyPointsRedeemed = ((Number) obj).longValue();
 			}
 		}
 		
@@ -370,7 +370,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				orderEntityID = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				orderEntityID = (Long) obj;
+				orderEntityID = ((Number) obj).longValue();
 			}
 		}
 		
@@ -381,7 +381,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				orderHeaderTransCode = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				orderHeaderTransCode = (Long) obj;
+				orderHeaderTransCode = ((Number) obj).longValue();
 			}
 		}
 		
@@ -403,7 +403,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				rdAmt_Discount = Double.parseDouble(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				rdAmt_Discount = (Double) obj;
+				rdAmt_Discount = ((Number) obj).doubleValue();
 			}
 		}
 		
@@ -414,7 +414,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				rdAmt_Fundraiser = Double.parseDouble(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				rdAmt_Fundraiser = (Double) obj;
+				rdAmt_Fundraiser = ((Number) obj).doubleValue();
 			}
 		}
 		
@@ -425,7 +425,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				rdAmt_PercentOff = Double.parseDouble(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				rdAmt_PercentOff = (Double) obj;
+				rdAmt_PercentOff = ((Number) obj).doubleValue();
 			}
 		}
 		
@@ -447,7 +447,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				stationCD = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				stationCD = (Long) obj;
+				stationCD = ((Number) obj).longValue();
 			}
 		}
 		
@@ -469,7 +469,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				storeFrontCD = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				storeFrontCD = (Long) obj;
+				storeFrontCD = ((Number) obj).longValue();
 			}
 		}
 		
@@ -480,7 +480,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				tax1Amount = Double.parseDouble(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				tax1Amount = (Double) obj;
+				tax1Amount = ((Number) obj).doubleValue();
 			}
 		}
 		
@@ -491,7 +491,7 @@ public class DiscountRedemptionBean implements KvmSerializable, Serializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				ticketNumber = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof Number){
-				ticketNumber = (Long) obj;
+				ticketNumber = ((Number) obj).longValue();
 			}
 		}
 		
