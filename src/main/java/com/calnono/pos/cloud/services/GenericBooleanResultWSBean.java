@@ -34,7 +34,7 @@ public class GenericBooleanResultWSBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                resultIntData = (Integer)obj;
+                resultIntData = ((Number)obj).intValue();
             }            
         }
         
@@ -47,7 +47,7 @@ public class GenericBooleanResultWSBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                resultLongData = (Long)obj;
+                resultLongData = ((Number)obj).longValue();
             }
         }
         
