@@ -46,7 +46,7 @@ public class GiftCardActivationBulkRequest implements KvmSerializable {
 					cashierID = Long.parseLong(j.toString());
 				}
 				else if (obj!= null && obj instanceof Number){
-					cashierID = (long)obj;
+					cashierID = ((Number)obj).longValue();
 				}
 			}
 			if (soapObject.hasProperty("cashierName")) {
@@ -76,7 +76,7 @@ public class GiftCardActivationBulkRequest implements KvmSerializable {
 					registerDrawerCD = Long.parseLong(j.toString());
 				}
 				else if (obj!= null && obj instanceof Number){
-					registerDrawerCD = (long)obj;
+					registerDrawerCD = ((Number)obj).longValue();
 				}
 			}
 			if (soapObject.hasProperty("requests")) {
@@ -104,7 +104,7 @@ public class GiftCardActivationBulkRequest implements KvmSerializable {
 					staffBankOwnerID = Long.parseLong(j.toString());
 				}
 				else if (obj!= null && obj instanceof Number){
-					staffBankOwnerID = (long)obj;
+					staffBankOwnerID = ((Number)obj).longValue();
 				}
 			}
 			if (soapObject.hasProperty("staffBankOwnerName")) {
@@ -124,7 +124,7 @@ public class GiftCardActivationBulkRequest implements KvmSerializable {
 					stationCD = Long.parseLong(j.toString());
 				}
 				else if (obj!= null && obj instanceof Number){
-					stationCD = (long)obj;
+					stationCD = ((Number)obj).longValue();
 				}
 			}
 			if (soapObject.hasProperty("stationName")) {
