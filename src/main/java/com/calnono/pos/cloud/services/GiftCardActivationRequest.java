@@ -295,7 +295,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
                // The cast unboxes, so a non-primitive value here has to be a Double. The same
                // holds for the Long, Integer and Boolean fields below, each of which must arrive
                // as exactly that boxed type.
-               activationAmount =(Double) obj;
+               activationAmount =((Number) obj).doubleValue();
            }
        }
        if (soapObject.hasProperty("activationCode"))
@@ -381,7 +381,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               cashierID =(Long) obj;
+               cashierID =((Number) obj).longValue();
            }
        }
        if (soapObject.hasProperty("cashierName"))
@@ -437,7 +437,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               discountAmount =(Double) obj;
+               discountAmount =((Number) obj).doubleValue();
            }
        }
        if (soapObject.hasProperty("discountDescription"))
@@ -465,7 +465,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               discountEmployeeCD =(Long) obj;
+               discountEmployeeCD =((Number) obj).longValue();
            }
        }
        if (soapObject.hasProperty("discountEmployeeName"))
@@ -495,7 +495,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               driverTypeMSR =(Integer) obj;
+               driverTypeMSR =((Number) obj).intValue();
            }
        }
        if (soapObject.hasProperty("eGiftTheme"))
@@ -509,7 +509,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               eGiftTheme =(Integer) obj;
+               eGiftTheme =((Number) obj).intValue();
            }
        }
        if (soapObject.hasProperty("emailAddresses"))
@@ -537,7 +537,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               expirationDateAsLong =(Long) obj;
+               expirationDateAsLong =((Number) obj).longValue();
            }
        }
        if (soapObject.hasProperty("generateCardData"))
@@ -679,7 +679,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               registerDrawerCD =(Long) obj;
+               registerDrawerCD =((Number) obj).longValue();
            }
        }
        if (soapObject.hasProperty("resetData"))
@@ -721,7 +721,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               staffBankOwnerID =(Long) obj;
+               staffBankOwnerID =((Number) obj).longValue();
            }
        }
        if (soapObject.hasProperty("staffBankOwnerName"))
@@ -749,7 +749,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               stationCD =(Long) obj;
+               stationCD =((Number) obj).longValue();
            }
        }
        if (soapObject.hasProperty("stationName"))
@@ -777,7 +777,7 @@ public class GiftCardActivationRequest implements KvmSerializable, Serializable
            }
            else if (obj != null && obj instanceof Number)
            {
-               transCode =(Long) obj;
+               transCode =((Number) obj).longValue();
            }
        }
     }
