@@ -45,7 +45,7 @@ public class GiftCardActivationResponse implements KvmSerializable {
 					amountCharged = Double.parseDouble(j.toString());
 				}
 				else if (obj!= null && obj instanceof Number){
-					amountCharged = (double)obj;
+					amountCharged = ((Number)obj).doubleValue();
 				}
 			}
 			if (soapObject.hasProperty("autoClose")) {
