@@ -76,7 +76,7 @@ public class GiftCardInfoResponseBean  implements KvmSerializable {
 				// aborts the constructor, so every later field keeps its default.
 				activationDateAsLong = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				activationDateAsLong = (Long) obj;
+				activationDateAsLong = ((Number) obj).longValue();
 			}
 		}
 		if (source.hasProperty("approvedAmount")) {
@@ -87,7 +87,7 @@ public class GiftCardInfoResponseBean  implements KvmSerializable {
 				// doubles, not exact decimal values.
 				approvedAmount = Double.parseDouble(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				approvedAmount = (Double) obj;
+				approvedAmount = ((Number) obj).doubleValue();
 			}
 		}
 		if (source.hasProperty("autoClose")) {
@@ -105,7 +105,7 @@ public class GiftCardInfoResponseBean  implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				balance = Double.parseDouble(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				balance = (Double) obj;
+				balance = ((Number) obj).doubleValue();
 			}
 		}
 		if (source.hasProperty("cellPhoneNumber")) {
@@ -125,7 +125,7 @@ public class GiftCardInfoResponseBean  implements KvmSerializable {
 				// "3000000000".
 				deliveryRequestType = Integer.parseInt(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				deliveryRequestType = (Integer) obj;
+				deliveryRequestType = ((Number) obj).intValue();
 			}
 		}
 		if (source.hasProperty("description")) {
@@ -143,7 +143,7 @@ public class GiftCardInfoResponseBean  implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				discountAmount = Double.parseDouble(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				discountAmount = (Double) obj;
+				discountAmount = ((Number) obj).doubleValue();
 			}
 		}
 		if (source.hasProperty("emailAddress")) {
@@ -161,7 +161,7 @@ public class GiftCardInfoResponseBean  implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				expirationDateAsLong = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				expirationDateAsLong = (Long) obj;
+				expirationDateAsLong = ((Number) obj).longValue();
 			}
 		}
 		if (source.hasProperty("gift4Digits")) {
@@ -215,7 +215,7 @@ public class GiftCardInfoResponseBean  implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				transcode = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				transcode = (Long) obj;
+				transcode = ((Number) obj).longValue();
 			}
 		}
 	}
