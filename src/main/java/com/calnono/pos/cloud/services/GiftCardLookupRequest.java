@@ -48,7 +48,7 @@ public class GiftCardLookupRequest implements KvmSerializable {
 				// beginDate is not after endDate.
 				beginDate = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				beginDate = (Long) obj;
+				beginDate = ((Number) obj).longValue();
 			}
 		}
 		if (source.hasProperty("cardAllTrackData")) {
@@ -102,7 +102,7 @@ public class GiftCardLookupRequest implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				endDate = Long.parseLong(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				endDate = (Long) obj;
+				endDate = ((Number) obj).longValue();
 			}
 		}
 		if (source.hasProperty("giftOther")) {
@@ -130,7 +130,7 @@ public class GiftCardLookupRequest implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				requestType = Integer.parseInt(j.toString());
 			} else if (obj!= null && obj instanceof java.lang.Number){
-				requestType = (Integer) obj;
+				requestType = ((Number) obj).intValue();
 			}
 		}
 		if (source.hasProperty("textAddress")) {
