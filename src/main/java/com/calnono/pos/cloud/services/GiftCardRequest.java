@@ -68,7 +68,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.adjustAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.adjustAmount = (Double) obj;
+            	this.adjustAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -77,7 +77,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.amountDue = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.amountDue = (Double) obj;
+            	this.amountDue = ((Number) obj).doubleValue();
             }
         }
 
@@ -122,7 +122,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.cardNumber = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.cardNumber = (Long) obj;
+            	this.cardNumber = ((Number) obj).longValue();
             }
         }
 
@@ -167,7 +167,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.cashierID = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.cashierID = (Long) obj;
+            	this.cashierID = ((Number) obj).longValue();
             }
         }
 
@@ -185,7 +185,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.driverTypeMSR = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.driverTypeMSR = (Long) obj;
+            	this.driverTypeMSR = ((Number) obj).longValue();
             }
         }
 
@@ -223,7 +223,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.orderTranscode = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.orderTranscode = (Long) obj;
+            	this.orderTranscode = ((Number) obj).longValue();
             }
         }
 
@@ -232,7 +232,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.orderType = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.orderType = (Long) obj;
+            	this.orderType = ((Number) obj).longValue();
             }
         }
 
@@ -241,7 +241,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.orderUpdateTimeStamp = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.orderUpdateTimeStamp = (Long) obj;
+            	this.orderUpdateTimeStamp = ((Number) obj).longValue();
             }
         }
 
@@ -250,7 +250,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.paymentAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.paymentAmount = (Double) obj;
+            	this.paymentAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -259,7 +259,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.redemptionAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.redemptionAmount = (Double) obj;
+            	this.redemptionAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -268,7 +268,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.refundAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.refundAmount = (Double) obj;
+            	this.refundAmount = ((Number) obj).doubleValue();
             }
         }
 
@@ -277,7 +277,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.registerDrawerCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.registerDrawerCD = (Long) obj;
+            	this.registerDrawerCD = ((Number) obj).longValue();
             }
         }
 
@@ -287,7 +287,7 @@ public class GiftCardRequest implements KvmSerializable {
             	// This is the only int on the wire. Every other whole number is a long.
             	this.requestType = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.requestType = (Integer) obj;
+            	this.requestType = ((Number) obj).intValue();
             }
         }
 
@@ -296,7 +296,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.staffBankOwnerID = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.staffBankOwnerID = (Long) obj;
+            	this.staffBankOwnerID = ((Number) obj).longValue();
             }
         }
 
@@ -314,7 +314,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.stationCD = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.stationCD = (Long) obj;
+            	this.stationCD = ((Number) obj).longValue();
             }
         }
 
@@ -332,7 +332,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.ticketNumber = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.ticketNumber = (Long) obj;
+            	this.ticketNumber = ((Number) obj).longValue();
             }
         }
 
@@ -341,7 +341,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.transcode = Long.parseLong(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.transcode = (Long) obj;
+            	this.transcode = ((Number) obj).longValue();
             }
         }
 
@@ -361,7 +361,7 @@ public class GiftCardRequest implements KvmSerializable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
             	this.ccCashDiscount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj != null && obj instanceof Number) {
-            	this.ccCashDiscount = (Double) obj;
+            	this.ccCashDiscount = ((Number) obj).doubleValue();
             }
         }
         
