@@ -55,7 +55,7 @@ public class InventoryHeaderBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                employeeCD  = (Long)property;
+                employeeCD  = ((Number)property).longValue();
             }
         }
        if (soapObject.hasProperty("employeeName"))
@@ -81,7 +81,7 @@ public class InventoryHeaderBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                invCountHdrCD  = (Long)property;
+                invCountHdrCD  = ((Number)property).longValue();
             }
         }
        if (soapObject.hasProperty("inventoryDateAsLong"))
@@ -94,7 +94,7 @@ public class InventoryHeaderBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                inventoryDateAsLong  = (Long)property;
+                inventoryDateAsLong  = ((Number)property).longValue();
             }
         }
        // Unlike the scalar fields, this element is cast to a nested SoapObject and handed whole to
@@ -140,7 +140,7 @@ public class InventoryHeaderBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                purchaseDateAsLong  = (Long)property;
+                purchaseDateAsLong  = ((Number)property).longValue();
             }
         }
        if (soapObject.hasProperty("resultMessage"))
@@ -179,7 +179,7 @@ public class InventoryHeaderBean implements KvmSerializable {
             }
             else if (property != null && property instanceof Number)
             {
-                vendorID  = (Long)property;
+                vendorID  = ((Number)property).longValue();
             }
         }
        if (soapObject.hasProperty("vendorName"))
