@@ -70,7 +70,7 @@ public class InventoryItemBean implements KvmSerializable {
 				this.costPerPack = java.lang.Double.parseDouble(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
 				// This branch casts, so the object must be a Double.
-				this.costPerPack = ((Double) obj);
+				this.costPerPack = ((Number) obj).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("countBy")) {
@@ -82,7 +82,7 @@ public class InventoryItemBean implements KvmSerializable {
 				this.countBy = java.lang.Integer.parseInt(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
 				// The object here must be an Integer.
-				this.countBy = (Integer) obj;
+				this.countBy = ((Number) obj).intValue();
 			}
 		}
 		if(soapObject.hasProperty("currentCount")) {
@@ -91,7 +91,7 @@ public class InventoryItemBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.currentCount = java.lang.Double.parseDouble(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
-				this.currentCount = (Double) obj;
+				this.currentCount = ((Number) obj).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("invItemCD")) {
@@ -102,7 +102,7 @@ public class InventoryItemBean implements KvmSerializable {
 				this.invItemCD = java.lang.Long.parseLong(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
 				// The object here must be a Long.
-				this.invItemCD = (Long) obj;
+				this.invItemCD = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("lastCount")) {
@@ -111,7 +111,7 @@ public class InventoryItemBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.lastCount = java.lang.Double.parseDouble(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
-				this.lastCount = (Double) obj;
+				this.lastCount = ((Number) obj).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("lastCountAsLong")) {
@@ -120,7 +120,7 @@ public class InventoryItemBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.lastCountAsLong = java.lang.Long.parseLong(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
-				this.lastCountAsLong = (Long) obj;
+				this.lastCountAsLong = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("name")) {
@@ -147,7 +147,7 @@ public class InventoryItemBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.purchaseCount = java.lang.Double.parseDouble(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
-				this.purchaseCount = (Double) obj;
+				this.purchaseCount = ((Number) obj).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("purchaseDateAsLong")) {
@@ -156,7 +156,7 @@ public class InventoryItemBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.purchaseDateAsLong = java.lang.Long.parseLong(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
-				this.purchaseDateAsLong = (Long) obj;
+				this.purchaseDateAsLong = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("purchaseTotal")) {
@@ -165,7 +165,7 @@ public class InventoryItemBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.purchaseTotal = java.lang.Double.parseDouble(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
-				this.purchaseTotal = (Double) obj;
+				this.purchaseTotal = ((Number) obj).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("reorderLevel")) {
@@ -174,7 +174,7 @@ public class InventoryItemBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.reorderLevel = java.lang.Long.parseLong(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
-				this.reorderLevel = (Long) obj;
+				this.reorderLevel = ((Number) obj).longValue();
 			}
 		}
 		if(soapObject.hasProperty("reorderPoint")) {
@@ -183,7 +183,7 @@ public class InventoryItemBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.reorderPoint = java.lang.Double.parseDouble(j.toString());
 			}else if(obj != null && obj instanceof java.lang.Number){
-				this.reorderPoint = (Double) obj;
+				this.reorderPoint = ((Number) obj).doubleValue();
 			}
 		}
 		if(soapObject.hasProperty("vendorCode")) {
