@@ -114,7 +114,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.beanType = (Integer) obj;
+				this.beanType = ((Number) obj).intValue();
 			}
 		}
 		
@@ -128,7 +128,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.businessID = (Integer) obj;
+				this.businessID = ((Number) obj).intValue();
 			}
 		}
 		
@@ -142,7 +142,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.displayOrder = (Integer) obj;
+				this.displayOrder = ((Number) obj).intValue();
 			}
 		}
 		
@@ -156,7 +156,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.displayType = (Integer) obj;
+				this.displayType = ((Number) obj).intValue();
 			}
 		}
 		
@@ -201,7 +201,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.menuGroupCD = (Integer) obj;
+				this.menuGroupCD = ((Number) obj).intValue();
 			}
 		}
 		
@@ -229,7 +229,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.menuItemCount = (Integer) obj;
+				this.menuItemCount = ((Number) obj).intValue();
 			}
 		}
 		
@@ -245,7 +245,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.menucategorycd = (Long) obj;
+				this.menucategorycd = ((Number) obj).longValue();
 			}
 		}
 		
@@ -259,7 +259,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.platformSupport = (Integer) obj;
+				this.platformSupport = ((Number) obj).intValue();
 			}
 		}
 		
@@ -300,7 +300,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord = (Integer) obj;
+				this.posXCoord = ((Number) obj).intValue();
 			}
 		}
 		
@@ -314,7 +314,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord10 = (Integer) obj;
+				this.posXCoord10 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -328,7 +328,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord2 = (Integer) obj;
+				this.posXCoord2 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -342,7 +342,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord3 = (Integer) obj;
+				this.posXCoord3 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -356,7 +356,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord4 = (Integer) obj;
+				this.posXCoord4 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -370,7 +370,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord5 = (Integer) obj;
+				this.posXCoord5 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -384,7 +384,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord6 = (Integer) obj;
+				this.posXCoord6 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -398,7 +398,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord7 = (Integer) obj;
+				this.posXCoord7 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -412,7 +412,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord8 = (Integer) obj;
+				this.posXCoord8 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -426,7 +426,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posXCoord9 = (Integer) obj;
+				this.posXCoord9 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -440,7 +440,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord = (Integer) obj;
+				this.posYCoord = ((Number) obj).intValue();
 			}
 		}
 		
@@ -454,7 +454,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord10 = (Integer) obj;
+				this.posYCoord10 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -468,7 +468,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord2 = (Integer) obj;
+				this.posYCoord2 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -482,7 +482,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord3 = (Integer) obj;
+				this.posYCoord3 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -496,7 +496,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord4 = (Integer) obj;
+				this.posYCoord4 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -510,7 +510,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord5 = (Integer) obj;
+				this.posYCoord5 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -524,7 +524,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord6 = (Integer) obj;
+				this.posYCoord6 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -538,7 +538,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord7 = (Integer) obj;
+				this.posYCoord7 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -552,7 +552,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord8 = (Integer) obj;
+				this.posYCoord8 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -566,7 +566,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.posYCoord9 = (Integer) obj;
+				this.posYCoord9 = ((Number) obj).intValue();
 			}
 		}
 		
@@ -596,7 +596,7 @@ public class MenuGroupWSBean implements KvmSerializable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				this.updateTimestamp = (Long) obj;
+				this.updateTimestamp = ((Number) obj).longValue();
 			}
 		}
 		
