@@ -87,7 +87,7 @@ public class ModifierGroupWSBean implements KvmSerializable {
           businessID =Integer.parseInt(j.toString());
       } 
       else if (obj != null && obj instanceof Number) {
-          businessID =(Integer) obj;
+          businessID =((Number) obj).intValue();
       }
     }
     if (so.hasProperty("description")) 
@@ -136,7 +136,7 @@ public class ModifierGroupWSBean implements KvmSerializable {
             htmlDisplayType =Integer.parseInt(j.toString());
         } 
         else if (obj != null && obj instanceof Number) {
-          htmlDisplayType =(Integer) obj;
+          htmlDisplayType =((Number) obj).intValue();
         }
     }
     if (so.hasProperty("isActive")) 
@@ -160,7 +160,7 @@ public class ModifierGroupWSBean implements KvmSerializable {
             maxSelections =Integer.parseInt(j.toString());
         } 
         else if (obj != null && obj instanceof Number) {
-          maxSelections =(Integer) obj;
+          maxSelections =((Number) obj).intValue();
         }
     }
     if (so.hasProperty("modGroupNM")) 
@@ -184,7 +184,7 @@ public class ModifierGroupWSBean implements KvmSerializable {
             modifierGroupCD =Integer.parseInt(j.toString());
         } 
         else if (obj != null && obj instanceof Number) {
-          modifierGroupCD =(Integer) obj;
+          modifierGroupCD =((Number) obj).intValue();
         }
     }
     if (so.hasProperty("platformSupport")) 
@@ -196,7 +196,7 @@ public class ModifierGroupWSBean implements KvmSerializable {
             platformSupport =Integer.parseInt(j.toString());
         } 
         else if (obj != null && obj instanceof Number) {
-          platformSupport =(Integer) obj;
+          platformSupport =((Number) obj).intValue();
         }
     }
     if (so.hasProperty("question")) 
