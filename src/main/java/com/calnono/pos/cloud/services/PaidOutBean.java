@@ -62,7 +62,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                amount = (Double)obj;
+                amount = ((Number)obj).doubleValue();
             }
         }
         if (object.hasProperty("businessID"))
@@ -77,7 +77,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                businessID = (Long)obj;
+                businessID = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("description"))
@@ -105,7 +105,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                paidOutCD = (Long)obj;
+                paidOutCD = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("paidOutDate"))
@@ -134,7 +134,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                paidOutDateAsLong = (Long)obj;
+                paidOutDateAsLong = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("paidOutEmpCD"))
@@ -147,7 +147,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                paidOutEmpCD = (Long)obj;
+                paidOutEmpCD = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("paidOutTypeCD"))
@@ -162,7 +162,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                paidOutTypeCD = (Integer)obj;
+                paidOutTypeCD = ((Number)obj).intValue();
             }
         }
         if (object.hasProperty("payee"))
@@ -188,7 +188,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                payeeEmpCD = (Long)obj;
+                payeeEmpCD = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("registerDrawerCD"))
@@ -201,7 +201,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                registerDrawerCD = (Long)obj;
+                registerDrawerCD = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("restoredInd"))
@@ -214,7 +214,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                restoredInd = (Integer)obj;
+                restoredInd = ((Number)obj).intValue();
             }
         }
         if (object.hasProperty("stationCD"))
@@ -227,7 +227,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                stationCD = (Long)obj;
+                stationCD = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("stationName"))
@@ -253,7 +253,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                storeCD = (Long)obj;
+                storeCD = ((Number)obj).longValue();
             }
         }
         if (object.hasProperty("transDate"))
@@ -279,7 +279,7 @@ public class PaidOutBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                transDateAsLong = (Long)obj;
+                transDateAsLong = ((Number)obj).longValue();
             }
         }
     }
