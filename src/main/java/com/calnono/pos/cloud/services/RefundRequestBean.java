@@ -73,7 +73,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                amount = (Double) obj;
+                amount = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("description")) 
@@ -101,7 +101,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                employeeCode = (Integer) obj;
+                employeeCode = ((Number) obj).intValue();
             }
         }
         if (soapObject.hasProperty("employeeName")) 
@@ -128,7 +128,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                orderUpdateTimeStamp = (Long) obj;
+                orderUpdateTimeStamp = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("paymentOccurCD")) 
@@ -141,7 +141,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                paymentOccurCD = (Long) obj;
+                paymentOccurCD = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("refundType")) 
@@ -154,7 +154,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                refundType = (Integer) obj;
+                refundType = ((Number) obj).intValue();
             }
         }
         if (soapObject.hasProperty("registerDrawerCD")) 
@@ -167,7 +167,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                registerDrawerCD = (Long) obj;
+                registerDrawerCD = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("stationCD")) 
@@ -180,7 +180,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                stationCD = (Long) obj;
+                stationCD = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("stationName")) 
@@ -206,7 +206,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                ticketNumber = (Long) obj;
+                ticketNumber = ((Number) obj).longValue();
             }
         }        
         if (soapObject.hasProperty("orderTransCode")) 
@@ -219,7 +219,7 @@ public class RefundRequestBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                orderTransCode = (Long) obj;
+                orderTransCode = ((Number) obj).longValue();
             }
         }
         
