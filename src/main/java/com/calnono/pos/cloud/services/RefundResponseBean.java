@@ -63,7 +63,7 @@ public class RefundResponseBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                bankBalance = (Double) obj;
+                bankBalance = ((Number) obj).doubleValue();
             }
         }
         
@@ -111,7 +111,7 @@ public class RefundResponseBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                refundType = (Integer) obj;
+                refundType = ((Number) obj).intValue();
             }
         }
         if (soapObject.hasProperty("resultMessage")) 
