@@ -70,7 +70,7 @@ public class RefundsBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                amount = (Double) obj;
+                amount = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("description")) 
@@ -109,7 +109,7 @@ public class RefundsBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                refundCD = (Integer) obj;
+                refundCD = ((Number) obj).intValue();
             }
         }
         
@@ -124,7 +124,7 @@ public class RefundsBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-            	refundDateAsLong = (Long) obj;
+            	refundDateAsLong = ((Number) obj).longValue();
             }
         }
         
@@ -138,7 +138,7 @@ public class RefundsBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                refundEmpCD = (Integer) obj;
+                refundEmpCD = ((Number) obj).intValue();
             }
         }
         if (soapObject.hasProperty("registerDrawerCD")) 
@@ -152,7 +152,7 @@ public class RefundsBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                registerDrawerCD = (Integer) obj;
+                registerDrawerCD = ((Number) obj).intValue();
             }
         }
         if (soapObject.hasProperty("stationCD")) 
@@ -165,7 +165,7 @@ public class RefundsBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-                stationCD = (Long) obj;
+                stationCD = ((Number) obj).longValue();
             }
         }
         
@@ -193,7 +193,7 @@ public class RefundsBean implements KvmSerializable
             }
             else if (obj != null && obj instanceof Number)
             {
-            	ticketNumber = (Long) obj;
+            	ticketNumber = ((Number) obj).longValue();
             }
         }
 	
