@@ -45,7 +45,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.beginDate = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.beginDate = (long)obj;			
+				this.beginDate = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("endDate")) {
@@ -55,7 +55,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.endDate = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.endDate = (long)obj;			
+				this.endDate = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("menuItemCD1")) {
@@ -65,7 +65,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.menuItemCD1 = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemCD1 = (long)obj;			
+				this.menuItemCD1 = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("menuItemCD2")) {
@@ -75,7 +75,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.menuItemCD2 = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemCD2 = (long)obj;			
+				this.menuItemCD2 = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("menuItemCD3")) {
@@ -85,7 +85,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.menuItemCD3 = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemCD3 = (long)obj;			
+				this.menuItemCD3 = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("menuItemCD4")) {
@@ -95,7 +95,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.menuItemCD4 = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemCD4 = (long)obj;			
+				this.menuItemCD4 = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("menuItemQuant1")) {
@@ -107,7 +107,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				int value = Integer.parseInt(j.toString());
 				this.menuItemQuant1 = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemQuant1 = (int)obj;			
+				this.menuItemQuant1 = ((Number)obj).intValue();			
 			}
 		}
 		if (body.hasProperty("menuItemQuant2")) {
@@ -117,7 +117,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				int value = Integer.parseInt(j.toString());
 				this.menuItemQuant2 = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemQuant2 = (int)obj;			
+				this.menuItemQuant2 = ((Number)obj).intValue();			
 			}
 		}
 		if (body.hasProperty("menuItemQuant3")) {
@@ -127,7 +127,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				int value = Integer.parseInt(j.toString());
 				this.menuItemQuant3 = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemQuant3 = (int)obj;			
+				this.menuItemQuant3 = ((Number)obj).intValue();			
 			}
 		}
 		if (body.hasProperty("menuItemQuant4")) {
@@ -137,7 +137,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				int value = Integer.parseInt(j.toString());
 				this.menuItemQuant4 = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemQuant4 = (int)obj;			
+				this.menuItemQuant4 = ((Number)obj).intValue();			
 			}
 		}
 		if (body.hasProperty("minTransCode")) {
@@ -147,7 +147,7 @@ public class SearchByMenuItemRequestBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.minTransCode = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.minTransCode = (long)obj;			
+				this.minTransCode = ((Number)obj).longValue();			
 			}
 		}
 	}
