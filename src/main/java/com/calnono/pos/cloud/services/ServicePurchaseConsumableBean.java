@@ -54,7 +54,7 @@ public class ServicePurchaseConsumableBean implements KvmSerializable {
 				double value = Double.parseDouble(j.toString());
 				this.itemTotalPrice = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.itemTotalPrice = (double)obj;			
+				this.itemTotalPrice = ((Number)obj).doubleValue();			
 			}
 		}
 		if (body.hasProperty("itemTotalShipping")) {
@@ -64,7 +64,7 @@ public class ServicePurchaseConsumableBean implements KvmSerializable {
 				double value = Double.parseDouble(j.toString());
 				this.itemTotalShipping = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.itemTotalShipping = (double)obj;			
+				this.itemTotalShipping = ((Number)obj).doubleValue();			
 			}
 		}
 		if (body.hasProperty("itemTotalTax")) {
@@ -74,7 +74,7 @@ public class ServicePurchaseConsumableBean implements KvmSerializable {
 				double value = Double.parseDouble(j.toString());
 				this.itemTotalTax = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.itemTotalTax = (double)obj;			
+				this.itemTotalTax = ((Number)obj).doubleValue();			
 			}
 		}
 		if (body.hasProperty("name")) {
@@ -96,7 +96,7 @@ public class ServicePurchaseConsumableBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.packSize = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.packSize = (long)obj;			
+				this.packSize = ((Number)obj).longValue();			
 			}
 		}
 		if (body.hasProperty("price")) {
@@ -106,7 +106,7 @@ public class ServicePurchaseConsumableBean implements KvmSerializable {
 				double value = Double.parseDouble(j.toString());
 				this.price = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.price = (double)obj;			
+				this.price = ((Number)obj).doubleValue();			
 			}
 		}
 		// The element is looked up by this exact spelling, with three p's. The same string appears
@@ -118,7 +118,7 @@ public class ServicePurchaseConsumableBean implements KvmSerializable {
 				double value = Double.parseDouble(j.toString());
 				this.shipppingCost = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.shipppingCost = (double)obj;			
+				this.shipppingCost = ((Number)obj).doubleValue();			
 			}
 		}
 		if (body.hasProperty("taxRate")) {
@@ -128,7 +128,7 @@ public class ServicePurchaseConsumableBean implements KvmSerializable {
 				double value = Double.parseDouble(j.toString());
 				this.taxRate = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.taxRate = (double)obj;			
+				this.taxRate = ((Number)obj).doubleValue();			
 			}
 		}
 		if (body.hasProperty("transcode")) {
@@ -138,7 +138,7 @@ public class ServicePurchaseConsumableBean implements KvmSerializable {
 				long value = Long.parseLong(j.toString());
 				this.transcode = value;
 			} else if (obj != null && obj instanceof Number) {
-				this.transcode = (long)obj;			
+				this.transcode = ((Number)obj).longValue();			
 			}
 		}
 	}
