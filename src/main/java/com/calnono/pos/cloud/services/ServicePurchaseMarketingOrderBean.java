@@ -54,7 +54,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				customerAvailCreditAmt =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				customerAvailCreditAmt = (Double) obj;
+				customerAvailCreditAmt = ((Number) obj).doubleValue();
 			}
 		
 		}
@@ -64,7 +64,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				customerUsedCreditAmt =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				customerUsedCreditAmt = (Double) obj;
+				customerUsedCreditAmt = ((Number) obj).doubleValue();
 			}
 		
 		}
@@ -74,7 +74,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				grandTotalDue =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				grandTotalDue = (Double) obj;
+				grandTotalDue = ((Number) obj).doubleValue();
 			}
 		
 		}
@@ -84,7 +84,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				grandTotalPrice =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				grandTotalPrice = (Double) obj;
+				grandTotalPrice = ((Number) obj).doubleValue();
 			}
 		
 		}
@@ -94,7 +94,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				grandTotalTax =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				grandTotalTax = (Double) obj;
+				grandTotalTax = ((Number) obj).doubleValue();
 			}
 		
 		}
@@ -261,7 +261,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				orderDateAsLong =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				orderDateAsLong = (Long) obj;
+				orderDateAsLong = ((Number) obj).longValue();
 			}
 		
 		}
@@ -311,7 +311,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestCategoryType =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestCategoryType = (Long) obj;
+				requestCategoryType = ((Number) obj).longValue();
 			}
 		
 		}
@@ -321,7 +321,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestEmailThemeType =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestEmailThemeType = (Long) obj;
+				requestEmailThemeType = ((Number) obj).longValue();
 			}
 		
 		}
@@ -331,7 +331,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestLastOrderDateAsLong =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestLastOrderDateAsLong = (Long) obj;
+				requestLastOrderDateAsLong = ((Number) obj).longValue();
 			}
 		
 		}
@@ -341,7 +341,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestLoyaltyPoints =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestLoyaltyPoints = (Long) obj;
+				requestLoyaltyPoints = ((Number) obj).longValue();
 			}
 		
 		}
@@ -351,7 +351,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestMediaThemeType =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestMediaThemeType = (Long) obj;
+				requestMediaThemeType = ((Number) obj).longValue();
 			}
 		
 		}
@@ -361,7 +361,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestOrderCount =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestOrderCount = (Long) obj;
+				requestOrderCount = ((Number) obj).longValue();
 			}
 		
 		}
@@ -371,7 +371,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestOrderType =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestOrderType = (Long) obj;
+				requestOrderType = ((Number) obj).longValue();
 			}
 		
 		}
@@ -381,7 +381,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestRecurringType =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestRecurringType = (Long) obj;
+				requestRecurringType = ((Number) obj).longValue();
 			}
 		
 		}
@@ -391,7 +391,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestScheduleDateAsLong =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestScheduleDateAsLong = (Long) obj;
+				requestScheduleDateAsLong = ((Number) obj).longValue();
 			}
 		
 		}
@@ -401,7 +401,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestSizeOfCampaign =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestSizeOfCampaign = (Long) obj;
+				requestSizeOfCampaign = ((Number) obj).longValue();
 			}
 		
 		}
@@ -411,7 +411,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestSortOrder =Long.parseLong( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestSortOrder = (Long) obj;
+				requestSortOrder = ((Number) obj).longValue();
 			}
 		
 		}
@@ -423,7 +423,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				requestSpentMoreThan =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				requestSpentMoreThan = (Double) obj;
+				requestSpentMoreThan = ((Number) obj).doubleValue();
 			}
 		
 		}
@@ -443,7 +443,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				taxRateEmail =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				taxRateEmail = (Double) obj;
+				taxRateEmail = ((Number) obj).doubleValue();
 			}
 		
 		}
@@ -453,7 +453,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				taxRateMedia =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				taxRateMedia = (Double) obj;
+				taxRateMedia = ((Number) obj).doubleValue();
 			}
 		
 		}
@@ -463,7 +463,7 @@ public class ServicePurchaseMarketingOrderBean  implements KvmSerializable {
 				taxRateText =Double.parseDouble( ((SoapPrimitive)obj).toString() );
 			}
 			else if ( obj!=null && obj instanceof Number ){
-				taxRateText = (Double) obj;
+				taxRateText = ((Number) obj).doubleValue();
 			}
 		
 		}
