@@ -151,7 +151,7 @@ public double totalVoidedField;
 				// constructor, so one bad field fails the whole bean.
 				this.avgOrderAmt = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.avgOrderAmt = ((Double)obj).doubleValue();
+				this.avgOrderAmt = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("beginDateAsLong")) {
@@ -163,7 +163,7 @@ public double totalVoidedField;
 				// conversion.
 				this.beginDateAsLong = Long.parseLong(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.beginDateAsLong = ((Long)obj).longValue();
+				this.beginDateAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("endDateAsLong")) {
@@ -172,7 +172,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.endDateAsLong = Long.parseLong(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.endDateAsLong = ((Long)obj).longValue();
+				this.endDateAsLong = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("giftCardSales")) {
@@ -181,7 +181,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.giftCardSales = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.giftCardSales = ((Double)obj).doubleValue();
+				this.giftCardSales = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("grossSales")) {
@@ -190,7 +190,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.grossSales = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.grossSales = ((Double)obj).doubleValue();
+				this.grossSales = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("nETReceiptsExp")) {
@@ -199,7 +199,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.nETReceiptsExp = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.nETReceiptsExp = ((Double)obj).doubleValue();
+				this.nETReceiptsExp = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("netSales")) {
@@ -208,7 +208,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.netSales = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.netSales = ((Double)obj).doubleValue();
+				this.netSales = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("resultMessage")) {
@@ -238,7 +238,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totPaidOuts = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totPaidOuts = ((Double)obj).doubleValue();
+				this.totPaidOuts = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("totRefunds")) {
@@ -247,7 +247,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totRefunds = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totRefunds = ((Double)obj).doubleValue();
+				this.totRefunds = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("totalChipPurchaseValue")) {
@@ -256,7 +256,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalChipPurchaseValue = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalChipPurchaseValue = ((Double)obj).doubleValue();
+				this.totalChipPurchaseValue = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("totalDiscounts")) {
@@ -265,7 +265,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalDiscounts = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalDiscounts = ((Double)obj).doubleValue();
+				this.totalDiscounts = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("totalHousePayments")) {
@@ -274,7 +274,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalHousePayments = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalHousePayments = ((Double)obj).doubleValue();
+				this.totalHousePayments = ((Number)obj).doubleValue();
 			}
 		}
 		// The wire name differs from the field name. Keep this spelling in step with index 22 of
@@ -285,7 +285,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalItemsVoidedValueField = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalItemsVoidedValueField = ((Double)obj).doubleValue();
+				this.totalItemsVoidedValueField = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("totalOrders")) {
@@ -294,7 +294,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalOrders = Long.parseLong(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalOrders = ((Long)obj).longValue();
+				this.totalOrders = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("totalPriceChangeCount")) {
@@ -303,7 +303,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalPriceChangeCount = Long.parseLong(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalPriceChangeCount = ((Long)obj).longValue();
+				this.totalPriceChangeCount = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("totalPriceChangeValue")) {
@@ -312,7 +312,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalPriceChangeValue = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalPriceChangeValue = ((Double)obj).doubleValue();
+				this.totalPriceChangeValue = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("totalServiceChgs")) {
@@ -321,7 +321,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalServiceChgs = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalServiceChgs = ((Double)obj).doubleValue();
+				this.totalServiceChgs = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("totalSurcharges")) {
@@ -330,7 +330,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalSurcharges = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalSurcharges = ((Double)obj).doubleValue();
+				this.totalSurcharges = ((Number)obj).doubleValue();
 			}
 		}
 		if (soapObject.hasProperty("totalSurchargesCount")) {
@@ -339,7 +339,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalSurchargesCount = Long.parseLong(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalSurchargesCount = ((Long)obj).longValue();
+				this.totalSurchargesCount = ((Number)obj).longValue();
 			}
 		}
 		if (soapObject.hasProperty("totalTaxes")) {
@@ -348,7 +348,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalTaxes = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalTaxes = ((Double)obj).doubleValue();
+				this.totalTaxes = ((Number)obj).doubleValue();
 			}
 		}
 		// The wire name differs from the field name. Keep this spelling in step with index 30 of
@@ -359,7 +359,7 @@ public double totalVoidedField;
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.totalVoidedField = Double.parseDouble(j.toString());
 			} else if ((obj != null) && obj instanceof Number){
-				this.totalVoidedField = ((Double)obj).doubleValue();
+				this.totalVoidedField = ((Number)obj).doubleValue();
 			}
 		}
 	}
