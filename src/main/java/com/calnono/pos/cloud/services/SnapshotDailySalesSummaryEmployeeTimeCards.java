@@ -33,7 +33,7 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				clockInTimeAsLong = (Long)propObj;
+				clockInTimeAsLong = ((Number)propObj).longValue();
 		}
 		if (obj.hasProperty("clockOutTimeAsLong")) {
 			Object propObj = obj.getProperty("clockOutTimeAsLong");
@@ -43,7 +43,7 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				clockOutTimeAsLong = (Long)propObj;
+				clockOutTimeAsLong = ((Number)propObj).longValue();
 		}
 		if (obj.hasProperty("employeeCD")) {
 			Object propObj = obj.getProperty("employeeCD");
@@ -53,7 +53,7 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				employeeCD = (Long)propObj;
+				employeeCD = ((Number)propObj).longValue();
 		}
 		// Text is stored as given, with no trimming and no mapping of empty text to null.
 		if (obj.hasProperty("employeeName")) {
@@ -74,7 +74,7 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				numberOfBreaks = (Long)propObj;
+				numberOfBreaks = ((Number)propObj).longValue();
 		}
 		if (obj.hasProperty("positionTitle")) {
 			Object propObj = obj.getProperty("positionTitle");
@@ -94,7 +94,7 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				totalBreakTime = (Double)propObj;
+				totalBreakTime = ((Number)propObj).doubleValue();
 		}
 		if (obj.hasProperty("totalTimeWithoutBreak")) {
 			Object propObj = obj.getProperty("totalTimeWithoutBreak");
@@ -104,7 +104,7 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				totalTimeWithoutBreak = (Double)propObj;
+				totalTimeWithoutBreak = ((Number)propObj).doubleValue();
 		}
 		if (obj.hasProperty("totalTimeWorked")) {
 			Object propObj = obj.getProperty("totalTimeWorked");
@@ -114,7 +114,7 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				totalTimeWorked = (Double)propObj;
+				totalTimeWorked = ((Number)propObj).doubleValue();
 		}
 	}
 	
