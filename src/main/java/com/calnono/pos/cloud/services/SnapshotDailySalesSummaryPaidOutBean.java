@@ -32,7 +32,7 @@ public class SnapshotDailySalesSummaryPaidOutBean implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				amount = (Double)propObj;
+				amount = ((Number)propObj).doubleValue();
 		}
 		if (obj.hasProperty("bankName")) {
 			Object propObj = obj.getProperty("bankName");
@@ -53,7 +53,7 @@ public class SnapshotDailySalesSummaryPaidOutBean implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				dateAsLong = (Long)propObj;
+				dateAsLong = ((Number)propObj).longValue();
 		}
 		if (obj.hasProperty("description")) {
 			Object propObj = obj.getProperty("description");
@@ -93,7 +93,7 @@ public class SnapshotDailySalesSummaryPaidOutBean implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				registerDrawerCD = (Long)propObj;
+				registerDrawerCD = ((Number)propObj).longValue();
 		}
 	}
 	
