@@ -29,7 +29,7 @@ public class SnapshotDailySalesSummaryPayments implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				gratuity = (Double)propObj;
+				gratuity = ((Number)propObj).doubleValue();
 		}
 		if (obj.hasProperty("payAmount")) {
 			Object propObj = obj.getProperty("payAmount");
@@ -39,7 +39,7 @@ public class SnapshotDailySalesSummaryPayments implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				payAmount = (Double)propObj;
+				payAmount = ((Number)propObj).doubleValue();
 		}
 		// payAvg is kept as text and never parsed, unlike the amounts. getPropertyInfo reports it
 		// as a String to match.
@@ -62,7 +62,7 @@ public class SnapshotDailySalesSummaryPayments implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				payCount = (Long)propObj;
+				payCount = ((Number)propObj).longValue();
 		}
 		if (obj.hasProperty("payTender")) {
 			Object propObj = obj.getProperty("payTender");
@@ -72,7 +72,7 @@ public class SnapshotDailySalesSummaryPayments implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				payTender = (Double)propObj;
+				payTender = ((Number)propObj).doubleValue();
 		}
 		if (obj.hasProperty("paymentName")) {
 			Object propObj = obj.getProperty("paymentName");
