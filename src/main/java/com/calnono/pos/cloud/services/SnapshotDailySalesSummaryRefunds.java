@@ -30,7 +30,7 @@ public class SnapshotDailySalesSummaryRefunds implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				amount = (Double)propObj;
+				amount = ((Number)propObj).doubleValue();
 		}
 		if (obj.hasProperty("dateAsLong")) {
 			Object propObj = obj.getProperty("dateAsLong");
@@ -40,7 +40,7 @@ public class SnapshotDailySalesSummaryRefunds implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				dateAsLong = (Long)propObj;
+				dateAsLong = ((Number)propObj).longValue();
 		}
 		if (obj.hasProperty("description")) {
 			Object propObj = obj.getProperty("description");
@@ -71,7 +71,7 @@ public class SnapshotDailySalesSummaryRefunds implements KvmSerializable {
 			}
 			else if (propObj!= null && propObj instanceof Number) 
 				
-				ticketNumber = (Long)propObj;
+				ticketNumber = ((Number)propObj).longValue();
 		}
 	}
 	
