@@ -97,7 +97,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 // SoapPrimitive below behaves the same way.
                 approveDateAsLong = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                approveDateAsLong = (Long)obj;
+                approveDateAsLong = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("barChipPurchaseCount")) {
@@ -106,7 +106,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 barChipPurchaseCount = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                barChipPurchaseCount = (Long)obj;
+                barChipPurchaseCount = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("barChipPurchaseValue")) {
@@ -120,7 +120,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 // rules.
                 barChipPurchaseValue = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                barChipPurchaseValue = (Double)obj;
+                barChipPurchaseValue = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("barChipRedemptionCount")) {
@@ -129,7 +129,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 barChipRedemptionCount = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                barChipRedemptionCount = (Long)obj;
+                barChipRedemptionCount = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("barChipRedemptionValue")) {
@@ -138,7 +138,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 barChipRedemptionValue = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                barChipRedemptionValue = (Double)obj;
+                barChipRedemptionValue = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("cashExpected")) {
@@ -147,7 +147,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 cashExpected = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                cashExpected = (Double)obj;
+                cashExpected = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("cashOnHand")) {
@@ -156,7 +156,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 cashOnHand = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                cashOnHand = (Double)obj;
+                cashOnHand = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("closeDateAsLong")) {
@@ -165,7 +165,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 closeDateAsLong = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                closeDateAsLong = (Long)obj;
+                closeDateAsLong = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("closeDateEmpNM")) {
@@ -183,7 +183,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 drawerID = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                drawerID = (Long)obj;
+                drawerID = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("giftCardSales")) {
@@ -192,7 +192,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 giftCardSales = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                giftCardSales = (Double)obj;
+                giftCardSales = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("grossSales")) {
@@ -201,7 +201,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 grossSales = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                grossSales = (Double)obj;
+                grossSales = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("openDateAsLong")) {
@@ -210,7 +210,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 openDateAsLong = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                openDateAsLong = (Long)obj;
+                openDateAsLong = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("openEmpNM")) {
@@ -232,7 +232,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 regDescripancy = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                regDescripancy = (Double)obj;
+                regDescripancy = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("regDescripancyDesc")) {
@@ -250,7 +250,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 revertCount = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                revertCount = (Long)obj;
+                revertCount = ((Number)obj).longValue();
             }
         }
         // staffBank is the only boolean field. It stays false when the element is absent or null.
@@ -281,7 +281,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalCCChargesOnline = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalCCChargesOnline = (Double)obj;
+                totalCCChargesOnline = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalCCTips")) {
@@ -290,7 +290,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalCCTips = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalCCTips = (Double)obj;
+                totalCCTips = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalCashPayments")) {
@@ -299,7 +299,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalCashPayments = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalCashPayments = (Double)obj;
+                totalCashPayments = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalCashRefunds")) {
@@ -308,7 +308,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalCashRefunds = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalCashRefunds = (Double)obj;
+                totalCashRefunds = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalCharges")) {
@@ -317,7 +317,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalCharges = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalCharges = (Double)obj;
+                totalCharges = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalCredits")) {
@@ -326,7 +326,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalCredits = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalCredits = (Double)obj;
+                totalCredits = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalDineInGuests")) {
@@ -335,7 +335,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalDineInGuests = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalDineInGuests = (Long)obj;
+                totalDineInGuests = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("totalDineInOrders")) {
@@ -344,7 +344,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalDineInOrders = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalDineInOrders = (Long)obj;
+                totalDineInOrders = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("totalDineInSales")) {
@@ -353,7 +353,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalDineInSales = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalDineInSales = (Double)obj;
+                totalDineInSales = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalDiscount")) {
@@ -362,7 +362,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalDiscount = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalDiscount = (Double)obj;
+                totalDiscount = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalGiftCertRed")) {
@@ -371,7 +371,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalGiftCertRed = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalGiftCertRed = (Double)obj;
+                totalGiftCertRed = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalHouseCharges")) {
@@ -380,7 +380,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalHouseCharges = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalHouseCharges = (Double)obj;
+                totalHouseCharges = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalHousePayments")) {
@@ -389,7 +389,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalHousePayments = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalHousePayments = (Double)obj;
+                totalHousePayments = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalOrders")) {
@@ -398,7 +398,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalOrders = Long.parseLong(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalOrders = (Long)obj;
+                totalOrders = ((Number)obj).longValue();
             }
         }
         if (soapObject.hasProperty("totalPaidOuts")) {
@@ -407,7 +407,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalPaidOuts = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalPaidOuts = (Double)obj;
+                totalPaidOuts = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalRefunds")) {
@@ -416,7 +416,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalRefunds = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalRefunds = (Double)obj;
+                totalRefunds = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalServiceCharges")) {
@@ -425,7 +425,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalServiceCharges = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalServiceCharges = (Double)obj;
+                totalServiceCharges = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalStartingCash")) {
@@ -434,7 +434,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalStartingCash = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalStartingCash = (Double)obj;
+                totalStartingCash = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalSurcharges")) {
@@ -443,7 +443,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalSurcharges = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalSurcharges = (Double)obj;
+                totalSurcharges = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalTaxes")) {
@@ -452,7 +452,7 @@ public class SnapshotDailySalesSummaryRegisterDrawer implements KvmSerializable 
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 totalTaxes = Double.parseDouble(primitive.toString());
             } else if (obj!= null && obj instanceof Number){
-                totalTaxes = (Double)obj;
+                totalTaxes = ((Number)obj).doubleValue();
             }
         }
     }
