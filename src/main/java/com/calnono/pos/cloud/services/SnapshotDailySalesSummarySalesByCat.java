@@ -50,7 +50,7 @@ public class SnapshotDailySalesSummarySalesByCat implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                avgCatPrice = (Double) obj;
+                avgCatPrice = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("catCount"))
@@ -65,7 +65,7 @@ public class SnapshotDailySalesSummarySalesByCat implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                catCount = (Long) obj;
+                catCount = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("reportCustomCatCD"))
@@ -78,7 +78,7 @@ public class SnapshotDailySalesSummarySalesByCat implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                reportCustomCatCD = (Long) obj;
+                reportCustomCatCD = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("rptCatName"))
@@ -106,7 +106,7 @@ public class SnapshotDailySalesSummarySalesByCat implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                totalSales = (Double) obj;
+                totalSales = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalSurcharge"))
@@ -119,7 +119,7 @@ public class SnapshotDailySalesSummarySalesByCat implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                totalSurcharge = (Double) obj;
+                totalSurcharge = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalSurchargeCount"))
@@ -132,7 +132,7 @@ public class SnapshotDailySalesSummarySalesByCat implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                totalSurchargeCount = (Double) obj;
+                totalSurchargeCount = ((Number) obj).doubleValue();
             }
         }
     }
