@@ -47,7 +47,7 @@ public class SnapshotDailySalesSummarySalesByHour implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                avgSales = (Double) obj;
+                avgSales = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("display"))
@@ -88,7 +88,7 @@ public class SnapshotDailySalesSummarySalesByHour implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                ticketCount = (Long) obj;
+                ticketCount = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("totalPayroll"))
@@ -101,7 +101,7 @@ public class SnapshotDailySalesSummarySalesByHour implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                totalPayroll = (Double) obj;
+                totalPayroll = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("totalSales"))
@@ -114,7 +114,7 @@ public class SnapshotDailySalesSummarySalesByHour implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                totalSales = (Double) obj;
+                totalSales = ((Number) obj).doubleValue();
             }
         }
     }
