@@ -48,7 +48,7 @@ public class SnapshotSalesByCatBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                count = (Double) obj;
+                count = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("name"))
@@ -74,7 +74,7 @@ public class SnapshotSalesByCatBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                percent = (Double) obj;
+                percent = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("reportCustomCatCode"))
@@ -89,7 +89,7 @@ public class SnapshotSalesByCatBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                reportCustomCatCode = (Integer) obj;
+                reportCustomCatCode = ((Number) obj).intValue();
             }
         }
         if (soapObject.hasProperty("sales"))
@@ -102,7 +102,7 @@ public class SnapshotSalesByCatBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                sales = (Double) obj;
+                sales = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("taxes"))
@@ -115,7 +115,7 @@ public class SnapshotSalesByCatBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                taxes = (Double) obj;
+                taxes = ((Number) obj).doubleValue();
             }
         }
     }
