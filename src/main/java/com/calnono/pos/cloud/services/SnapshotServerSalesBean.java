@@ -50,7 +50,7 @@ public class SnapshotServerSalesBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                alcoholSalesTotal = (Double) obj;
+                alcoholSalesTotal = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("beginDateAsLong"))
@@ -65,7 +65,7 @@ public class SnapshotServerSalesBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                beginDateAsLong = (Long) obj;
+                beginDateAsLong = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("deliverySalesTotal"))
@@ -78,7 +78,7 @@ public class SnapshotServerSalesBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                deliverySalesTotal = (Double) obj;
+                deliverySalesTotal = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("dineinSalesTotal"))
@@ -91,7 +91,7 @@ public class SnapshotServerSalesBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                dineinSalesTotal = (Double) obj;
+                dineinSalesTotal = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("endDateAsLong"))
@@ -104,7 +104,7 @@ public class SnapshotServerSalesBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                endDateAsLong = (Long) obj;
+                endDateAsLong = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("serverID"))
@@ -118,7 +118,7 @@ public class SnapshotServerSalesBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                serverID = (Long) obj;
+                serverID = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("serverName"))
@@ -145,7 +145,7 @@ public class SnapshotServerSalesBean implements KvmSerializable
             }
             else if (obj instanceof Number)
             {
-                takeoutSalesTotal = (Double) obj;
+                takeoutSalesTotal = ((Number) obj).doubleValue();
             }
         }
     }
