@@ -58,7 +58,7 @@ public class VendorBean implements KvmSerializable {
 				this.vendorID = Long.parseLong(primitive.toString());
 			} else if (obj != null && obj instanceof Number) {
 				// Only a Long passes this cast; any other Number type throws ClassCastException.
-				this.vendorID = (Long) obj;
+				this.vendorID = ((Number) obj).longValue();
 			}
 		}
 		
