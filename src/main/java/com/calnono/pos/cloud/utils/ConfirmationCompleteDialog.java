@@ -341,7 +341,7 @@ public class ConfirmationCompleteDialog {
                 // dismissDialog sets dialogClosed. This stops the countdown on the next tick, so a
                 // dialog closed by a button tap never triggers the timeout navigation.
                 if (dialogClosed) {
-                    this.cancel();
+                    timer.cancel();
                     return;
                 }
 
