@@ -330,7 +330,7 @@ public class CurrencyTipSuggestionDialog extends AlertDialog.Builder implements 
 			dialog.setOnKeyListener(null);
 		}
 
-		if (view == null) {
+		if (view != null) {
 			MobileUtils.setViewForGC(view);
 		}
 		MobileUtils.setViewForGC(tvTitle);
