@@ -248,7 +248,7 @@ public class GenericCustomDialogKiosk{
 		int pixels = 0;
 		
 		if(height == ViewGroup.LayoutParams.WRAP_CONTENT){
-			pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, context.getResources().getDisplayMetrics());
+			pixels = height;
 		}
 		else
 			pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, context.getResources().getDisplayMetrics());
@@ -704,13 +704,14 @@ public class GenericCustomDialogKiosk{
 					MobileUtils.hideSoftKeyboard(context);
 				}
 
+				final int shownCounter = counter;
 				context.runOnUiThread(new Runnable(){
 					public void run(){
 						// The text turns red for the last nine seconds.
-						if(counter < 10)
+						if(shownCounter < 10)
 							tvTimer.setTextColor(context.getResources().getColor(com.zoho.livechat.android.R.color.red));
 
-						tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+						tvTimer.setText(MessageFormat.format(timeOutFormat, shownCounter));
 					}
 				});
 
