@@ -563,7 +563,7 @@ public class HouseAccountUpdateDialog extends PrecisionAlertDialogBuilder
 			MobileUtils.hideSoftKeyboard(context);	
 		}
 		
-		if(view == null)
+		if(view != null)
 		{
 			MobileUtils.setViewForGC(view);
 		}
