@@ -140,7 +140,7 @@ public class KioskTelephoneDialog implements DialogInterface.OnKeyListener {
     if(dialog != null) {
       dialog.setOnKeyListener(null);
     }
-    if(view == null) {
+    if(view != null) {
       MobileUtils.setViewForGC(view);
     }
     if(context.isDestroyed() == false && dialog != null) {
