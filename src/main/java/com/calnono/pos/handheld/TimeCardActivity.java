@@ -344,7 +344,7 @@ public class TimeCardActivity extends BasicActivity
             	endCalendar.set( Calendar.HOUR_OF_DAY, 23);
             	endCalendar.set( Calendar.MINUTE, 59);
             	endCalendar.set( Calendar.SECOND, 59);
-            	endCalendar.set( Calendar.MILLISECOND, 99);
+            	endCalendar.set( Calendar.MILLISECOND, 999);
             	
             	setFilterHeaderText();
             	retrieveTimeCards();
