@@ -509,7 +509,7 @@ public class MenuItemSearchDialog extends PrecisionAlertDialogBuilder {
 			MobileUtils.hideSoftKeyboard(context);
 		}
 		
-		if(view == null) {
+		if(view != null) {
 			MobileUtils.setViewForGC(view);
 		}
 		
