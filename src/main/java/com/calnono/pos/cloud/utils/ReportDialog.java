@@ -319,7 +319,7 @@ public class ReportDialog extends PrecisionAlertDialogBuilder {
 			MobileUtils.hideSoftKeyboard(context);
 		}
 		
-		if(view == null) MobileUtils.setViewForGC(view);
+		if(view != null) MobileUtils.setViewForGC(view);
 		MobileUtils.setViewForGC(tvTitle);
 		
 		// Dismissing is skipped when the activity is destroyed, and other dismiss failures are
