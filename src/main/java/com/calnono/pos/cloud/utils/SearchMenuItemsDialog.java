@@ -398,7 +398,7 @@ public class SearchMenuItemsDialog {
 			MobileUtils.hideSoftKeyboard(context);
 		}
 
-		if(contentView == null) {
+		if(contentView != null) {
 			MobileUtils.setViewForGC(contentView);
 		}
 		
