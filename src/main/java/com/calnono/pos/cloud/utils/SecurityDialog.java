@@ -163,7 +163,7 @@ public class SecurityDialog extends KioskKeyNumberListenerDialogNotVisible {
 			dialog.setOnKeyListener(null);
 		}
 
-		if (view == null) {
+		if (view != null) {
 			MobileUtils.setViewForGC(view);
 		}
 		
