@@ -364,7 +364,7 @@ public class SentToKitchenDialog {
 
         // Set first so the countdown timer, which runs on another thread, stops on its next tick.
         dialogClosed = true;
-        if(contentView == null) MobileUtils.setViewForGC(contentView);
+        if(contentView != null) MobileUtils.setViewForGC(contentView);
 		MobileUtils.setViewForGC(tvTitle);
 		
 		// The dismiss is skipped once the activity is destroyed, and any dismiss failure is
