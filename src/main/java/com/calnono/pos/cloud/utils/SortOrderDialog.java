@@ -115,7 +115,7 @@ public class SortOrderDialog extends PrecisionAlertDialogBuilder {
 		if (hideKeyboard) {
 			MobileUtils.hideSoftKeyboard(context);
 		}
-		if (view == null) {
+		if (view != null) {
 			MobileUtils.setViewForGC(view);
 		}
 		MobileUtils.setViewForGC(tvTitle);
