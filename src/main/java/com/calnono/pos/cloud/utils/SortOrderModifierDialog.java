@@ -108,7 +108,7 @@ public class SortOrderModifierDialog extends AlertDialog.Builder {
 		if (hideKeyboard) {
 			MobileUtils.hideSoftKeyboard(context);
 		}
-		if (view == null) {
+		if (view != null) {
 			MobileUtils.setViewForGC(view);
 		}
 		MobileUtils.setViewForGC(tvTitle);
