@@ -224,7 +224,7 @@ public class TimeClockInfoDialog {
 			MobileUtils.hideSoftKeyboard(context);
 		}
 
-		if (view == null) {
+		if (view != null) {
 			MobileUtils.setViewForGC(view);
 		}
 
