@@ -962,7 +962,7 @@ public class ViewOrderDialog {
     } 
     
     public void dismissDialog() {
-        if(this.parentContainerView == null) MobileUtils.setViewForGC(this.parentContainerView);
+        if(this.parentContainerView != null) MobileUtils.setViewForGC(this.parentContainerView);
         MobileUtils.setViewForGC(this.tvTitle);
         
         // An Activity that is already destroyed cannot host a dismiss. Exceptions from dismiss,
