@@ -288,7 +288,7 @@ public class SentToKitchenDialog {
                             tvTimer.setText( "" );
                         }
                     });
-                    cancel();
+                    timer.cancel();
                     return;
                 } else if(tvTimer == null || dialog == null || !dialog.isShowing() || timeoutInSecs <= 0)  {
                     timer.cancel();
@@ -303,14 +303,15 @@ public class SentToKitchenDialog {
                     MobileUtils.hideSoftKeyboard( context );
                 }
 
+                final int shownSecs = timeoutInSecs;
                 context.runOnUiThread(new Runnable() {
                     public void run() {
                         // The last nine seconds are shown in red.
-                        if( timeoutInSecs < 10 ) {
+                        if( shownSecs < 10 ) {
                             tvTimer.setTextColor( context.getResources().getColor(com.zoho.livechat.android.R.color.red) );
                         }
                         // timeOutFormat pads to two digits, so 5 shows as "(05)" and 42 as "(42)".
-                        tvTimer.setText(MessageFormat.format(timeOutFormat, timeoutInSecs));
+                        tvTimer.setText(MessageFormat.format(timeOutFormat, shownSecs));
                     }
                 });
                 timeoutInSecs--;
