@@ -122,7 +122,7 @@ public class StaffBankClosedDialog extends PrecisionAlertDialogBuilder {
 				if (dialogClosed) {	
 					// dismissDialog sets dialogClosed, so a manual close ends the countdown
 					// without a timeout callback.
-					cancel();
+					timer.cancel();
 					return;
 				}
 				
@@ -140,12 +140,13 @@ public class StaffBankClosedDialog extends PrecisionAlertDialogBuilder {
 					MobileUtils.hideSoftKeyboard(context);
 				}
 							
+				final int shownCounter = counter;
 				context.runOnUiThread(new Runnable() {
 					public void run() {			
-						if (counter < 10) {
+						if (shownCounter < 10) {
 							tvTimer.setTextColor(context.getResources().getColor(com.zoho.livechat.android.R.color.red));
 						}
-						tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+						tvTimer.setText(MessageFormat.format(timeOutFormat, shownCounter));
 					}
 				});
 				
