@@ -259,7 +259,7 @@ public class TimeClockInfoDialog {
 			private int counter=-1;
 			@Override public void run() {
 				if (counter == -1) { counter = timeoutInSecs; }
-				if (dialogClosed) { this.cancel(); return; }
+				if (dialogClosed) { timer.cancel(); return; }
 				if (tvTimer !=null && dialog != null && dialog.isShowing() && counter > 0) {
 					// allow dialog to continue - counter is greater than zero, nothing to do here.
 				} else {
@@ -295,12 +295,13 @@ public class TimeClockInfoDialog {
 					timer.cancel();
 					MobileUtils.hideSoftKeyboard(context);
 				}
+				final int shownCounter = counter;
 				context.runOnUiThread(new Runnable() { 
 					@Override 
 					public void run() {
 						// Counts of 9 and below are shown in red.
-						if (counter < 10) { tvTimer.setTextColor(context.getResources().getColor(com.zoho.livechat.android.R.color.red)); }
-						tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+						if (shownCounter < 10) { tvTimer.setTextColor(context.getResources().getColor(com.zoho.livechat.android.R.color.red)); }
+						tvTimer.setText(MessageFormat.format(timeOutFormat, shownCounter));
 					}});
 				counter--;
 			}}, 0, 1000);
