@@ -52,7 +52,7 @@ if (in.hasProperty("businessID"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.businessID = (Long) o;
+		this.businessID = ((Number) o).longValue();
 		}
 	}
 if (in.hasProperty("operatorID"))
@@ -65,7 +65,7 @@ if (in.hasProperty("operatorID"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.operatorID = (Long) o;
+		this.operatorID = ((Number) o).longValue();
 		}
 	}
 if (in.hasProperty("password"))
@@ -91,7 +91,7 @@ if (in.hasProperty("storeFrontCD"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.storeFrontCD = (Long) o;
+		this.storeFrontCD = ((Number) o).longValue();
 		}
 	}
 if (in.hasProperty("terminalID"))
@@ -104,7 +104,7 @@ if (in.hasProperty("terminalID"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.terminalID = (Long) o;
+		this.terminalID = ((Number) o).longValue();
 		}
 	}
 if (in.hasProperty("token"))
@@ -143,7 +143,7 @@ if (in.hasProperty("version"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.version = (Long) o;
+		this.version = ((Number) o).longValue();
 		}
 	}
 if (in.hasProperty("virtualTerminalID"))
@@ -156,7 +156,7 @@ if (in.hasProperty("virtualTerminalID"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.virtualTerminalID = (Long) o;
+		this.virtualTerminalID = ((Number) o).longValue();
 		}
 	}
 }
