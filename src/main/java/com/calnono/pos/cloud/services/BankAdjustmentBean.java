@@ -58,7 +58,7 @@ if (in.hasProperty("adjustmentType"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.adjustmentType = (Integer) o;
+		this.adjustmentType = ((Number) o).intValue();
 		}
 	}
 if (in.hasProperty("amount"))
@@ -73,7 +73,7 @@ if (in.hasProperty("amount"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.amount = (Double) o;
+		this.amount = ((Number) o).doubleValue();
 		}
 	}
 if (in.hasProperty("description"))
@@ -99,7 +99,7 @@ if (in.hasProperty("employeeCode"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.employeeCode = (Integer) o;
+		this.employeeCode = ((Number) o).intValue();
 		}
 	}
 if (in.hasProperty("employeeName"))
@@ -140,7 +140,7 @@ if (in.hasProperty("paidOutTypeCD"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.paidOutTypeCD = (Integer) o;
+		this.paidOutTypeCD = ((Number) o).intValue();
 		}
 	}
 if (in.hasProperty("payeeCD"))
@@ -153,7 +153,7 @@ if (in.hasProperty("payeeCD"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.payeeCD = (Integer) o;
+		this.payeeCD = ((Number) o).intValue();
 		}
 	}
 if (in.hasProperty("payeeName"))
@@ -181,7 +181,7 @@ if (in.hasProperty("registerDrawerCD"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.registerDrawerCD = (Long) o;
+		this.registerDrawerCD = ((Number) o).longValue();
 		}
 	}
 if (in.hasProperty("savePayeeName"))
@@ -207,7 +207,7 @@ if (in.hasProperty("stationCD"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.stationCD = (Long) o;
+		this.stationCD = ((Number) o).longValue();
 		}
 	}
 if (in.hasProperty("stationName"))
