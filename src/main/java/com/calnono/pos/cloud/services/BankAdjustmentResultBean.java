@@ -54,7 +54,7 @@ if (in.hasProperty("bankBalance"))
 		}
 	else if (o != null && o instanceof java.lang.Number)
 		{
-		this.bankBalance = (Double) o;
+		this.bankBalance = ((Number) o).doubleValue();
 		}
 	}
 if (in.hasProperty("lowBalanceWarning"))
