@@ -47,8 +47,8 @@ public class CloudBankRequestBean implements KvmSerializable {
     /**
      * Fills fields from a service response. A null object, a missing key or a null value leaves
      * the field at 0. A SoapPrimitive is parsed from its text, so non-numeric text throws
-     * NumberFormatException out of the constructor. Any other non-null value is cast to the
-     * field's boxed type.
+     * NumberFormatException out of the constructor. Any other non-null Number is converted to the
+     * field's type.
      */
     public CloudBankRequestBean(SoapObject in) {
         if (in == null) {
@@ -61,7 +61,7 @@ public class CloudBankRequestBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.bankType = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                this.bankType = (Integer) obj;
+                this.bankType = ((Number) obj).intValue();
             }
         }
 
@@ -71,7 +71,7 @@ public class CloudBankRequestBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.limit = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                this.limit = (Integer) obj;
+                this.limit = ((Number) obj).intValue();
             }
         }
 
@@ -81,7 +81,7 @@ public class CloudBankRequestBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.securityEmployeeCD = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                this.securityEmployeeCD = (Long) obj;
+                this.securityEmployeeCD = ((Number) obj).longValue();
             }
         }
 
@@ -91,7 +91,7 @@ public class CloudBankRequestBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.specificEmployeeStaffBank = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                this.specificEmployeeStaffBank = (Long) obj;
+                this.specificEmployeeStaffBank = ((Number) obj).longValue();
             }
         }
 
@@ -101,7 +101,7 @@ public class CloudBankRequestBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.stationCode = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                this.stationCode = (Long) obj;
+                this.stationCode = ((Number) obj).longValue();
             }
         }
 
@@ -111,7 +111,7 @@ public class CloudBankRequestBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.status = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                this.status = (Integer) obj;
+                this.status = ((Number) obj).intValue();
             }
         }
 
@@ -121,7 +121,7 @@ public class CloudBankRequestBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.updateBankTimestampBegin = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                this.updateBankTimestampBegin = (Long) obj;
+                this.updateBankTimestampBegin = ((Number) obj).longValue();
             }
         }
 
@@ -131,7 +131,7 @@ public class CloudBankRequestBean implements KvmSerializable {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.updateBankTimestampEnd = Long.parseLong(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                this.updateBankTimestampEnd = (Long) obj;
+                this.updateBankTimestampEnd = ((Number) obj).longValue();
             }
         }
 
