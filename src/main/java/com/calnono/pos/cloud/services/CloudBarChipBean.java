@@ -90,8 +90,8 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 	/**
 	 * Fills fields from a service response. A null object, a missing key or a null value leaves
 	 * the field at its default: 0, 0.0, false, or null for strings. Numeric text that fails to
-	 * parse throws NumberFormatException out of the constructor. A non-SoapPrimitive value is cast
-	 * to the field's boxed type.
+	 * parse throws NumberFormatException out of the constructor. A Number is converted to the
+	 * field's type; other non-SoapPrimitive values are cast to the field's boxed type.
 	 */
 	public CloudBarChipBean(SoapObject in) {
 		if (in == null) {
@@ -104,7 +104,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.barchipCellCarrier = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.barchipCellCarrier = (Integer) obj;
+				this.barchipCellCarrier = ((Number) obj).intValue();
 			}
 		}
 
@@ -154,7 +154,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.expirationDateAsLong = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.expirationDateAsLong = (Long) obj;
+				this.expirationDateAsLong = ((Number) obj).longValue();
 			}
 		}
 
@@ -164,7 +164,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseDateAsLong = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.purchaseDateAsLong = (Long) obj;
+				this.purchaseDateAsLong = ((Number) obj).longValue();
 			}
 		}
 
@@ -174,7 +174,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseEmployeeCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.purchaseEmployeeCD = (Long) obj;
+				this.purchaseEmployeeCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -194,7 +194,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseOrderHeaderTransCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.purchaseOrderHeaderTransCD = (Long) obj;
+				this.purchaseOrderHeaderTransCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -204,7 +204,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseStationCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.purchaseStationCD = (Long) obj;
+				this.purchaseStationCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -226,7 +226,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				// such as "1,250.00", throws NumberFormatException.
 				this.purchaseValue = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.purchaseValue = (Double) obj;
+				this.purchaseValue = ((Number) obj).doubleValue();
 			}
 		}
 
@@ -236,7 +236,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionAmount = Double.parseDouble(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.redemptionAmount = (Double) obj;
+				this.redemptionAmount = ((Number) obj).doubleValue();
 			}
 		}
 
@@ -246,7 +246,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionDateAsLong = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.redemptionDateAsLong = (Long) obj;
+				this.redemptionDateAsLong = ((Number) obj).longValue();
 			}
 		}
 
@@ -256,7 +256,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionEmployeeCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.redemptionEmployeeCD = (Long) obj;
+				this.redemptionEmployeeCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -276,7 +276,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionHeaderTransCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.redemptionHeaderTransCD = (Long) obj;
+				this.redemptionHeaderTransCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -286,7 +286,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionStationCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.redemptionStationCD = (Long) obj;
+				this.redemptionStationCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -306,7 +306,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.requestType = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.requestType = (Integer) obj;
+				this.requestType = ((Number) obj).intValue();
 			}
 		}
 
@@ -338,7 +338,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.transCode = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.transCode = (Long) obj;
+				this.transCode = ((Number) obj).longValue();
 			}
 		}
 
@@ -350,7 +350,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.voidDateAsLongField = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.voidDateAsLongField = (Long) obj;
+				this.voidDateAsLongField = ((Number) obj).longValue();
 			}
 		}
 
@@ -360,7 +360,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.voidEmployeeCDField = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.voidEmployeeCDField = (Long) obj;
+				this.voidEmployeeCDField = ((Number) obj).longValue();
 			}
 		}
 
@@ -380,7 +380,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.voidStationCDField = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.voidStationCDField = (Long) obj;
+				this.voidStationCDField = ((Number) obj).longValue();
 			}
 		}
 
