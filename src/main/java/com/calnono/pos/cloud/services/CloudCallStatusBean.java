@@ -110,7 +110,7 @@ public class CloudCallStatusBean implements KvmSerializable, Serializable{
 				callCompletedAsLong = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				callCompletedAsLong = (Long) obj;
+				callCompletedAsLong = ((Number) obj).longValue();
 			}
 		}
 		
@@ -121,7 +121,7 @@ public class CloudCallStatusBean implements KvmSerializable, Serializable{
 				callDefnCode = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				callDefnCode = (Long) obj;
+				callDefnCode = ((Number) obj).longValue();
 			}
 		}
 		
@@ -143,7 +143,7 @@ public class CloudCallStatusBean implements KvmSerializable, Serializable{
 				callDuration = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				callDuration = (Long) obj;
+				callDuration = ((Number) obj).longValue();
 			}
 		}
 		
@@ -154,7 +154,7 @@ public class CloudCallStatusBean implements KvmSerializable, Serializable{
 				callPlacedAsLong = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				callPlacedAsLong = (Long) obj;
+				callPlacedAsLong = ((Number) obj).longValue();
 			}
 		}
 		
@@ -165,7 +165,7 @@ public class CloudCallStatusBean implements KvmSerializable, Serializable{
 				callStartedAsLong = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				callStartedAsLong = (Long) obj;
+				callStartedAsLong = ((Number) obj).longValue();
 			}
 		}
 		
@@ -176,7 +176,7 @@ public class CloudCallStatusBean implements KvmSerializable, Serializable{
 				currentStatus = Integer.parseInt(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				currentStatus = (Integer) obj;
+				currentStatus = ((Number) obj).intValue();
 			}
 		}
 	}
