@@ -144,7 +144,7 @@ public class CloudCallerIDAuditTrailBean implements KvmSerializable{
 				callDuration = Integer.parseInt(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				callDuration = (Integer) obj;
+				callDuration = ((Number) obj).intValue();
 			}
 		}
 		
@@ -155,7 +155,7 @@ public class CloudCallerIDAuditTrailBean implements KvmSerializable{
 				endOfCallTime = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				endOfCallTime = (Long) obj;
+				endOfCallTime = ((Number) obj).longValue();
 			}
 		}
 		
@@ -177,7 +177,7 @@ public class CloudCallerIDAuditTrailBean implements KvmSerializable{
 				lineNumber = Integer.parseInt(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				lineNumber = (Integer) obj;
+				lineNumber = ((Number) obj).intValue();
 			}
 		}
 		
@@ -199,7 +199,7 @@ public class CloudCallerIDAuditTrailBean implements KvmSerializable{
 				numberOfRings = Integer.parseInt(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				numberOfRings = (Integer) obj;
+				numberOfRings = ((Number) obj).intValue();
 			}
 		}
 		
@@ -210,7 +210,7 @@ public class CloudCallerIDAuditTrailBean implements KvmSerializable{
 				onHoldDuration = Integer.parseInt(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				onHoldDuration = (Integer) obj;
+				onHoldDuration = ((Number) obj).intValue();
 			}
 		}
 		
@@ -232,7 +232,7 @@ public class CloudCallerIDAuditTrailBean implements KvmSerializable{
 				startOfCallTime = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				startOfCallTime = (Long) obj;
+				startOfCallTime = ((Number) obj).longValue();
 			}
 		}
 		
@@ -243,7 +243,7 @@ public class CloudCallerIDAuditTrailBean implements KvmSerializable{
 				updateTimestamp = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				updateTimestamp = (Long) obj;
+				updateTimestamp = ((Number) obj).longValue();
 			}
 		}
 	}
