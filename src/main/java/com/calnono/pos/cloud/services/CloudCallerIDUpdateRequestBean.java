@@ -68,7 +68,7 @@ public class CloudCallerIDUpdateRequestBean implements KvmSerializable{
 				lineNumber = Integer.parseInt(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				lineNumber = (Integer) obj;
+				lineNumber = ((Number) obj).intValue();
 			}
 		}
 		
