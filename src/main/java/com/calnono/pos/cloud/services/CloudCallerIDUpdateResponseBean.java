@@ -109,7 +109,7 @@ public class CloudCallerIDUpdateResponseBean implements KvmSerializable{
 				lineNumber = Integer.parseInt(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				lineNumber = (Integer) obj;
+				lineNumber = ((Number) obj).intValue();
 			}
 		}
 		
@@ -131,7 +131,7 @@ public class CloudCallerIDUpdateResponseBean implements KvmSerializable{
 				orderCount = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderCount = (Long) obj;
+				orderCount = ((Number) obj).longValue();
 			}
 		}
 		
@@ -142,7 +142,7 @@ public class CloudCallerIDUpdateResponseBean implements KvmSerializable{
 				orderLast = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderLast = (Long) obj;
+				orderLast = ((Number) obj).longValue();
 			}
 		}
 		
@@ -153,7 +153,7 @@ public class CloudCallerIDUpdateResponseBean implements KvmSerializable{
 				orderSince = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderSince = (Long) obj;
+				orderSince = ((Number) obj).longValue();
 			}
 		}
 		
@@ -164,7 +164,7 @@ public class CloudCallerIDUpdateResponseBean implements KvmSerializable{
 				orderTotal = Long.parseLong(primitive.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-				orderTotal = (Long) obj;
+				orderTotal = ((Number) obj).longValue();
 			}
 		}
 		
