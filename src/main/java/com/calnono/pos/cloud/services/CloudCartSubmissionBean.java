@@ -53,7 +53,7 @@ public class CloudCartSubmissionBean implements Serializable, KvmSerializable {
             if(j != null && j.getClass().equals(SoapPrimitive.class)) {
                 amountDue = Double.parseDouble(((SoapPrimitive) j).toString());
             } else if(j != null && j instanceof Number){
-                amountDue = (Double) j;
+                amountDue = ((Number) j).doubleValue();
             }
         }
         if (soapObject.hasProperty("autoClose")) {
@@ -96,7 +96,7 @@ public class CloudCartSubmissionBean implements Serializable, KvmSerializable {
                 // out-of-range value throws NumberFormatException.
                 orderNumber = Long.parseLong(((SoapPrimitive) j).toString());
             } else if(j != null && j instanceof Number){
-                orderNumber = (Long) j;
+                orderNumber = ((Number) j).longValue();
             }
         }
         if (soapObject.hasProperty("quickCashPaymentsBean")) {
@@ -128,7 +128,7 @@ public class CloudCartSubmissionBean implements Serializable, KvmSerializable {
             if(j != null && j.getClass().equals(SoapPrimitive.class)) {
                 ticketNumber = Long.parseLong(((SoapPrimitive) j).toString());
             } else if(j != null && j instanceof Number){
-                ticketNumber = (Long) j;
+                ticketNumber = ((Number) j).longValue();
             }
         }
         if (soapObject.hasProperty("transcode")) {
@@ -136,7 +136,7 @@ public class CloudCartSubmissionBean implements Serializable, KvmSerializable {
             if(j != null && j.getClass().equals(SoapPrimitive.class)) {
                 transcode = Long.parseLong(((SoapPrimitive) j).toString());
             } else if(j != null && j instanceof Number){
-                transcode = (Long) j;
+                transcode = ((Number) j).longValue();
             }
         }
         if (soapObject.hasProperty("updateTimeStamp")) {
@@ -144,7 +144,7 @@ public class CloudCartSubmissionBean implements Serializable, KvmSerializable {
             if(j != null && j.getClass().equals(SoapPrimitive.class)) {
                 updateTimeStamp = Long.parseLong(((SoapPrimitive) j).toString());
             } else if(j != null && j instanceof Number){
-                updateTimeStamp = (Long) j;
+                updateTimeStamp = ((Number) j).longValue();
             }
         }
         // Read last to match its index 13 in the property order, although the field is declared
