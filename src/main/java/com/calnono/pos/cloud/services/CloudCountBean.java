@@ -71,7 +71,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count1 = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count1 = ((Integer) obj).intValue();
+				this.count1 = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count10")) {
@@ -79,7 +79,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count10 = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count10 = ((Integer) obj).intValue();
+				this.count10 = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count100")) {
@@ -87,7 +87,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count100 = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count100 = ((Integer) obj).intValue();
+				this.count100 = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count10c")) {
@@ -95,7 +95,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count10c = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count10c = ((Integer) obj).intValue();
+				this.count10c = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count1c")) {
@@ -103,7 +103,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count1c = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count1c = ((Integer) obj).intValue();
+				this.count1c = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count20")) {
@@ -111,7 +111,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count20 = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count20 = ((Integer) obj).intValue();
+				this.count20 = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count25c")) {
@@ -119,7 +119,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count25c = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count25c = ((Integer) obj).intValue();
+				this.count25c = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count5")) {
@@ -127,7 +127,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count5 = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count5 = ((Integer) obj).intValue();
+				this.count5 = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count50")) {
@@ -135,7 +135,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count50 = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count50 = ((Integer) obj).intValue();
+				this.count50 = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count50c")) {
@@ -143,7 +143,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count50c = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count50c = ((Integer) obj).intValue();
+				this.count50c = ((Number) obj).intValue();
 		}
 
 		if (so.hasProperty("count5c")) {
@@ -151,7 +151,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.count5c = Integer.parseInt(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.count5c = ((Integer) obj).intValue();
+				this.count5c = ((Number) obj).intValue();
 		}
 
 		// countOther and the four totals are doubles, so text such as "12.50" parses to 12.5 here,
@@ -161,7 +161,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.countOther = Double.parseDouble(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.countOther = ((Double) obj).doubleValue();
+				this.countOther = ((Number) obj).doubleValue();
 		}
 
 		// The ids and codes use parseLong, so values past the int range, such as "3000000000", are
@@ -171,7 +171,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.employeeID = Long.parseLong(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.employeeID = ((Long) obj).longValue();
+				this.employeeID = ((Number) obj).longValue();
 		}
 
 		// A SoapPrimitive string is taken through toString as is. Nothing is trimmed and an empty
@@ -215,7 +215,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.registerDrawerOccurCD = Long.parseLong(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.registerDrawerOccurCD = ((Long) obj).longValue();
+				this.registerDrawerOccurCD = ((Number) obj).longValue();
 		}
 
 		if (so.hasProperty("stationCode")) {
@@ -223,7 +223,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.stationCode = Long.parseLong(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.stationCode = ((Long) obj).longValue();
+				this.stationCode = ((Number) obj).longValue();
 		}
 
 		if (so.hasProperty("stationNM")) {
@@ -239,7 +239,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.totalBills = Double.parseDouble(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.totalBills = ((Double) obj).doubleValue();
+				this.totalBills = ((Number) obj).doubleValue();
 		}
 
 		if (so.hasProperty("totalCoins")) {
@@ -247,7 +247,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.totalCoins = Double.parseDouble(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.totalCoins = ((Double) obj).doubleValue();
+				this.totalCoins = ((Number) obj).doubleValue();
 		}
 
 		if (so.hasProperty("totalFunds")) {
@@ -255,7 +255,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.totalFunds = Double.parseDouble(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.totalFunds = ((Double) obj).doubleValue();
+				this.totalFunds = ((Number) obj).doubleValue();
 		}
 
 		if (so.hasProperty("totalOther")) {
@@ -263,7 +263,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.totalOther = Double.parseDouble(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.totalOther = ((Double) obj).doubleValue();
+				this.totalOther = ((Number) obj).doubleValue();
 		}
 
 		if (so.hasProperty("transCode")) {
@@ -271,7 +271,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.transCode = Long.parseLong(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.transCode = ((Long) obj).longValue();
+				this.transCode = ((Number) obj).longValue();
 		}
 
 		if (so.hasProperty("transDateAsLong")) {
@@ -279,7 +279,7 @@ public class CloudCountBean implements KvmSerializable, Serializable {
 			if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class)))
 				this.transDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
 			else if ((obj != null) && ((obj instanceof Number)))
-				this.transDateAsLong = ((Long) obj).longValue();
+				this.transDateAsLong = ((Number) obj).longValue();
 		}
 	}
 
