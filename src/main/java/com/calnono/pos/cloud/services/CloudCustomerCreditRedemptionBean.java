@@ -59,7 +59,7 @@ public class CloudCustomerCreditRedemptionBean implements KvmSerializable, Seria
 				this.creditRdAmount = Double.parseDouble(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.creditRdAmount = (Double) obj;
+	        	this.creditRdAmount = ((Number) obj).doubleValue();
 	        }
 		}
 		
@@ -70,7 +70,7 @@ public class CloudCustomerCreditRedemptionBean implements KvmSerializable, Seria
 				this.creditRedemptionCD = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.creditRedemptionCD = (Long) obj;
+	        	this.creditRedemptionCD = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -81,7 +81,7 @@ public class CloudCustomerCreditRedemptionBean implements KvmSerializable, Seria
 				this.customerCreditCD = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.customerCreditCD = (Long) obj;
+	        	this.customerCreditCD = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -92,7 +92,7 @@ public class CloudCustomerCreditRedemptionBean implements KvmSerializable, Seria
 				this.orderHeaderUpdateTimeStamp = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.orderHeaderUpdateTimeStamp = (Long) obj;
+	        	this.orderHeaderUpdateTimeStamp = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -127,7 +127,7 @@ public class CloudCustomerCreditRedemptionBean implements KvmSerializable, Seria
 				this.transDateAsLong = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.transDateAsLong = (Long) obj;
+	        	this.transDateAsLong = ((Number) obj).longValue();
 	        }
 		}
 	}
