@@ -60,7 +60,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.amountRequested = Double.parseDouble(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.amountRequested = (Double) obj;
+	        	this.amountRequested = ((Number) obj).doubleValue();
 	        }
 		}
 		
@@ -73,7 +73,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.bankCode = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.bankCode = (Long) obj;
+	        	this.bankCode = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -84,7 +84,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.cashierID = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.cashierID = (Long) obj;
+	        	this.cashierID = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -106,7 +106,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.creditRedemptionCD = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.creditRedemptionCD = (Long) obj;
+	        	this.creditRedemptionCD = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -117,7 +117,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.customerCreditCD = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.customerCreditCD = (Long) obj;
+	        	this.customerCreditCD = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -141,7 +141,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.orderHeaderUpdateTimeStamp = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.orderHeaderUpdateTimeStamp = (Long) obj;
+	        	this.orderHeaderUpdateTimeStamp = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -152,7 +152,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.orderTransCode = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.orderTransCode = (Long) obj;
+	        	this.orderTransCode = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -163,7 +163,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.stationCD = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.stationCD = (Long) obj;
+	        	this.stationCD = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -185,7 +185,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.tax1Amount = Double.parseDouble(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.tax1Amount = (Double) obj;
+	        	this.tax1Amount = ((Number) obj).doubleValue();
 	        }
 		}
 		
@@ -196,7 +196,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.taxRatio = Double.parseDouble(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.taxRatio = (Double) obj;
+	        	this.taxRatio = ((Number) obj).doubleValue();
 	        }
 		}
 		
@@ -207,7 +207,7 @@ public class CloudCustomerCreditRedemptionRequest implements KvmSerializable, Se
 				this.ticketNumber = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.ticketNumber = (Long) obj;
+	        	this.ticketNumber = ((Number) obj).longValue();
 	        }
 		}
 	}
