@@ -57,7 +57,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.amount = Double.parseDouble(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.amount = (Double) obj;
+	        	this.amount = ((Number) obj).doubleValue();
 	        }
 		}
 		
@@ -68,7 +68,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.balance = Double.parseDouble(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.balance = (Double) obj;
+	        	this.balance = ((Number) obj).doubleValue();
 	        }
 		}
 		
@@ -79,7 +79,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.customerCreditCD = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.customerCreditCD = (Long) obj;
+	        	this.customerCreditCD = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -101,7 +101,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.expirationDateAsLong = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.expirationDateAsLong = (Long) obj;
+	        	this.expirationDateAsLong = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -112,7 +112,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.issueDateAsLong = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.issueDateAsLong = (Long) obj;
+	        	this.issueDateAsLong = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -123,7 +123,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.issuerEmpCD = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.issuerEmpCD = (Long) obj;
+	        	this.issuerEmpCD = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -156,7 +156,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.orderTransCode = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.orderTransCode = (Long) obj;
+	        	this.orderTransCode = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -169,7 +169,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.phoneNumber = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.phoneNumber = (Long) obj;
+	        	this.phoneNumber = ((Number) obj).longValue();
 	        }
 		}
 		
@@ -180,7 +180,7 @@ public class CloudCustomerCreditRequestBean implements KvmSerializable, Serializ
 				this.ticketNumber = Long.parseLong(primitive.toString());
 	         }
 			else if (obj != null && obj instanceof Number){
-	        	this.ticketNumber = (Long) obj;
+	        	this.ticketNumber = ((Number) obj).longValue();
 	        }
 		}
 		
