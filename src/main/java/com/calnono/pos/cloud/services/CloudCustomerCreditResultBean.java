@@ -59,7 +59,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				// constructor, and the fields after this one stay unset.
 				this.amount = Double.parseDouble(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.amount = (Double) objectValue;
+				this.amount = ((Number) objectValue).doubleValue();
 			}
 		}
 		
@@ -69,7 +69,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.balance = Double.parseDouble(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.balance = (Double) objectValue;
+				this.balance = ((Number) objectValue).doubleValue();
 			}
 		}
 		
@@ -81,7 +81,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				// or an empty string throws NumberFormatException.
 				this.businessID = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.businessID = (Long) objectValue;
+				this.businessID = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -91,7 +91,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.customerCreditCD = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.customerCreditCD = (Long) objectValue;
+				this.customerCreditCD = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -113,7 +113,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.expirationDateAsLong = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.expirationDateAsLong = (Long) objectValue;
+				this.expirationDateAsLong = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -145,7 +145,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.issueDateAsLong = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.issueDateAsLong = (Long) objectValue;
+				this.issueDateAsLong = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -155,7 +155,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.issuerEmpCD = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.issuerEmpCD = (Long) objectValue;
+				this.issuerEmpCD = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -175,7 +175,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.orderTransCode = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.orderTransCode = (Long) objectValue;
+				this.orderTransCode = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -185,7 +185,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.phoneNumber = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.phoneNumber = (Long) objectValue;
+				this.phoneNumber = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -195,7 +195,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.redemptionAmount = Double.parseDouble(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.redemptionAmount = (Double) objectValue;
+				this.redemptionAmount = ((Number) objectValue).doubleValue();
 			}
 		}
 
@@ -215,7 +215,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.storeFrontCD = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.storeFrontCD = (Long) objectValue;
+				this.storeFrontCD = ((Number) objectValue).longValue();
 			}
 		}
 		
@@ -235,7 +235,7 @@ public class CloudCustomerCreditResultBean implements KvmSerializable, Serializa
 				SoapPrimitive j =(SoapPrimitive) objectValue;
 				this.ticketNumber = Long.parseLong(j.toString());
 			} else if (objectValue != null && objectValue instanceof Number) {
-				this.ticketNumber = (Long) objectValue;
+				this.ticketNumber = ((Number) objectValue).longValue();
 			}
 		}
 		
