@@ -89,7 +89,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				currentCoordinatesUpdateAsLong = Long.parseLong(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				currentCoordinatesUpdateAsLong = ((Long) obj).longValue();
+				currentCoordinatesUpdateAsLong = ((Number) obj).longValue();
 				}
 		}
 		
@@ -101,7 +101,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				currentLatitude = Double.parseDouble(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				currentLatitude = ((Double) obj).doubleValue();
+				currentLatitude = ((Number) obj).doubleValue();
 				}
 		}
 		
@@ -113,7 +113,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				currentLongitude = Double.parseDouble(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				currentLongitude = ((Double) obj).doubleValue();
+				currentLongitude = ((Number) obj).doubleValue();
 				}
 		}
 		
@@ -125,7 +125,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				deliveriesAssigned = Integer.parseInt(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				deliveriesAssigned = ((Integer) obj).intValue();
+				deliveriesAssigned = ((Number) obj).intValue();
 				}
 		}
 		
@@ -137,7 +137,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				deliveriesDelivered = Integer.parseInt(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				deliveriesDelivered = ((Integer) obj).intValue();
+				deliveriesDelivered = ((Number) obj).intValue();
 				}
 		}
 		
@@ -149,7 +149,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				deliveriesOutForDelivery = Integer.parseInt(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				deliveriesOutForDelivery = ((Integer) obj).intValue();
+				deliveriesOutForDelivery = ((Number) obj).intValue();
 				}
 		}
 		
@@ -161,7 +161,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				deliveriesOutTimeAsLong = Long.parseLong(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				deliveriesOutTimeAsLong = ((Long) obj).longValue();
+				deliveriesOutTimeAsLong = ((Number) obj).longValue();
 				}
 		}
 		
@@ -173,7 +173,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				deliveryInOutCD = Integer.parseInt(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				deliveryInOutCD = ((Integer) obj).intValue();
+				deliveryInOutCD = ((Number) obj).intValue();
 				}
 		}
 		
@@ -197,7 +197,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				employeeCD = Long.parseLong(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				employeeCD = ((Long) obj).longValue();
+				employeeCD = ((Number) obj).longValue();
 				}
 		}
 		
@@ -235,7 +235,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				lastAssignedDateAsLong = Long.parseLong(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				lastAssignedDateAsLong = ((Long) obj).longValue();
+				lastAssignedDateAsLong = ((Number) obj).longValue();
 				}
 		}
 
@@ -248,7 +248,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				nextDeliveryOrderTranscode = Long.parseLong(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				nextDeliveryOrderTranscode = ((Long) obj).longValue();
+				nextDeliveryOrderTranscode = ((Number) obj).longValue();
 				}
 		}
 		
@@ -260,7 +260,7 @@ public class CloudDeliveryEmployeeStatusBean implements KvmSerializable {
 				transcode = Long.parseLong(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				transcode = ((Long) obj).longValue();
+				transcode = ((Number) obj).longValue();
 				}
 		}		
 
