@@ -34,7 +34,7 @@ public class CloudDeliveryFilterRequestBean implements KvmSerializable{
 				filterDeliveryEmpCode = Long.parseLong(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				filterDeliveryEmpCode = ((Long) obj).longValue();
+				filterDeliveryEmpCode = ((Number) obj).longValue();
 				}
 		}
 		
@@ -45,7 +45,7 @@ public class CloudDeliveryFilterRequestBean implements KvmSerializable{
 				filterDeliveryStatusCode = Integer.parseInt(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				filterDeliveryStatusCode = ((Integer) obj).intValue();
+				filterDeliveryStatusCode = ((Number) obj).intValue();
 				}
 		}
 		
@@ -56,7 +56,7 @@ public class CloudDeliveryFilterRequestBean implements KvmSerializable{
 				filterMaxReadyDateAsLong = Long.parseLong(primitive.toString());
 				}
 			else if (obj!= null && obj instanceof Number){
-				filterMaxReadyDateAsLong = ((Long) obj).longValue();
+				filterMaxReadyDateAsLong = ((Number) obj).longValue();
 				}
 		}
 	}
