@@ -97,8 +97,8 @@ public class CloudDeliveryUpdateStatusRequestBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                // The check admits any Number, but the cast passes only an Integer instance.
-                Integer j =(Integer) si.getProperty("bulkUpdateOperationCD");
+                // Any Number is accepted and converted to the field's type.
+                Number j =(Number) si.getProperty("bulkUpdateOperationCD");
                 if(j!= null){
                     bulkUpdateOperationCD = Integer.valueOf(j.intValue()); 
                 }
@@ -116,8 +116,8 @@ public class CloudDeliveryUpdateStatusRequestBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                // As with the int fields, only a Double instance passes this cast.
-                Double j =(Double) si.getProperty("creditCardGratuity");
+                // As with the int fields, any Number is accepted.
+                Number j =(Number) si.getProperty("creditCardGratuity");
                 if(j!= null){
                     creditCardGratuity = Double.valueOf(j.doubleValue()); 
                 }
@@ -136,7 +136,7 @@ public class CloudDeliveryUpdateStatusRequestBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                Long j =(Long) si.getProperty("deliveryAssignedByEmpCD");
+                Number j =(Number) si.getProperty("deliveryAssignedByEmpCD");
                 if(j!= null){
                     deliveryAssignedByEmpCD = Long.valueOf(j.longValue()); 
                 }
@@ -153,7 +153,7 @@ public class CloudDeliveryUpdateStatusRequestBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                Long j =(Long) si.getProperty("deliveryEmpCode");
+                Number j =(Number) si.getProperty("deliveryEmpCode");
                 if(j!= null){
                     deliveryEmpCode = Long.valueOf(j.longValue()); 
                 }
@@ -170,7 +170,7 @@ public class CloudDeliveryUpdateStatusRequestBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                Integer j =(Integer) si.getProperty("deliveryStatusCD");
+                Number j =(Number) si.getProperty("deliveryStatusCD");
                 if(j!= null){
                     deliveryStatusCD = Integer.valueOf(j.intValue()); 
                 }
@@ -187,7 +187,7 @@ public class CloudDeliveryUpdateStatusRequestBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                Long j =(Long) si.getProperty("filterDeliveryEmpCode");
+                Number j =(Number) si.getProperty("filterDeliveryEmpCode");
                 if(j!= null){
                     filterDeliveryEmpCode = Long.valueOf(j.longValue()); 
                 }
@@ -204,7 +204,7 @@ public class CloudDeliveryUpdateStatusRequestBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                Integer j =(Integer) si.getProperty("filterDeliveryStatusCode");
+                Number j =(Number) si.getProperty("filterDeliveryStatusCode");
                 if(j!= null){
                     filterDeliveryStatusCode = Integer.valueOf(j.intValue()); 
                 }
@@ -221,7 +221,7 @@ public class CloudDeliveryUpdateStatusRequestBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                Long j =(Long) si.getProperty("filterMaxReadyDateAsLong");
+                Number j =(Number) si.getProperty("filterMaxReadyDateAsLong");
                 if(j!= null){
                     filterMaxReadyDateAsLong = Long.valueOf(j.longValue()); 
                 }
