@@ -113,8 +113,8 @@ public class CloudDiningLayoutBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                // The check admits any Number, but the cast passes only an Integer instance.
-                Integer j =(Integer) si.getProperty("displayOrder");
+                // Any Number is accepted and converted to the field's type.
+                Number j =(Number) si.getProperty("displayOrder");
                 if(j!= null){
                     displayOrder = Integer.valueOf(j.intValue()); 
                 }
@@ -187,7 +187,7 @@ public class CloudDiningLayoutBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                Integer j =(Integer) si.getProperty("transCode");
+                Number j =(Number) si.getProperty("transCode");
                 if(j!= null){
                     transCode = Integer.valueOf(j.intValue()); 
                 }
@@ -205,7 +205,7 @@ public class CloudDiningLayoutBean implements KvmSerializable{
                    } 
                 }
             }else if(obj!= null && obj instanceof Number){
-                Long j =(Long) si.getProperty("updateTimestamp");
+                Number j =(Number) si.getProperty("updateTimestamp");
                 if(j!= null){
                     updateTimestamp = Long.valueOf(j.longValue()); 
                 }
