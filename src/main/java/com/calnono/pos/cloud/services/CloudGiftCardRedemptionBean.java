@@ -105,7 +105,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 // field below, so one malformed value aborts construction of the whole bean.
                 cashierID = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                cashierID = (Long) attribute;
+                cashierID = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("cashierName")) {
@@ -123,7 +123,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 expirationAsLong = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                expirationAsLong = (Long) attribute;
+                expirationAsLong = ((Number) attribute).longValue();
             }
         }
         // The child element is cast directly to SoapObject and handed to CloudGiftCardBean, with
@@ -138,7 +138,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 giftCertRedemptionCD = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                giftCertRedemptionCD = (Long) attribute;
+                giftCertRedemptionCD = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("giftCertificateCD")) {
@@ -147,7 +147,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 giftCertificateCD = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                giftCertificateCD = (Long) attribute;
+                giftCertificateCD = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("giftRdAmount")) {
@@ -158,7 +158,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 // double, so amounts are binary floating point, not exact decimals.
                 giftRdAmount = Double.parseDouble(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                giftRdAmount = (Double) attribute;
+                giftRdAmount = ((Number) attribute).doubleValue();
             }
         }
         if (soapObject.hasProperty("giftRdDateAsLong")) {
@@ -167,7 +167,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 giftRdDateAsLong = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                giftRdDateAsLong = (Long) attribute;
+                giftRdDateAsLong = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("isStaffBank")) {
@@ -205,7 +205,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 orderServerID = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                orderServerID = (Long) attribute;
+                orderServerID = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("orderServerName")) {
@@ -223,7 +223,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 orderTransUpdateTimestamp = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                orderTransUpdateTimestamp = (Long) attribute;
+                orderTransUpdateTimestamp = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("orderTranscode")) {
@@ -232,7 +232,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 orderTranscode = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                orderTranscode = (Long) attribute;
+                orderTranscode = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("originalMSR")) {
@@ -250,7 +250,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 registerDrawerCD = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                registerDrawerCD = (Long) attribute;
+                registerDrawerCD = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("resultMessage")) {
@@ -268,7 +268,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 stationCD = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                stationCD = (Long) attribute;
+                stationCD = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("stationName")) {
@@ -295,7 +295,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 ticketNumber = Long.parseLong(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                ticketNumber = (Long) attribute;
+                ticketNumber = ((Number) attribute).longValue();
             }
         }
         if (soapObject.hasProperty("toField")) {
@@ -315,7 +315,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
                 SoapPrimitive soapPrimitive = (SoapPrimitive) attribute;
                 ccCashDiscount = Double.parseDouble(soapPrimitive.toString());
             } else if (attribute != null && attribute instanceof Number) {
-                ccCashDiscount = (Double) attribute;
+                ccCashDiscount = ((Number) attribute).doubleValue();
             }
         }
     }
