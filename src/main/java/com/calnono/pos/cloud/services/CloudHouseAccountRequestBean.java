@@ -58,7 +58,7 @@ public class CloudHouseAccountRequestBean implements KvmSerializable {
                 houseAcctCD = Long.parseLong(j_houseAcctCD.toString());
             }
             else if (obj_houseAcctCD!= null && obj_houseAcctCD instanceof Number){
-                houseAcctCD = (Long) obj_houseAcctCD;
+                houseAcctCD = ((Number) obj_houseAcctCD).longValue();
             }
         }
 
@@ -71,7 +71,7 @@ public class CloudHouseAccountRequestBean implements KvmSerializable {
                 houseAcctEmployeeCD = Long.parseLong(j_houseAcctEmployeeCD.toString());
             }
             else if (obj_houseAcctEmployeeCD!= null && obj_houseAcctEmployeeCD instanceof Number){
-                houseAcctEmployeeCD = (Long) obj_houseAcctEmployeeCD;
+                houseAcctEmployeeCD = ((Number) obj_houseAcctEmployeeCD).longValue();
             }
         }
 
@@ -125,7 +125,7 @@ public class CloudHouseAccountRequestBean implements KvmSerializable {
                 searchType = Integer.parseInt(j_searchType.toString());
             }
             else if (obj_searchType!= null && obj_searchType instanceof Number){
-                searchType = (Integer) obj_searchType;
+                searchType = ((Number) obj_searchType).intValue();
             }
         }
 
