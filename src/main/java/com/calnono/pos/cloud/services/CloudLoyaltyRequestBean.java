@@ -71,7 +71,7 @@ public class CloudLoyaltyRequestBean implements KvmSerializable, Serializable {
                 addPoints = Long.parseLong(((SoapPrimitive) obj).toString());
             }
             else if (obj!= null && obj instanceof Number){
-            	addPoints = (Long) obj;
+            	addPoints = ((Number) obj).longValue();
             }
         }
 
@@ -91,7 +91,7 @@ public class CloudLoyaltyRequestBean implements KvmSerializable, Serializable {
                 customerCD = Long.parseLong(((SoapPrimitive) obj).toString());
             }
             else if (obj!= null && obj instanceof Number){
-            	customerCD = (Long) obj;
+            	customerCD = ((Number) obj).longValue();
             }
         }
 
@@ -121,7 +121,7 @@ public class CloudLoyaltyRequestBean implements KvmSerializable, Serializable {
                 expirationDateAsLong = Long.parseLong(((SoapPrimitive) obj).toString());
             }
             else if (obj!= null && obj instanceof Number){
-            	expirationDateAsLong = (Long) obj;
+            	expirationDateAsLong = ((Number) obj).longValue();
             }
         }
 
@@ -131,7 +131,7 @@ public class CloudLoyaltyRequestBean implements KvmSerializable, Serializable {
                 issuingServerID = Long.parseLong(((SoapPrimitive) obj).toString());
             }
             else if (obj!= null && obj instanceof Number){
-            	issuingServerID = (Long) obj;
+            	issuingServerID = ((Number) obj).longValue();
             }
         }
 
@@ -173,7 +173,7 @@ public class CloudLoyaltyRequestBean implements KvmSerializable, Serializable {
                 loyaltyCD = Long.parseLong(((SoapPrimitive) obj).toString());
             }
             else if (obj!= null && obj instanceof Number){
-            	loyaltyCD = (Long) obj;
+            	loyaltyCD = ((Number) obj).longValue();
             }
         }
 
@@ -183,7 +183,7 @@ public class CloudLoyaltyRequestBean implements KvmSerializable, Serializable {
                 loyaltyLevel = Long.parseLong(((SoapPrimitive) obj).toString());
             }
             else if (obj!= null && obj instanceof Number){
-            	loyaltyLevel = (Long) obj;
+            	loyaltyLevel = ((Number) obj).longValue();
             }
         }
 
@@ -193,7 +193,7 @@ public class CloudLoyaltyRequestBean implements KvmSerializable, Serializable {
                 orderTransCode = Long.parseLong(((SoapPrimitive) obj).toString());
             }
             else if (obj!= null && obj instanceof Number){
-            	orderTransCode = (Long) obj;
+            	orderTransCode = ((Number) obj).longValue();
             }
         }
 
@@ -243,7 +243,7 @@ public class CloudLoyaltyRequestBean implements KvmSerializable, Serializable {
                 stationCD = Long.parseLong(((SoapPrimitive) obj).toString());
             }
             else if (obj!= null && obj instanceof Number){
-            	stationCD = (Long) obj;
+            	stationCD = ((Number) obj).longValue();
             }
         }
 
