@@ -88,7 +88,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				adjustedPoints = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				adjustedPoints = (Long)obj;
+				adjustedPoints = ((Number)obj).longValue();
 			}
 		}
 		
@@ -109,7 +109,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				awardedPoints = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				awardedPoints = (Long)obj;
+				awardedPoints = ((Number)obj).longValue();
 			}
 		}
 
@@ -119,7 +119,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				awardedPointsBonus = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				awardedPointsBonus = (Long)obj;
+				awardedPointsBonus = ((Number)obj).longValue();
 			}
 		}
 
@@ -129,7 +129,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				awardedPointsQualifierCD = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				awardedPointsQualifierCD = (Long)obj;
+				awardedPointsQualifierCD = ((Number)obj).longValue();
 			}
 		}		
 
@@ -149,7 +149,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				bankCode = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				bankCode = (Long)obj;
+				bankCode = ((Number)obj).longValue();
 			}
 		}
 
@@ -159,7 +159,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				cashierID = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				cashierID = (Long)obj;
+				cashierID = ((Number)obj).longValue();
 			}
 		}
 
@@ -181,7 +181,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				expirationDateAsLong = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				expirationDateAsLong = (Long)obj;
+				expirationDateAsLong = ((Number)obj).longValue();
 			}
 		}
 
@@ -191,7 +191,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				expiredPoints = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				expiredPoints = (Long)obj;
+				expiredPoints = ((Number)obj).longValue();
 			}
 		}
 
@@ -254,7 +254,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				loyaltyCD = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				loyaltyCD = (Long)obj;
+				loyaltyCD = ((Number)obj).longValue();
 			}
 		}
 		
@@ -264,7 +264,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				orderPaymentOccurCD = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				orderPaymentOccurCD = (Long)obj;
+				orderPaymentOccurCD = ((Number)obj).longValue();
 			}
 		}
 		
@@ -276,7 +276,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				orderTransAmount = Double.parseDouble(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				orderTransAmount = (Double)obj;
+				orderTransAmount = ((Number)obj).doubleValue();
 			}
 		}
 
@@ -286,7 +286,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				orderTransCode = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				orderTransCode = (Long)obj;
+				orderTransCode = ((Number)obj).longValue();
 			}
 		}
 		
@@ -296,7 +296,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				pointsBalance = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				pointsBalance = (Long)obj;
+				pointsBalance = ((Number)obj).longValue();
 			}
 		}
 		
@@ -306,7 +306,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				pointsUsed = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				pointsUsed = (Long)obj;
+				pointsUsed = ((Number)obj).longValue();
 			}
 		}
 
@@ -316,7 +316,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				redeemedCouponHeaderCD = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				redeemedCouponHeaderCD = (Long)obj;
+				redeemedCouponHeaderCD = ((Number)obj).longValue();
 			}
 		}
 		
@@ -336,7 +336,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				redeemedDateAsLong = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				redeemedDateAsLong = (Long)obj;
+				redeemedDateAsLong = ((Number)obj).longValue();
 			}
 		}
 		
@@ -346,7 +346,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				redeemedOrderTranscode = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				redeemedOrderTranscode = (Long)obj;
+				redeemedOrderTranscode = ((Number)obj).longValue();
 			}
 		}
 		
@@ -356,7 +356,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				redeemedPointsCashValue = Double.parseDouble(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				redeemedPointsCashValue = (Double)obj;
+				redeemedPointsCashValue = ((Number)obj).doubleValue();
 			}
 		}
 
@@ -366,7 +366,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				redeemedPointsUsed = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				redeemedPointsUsed = (Long)obj;
+				redeemedPointsUsed = ((Number)obj).longValue();
 			}
 		}
 		
@@ -376,7 +376,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				stationCD = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				stationCD = (Long)obj;
+				stationCD = ((Number)obj).longValue();
 			}
 		}
 		
@@ -399,7 +399,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive)obj;
 				transType = Integer.parseInt(j.toString());
 			} else if(obj!= null && obj instanceof Number){
-				transType = (Integer)obj;
+				transType = ((Number)obj).intValue();
 			}
 		}
 
@@ -409,7 +409,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				transactionDateAsLong = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				transactionDateAsLong = (Long)obj;
+				transactionDateAsLong = ((Number)obj).longValue();
 			}
 		}
 	
@@ -421,7 +421,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				transcode = Long.parseLong(j.toString());
 			} else if( obj != null && obj instanceof Number) {
-				transcode = (Long)obj;
+				transcode = ((Number)obj).longValue();
 			}
 		}
 		
