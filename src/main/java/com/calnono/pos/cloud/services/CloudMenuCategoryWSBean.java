@@ -156,7 +156,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.displayOrder = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.displayOrder = (Integer) obj;
+				this.displayOrder = ((Number) obj).intValue();
 			}
 		}
 
@@ -186,7 +186,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.menucategorycd = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.menucategorycd = (Integer) obj;
+				this.menucategorycd = ((Number) obj).intValue();
 			}
 		}
 
@@ -196,7 +196,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.numberOfMenuColumns = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.numberOfMenuColumns = (Integer) obj;
+				this.numberOfMenuColumns = ((Number) obj).intValue();
 			}
 		}
 
@@ -226,7 +226,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.timeBegin = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.timeBegin = (Integer) obj;
+				this.timeBegin = ((Number) obj).intValue();
 			}
 		}
 
@@ -236,7 +236,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.timeEnd = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.timeEnd = (Integer) obj;
+				this.timeEnd = ((Number) obj).intValue();
 			}
 		}
 
@@ -246,7 +246,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.updateTimestamp = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.updateTimestamp = (Long) obj;
+				this.updateTimestamp = ((Number) obj).longValue();
 			}
 		}
 
@@ -256,7 +256,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.xYCoordMapIndicator = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.xYCoordMapIndicator = (Integer) obj;
+				this.xYCoordMapIndicator = ((Number) obj).intValue();
 			}
 		}
 	}
