@@ -155,7 +155,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	beanType=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	beanType = (Integer) obj;
+		            	beanType = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("businessID")) {
@@ -164,7 +164,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	businessID=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	businessID = (Integer) obj;
+		            	businessID = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("displayOrder")) {
@@ -173,7 +173,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	displayOrder=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	displayOrder = (Integer) obj;
+		            	displayOrder = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("displayType")) {
@@ -182,7 +182,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	displayType=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	displayType = (Integer) obj;
+		            	displayType = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("imageFileName")) {
@@ -213,7 +213,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	menuGroupCD=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	menuGroupCD = (Integer) obj;
+		            	menuGroupCD = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("menuGroupNM")) {
@@ -231,7 +231,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	menuItemCount=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	menuItemCount = (Integer) obj;
+		            	menuItemCount = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("menucategorycd")) {
@@ -243,7 +243,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	menucategorycd=Long.parseLong(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	menucategorycd = (Long) obj;
+		            	menucategorycd = ((Number) obj).longValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("platformSupport")) {
@@ -252,7 +252,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	platformSupport=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	platformSupport = (Integer) obj;
+		            	platformSupport = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posButtonColor")) {
@@ -279,7 +279,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord = (Integer) obj;
+		            	posXCoord = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord10")) {
@@ -288,7 +288,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord10=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord10 = (Integer) obj;
+		            	posXCoord10 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord2")) {
@@ -297,7 +297,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord2=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord2 = (Integer) obj;
+		            	posXCoord2 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord3")) {
@@ -306,7 +306,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord3=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord3 = (Integer) obj;
+		            	posXCoord3 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord4")) {
@@ -315,7 +315,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord4=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord4 = (Integer) obj;
+		            	posXCoord4 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord5")) {
@@ -324,7 +324,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord5=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord5 = (Integer) obj;
+		            	posXCoord5 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord6")) {
@@ -333,7 +333,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord6=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord6 = (Integer) obj;
+		            	posXCoord6 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord7")) {
@@ -342,7 +342,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord7=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord7 = (Integer) obj;
+		            	posXCoord7 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord8")) {
@@ -351,7 +351,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord8=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord8 = (Integer) obj;
+		            	posXCoord8 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord9")) {
@@ -360,7 +360,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posXCoord9=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posXCoord9 = (Integer) obj;
+		            	posXCoord9 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord")) {
@@ -369,7 +369,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord = (Integer) obj;
+		            	posYCoord = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord10")) {
@@ -378,7 +378,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord10=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord10 = (Integer) obj;
+		            	posYCoord10 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord2")) {
@@ -387,7 +387,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord2=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord2 = (Integer) obj;
+		            	posYCoord2 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord3")) {
@@ -396,7 +396,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord3=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord3 = (Integer) obj;
+		            	posYCoord3 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord4")) {
@@ -405,7 +405,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord4=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord4 = (Integer) obj;
+		            	posYCoord4 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord5")) {
@@ -414,7 +414,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord5=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord5 = (Integer) obj;
+		            	posYCoord5 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord6")) {
@@ -423,7 +423,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord6=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord6 = (Integer) obj;
+		            	posYCoord6 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord7")) {
@@ -432,7 +432,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord7=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord7 = (Integer) obj;
+		            	posYCoord7 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord8")) {
@@ -441,7 +441,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord8=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord8 = (Integer) obj;
+		            	posYCoord8 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord9")) {
@@ -450,7 +450,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	posYCoord9=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	posYCoord9 = (Integer) obj;
+		            	posYCoord9 = ((Number) obj).intValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("secondaryGroupNM")) {
@@ -468,7 +468,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		            	updateTimestamp=Long.parseLong(((SoapPrimitive) obj).toString());
 		    		}
 		            else if (obj != null && obj instanceof Number) {
-		            	updateTimestamp = (Long) obj;
+		            	updateTimestamp = ((Number) obj).longValue();
 		    		} 
 		    }
 	        if (soapObject.hasProperty("webDescription")) {
