@@ -51,7 +51,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.displayOrder = Integer.parseInt(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.displayOrder = (Integer) obj;
+				this.displayOrder = ((Number) obj).intValue();
 			}
 		}
 
@@ -73,7 +73,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.menuItemCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemCD = (Long) obj;
+				this.menuItemCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -83,7 +83,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.menuItemLinkCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.menuItemLinkCD = (Long) obj;
+				this.menuItemLinkCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -103,7 +103,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.parentMenuItemCD = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.parentMenuItemCD = (Long) obj;
+				this.parentMenuItemCD = ((Number) obj).longValue();
 			}
 		}
 
@@ -133,7 +133,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.updateTimestamp = Long.parseLong(j.toString());
 			} else if (obj != null && obj instanceof Number) {
-				this.updateTimestamp = (Long) obj;
+				this.updateTimestamp = ((Number) obj).longValue();
 			}
 		}
 	}
