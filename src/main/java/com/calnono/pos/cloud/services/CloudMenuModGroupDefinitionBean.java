@@ -62,7 +62,7 @@ public class CloudMenuModGroupDefinitionBean implements KvmSerializable,Serializ
         		displayOrder = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		displayOrder = (Integer)obj;
+        		displayOrder = ((Number)obj).intValue();
 		    }
         }
 		if (ksoapWSObject.hasProperty("menuItemCD")) {
@@ -72,7 +72,7 @@ public class CloudMenuModGroupDefinitionBean implements KvmSerializable,Serializ
         		menuItemCD = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		menuItemCD = (Integer)obj;
+        		menuItemCD = ((Number)obj).intValue();
 		    }
         }
 		if (ksoapWSObject.hasProperty("menuModGrpDfnCD")) {
@@ -82,7 +82,7 @@ public class CloudMenuModGroupDefinitionBean implements KvmSerializable,Serializ
         		menuModGrpDfnCD = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		menuModGrpDfnCD = (Integer)obj;
+        		menuModGrpDfnCD = ((Number)obj).intValue();
 		    }
         }
 		if (ksoapWSObject.hasProperty("modifierGroupCD")) {
@@ -92,7 +92,7 @@ public class CloudMenuModGroupDefinitionBean implements KvmSerializable,Serializ
         		modifierGroupCD = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		modifierGroupCD = (Integer)obj;
+        		modifierGroupCD = ((Number)obj).intValue();
 		    }
         }
 		if (ksoapWSObject.hasProperty("rowInserted")) {
@@ -134,7 +134,7 @@ public class CloudMenuModGroupDefinitionBean implements KvmSerializable,Serializ
         		updateTimeStamp = Long.parseLong(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		updateTimeStamp = (Long)obj;
+        		updateTimeStamp = ((Number)obj).longValue();
 		    }
         }
 
