@@ -44,7 +44,7 @@ public class CloudModModGroupDefinitionBean implements KvmSerializable {
         		displayOrder = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		displayOrder = (Integer)obj;
+        		displayOrder = ((Number)obj).intValue();
 		    }
         }
 		if (ksoapWSObject.hasProperty("modItemGrpDfnCD")) {
@@ -54,7 +54,7 @@ public class CloudModModGroupDefinitionBean implements KvmSerializable {
         		modItemGrpDfnCD = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		modItemGrpDfnCD = (Integer)obj;
+        		modItemGrpDfnCD = ((Number)obj).intValue();
 		    }
         }
 		if (ksoapWSObject.hasProperty("modifierGroupCD")) {
@@ -64,7 +64,7 @@ public class CloudModModGroupDefinitionBean implements KvmSerializable {
         		modifierGroupCD = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		modifierGroupCD = (Integer)obj;
+        		modifierGroupCD = ((Number)obj).intValue();
 		    }
         }
 		if (ksoapWSObject.hasProperty("modifierItemCD")) {
@@ -74,7 +74,7 @@ public class CloudModModGroupDefinitionBean implements KvmSerializable {
         		modifierItemCD = Integer.parseInt(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		modifierItemCD = (Integer)obj;
+        		modifierItemCD = ((Number)obj).intValue();
 		    }
         }
 		if (ksoapWSObject.hasProperty("rowInserted")) {
@@ -116,7 +116,7 @@ public class CloudModModGroupDefinitionBean implements KvmSerializable {
         		updateTimeStamp = Long.parseLong(j.toString());
 		    }
         	else if (obj!= null && obj instanceof Number){
-        		updateTimeStamp = (Long)obj;
+        		updateTimeStamp = ((Number)obj).longValue();
 		    }
         }
 
