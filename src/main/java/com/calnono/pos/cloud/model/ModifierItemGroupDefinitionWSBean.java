@@ -41,7 +41,7 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
             	SoapPrimitive j =(SoapPrimitive) obj;
             	businessID = Integer.parseInt(j.toString());
 			}else if (obj != null && obj instanceof Number){
-				businessID = (Integer) obj;
+				businessID = ((Number) obj).intValue();
 			}
 			
             
@@ -53,7 +53,7 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
             	SoapPrimitive j =(SoapPrimitive) obj;
             	displayOrder = Integer.parseInt(j.toString());
 			}else if (obj != null && obj instanceof Number){
-				displayOrder = (Integer) obj;
+				displayOrder = ((Number) obj).intValue();
 			}
 			
             
@@ -65,7 +65,7 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
             	SoapPrimitive j =(SoapPrimitive) obj;
             	modItemGrpDfnCD = Integer.parseInt(j.toString());
 			}else if (obj != null && obj instanceof Number){
-				modItemGrpDfnCD = (Integer) obj;
+				modItemGrpDfnCD = ((Number) obj).intValue();
 			}
 			
         }
@@ -76,7 +76,7 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
             	SoapPrimitive j =(SoapPrimitive) obj;
             	modifierGroupCD = Integer.parseInt(j.toString());
 			}else if (obj != null && obj instanceof Number){
-				modifierGroupCD = (Integer) obj;
+				modifierGroupCD = ((Number) obj).intValue();
 			}
 			
         }
@@ -87,7 +87,7 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
             	SoapPrimitive j =(SoapPrimitive) obj;
             	modifierItemCD = Integer.parseInt(j.toString());
 			}else if (obj != null && obj instanceof Number){
-				modifierItemCD = (Integer) obj;
+				modifierItemCD = ((Number) obj).intValue();
 			}
 			
         }
