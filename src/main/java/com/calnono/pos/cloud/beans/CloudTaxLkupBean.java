@@ -44,7 +44,7 @@ public class CloudTaxLkupBean implements KvmSerializable {
 			if(object != null && object.getClass().equals(SoapPrimitive.class)){
 				this.displayOrder = Integer.parseInt(((SoapPrimitive)object).toString());
 			}else if(object != null && object instanceof Number){
-				this.displayOrder = (Integer)object;
+				this.displayOrder = ((Number)object).intValue();
 			} 
 		}
 		
@@ -74,7 +74,7 @@ public class CloudTaxLkupBean implements KvmSerializable {
 			if(object != null && object.getClass().equals(SoapPrimitive.class)){
 				this.taxlkupCD = Integer.parseInt(((SoapPrimitive)object).toString());
 			}else if(object != null && object instanceof Number){
-				this.taxlkupCD = (Integer)object;
+				this.taxlkupCD = ((Number)object).intValue();
 			} 
 		}
 		
@@ -83,7 +83,7 @@ public class CloudTaxLkupBean implements KvmSerializable {
 			if(object != null && object.getClass().equals(SoapPrimitive.class)){
 				this.taxrate = Double.parseDouble(((SoapPrimitive)object).toString());
 			}else if(object != null && object instanceof Number){
-				this.taxrate = (Double)object;
+				this.taxrate = ((Number)object).doubleValue();
 			} 
 		}		
 	}
