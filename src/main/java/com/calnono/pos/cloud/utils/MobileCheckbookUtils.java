@@ -2316,8 +2316,11 @@ public class MobileCheckbookUtils {
                             cloudCartMenuItemWSBean.setTax2(pb.getTax2());
                             cloudCartMenuItemWSBean.setTax3(pb.getTax3());
                         }
-                        else
+                        else {
                             cloudCartMenuItemWSBean.setTax(0);
+                            cloudCartMenuItemWSBean.setTax2(0);
+                            cloudCartMenuItemWSBean.setTax3(0);
+                        }
 
                         VectorCloudCartModifierItemWSBean vectorCloudCartModifierItemWSBean = getWebServiceModifiers(cloudMenuItemWSBean);
                         if(vectorCloudCartModifierItemWSBean != null)
