@@ -47,14 +47,20 @@ public class GiftCardJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(a).processGiftCardInfoRequests(q).getGiftCards().get(0);
 	}
 
-	/** Home, banking, gift card: a physical card swiped, the default expiry, $25 loaded, then settled in cash. */
-	static SettleActivity sellCard(HomeActivity home, String number) {
+	/** Home, banking, gift card: a physical card swiped, up to its expiry prompt. */
+	static GiftCardActivity swipeNewCard(HomeActivity home, String number) {
 		click(home, R.id.main_banking);
 		click(home, R.id.newgiftcert);
 		GiftCardActivity gift = follow(GiftCardActivity.class);
 		pick(0); // physical gift card: the swipe prompt
 		gift.processKeyEventCallback(number, 0); // the swipe
 		idle();
+		return gift;
+	}
+
+	/** Home, banking, gift card: a physical card swiped, the default expiry, $25 loaded, then settled in cash. */
+	static SettleActivity sellCard(HomeActivity home, String number) {
+		GiftCardActivity gift = swipeNewCard(home, number);
 		CustomerJobsTest.press(R.id.dialog_ok_button); // expiry as offered
 		for (int key : new int[] {R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
 			CustomerJobsTest.press(key);
@@ -102,13 +108,7 @@ public class GiftCardJobsTest extends LicensedStation {
 	/** Gift card rule: a card already in the sale's list is refused a second time. */
 	@Test
 	public void sameCardTwiceIsRefused() {
-		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
-		click(home, R.id.main_banking);
-		click(home, R.id.newgiftcert);
-		GiftCardActivity gift = follow(GiftCardActivity.class);
-		pick(0);
-		gift.processKeyEventCallback(card, 0);
-		idle();
+		GiftCardActivity gift = swipeNewCard(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5), card);
 		CustomerJobsTest.press(R.id.dialog_ok_button);
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button, R.id.giftcard_done}) {
 			CustomerJobsTest.press(key);
@@ -122,13 +122,7 @@ public class GiftCardJobsTest extends LicensedStation {
 	/** Gift card rule: a $5.00 discount opened again and confirmed as it stands stays $5.00. */
 	@Test
 	public void reopenedGiftCardDiscountKeepsItsAmount() {
-		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
-		click(home, R.id.main_banking);
-		click(home, R.id.newgiftcert);
-		GiftCardActivity gift = follow(GiftCardActivity.class);
-		pick(0);
-		gift.processKeyEventCallback(card, 0);
-		idle();
+		swipeNewCard(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5), card);
 		CustomerJobsTest.press(R.id.dialog_ok_button); // expiry as offered
 		for (int key : new int[] {R.id.dialog_2_button, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button,
 				R.id.giftcard_disc_btn, R.id.dialog_5_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {

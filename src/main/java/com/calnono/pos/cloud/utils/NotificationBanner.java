@@ -220,14 +220,7 @@ public class NotificationBanner {
 				if(notificationView != null){
 					// A cancelled java.util.Timer cannot be scheduled again. Both timer and task
 					// are nulled so the next display builds new ones.
-					if(fadeTimer != null) {
-						fadeTimer.cancel();
-						fadeTimer = null;
-					}
-					if(fadeTimerTask != null) {
-						fadeTimerTask.cancel();
-						fadeTimerTask = null;
-					}
+					stopFade();
 					notificationView.setVisibility(View.GONE);
 					vNotifications.setVisibility(View.GONE);
 					if (vNotifications.getVisibility() == View.GONE) {
@@ -438,19 +431,24 @@ public class NotificationBanner {
 			recallIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activity.startActivity(recallIntent);
 			activity.overridePendingTransition(0, 0);
-			if(fadeTimer != null) {
-				fadeTimer.cancel();
-				fadeTimer = null;
-			}
-			if(fadeTimerTask != null) {
-				fadeTimerTask.cancel();
-				fadeTimerTask = null;
-			}
+			stopFade();
 			activity.finish();
 		}
 	}
 
 	public void processViewMessageNotifications(View view) {
+	}
+
+	/** Stops the banner fade: timer and task are nulled, as a cancelled Timer cannot be scheduled again. */
+	private void stopFade() {
+		if(fadeTimer != null) {
+			fadeTimer.cancel();
+			fadeTimer = null;
+		}
+		if(fadeTimerTask != null) {
+			fadeTimerTask.cancel();
+			fadeTimerTask = null;
+		}
 	}
 
 	/**
