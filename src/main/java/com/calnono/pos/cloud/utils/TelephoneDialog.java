@@ -227,7 +227,7 @@ public class TelephoneDialog implements DialogInterface.OnKeyListener
             dialog.setOnKeyListener(null);
         }
 
-        if (view == null)
+        if (view != null)
         {
             MobileUtils.setViewForGC(view);
         }
