@@ -137,9 +137,9 @@ public class ThirdPartyDeliveryDriverUtils {
                                                         // Rows are 0 for ASAP, 1 to 25 for the 5-minute
                                                         // windows from 0-5 up to 120-125, then Cancel at 26.
                                                         // Any other row moves the start back from the
-                                                        // ready-for time by its position in minutes, so
-                                                        // position 3 gives ready-for minus 180000 ms.
-                                                        finalPickupDate = deliveryOrderHeaderBean.getReadyForAsLong() - (position * (1000 * 60));
+                                                        // ready-for time by its window's first minute, so
+                                                        // position 3 gives ready-for minus 600000 ms.
+                                                        finalPickupDate = deliveryOrderHeaderBean.getReadyForAsLong() - ((position - 1) * 5 * (1000 * 60));
                                                     } else {
                                                         finalPickupDate = System.currentTimeMillis();
                                                     }
@@ -451,9 +451,9 @@ public class ThirdPartyDeliveryDriverUtils {
                         if(!((String) v.findViewById(R.id.generic_dialog_text).getTag()).equals("cancel")) {
                             try {
                                 // Unlike the delivery request, this always starts from now and
-                                // moves forward by the row position in minutes. Position 0 (ASAP)
-                                // is now, and position 2 is now plus 120000 ms.
-                                long finalPickupDate = System.currentTimeMillis()+(position * (1000 * 60));
+                                // moves forward to the start of the chosen window. Position 0 (ASAP)
+                                // and position 1 are now, and position 2 is now plus 300000 ms.
+                                long finalPickupDate = System.currentTimeMillis()+(position > 0 ? ((position - 1) * 5 * (1000 * 60)) : 0);
                                 // Every window is 5 minutes wide (300000 ms).
                                 long finalPickupEndDate = finalPickupDate + (5 * (1000 * 60));
 
@@ -577,6 +577,7 @@ public class ThirdPartyDeliveryDriverUtils {
                     errorMsg = activity.getString(R.string.timeout_connection_error);
                 }
             }
+            displayConnectionErrorMessage(errorMsg, false);
         }
 
         @Override
