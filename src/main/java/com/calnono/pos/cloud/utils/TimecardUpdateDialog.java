@@ -91,6 +91,7 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 	private int selHour = 1;
 	private int selMinute = 0;
 	private int selAMPM = 0;
+	private int prevHour, prevMinute, prevAMPM;
 	private double cashTips;
 	
 	/**
@@ -124,6 +125,7 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 		endCalendar.setTimeInMillis(bean.getClockOutTimeAsLong());
 		
 		cashTips = bean.getEarnedTips();
+		currentCurrency = (int)Math.round(cashTips * 100.0);
 		
 		// Configure the title
 		View view = inflater.inflate(R.layout.dialog_custom_title, null);
@@ -278,7 +280,7 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 		if(hideSoftkeyboard) {
 			MobileUtils.hideSoftKeyboard(context);
 		}
-        if(this.view == null) {
+        if(this.view != null) {
             MobileUtils.setViewForGC(this.view);
         }
         MobileUtils.setViewForGC(tvTitle);
@@ -650,9 +652,9 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
                 // which resets the string and refreshes the display.
                 case R.id.dialog_clear_button: strCurrentCurrency = ""; currentCurrency = 0; curCurrency = "0"; break;
                 case R.id.dialog_ok_button:
-					// currentCurrency counts cents, so 1250 becomes 12.50. The keypad starts at 0
-					// rather than at the earned tips shown, so OK with no digits typed sets the
-					// tips to 0.
+					// currentCurrency counts cents, so 1250 becomes 12.50. The keypad starts at
+					// the earned tips shown, so OK with no digits typed keeps the
+					// tips as they were.
 					cashTips = (double)currentCurrency / 100.0;
 					textCashTips.setText(ViewUtils.getCurrencyString(cashTips));
 					vCustomCashContainer.setVisibility(View.GONE);
@@ -703,9 +705,9 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 			switch(v.getId()) {
 			case R.id.timecardparam_startdate_btn:
 				curCalendarType = 1;
-				// selectedCalendar refers to startCalendar itself, not a copy, so the month and
-				// year buttons and day taps below move startCalendar directly.
-				selectedCalendar = startCalendar;
+				// selectedCalendar is a copy of startCalendar, so the month and year buttons
+				// and day taps below move only the copy until Done saves the picked values.
+				selectedCalendar = (Calendar)startCalendar.clone();
 				// These seed the time from the card so that Done on the calendar, without opening
 				// the clock, keeps the original time. Calendar.HOUR can be 0 here, which
 				// saveCalendarValue writes back unchanged.
@@ -746,7 +748,7 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 					dialog.showTimedDialog(15);
 				}
 				else {
-					selectedCalendar = endCalendar;
+					selectedCalendar = (Calendar)endCalendar.clone();
 					selHour = selectedCalendar.get(Calendar.HOUR);
 					selMinute = selectedCalendar.get(Calendar.MINUTE);
 					selAMPM = selectedCalendar.get(Calendar.AM_PM);
@@ -802,6 +804,9 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 				}
 				break;
 			case R.id.calendar_selection:
+				prevHour = selHour;
+				prevMinute = selMinute;
+				prevAMPM = selAMPM;
 				showTimeClock(true);
 				break;
 			case R.id.calendar_cancel:
@@ -875,6 +880,9 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 				setTime();
 				break;
 			case R.id.time_cancel:
+				selHour = prevHour;
+				selMinute = prevMinute;
+				selAMPM = prevAMPM;
 				showTimeClock(false);
 				break;
 			case R.id.time_done:
