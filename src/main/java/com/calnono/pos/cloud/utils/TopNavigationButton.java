@@ -56,6 +56,8 @@ public class TopNavigationButton extends Button
 		GradientDrawable  selectedDrawge = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.top_navigation_selected);
 		GradientDrawable notSelectedDrawge = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.top_navigation_nonselected);
 		
+		if (mIcon == null)
+			mIcon = ContextCompat.getDrawable(getContext(), iconResource);
 		Bitmap b = resizeBitmap(((BitmapDrawable)mIcon).getBitmap(),40,40);
 		BitmapDrawable iconD = new BitmapDrawable(getResources(), b);
 		iconD.setGravity(Gravity.CENTER);
@@ -111,8 +113,7 @@ public class TopNavigationButton extends Button
 
 	    Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, oWidth, oHeight,
 	            matrix, true);
-	    // The source is recycled, so callers must not draw it after a scaled copy is returned.
-	    bitmap.recycle();
+	    // The source is left untouched, since it may be owned by a shared resource drawable.
 	    return newBitmap;
 	}
 
