@@ -38,9 +38,9 @@ public class TopNavigationButtonInverse extends Button {
         super(context, attrs);
 
         TypedArray a =  context.obtainStyledAttributes(attrs,R.styleable.TopNavigationButton);
-        // Reads leftIcon as a plain integer from the raw attribute set and falls back to
+        // Reads leftIcon as a resource reference from the raw attribute set and falls back to
         // icons_temp. The styled array above is only recycled.
-        mIcon = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "leftIcon", iconResource);
+        mIcon = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "leftIcon", iconResource);
         a.recycle();
 
         createBackground();
