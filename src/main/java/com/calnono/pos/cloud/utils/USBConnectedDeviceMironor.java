@@ -29,7 +29,10 @@ public class USBConnectedDeviceMironor
         boolean sentOK = false;
         // initUSBConnect does nothing when mUSBConnectUtil already exists.
         if(mUSBConnectUtil == null || mUSBConnectUtil.getUsbDeviceConnection() == null)
+        {
+            mUSBConnectUtil = null;
             initUSBConnect();
+        }
 
         synchronized (this)
         {
@@ -53,6 +56,7 @@ public class USBConnectedDeviceMironor
             if(sentOK == false)
             {
                 USBConnectUtil2.destroyPrinter();
+                mUSBConnectUtil = null;
                 initUSBConnect();
             }
         }
