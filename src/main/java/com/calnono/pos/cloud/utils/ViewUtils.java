@@ -288,7 +288,7 @@ public class ViewUtils
 		double dFormatted = 0.0D;		
 		try
 		{
-			dFormatted = nf.parse(String.valueOf(pNum)).doubleValue();
+			dFormatted = nf.parse(nf.format(pNum)).doubleValue();
 		}
 		catch (ParseException e)
 		{
@@ -311,7 +311,7 @@ public class ViewUtils
 		
 		try
 		{
-			dFormatted = nf.parse(String.valueOf(pNum)).doubleValue();
+			dFormatted = nf.parse(nf.format(pNum)).doubleValue();
 		}
 		catch (Exception e)
 		{
@@ -531,7 +531,7 @@ public class ViewUtils
 		double d = 0D;		
 		try
 		{
-			d = NUMFORMAT_4DIGITS.parse(String.valueOf(pNum)).doubleValue();
+			d = NUMFORMAT_4DIGITS.parse(NUMFORMAT_4DIGITS.format(pNum)).doubleValue();
 		}
 		catch (ParseException e)
 		{
@@ -573,7 +573,7 @@ public class ViewUtils
 		double d = 0D;		
 		try
 		{
-			d = NUMFORMAT_1DIGIT.parse(String.valueOf(pNum)).doubleValue();
+			d = NUMFORMAT_1DIGIT.parse(NUMFORMAT_1DIGIT.format(pNum)).doubleValue();
 		}
 		catch (ParseException e)
 		{
@@ -1231,6 +1231,13 @@ public class ViewUtils
 						
 							if (next.length() > pMaxLineLength)
 							{										
+								// first emit the words collected so far
+								if (lineBuf.length() > 0)
+								{
+									gotLines.add(lineBuf.substring(0, lineBuf.length() - 1));
+									lineBuf = new StringBuffer();
+								}
+								
 								// no choice but to cut this long word
 								gotLines.add(buf.toString() + next.substring(0, pMaxLineLength - pLeftIndentCnt));
 								
