@@ -3,6 +3,7 @@ package com.calnono.pos.cloud.video;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,9 +74,9 @@ public class VideoDownloaderExecutor {
                     continue;
                 }
                 if (videoURL.toLowerCase().endsWith(".mp4")) {
-                    // Same derivation as queueVideo, so a kept URL maps to the exact file name
-                    // that was saved.
-                    String videoFile = videoURL.trim().substring(lastSlashPos + 1).toLowerCase().replaceAll("%20", "");
+                    // Same derivation as queueVideo and formatFileName, so a kept URL maps to the
+                    // exact file name that was saved.
+                    String videoFile = videoURL.trim().substring(lastSlashPos + 1).toLowerCase().replaceAll("%20", "").replace(" ", "-");
                     setVideoFileNames.add(videoFile);
                 }
             }
@@ -95,9 +96,9 @@ public class VideoDownloaderExecutor {
     }
 
     private void loadVideoFromUrlAndSaveToFileSystem(String fileName, String videoURL) {
-        FileOutputStream fos;
-        DataInputStream dis;
-        InputStream iStream;
+        FileOutputStream fos = null;
+        DataInputStream dis = null;
+        InputStream iStream = null;
 
         try {
             URL url = new URL(videoURL);
@@ -118,7 +119,22 @@ public class VideoDownloaderExecutor {
             dis.close();
             fos.close();
         } catch (Exception e) {
+            context.deleteFile(fileName);
             Log.e("Error: ", e.getMessage());
+        } finally {
+            closeQuietly(dis);
+            closeQuietly(iStream);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 
