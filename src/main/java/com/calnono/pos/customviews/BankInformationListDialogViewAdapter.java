@@ -105,7 +105,7 @@ public class BankInformationListDialogViewAdapter extends BaseAdapter {
 
         if (bean.isStaffBank()){
             holder.getImageView().setImageResource(R.drawable.icons_staffbank);
-            holder.getTvBankName().setText(MessageFormat.format(activity.getString(R.string.banking_choice_sb), bean.getOpenEmpNM()));
+            holder.getTvBankName().setText(MessageFormat.format(activity.getString(R.string.banking_choice_sb), sOpenEmp));
         }
         else {
             holder.getImageView().setImageResource(R.drawable.icon_cashdrawer);
