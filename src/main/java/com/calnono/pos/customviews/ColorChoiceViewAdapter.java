@@ -61,7 +61,7 @@ public class ColorChoiceViewAdapter extends BaseAdapter {
 		// accepts, such as "#RRGGBB" or "#AARRGGBB", or it throws IllegalArgumentException.
 		String colorHex = rb.getString("color.choice." + String.valueOf(position));
 		holder.getTvColorName().setText(colorHex);
-	    ((GradientDrawable)holder.getTvColor().getBackground()).setColor(Color.parseColor(colorHex));
+	    ((GradientDrawable)holder.getTvColor().getBackground().mutate()).setColor(Color.parseColor(colorHex));
 
 		return convertView;
 	}
