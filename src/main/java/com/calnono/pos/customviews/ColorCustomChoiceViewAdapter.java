@@ -75,13 +75,14 @@ public class ColorCustomChoiceViewAdapter extends BaseAdapter{
         // layout.
         if(listBeans.get( position ).isTransparent){
             holder.getTvColorName().setVisibility( View.INVISIBLE );
+            ((GradientDrawable) holder.getTvColor().getBackground().mutate()).setColor( Color.TRANSPARENT );
         }else{
             String colorHex = listBeans.get( position ).getColor();
             holder.getTvColorName().setVisibility( View.VISIBLE );
             holder.getTvColorName().setText( listBeans.get( position ).getDisplayName() );
             // The swatch background must be a GradientDrawable. Color.parseColor accepts forms
             // like "#FF0000" and throws IllegalArgumentException on unparsable text.
-            GradientDrawable shape = (GradientDrawable) holder.getTvColor().getBackground();
+            GradientDrawable shape = (GradientDrawable) holder.getTvColor().getBackground().mutate();
             shape.setColor( Color.parseColor( colorHex ) );
         }
 
