@@ -192,6 +192,7 @@ public class CreditCardAdjustListViewAdapter extends BaseAdapter{
         // Order types 1, 2 and 3 map to takeout, delivery and dine in. Any other value leaves the
         // icon unchanged.
         if(bean.getServerID() != onlineOrderServerID){
+			holder.ivOrderType.setImageDrawable(null);
 			if(bean.getOrderType()==1){
 				holder.ivOrderType.setBackgroundResource(R.drawable.ordertype_takeout);
 			}else if(bean.getOrderType()==2){
@@ -201,6 +202,7 @@ public class CreditCardAdjustListViewAdapter extends BaseAdapter{
 			}
 		}else{
 			//web orders
+			holder.ivOrderType.setBackgroundResource(0);
 			if(bean.getOrderType()==1){
 				holder.ivOrderType.setImageResource(R.drawable.ordertype_takeout_web);
 			}else if(bean.getOrderType()==2){
