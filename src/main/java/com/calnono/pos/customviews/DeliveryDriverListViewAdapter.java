@@ -131,7 +131,14 @@ public class DeliveryDriverListViewAdapter extends BaseAdapter {
     }
 
     public boolean isEnabled(int position) {
-        return true;
+        int workingPosition = showOrderDialog ? position - 1 : position;
+        if (workingPosition < 0 || listEmployees == null || workingPosition >= listEmployees.size()) {
+            return true;
+        }
+        if (listExcludedEmployeeCD != null && listExcludedEmployeeCD.contains(listEmployees.get(workingPosition).getEmployeeCD())) {
+            return false;
+        }
+        return listEmployees.get(workingPosition).getEmployeeCD() != excludeEmployeeCD;
     }
 
     private class ViewHolder {
@@ -227,11 +234,13 @@ public class DeliveryDriverListViewAdapter extends BaseAdapter {
 
             // hide excluded employees
             if (listExcludedEmployeeCD != null && listExcludedEmployeeCD.contains(listEmployees.get(workingPosition).getEmployeeCD())) {
+                holder.vRecallContainer.setVisibility(View.GONE);
                 row.setVisibility(View.GONE);
                 return row;
             }
 
             if (listEmployees.get(workingPosition).getEmployeeCD() == excludeEmployeeCD) {
+                holder.vRecallContainer.setVisibility(View.GONE);
                 row.setVisibility(View.GONE);
                 return row;
             } else {
