@@ -288,7 +288,7 @@ public class DiningListViewAdapter extends BaseAdapter {
 			
 			holder.tvTableName.setText(callBean.getTableID());
 			// The table ID background must be a GradientDrawable, or this cast throws.
-			GradientDrawable drawable = (GradientDrawable)holder.tvTableName.getBackground();
+			GradientDrawable drawable = (GradientDrawable)holder.tvTableName.getBackground().mutate();
 			drawable.setColor(Color.parseColor("#b2cddf"));
 			
 			convertView.setBackgroundColor(transparentColor);
@@ -326,6 +326,7 @@ public class DiningListViewAdapter extends BaseAdapter {
 			}
 			
 			//Loyalty icon will only be shown if the order is not voided
+			holder.ivLoyaltyIcon.setVisibility(View.INVISIBLE);
 			if(cloudOrderHeaderBean.getVoidDateAsLongField() <= 0) {
 				
 				// Levels 1 to 5 each pick an icon; any other value hides it but keeps its space in
@@ -381,7 +382,7 @@ public class DiningListViewAdapter extends BaseAdapter {
 				holder.ivMoreOptions.setVisibility(View.GONE);
 			}
 			
-			GradientDrawable drawable = (GradientDrawable)holder.tvTableName.getBackground();
+			GradientDrawable drawable = (GradientDrawable)holder.tvTableName.getBackground().mutate();
 			
 			if(cloudOrderHeaderBean.getOccupiedTableColor() != null) {
 				
