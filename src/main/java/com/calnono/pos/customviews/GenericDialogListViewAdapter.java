@@ -88,12 +88,13 @@ public class GenericDialogListViewAdapter extends BaseAdapter {
 		holder.getDisplayValue().setText(listObjects.get(position).getDisplayValue());
 		// The color is reset to black on every bind because row views are recycled.
 		holder.getDisplayValue().setTextColor(Color.BLACK);
+		holder.getDisplayValue().setPaintFlags(holder.getDisplayValue().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		if (listObjects.get(position).isStrikeThrough()) {
 			holder.getDisplayValue().setTextColor(Color.RED);
 			holder.getDisplayValue().setPaintFlags(holder.getDisplayValue().getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
-		if (listObjects.get(position).isDisabled()) view.setEnabled(false);
+		view.setEnabled(!listObjects.get(position).isDisabled());
 		
 		// The identifier is stored as the text view's tag so callers can read it back from the row
 		// view.
