@@ -108,9 +108,9 @@ public class GiftCardListViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		// Position 0 is always the add row. A single cached view is returned rather than the
+		// Position 0 is the add row when offset is 1. A single cached view is returned rather than the
 		// recycled convertView.
-		if (position == 0) {
+		if (position < offset) {
 			if (vAddRow == null) vAddRow = inflater.inflate(R.layout.activity_giftcardrow_new, null);
 			return vAddRow;
 		}	
@@ -198,7 +198,7 @@ public class GiftCardListViewAdapter extends BaseAdapter {
 		
 		StringBuffer sb = new StringBuffer();
 		sb.append(request.getEmailAddresses() == null ? "" : request.getEmailAddresses());
-		if (sb.length() > 0) sb.append(", ");
+		if (sb.length() > 0 && request.getCellPhoneNumber() != null && request.getCellPhoneNumber().length() > 0) sb.append(", ");
 		sb.append(request.getCellPhoneNumber() == null ? "" : request.getCellPhoneNumber());
 
 		// The recipients container is hidden when there is neither email nor phone.
