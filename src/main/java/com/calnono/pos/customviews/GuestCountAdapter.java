@@ -73,6 +73,10 @@ public class GuestCountAdapter extends BaseAdapter
 		// Set up the container
 		if(convertView == null)
 		{
+			if(inflater == null)
+			{
+				inflater = LayoutInflater.from(parent.getContext());
+			}
 			convertView = (RelativeLayout)inflater.inflate(R.layout.guest_count_row, null);
 			// The tag keeps the 1-based number of the row this view was first inflated for. The
 			// label below is always recomputed from the current position.
