@@ -142,6 +142,7 @@ public class HouseAccountTransactionViewAdapter extends BaseAdapter {
             holder.tvDueDate.setText("---");
             holder.tvBalance.setText(ViewUtils.getCurrencyString(trans.currentBalance));
         } else if (trans.activityTypeCD == 2) {
+            holder.ivIcon.setImageDrawable(null);
             // paymentTypeCD 1 is cash, 2 is check, and 3 is card, which shows the last four
             // digits. Any other code gets the generic payment text.
             if (trans.paymentTypeCD == 1) {
