@@ -43,7 +43,7 @@ public class InventoryItemAdapter extends BaseAdapter {
 	
 	/**
 	 * Converts each bean's millisecond timestamps into Date objects in place; a value of zero or
-	 * below leaves that date untouched. blankRow is one shared view returned for every hidden row.
+	 * below leaves that date untouched. Each hidden row gets a blank row view of its own.
 	 */
 	public InventoryItemAdapter(InventoryActivity inventoryActivity, VectorInventoryItemBean vectorInventoryBean, boolean setAsHistory, boolean isPurchase)
 	{
@@ -231,15 +231,15 @@ public class InventoryItemAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		
 		InventoryItemBean inventoryItemBean = listObjects.get(position);
-		// Hidden beans render as the shared blankRow, which carries no ViewHolder tag.
+		// Hidden beans render as a blank row, which carries no ViewHolder tag.
 		if (inventoryItemBean.isDeleted() == true && showDeleted == false)
 		{
-			return blankRow;
+			return (convertView != null && convertView.getTag() == null) ? convertView : inflater.inflate(R.layout.blank_menuitemrow, null);
 		}
 		// if current item is zero DO NOT show the items.
 		else if(inventoryItemBean.getCurrentCount() == 0.0 && showZeroQuantity == false)
         {
-            return blankRow;
+            return (convertView != null && convertView.getTag() == null) ? convertView : inflater.inflate(R.layout.blank_menuitemrow, null);
         }
 		
 		// The tag check keeps a recycled blankRow from being cast to a null holder; a real row is
@@ -615,7 +615,7 @@ public class InventoryItemAdapter extends BaseAdapter {
 			    }
 			    selectedBean.setCurrentCount(0);
 			    // The bean stays in listObjects, so while deleted items are hidden it renders as
-			    // blankRow until the list is refiltered.
+			    // a blank row until the list is refiltered.
 			    selectedBean.setDeleted(true);
 				notifyDataSetChanged();
 			}
