@@ -145,7 +145,7 @@ public class KioskMenuItemGridViewAdapter extends BaseAdapter
       {
       	if(i < count)
       	{
-      		if(!(listObjects.get(i).getImageFileName() == null || listObjects.get(i).getImageFileName().trim().length() <= 0))
+      		if(listObjects.get(i) != null && !(listObjects.get(i).getImageFileName() == null || listObjects.get(i).getImageFileName().trim().length() <= 0))
           {
       			// At least one item with black hover so OK
           	withoutBlackHover = false;
