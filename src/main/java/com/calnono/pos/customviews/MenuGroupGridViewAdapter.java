@@ -84,8 +84,8 @@ public class MenuGroupGridViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * maxNumberOfRows is not reset here, so the row count never drops below that of an earlier
-	 * list. The column count comes from the caller instead of the menu category.
+	 * maxNumberOfRows is reset here, so the row count follows the new list. The column count
+	 * comes from the caller instead of the menu category.
 	 */
 	public void setListObjects(List<CloudMenuGroupBean> listObjects, int numberOfColumns) {
 		if(mapMenuGroup != null) {
@@ -93,6 +93,7 @@ public class MenuGroupGridViewAdapter extends BaseAdapter {
 			mapMenuGroup = null;
 		}
 		this.maxNumberOfCols = numberOfColumns;
+		maxNumberOfRows = 1;
 		mapMenuGroup =  new HashMap<String, CloudMenuGroupBean>(20, 1f);
 
 		if(listObjects != null) {
@@ -183,7 +184,7 @@ public class MenuGroupGridViewAdapter extends BaseAdapter {
 			holder.getTvText().setOnClickListener(null);
 		} else {
 			convertView.setVisibility(View.VISIBLE);
-            StateListDrawable states = (StateListDrawable) activity.getResources().getDrawable(R.drawable.btn_color_palegreen);
+            StateListDrawable states = (StateListDrawable) activity.getResources().getDrawable(R.drawable.btn_color_palegreen).mutate();
             // Only the first child of the state list is recoloured; the other states keep their
             // resource colours.
             GradientDrawable gradientDrawable = (GradientDrawable) ((DrawableContainer.DrawableContainerState) states.getConstantState()).getChildren()[0];
