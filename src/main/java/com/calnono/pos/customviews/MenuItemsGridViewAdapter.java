@@ -11,6 +11,7 @@ import android.graphics.drawable.DrawableContainer.DrawableContainerState;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.image.FileSystemImageLoader;
+import com.calnono.pos.cloud.services.CloudMenuCategoryWSBean;
 import com.calnono.pos.cloud.services.CloudMenuItemUpdateBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudServicesManagement;
@@ -93,13 +95,18 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 	
 	/**
 	 * Requires the station details, the last menu category and the cart header to be available.
-	 * The category's column count becomes the grid width and must be above zero.
+	 * The category's column count becomes the grid width and must be above zero; it stays at 5
+	 * when that category is not found.
 	 */
 	public MenuItemsGridViewAdapter(Activity activity, MenuItemListFragment fragment,  List<CloudMenuItemWSBean> listParent, int menuGroupCD) {
 		this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		sqlDatabaseHelper = SQLDatabaseHelper.getHelper(activity.getApplicationContext());
 		this.menuCatCD = StationConfigSession.getStationDetailsBean().getLastMenuCategoryCD();
-		this.maxNumberOfCols = sqlDatabaseHelper.getMenuCatByPrimary(this.menuCatCD).getNumberOfMenuColumns();
+		CloudMenuCategoryWSBean menuCategoryWSBean = sqlDatabaseHelper.getMenuCatByPrimary(this.menuCatCD);
+		this.maxNumberOfCols = 5;
+		if(menuCategoryWSBean != null) {
+			this.maxNumberOfCols = menuCategoryWSBean.getNumberOfMenuColumns();
+		}
 		
 		this.menuGroupCD = menuGroupCD;
 		this.activity = activity;
@@ -177,19 +184,19 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Creates the map if needed, then removes the entry at the bean's coordinates. Nothing is
-	 * inserted.
+	 * Creates the map if needed, then stores the bean under its coordinates, replacing any entry
+	 * already there.
 	 */
 	public void addBeanToMap(CloudMenuItemWSBean itemBean) {
 		if (this.mapMenuItems == null) {
 			this.mapMenuItems = new HashMap<String, CloudMenuItemWSBean>(20, 1.0f);
 		}
-		// probably already removed -- attempt to remove anyway.
-		this.mapMenuItems.remove(MessageFormat.format(this.keyTemplate, 
+		// store the bean under its coordinates.
+		this.mapMenuItems.put(MessageFormat.format(this.keyTemplate, 
 				itemBean.getPosXCoord(), 
 				itemBean.getPosYCoord()
-				)
-				);
+				), 
+				itemBean);
 	}
 	
 	/**
@@ -272,8 +279,10 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 			
 			viewHolder.tvText.setOnClickListener(this.cellOnClickAddItemListener);
 			viewHolder.tvQuantity.setVisibility(View.GONE);
+			workingView.setVisibility(View.VISIBLE);
+			viewHolder.imageView.setVisibility(View.GONE);
 			
-			StateListDrawable drawable = (StateListDrawable)activity.getResources().getDrawable(R.drawable.btn_color_palegreen);
+			StateListDrawable drawable = (StateListDrawable)activity.getResources().getDrawable(R.drawable.btn_color_palegreen).mutate();
 			DrawableContainerState cstate = (DrawableContainerState)drawable.getConstantState();
 			GradientDrawable selectedItem = (GradientDrawable)cstate.getChildren()[0];
 			if (isInMoveMode) {
@@ -312,9 +321,9 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 				viewHolder.tvText.setText(itemBean.getMenuItemName());
 			}
 			
-			// A font size of 0 on the item is passed on as -1.0f.
-			viewHolder.tvText.setTextSize(
-					itemBean.posFontSize == 0 ? -1.0f : itemBean.posFontSize);
+			// A font size of 0 on the item falls back to the default text size.
+			viewHolder.tvText.setTextSize(itemBean.posFontSize == 0 ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP,
+					itemBean.posFontSize == 0 ? defaultTextSize : itemBean.posFontSize);
 			
 			// determine if this item is supported by the current order type.
 			boolean supportedOrder = true;
@@ -344,7 +353,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 					buttonColor = "#c2ddfa";
 				}
 
-				StateListDrawable drawable = (StateListDrawable)activity.getResources().getDrawable(R.drawable.btn_color_palegreen);
+				StateListDrawable drawable = (StateListDrawable)activity.getResources().getDrawable(R.drawable.btn_color_palegreen).mutate();
 				DrawableContainerState cstate = (DrawableContainerState)drawable.getConstantState();
 				GradientDrawable selectedItem = (GradientDrawable)cstate.getChildren()[0];
 				// Seven characters can still hold non-hex digits, so a parse failure is caught and
@@ -363,7 +372,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 				//  This menu item is inactive or not supported by the current order type
 				viewHolder.tvText.setTextColor(Color.parseColor("#" + "aaaaaa"));
 						
-				StateListDrawable drawable = (StateListDrawable)activity.getResources().getDrawable(R.drawable.btn_color_palegreen);
+				StateListDrawable drawable = (StateListDrawable)activity.getResources().getDrawable(R.drawable.btn_color_palegreen).mutate();
 				DrawableContainerState cstate = (DrawableContainerState)drawable.getConstantState();
 				GradientDrawable selectedItem = (GradientDrawable)cstate.getChildren()[0];
 				selectedItem.setColor(Color.parseColor("#eeeeee"));
@@ -625,6 +634,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 					
 					// update the database locally...
 					sqlDatabaseHelper.updateMenuItemCoords(swapMenuItemCode, posXCoord, posYCoord, updateType);
+					if (maxNumberOfRowsOriginal < posYCoord) maxNumberOfRowsOriginal = posYCoord;
 					
 					// Also update locally:
 					if (listObjects != null ) {
@@ -763,6 +773,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 										
 										// update the database locally...
 										sqlDatabaseHelper.updateMenuItemCoords(menuItemCD, posXCoord, posYCoord, updateType);
+										if (maxNumberOfRowsOriginal < posYCoord) maxNumberOfRowsOriginal = posYCoord;
 										
 										// Also update locally:
 										if (listObjects != null) {
