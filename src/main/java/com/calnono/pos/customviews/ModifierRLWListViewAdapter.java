@@ -173,6 +173,10 @@ public class ModifierRLWListViewAdapter extends BaseAdapter {
 		case 1:
 			tv.setText(MessageFormat.format(rb.getString("mod.weight.light.noprice"), itmText) );
 			break;
+
+		case 3:
+			tv.setText(MessageFormat.format(activity.getString(R.string.mod_weight_ots_noprice), itmText) );
+			break;
 		}
 	}
 			
@@ -293,8 +297,8 @@ public class ModifierRLWListViewAdapter extends BaseAdapter {
 			
 			processWeightRequest(currM, v, tv, modType);
 			// A later dialog choice other than cancel overwrites this weight. If no weight option
-			// is allowed, no dialog is built and the weight stays 2.
-			currM.getCartModifierItemBean(1).setWeight(2);
+			// is allowed, no dialog is built and the weight stays 4.
+			currM.getCartModifierItemBean(1).setWeight(4);
 			
 			return true;
 		}
