@@ -125,7 +125,7 @@ public class OrdersGridViewAdapter extends BaseAdapter{
         	return viewNewOrder; 
         }
         ViewHolder holder = null;
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
         	if(isSmallScreen)
         		vi = (RelativeLayout)inflater.inflate(R.layout.ordertab_cell_smallscreen, null);
         	else
@@ -154,7 +154,7 @@ public class OrdersGridViewAdapter extends BaseAdapter{
 		// Color.parseColor throws on a malformed color. Catching it keeps the cell's text and hold
 		// marker rendered, with the 2px stroke already applied.
 		try {
-        	GradientDrawable backgroundDrawable = (GradientDrawable) holder.tvTable.getBackground();
+        	GradientDrawable backgroundDrawable = (GradientDrawable) holder.tvTable.getBackground().mutate();
         	backgroundDrawable.setStroke(2, colorDefaultStroke);
         	if(headerBean.getOccupiedTableColor() != null){
         		// Color.parseColor needs a leading '#', so "b2cddf" becomes "#b2cddf". The fix is
