@@ -243,9 +243,9 @@ public class RecallListViewAdapter extends BaseAdapter {
         View ll = null;
         
         // With a single view type, the load-more view can come back here as convertView. Only a
-        // view carrying a ViewHolder tag is reused as a row; an untagged one gets a fresh row
+        // view carrying a ViewHolder tag is reused as a row; any other one gets a fresh row
         // inflated.
-        if ( convertView == null || convertView.getTag() == null ) {
+        if ( convertView == null || !(convertView.getTag() instanceof ViewHolder) ) {
         	
         	if ( isSmallScreen )
         		ll = (LinearLayout)inflater.inflate(R.layout.activity_recall_row_smallscreen, null);
