@@ -79,6 +79,10 @@ public class RefundPaymentsAdapter extends BaseAdapter {
 			holder.ivIcon.setImageResource(R.drawable.icons_checkbook2);
 			holder.tvPaymentInfo.setText(MessageFormat.format(activity.getString(R.string.refund_title_pay_check_info), new Object[]{ paymentBean.getPaymentAmount()}));
 		}
+		else {
+			holder.ivIcon.setImageDrawable(null);
+			holder.tvPaymentInfo.setText("");
+		}
 
     	holder.tvPaymentDate.setText(ViewUtils.getEeemmddyyhhmmssaaDateFormat(paymentBean.getPaymentDate()));
 
