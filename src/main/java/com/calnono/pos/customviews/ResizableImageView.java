@@ -31,7 +31,7 @@ public class ResizableImageView extends ImageView {
 			// Height is the spec size capped at the max height, and width follows the drawable's
 			// ratio; the width spec is ignored. For example, height 200 with a 400x100 drawable
 			// gives width 800.
-			if (maxHeight > 0) {
+			if (maxHeight > 0 && maxHeight != Integer.MAX_VALUE) {
 				// get height or size
 				int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
