@@ -299,7 +299,11 @@ public class TimeCardViewAdapter extends BaseAdapter {
 
 		public void requestFinished(String requestName, Object result) {
 
-			CloudTimeClockResultBean resultBean = (CloudTimeClockResultBean)result;
+			final CloudTimeClockResultBean resultBean = (CloudTimeClockResultBean)result;
+
+			activity.runOnUiThread( new Runnable() {
+
+				public void run() {
 
 			// Dismissal is repeated in each ending callback. The isShowing guard makes later calls
 			// no-ops, and the isDestroyed guard avoids touching a dialog whose activity is gone.
@@ -319,7 +323,9 @@ public class TimeCardViewAdapter extends BaseAdapter {
 				
 				selectedBean.setClockInTimeAsLong(beginTime);
 				selectedBean.setClockOutTimeAsLong(endTime);
-				selectedBean.setEarnedTips(cashTips);
+				if (cashTips >= 0) {
+					selectedBean.setEarnedTips(cashTips);
+				}
 				selectedBean.setStartDate(new Date(beginTime));
 				selectedBean.setEndDate(new Date(endTime));
 				// Example: clock-in at 0 and clock-out at 9,000,000 ms give 9,000,000 / 3,600,000
@@ -361,6 +367,10 @@ public class TimeCardViewAdapter extends BaseAdapter {
 				
 			}
 
+				}
+
+			} );
+
 		}
 
 		public void finishedWithException(Exception e) {
@@ -382,6 +392,10 @@ public class TimeCardViewAdapter extends BaseAdapter {
 		}
 
 		public void endedRequest() {
+
+			activity.runOnUiThread( new Runnable() {
+
+				public void run() {
 			
 			if (!activity.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
 				
@@ -394,6 +408,10 @@ public class TimeCardViewAdapter extends BaseAdapter {
 				}
 				
 			}
+
+				}
+
+			} );
 
 		}
 
