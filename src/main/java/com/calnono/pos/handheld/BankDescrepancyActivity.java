@@ -147,6 +147,8 @@ public class BankDescrepancyActivity extends BasicActivity {
     	   
     	   try{
     		   
+    		   CloudEmployeeBean employee = ApplicationSession.getInstance().getLoggedInEmployee();
+    		   employeeName = (employee != null) ? employee.getEmpName() : "";
     		   CloudServicesService service = WebServiceConnector.getWebServiceConnector(this);
     		   service.setEventHandler(new BankingCompleteTask(this));
     		   service.processRemoteBankApprovalAsync(bankCode, tvDescription.getText().toString().trim());
@@ -411,6 +413,7 @@ public class BankDescrepancyActivity extends BasicActivity {
 	 */
 	private void processBankApprovalRequest(String employeeName, long empCD){
 		
+		this.employeeName = employeeName;
 		try{
 			CloudServicesService service = WebServiceConnector.getWebServiceConnector(BankDescrepancyActivity.this);
 			service.setEventHandler(new BankingCompleteTask(this));
@@ -518,7 +521,7 @@ public class BankDescrepancyActivity extends BasicActivity {
 				
 			}
 
-			if(!isDestroyed() && progressDialog.isShowing()){
+			if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()){
 				try{
 					progressDialog.dismiss();
 				}catch(Exception ex){
@@ -607,7 +610,7 @@ public class BankDescrepancyActivity extends BasicActivity {
 				displayErrorMessage(null);
 			}
 
-			if(!isDestroyed() && progressDialog.isShowing()){
+			if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()){
 				try{
 					progressDialog.dismiss();
 				}catch(Exception ex){
@@ -691,7 +694,7 @@ public class BankDescrepancyActivity extends BasicActivity {
 				((BankDescrepancyActivity)activity).displayErrorMessage(null);
 			}
 
-			if(!isDestroyed() && progressDialog.isShowing()){
+			if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()){
 				try{
 					progressDialog.dismiss();
 				}catch(Exception ex){
