@@ -110,7 +110,7 @@ public abstract class BasicActivity extends Activity
 	 * arriving.
 	 */
 	private int keyEventInfiniteCheck = 100;
-	private boolean keyEventCancel = false;
+	private volatile boolean keyEventCancel = false;
 	private boolean keyListenerSet = false;
 	
 	/**
@@ -142,6 +142,7 @@ public abstract class BasicActivity extends Activity
 
 	// KIOSK BANNERS
 	private boolean kioskOpenOrderAnimInitialized = false;
+	private ValueAnimator kioskOpenOrderAnimator;
 	private String kioskBannerImage;
 	
 	private int kioskMenuGroupCD;
@@ -209,6 +210,7 @@ public abstract class BasicActivity extends Activity
 					public void run()
 					{
 						mMyApp.updatePresentation(20, null, null);
+						timer.cancel();
 					}
 
 				};
@@ -256,11 +258,11 @@ public abstract class BasicActivity extends Activity
 		getOrient.getMetrics(dm);
 		int screenSize = 0;
 
-		// Each division is integer, so both sides are whole inches rounded down. For example,
-		// 1200x1920 px at 240 dpi gives 5 and 8, a 9.43 inch diagonal, and counts as a tablet.
-		// 1080x1920 at 480 dpi gives 2 and 4, or 4.47 inches, and does not.
-		int widthPixels = dm.widthPixels / dm.densityDpi;
-		int heightPixels = dm.heightPixels / dm.densityDpi;
+		// Both sides are in inches with their fractions kept. For example, 1200x1920 px at
+		// 240 dpi gives 5 and 8, a 9.43 inch diagonal, and counts as a tablet. 1080x1920 at
+		// 480 dpi gives 2.25 and 4, or 4.59 inches, and does not.
+		double widthPixels = (double) dm.widthPixels / dm.densityDpi;
+		double heightPixels = (double) dm.heightPixels / dm.densityDpi;
 		
 		double calculatedScreenSizeInches = Math.sqrt(widthPixels * widthPixels + heightPixels * heightPixels);
 		
@@ -347,9 +349,9 @@ public abstract class BasicActivity extends Activity
 		if (mMyApp != null)
 		{
 			if (!(mMyApp.getCurrentActivity() instanceof HomeActivity)
-					|| !(mMyApp.getCurrentActivity() instanceof RecallActivity)
-					|| !(mMyApp.getCurrentActivity() instanceof StationSetupActivity)
-					|| !(mMyApp.getCurrentActivity() instanceof LoginActivity))
+					&& !(mMyApp.getCurrentActivity() instanceof RecallActivity)
+					&& !(mMyApp.getCurrentActivity() instanceof StationSetupActivity)
+					&& !(mMyApp.getCurrentActivity() instanceof LoginActivity))
 			{
 				FileSystemObjectSerializer.getInstance().persistObjectToFileSystem(ApplicationSession.getInstance(), "SessionObject.oez.cloudpos");			
 			}
@@ -495,6 +497,12 @@ public abstract class BasicActivity extends Activity
         	kioskServerAlertTimer.cancel();
         	kioskServerAlertTimer = null;
         }
+        
+        if (kioskOpenOrderAnimator != null)
+        {
+        	kioskOpenOrderAnimator.cancel();
+        	kioskOpenOrderAnimator = null;
+        }
     }
 	
 	
@@ -519,7 +527,7 @@ public abstract class BasicActivity extends Activity
 	
 
 	/**
-	 * When offline, the status bar is painted without checking that its views exist. When online,
+	 * When offline, the status bar is painted only when the layout has one. When online,
 	 * colours change only when a banner exists and the layout has a status bar. The alert sound is
 	 * set only on the login screen, and only when oloDisplay is 2. A missing employee or name is
 	 * printed, not thrown.
@@ -528,10 +536,13 @@ public abstract class BasicActivity extends Activity
 	{
 		if (StationConfigSession.getStationDetailsBean().getIsOffline())
 		{
-			findViewById(R.id.statusbanner).setBackgroundResource(R.color.statusbanner_offline);
-			((TextView)findViewById(R.id.offline_text)).setText(R.string.offline);
-			((TextView)findViewById(R.id.offline_text)).setTextColor(getResources().getColor(R.color.statusbanner_offline_text));
-			((TextView)findViewById(R.id.loggedinuser_text)).setTextColor(getResources().getColor(R.color.statusbanner_offline_user));
+			if (findViewById(R.id.statusbanner) != null)
+			{
+				findViewById(R.id.statusbanner).setBackgroundResource(R.color.statusbanner_offline);
+				((TextView)findViewById(R.id.offline_text)).setText(R.string.offline);
+				((TextView)findViewById(R.id.offline_text)).setTextColor(getResources().getColor(R.color.statusbanner_offline_text));
+				((TextView)findViewById(R.id.loggedinuser_text)).setTextColor(getResources().getColor(R.color.statusbanner_offline_user));
+			}
 		}
 		else
 		{
@@ -1044,8 +1055,8 @@ public abstract class BasicActivity extends Activity
 	}
 	
 	/**
-	 * The lock only covers concurrent dispatch calls. The end-of-burst Timer task changes the same
-	 * fields without it.
+	 * The lock covers concurrent dispatch calls, and the end-of-burst Timer task takes the same
+	 * lock when it changes these fields.
 	 */
 	@Override
 	public synchronized boolean dispatchKeyEvent(KeyEvent dispatchKeyEvent) 
@@ -1253,6 +1264,8 @@ public abstract class BasicActivity extends Activity
 			@Override
 			public void run() 
 			{
+				synchronized (BasicActivity.this)
+				{
 				// Set again on every poll so that Enter keys stay swallowed until the burst ends.
 				isMSROrBarCode = true;
 				
@@ -1268,6 +1281,7 @@ public abstract class BasicActivity extends Activity
 					keyListenerSet = false;
 					
 					cancel();
+					keyEventTimer.cancel();
 				}
  				else if ((keyEventCancel) || (loopCount >= keyEventInfiniteCheck) || ((System.currentTimeMillis() - keyLastEnteredEvent) > keyEventTimeOut))
 				{
@@ -1294,9 +1308,11 @@ public abstract class BasicActivity extends Activity
 					keyListenerSet = false;
 					
 					cancel();
+					keyEventTimer.cancel();
 				}
 				
 				loopCount++;
+				}
 			}
 		};		
 		keyEventTimer.schedule(timerTask, keyEventCheckIterTime, keyEventCheckIterTime);	
@@ -2126,7 +2142,7 @@ public abstract class BasicActivity extends Activity
 	}
 	
 	/**
-	 * Runs once per activity instance, and the animator is never stopped. The view's background
+	 * Runs once per activity instance, and the animator runs until onDestroy. The view's background
 	 * must be a GradientDrawable.
 	 */
 	public void startKioskOpenOrderAnimation(View v, Activity activity)
@@ -2172,6 +2188,7 @@ public abstract class BasicActivity extends Activity
 		});
 		
 		animator.start();
+		kioskOpenOrderAnimator = animator;
 	}
 	
 	public void processKioskCallForStaffCancel(View v)
