@@ -155,8 +155,8 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display.getMetrics(outMetrics);
 
-        float widthInches = outMetrics.widthPixels / outMetrics.densityDpi;
-        float heightInches = outMetrics.heightPixels / outMetrics.densityDpi;
+        float widthInches = (float) outMetrics.widthPixels / outMetrics.densityDpi;
+        float heightInches = (float) outMetrics.heightPixels / outMetrics.densityDpi;
         double diagonalInches = Math.sqrt(widthInches * widthInches + heightInches * heightInches);
         if (diagonalInches >= 6.0) {
             return true;
@@ -183,8 +183,8 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
         setNavbarVisibility(false);
 
         if (mMyApp != null && (!(mMyApp.getCurrentActivity() instanceof HomeActivity)
-                || !(mMyApp.getCurrentActivity() instanceof StationSetupActivity)
-                || !(mMyApp.getCurrentActivity() instanceof LoginActivity))) {
+                && !(mMyApp.getCurrentActivity() instanceof StationSetupActivity)
+                && !(mMyApp.getCurrentActivity() instanceof LoginActivity))) {
             FileSystemObjectSerializer.getInstance().persistObjectToFileSystem(ApplicationSession.getInstance(), "SessionObject.oez.cloudpos");
         }
 
@@ -340,10 +340,12 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
         if (!(this instanceof SetupWizardActivity)) {
             // Update the status if offline/online
             if (StationConfigSession.getStationDetailsBean().getIsOffline()) {
-                findViewById(R.id.statusbanner).setBackgroundResource(R.color.statusbanner_offline);
-                ((TextView)findViewById(R.id.offline_text)).setText(R.string.offline);
-                ((TextView)findViewById(R.id.offline_text)).setTextColor(getResources().getColor(R.color.statusbanner_offline_text));
-                ((TextView)findViewById(R.id.loggedinuser_text)).setTextColor(getResources().getColor(R.color.statusbanner_offline_user));
+                if (findViewById(R.id.statusbanner) != null) {
+                    findViewById(R.id.statusbanner).setBackgroundResource(R.color.statusbanner_offline);
+                    ((TextView)findViewById(R.id.offline_text)).setText(R.string.offline);
+                    ((TextView)findViewById(R.id.offline_text)).setTextColor(getResources().getColor(R.color.statusbanner_offline_text));
+                    ((TextView)findViewById(R.id.loggedinuser_text)).setTextColor(getResources().getColor(R.color.statusbanner_offline_user));
+                }
             }
             else {
                 // The online styling is applied only when the banner exists and the layout has a
@@ -688,7 +690,7 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
 
     public void displayErrorMessage(String inMessage, boolean goHome) {
         String trimmedMessage = inMessage;
-        displayConnectionErrorMessage(trimmedMessage, false);
+        displayConnectionErrorMessage(trimmedMessage, goHome);
     }
 
     /**
@@ -784,13 +786,14 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
         touchInfiniteCheck = loopLimit;
         touchEventTimer = System.currentTimeMillis();
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (touchCancel || touchLoopCount >= touchInfiniteCheck) {
                     touchThreadPresent = false;
                     cancel();
+                    timer.cancel();
                 }
                 else if (!touchThreadPause && (System.currentTimeMillis() - touchEventTimer) > touchCallbackRate) {
                     if (!touchCancel) {
@@ -800,6 +803,7 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
                         else {
                             touchThreadPresent = false;
                             cancel();
+                            timer.cancel();
                         }
                     }
                 }
@@ -852,7 +856,7 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
     }
 
     public void pauseTouchThread(boolean paused) {
-        touchThreadPause = false;
+        touchThreadPause = paused;
     }
 
     public void cancelTouchTimer() {
@@ -1002,7 +1006,7 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
      * Then it hands the buffer to the controller if it is long enough, and resets all scan state.
      */
     private void addKeyEventEndListener() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             private int loopCount = 0;
 
@@ -1017,6 +1021,7 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
                     keyLastEnteredEvent = 0;
                     keyListenerSet = false;
                     cancel();
+                    timer.cancel();
                 }
                 else if (!keyEventCancel && loopCount < keyEventInfiniteCheck && (System.currentTimeMillis() - keyLastEnteredEvent) <= keyEventTimeOut) {
                 }
@@ -1034,6 +1039,7 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
                     keyListenerSet = false;
 
                     cancel();
+                    timer.cancel();
                 }
 
                 loopCount++;
