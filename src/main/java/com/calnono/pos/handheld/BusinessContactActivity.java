@@ -109,7 +109,7 @@ public class BusinessContactActivity extends BasicActivity {
 
         public void requestFinished(String eventName, Object wsObject) {
             if (!BusinessContactActivity.this.isDestroyed()) {
-                if (progressDialog.isShowing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     try {
                         progressDialog.dismiss();
                     } catch (Exception e) {
