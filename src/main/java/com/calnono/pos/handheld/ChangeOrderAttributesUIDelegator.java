@@ -280,6 +280,11 @@ public class ChangeOrderAttributesUIDelegator {
             cartOrderHeaderBean.setDineInTabName(tabName);
             cartOrderHeaderBean.setDiningSectionName("TAB");
             cartOrderHeaderBean.setOrderType(3);
+            cartOrderHeaderBean.setOrderTakeout(false);
+            cartOrderHeaderBean.setOrderDineIn(true);
+            cartOrderHeaderBean.setOrderDelivery(false);
+            cartOrderHeaderBean.setTimeOffSetMinutes(0);
+            cartOrderHeaderBean.setReadyForAsLong(0);
             cartOrderHeaderBean.setAddressCD(0);
             cartOrderHeaderBean.setGuestAddress("");
             cartOrderHeaderBean.setGuestCity("");
@@ -389,10 +394,6 @@ public class ChangeOrderAttributesUIDelegator {
         if (iReturnToPanel == 4) {
             // update this order w/o forcing ready for processing
             processTakeoutByNameWSCall();
-
-            ViewUtils.displayLongToast(activity, activity.getString(R.string.order_updated), 1000L);
-
-            callback.updateCompleted(null);
         } else {
             // force ready for
             processReadyForRequest();
@@ -412,7 +413,7 @@ public class ChangeOrderAttributesUIDelegator {
 
             if (iReturnToPanel == 4) {
                 ViewUtils.displayLongToast(activity, activity.getString(R.string.order_updated), 1000L);
-                callback.updateCompleted(null);
+                callback.updateCompleted(cartOrderHeaderBean);
             } else {
                 CloudServicesService connector = WebServiceConnector.getWebServiceConnector(activity);
                 connector.setEventHandler(new UpdateOrderAttributesTask(2));
@@ -1087,7 +1088,7 @@ public class ChangeOrderAttributesUIDelegator {
         @Override
         public void requestFinished(String nameofMethod, Object myObject) {
             CloudCartOrderHeaderWSBean cartOrderHeader = (CloudCartOrderHeaderWSBean) myObject;
-            if (!activity.isDestroyed() && progressDialog.isShowing()) {
+            if (!activity.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();
                 } catch (Exception e) {
@@ -1158,7 +1159,7 @@ public class ChangeOrderAttributesUIDelegator {
 
         @Override
         public void requestFinished(String nameofMethod, Object myObject) {
-            if (!activity.isDestroyed() && progressDialog.isShowing()) {
+            if (!activity.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();
                 } catch (Exception e) {
