@@ -167,11 +167,6 @@ public class CombineUIDelegator
 			{
 				final CloudOrderHeaderWSBean orderHeader = vCombineOrderHeaderBeans.get(position);
 
-				otherHeaderBean.setSettleAmount(otherHeaderBean.getSettleAmount() + orderHeader.getSettleAmount());
-				otherHeaderBean.setcCSurchargeAmount(otherHeaderBean.getcCSurchargeAmount() + orderHeader.getcCSurchargeAmount());
-				otherHeaderBean.setTaxAmount(otherHeaderBean.getTaxAmount() + otherHeaderBean.getTaxAmount2() + otherHeaderBean.getTaxAmount3()
-						+ orderHeader.getTaxAmount() + orderHeader.getTaxAmount2() + orderHeader.getTaxAmount3());
-
 				GenericCustomDialogKiosk combineConfirmDialog = new GenericCustomDialogKiosk(activity,
 						activity.getString(R.string.ordering_combining_confirm_msg), true, true, null, null);
 
@@ -187,6 +182,11 @@ public class CombineUIDelegator
 						// both dialogs open and sends nothing.
 						if (amount > 0)
 						{
+							otherHeaderBean.setSettleAmount(otherHeaderBean.getSettleAmount() + orderHeader.getSettleAmount());
+							otherHeaderBean.setcCSurchargeAmount(otherHeaderBean.getcCSurchargeAmount() + orderHeader.getcCSurchargeAmount());
+							otherHeaderBean.setTaxAmount(otherHeaderBean.getTaxAmount() + otherHeaderBean.getTaxAmount2() + otherHeaderBean.getTaxAmount3()
+									+ orderHeader.getTaxAmount() + orderHeader.getTaxAmount2() + orderHeader.getTaxAmount3());
+
 							// The order list closes before the request is sent, so only the
 							// progress and result dialogs follow.
 							combineDialog.dismissDialog();
@@ -557,7 +557,7 @@ public class CombineUIDelegator
 		@Override
 		public void requestFinished(String response, Object result)
 		{
-			if ((!activity.isDestroyed()) && progressDialog.isShowing())
+			if ((!activity.isDestroyed()) && progressDialog != null && progressDialog.isShowing())
 			{
 				try
 				{
@@ -705,14 +705,13 @@ public class CombineUIDelegator
 				vCombineOrderHeaderBeans.addAll(vEmpOrderHeaderBeans);
 
 				combineAdapter.notifyDataSetChanged();
-				// Here rowCount is the size of the whole accumulated list, not of the page just
-				// received. After a first page of 50 plus a second page of 10 it is 60, so the
-				// threshold check below compares against the total.
-				rowCount = vCombineOrderHeaderBeans.size();
+				// Here rowCount is the size of the page just received, so the threshold check
+				// below compares against that page alone.
+				rowCount = vEmpOrderHeaderBeans.size();
 
 				// Remove the order if it was included in the results
 				int otherOrderIndex = -1;
-				for (int i = 0; i < rowCount; i++)
+				for (int i = 0; i < vCombineOrderHeaderBeans.size(); i++)
 				{
 					if (vCombineOrderHeaderBeans.get(i).getTransCode() == otherHeaderBean.getTransCode())
 					{
