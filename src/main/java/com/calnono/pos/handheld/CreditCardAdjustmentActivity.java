@@ -265,7 +265,7 @@ public class CreditCardAdjustmentActivity extends BasicActivity
                                     for (int ccindex : ccMatchingIndexes)
                                     {
                                         ccsbean = selectedListBeans.get(ccindex);
-                                        String cardType = ccsbean.getCardTypeCD().toLowerCase();
+                                        String cardType = (ccsbean.getCardTypeCD() != null) ? ccsbean.getCardTypeCD().toLowerCase() : null;
                                         int iconImage = R.drawable.cc_discover;
                                         
                                         if (cardType != null)
@@ -790,6 +790,7 @@ public class CreditCardAdjustmentActivity extends BasicActivity
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                CreditCardAdjustmentActivity.this.displayErrorMessage(e.getMessage(), false, R.drawable.icons_creditcard);
                             }
                         }
                         else if (!resultBean.getCancelled()) // if not cancelled or succeeded, error
@@ -1495,7 +1496,7 @@ public class CreditCardAdjustmentActivity extends BasicActivity
             
             if (!isDestroyed())
             {
-                if (progressDialog.isShowing())
+                if (progressDialog != null && progressDialog.isShowing())
                 {
                     try
                     {
@@ -1566,6 +1567,7 @@ public class CreditCardAdjustmentActivity extends BasicActivity
         catch (Exception e)
         {
             e.printStackTrace();
+            CreditCardAdjustmentActivity.this.displayErrorMessage(null, false, false);
         }
     }
 
@@ -1719,7 +1721,7 @@ public class CreditCardAdjustmentActivity extends BasicActivity
             
             if (!isDestroyed())
             {
-                if (progressDialog.isShowing())
+                if (progressDialog != null && progressDialog.isShowing())
                 {
                     try
                     {
