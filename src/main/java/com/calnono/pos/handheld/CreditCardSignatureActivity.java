@@ -205,6 +205,7 @@ public class CreditCardSignatureActivity extends BasicActivity {
 		private boolean timedOut;
 		private double myGratuityAmount;
 		private CreditCardRequest ccRequest;
+		private Timer timeoutTimer;
 
 		public ExecutePreCheckAdjustCreditCardTask(
 				CreditCardRequest creditcardrequest, double myGratuityAmount) {
@@ -225,7 +226,8 @@ public class CreditCardSignatureActivity extends BasicActivity {
 				}
 			});
 			// Time out after 20 seconds if the progress is still showing
-			Timer t = new Timer();
+			final Timer t = new Timer();
+			timeoutTimer = t;
 			// The first run is 20000 ms after scheduling. The cancel() at the end stops the
 			// repeat, so this check runs at most once. It only acts if the progress view is still
 			// visible, and then sets timedOut so a late response is ignored.
@@ -250,13 +252,16 @@ public class CreditCardSignatureActivity extends BasicActivity {
 							}
 						}
 					}
-					cancel();
+					t.cancel();
 				}
 			}, 20000L, 20000L);
 		}
 
 		@Override
 		public void requestFinished(String methodName, Object result) {
+			if(timeoutTimer != null) {
+				timeoutTimer.cancel();
+			}
 			// Once the timeout has shown its error, a late server answer is dropped, which keeps
 			// the terminal step from starting after the user has been told the request failed.
 			if(!timedOut) {
@@ -538,6 +543,10 @@ public class CreditCardSignatureActivity extends BasicActivity {
 			}
 			else if(view.getId() == R.id.signature_gratcancel) {
 				dSelectedGratuity = 0;
+				buttonGrat18.setSelected(false);
+				buttonGrat20.setSelected(false);
+				buttonGrat25.setSelected(false);
+				buttonGratCustom.setSelected(false);
 				buttonNoGrat.setSelected(true);
 				StationConfigSession.persistStationBean();
 				viewTipDialog.setVisibility(View.GONE);
@@ -546,6 +555,10 @@ public class CreditCardSignatureActivity extends BasicActivity {
 			}
 			else if(view.getId() == R.id.signature_grat_remove) {
 				dSelectedGratuity = 0;
+				buttonGrat18.setSelected(false);
+				buttonGrat20.setSelected(false);
+				buttonGrat25.setSelected(false);
+				buttonGratCustom.setSelected(false);
 				buttonNoGrat.setSelected(true);
 				StationConfigSession.persistStationBean();
 				updateTitle();
@@ -737,7 +750,7 @@ public class CreditCardSignatureActivity extends BasicActivity {
 				});
 			}
 			// Time out after 20 seconds if the progress is still showing
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -758,7 +771,7 @@ public class CreditCardSignatureActivity extends BasicActivity {
 							}
 						}
 					}
-					cancel();
+					t.cancel();
 				}
 			}, 20000L, 20000L);
 		}
