@@ -165,6 +165,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                         }
                         else
                         {
+                            selectedTipIndex = 1000;
                             ((TextView) findViewById(R.id.tip_custom_value))
                                     .setText(MessageFormat.format(getString(R.string.kiosk_custom_tip_value), customAmount));
                         }
@@ -378,7 +379,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
             // The task is scheduled with a 20000 ms period but cancels itself after its first run,
             // so the check happens once, 20 s after the request starts. If progress is still
             // showing then, timedOut is set and the later reply is dropped.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask()
             {
                 @Override
@@ -404,7 +405,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                             }
                         }
                     }
-                    this.cancel();
+                    timer.cancel();
                 }
             };
 
@@ -603,7 +604,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                 }
             });
 
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask()
             {
                 @Override
@@ -630,7 +631,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                         }
                     }
 
-                    this.cancel();
+                    timer.cancel();
                 }
             };
 
@@ -844,6 +845,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
 
         quickPayList = new ArrayList<>();
         TreeSet<Double> quickPayActual = new TreeSet<>();
+        List<Integer> quickPayPercentages = new ArrayList<>();
 
         String giveFormat = getString(R.string.kiosk_tip_perentage);
         double paymentAmount = paymentsBean.getPaymentAmount();
@@ -879,6 +881,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                 {
                     quickPayActual.add(amount);
                     quickPayList.add(amount);
+                    quickPayPercentages.add(tipSuggestion1);
                 }
             }
             if (tipSuggestion2 > 0)
@@ -889,6 +892,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                 {
                     quickPayActual.add(amount);
                     quickPayList.add(amount);
+                    quickPayPercentages.add(tipSuggestion2);
                 }
             }
             if (tipSuggestion3 > 0)
@@ -899,12 +903,14 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                 {
                     quickPayActual.add(amount);
                     quickPayList.add(amount);
+                    quickPayPercentages.add(tipSuggestion3);
                 }
             }
 
             // Show only as many suggestions as we were able to generate...
             int suggestions = quickPayList.size();
-            // With 0 or 3 suggestions the buttons keep the visibility set in the layout.
+            // With 3 suggestions the buttons keep the visibility set in the layout; with none they
+            // are hidden below.
             if (suggestions == 1)
             {
                 findViewById(R.id.tip_estimate1).setVisibility(View.VISIBLE);
@@ -921,7 +927,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
             if (suggestions > 0)
             {
                 ((TextView) findViewById(R.id.tip_estimate1_text)).setText(MessageFormat.format(
-                        giveFormat, tipSuggestion1));
+                        giveFormat, quickPayPercentages.get(0)));
 
                 ((TextView) findViewById(R.id.tip_estimate1_value)).setText(ViewUtils
                         .getCurrencyString(quickPayList.get(0)));
@@ -929,7 +935,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
             if (suggestions > 1)
             {
                 ((TextView) findViewById(R.id.tip_estimate2_text)).setText(MessageFormat.format(
-                        giveFormat, tipSuggestion2));
+                        giveFormat, quickPayPercentages.get(1)));
 
                 ((TextView) findViewById(R.id.tip_estimate2_value)).setText(ViewUtils
                         .getCurrencyString(quickPayList.get(1)));
@@ -937,11 +943,18 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
             if (suggestions > 2)
             {
                 ((TextView) findViewById(R.id.tip_estimate3_text)).setText(MessageFormat.format(
-                        giveFormat, tipSuggestion3));
+                        giveFormat, quickPayPercentages.get(2)));
 
                 ((TextView) findViewById(R.id.tip_estimate3_value)).setText(ViewUtils
                         .getCurrencyString(quickPayList.get(2)));
             }
+        }
+
+        if (quickPayList.isEmpty())
+        {
+            findViewById(R.id.tip_estimate1).setVisibility(View.GONE);
+            findViewById(R.id.tip_estimate2).setVisibility(View.GONE);
+            findViewById(R.id.tip_estimate3).setVisibility(View.GONE);
         }
     }
 
@@ -1052,6 +1065,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                     currentTime = System.currentTimeMillis();
                     if ((currentTime - updateTimestamp) > inactivityTimeoutInMS)
                     {
+                        cancel();
                         // The session is cleared on the timer thread before the screen change is
                         // posted to the UI thread.
                         ApplicationSession.getInstance().clearCart();
@@ -1240,7 +1254,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
     /**
      * The network call runs on its own thread, and the caller moves to login at once without
      * waiting. The cart and employee are cleared only after the request returns; on an exception
-     * they are left as they are.
+     * they are cleared as well.
      */
     public void setMessageWithMarketingOptIn(final String strTelephoneNumber, final boolean marketingOptIn)
     {
@@ -1263,6 +1277,8 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                 {
                     // if an error occurs here, it will keep the receipt from being emailed/text..
                     e.printStackTrace();
+                    ApplicationSession.getInstance().clearCart();
+                    ApplicationSession.getInstance().setLoggedInEmployee(null);
                 }
             }
         }).start();
@@ -1297,7 +1313,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                 if((strTelephoneNumber != null) && (strTelephoneNumber.trim().length() == 10) && (!strTelephoneNumber.startsWith("0")))
                 {
                     // set MESSAGE via Telephone Number and Marketing Opt-In
-                    setMessageWithMarketingOptIn(strTelephoneNumber, ((ToggleButton)findViewById(R.id.text_marketing_optin)).isSelected());
+                    setMessageWithMarketingOptIn(strTelephoneNumber, ((ToggleButton)findViewById(R.id.text_marketing_optin)).isChecked());
 
                     Intent intent = new Intent(CreditCardSignatureSingleScreenActivity.this, LoginActivity.class);
                     intent.setFlags(0x4000000);
