@@ -582,10 +582,10 @@ public class CustomerActivity extends BasicFragmentActivity {
                         if(!strSelection.equals("cancel")) {
 
                             try {
-                                // The pickup window starts position minutes from now and lasts
-                                // five minutes. Row 0 is ASAP and starts now; row 3 starts three
-                                // minutes from now.
-                                long pickupDate = System.currentTimeMillis() + (position *  (1000 * 60));
+                                // The pickup window starts at the beginning of the chosen row's
+                                // window and lasts five minutes. Row 0 is ASAP and row 1 both
+                                // start now; row 3 starts ten minutes from now.
+                                long pickupDate = System.currentTimeMillis() + (position <= 1 ? 0 : (position - 1) * 5 * (1000 * 60));
                                 final CloudDeliveryThirdPartyRequestBean dtpRequest = new CloudDeliveryThirdPartyRequestBean();
                                 dtpRequest.setServiceProviderDriverCD((int) sqlDatabaseHelper.getThirdPartyOnDemandDriverCD());
                                 dtpRequest.setOrderTransCode(0);
@@ -1894,7 +1894,7 @@ public class CustomerActivity extends BasicFragmentActivity {
         @Override
         public void requestFinished(String methodName, Object response) {
 
-            if(!isDestroyed() && progressDialog.isShowing()) {
+            if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();
                 } catch (Exception e) {
@@ -2035,6 +2035,7 @@ public class CustomerActivity extends BasicFragmentActivity {
 
                     // Keeps the previously selected profile when it still exists in the new
                     // result; otherwise the else branch resets to the first profile.
+                    vCustomerBean = vBeans;
                     curCustomerBean = vBeans.get(curSelectedIndex);
                     reloadPanel();
 
@@ -2090,6 +2091,7 @@ public class CustomerActivity extends BasicFragmentActivity {
             
             if(e.getMessage() != null && e.getMessage().contains("failed to connect")) {
                 String strMessage = getString(R.string.timeout_connection_error);
+                displayErrorMessage(strMessage, false);
             }
         }
 
@@ -2305,6 +2307,7 @@ public class CustomerActivity extends BasicFragmentActivity {
             e.printStackTrace();
             if(e.getMessage() != null && e.getMessage().contains("failed to connect")) {
                 String strMessage = getString(R.string.timeout_connection_error);
+                displayErrorMessage(strMessage, false);
             }
             saveAction = 0;
         }
@@ -2388,7 +2391,7 @@ public class CustomerActivity extends BasicFragmentActivity {
         @Override
         public void requestFinished(String methodName, Object response) {
 
-            if(!isDestroyed() && progressDialog.isShowing()) {
+            if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();
                 } catch (Exception e) {
@@ -2797,9 +2800,9 @@ public class CustomerActivity extends BasicFragmentActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 dialog.dismissDialog();
-                int count = vCustomerBean == null ? 1 : vCustomerBean.size();
+                int count = vCustomerBean == null ? 0 : vCustomerBean.size();
 
-                if(position == 0 || position < count - 1) {
+                if(position == 0 || position > count) {
                     return false;
                 }
 
@@ -2857,7 +2860,7 @@ public class CustomerActivity extends BasicFragmentActivity {
                             vCustomerBean.trimToSize();
                         }
 
-                        if(innerPosition - 1 == curSelectedIndex) {
+                        if(innerPosition == curSelectedIndex) {
                             curSelectedIndex = 0;
                             curCustomerBean = vCustomerBean.get(0);
                             curAddressBean = null;
