@@ -386,7 +386,12 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 						} else {
 							couponCode = barcode;
 						}
-						long coupon = Long.parseLong(ViewUtils.getNumbersOnlyString(couponCode));
+						long coupon = 0;
+						try {
+							coupon = Long.parseLong(ViewUtils.getNumbersOnlyString(couponCode));
+						} catch (NumberFormatException e) {
+							// not a plain number; the bar code lookup below still decides
+						}
 						if (sqlDatabaseHelper.getBarCodeMatchCount(ViewUtils.getNumbersOnlyString(couponCode)) > 0) {
 							runOnUiThread(new Runnable() {
 								@Override
@@ -614,6 +619,15 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 		}
 	}
 
+	private void dismissRecallProgressDialog() {
+		if (!isDestroyed() && recallProgressDialog != null) {
+			try {
+				recallProgressDialog.dismiss();
+			} catch (Exception e) { }
+		}
+		recallProgressDialog = null;
+	}
+
 
 
 	public void processMultiSettleAction(boolean isStaffBank, long bankCode, long staffBankOwnerID, String stafBankOwnerName)
@@ -735,19 +749,19 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 			switch (mode) 
 			{
 				case 1:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.dd.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.dd.order")).show();
 					break;
 				case 2:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.dd.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.dd.order")).show();
 					break;
 				case 3:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.dd.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.dd.order")).show();
 					break;
 				case 4:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.dd.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.dd.order")).show();
 					break;
 				default:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.dd.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.dd.order")).show();
 					break;
 			}
     	}
@@ -756,19 +770,19 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 			switch (mode) 
 			{
 				case 1:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.sl.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.sl.order")).show();
 					break;
 				case 2:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.sl.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.sl.order")).show();
 					break;
 				case 3:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.sl.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.sl.order")).show();
 					break;
 				case 4:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.sl.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.sl.order")).show();
 					break;
 				default:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.sl.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.sl.order")).show();
 					break;
 			}
     	}
@@ -777,19 +791,19 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 			switch (mode) 
 			{
 				case 1:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.gh.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.gh.order")).show();
 					break;
 				case 2:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.gh.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.gh.order")).show();
 					break;
 				case 3:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.gh.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.gh.order")).show();
 					break;
 				case 4:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.gh.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.gh.order")).show();
 					break;
 				default:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.gh.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.gh.order")).show();
 					break;
 			}
     	}
@@ -798,19 +812,19 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 			switch (mode) 
 			{
 				case 1:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.ue.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.ue.order")).show();
 					break;
 				case 2:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.ue.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.ue.order")).show();
 					break;
 				case 3:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.ue.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.ue.order")).show();
 					break;
 				case 4:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.ue.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.ue.order")).show();
 					break;
 				default:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.ue.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.ue.order")).show();
 					break;
 			}
     	}
@@ -819,19 +833,19 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 			switch (mode) 
 			{
 				case 1:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.tp.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.tp.order")).show();
 					break;
 				case 2:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.tp.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.tp.order")).show();
 					break;
 				case 3:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.tp.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.tp.order")).show();
 					break;
 				case 4:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.tp.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.tp.order")).show();
 					break;
 				default:
-					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.tp.order"));
+					new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.tp.order")).show();
 					break;
 			}
     	}
@@ -1601,10 +1615,11 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             return;
         }
 
-        // The code and timestamp are read now, so the void request uses the order as it was when
-        // the dialog opened, even if the selection is cleared while the dialog is up.
+        // The code, timestamp and ticket number are read now, so the void request uses the order
+        // as it was when the dialog opened, even if the selection is cleared while the dialog is up.
         final long transcode = otherHeaderBean.getTransCode();
         final long updateTimestamp = otherHeaderBean.getUpdateTimeStamp();
+        final long voidTicketNumber = otherHeaderBean.getTicketNumber();
 
         final InputTextDialog voidDialog = new InputTextDialog(this, getString(R.string.void_order_caps));
         voidDialog.setShortCuts(sqlDatabaseHelper.getSystemAttributes().getShortcutOrderVoidField());
@@ -1622,7 +1637,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                     try {
                         voidDialog.dismissDialog();
                         CloudServicesService wsc = WebServiceConnector.getWebServiceConnector(DeliveryActivity.this);
-                        wsc.setEventHandler(new VoidOrderTask(employeeName, otherHeaderBean.getTicketNumber()));
+                        wsc.setEventHandler(new VoidOrderTask(employeeName, voidTicketNumber));
                         wsc.processVoidOrderAsync(message, transcode, updateTimestamp, employeeCD, null);
 
                     } catch (Exception e) {
@@ -3526,10 +3541,10 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         // assigned. The code is narrowed to int before comparing.
                         boolean isNotCurrent = (currentEmployee.getEmployeeCD() == (int) deliveryEmpCD || deliveryEmpCD == 0) ? true : false;
                         int rptCode = 0;
-                        // The security code depends on the target status: 1 or 2 use 114, 3 uses
-                        // 120/121, and 4 uses 118/119. Any other status asks for code 0.
+                        // The security code depends on the target status: 1 or 2 use 114/115, 3
+                        // uses 120/121, and 4 uses 118/119. Any other status asks for code 0.
                         if(deliveryStatusCD == 1 || deliveryStatusCD == 2) {
-                            rptCode = 114;
+                            rptCode = (isNotCurrent) ? 114 : 115;
                         } else if(deliveryStatusCD == 3) {
                             rptCode = (isNotCurrent) ? 120 : 121;
                         } else if(deliveryStatusCD == 4) {
@@ -3892,11 +3907,11 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                                             if (!key.equals("cancel")) {
                                                 try {
                                                     // Row 0 starts the pickup window now. Any later row
-                                                    // starts it arg2 minutes before the order's
-                                                    // ready-for time.
+                                                    // starts it at its window's first minute, (arg2 - 1)
+                                                    // * 5 minutes before the order's ready-for time.
                                                     long readyForAsLong = System.currentTimeMillis();
                                                     if (arg2 > 0) {
-                                                        readyForAsLong = deliveryOrderHeaderBean.getReadyForAsLong() - arg2 * 1000 * 60;
+                                                        readyForAsLong = deliveryOrderHeaderBean.getReadyForAsLong() - (arg2 - 1) * 5 * 1000 * 60;
                                                     }
                                                     // The pickup window is always 5 minutes wide
                                                     // (300,000 ms) from its start.
@@ -4614,7 +4629,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             // The activity may already be destroyed when the server answers, and dismissing its
             // dialog then can throw, so the check and the empty catch keep the callback from
             // crashing.
-            if(!isDestroyed() && progressDialog.isShowing()) {
+            if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();
                 } catch (Exception de) {}
@@ -5090,6 +5105,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 			recallingOrder = false;
 			moveToSettle = false;
 			moveToStaffBank = false;
+			dismissRecallProgressDialog();
 			pauseTouchThread(false);
 		}
 
@@ -5110,6 +5126,8 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 			displayConnectionErrorMessage(errorMessage, true);
 			recallingOrder = false;
 			moveToSettle = false;
+			moveToStaffBank = false;
+			dismissRecallProgressDialog();
 			pauseTouchThread(false);
 		}
 
@@ -5215,7 +5233,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 				printCustomerReceipt(otherHeaderBean, 1, true);
 			}
 			
-			if(!isDestroyed() && progressDialog.isShowing()) {
+			if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
 				try {
 					progressDialog.dismiss();
 				} catch(Exception e){}
@@ -5382,7 +5400,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 
             // Watchdog timer. If the progress dialog is still showing after 20000 ms, the request
             // is treated as timed out and the user gets the connection-timeout message.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
@@ -5413,9 +5431,10 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         }
                     });
                 }
-        		// Cancelling the task here makes the watchdog fire at most once, 20 s after the
-        		// request starts, even though it is scheduled with a 20 s repeat period.
+        		// Cancelling the task and its timer here makes the watchdog fire at most once, 20 s
+        		// after the request starts, even though it is scheduled with a 20 s repeat period.
         		cancel();
+        		timer.cancel();
             }
             }, 20000, 20000);
         }
@@ -5529,7 +5548,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                     reloadOrderPanel(hasOrders, -1);
                 }
                 
-                if(!isDestroyed() && progressDialog.isShowing()) 
+                if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) 
                 {
                     try
                     {
@@ -5671,7 +5690,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 }
             }
 
-            if(!isDestroyed() && progressDialog.isShowing()) 
+            if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) 
             {
                 try
                 {
@@ -5803,7 +5822,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 displayConnectionErrorMessage(null, false);
             }
 
-            if(!isDestroyed() && progressDialog.isShowing()) 
+            if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) 
             {
                 try
                 {
