@@ -344,7 +344,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
             intent.putExtra("updateOrder", updateOrder);
             intent.putExtra("updateOrderPromptForTime", updateOrderPromptForTime);
             if (referer != null && referer.trim().length() > 0)
-                intent.putExtra("referer", "referer");
+                intent.putExtra("referer", referer);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);
@@ -858,7 +858,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
      */
     private class SimpleAnimationCancelableCallback
             implements GoogleMap.CancelableCallback {
-        private int currentPosition = 1;
+        private int currentPosition = 0;
         private List<LatLng> listLatLng = null;
 
         public SimpleAnimationCancelableCallback(List<LatLng> listLatLng) {
@@ -1010,12 +1010,12 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                         // An order counts as the caller's own when it is assigned to them or to
                         // nobody (code 0). The long code is narrowed to int before the compare.
                         // The permission depends on the target status and ownership: 1 or 2 gives
-                        // 114, 3 gives 120 or 121, 4 gives 118 or 119, and any other status leaves
+                        // 114 or 115, 3 gives 120 or 121, 4 gives 118 or 119, and any other status leaves
                         // 0.
                         boolean isOwnOrder = currentLoggedInEmployee.getEmployeeCD() == (int) deliveryOrderHeaderBean.getDeliveryEmpCode() || deliveryOrderHeaderBean.getDeliveryEmpCode() == 0;
                         int auth = 0;
                         if (deliveryStatusCD == 1 || deliveryStatusCD == 2)
-                            auth = 114;
+                            auth = isOwnOrder ? 114 : 115;
                         else if (deliveryStatusCD == 3)
                             auth = isOwnOrder ? 120 : 121;
                         else if (deliveryStatusCD == 4)
@@ -1159,7 +1159,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                     boolean isOwnOrder = currentLoggedInEmployee.getEmployeeCD() == (int) deliveryOrderHeaderBean.getDeliveryEmpCode() || deliveryOrderHeaderBean.getDeliveryEmpCode() == 0;
                     int auth = 0;
                     if (deliveryStatusCD == 1 || deliveryStatusCD == 2)
-                        auth = 114;
+                        auth = isOwnOrder ? 114 : 115;
                     else if (deliveryStatusCD == 3)
                         auth = isOwnOrder ? 120 : 121;
                     else if (deliveryStatusCD == 4)
@@ -1945,10 +1945,12 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
 
                             }
 
-                            // The rows are discarded after any handled action other than
-                            // VIEWORDER. The next open of the dialog builds them again.
-                            deliveryRowChoices.clear();
-                            deliveryRowChoices = null;
+                            // The rows are discarded once a handled action has closed the
+                            // dialog. The next open of the dialog builds them again.
+                            if (driverSelectionDialog == null) {
+                                deliveryRowChoices.clear();
+                                deliveryRowChoices = null;
+                            }
                         } else {
                             driverSelectionDialog.dismissDialog();
                             driverSelectionDialog = null;
@@ -2128,12 +2130,13 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                                                     if (!tagValue.equals("cancel")) {
                                                         try {
                                                             long startTimePickup = System.currentTimeMillis(); //Default Pickup time is ASAP.
-                                                            // Row 0 (ASAP) starts pickup now. Row p > 0 starts p
-                                                            // minutes before the ready-for time: ready at 12:00
-                                                            // with p = 3 starts at 11:57. The window always ends
+                                                            // Row 0 (ASAP) starts pickup now. Row p > 0 is the window
+                                                            // 5 * (p - 1) to 5 * p and starts 5 * (p - 1) minutes
+                                                            // before the ready-for time: ready at 12:00 with p = 3
+                                                            // starts at 11:50. The window always ends
                                                             // 5 minutes (300,000 ms) after it starts.
                                                             if (position > 0) //if greater than zero, calculate ready for with position.
-                                                                startTimePickup = deliveryOrderHeaderBean.getReadyForAsLong() - (position * 1000 * 60);
+                                                                startTimePickup = deliveryOrderHeaderBean.getReadyForAsLong() - ((position - 1) * offset * 1000 * 60);
 
                                                             final long endTimePickup = startTimePickup + (5 * 1000 * 60);
 
