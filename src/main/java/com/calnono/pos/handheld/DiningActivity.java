@@ -2244,43 +2244,43 @@ public class DiningActivity extends CheckbookFragmentActivity {
 		// Actions: 1 split, 2 void, 3 edit, 4 combine, anything else other
 		if (thirdPartyCD == 777777771L)
 		{
-			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.dd.order"));
-			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.dd.order"));
-			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.dd.order"));
-			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.dd.order"));
-			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.dd.order"));			
+			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.dd.order")).show();
+			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.dd.order")).show();
+			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.dd.order")).show();
+			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.dd.order")).show();
+			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.dd.order")).show();			
 		}
 		else if (thirdPartyCD == 777777774L)
 		{
-			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.sl.order"));
-			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.sl.order"));
-			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.sl.order"));
-			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.sl.order"));
-			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.sl.order"));
+			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.sl.order")).show();
+			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.sl.order")).show();
+			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.sl.order")).show();
+			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.sl.order")).show();
+			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.sl.order")).show();
 		}
 		else if (thirdPartyCD == 777777772L)
 		{
-			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.gh.order"));
-			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.gh.order"));
-			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.gh.order"));
-			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.gh.order"));
-			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.gh.order"));
+			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.gh.order")).show();
+			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.gh.order")).show();
+			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.gh.order")).show();
+			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.gh.order")).show();
+			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.gh.order")).show();
 		}
 		else if (thirdPartyCD == 777777773L)
 		{
-			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.ue.order"));
-			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.ue.order"));
-			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.ue.order"));
-			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.ue.order"));
-			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.ue.order"));
+			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.ue.order")).show();
+			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.ue.order")).show();
+			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.ue.order")).show();
+			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.ue.order")).show();
+			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.ue.order")).show();
 		}
 		else
 		{
-			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.tp.order"));
-			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.tp.order"));
-			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.tp.order"));
-			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.tp.order"));
-			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.tp.order"));
+			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.tp.order")).show();
+			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.tp.order")).show();
+			else if (action == 3) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.edit.tp.order")).show();
+			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.tp.order")).show();
+			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.tp.order")).show();
 		}
     }
 
@@ -3241,6 +3241,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
                 GenericCustomDialogKiosk nullDialog = new GenericCustomDialogKiosk(DiningActivity.this, rb.getString("misc.Unknown.error"));
                 nullDialog.hideActionButtons();
                 nullDialog.showErrorIcon();
+                nullDialog.show();
             } else {
                 // Only action types 1 and 2 open the server selection dialog. Any other value gets
                 // no visible result beyond touch being resumed.
@@ -3665,6 +3666,11 @@ public class DiningActivity extends CheckbookFragmentActivity {
                 }
         	}
 
+            if (!isDestroyed() && recallProgressDialog != null) {
+            	try {recallProgressDialog.dismiss();} catch(Exception ex) {}
+            	recallProgressDialog = null;
+            }
+
             // These flags are cleared even when the result was null or stale, so a pending settle
             // or staff-bank move never carries over to the next recall.
             recallingOrder = false;
@@ -3684,6 +3690,10 @@ public class DiningActivity extends CheckbookFragmentActivity {
                 @Override
                 public void run() {
                 	progressBar.setVisibility(View.GONE);
+                	if (!isDestroyed() && recallProgressDialog != null) {
+                		try {recallProgressDialog.dismiss();} catch(Exception ex) {}
+                		recallProgressDialog = null;
+                	}
                 }
             });
             
@@ -3750,7 +3760,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
             });
         	
         	// Give up on the request if the dialog is still showing after 20 seconds
-        	Timer timer = new Timer();
+        	final Timer timer = new Timer();
         	// Runs once, 20 s after the request starts. If the dialog is still up, the request is
         	// treated as timed out. The task cancels itself after its first run, so the 20 s
         	// period never causes a second firing.
@@ -3786,6 +3796,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 		        		});
         			}
         	        this.cancel();
+        	        timer.cancel();
         		}
         	}, 20000L, 20000L);
         }
