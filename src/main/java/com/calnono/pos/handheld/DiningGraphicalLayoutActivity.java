@@ -720,7 +720,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                             final long tableCD = tableBean.getTableCD();
                             if (!this.mapTableOrders.containsKey(tableCD)) {
                                 //No open order, use the default table colors
-                                GradientDrawable tableShape = (GradientDrawable) tableView.getBackground();
+                                GradientDrawable tableShape = (GradientDrawable) tableView.getBackground().mutate();
                                 tableShape.setColor(Color.parseColor("#ededed"));
                                 tableShape.setStroke(2, colorDefaultStroke);
                             } else {
@@ -728,7 +728,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                 if (this.mapTableOrders.containsKey(tableCD)) {
                                     CloudOrderHeaderWSBean orderBean = this.mapTableOrders.get(tableCD);
                                     try {
-                                        GradientDrawable tableShape = (GradientDrawable) tableView.getBackground();
+                                        GradientDrawable tableShape = (GradientDrawable) tableView.getBackground().mutate();
                                         //Set border to default color.
                                         tableShape.setStroke(2, colorDefaultStroke);
 
@@ -817,7 +817,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                         if (tableView instanceof PorterShapeImageView) {
                             ((ImageView) tableView).setImageDrawable(new ColorDrawable(color));
                         } else {
-                            ((GradientDrawable) tableView.getBackground()).setColor(color);
+                            ((GradientDrawable) tableView.getBackground().mutate()).setColor(color);
                         }
                     }
                     // Add the view to the layout root
@@ -870,14 +870,15 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                 Log.e("Table Graphic Error", err.getMessage());
             }
 
-
+            final CloudDiningTableBean tableBean = this.selectedTableBean;
             SecurityUtils.isEmployeeAuthorized(this, 1, new SecurityCallbackInterface() {
                 @Override
                 public void finishedExecution(SecurityRequestResultBean bean) {
                     if (bean.isSuccess()) {
                         // Tables seating more than one guest ask for a guest count. Single-seat
                         // tables go straight to one guest.
-                        if (DiningGraphicalLayoutActivity.this.selectedTableBean.getSeatCapacity() > 1) {
+                        DiningGraphicalLayoutActivity.this.selectedTableBean = tableBean;
+                        if (tableBean.getSeatCapacity() > 1) {
                             showGuestCountDialog(null);
                         } else {
                             setDineInSettings(1, null);
@@ -1574,60 +1575,60 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
     private void showThirdPartyEditOrder(int type, long config) {
         if( config == 777777771 ) {
             if( type == 1 ) { // split
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.dd.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.dd.order")).show();
             }else if( type == 2 ) { // void
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.dd.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.dd.order")).show();
             }else if( type == 3 ) { // edit
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.dd.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.dd.order")).show();
             }else if( type == 4 ) { // combine
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.dd.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.dd.order")).show();
             }else{
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.dd.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.dd.order")).show();
             }
         }else if( config == 777777774 ) {
             if( type == 1 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.sl.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.sl.order")).show();
             else if( type == 2 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.sl.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.sl.order")).show();
             else if( type == 3 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.sl.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.sl.order")).show();
             else if( type == 4 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.sl.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.sl.order")).show();
             else
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.sl.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.sl.order")).show();
         }else if( config == 777777772 ) {
             if( type == 1 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.gh.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.gh.order")).show();
             else if( type == 2 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.gh.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.gh.order")).show();
             else if( type == 3 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.gh.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.gh.order")).show();
             else if( type == 4 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.gh.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.gh.order")).show();
             else
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.gh.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.gh.order")).show();
         }else if( config == 777777773 ) {
             if( type == 1 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.ue.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.ue.order")).show();
             else if( type == 2 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.ue.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.ue.order")).show();
             else if( type == 3 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.ue.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.ue.order")).show();
             else if( type == 4 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.ue.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.ue.order")).show();
             else
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.ue.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.ue.order")).show();
         }else {
             if( type == 1 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.tp.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.tp.order")).show();
             else if( type == 2 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.tp.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.void.tp.order")).show();
             else if( type == 3 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.tp.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.edit.tp.order")).show();
             else if( type == 4 )
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.tp.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.tp.order")).show();
             else
-                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.tp.order"));
+                new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.tp.order")).show();
         }
     }
 
@@ -3223,7 +3224,8 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 	        // Scheduled with a 20 s delay and period, but the task cancels itself on its first
 	        // run, so it fires once. If the spinner is still up then, the request counts as timed
 	        // out.
-	        new Timer().schedule(new TimerTask(){
+	        final Timer timer = new Timer();
+	        timer.schedule(new TimerTask(){
 	            @Override
 	            public void run() {
 	                if (RecallOrdersTask.this != null
@@ -3252,6 +3254,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 	        	        });
 	                }
 	                this.cancel();
+	                timer.cancel();
 	            }
 	        }, 20*1000L, 20*1000L);			
 		}
@@ -4434,7 +4437,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 
                 public void endedRequest()
                 {
-                        processingLookupTask = true;
+                        processingLookupTask = false;
                         if(isDestroyed() == false && progressDialog != null && progressDialog.isShowing())
                         {
                                 try
