@@ -623,6 +623,7 @@ public class DiningGraphicalLayoutSetupActivity extends BasicActivity
     	String template = vBeans.get( selectedBeanIndex ).layoutTemplate;
     	String background = vBeans.get( selectedBeanIndex ).background;
     	currentBackground = background;
+    	currentBackgroundDisplayName = vBeans.get( selectedBeanIndex ).backgroundDisplayName;
     	
     	if ( background != null && background.trim().length() > 0 )
     	{
@@ -1128,18 +1129,26 @@ public class DiningGraphicalLayoutSetupActivity extends BasicActivity
                                 {
                                     if ( nameTag.equals( "gen" ) )
                                     {
-                                        vBeans.get(selectedBeanIndex).background = "";
-                                        vBeans.get(selectedBeanIndex).backgroundDisplayName	= getString( R.string.dining_layout_setup_bground_def );
+                                        currentBackgroundDisplayName = getString( R.string.dining_layout_setup_bground_def );
+                                        if ( selectedBeanIndex >= 0 )
+                                        {
+                                            vBeans.get(selectedBeanIndex).background = "";
+                                            vBeans.get(selectedBeanIndex).backgroundDisplayName	= currentBackgroundDisplayName;
+                                        }
                                         parentContainerView.setBackgroundResource( R.drawable.background_login4 );
                                         currentBackground = "";
                                     }
                                 }
                                 else
                                 {
-                                    vBeans.get(selectedBeanIndex).background = nameTag;
                                     // The row index matches the click position, which gives the
                                     // display name to store with the file.
-                                    vBeans.get(selectedBeanIndex).backgroundDisplayName	= listChoices.get( position ).getDisplayValue();
+                                    currentBackgroundDisplayName = listChoices.get( position ).getDisplayValue();
+                                    if ( selectedBeanIndex >= 0 )
+                                    {
+                                        vBeans.get(selectedBeanIndex).background = nameTag;
+                                        vBeans.get(selectedBeanIndex).backgroundDisplayName	= currentBackgroundDisplayName;
+                                    }
 
                                     // If the file cannot be read from the cache, currentBackground
                                     // becomes empty, and the next save uses that value.
@@ -1869,18 +1878,19 @@ public class DiningGraphicalLayoutSetupActivity extends BasicActivity
 
                 if ( vBeans != null )
                 {
-                    for ( CloudDiningLayoutBean bean : vBeans )
+                    for ( int i = 0; i < vBeans.size(); i++ )
                     {
-                        if ( bean.transCode == resultBean.getResultIntData() )
+                        if ( vBeans.get( i ).transCode == resultBean.getResultIntData() )
                         {
-                            bean = currentDiningLayoutBean;
+                            currentDiningLayoutBean.availBackgrounds = vBeans.get( i ).availBackgrounds;
+                            vBeans.set( i, currentDiningLayoutBean );
                         }
                     }
                 }
 		    }
 		    else
 		    {
-	    		displayErrorMessage( resultBean.getResultMessage() );
+	    		displayErrorMessage( resultBean != null ? resultBean.getResultMessage() : null );
 		    }
 
         }
