@@ -53,6 +53,7 @@ import com.calnono.pos.customviews.EmployeeViewAdapter;
 import com.calnono.pos.customviews.GenericDialogRow;
 import com.calnono.pos.customviews.GenericDialogRowInterface;
 
+import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -296,8 +297,9 @@ public class DiscountUIDelagator {
             }
         });
 
-        ((RadioButton) vCustomBtn).setChecked(true);
-        processDiscountAction(vCustomBtn);
+        View startTab = usesLoyalty ? vLoyaltyBtn : vCustomBtn;
+        ((RadioButton) startTab).setChecked(true);
+        processDiscountAction(startTab);
     }
 
     /**
@@ -1009,7 +1011,7 @@ public class DiscountUIDelagator {
                     sDiscountEmpName = resultBean.getEmployeeName();
                     // Percent off is scaled by 100 and truncated to a whole percent, so 0.25 gives
                     // 25.
-                    iDiscountPerc = (int) (coupon.getPercentOff() * 100);
+                    iDiscountPerc = BigDecimal.valueOf(coupon.getPercentOff()).movePointRight(2).intValue();
 
                     // A coupon that matches none of the type checks is treated as a cash discount.
                     if (coupon.isDiscountTypeCashDiscount()) {
