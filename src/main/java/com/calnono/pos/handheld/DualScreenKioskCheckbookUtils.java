@@ -118,12 +118,13 @@ public class DualScreenKioskCheckbookUtils {
 	
 	/**
 	 * Only a list view found by an earlier populate gets a fresh adapter. The new adapter still
-	 * reads the same listViews, which is not emptied here.
+	 * reads the same listViews, which is emptied here.
 	 */
 	public void clearCheckbookViews() {
 		if(listViews == null) {
 			listViews = new ArrayList<View>();
 		}
+		listViews.clear();
 		if(itemList != null) {
 			_adapter = new CartViewAdapter();
 			itemList.setAdapter(_adapter);
@@ -788,6 +789,7 @@ public class DualScreenKioskCheckbookUtils {
     protected void reindexList() {
         View tmpView;
         int size = this.listViews.size();
+        int start = 0;
         if(size > 0) {
         	// The order note panel is kept at position 0 and labelled -10, and the count used
         	// below drops by one.
@@ -795,9 +797,10 @@ public class DualScreenKioskCheckbookUtils {
         		tmpView = listViews.get(0);
         		((TextView)tmpView.findViewById(R.id.cartitem_arrayid)).setText(String.valueOf(-10));
         		size--;
+        		start = 1;
         	}
         }
-        for(int x = 0; x < size; x++) {
+        for(int x = start; x < size + start; x++) {
             tmpView = listViews.get(x);
             if(tmpView.getId() != R.id.cartpayment_maincontainer 
         			&& tmpView.getId() != R.id.discounts_maincontainer
@@ -883,12 +886,12 @@ public class DualScreenKioskCheckbookUtils {
 
 		@Override
 		public long getItemId(int position) {
-			return 0;
+			return position;
 		}
 
 		@Override
 	    public boolean hasStableIds() {
-	        return true;
+	        return false;
 	    }
 
 		@Override
