@@ -219,6 +219,9 @@ public class GiftCardActivity extends BasicActivity
             	if(position == 0){
             		// Deleting acts on the adapter at once with no confirmation.
             		listViewAdapter.deleteGiftCard(index);
+            		ApplicationSession aS = ApplicationSession.getInstance();
+            		aS.setListGiftCards(listViewAdapter.getGiftCards());
+            		aS.persistToFileSystem();
             		filterDialog.dismissDialog();
             	} else if (position == 1) {
             		closeDialogOnDelay(filterDialog);
@@ -247,12 +250,13 @@ public class GiftCardActivity extends BasicActivity
     }
     
     /**
-     * Dismisses the dialog once, about one second after the call. The task cancels itself on its
+     * Dismisses the dialog once, about one second after the call. The timer is cancelled on its
      * first run, so the 1000 ms period never repeats. The timer thread is not the UI thread, so
      * the dismiss is posted back to it, and it is skipped once the activity is destroyed.
      */
     private void closeDialogOnDelay(final GenericCustomDialogKiosk dialog) {
-    	new Timer().schedule(new TimerTask()
+    	final Timer timer = new Timer();
+    	timer.schedule(new TimerTask()
         {
             @Override
             public void run()
@@ -266,7 +270,7 @@ public class GiftCardActivity extends BasicActivity
                         	dialog.dismissDialog();
                     }
                 });
-                cancel();
+                timer.cancel();
             }
         }, 1000, 1000);
     }
@@ -574,8 +578,7 @@ public class GiftCardActivity extends BasicActivity
         boolean prompted = promptAboutLosingChanges(2);
         if (!prompted)
         {
-        	// The list is cleared only when no confirmation was needed, meaning no cards were in
-        	// the list.
+        	// No confirmation was needed, so the list is cleared here before logging out.
         	ApplicationSession aS = ApplicationSession.getInstance();
         	aS.setListGiftCards(null);
         	aS.persistToFileSystem();
@@ -600,13 +603,16 @@ public class GiftCardActivity extends BasicActivity
                 {
                     builder.dismissDialog();
                     // A non-negative amount confirms. Type 1 goes home and clears the saved list;
-                    // any other type logs out. A negative amount leaves the screen as it is.
+                    // any other type clears it and logs out. A negative amount leaves the screen as it is.
                     if (type == 1 && amount >= 0)
                     {
                         processHome();
                     }
                     else if (amount >= 0)
                     {
+                        ApplicationSession aS = ApplicationSession.getInstance();
+                        aS.setListGiftCards(null);
+                        aS.persistToFileSystem();
                         GiftCardActivity.super.processLogout(null);
                     }
                 }
