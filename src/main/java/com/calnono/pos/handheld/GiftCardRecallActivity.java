@@ -228,12 +228,12 @@ public class GiftCardRecallActivity extends BasicActivity {
 	public void processSearchOnDate(View view) {
 		if (calStart == null) {  //default range: three days back until tomorrow
 			calStart = Calendar.getInstance();
-			calStart.set(Calendar.HOUR, 0);
+			calStart.set(Calendar.HOUR_OF_DAY, 0);
 			calStart.set(Calendar.MINUTE, 0);
 			calStart.add(Calendar.DAY_OF_YEAR, -3);
 			
 			calEnd = Calendar.getInstance();
-			calEnd.set(Calendar.HOUR, 0);
+			calEnd.set(Calendar.HOUR_OF_DAY, 0);
 			calEnd.set(Calendar.MINUTE, 0);
 			calEnd.add(Calendar.DAY_OF_YEAR, 1);
 		}
@@ -710,12 +710,13 @@ public class GiftCardRecallActivity extends BasicActivity {
 			progressDialog = new PrecisionProgressDialog(GiftCardRecallActivity.this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(GiftCardRecallActivity.this.getString(R.string.digital_receipt_processing));
+            progressDialog.show();
 		}
 
 		@Override
 		public void requestFinished(String methodName, Object res) {
 			GenericBooleanResultWSBean response = (GenericBooleanResultWSBean) res;
-			if (isDestroyed())
+			if (!isDestroyed())
 				if (progressDialog.isShowing()) try { progressDialog.dismiss(); } catch (Exception ee) {}
 			if (response != null) {
 				if (response.isSuccess()) {
