@@ -413,7 +413,7 @@ public class HouseAccountActivity extends BasicActivity {
                                         // day after today. The user can change both ends before
                                         // the invoice is sent.
                                         Calendar fromCal = Calendar.getInstance();
-                                        fromCal.set(Calendar.HOUR, 0);
+                                        fromCal.set(Calendar.HOUR_OF_DAY, 0);
                                         fromCal.set(Calendar.MINUTE, 0);
                                         fromCal.add(Calendar.DAY_OF_YEAR, -30);
 
@@ -521,7 +521,7 @@ public class HouseAccountActivity extends BasicActivity {
                                         selectedBean = vBeans.get( myPosition );
 
                                         Calendar fromCal = Calendar.getInstance();
-                                        fromCal.set(Calendar.HOUR, 0);
+                                        fromCal.set(Calendar.HOUR_OF_DAY, 0);
                                         fromCal.set(Calendar.MINUTE, 0);
                                         fromCal.add(Calendar.DAY_OF_YEAR, -30);
 
@@ -552,7 +552,7 @@ public class HouseAccountActivity extends BasicActivity {
                                                             bean.cashierID = empCode;
                                                             bean.serverName = empName;
                                                             bean.cashierName = empName;
-                                                            bean.phoneNumber = myPhoneNumber;
+                                                            bean.phoneNumber = myPhoneNumber.trim();
                                                             bean.beginDateAsLong = myBeginTime;
                                                             bean.endDateAsLong = myEndTime;
                                                             CloudServicesService service = WebServiceConnector.getWebServiceConnector(HouseAccountActivity.this);
@@ -593,6 +593,8 @@ public class HouseAccountActivity extends BasicActivity {
                                     if(myBean.isSuccess()){
                                         //-------------------------------------------------
                                         actionDialog.dismissDialog();
+                                        empName = myBean.getEmployeeName();
+                                        empCode = myBean.getEmployeeCD();
 
                                         //---- set the message for the confirm dialog
                                         String msg = HouseAccountActivity.this.getString(R.string.house_acct_invoice_snailmail_confirm);
@@ -1153,7 +1155,8 @@ public class HouseAccountActivity extends BasicActivity {
             // The timer fires after 20 seconds and cancels itself on its first run, so it acts at
             // most once. It only treats the request as timed out if the progress dialog is still
             // showing.
-            new Timer().schedule(new java.util.TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new java.util.TimerTask() {
 
                 @Override
                 public void run() {
@@ -1181,6 +1184,7 @@ public class HouseAccountActivity extends BasicActivity {
                         });
                     }
                     this.cancel();
+                    timer.cancel();
                 }
             }, 20000, 20000);
         }
@@ -1295,7 +1299,8 @@ public class HouseAccountActivity extends BasicActivity {
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            new Timer().schedule(new java.util.TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new java.util.TimerTask() {
                 @Override
                 public void run() {
                     if(progressDialog != null && progressDialog != null && progressDialog.isShowing()){
@@ -1314,6 +1319,7 @@ public class HouseAccountActivity extends BasicActivity {
                         });
                     }
                     this.cancel();
+                    timer.cancel();
                 }
             }, 20000, 20000);
         }
@@ -1444,7 +1450,8 @@ public class HouseAccountActivity extends BasicActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            new Timer().schedule(new java.util.TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new java.util.TimerTask() {
 
                 @Override
                 public void run() {
@@ -1469,6 +1476,7 @@ public class HouseAccountActivity extends BasicActivity {
                         });
                     }
                     this.cancel();
+                    timer.cancel();
                 }
             }, 20000, 20000);
         }
@@ -1579,7 +1587,8 @@ public class HouseAccountActivity extends BasicActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            new Timer().schedule(new java.util.TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new java.util.TimerTask() {
 
                 @Override
                 public void run() {
@@ -1604,6 +1613,7 @@ public class HouseAccountActivity extends BasicActivity {
                         });
                     }
                     this.cancel();
+                    timer.cancel();
                 }
             }, 20000, 20000);
         }
@@ -2076,7 +2086,7 @@ public class HouseAccountActivity extends BasicActivity {
                 public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
                     listDlg2.dismissDialog();
 
-                    if(listAdapter.getSelectedObject(pos) != null){
+                    if(listAdapter.getSelectedObject(outerRowPosition) != null){
                         if(pos == 0){
                             // The offset marks this as a payment request for row outerRowPosition.
                             // See DEBIT_ICON_BASE.
