@@ -292,6 +292,8 @@ public class InventoryActivity extends BasicActivity {
 							// The chosen date becomes the new order's ready date before the view
 							// switches to an editable order.
 							poDate = (long) millis;
+							subHeadingName = MessageFormat.format(getString(R.string.inventory_order_ready_date), datePOFormat.format(new Date(poDate)));
+							setSubHeaderText();
 							processCopyOrder();
 						}
 
