@@ -39,10 +39,11 @@ public class KioskServerAlertTimerTask extends TimerTask {
 		 * Runs on UI Thread since it is updating the UI of the View. This way
 		 * it can run in the background but the actual UI is modified on the UI Thread
 		 */
+		final long runIndex = index;
 		activity.runOnUiThread(new Runnable() {			
 			@Override
 			public void run() {
-				if((index%2) == 0) {
+				if((runIndex%2) == 0) {
 					transition.startTransition(fadeTransition);      
 				} else {
 					transition.reverseTransition(fadeTransition);
