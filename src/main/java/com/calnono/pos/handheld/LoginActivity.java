@@ -183,7 +183,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 	{
 		super.onCreate(savedInstanceState);
 
-		if (ContextCompat.checkSelfPermission(this, PermissionUtil.PERMISSIONS_SYSTEM_OVERLAY_WINDOW[0]) == PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
 
 			this.RequestPermission(this, PermissionUtil.PERMISSIONS_SYSTEM_OVERLAY_WINDOW[0], 22);
 		}
@@ -482,13 +482,14 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 						StationConfigSession.getStationDetailsBean().isKioskMode = true;
 						StationConfigSession.persistStationBean();
 
-						Timer t = new Timer();
+						final Timer t = new Timer();
 
 						// schedule task
 						t.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								((OEZCloudPOSApplication) getApplicationContext()).startPresentation(false);
+								t.cancel();
 							}
 						}, 3000L);
 
@@ -1492,8 +1493,10 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 				// Keys without a digit character either delete or submit
 				switch (keyCode) {
 				// A delete on an empty buffer is a no-op, so the length never goes below zero.
-				case KeyEvent.KEYCODE_DEL :
 				case KeyEvent.KEYCODE_NUMPAD_0 :
+					currentAccessCode.append("0");
+					break;
+				case KeyEvent.KEYCODE_DEL :
 					if (currentAccessCode.length() > 0) {
 						currentAccessCode.setLength(currentAccessCode.length() - 1);
 					}
@@ -2279,7 +2282,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 	 */
 	private void addKeyEventEndListener()
 	{
-		Timer triggerTimer = new Timer();
+		final Timer triggerTimer = new Timer();
 		triggerTimer.schedule(new TimerTask() {
 			private int loopCount = 0;
 
@@ -2297,26 +2300,32 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 					keyLastEnteredEvent = 0L;
 					keyListenerSet = false;
 					cancel();
+					triggerTimer.cancel();
 				} else {
 					if (keyEventCancel
 							|| loopCount >= keyEventInfiniteCheck
 							|| System.currentTimeMillis() - keyLastEnteredEvent > keyEventTimeOut) {
 
-						// A cancel can arrive between the two checks. Re-reading the flag here
-						// makes sure a cancelled burst is only cleared, never submitted.
-						if (keyEventCancel == false) {
-							processKeyedOrMSRLogin();
-						}
+						LoginActivity.this.runOnUiThread(new Runnable() {
+							public void run() {
+								// A cancel can arrive between the two checks. Re-reading the flag here
+								// makes sure a cancelled burst is only cleared, never submitted.
+								if (keyEventCancel == false) {
+									processKeyedOrMSRLogin();
+								}
 
-						// All scanner state is reset and the timer cancels itself, so the next
-						// burst starts fresh and can schedule a new timer.
-						currentAccessCode = null;
-						currentAccessCode = new StringBuffer();
-						keyFirstEnteredEvent = 0L;
-						keyLastEnteredEvent = 0L;
-						isMSROrBarCode = false;
-						keyListenerSet = false;
+								// All scanner state is reset and the timer cancels itself, so the next
+								// burst starts fresh and can schedule a new timer.
+								currentAccessCode = null;
+								currentAccessCode = new StringBuffer();
+								keyFirstEnteredEvent = 0L;
+								keyLastEnteredEvent = 0L;
+								isMSROrBarCode = false;
+								keyListenerSet = false;
+							}
+						});
 						cancel();
+						triggerTimer.cancel();
 					}
 				}
 

@@ -87,6 +87,9 @@ public class ProgramStartTest {
 			if (next == null) {
 				return screen;
 			}
+			if (next.getComponent() == null) { // the system's own permission request; the app goes on behind it
+				continue;
+			}
 			screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
 		}
 	}
