@@ -179,15 +179,18 @@ public class LoyaltyActivity extends BasicActivity {
 	
 	/**
 	 * Every caller passes 4. With blocks of zero or less, str is returned as is; otherwise a new
-	 * string with the same characters is built, so str must not be null.
+	 * string with a space between each block of characters is built, so str must not be null.
 	 */
 	private String getStringInBlocks(String str, int blocks) {
 		
 		if (blocks > 0) {
 			StringBuffer stringBuffer = new StringBuffer();
 			
-			for (char x : str.toCharArray()) {
-				stringBuffer.append(x);
+			for (int i = 0; i < str.length(); i++) {
+				if (i > 0 && i % blocks == 0) {
+					stringBuffer.append(' ');
+				}
+				stringBuffer.append(str.charAt(i));
 			}
 			
 			return stringBuffer.toString();
@@ -205,12 +208,12 @@ public class LoyaltyActivity extends BasicActivity {
 		
 		Bundle bundle = getIntent().getExtras();
 		
-		if (bundle != null) {
+		if (bundle != null && cloudLoyaltyBean == null) {
 			cloudLoyaltyBean = (CloudLoyaltyBean) bundle.get("loyalty");
 		}
 		
-		// This runs on every resume, so the bean from the launching intent replaces any newer bean
-		// stored by UpdateLoyaltyTask, and the screen is redrawn from it.
+		// This runs on every resume. The bean from the launching intent is read only while none is
+		// held, so a newer bean stored by UpdateLoyaltyTask is kept, and the screen is redrawn from it.
 		if (cloudLoyaltyBean != null) {
 			processUpdateLoyaltyBean(cloudLoyaltyBean);
 		}
@@ -341,13 +344,13 @@ public class LoyaltyActivity extends BasicActivity {
 									} catch (Exception e) {
 										
 										e.printStackTrace();
+										return;
 										
 									}
 								
 									// The confirmation appears as soon as the request is handed
-									// off, without waiting for a reply. It also appears after an
-									// exception while building the request, since it sits outside
-									// the try.
+									// off, without waiting for a reply. It is skipped when
+									// building or sending the request throws.
 									String message = MessageFormat.format(rb.getString("loyalty.welcome.text.success"), ViewUtils.formatTelephoneNumber(String.valueOf(returnString.trim())));
 									
 									GenericCustomDialogKiosk genericDialog = new GenericCustomDialogKiosk(LoyaltyActivity.this, message, true);
@@ -398,11 +401,14 @@ public class LoyaltyActivity extends BasicActivity {
 									} catch (Exception e) {
 										
 										e.printStackTrace();
+										emailDialog.dismissDialog();
+										return;
 										
 									}
 									
 									// As with the text resend, this confirmation does not wait for
-									// a reply.
+									// a reply, and it is skipped when building or sending the
+									// request throws.
 									String message = MessageFormat.format(rb.getString("loyalty.welcome.email.success"), ViewUtils.formatTelephoneNumber(String.valueOf(response.trim())));
 									
 									GenericCustomDialogKiosk genericDialog = new GenericCustomDialogKiosk(LoyaltyActivity.this, message, true);
