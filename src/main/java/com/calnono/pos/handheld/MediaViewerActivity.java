@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -94,12 +95,16 @@ public class MediaViewerActivity extends Activity {
 	 */
 	public void play(String vPath) {
 		try {
+			if (mediaPlayer == null) {
+				mediaPlayer = new MediaPlayer();
+			}
 			mediaPlayer.setDataSource(vPath);
 			mediaPlayer.setDisplay(msurface2.getHolder());
 			mediaPlayer.prepare();
 			mediaPlayer.setLooping(true);
 			mediaPlayer.start();
 		} catch (Exception e) {
+			Log.e("MediaViewerActivity", "Cannot play video: " + vPath, e);
 		}
 	}
 
@@ -112,7 +117,7 @@ public class MediaViewerActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		// The player is released on every stop and the field is cleared, so a later onStop skips
-		// the release.
+		// the release unless play() has created a new player since.
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
