@@ -127,7 +127,9 @@ public class MenuGroupFragment extends Fragment {
 			selectedItems = null;
 			long categoryCD = StationConfigSession.getStationDetailsBean().getLastMenuCategoryCD();
 			CloudMenuCategoryWSBean menuCatBean = sqlDatabaseHelper.getMenuCatByPrimary(categoryCD);
-			maxNumberOfCols = menuCatBean.getNumberOfMenuColumns(); 
+			maxNumberOfCols = 5;
+			if (menuCatBean != null)
+				maxNumberOfCols = menuCatBean.getNumberOfMenuColumns(); 
 			gridView.setNumColumns(maxNumberOfCols);
 			selectedItems = sqlDatabaseHelper.getAllMenuGroups(menu, 0, false);
 			adapter.setListObjects(selectedItems, maxNumberOfCols);		
