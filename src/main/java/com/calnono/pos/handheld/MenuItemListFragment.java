@@ -187,8 +187,11 @@ public class MenuItemListFragment extends Fragment
     	long menuCD = StationConfigSession.getStationDetailsBean().getLastMenuCategoryCD();
         int menuNumber = sqlDatabaseHelper.getSelectedMenu(menuCD);
         menuCategoryBean = sqlDatabaseHelper.getMenuCatByPrimary(menuCD);
-        // Must be above 0 when showing search results, since their layout divides by it.
-        maxNumberOfCols = menuCategoryBean.getNumberOfMenuColumns();
+        // Must be above 0 when showing search results, since their layout divides by it. It stays
+        // at five when the category row is missing.
+        maxNumberOfCols = 5;
+        if (menuCategoryBean != null)
+            maxNumberOfCols = menuCategoryBean.getNumberOfMenuColumns();
         if(menuGroupCD>0)
         {
             selectedItems = sqlDatabaseHelper.getMenuItemsByGroupCD(menuGroupCD, menuNumber, false);
@@ -1172,8 +1175,9 @@ public class MenuItemListFragment extends Fragment
        	
 		CloudCartOrderHeaderWSBean currentOrder = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
    	
-   		// The price row hides only when the date-based price is exactly 0.
-   		if(menuItem.getDefaultPriceBasedOnDate(currentOrder.getOrderType()) == 0.0d)
+   		double itemPrice = currentOrder != null ? menuItem.getDefaultPriceBasedOnDate(currentOrder.getOrderType()) : menuItem.getDefaultPrice();
+   		// The price row hides only when the shown price is exactly 0.
+   		if(itemPrice == 0.0d)
    		{
    			view.findViewById(R.id.menuitem_info_price_cont).setVisibility(View.GONE);
    		}
@@ -1183,7 +1187,7 @@ public class MenuItemListFragment extends Fragment
    		}
    		
    		((TextView) view.findViewById(R.id.menuitem_info_name)).setText(MobileUtils.stripHTMLFromString(menuItem.getMenuItemName().replace("<BR>", " ").replace("<br>", " "), false));
-   		((TextView) view.findViewById(R.id.menuitem_info_price)).setText(MobileUtils.getFormated2DDecimal(menuItem.getDefaultPriceBasedOnDate(currentOrder.getOrderType())));
+   		((TextView) view.findViewById(R.id.menuitem_info_price)).setText(MobileUtils.getFormated2DDecimal(itemPrice));
    		// the description may contain HTML
 		((TextView) view.findViewById(R.id.menuitem_info_description)).setText(Html.fromHtml(menuItem.getDescription()));
 		String imageFile = menuItem.getImageFileName();
@@ -1384,7 +1388,7 @@ public class MenuItemListFragment extends Fragment
 				                        {
 				                        	menuItemBeanIn.setItemQuantityRemaining((long) iAmount);
 				                        }
-				                        sqlDatabaseHelper.updateMenuItemQuantity(menuItemBeanIn.getMenuItemCD(), iAmount);
+				                        sqlDatabaseHelper.updateMenuItemQuantity(menuItemBeanIn.getMenuItemCD(), menuItemBeanIn.getItemQuantityRemaining());
 				                        gridViewAdapter.notifyDataSetChanged();
 					                }
 					            }
@@ -1432,7 +1436,7 @@ public class MenuItemListFragment extends Fragment
 	                        menuItemBeanIn.setItemQuantityRemaining(1000000L);
 	                        menuItemBeanIn.setItemQuantityIsUnlimited(true);
 	                        sqlDatabaseHelper.updateMenuItemQuantityUnlimited(menuItemBeanIn.getMenuItemCD());
-	                        sqlDatabaseHelper.updateMenuItemQuantity(menuItemBeanIn.getMenuItemCD(), 100000L);
+	                        sqlDatabaseHelper.updateMenuItemQuantity(menuItemBeanIn.getMenuItemCD(), 1000000L);
 	                        gridViewAdapter.notifyDataSetChanged();
 	            		}
 	            	}
@@ -1734,10 +1738,10 @@ public class MenuItemListFragment extends Fragment
 							String result2 = ViewUtils.getNumbersOnlyString(result);
 							if (result2 != null && result2.startsWith("200"))
 							{
-								// When the digits start with "200", five characters from index 1
+								// When the digits start with "200", up to five characters from index 1
 								// of the raw input are kept: "2001234567890" becomes "00123".
 								// Otherwise result2 is the digits-only form.
-								result2 = result.substring(1,6);
+								result2 = result.substring(1, Math.min(6, result.length()));
 							}
 							
 							String numbersFound = ViewUtils.getNumbersOnlyString(result2);
