@@ -28,6 +28,7 @@ import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartModifierItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
+import com.calnono.pos.cloud.services.CloudMenuCategoryWSBean;
 import com.calnono.pos.cloud.services.CloudSystemAttributesBean;
 import com.calnono.pos.cloud.services.ModifierItemWSBean;
 import com.calnono.pos.cloud.utils.ApplicationSession;
@@ -76,6 +77,7 @@ public class MenuModifierActivity extends BasicActivity {
     private String keyModifierGroupHeader = "{0,number,#}_{1,number,#}";
     private int numberOfColumns = 5;
     private int portraitNumberOfColumns = 5;
+    private int landscapeNumberOfColumns = 5;
     private boolean numberOfColumnsSet = false;
 
     private ModifierOnLongClickListener modifierOnLongClickListener;
@@ -518,7 +520,11 @@ public class MenuModifierActivity extends BasicActivity {
                 sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
             }
             int categoryCD = StationConfigSession.getStationDetailsBean().getLastMenuCategoryCD();
-            numberOfColumns = sqlDatabaseHelper.getMenuCatByPrimary(categoryCD).getNumberOfMenuColumns();
+            CloudMenuCategoryWSBean menuCatBean = sqlDatabaseHelper.getMenuCatByPrimary(categoryCD);
+            numberOfColumns = 5;
+            if (menuCatBean != null)
+                numberOfColumns = menuCatBean.getNumberOfMenuColumns();
+            landscapeNumberOfColumns = numberOfColumns;
             portraitNumberOfColumns = numberOfColumns >= 5 ? numberOfColumns - 1 : numberOfColumns;
         }
         int orientation = getResources().getConfiguration().orientation;
@@ -577,15 +583,21 @@ public class MenuModifierActivity extends BasicActivity {
     }
 
     /**
-     * Inserts a whole portion (2) at the front for the first five entries, then shows every
+     * Resets all ten entries to a whole portion (2), then shows every
      * section's buttons with only "whole" selected.
      */
     private void setAllowablePortions(int position) {
+        listCurrentPortionSelection.clear();
         listCurrentPortionSelection.add(0, 2);
         listCurrentPortionSelection.add(1, 2);
         listCurrentPortionSelection.add(2, 2);
         listCurrentPortionSelection.add(3, 2);
         listCurrentPortionSelection.add(4, 2);
+        listCurrentPortionSelection.add(5, 2);
+        listCurrentPortionSelection.add(6, 2);
+        listCurrentPortionSelection.add(7, 2);
+        listCurrentPortionSelection.add(8, 2);
+        listCurrentPortionSelection.add(9, 2);
 
         ModifierGroupHeaderWSBean mgHeader = currentModifierGroupHeaders.get(position);
         ModifierGroupDefinitionWSBean[] mods = mgHeader.getModGroupDefinitionBean();
@@ -1134,6 +1146,7 @@ public class MenuModifierActivity extends BasicActivity {
                             // This first call loads the item's groups to see whether any exist.
                             // The level is then raised and the call repeated, so the groups are
                             // current under the deeper key.
+                            String parentMapKey = currentMapKey;
                             addModifierGroupHeaderToMap(modItemBean.getModifierItemCD());
                             if (currentModifierGroupHeaders != null && currentModifierGroupHeaders.size() > 0) {
                                 if (modItemBean.isHasSubModifiers() && modItemBean.getCartBean().getSelectedPortion() > 0) {
@@ -1148,7 +1161,7 @@ public class MenuModifierActivity extends BasicActivity {
                                     // button can restore this level when the sub-level closes.
                                     StackInformationBean stackInfo = new StackInformationBean();
                                     stackInfo.setModifierItemWSBean(modItemBean);
-                                    stackInfo.setMapKey(currentMapKey);
+                                    stackInfo.setMapKey(parentMapKey);
                                     stackInfo.setTabPosition(currentTabPostion);
                                     stackModifierItems.add(stackInfo);
 
@@ -1156,6 +1169,10 @@ public class MenuModifierActivity extends BasicActivity {
                                     setModifierGroupTabNames();
                                     setModifierTabNameButtonSelected(0);
                                 }
+                            } else {
+                                // No sub-groups exist, so the parent level stays current.
+                                currentMapKey = parentMapKey;
+                                currentModifierGroupHeaders = mapModifierGroupHeaders.get(currentMapKey);
                             }
                         }
                     }
@@ -1285,7 +1302,7 @@ public class MenuModifierActivity extends BasicActivity {
         });
         int cartSeatNumber = currentMenuItem.getCartBean().getSeatNumber();
         if (cartSeatNumber > 0) {
-            seatList.setSelection(cartSeatNumber);
+            seatList.setSelection(cartSeatNumber + 1);
         }
         seatDialogBuilder.setTitle(getString(R.string.seat_dialog_title));
         seatDialogBuilder.hideActionButtons();
@@ -1565,6 +1582,14 @@ public class MenuModifierActivity extends BasicActivity {
                     stackModifierItems.add(stackInfo);
 
                     addModifierGroupHeaderToMap(modItemBean.getModifierItemCD());
+                    if (currentModifierGroupHeaders == null || currentModifierGroupHeaders.size() <= 0) {
+                        // No sub-groups exist, so the parent level stays current.
+                        currentLevel--;
+                        stackModifierItems.pop();
+                        currentMapKey = stackInfo.getMapKey();
+                        currentModifierGroupHeaders = mapModifierGroupHeaders.get(currentMapKey);
+                        return;
+                    }
                     setModifierGroupTabNames();
                     setModifierTabNameButtonSelected(0);
                 }
@@ -1754,10 +1779,16 @@ public class MenuModifierActivity extends BasicActivity {
                 sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
             }
             int categoryCD = StationConfigSession.getStationDetailsBean().getLastMenuCategoryCD();
-            numberOfColumns = sqlDatabaseHelper.getMenuCatByPrimary(categoryCD).getNumberOfMenuColumns();
+            CloudMenuCategoryWSBean menuCatBean = sqlDatabaseHelper.getMenuCatByPrimary(categoryCD);
+            numberOfColumns = 5;
+            if (menuCatBean != null)
+                numberOfColumns = menuCatBean.getNumberOfMenuColumns();
+            landscapeNumberOfColumns = numberOfColumns;
         }
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             numberOfColumns = portraitNumberOfColumns;
+        } else {
+            numberOfColumns = landscapeNumberOfColumns;
         }
         updateGridViewColumnCount();
     }
