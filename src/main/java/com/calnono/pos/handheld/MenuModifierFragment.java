@@ -523,7 +523,7 @@ public class MenuModifierFragment extends Fragment {
         listView.setOnItemClickListener(listener);
         
         if (menuItemBean.getSeatNumber() > 0) {
-            listView.setSelection(menuItemBean.getSeatNumber());
+            listView.setSelection(menuItemBean.getSeatNumber() + 1);
         }
         
         builder.setTitle(getString(R.string.seat_dialog_title));
