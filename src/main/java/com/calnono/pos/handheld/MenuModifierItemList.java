@@ -139,6 +139,9 @@ public class MenuModifierItemList {
      */
     public void saveModifiers() {
         ModifierGroupDefinitionWSBean [] modGroupDefinitionBean =  modGroupHeaderBean.getModGroupDefinitionBean();
+        if(modGroupDefinitionBean == null) {
+            return;
+        }
 
         // This snapshots each item's current cart state with copyAndSetPrevCartModifierItemBean.
         for(ModifierGroupDefinitionWSBean modGrpBean : modGroupDefinitionBean) {
@@ -307,6 +310,10 @@ public class MenuModifierItemList {
     private void layoutSingleChoicePopup(ModifierGroupDefinitionWSBean groupbean, LinearLayout modItemContainer, LinearLayout container,  LinearLayout layout) {
         List<ModifierItemWSBean> modifierItems = groupbean.getModifierItems();
         int len = modifierItems.size();
+        if(len == 0) {
+            layout.addView(modItemContainer);
+            return;
+        }
         ModifierItemWSBean [] modBeans = new ModifierItemWSBean[len];
         // This starts at 0, so the first item is selected when no item matches. The check at the
         // "selectedIndex >= 0" line is therefore always true.
@@ -549,7 +556,11 @@ public class MenuModifierItemList {
                     groupBean.setSelectedModItemCD(modBean.getModifierItemCD());
                     TextView  nested = (TextView)v.findViewById(R.id.moditem_nested);
                     if(modBean.isHasSubModifiers()) {
-                        nested.setText(MessageFormat.format(rb.getString("mod.nested.template"),modBean.getModifierItemName().toUpperCase()));
+                        if(modBean.getNestedModifierButtonName() == null || modBean.getNestedModifierButtonName().trim().length() == 0) {
+                            nested.setText(MessageFormat.format(rb.getString("mod.nested.template"),modBean.getModifierItemName().toUpperCase()));
+                        } else {
+                            nested.setText(modBean.getNestedModifierButtonName());
+                        }
                         nested.setVisibility(View.VISIBLE);
                         nested.setTag(modBean);
                     } else {
@@ -730,10 +741,10 @@ public class MenuModifierItemList {
             // and item quantities.
             ((OrderActivity)activity).updateIncludedItems(v);
             // processWeightRequest only shows the weight dialog and returns right away, so this
-            // sets weight 2 before the user picks a row. A picked row other than Cancel later
-            // overwrites it, and Cancel leaves it at 2.
+            // sets weight 4 (normal, priced at the plain price) before the user picks a row. A
+            // picked row other than Cancel later overwrites it, and Cancel leaves it at 4.
             processWeightRequest(modBean, v, whole, initialSelection);
-            modBean.getCartModifierItemBean(1).setWeight(2);
+            modBean.getCartModifierItemBean(1).setWeight(4);
             return true;
         }
 
