@@ -52,6 +52,9 @@ public class OnlineOrderAlertActivity extends BasicActivity {
 		animate = AnimationUtils.loadAnimation(this, R.anim.animate_newonline1);
 		animate.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
+            	if (bProcessing) {
+            		return;
+            	}
 
             	isOriginalAnimate = !isOriginalAnimate;
             	
@@ -215,9 +218,10 @@ public class OnlineOrderAlertActivity extends BasicActivity {
 		try {
 			// The two timers stage the exit. At 1.5 s the new-order icon is swapped for the
 			// completed icon; at 2 s the next screen starts and this one finishes.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 	        timer.schedule(new TimerTask() { 
 	        	public void run() { 
+	        		timer.cancel();
 	        		OnlineOrderAlertActivity.this.runOnUiThread(new Runnable() {
 	        			public void run() {
 	        				View layout = findViewById(R.id.onlineorder_newicon_container);
@@ -239,9 +243,10 @@ public class OnlineOrderAlertActivity extends BasicActivity {
 		
 		// 2nd section of screen move which is called by java timer thread therefore must be performed on UI thread
 		try {
-			Timer timer2 = new Timer();
+			final Timer timer2 = new Timer();
 	        timer2.schedule(new TimerTask() { 
 	        	public void run() { 
+	        		timer2.cancel();
 	        		OnlineOrderAlertActivity.this.runOnUiThread(new Runnable() {
 	        			
 	        			public void run() {
