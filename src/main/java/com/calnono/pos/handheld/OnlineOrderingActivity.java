@@ -324,6 +324,8 @@ public class OnlineOrderingActivity extends BasicActivity{
 	}
 	
 	private void updateWaitTime(final int iOption){
+		if(onlineInfoBean == null)
+			return;
 		String sTemplate = getString(R.string.online_ordering_minute_template);
 		List<GenericDialogRowInterface> oList = new ArrayList<GenericDialogRowInterface>();
 		// This builds 36 rows, from 5 to 180 minutes in steps of 5, so the Cancel row added below
@@ -346,7 +348,7 @@ public class OnlineOrderingActivity extends BasicActivity{
 		readyForDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id){
-				if (position < 30) { 		        
+				if (position < 36) { 		        
 					readyForDialog.dismissDialog();
 					// Row index to minutes: row 0 gives 5 and row 5 gives 30. The value is kept in
 					// the field and sent with every request of type 1, 2, 3 or 8, not only wait
@@ -727,14 +729,14 @@ public class OnlineOrderingActivity extends BasicActivity{
 				bRequiresDeliveryStatusUpdate = true;
 				processSpecialDeliveryDates(null);
 			
-			}else if(actionType == 7){
+			}else if(actionType == 7 && oResponse != null && oResponse.isSuccess()){
 			    // A successful delete removes the entry locally instead of fetching again, using
 			    // the index chosen when the row was tapped. The data and its adapter must still be
 			    // the ones that were on screen at that tap.
 			    vStoreDates.remove(iStoreDatesSelection);
 			    vStoreDates.trimToSize();
 			    lvaStoreStatus.notifyDataSetChanged();				
-			}else if(actionType == 12){
+			}else if(actionType == 12 && oResponse != null && oResponse.isSuccess()){
 			    vDeliveryDates.remove(iDeliveryDatesSelection);
 			    vDeliveryDates.trimToSize();
 			    lvaDeliveryStatus.notifyDataSetChanged();
