@@ -535,11 +535,13 @@ public class OrderActivity extends CheckbookFragmentActivity {
 				// onCreate, is selected 200 ms later. It is posted back to the UI thread, so it
 				// runs only after the caller has returned.
 				if(listBeans != null && listBeans.size() == 1 && isKeyBoardScan == true){
-			        new Timer().schedule(
+			        final Timer selectionTimer = new Timer();
+			        selectionTimer.schedule(
 							new TimerTask() {
 
 								@Override
 								public void run() {
+									selectionTimer.cancel();
 									OrderActivity.this.runOnUiThread(new Runnable() {
 										public void run() {
 											processMenuItemBeanSelection(listBeans.get(0), false);
@@ -789,7 +791,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 			LinearLayout.LayoutParams disabledParam = (LinearLayout.LayoutParams)vSubmitBtnDisabled.getLayoutParams();
 			disabledParam.width=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120,
                     getResources().getDisplayMetrics());
-			vSubmitBtnDisabled.setLayoutParams(param);
+			vSubmitBtnDisabled.setLayoutParams(disabledParam);
 			((TextView)vSubmitBtnDisabled).setText(getString(R.string.order_submit_short));
 		}
 		
@@ -2131,7 +2133,10 @@ public class OrderActivity extends CheckbookFragmentActivity {
                             objLocal.setDiscountRedemptionCD(removedCD);
                             objLocal.setDeleted(true);
                             if(vecDiscountBeans == null)
+                            {
                                 vecDiscountBeans = new VectorDiscountRedemptionBean();
+                                cartOrderHeaderWSBean.setDiscountRedemptions(vecDiscountBeans);
+                            }
                             vecDiscountBeans.add(objLocal);
                         }
                     }
@@ -3464,7 +3469,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 						// "future" and "cancel", for 26 rows in all. For Here lists have 28 rows,
 						// and positions 26 and 27 fall through to the final branch, which only
 						// dismisses the dialog.
-						if ((itemPosition < 26) && (tagName != null) && (!tagName.equals("future"))) {
+						if ((itemPosition < 26) && (tagName != null) && (!tagName.equals("future")) && (!tagName.equals("cancel"))) {
 								
 							isFutureDate = true;
 							dialog.dismissDialog();
@@ -3618,7 +3623,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 		for (int i = 15; i <= 120; i+=5) {
 			data.add(new GenericDialogRow(MessageFormat.format(strRow, i), R.drawable.icons_time, ""));
 		}
-		data.add(new GenericDialogRow(getString(R.string.Cancel), R.drawable.icons_cancel));
+		data.add(new GenericDialogRow(getString(R.string.Cancel), R.drawable.icons_cancel, "cancel"));
 
 		/**
 		 * Prepare the title. 
@@ -4319,7 +4324,9 @@ public class OrderActivity extends CheckbookFragmentActivity {
                             StationConfigSession.getStationDetailsBean().diningGraphicsLayoutCD = 0;
                             Intent nextScreen = new Intent(OrderActivity.this, 
                                     DiningGraphicalLayoutActivity.class);
-                            nextScreen.putExtra("istabsrequest", "1");
+                            if (isTabsView) {
+                                nextScreen.putExtra("istabsrequest", "1");
+                            }
                             startActivity(nextScreen);
                             overridePendingTransition(R.anim.fadein_anim,
                                     R.anim.fadeout_anim_slow);
@@ -4345,6 +4352,9 @@ public class OrderActivity extends CheckbookFragmentActivity {
                 StationConfigSession.getStationDetailsBean().diningGraphicsLayoutCD = 0;
                 Intent nextScreen = new Intent(OrderActivity.this, 
                         DiningGraphicalLayoutActivity.class);
+                if (isTabsView) {
+                    nextScreen.putExtra("istabsrequest", "1");
+                }
                 startActivity(nextScreen);
                 overridePendingTransition(R.anim.fadein_anim,
                         R.anim.fadeout_anim_slow);
@@ -4656,8 +4666,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
                                 && barChipDB.requestType == 3
                                 && barChipDB.transCode == barChipBean.transCode) {
                             errorMessage = getString(R.string.barchip_error_rdm);
-                        }
-                        if (barChipDB.transCode > 0l
+                        } else if (barChipDB.transCode > 0l
                                 && barChipDB.transCode == barChipBean.transCode){
                             errorMessage = getString(R.string.barchip_error_red_purchase);
                         }
