@@ -53,7 +53,7 @@ public class PaidOutActivity extends BasicActivity
 	 * not "0", once the value drops to zero.
 	 */
 	private int currentCurrency = 0;
-	private String strCurrentCurrency = "0";
+	private String strCurrentCurrency = "";
 	private NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();	
 	private TextView tvCurrency;
 	private TextView tvMainCurrency;
@@ -578,6 +578,7 @@ public class PaidOutActivity extends BasicActivity
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				displayErrorMessage(null, true, false);
 			}					
 		}
 	}	
@@ -680,6 +681,8 @@ public class PaidOutActivity extends BasicActivity
 					
 					try
 					{
+						bankAdjustmentBean.setPrintPaidOutType(tvPaidOutType.getText().toString());
+						
 						// Printing runs on its own thread so the confirmation dialog below is not
 						// held up by the printer.
 						Thread printerThread = new Thread(new Runnable()
@@ -704,7 +707,6 @@ public class PaidOutActivity extends BasicActivity
 					// value.
 					confirmDialog.showTimedDialog(15);
 					
-					bankAdjustmentBean.setPrintPaidOutType(tvPaidOutType.getText().toString());
 				}
 			}
 			
@@ -756,8 +758,8 @@ public class PaidOutActivity extends BasicActivity
 				}
 			}
 			
-			HomeActivity homeActivity = (HomeActivity)activity;
-			homeActivity.displayErrorMessage(null, true);
+			PaidOutActivity paidOutActivity = (PaidOutActivity)activity;
+			paidOutActivity.displayErrorMessage(null, true, false);
 		}
 
 		@Override
