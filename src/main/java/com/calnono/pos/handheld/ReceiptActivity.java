@@ -127,7 +127,7 @@ public class ReceiptActivity extends BasicActivity
             {
                 displayErrorMessage(null, false);
             } 
-            else if(cloudCartOrderHeaderWSBean.isSuccess()) 
+            else if(!cloudCartOrderHeaderWSBean.isSuccess()) 
             {
                 displayErrorMessage(cloudCartOrderHeaderWSBean.getResultMessage(), false);
             } 
@@ -188,7 +188,6 @@ public class ReceiptActivity extends BasicActivity
         @Override
         public void endedRequest() 
         {
-            ReceiptActivity.this.displayErrorMessage(null, false);
         }
         
     }
