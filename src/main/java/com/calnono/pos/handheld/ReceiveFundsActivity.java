@@ -275,6 +275,7 @@ public class ReceiveFundsActivity extends BasicActivity {
               service.processReceiveFundsAsync(bankAdjustmentBean);
           } catch (Exception ex) {
               ex.printStackTrace();
+              displayErrorMessage(null, true);
           }
       }
   }
