@@ -82,7 +82,7 @@ public class ReportCenterActivity extends BasicActivity {
 		}
 		
 		listCategories = databaseHelper.getReportCategories();
-		listReports = databaseHelper.getReports(listCategories.get(0).getRepCategoryID());
+		listReports = listCategories.isEmpty() ? null : databaseHelper.getReports(listCategories.get(0).getRepCategoryID());
 		
 		reportCategoryAdapter = new ReportCategoryAdapter();
 		reportAdapter = new ReportAdapter();
@@ -121,7 +121,7 @@ public class ReportCenterActivity extends BasicActivity {
 	    if (isSmallScreen && isSmallScreen) {
 	        lvRepCats.setVisibility(View.VISIBLE);
 	        vReportList.setVisibility(View.GONE);
-	        vReportList.setVisibility(View.VISIBLE);
+	        vReportCatShow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -177,7 +177,7 @@ public class ReportCenterActivity extends BasicActivity {
 			}
 			GradientDrawable gd = (GradientDrawable)catSelection.getBackground();
 			
-			gd.setColor(Color.parseColor(categoryColors[position]));
+			gd.setColor(Color.parseColor(categoryColors[position % categoryColors.length]));
 			
 			return convertView;
 		}
@@ -254,7 +254,7 @@ public class ReportCenterActivity extends BasicActivity {
 				holder.getTvReportDescription().setText(report.getDisplayDescr());
 			}
 			
-			StateListDrawable stateListDrawable = (StateListDrawable)getResources().getDrawable(R.drawable.btn_lightblue);
+			StateListDrawable stateListDrawable = (StateListDrawable)getResources().getDrawable(R.drawable.btn_lightblue).mutate();
 		    GradientDrawable shapeDrawablePressed = (GradientDrawable)(((DrawableContainer.DrawableContainerState)stateListDrawable.getConstantState()).getChildren()[0]);
 		    if (report.getBackgroundColor() != null && report.getBackgroundColor().trim().length() > 0 && !report.getBackgroundColor().trim().equalsIgnoreCase("null")) {
 		    	shapeDrawablePressed.setColor(Color.parseColor(report.getBackgroundColor().trim()));
