@@ -121,10 +121,12 @@ public class ReportViewerActivity extends BasicActivity {
 	}
 
 	private File retrievePDF() {
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(StationConfigSession.getStationDetailsBean().getReportServiceTemplateURL() + getQuery());
 			
-			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+			connection = (HttpURLConnection)url.openConnection();
 			
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
@@ -137,7 +139,7 @@ public class ReportViewerActivity extends BasicActivity {
 				}
 			}
 			
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			String tempFileName = String.valueOf(System.currentTimeMillis());
 			String fileName = MessageFormat.format(pdfFileName, tempFileName);
 			
@@ -166,7 +168,16 @@ public class ReportViewerActivity extends BasicActivity {
         } catch (Exception e) {
         	// The exception message may contain the request URL with the credentials
         	Log.e("ERRROR", "Report retrieval failed: " + e.getClass().getName());
-        } 
+        } finally {
+        	if(inputStream != null) {
+        		try {
+        			inputStream.close();
+        		} catch (Exception e) {}
+        	}
+        	if(connection != null) {
+        		connection.disconnect();
+        	}
+        }
 		return null;
 	}
 	
@@ -180,7 +191,7 @@ public class ReportViewerActivity extends BasicActivity {
 			}
 			out.close();
 		} catch(Exception e) {
-
+			throw new RuntimeException(e);
 		}
 		finally {
 			try {
@@ -262,7 +273,9 @@ public class ReportViewerActivity extends BasicActivity {
 		            PageRange[] writtenPages = new PageRange[]{PageRange.ALL_PAGES};
 					callback.onWriteFinished(writtenPages);
 				} catch (FileNotFoundException e) {
+					callback.onWriteFailed(e.getMessage());
 				} catch (Exception e) {
+					callback.onWriteFailed(e.getMessage());
 				}
 		        finally {
 		            try {
