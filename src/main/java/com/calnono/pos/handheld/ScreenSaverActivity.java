@@ -30,7 +30,7 @@ public class ScreenSaverActivity extends BasicActivity {
 	
 	/**
 	 * On the first call this only creates a muted player and hooks the surface; the source is set
-	 * and prepared once the surface exists. Later calls set the source on the existing player and
+	 * and prepared once the surface exists. Later calls reset the existing player, set the source and
 	 * prepare it again. Any exception is printed and otherwise ignored.
 	 */
 	private void playMediaFile(String mediaFileName)
@@ -39,6 +39,7 @@ public class ScreenSaverActivity extends BasicActivity {
 		{
 			try
 			{
+				mediaPlayer.reset();
 				// A null, blank or "*****" path falls back to the video bundled as an app
 				// resource.
 				if(mediaFileName != null && mediaFileName.trim().length() != 0 && ! mediaFileName.equals("*****"))
@@ -50,6 +51,8 @@ public class ScreenSaverActivity extends BasicActivity {
 					mediaPlayer.setDataSource(getApplicationContext(), path);
 				}
 				
+				mediaPlayer.setDisplay(((SurfaceView) findViewById(R.id.login_screensaver)).getHolder());
+				mediaPlayer.setLooping(true);
 				mediaPlayer.prepare();
 			}
 			catch(Exception eTrack)
@@ -75,6 +78,7 @@ public class ScreenSaverActivity extends BasicActivity {
 				{
 					try 
 					{
+						mediaPlayer.reset();
 						if(mediaFileName != null && mediaFileName.trim().length() != 0 && ! mediaFileName.equals("*****"))
 							mediaPlayer.setDataSource(mediaFileName);
 						else
@@ -112,7 +116,7 @@ public class ScreenSaverActivity extends BasicActivity {
 					} 
 					catch (Exception eTrack) 
 					{					
-	
+						eTrack.printStackTrace();
 					}
 				}
 	
