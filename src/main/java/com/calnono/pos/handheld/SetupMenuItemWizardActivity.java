@@ -201,6 +201,7 @@ public class SetupMenuItemWizardActivity extends CheckbookFragmentActivity
 				});
 			
 			customDialog.showDialog();
+			return;
 		}
 		else if(whichFragment != null && whichFragment.getId() == R.id.setup_wizard_previous)
 		{
@@ -253,6 +254,7 @@ public class SetupMenuItemWizardActivity extends CheckbookFragmentActivity
 			catch(Exception eCloudUpdate)
 			{
 				eCloudUpdate.printStackTrace();
+				displayConnectionErrorMessage(null, false);
 			}				
 		}
 		else
