@@ -972,7 +972,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 				for (int i=0; i<totalBeans; i++) {
 					CloudReportCategoriesBean bean = vBeans.get(i);
 					if (i>0) sb.append(",");
-					sb.append(MessageFormat.format(INSERT2OF2, bean.getRepCategoryID(), bean.getDisplayName(), bean.getDescription(), bean.getSortOrder(), bean.isEnabled() == true ? 1:0, bean.getUpdateTimestamp()));
+					sb.append(MessageFormat.format(INSERT2OF2, bean.getRepCategoryID(), escapeQuotes(bean.getDisplayName()), escapeQuotes(bean.getDescription()), bean.getSortOrder(), bean.isEnabled() == true ? 1:0, escapeQuotes(bean.getUpdateTimestamp())));
 				}
 				if(totalBeans > 0) db.execSQL(sb.append(";").toString());
 				db.setTransactionSuccessful();
@@ -1010,7 +1010,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
                 for (int i=0; i<totalBeans; i++) {
                     CloudSupportArticleBean bean = vBeans.get(i);
                     if (i>0) sb.append(",");
-                    sb.append(MessageFormat.format(INSERT2OF2, bean.getId(), bean.getDisplayName(), bean.getDisplayDescr(), bean.getSupportCategoryID(), bean.getSortOrder(), bean.isEnabled() == true ? 1:0, bean.getBackgroundColor(), bean.getIcon(), bean.getSupportText(), bean.getSupportVideoURL(), bean.getUpdateTimestamp()));
+                    sb.append(MessageFormat.format(INSERT2OF2, bean.getId(), escapeQuotes(bean.getDisplayName()), escapeQuotes(bean.getDisplayDescr()), bean.getSupportCategoryID(), bean.getSortOrder(), bean.isEnabled() == true ? 1:0, escapeQuotes(bean.getBackgroundColor()), escapeQuotes(bean.getIcon()), escapeQuotes(bean.getSupportText()), escapeQuotes(bean.getSupportVideoURL()), escapeQuotes(bean.getUpdateTimestamp())));
                 }
                 if(totalBeans > 0) db.execSQL(sb.append(";").toString());
                 db.setTransactionSuccessful();
@@ -1048,7 +1048,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
                 for (int i=0; i<totalBeans; i++) {
                     CloudSupportCategoriesBean bean = vBeans.get(i);
                     if (i>0) sb.append(",");
-                    sb.append(MessageFormat.format(INSERT2OF2, bean.getSupportCategoryID(), bean.getDisplayName(), bean.getDescription(), bean.getSortOrder(), bean.isEnabled() == true ? 1:0, bean.getUpdateTimestamp()));
+                    sb.append(MessageFormat.format(INSERT2OF2, bean.getSupportCategoryID(), escapeQuotes(bean.getDisplayName()), escapeQuotes(bean.getDescription()), bean.getSortOrder(), bean.isEnabled() == true ? 1:0, bean.getUpdateTimestamp()));
                 }
                 if(totalBeans > 0) db.execSQL(sb.append(";").toString());
                 db.setTransactionSuccessful();
@@ -1918,11 +1918,9 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
         
         SQLiteDatabase db = SQLDatabaseHelper.getHelper(getApplicationContext()).getWritableDatabase();
         
-        // This delete runs before beginTransaction, so it commits on its own. The table is emptied
-        // even when the download returns null or the inserts below roll back.
+        // This delete runs inside the transaction below, so a null download or a failed insert
+        // leaves the existing rows in place.
         String deleteExisting = sqlRB.getString("webservice.couponheader.del");
-        
-        db.execSQL(deleteExisting);
         
         if(vectCouponHead != null) {
         
@@ -1931,6 +1929,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
         try {
 
             db.beginTransaction();
+            db.execSQL(deleteExisting);
 
             int count = vectCouponHead.size();
 
@@ -1991,8 +1990,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
                 db.execSQL(sb.append(";").toString());
             }
 
-            // If any batch throws, this call is skipped and the inserts roll back, but the delete
-            // above has already committed.
+            // If any batch throws, this call is skipped and the delete and inserts roll back.
             db.setTransactionSuccessful();
 
         } catch (Exception e) {
@@ -2027,11 +2025,8 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
         
         SQLiteDatabase db = SQLDatabaseHelper.getHelper(getApplicationContext()).getWritableDatabase();
         
-        // This delete runs outside the transaction below, so the qualifier table is emptied even
-        // when the download returns null or the inserts roll back.
+        // This delete runs inside the transaction below.
         String deleteExisting = sqlRB.getString("webservice.couponquals.del");
-        
-        db.execSQL(deleteExisting);
         
         if(vectCouponQuals != null) {
         
@@ -2040,6 +2035,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
         try {
 
             db.beginTransaction();
+            db.execSQL(deleteExisting);
 
             int count = vectCouponQuals.size();
 
@@ -2112,11 +2108,8 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
         
         SQLiteDatabase db = SQLDatabaseHelper.getHelper(getApplicationContext()).getWritableDatabase();
         
-        // This delete runs outside the transaction below, so the station table is emptied even
-        // when the download returns null or the inserts roll back.
+        // This delete runs inside the transaction below.
         String deleteExisting = sqlRB.getString("webservice.couponsptstn.del");
-        
-        db.execSQL(deleteExisting);
         
         if(vectCouponQuals != null) {
         
@@ -2125,6 +2118,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
         try {
 
             db.beginTransaction();
+            db.execSQL(deleteExisting);
 
             int count = vectCouponQuals.size();
 
@@ -2386,9 +2380,8 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 				{
 					CouldSecurityRoleBean secBean = securityBeans.get(i);
 					String secNM = secBean.getSecurityGroupNM();
-					// A null group name throws here. The catch below rolls back the whole security
-					// import.
-					secNM = secNM.replaceAll("'", "");
+					// A null group name is stored as an empty string.
+					secNM = secNM == null ? "" : secNM.replaceAll("'", "");
 					// Security rows are flushed in batches of 100, not 50 as for employees.
 					if (i % 100 == 0)
 					{				
@@ -2967,14 +2960,12 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 
 						if(menuItemNameFull != null && menuItem.getMenuItemNameFull().trim().length() != 0)
 						{
-							menuItemNameFull = menuItem.getMenuItemNameFull();
+							menuItemNameFull = menuItem.getMenuItemNameFull().replaceAll("'", "''");
 						}
 						else
 						{
 							menuItemNameFull = menuItemName;
 						}
-
-						menuItemNameFull = menuItemNameFull.replaceAll("'", "''");
 
 						String recipeNumberOfServings = (menuItem.recipeNumberOfServings == null ? "" : menuItem.recipeNumberOfServings.replaceAll("'","''"));
 						String recipePrepTime = (menuItem.recipePrepTime == null ? "" : menuItem.recipePrepTime.replaceAll("'","''"));
@@ -3808,6 +3799,11 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 				ex.printStackTrace();
 			} finally {
 				db.endTransaction();
+				try {
+					reader.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 
 			}			
 				
