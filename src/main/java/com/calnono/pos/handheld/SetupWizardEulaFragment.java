@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 import android.webkit.WebView;
 
 /**
@@ -23,7 +24,7 @@ public class SetupWizardEulaFragment extends AbstractSetupWizardFragment {
             WebView webView = (WebView) view.findViewById(R.id.setup_eula);
             webView.loadUrl("file:///android_res/raw/precisionposeula.html");
         } catch (Exception e) {
-            // Do nothing
+            Log.e("SetupWizardEulaFragment", "Unable to show the agreement page", e);
         }
 
         return view;
