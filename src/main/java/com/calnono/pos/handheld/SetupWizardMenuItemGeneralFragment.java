@@ -65,6 +65,9 @@ public class SetupWizardMenuItemGeneralFragment extends AbstractSetupWizardFragm
 
         SQLDatabaseHelper good = SQLDatabaseHelper.getHelper(getContext().getApplicationContext());
 
+        decimalFormat       = new DecimalFormat(((String)"#.#####"));
+        decimalFormat.setRoundingMode(RoundingMode.CEILING);
+
         listTaxes = good.getAllTaxes();
 
         if(listTaxes != null)
@@ -73,7 +76,7 @@ public class SetupWizardMenuItemGeneralFragment extends AbstractSetupWizardFragm
             {
                 for(CloudTaxLkupBean bean : listTaxes)
                 {
-                    bean.setTaxrate(decimalFormat.parse(String.valueOf(bean.getTaxrate())).doubleValue());
+                    bean.setTaxrate(decimalFormat.parse(decimalFormat.format(bean.getTaxrate())).doubleValue());
                 }
             }
             catch(Exception ex)
@@ -85,8 +88,6 @@ public class SetupWizardMenuItemGeneralFragment extends AbstractSetupWizardFragm
         // This list must be non-null and modifiable, because a placeholder is inserted at index 0
         // below.
         listMenuItems = good.getAllMenuItems(false);
-        decimalFormat       = new DecimalFormat(((String)"#.#####"));
-        decimalFormat.setRoundingMode(RoundingMode.CEILING);
 
         // Placeholder shown only by its resource name. processCopyMenuItem ignores position 0, so
         // choosing it copies nothing.
@@ -124,7 +125,7 @@ public class SetupWizardMenuItemGeneralFragment extends AbstractSetupWizardFragm
             cloudMenuItemWSBean.setMenuItemName(editTextMItemName.getText().toString());
             cloudMenuItemWSBean.setDescription(editTextMItemDesc.getText().toString());
 
-            if(listTaxes != null)
+            if(listTaxes != null && listTaxes.size() > 0)
             {
                 // Code and rate are both taken from the same list entry, so each slot's code and
                 // rate always describe one tax.
