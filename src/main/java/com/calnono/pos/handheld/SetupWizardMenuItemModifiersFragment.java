@@ -148,6 +148,7 @@ public class SetupWizardMenuItemModifiersFragment extends AbstractSetupWizardFra
         // The modifier definitions are created in display order.
         //  Save what is in view, reusing previously saved definitions
         List<MenuModifierGroupDefinitionWSBean> processedListDM = new ArrayList<>();
+        List<MenuModifierGroupDefinitionWSBean> loadedListDM = listMenuModifierGroupDefinitionWSBean;
         MenuModifierGroupDefinitionWSBean modGroupDef0;
         MenuModifierGroupDefinitionWSBean modGroupDef1;
         MenuModifierGroupDefinitionWSBean modGroupDef2;
@@ -296,8 +297,8 @@ public class SetupWizardMenuItemModifiersFragment extends AbstractSetupWizardFra
         listMenuModifierGroupDefinitionWSBean = processedListDM;
         ((SetupMenuItemWizardActivity)getContext()).setListMenuModifierGroupDefinitionWSBean(listMenuModifierGroupDefinitionWSBean);
 
-        if (listMenuModifierGroupDefinitionWSBean != null && listMenuModifierGroupDefinitionWSBean.size() > 10) {
-            modGroupDef10 = listMenuModifierGroupDefinitionWSBean.get(10);
+        if (loadedListDM != null && loadedListDM.size() > 10) {
+            modGroupDef10 = loadedListDM.get(10);
         }
         else {
             modGroupDef10 = new MenuModifierGroupDefinitionWSBean();
@@ -311,8 +312,8 @@ public class SetupWizardMenuItemModifiersFragment extends AbstractSetupWizardFra
         listMenuModifierGroupDefinitionWSBean = processedListDM;
         ((SetupMenuItemWizardActivity)getContext()).setListMenuModifierGroupDefinitionWSBean(listMenuModifierGroupDefinitionWSBean);
 
-        if (listMenuModifierGroupDefinitionWSBean != null && listMenuModifierGroupDefinitionWSBean.size() > 11) {
-            modGroupDef11 = listMenuModifierGroupDefinitionWSBean.get(11);
+        if (loadedListDM != null && loadedListDM.size() > 11) {
+            modGroupDef11 = loadedListDM.get(11);
         }
         else {
             modGroupDef11 = new MenuModifierGroupDefinitionWSBean();
@@ -326,8 +327,8 @@ public class SetupWizardMenuItemModifiersFragment extends AbstractSetupWizardFra
         listMenuModifierGroupDefinitionWSBean = processedListDM;
         ((SetupMenuItemWizardActivity)getContext()).setListMenuModifierGroupDefinitionWSBean(listMenuModifierGroupDefinitionWSBean);
 
-        if (listMenuModifierGroupDefinitionWSBean != null && listMenuModifierGroupDefinitionWSBean.size() > 12) {
-            modGroupDef12 = listMenuModifierGroupDefinitionWSBean.get(12);
+        if (loadedListDM != null && loadedListDM.size() > 12) {
+            modGroupDef12 = loadedListDM.get(12);
         }
         else {
             modGroupDef12 = new MenuModifierGroupDefinitionWSBean();
@@ -341,8 +342,8 @@ public class SetupWizardMenuItemModifiersFragment extends AbstractSetupWizardFra
         listMenuModifierGroupDefinitionWSBean = processedListDM;
         ((SetupMenuItemWizardActivity)getContext()).setListMenuModifierGroupDefinitionWSBean(listMenuModifierGroupDefinitionWSBean);
 
-        if (listMenuModifierGroupDefinitionWSBean != null && listMenuModifierGroupDefinitionWSBean.size() > 13) {
-            modGroupDef13 = listMenuModifierGroupDefinitionWSBean.get(13);
+        if (loadedListDM != null && loadedListDM.size() > 13) {
+            modGroupDef13 = loadedListDM.get(13);
         }
         else {
             modGroupDef13 = new MenuModifierGroupDefinitionWSBean();
@@ -356,8 +357,8 @@ public class SetupWizardMenuItemModifiersFragment extends AbstractSetupWizardFra
         listMenuModifierGroupDefinitionWSBean = processedListDM;
         ((SetupMenuItemWizardActivity)getContext()).setListMenuModifierGroupDefinitionWSBean(listMenuModifierGroupDefinitionWSBean);
 
-        if (listMenuModifierGroupDefinitionWSBean != null && listMenuModifierGroupDefinitionWSBean.size() > 14) {
-            modGroupDef14 = listMenuModifierGroupDefinitionWSBean.get(13);
+        if (loadedListDM != null && loadedListDM.size() > 14) {
+            modGroupDef14 = loadedListDM.get(14);
         }
         else {
             modGroupDef14 = new MenuModifierGroupDefinitionWSBean();
