@@ -677,7 +677,10 @@ public class SplitActivity extends CheckbookFragmentActivity {
 			} 
 			SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(getApplicationContext());
 			int totalCheckCount = 0;
-			totalCheckCount = listSplitChecks.size();
+			for(CloudCartOrderHeaderWSBean check : listSplitChecks) {
+				if(check.getMenuItems() != null && check.getMenuItems().size() > 0)
+					totalCheckCount++;
+			}
 			if(listMenuItems != null  && listMenuItems.size() > 0) {
 				totalCheckCount++;
 			}
@@ -1059,7 +1062,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 							}
 							
 							final int myReceiptPrinter = printerNumbr;
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 							//print one receipt per split check, two seconds apart
 							timer.schedule(new TimerTask() {
 								int loopSize = vBeans.size();
@@ -1072,11 +1075,11 @@ public class SplitActivity extends CheckbookFragmentActivity {
 										PrinterUtility.printCustomerReceipt((CloudCartOrderHeaderWSBean)headerBeans.get(index), SplitActivity.this, myReceiptPrinter);
 									} catch (Exception e) {
 										e.printStackTrace();
-										cancel();
+										timer.cancel();
 									}
 						    		
 									if(++index >= loopSize) {
-										cancel();
+										timer.cancel();
 									}
 								}
 							}, 10, 2000);
