@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Browser;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -71,10 +72,10 @@ public class StationSetupActivity extends BasicActivity {
 	private boolean isOnlineOrderingOnly = false;
 	private GenericCustomDialogKiosk databaseOperationDialog;
 	/**
-	 * Looked up with Locale.ROOT rather than the device locale. It supplies the two confirmation
+	 * Looked up with the device's default locale. It supplies the two confirmation
 	 * texts for database operations.
 	 */
-	private ResourceBundle rb = ResourceBundle.getBundle("config.MobileApplicationResources", Locale.ROOT);
+	private ResourceBundle rb = ResourceBundle.getBundle("config.MobileApplicationResources");
 	
 	/**
 	 * State of one advanced database pass, shared by the nested dialogs and
@@ -298,6 +299,7 @@ public class StationSetupActivity extends BasicActivity {
 																service.setEventHandler(new AdvancedDBOperationTask(StationSetupActivity.this));
 																service.processAdminOperationAsync(advDBLoginCode, advDBActionType, advDBBeginDate, advDBEndDate);
 															} catch (Exception e1) {
+																StationSetupActivity.this.displayErrorMessage(null);
 																e1.printStackTrace();											
 															}
 														}
@@ -381,6 +383,7 @@ public class StationSetupActivity extends BasicActivity {
 					service.getStationDefaultProfilesAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
+					StationSetupActivity.this.displayErrorMessage(null, true);
 				}
 			}
 		});
@@ -547,6 +550,8 @@ public class StationSetupActivity extends BasicActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						bean.setDeleted(false);
+						StationSetupActivity.this.displayErrorMessage(null);
 					}
 				}
 				// Runs after any tap, so whatever a later callback needs must be read out of the
@@ -649,8 +654,7 @@ public class StationSetupActivity extends BasicActivity {
 						android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
 			case 101:
-				return (ContextCompat.checkSelfPermission(this,
-						android.Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED);
+				return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
 
 			default:
 				return true;
