@@ -347,7 +347,7 @@ public class StationSetupCCActivity extends BasicActivity
 			((TextView)findViewById(R.id.ccsetup_pingresults)).setText("");	// Clear ping results
 
 			// Schedule a new thread to process the ping
-			Timer	job = new Timer();
+			final Timer	job = new Timer();
 			// The 1000 ms delay lets the progress dialog show first. The ping itself is limited to
 			// 30000 ms.
 			job.schedule(
@@ -389,6 +389,10 @@ public class StationSetupCCActivity extends BasicActivity
 							{
 								displayErrorMessage(MessageFormat.format(getString(R.string.setup_cc_ping_err), ipAddress));
 								pingProgressDialog.dismiss();
+							}
+							finally
+							{
+								job.cancel();
 							}
 						}
 					}, 1000L);
