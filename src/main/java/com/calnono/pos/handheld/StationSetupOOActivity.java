@@ -36,7 +36,7 @@ public class StationSetupOOActivity extends BasicActivity
         // Spinner position 0 means off and 1 means on. The save handler reads the same mapping
         // back.
         int checkforonox = sdb.checkForOnlineOrdering ? 1 : 0;
-        int checkforox_freq = 0;
+        int checkforox_freq = (int) (sdb.checkForOnlineOrderingFreq - 60000);
         int oloDisplay = sdb.oloDisplay;
 
         spinnerFreq = (Spinner) this.findViewById(R.id.setup_oo_freq);
@@ -44,7 +44,7 @@ public class StationSetupOOActivity extends BasicActivity
         spinnerDisplayAttributes = (Spinner) this.findViewById(R.id.setup_oo_display);
 
         spinnerCheckFoOnlineOrdering.setSelection(checkforonox);
-        spinnerFreq.setSelection(checkforox_freq);
+        spinnerFreq.setSelection(checkforox_freq >= 0 && checkforox_freq < spinnerFreq.getCount() ? checkforox_freq : 0);
         // oloDisplay is used directly as a spinner position, so it must stay within the display
         // spinner's entry count.
         spinnerDisplayAttributes.setSelection(oloDisplay);
