@@ -171,7 +171,7 @@ public class StationSyncUtil {
 				VectorCloudEmployeeBean	employeeBeans = bean.getEmployeeBeans();
 				int size = employeeBeans.size();
 				
-				int step = employeeBeans.size() / 50  + employeeBeans.size() % 50;
+				int step = (employeeBeans.size() + 49) / 50;
 				int step_counter = 0;
 				
 				String insertSQL = sqlRB.getString("webservice.emp.1of2");
@@ -285,7 +285,7 @@ public class StationSyncUtil {
 					CouldSecurityRoleBean couldSecurityRoleBean = securityRoles.get(i);
 					
 					String secName = couldSecurityRoleBean.getSecurityGroupNM();
-					secName = secName.replaceAll("'", "");
+					secName = secName == null ? "" : secName.replaceAll("'", "");
 					
 					if((i % 100) == 0)
 					{
@@ -367,7 +367,7 @@ public class StationSyncUtil {
 				StringBuffer stringBuffer = new StringBuffer();
 				int size = employeeBeans.size();
 				
-				int step = employeeBeans.size() / 50  + employeeBeans.size() % 50;
+				int step = (employeeBeans.size() + 49) / 50;
 				int step_counter = 0;
 				
 				String insertSQL = sqlRB.getString("webservice.emp.1of2");
@@ -732,7 +732,7 @@ public class StationSyncUtil {
             	for(CouldSecurityRoleBean sec : vector) {
     	   			sb = new StringBuffer();
                     String name = sec.getSecurityGroupNM();
-                    String cleanName = name.replaceAll("'","");
+                    String cleanName = name == null ? "" : name.replaceAll("'","");
                     if(sec.isRowInserted()) {
                     	sb.append(SECROLE11);
                     }
@@ -1498,10 +1498,10 @@ public class StationSyncUtil {
                     }
                     else
                     {
-                        menuItemNameFull = cloudMenuItemWSBean.getMenuItemNameFull();
+                        menuItemNameFull = cloudMenuItemWSBean.getMenuItemNameFull().replaceAll("'", "''");
                     }
 
-                    menuItemNameFull = menuItemNameFull.replaceAll("'", "''");
+                    // both branches above yield an escaped full name
 
 
                     String recipeNumberOfServings;
@@ -2075,7 +2075,7 @@ public class StationSyncUtil {
                 String POSStationsSupportedList = null;
                 for(CouponHeaderBean couponHeaderBean : couponHeaderBeanVec){
                     cmdBuf = new StringBuffer();
-                    couponHeaderBean.setRowInserted(helper.doesCouponExist(couponHeaderBean.getCouponHeaderCD()));
+                    couponHeaderBean.setRowInserted(!helper.doesCouponExist(couponHeaderBean.getCouponHeaderCD()));
                     if(couponHeaderBean.isRowInserted()){
                         cmdBuf.append(insertBeginSQL);
                     }
@@ -2632,15 +2632,15 @@ public class StationSyncUtil {
 		CloudServicesService wsc = WebServiceConnector.getWebServiceConnector(activity);					
 		VectorCouponHeaderBean couponHeaders = wsc.getAllCouponHeaderBeans(0L);
 		SQLiteDatabase db = SQLDatabaseHelper.getHelper(activity.getApplicationContext()).getWritableDatabase();		
-		// The delete runs before and outside the transaction. It clears the table even when the
-		// fetch returned null or the inserts later roll back.
-		db.execSQL(sqlRB.getString("webservice.couponheader.del"));
+		// The delete runs inside the transaction below, so a null fetch or a failed insert
+		// leaves the existing rows in place.
 		
 		if (couponHeaders != null) {
 		    StringBuffer sb = new StringBuffer();
 		    try {
 		 	    db.beginTransaction();
 			    int cnt = couponHeaders.size();
+			    db.execSQL(sqlRB.getString("webservice.couponheader.del"));
 			    final String SQL_COUPON_HEADERS_ALL_COLUMNS_1_OF_2 = sqlRB.getString("webservice.couponheader.1of2");			 
 			    final String SQL_COUPON_HEADERS_ALL_COLUMNS_2_OF_2 = sqlRB.getString("webservice.couponheader.2of2");
 				for (int i=0 ; i<cnt; i++) {
@@ -2770,13 +2770,14 @@ public class StationSyncUtil {
 		VectorCouponQualsBean couponQuals = wsc.getAllCouponQualifiers(0L);
 		SQLiteDatabase db = SQLDatabaseHelper.getHelper(activity.getApplicationContext()).getWritableDatabase();		
 
-		db.execSQL(sqlRB.getString("webservice.couponquals.del"));
+		// The delete runs inside the transaction below.
 		
 		if (couponQuals != null) {
 			StringBuffer sb = new StringBuffer();
 		    try {
 			    db.beginTransaction();
 			    int cnt = couponQuals.size();
+			    db.execSQL(sqlRB.getString("webservice.couponquals.del"));
 			    final String SQL_COUPON_QUALS_ALL_COLUMNS_1_OF_2 = sqlRB.getString("webservice.couponquals.1of2");			 
 			    final String SQL_COUPON_QUALS_ALL_COLUMNS_2_OF_2 = sqlRB.getString("webservice.couponquals.2of2");
 				for (int i=0 ; i<cnt; i++) {
@@ -2843,13 +2844,12 @@ public class StationSyncUtil {
 		VectorCouponSupportedStationBean couponSupportedStations = wsc.getAllCouponSupportedStationBeans(0L);
 		SQLiteDatabase db = SQLDatabaseHelper.getHelper(activity.getApplicationContext()).getWritableDatabase();		
 		
-		db.execSQL(sqlRB.getString("webservice.couponsptstn.del"));
-		
 		if (couponSupportedStations != null) {
 			StringBuffer sb = new StringBuffer();
 		    try {
 			    db.beginTransaction();
 			    int cnt = couponSupportedStations.size();
+			    db.execSQL(sqlRB.getString("webservice.couponsptstn.del"));
 			    final String SQL_COUPON_SUPPORTED_STATIONS_ALL_COLUMNS_1_OF_2 = sqlRB.getString("webservice.couponsptstn.1of2");			 
 			    final String SQL_COUPON_SUPPORTED_STATIONS_ALL_COLUMNS_2_OF_2 = sqlRB.getString("webservice.couponsptstn.2of2");
 				for (int i=0 ; i<cnt; i++) {
@@ -2954,8 +2954,7 @@ public class StationSyncUtil {
 
     
 	/**
-	 * Replaces all modifier groups. Unlike the coupon loads, the delete happens only when the
-	 * fetch returned data.
+	 * Replaces all modifier groups. The delete happens only when the fetch returned data.
 	 */
 	private void insertModifierGroups(final ProgressDialog pd) {
 	    
@@ -3661,8 +3660,8 @@ public class StationSyncUtil {
 
                     sqlBuffer.append(MessageFormat.format(body,
                             item.getSupportCategoryID(),
-                            item.getDisplayName(),
-                            item.getDescription(),
+                            escapeQuotes(item.getDisplayName()),
+                            escapeQuotes(item.getDescription()),
                             item.getSortOrder(),
                             item.isEnabled()? 1 : 0,
                             item.getUpdateTimestamp()));
@@ -3761,8 +3760,8 @@ public class StationSyncUtil {
 
                     sqlBuffer.append(MessageFormat.format(body,
                             item.getReportID(),
-                            item.getDisplayName(),
-                            item.getDisplayDescr(),
+                            escapeQuotes(item.getDisplayName()),
+                            escapeQuotes(item.getDisplayDescr()),
 
                             item.getRepCategoryID(),
                             item.getSortOrder(),
@@ -3923,8 +3922,8 @@ public class StationSyncUtil {
 
                     sqlBuffer.append(MessageFormat.format(body,
                             item.getRepCategoryID(),
-                            item.getDisplayName(),
-                            item.getDescription(),
+                            escapeQuotes(item.getDisplayName()),
+                            escapeQuotes(item.getDescription()),
                             item.getSortOrder(),
                             item.isEnabled()? 1 : 0,
                             item.getUpdateTimestamp()));
