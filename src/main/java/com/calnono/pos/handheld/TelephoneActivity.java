@@ -73,7 +73,7 @@ public class TelephoneActivity extends BasicActivity {
 	 * Poll period in milliseconds, so each line's row is refreshed about twice a second.
 	 */
 	private long dbFrequencyCheck = 500;
-	private boolean cancelUIUpdates;
+	private volatile boolean cancelUIUpdates;
 	
 	private int colorBlack = Color.parseColor("#000000"); 
 	private int colorGrey = Color.parseColor("#aaaaaa");
@@ -246,8 +246,8 @@ public class TelephoneActivity extends BasicActivity {
 			
 		});
 		
-		// Power saver mode 1 takes a Wi-Fi multicast lock while this screen is open. finish()
-		// releases it.
+		// Power saver mode 1 takes a Wi-Fi multicast lock while this screen is open. finish() or
+		// onDestroy releases it.
 		if (StationConfigSession.getStationDetailsBean().getPowerSaverMode() == 1) {
 			try {
 				WifiManager wifi = (WifiManager)getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
@@ -320,7 +320,7 @@ public class TelephoneActivity extends BasicActivity {
 					// name wrapped as "(CID) name", or "-UNKNOWN-" when it is blank. Otherwise the
 					// raw name.
 					if ( (nameToUse == null) || (nameToUse.trim().length() == 0) ) {
-						if ( (bean.getIsIncomingCall() == 1) && (bean.getName().trim().length() == 0) ) {
+						if ( (bean.getIsIncomingCall() == 1) && ( (bean.getName() == null) || (bean.getName().trim().length() == 0) ) ) {
 							nameToUse = sCallerIDUnknown;
 						}
 						else if (bean.getIsIncomingCall() == 1) {
@@ -444,6 +444,14 @@ public class TelephoneActivity extends BasicActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		cancelUIUpdates = true;
+		
+		if ( (mcLock != null) && mcLock.isHeld() ) {
+			try {
+				mcLock.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 		
 	@Override
@@ -633,9 +641,12 @@ public class TelephoneActivity extends BasicActivity {
 		
 		cancelUIUpdates = false;
 		
-		timer = new Timer();
+		final Timer newTimer = new Timer();
+		synchronized (this) {
+			timer = newTimer;
+		}
 		
-		timer.scheduleAtFixedRate(new TimerTask() {
+		newTimer.scheduleAtFixedRate(new TimerTask() {
 			
 			@Override
 			public void run() {
@@ -643,7 +654,12 @@ public class TelephoneActivity extends BasicActivity {
 				// own run.
 				if (cancelUIUpdates) {
 					this.cancel();
-					timer = null;
+					synchronized (TelephoneActivity.this) {
+						if (timer == newTimer) {
+							timer = null;
+						}
+					}
+					return;
 				}
 				
 				List<CallerIDLineBean> list = databaseHelper.getAllCallerIDData(lastSystemCheckMS);
