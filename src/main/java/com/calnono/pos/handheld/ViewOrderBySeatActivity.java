@@ -89,7 +89,7 @@ public class ViewOrderBySeatActivity extends BasicActivity
 				if ( seatNumber == 0 )
 				{
 					adapterSeat.setTableAsSelected();
-					lvSeatPanel.setSelection(adapterOrderBySeat.getCount()-1);
+					lvSeatPanel.setSelection(adapterSeat.getCount()-1);
 				}
 				else
 				{
@@ -223,6 +223,7 @@ public class ViewOrderBySeatActivity extends BasicActivity
 						// Saves the session so the new seat count survives on disk.
 						ApplicationSession.getInstance().persistToFileSystem("OrderActivity:setNumberOfGuests");
 					}
+					numberOfGuests = position+1;
 					adapterSeat.setNumberOfGuests(position);
 				}
 			}
