@@ -387,6 +387,11 @@ public class WaitingActivity extends BasicFragmentActivity
 							}
 						}
 
+						if(selectedBean == null)
+						{
+							return;
+						}
+
 						// The choice depends on the freshly looked-up bean, not on the state when
 						// the dialog was built. If a refresh changed the guest's check-in time in
 						// between, row 0 performs the action that fits the current state, even
@@ -1075,6 +1080,10 @@ public class WaitingActivity extends BasicFragmentActivity
 															e.printStackTrace();
 														}
 													}
+													else
+													{
+														setTrackKeyEvents(true);
+													}
 												}
 												catch(Exception e)
 												{
@@ -1293,9 +1302,9 @@ public class WaitingActivity extends BasicFragmentActivity
 								});
 
 			final WSDLServiceEvents thisEvent = this;
-	        Timer nonresponsive = new Timer();
-	        // The timer first fires 20 s after the request starts, and the task cancels itself at
-	        // the end of that first run, so the timeout check happens exactly once per request. A
+	        final Timer nonresponsive = new Timer();
+	        // The timer first fires 20 s after the request starts, and the task cancels itself and
+	        // its timer at the end of that first run, so the timeout check happens exactly once per request. A
 	        // new Timer, with its own thread, is created for every request.
 	        nonresponsive.schedule(new TimerTask()
 				        			{
@@ -1337,6 +1346,7 @@ public class WaitingActivity extends BasicFragmentActivity
 																						});
 											}
 											this.cancel();
+											nonresponsive.cancel();
 										}
 				        			},
 				        			20 * 1000L, 20 * 1000L);
