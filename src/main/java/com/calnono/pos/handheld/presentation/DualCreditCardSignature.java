@@ -809,7 +809,8 @@ public class DualCreditCardSignature {
             // starts. If the panel and the progress view are still visible, it marks the task
             // timed out and shows the timeout error. Any result that arrives afterwards is then
             // ignored.
-            new Timer().schedule(new TimerTask() {
+            final Timer timeoutTimer = new Timer();
+            timeoutTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if(root.getVisibility() == View.VISIBLE) {
@@ -835,7 +836,7 @@ public class DualCreditCardSignature {
 						}
 					}
 									
-					cancel();
+					timeoutTimer.cancel();
 				}
 			}, 20*1000, 20*1000);		
 		}
@@ -935,7 +936,12 @@ public class DualCreditCardSignature {
 		public void finishedWithException(Exception e) {
 			if(!timedOut) {
 				// Show an alert to the user that there is a problem communicating to the server
-				showErrorDialog(context.getString(R.string.invalid_address));
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showErrorDialog(context.getString(R.string.invalid_address));
+                    }
+                });
 			}
             // Hide the progress dialog
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1007,7 +1013,8 @@ public class DualCreditCardSignature {
 			// This fires once after 20 seconds, like the other task's timer. It does not check
 			// whether the panel is visible. Setting timedOut makes a later success or failure from
 			// the first server call be ignored.
-			new Timer().schedule(new TimerTask() {
+			final Timer timeoutTimer = new Timer();
+			timeoutTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
                     if(DualCreditCardSignature.this != null) {
@@ -1023,18 +1030,18 @@ public class DualCreditCardSignature {
                                                 if(viewProgress.getVisibility() == View.VISIBLE)
                                                     viewProgress.setVisibility(View.GONE);
                                             }
+
+                                            // Display an alert to the user
+                                            showErrorDialog(context.getString(R.string.timeout_connection_error));
                                         }
                                     });
-
-                                    // Display an alert to the user
-                                    showErrorDialog(context.getString(R.string.timeout_connection_error));
                                 }
                             }
                         }
                     }
 
 
-					cancel();
+					timeoutTimer.cancel();
 				}
 			}, 20*1000, 20*1000);
 		}
@@ -1065,7 +1072,13 @@ public class DualCreditCardSignature {
                     });
 					if(!timedOut) {
 					// Show an alert to the user that there is a problem communicating to the server
-					showErrorDialog(e.getMessage());	
+					final String message = e.getMessage() != null ? e.getMessage() : context.getString(R.string.invalid_address);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showErrorDialog(message);
+                        }
+                    });
 					}
 				}
 			}
