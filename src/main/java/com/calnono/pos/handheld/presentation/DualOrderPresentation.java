@@ -129,7 +129,7 @@ public class DualOrderPresentation
 	        StationDetailsBean stationDetailsBean = StationConfigSession.getStationDetailsBean();
 	        if ( !stationDetailsBean.isAcceptCredit() )
 	        	rootView.findViewById(R.id.dual_creditcard).setVisibility(View.GONE);
-	        if ( !stationDetailsBean.isAcceptCheck() )
+	        if ( !stationDetailsBean.isAcceptCash() )
 	        	rootView.findViewById(R.id.dual_cash).setVisibility(View.GONE);
 	        if ( !stationDetailsBean.isAcceptCheck() )
 	        	rootView.findViewById(R.id.dual_checkbook).setVisibility(View.GONE);
@@ -183,12 +183,15 @@ public class DualOrderPresentation
         	// 1234567".
         	tvLoyaltyID.setText(MessageFormat.format("Loyalty ID: {0,number,#}", cloudCartOrderHeaderBean.getLoyaltyCD()));
         	tvLoyaltyCustBalance.setText(MessageFormat.format("Points: {0,number,#}", cloudCartOrderHeaderBean.getLoyaltyCurrentBalance()));
-        	// Email and phone are written only when present. Otherwise they keep whatever text
-        	// they already held.
+        	// Email and phone are written only when present. Otherwise they are cleared.
         	if ( cloudCartOrderHeaderBean.getGuestEmail() != null && cloudCartOrderHeaderBean.getGuestEmail().length() > 0 )
         		tvLoyaltyCustEmail.setText(cloudCartOrderHeaderBean.getGuestEmail());
+        	else
+        		tvLoyaltyCustEmail.setText("");
         	if ( cloudCartOrderHeaderBean.getGuestPhoneNumber() > 0L )
         		tvLoyaltyCustPhone.setText(MessageFormat.format("{0,number,#}", cloudCartOrderHeaderBean.getGuestPhoneNumber()));
+        	else
+        		tvLoyaltyCustPhone.setText("");
         }
         else
         {
