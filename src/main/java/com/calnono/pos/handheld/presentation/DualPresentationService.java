@@ -89,7 +89,7 @@ public class DualPresentationService extends Service {
      * a failure in one does not skip the rest.
      */
     public void nullify() {
-        mainPresentation.dismiss();
+        if (mainPresentation != null) mainPresentation.dismiss();
         try {
         	if(mainPresentation.viewCCSignature != null) {
         		mainPresentation.viewCCSignature = null;
