@@ -93,7 +93,7 @@ public class OrderViewPresentation extends Presentation {
 	            findViewById(R.id.dual_creditcard).setVisibility(View.GONE);
 	        }
 	        
-	        if(!stationDetailsBean.isAcceptCheck()) {
+	        if(!stationDetailsBean.isAcceptCash()) {
 	            findViewById(R.id.dual_cash).setVisibility(View.GONE);
 	        }
 	        
