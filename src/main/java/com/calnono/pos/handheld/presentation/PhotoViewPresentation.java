@@ -59,9 +59,9 @@ public class PhotoViewPresentation extends Presentation {
         }
 
         timer = new Timer();
-        // The task runs on rotationTimer, not on timer, so it ends only through its own cancel()
-        // below.
-        Timer rotationTimer = new Timer();
+        // The task runs on timer, so it ends through its own cancel() below or when onStop
+        // cancels timer.
+        Timer rotationTimer = timer;
 
         class RotationTask extends TimerTask {
 
@@ -76,8 +76,10 @@ public class PhotoViewPresentation extends Presentation {
                 if (loopTimer >= displayTime || currentLoops > 300) {
                     // Runs on the timer thread, not the UI thread. isClose keeps a stopped
                     // presentation from reporting.
-                    if (!isClose){
-                        callback.presentationComplete();
+                    synchronized (PhotoViewPresentation.this) {
+                        if (!isClose){
+                            callback.presentationComplete();
+                        }
                     }
                     cancel();
                 }
@@ -90,7 +92,7 @@ public class PhotoViewPresentation extends Presentation {
     @Override
     protected void onStop() {
         super.onStop();
-        isClose = true;
+        synchronized (this) { isClose = true; }
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -98,7 +100,7 @@ public class PhotoViewPresentation extends Presentation {
     }
     
     public void nullify() {
-    	isClose = true;
+    	synchronized (this) { isClose = true; }
     	findViewById(android.R.id.content).setVisibility(View.GONE);
 		MobileUtils.setViewForGCNoThread(findViewById(android.R.id.content));
     }
