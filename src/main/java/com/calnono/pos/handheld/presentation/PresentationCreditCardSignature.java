@@ -467,7 +467,7 @@ public class PresentationCreditCardSignature extends Presentation {
         @Override
         public void startedRequest() {
             viewProgress.setVisibility(View.VISIBLE);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // One-shot 20-second watchdog. It runs once and cancels itself. If the spinner is
             // still up, it sets timedOut and shows the timeout error on the main thread. Any
             // response that arrives later is then ignored.
@@ -486,7 +486,7 @@ public class PresentationCreditCardSignature extends Presentation {
                             }
                         });
                     }
-                    cancel();
+                    timer.cancel();
                 }
             }, 20000, 20000);
         }
@@ -539,10 +539,14 @@ public class PresentationCreditCardSignature extends Presentation {
         public void finishedWithException(Exception exception) {
             // The connection error is suppressed after a timeout, but the spinner is hidden either
             // way.
-            if (!timedOut) {
-                showErrorDialog(context.getString(R.string.invalid_address)); 
-            }
-           viewProgress.setVisibility(View.GONE);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    if (!timedOut) {
+                        showErrorDialog(context.getString(R.string.invalid_address)); 
+                    }
+                   viewProgress.setVisibility(View.GONE);
+                }
+            });
         }
 
         public void endedRequest() {
@@ -562,7 +566,7 @@ public class PresentationCreditCardSignature extends Presentation {
 
         @Override
         public void startedRequest() {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // Same one-shot 20-second watchdog as in UpdateCCGratuityTask. It acts only while the
             // progress view is visible.
             timer.schedule(new TimerTask() {
@@ -580,7 +584,7 @@ public class PresentationCreditCardSignature extends Presentation {
                             }
                         });
                     }
-                    cancel();
+                    timer.cancel();
                 }
             }, 20000, 20000);
         }
@@ -610,9 +614,9 @@ public class PresentationCreditCardSignature extends Presentation {
 
         @Override
         public void finishedWithException(Exception exception) {
-            // The error is shown only while this screen and the spinner are visible, and only if
-            // the watchdog has not already reported a timeout.
-            if(isShowing() && viewProgress.getVisibility() == View.VISIBLE) {
+            // The error is shown only while this screen is visible, and only if the watchdog has
+            // not already reported a timeout.
+            if(isShowing()) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     public void run() {
@@ -622,7 +626,12 @@ public class PresentationCreditCardSignature extends Presentation {
                     }
                 });
                 if (!timedOut) {
-                    showErrorDialog(exception.getMessage());
+                    final String message = exception.getMessage() != null ? exception.getMessage() : context.getString(R.string.invalid_address);
+                    handler.post(new Runnable() {
+                        public void run() {
+                            showErrorDialog(message);
+                        }
+                    });
                 }
             }
         }
