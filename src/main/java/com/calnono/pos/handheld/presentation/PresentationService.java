@@ -474,36 +474,44 @@ public class PresentationService extends Service{
      */
     public void startMediaPresentation() {
         play();
+        final PresentationCreditCardSignature oldCcPresentation = ccPresentation;
+        final ThankYouPresentation oldTyPresentation = tyPresentation;
+        final OrderViewPresentation oldOrderViewPresentation = orderViewPresentation;
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                if (ccPresentation != null){
-                    try{
-                        ccPresentation.dismiss();
-                        if (ccPresentation != null){
-                            ccPresentation.nullify();
-                            ccPresentation = null;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ccPresentation != null && ccPresentation == oldCcPresentation){
+                            try{
+                                ccPresentation.dismiss();
+                                if (ccPresentation != null){
+                                    ccPresentation.nullify();
+                                    ccPresentation = null;
+                                }
+                            }catch(Exception ee) {
+
+                            }
                         }
-                    }catch(Exception ee) {
+                        if (tyPresentation != null && tyPresentation == oldTyPresentation){
+                            try{
+                                tyPresentation.dismiss();
+                                tyPresentation = null;
+                            }catch(Exception ee) {
 
-                    }
-                }
-                if (tyPresentation != null){
-                    try{
-                        tyPresentation.dismiss();
-                        tyPresentation = null;
-                    }catch(Exception ee) {
+                            }
+                        }
+                        try{
+                            if (orderViewPresentation != null && orderViewPresentation == oldOrderViewPresentation){
+                                orderViewPresentation.dismiss();
+                                orderViewPresentation = null;
+                            }
+                        }catch(Exception ee) {
 
+                        }
                     }
-                }
-                try{
-                    if (orderViewPresentation != null){
-                        orderViewPresentation.dismiss();
-                        orderViewPresentation = null;
-                    }
-                }catch(Exception ee) {
-
-                }
+                });
                 this.cancel();
             }
         }, 2000);
