@@ -54,7 +54,7 @@ public class VideoMediaPresentation extends Presentation {
 		            }
 		            mediaPlayer.setDisplay(msurface2.getHolder());
                     // prepare() blocks until the source is ready. Any failure in this block is
-                    // dropped, and no completion is reported for that file.
+                    // reported as a completion so the caller can move on.
                     mediaPlayer.prepare();
                     // Looping stays off so the completion listener can fire at the end.
                     mediaPlayer.setLooping(false);
@@ -70,6 +70,9 @@ public class VideoMediaPresentation extends Presentation {
                     });
                     mediaPlayer.start();
                 } catch (Exception e) {
+                    if (!isClose) {
+                        callback.presentationComplete();
+                    }
                 }
             }
 
