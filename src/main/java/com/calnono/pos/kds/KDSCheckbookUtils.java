@@ -228,9 +228,8 @@ public class KDSCheckbookUtils {
 	    		    		// putExtra with a bean needs it to be Serializable or Parcelable. The
 	    		    		// recipe screen reads it under the key "menuitem".
 	    		    		i.putExtra("menuitem", bean);
-	    		    		context.overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim); //fade in next page
-	    		    		
 	    		    		context.startActivity(i);
+	    		    		context.overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim); //fade in next page
 
 	    				}
 			    		
@@ -624,7 +623,7 @@ public class KDSCheckbookUtils {
 
         @Override
         public long getItemId(int position) {
-            return 0;
+            return position;
         }
 
         @Override
