@@ -255,6 +255,7 @@ public class KDSHomeActivity extends BasicActivity {
       		  // the database under the new filter. Status 1 holds bumped orders and status 0 holds
       		  // active ones.
       		  KDSHomeActivity.this.listOrders = new ArrayList<CloudCartOrderHeaderWSBean>();
+      		  KDSHomeActivity.this.iCurrentPosition = 0;
       		  KDSHomeActivity.this.listBumpOrders = null;
       		  KDSHomeActivity.this.listBumpOrders = new ArrayList<CloudCartOrderHeaderWSBean>();
               
@@ -325,7 +326,7 @@ public class KDSHomeActivity extends BasicActivity {
     	sqlDatabaseHelper.insertUpdateKDS(bean);
     	
     	// Reset
-    	if( iCurrentSize < iTotalNumOfItemsPerPage ) {
+    	if( iCurrentSize <= iTotalNumOfItemsPerPage ) {
     		// Get checkbooks;
     		KDSCheckbookUtils utils = mapCheckbooks.get(iCurrentSize);
     		ArrayList<View> viewList = mapViews.get(bean.getTransCode());
@@ -458,7 +459,7 @@ public class KDSHomeActivity extends BasicActivity {
     	    
     	  } else {
     		    // Time for another thread
-    		  Timer timer = new Timer();
+    		  final Timer timer = new Timer();
     		  timer.schedule(
     				  new TimerTask() {
     					@Override
@@ -471,8 +472,8 @@ public class KDSHomeActivity extends BasicActivity {
     	    	   	       } catch( Exception e ) {
     	    	   	    	  e.printStackTrace();
     	    	   	       }
-    	    	   	       // cancel() here ends this TimerTask so it does not run again.
-    	    	   	       cancel();
+    	    	   	       // timer.cancel() here ends this Timer and its thread once the task has run.
+    	    	   	       timer.cancel();
     	    	   	    } // end of run
     	    		  }, 1000 * 60 * 5  // 5 minutes later
     				   
@@ -500,7 +501,7 @@ public class KDSHomeActivity extends BasicActivity {
     	  // stable while the fixed-length loop runs.
     	  for( int i = 0, len = listBumpOrders.size(); i < len; i++ )  {
     		  if(curTime - listBumpOrders.get(i).kDSBumpedTimestamp > (1000 * 60 * 30) ) {
-    			 mapCheckbooks.remove( listBumpOrders.get(i).transCode );
+    			 mapViews.remove( listBumpOrders.get(i).transCode );
     			 listBumpOrders.set(i, null);
     			 didRemove = true;
     		  }
@@ -873,11 +874,10 @@ public class KDSHomeActivity extends BasicActivity {
         	    	  break;
         	   }
         		   
-        	   // With no orders or a single order the position is left at 0 here; with two or more
-        	   // it starts at 1.
+        	   // With no orders the position is left at 0 here; with one or more it starts at 1.
         	   iTotalNumOfItemsPerPage = rows * columns;
                iCurrentPosition = 0;
-               if( listOrders.size() > 1 ) {
+               if( listOrders.size() > 0 ) {
                    iCurrentPosition = 1;
                }
                updateKDSDisplay( true,false,0 );
@@ -950,8 +950,7 @@ public class KDSHomeActivity extends BasicActivity {
     	// reuses them instead of inflating new ones.
     	mapViews.put(bean.getTransCode(), getCheckbookView(bean));
     	
-    	// The redraw is skipped when the position is an exact multiple of the page size, because
-    	// that case would draw the following page (see updateKDSDisplay).
+    	// The redraw is skipped when the position is an exact multiple of the page size.
     	if( iCurrentPosition % iTotalNumOfItemsPerPage != 0 ) {
     	    updateKDSDisplay( false,false,0 );
 			KDSCheckbookUtils utils = mapCheckbooks.get(getCurrentSelection());
@@ -987,20 +986,11 @@ public class KDSHomeActivity extends BasicActivity {
 					if( start < 0 ) start = 0;
 				} else {
 				    // Page start as a 0-based index into listOrders. With 6 per page, position 7
-				    // gives 7 / 6 = 1, so start is 6 and orders 7-12 are drawn. Position 6 also
-				    // gives start 6, so an exact multiple of the page size lands on the following
-				    // page. The plusMinus 1 path above avoids that by counting back from the
-				    // position.
-				    start = iCurrentPosition / iTotalNumOfItemsPerPage;
-				    // This branch only applies when the quotient is itself a multiple of the page
-				    // size. With 6 per page, position 36 gives 6, which becomes (6 - 1) * 6 = 30
-				    // rather than 36.
-				    if( start > 0 && start % iTotalNumOfItemsPerPage == 0 ) {
-						start--;
-						start *= iTotalNumOfItemsPerPage;
-					} else {
-					    start *= iTotalNumOfItemsPerPage;
-					}
+				    // gives (7 - 1) / 6 = 1, so start is 6 and orders 7-12 are drawn. Position 6
+				    // gives (6 - 1) / 6 = 0, so an exact multiple of the page size stays on its
+				    // own page.
+				    start = (iCurrentPosition - 1) / iTotalNumOfItemsPerPage;
+				    start *= iTotalNumOfItemsPerPage;
 					
 				}
 				
@@ -1532,7 +1522,7 @@ public class KDSHomeActivity extends BasicActivity {
 	  		public void requestFinished( String methodCall,final Object object ) {
 	  	  			// The progress dialog is dismissed only while the activity is still alive;
 	  	  			// dismissing a dialog of a destroyed activity can throw.
-	  	  			if( KDSHomeActivity.this.isDestroyed() == false && progressDialog.isShowing() ) {
+	  	  			if( KDSHomeActivity.this.isDestroyed() == false && progressDialog != null && progressDialog.isShowing() ) {
 						try {
 						  progressDialog.dismiss();
 						} catch( Exception e ) {}
