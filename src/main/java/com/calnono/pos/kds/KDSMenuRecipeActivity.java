@@ -100,6 +100,14 @@ public class KDSMenuRecipeActivity extends YouTubeBaseActivity implements View.O
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mHandler != null) {
+            mHandler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each call toggles the video area. A hidden area is shown and playback starts; a visible one
      * is paused and hidden. The player is initialized only on the first show and reused
@@ -283,6 +291,7 @@ public class KDSMenuRecipeActivity extends YouTubeBaseActivity implements View.O
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress is treated as a percentage of the duration, e.g. 50 on a 240000 ms video
             // seeks to 120000 ms.
+            if(youTubePlayer == null || !fromUser) return;
             int totalTime = youTubePlayer.getDurationMillis();
             long curTime = (long) ((totalTime * progress) / 100);
             youTubePlayer.seekToMillis((int) curTime);
@@ -296,6 +305,7 @@ public class KDSMenuRecipeActivity extends YouTubeBaseActivity implements View.O
         mPlayTimeTextView.setText(formattedTime);
         int durationSeconds = youTubePlayer.getDurationMillis() / 1000;
         int currentSeconds = youTubePlayer.getCurrentTimeMillis() / 1000;
+        mSeekBar.setProgress(durationSeconds == 0 ? 0 : (currentSeconds * 100) / durationSeconds);
     }
 
     /**
