@@ -659,11 +659,11 @@ public class DualMediaView {
             timer   = null;
         }
 
-        // setDataSource() works only on an idle player. The completion listener and the image
-        // timer's second tick bring it back to idle by calling reset(). Otherwise the call throws,
-        // and the exception is only printed.
+        // setDataSource() works only on an idle player, so the player is reset here first,
+        // whatever it was doing.
         if (mediaPlayer != null) {
             try {
+                mediaPlayer.reset();
                 // The "*****" and "thankyou" names select bundled raw resources. Any other name is
                 // a file path.
                 if (mediaFileName.equals("*****")) {
@@ -695,6 +695,9 @@ public class DualMediaView {
                         if (mediaFileName.equals("*****")) {
                             Uri video   = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.open_sign_video);
                             mediaPlayer.setDataSource(activity.getApplicationContext(), video);
+                        } else if (mediaFileName.equals("thankyou")) {
+                            Uri video   = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.thankyou);
+                            mediaPlayer.setDataSource(activity.getApplicationContext(), video);
                         } else {
                             mediaPlayer.setDataSource(mediaFileName);
                         }
@@ -725,6 +728,7 @@ public class DualMediaView {
                         });
                         mediaPlayer.prepare();
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
