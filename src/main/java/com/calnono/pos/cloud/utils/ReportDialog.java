@@ -469,7 +469,7 @@ public class ReportDialog extends PrecisionAlertDialogBuilder {
 	private void setTimeHour(boolean bUp){
 		selHour = (bUp ? (selHour + 1) : (selHour - 1));
 		
-		if (selHour == 12){
+		if (bUp ? selHour == 12 : selHour == 11){
 			setAMPM();
 	      }
 		
@@ -477,7 +477,6 @@ public class ReportDialog extends PrecisionAlertDialogBuilder {
 			selHour = 1;
 		} else if(selHour == 0) {
 			selHour = 12;
-			setAMPM();
 		}
 		
 		tvHour.setText(String.valueOf(selHour));
@@ -714,9 +713,9 @@ public class ReportDialog extends PrecisionAlertDialogBuilder {
 					break;
 				case R.id.report_enddate_btn:
 					curCalendarType = CALENDAR_END;
-					// selectedCalendar is the same object as endCalendar, not a copy. Month and
-					// year navigation and day taps therefore change endCalendar directly.
-					selectedCalendar = endCalendar;
+					// selectedCalendar is a copy of endCalendar. Month and year navigation and
+					// day taps change endCalendar only when calendar_done saves them.
+					selectedCalendar = (Calendar) endCalendar.clone();
 					// This is the raw Calendar.HOUR value, 0..11; showTimeClock remaps 0 to 12
 					// before display.
 					selHour = selectedCalendar.get(Calendar.HOUR);
@@ -726,8 +725,8 @@ public class ReportDialog extends PrecisionAlertDialogBuilder {
 					break;
 				case R.id.report_startdate_btn:
 					curCalendarType = CALENDAR_START;
-					selectedCalendar = startCalendar;
-					// The same aliasing applies here: selectedCalendar is startCalendar itself.
+					selectedCalendar = (Calendar) startCalendar.clone();
+					// The same applies here: selectedCalendar is a copy of startCalendar.
 					selHour = selectedCalendar.get(Calendar.HOUR);
 					selMinute = selectedCalendar.get(Calendar.MINUTE);
 					selAMPM = selectedCalendar.get(Calendar.AM_PM);
