@@ -314,7 +314,7 @@ public class SentToKitchenDialog {
                         tvTimer.setText(MessageFormat.format(timeOutFormat, shownSecs));
                     }
                 });
-                timeoutInSecs--;
+                synchronized (SentToKitchenDialog.this) { timeoutInSecs--; }
             }
         }, 0, 1000);
 
@@ -514,8 +514,8 @@ public class SentToKitchenDialog {
 			} else if(v.getId() == R.id.confirm_editorder) {
                 dismissDialog(false);
                 // Recalls by the trans code of the session cart header, not the header passed to
-                // this dialog. Failures are only printed, and the dialog is already dismissed by
-                // then.
+                // this dialog. Failures show a connection error, and the dialog is already
+                // dismissed by then.
                 CloudCartOrderHeaderWSBean cloudOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
                 try {
                     CloudServicesService client = WebServiceConnector.getWebServiceConnector( context, true);
@@ -524,6 +524,7 @@ public class SentToKitchenDialog {
                     client.recallOrderAsync( cloudOrderHeaderBean.getTransCode(), null );
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    ((OrderActivity)context).displayConnectionErrorMessage(null, true);
                 }
 			} else if (v.getId() == R.id.confirm_settletodrawer) {
 				dismissDialog(false);
@@ -641,10 +642,10 @@ public class SentToKitchenDialog {
             } else if (v.getId() == R.id.confirm_textcontainer) {
                 // Extends the auto-close countdown by a minute while the text or email receipt
                 // dialog is in use.
-                timeoutInSecs = timeoutInSecs+60;
+                synchronized (SentToKitchenDialog.this) { timeoutInSecs = timeoutInSecs+60; }
                 processTextOrder();
             } else if (v.getId() == R.id.confirm_emailcontainer) {
-                timeoutInSecs = timeoutInSecs+60;
+                synchronized (SentToKitchenDialog.this) { timeoutInSecs = timeoutInSecs+60; }
                 processEmailOrder();
             }
 
@@ -904,6 +905,7 @@ public class SentToKitchenDialog {
                             pos.processPaymentActionAsync( staffPaymentsBean, null );
                         } catch(Exception e) {
                             e.printStackTrace();
+                            displayPaymentError(null);
                         }
                     } else if(position == 1) {
 
@@ -1200,6 +1202,7 @@ public class SentToKitchenDialog {
                 } catch (Exception e) {
                 }
             }
+            ((OrderActivity)context).displayConnectionErrorMessage(null, true);
         }
 
         @Override
