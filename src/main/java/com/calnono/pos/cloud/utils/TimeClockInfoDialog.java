@@ -332,7 +332,9 @@ public class TimeClockInfoDialog {
 
 		@Override
 		public void requestFinished(String requestName, Object result) {
-			GenericBooleanResultWSBean result1 = (GenericBooleanResultWSBean) result;
+			final GenericBooleanResultWSBean result1 = (GenericBooleanResultWSBean) result;
+			// Runs after startedRequest's UI runnable, so progressDialog has been created.
+			context.runOnUiThread(new Runnable() { @Override public void run() {
 
 			if (result1 == null) {
 				if (progressDialog.isShowing()) {
@@ -358,7 +360,7 @@ public class TimeClockInfoDialog {
 				progressDialog.show();
 
 
-				this.imageURL = result1.getResultMessage();
+				imageURL = result1.getResultMessage();
 				if (imageURL != null && imageURL.length() >0) {
 					// The image is downloaded on a worker thread because network I/O on the main
 					// thread throws NetworkOnMainThreadException.
@@ -390,6 +392,7 @@ public class TimeClockInfoDialog {
 					}).start();
 				}				
 			}
+			}});
 		}
 
 		@Override
