@@ -314,7 +314,7 @@ public class ViewOrderDialog {
                                     // logged, and the choice dialog stays open.
                                     try {
                                         long selectedPaymentCD = Long.valueOf(text_tag);
-                                        CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
+                                        CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = header;
 
                                         for(PaymentsBean bean : cloudCartOrderHeaderBean.getPayments()) {
                                             if((bean.isCreditCardPayment()) && (bean.getPaymentOccurCD() == selectedPaymentCD)) {
@@ -593,7 +593,7 @@ public class ViewOrderDialog {
                 ((TextView)myView.findViewById(R.id.cart_deliveryrequested_tf)).setText(
                         MessageFormat.format(this.context.getString(R.string.cart_delivery_date),
                         ViewUtils.getInitials(header.getDeliveryDriverRequestedEmpName()),
-                        sdfDeliveryFormat.format(new Date(header.getDeliveryDriverEstimateAsLong()))));
+                        sdfDeliveryFormat.format(new Date(header.getDeliveryDriverRequestedAsLong()))));
             }                         
             if(header.getDeliveryEmpCode() == 777777771) {
                 myView.findViewById(R.id.cart_deliveryrequesteestimate_cont).setVisibility(View.VISIBLE);
