@@ -266,6 +266,7 @@ public class TimeCardActivity extends BasicActivity
     		    CloudEmployeeBean selectedEmployee = (CloudEmployeeBean)listObjects.get( selItemIndex );
     		    employeeCD = selectedEmployee.getEmployeeCD();
     		    employeeName = selectedEmployee.getEmpName();
+    		    listAdapter.setEmployee( employeeCD, employeeName );
     		    // Switching employee resets the position filter to all positions.
     		    positionCD = 0;											// set back to default
     		    positionName = getString( R.string.timecards_allpositions );
