@@ -109,9 +109,9 @@ public class CalendarDialog extends PrecisionAlertDialogBuilder {
 			// both, which is why today's date was captured above as plain ints.
 			selectedCalendar = todaysCalendar;
 		} else {
-			// The caller's Calendar is used as is, so month and year navigation changes that
-			// object.
-			selectedCalendar = calendar;
+			// A copy of the caller's Calendar, so month and year navigation leaves that object
+			// as it was.
+			selectedCalendar = (Calendar) calendar.clone();
 		}
 		
 		selectedDay = selectedCalendar.get(Calendar.DATE);
@@ -576,7 +576,7 @@ public class CalendarDialog extends PrecisionAlertDialogBuilder {
 	}
 
 	/**
-	 * Keeps the hour within 1 to 12. Going up from 11 to 12, or down from 1 to 12, toggles AM/PM.
+	 * Keeps the hour within 1 to 12. Going up from 11 to 12, or down from 12 to 11, toggles AM/PM.
 	 */
 	private void setTimeHour(boolean addup) {
 		if (addup) {
@@ -585,7 +585,7 @@ public class CalendarDialog extends PrecisionAlertDialogBuilder {
 			selHour -= 1;
 		}
 		
-		if (selHour == 12) {
+		if (addup ? selHour == 12 : selHour == 11) {
 			setAMPM();
 		}
 		if (selHour > 12) {
@@ -593,7 +593,6 @@ public class CalendarDialog extends PrecisionAlertDialogBuilder {
 		} else
 		if (selHour == 0) {
 			selHour = 12;
-			setAMPM();
 		}
 		tvHour.setText(String.valueOf(selHour));
 	}
