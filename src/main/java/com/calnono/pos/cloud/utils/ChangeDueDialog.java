@@ -330,12 +330,13 @@ public class ChangeDueDialog {
 					MobileUtils.hideSoftKeyboard(context);
 				}
 
+				final int shownCounter = timeOutCounter;
 				context.runOnUiThread(new Runnable() {
 					public void run() {
-						if (timeOutCounter < 10) {
+						if (shownCounter < 10) {
 							tvTimer.setTextColor(context.getResources().getColor(com.zoho.livechat.android.R.color.red));
 						}
-						tvTimer.setText(MessageFormat.format(timeOutFormat, timeOutCounter));
+						tvTimer.setText(MessageFormat.format(timeOutFormat, shownCounter));
 					}
 				});
 
