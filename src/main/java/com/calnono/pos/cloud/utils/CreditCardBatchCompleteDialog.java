@@ -168,6 +168,7 @@ public class CreditCardBatchCompleteDialog extends PrecisionAlertDialogBuilder
 					MobileUtils.hideSoftKeyboard(CreditCardBatchCompleteDialog.this.context);
 				}
 
+				final int shownCounter = counter;
 				CreditCardBatchCompleteDialog.this.context.runOnUiThread(new Runnable()
 				{
 
@@ -175,11 +176,11 @@ public class CreditCardBatchCompleteDialog extends PrecisionAlertDialogBuilder
 					public void run()
 					{
 						// The count changes colour for the last nine seconds.
-						if (counter < 10)
+						if (shownCounter < 10)
 						{
 							tvTimer.setTextColor(context.getResources().getColor(R.color.lightblue));
 						}
-						tvTimer.setText(MessageFormat.format(timeOutFormat, counter));
+						tvTimer.setText(MessageFormat.format(timeOutFormat, shownCounter));
 					}
 				});
 				counter--;
