@@ -746,7 +746,7 @@ public class GenericCustomDialog extends PrecisionAlertDialogBuilder{
 					counter = timeoutInSecs;
 				
 				if(dialogClosed){
-					cancel();
+					timer.cancel();
 					return;
 				}
 				
