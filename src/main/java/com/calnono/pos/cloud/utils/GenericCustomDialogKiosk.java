@@ -684,7 +684,7 @@ public class GenericCustomDialogKiosk{
 				}
 
 				if(dialogClosed){
-					this.cancel();
+					timer.cancel();
 					return;
 				}
 
