@@ -275,7 +275,7 @@ public class KioskMessageDialog {
             		counter = timeoutInSecs;
             	}
             	if (dialogClosed) { // Stop once the dialog has been closed
-            		this.cancel();
+            		modalTimer.cancel();
             		return;
             	}
 				// Also stops if the dialog was closed some other way. The timeout callback fires
