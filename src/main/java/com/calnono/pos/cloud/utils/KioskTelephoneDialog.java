@@ -88,7 +88,7 @@ public class KioskTelephoneDialog implements DialogInterface.OnKeyListener {
             dismissDialog();
             callback();
           } else if(!dialog.isShowing()) {
-            cancel();
+            timer.cancel();
           }
         }
       },10000,5000);
