@@ -506,7 +506,7 @@ public class CustomerCreditDialog extends PrecisionAlertDialogBuilder {
 				displayNoCreditsInfoMessage();
 			}
 			
-			if (!context.isDestroyed() && progressDialog.isShowing()) { try { progressDialog.dismiss(); } catch (Exception e) { } }
+			if (!context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) { try { progressDialog.dismiss(); } catch (Exception e) { } }
 		}
 	}
 }
