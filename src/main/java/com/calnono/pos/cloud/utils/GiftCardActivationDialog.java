@@ -879,7 +879,7 @@ public class GiftCardActivationDialog extends PrecisionAlertDialogBuilder{
 		@Override
 		public void requestFinished(String tag , final Object returned) {
 			if (!context.isDestroyed()){
-				if (progressDialog.isShowing()){
+				if (progressDialog != null && progressDialog.isShowing()){
 					try{
 						progressDialog.dismiss();
 					}catch (Exception e) {
