@@ -305,7 +305,7 @@ public class GratuityUpdateDialog extends PrecisionAlertDialogBuilder {
 		}
 
 		public void requestFinished(String operation, Object result) {
-			if (!activity.isDestroyed() && progressDialog.isShowing()) {
+			if (!activity.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
 				try {
 					progressDialog.dismiss();
 				} catch(Exception ex) {
