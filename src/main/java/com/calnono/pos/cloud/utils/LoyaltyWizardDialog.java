@@ -698,7 +698,7 @@ public class LoyaltyWizardDialog {
 		@Override
 		public void requestFinished(String propertyName, Object result) {
 			
-			if (!context.isDestroyed() && progressDialog.isShowing()) {
+			if (!context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
 		    	try {
 					progressDialog.dismiss();
 					
@@ -900,7 +900,7 @@ public class LoyaltyWizardDialog {
 
 		@Override
 		public void requestFinished(String propertyName, Object result) {
-			if (!context.isDestroyed() && progressDialog.isShowing()) {
+			if (!context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
 				try {
 					progressDialog.dismiss();
 				} catch (Exception ex) { }
