@@ -504,7 +504,7 @@ public class InputTextDialog {
             MobileUtils.hideSoftKeyboard(context);
             hideKeyboard();
         }
-        if(contentView == null) {
+        if(contentView != null) {
             MobileUtils.setViewForGC(contentView);
         }
         MobileUtils.setViewForGC(tvTitle);
