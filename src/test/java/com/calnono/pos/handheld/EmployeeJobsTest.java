@@ -132,6 +132,30 @@ public class EmployeeJobsTest extends LicensedStation {
 		assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Daily Sales)") && pdf.contains("(Orders: ")); // the store's report, computed
 	}
 
+	/** Job 79: a start date browsed to on the calendar and then cancelled is not the one the report is asked for; the field still shows today. */
+	@Test
+	public void cancelledStartDateIsNotTheOneReported() throws Exception {
+		click(launch(LoginActivity.class, null), R.id.tile_reports_btn);
+		code("1234");
+		ReportCenterActivity reports = follow(ReportCenterActivity.class);
+		DiningJobsTest.pressOnRow(reports.findViewById(R.id.report_sublist), 0, R.id.report_cell);
+		tap(R.id.report_startdate_btn);
+		tap(R.id.calendar_backmonth);
+		View first = CustomerJobsTest.find(R.id.calendar_days).findViewById(1); // the 1st of last month (a day's cell has its day as id)
+		assertTrue("the 1st is not in sight", first.isShown() && first.getGlobalVisibleRect(new android.graphics.Rect()));
+		first.performClick();
+		idle();
+		tap(R.id.calendar_cancel);
+		tap(R.id.report_done);
+		ReportViewerActivity viewer = follow(ReportViewerActivity.class);
+		String pdf = "";
+		for (File f : viewer.getFilesDir().listFiles()) {
+			pdf += f.getName().startsWith("tempreport-") ? new String(java.nio.file.Files.readAllBytes(f.toPath()), "ISO-8859-1") : "";
+		}
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(pdf, pdf.contains("(From " + today + " 00:00 to "));
+	}
+
 	@Test
 	public void managementTabListsTheBusinessContacts() {
 		StationSetupJobsTest.mode(0); // home screen
