@@ -123,6 +123,7 @@ public class MenuItemSearchDialog extends PrecisionAlertDialogBuilder {
 	private int 						selHour = 1;
 	private int 						selMinute = 0;
 	private int 						selAMPM = Calendar.AM;
+	private int 						prevHour, prevMinute, prevAMPM;
 	
 	private MenuItemSearchCallbackInterface callBack;
 	
@@ -665,9 +666,9 @@ public class MenuItemSearchDialog extends PrecisionAlertDialogBuilder {
 				} break;
 				case R.id.mitem_search_startdate_btn: {
 					curCalendarType = 1;
-					// selectedCalendar refers to the same object as startCalendar, not a copy, so
-					// month and year navigation changes startCalendar directly.
-					selectedCalendar = startCalendar;
+					// selectedCalendar is a copy of startCalendar, so month and year navigation
+					// moves only the copy until calendar_done saves the picked values.
+					selectedCalendar = (Calendar)startCalendar.clone();
 					
 					selHour = selectedCalendar.get(Calendar.HOUR);
 					selMinute = selectedCalendar.get(Calendar.MINUTE);
@@ -677,9 +678,9 @@ public class MenuItemSearchDialog extends PrecisionAlertDialogBuilder {
 				} break;
 				case R.id.mitem_search_enddate_btn: {
 					curCalendarType = 2;
-					// selectedCalendar refers to the same object as endCalendar, not a copy, so
-					// month and year navigation changes endCalendar directly.
-					selectedCalendar = endCalendar;
+					// selectedCalendar is a copy of endCalendar, so month and year navigation
+					// moves only the copy until calendar_done saves the picked values.
+					selectedCalendar = (Calendar)endCalendar.clone();
 					
 					selHour = selectedCalendar.get(Calendar.HOUR);
 					selMinute = selectedCalendar.get(Calendar.MINUTE);
@@ -739,9 +740,15 @@ public class MenuItemSearchDialog extends PrecisionAlertDialogBuilder {
 					dayAdapter.revalidateDisplay();
 				} break;
 				case R.id.calendar_selection: {
+					prevHour = selHour;
+					prevMinute = selMinute;
+					prevAMPM = selAMPM;
 					showTimeClock(true);
 				} break;
 				case R.id.time_cancel: {
+					selHour = prevHour;
+					selMinute = prevMinute;
+					selAMPM = prevAMPM;
 					showTimeClock(false);
 				} break;
 				case R.id.time_done: {		
