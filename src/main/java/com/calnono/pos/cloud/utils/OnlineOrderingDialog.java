@@ -593,10 +593,10 @@ public class OnlineOrderingDialog extends PrecisionAlertDialogBuilder {
 					processUpdateDescription();
 					break;
 				case R.id.oordering_date_btn:
-					// selectedCalendar now refers to the same object as startCalendar. Month and
-					// year stepping in the calendar therefore changes startCalendar directly, and
-					// saveCalendarValue then writes the picked day into it.
-					selectedCalendar = startCalendar;
+					// selectedCalendar is a copy of startCalendar, so month and year stepping in
+					// the calendar moves only the copy, and saveCalendarValue then writes the
+					// picked day into startCalendar.
+					selectedCalendar = (Calendar)startCalendar.clone();
 					showCalendar(true);
 					break;
 				case R.id.oordering_starttime:
