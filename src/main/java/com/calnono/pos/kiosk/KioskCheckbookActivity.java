@@ -1156,7 +1156,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                     updateProgressStatus("ORDER NOT SUBMITTED - TRY AGAIN");
                     // TimerTask runs on a Timer thread. The view and dialog work below is posted
                     // back with runOnUiThread.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -1170,6 +1170,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                                     ((OEZCloudPOSApplication)getApplicationContext()).setKioskInactivityTracking(true);
                                 }
                             });
+                            timer.cancel();
                         }
 
                     }, 5000);
@@ -1192,7 +1193,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                     // After "Success" has shown for 2000 ms, the progress view is hidden and
                     // receipt options open. The guest phone number defaults to 0 when the session
                     // has no header.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -1213,6 +1214,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                                     kioskReceiptDialog.showTimedDialog(15);
                                 }
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -1471,10 +1473,12 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
     @Override
     public void finish() {
         // close the activity after a short delay
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 KioskCheckbookActivity.super.finish();
+                timer.cancel();
             }
         }, 1000);
     }
