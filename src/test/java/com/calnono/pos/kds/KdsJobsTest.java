@@ -97,6 +97,18 @@ public class KdsJobsTest extends LicensedStation {
 		waitFor("the recall at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).kDSBumpedTimestamp == 0);
 	}
 
+	/** Job 102: after the cook picks a view that hides the selected ticket, bump has nothing to bump: the display stays up and the ticket stays unbumped. */
+	@Test
+	public void bumpAfterAViewWithoutTheTicketLeavesItUnbumped() throws Exception {
+		KDSHomeActivity kds = openKds();
+		receiveOrder(504); // order type 1
+		click(kds, R.id.kds_filter);
+		pick(2); // Station 2: order type 2 only
+		click(kds, R.id.kds_bump);
+		assertFalse(kds.isFinishing());
+		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"504"}));
+	}
+
 	/** Job 104: a ticket line's actions offer its recipe; the recipe screen shows the store's preparation of the item. */
 	@Test
 	public void recipeOfATicketLineIsShown() throws Exception {
