@@ -169,6 +169,18 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(View.GONE, kds.findViewById(R.id.kds_checkbook3).getVisibility());
 	}
 
+	/** Job 103: the one ticket shown stays selected after a new layout, so bump bumps it. */
+	@Test
+	public void bumpAfterALayoutChangeBumpsTheTicket() throws Exception {
+		KDSHomeActivity kds = openKds();
+		receiveOrder(505);
+		click(kds, R.id.kds_layout);
+		pick(0); // grid
+		pick(9); // Show 2x2 Order Grid
+		click(kds, R.id.kds_bump);
+		assertEquals(1L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"505"}));
+	}
+
 	/** Job 105: the display's settings menu opens station setup after a manager's code (security 54). */
 	@Test
 	public void settingsOpenStationSetupWithAManagerCode() throws Exception {
