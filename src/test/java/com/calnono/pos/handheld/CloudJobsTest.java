@@ -116,6 +116,35 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(edited.getClockOutTimeAsLong() > 0); // its clock-out was not edited
 	}
 
+	/** Job 11: a clock-in date browsed to in the calendar and then cancelled is not sent with the edit: the cloud keeps the shift's clock-in. */
+	@Test
+	public void cancelledClockInDateIsNotSent() {
+		TimeCardActivity cards = timeCardsWithAFinishedShift();
+		DiningJobsTest.pressOnRow(cards.findViewById(R.id.timecards_list), 0, R.id.timecards_edit);
+		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
+			code("1234"); // security item 53
+		}
+		CustomerJobsTest.press(R.id.timecardparam_startdate_btn);
+		CustomerJobsTest.press(R.id.calendar_backmonth);
+		View first = CustomerJobsTest.find(R.id.calendar_days).findViewById(1); // the 1st of the month shown
+		assertTrue("the 1st is not in sight", first.isShown() && first.getGlobalVisibleRect(new android.graphics.Rect()));
+		first.performClick();
+		idle();
+		CustomerJobsTest.press(R.id.calendar_cancel);
+		CustomerJobsTest.press(R.id.timecardparam_cashtips_btn); // and cash tips of 1.00, kept with the edit
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
+			CustomerJobsTest.press(key);
+		}
+		CustomerJobsTest.press(R.id.timecardparam_done);
+		waitFor("the edit kept", () -> word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_cashtips)).equals("Cash tips: $1.00"));
+		CloudTimeClockRequest q = new CloudTimeClockRequest();
+		q.employeeCD = 1;
+		long monthAgo = System.currentTimeMillis() - 27L * 86400000L;
+		for (CloudTimeClockOverviewBean card : WebServiceConnector.getWebServiceConnector(cards).getTimeClockInformationBean(q)) {
+			assertTrue("a clock-in moved to " + new java.util.Date(card.getClockInTimeAsLong()), card.getClockInTimeAsLong() > monthAgo);
+		}
+	}
+
 	/** Job 11 at phone size: a time card's Edit is in sight on its row; cash tips keyed in the edit dialog read Updated there and show on the row. */
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
