@@ -96,7 +96,7 @@ public class DiningTableViewAdapter extends BaseAdapter {
 			holder.getTvTableID().setText(callBean.getTableID());
 			
 			// The table ID background must be a GradientDrawable, or this cast throws.
-			GradientDrawable drawable = (GradientDrawable)holder.getTvTableID().getBackground();
+			GradientDrawable drawable = (GradientDrawable)holder.getTvTableID().getBackground().mutate();
 			drawable.setColor(Color.parseColor("#b2cddf"));
 		}
 		else {
@@ -105,7 +105,7 @@ public class DiningTableViewAdapter extends BaseAdapter {
 			holder.getLlOccupied().setVisibility(View.VISIBLE);
 			holder.getTvTableID().setText(callBean.getTableID());
 			
-			GradientDrawable drawable = (GradientDrawable)holder.getTvTableID().getBackground();
+			GradientDrawable drawable = (GradientDrawable)holder.getTvTableID().getBackground().mutate();
 			
 			// The stored color goes to Color.parseColor as is, with no "#" added. It must be a
 			// form parseColor accepts, or this throws IllegalArgumentException.
