@@ -72,7 +72,7 @@ public class EmployeeViewAdapter extends BaseAdapter {
 		holder.getTvEmployeeName().setText(ceb.getEmpName());
 		
         // The swatch's background is cast to GradientDrawable, so the row layout must give it one.
-        GradientDrawable drawable=(GradientDrawable)holder.getTvEmployeeColor().getBackground();
+        GradientDrawable drawable=(GradientDrawable)holder.getTvEmployeeColor().getBackground().mutate();
         String strColor = ceb.getOccupiedTableColor();
         if (strColor != null) {
         	// Adds the leading '#' so a bare hex such as "FF8800" becomes "#FF8800", the form
