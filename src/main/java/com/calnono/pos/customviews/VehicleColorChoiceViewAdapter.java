@@ -149,7 +149,7 @@ public class VehicleColorChoiceViewAdapter extends BaseAdapter {
 			holder.getTvColor().setVisibility(View.VISIBLE);
 
 			// set color
-			GradientDrawable draw = (GradientDrawable)holder.getTvColor().getBackground();
+			GradientDrawable draw = (GradientDrawable)holder.getTvColor().getBackground().mutate();
 			draw.setColor(Color.parseColor(hexColor));
 
 		}
