@@ -186,7 +186,7 @@ public class ModifierItemAdapter extends BaseAdapter {
 			holder.getTvText().setSelected(false);
 			holder.getTvText().setPadding(5, 5, 5, 5);
 		} else {
-			StateListDrawable states = (StateListDrawable) activity.getResources().getDrawable(R.drawable.btn_modifieritem2);
+			StateListDrawable states = (StateListDrawable) activity.getResources().getDrawable(R.drawable.btn_modifieritem2).mutate();
             // Only the first child of the state list is recoloured; the other states keep their
             // resource colours.
             GradientDrawable gradientDrawable = (GradientDrawable) ((DrawableContainer.DrawableContainerState) states.getConstantState()).getChildren()[0];
