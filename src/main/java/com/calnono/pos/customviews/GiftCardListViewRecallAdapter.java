@@ -225,12 +225,12 @@ public class GiftCardListViewRecallAdapter extends BaseAdapter
 				viewHolder.getTvDiscountDescr().setVisibility(View.GONE);
 			}
 			
-			// Joins the email and text addresses. Both E and T give "E, T". Only E gives "E, "
-			// with the separator left on. Only T gives "T".
+			// Joins the email and text addresses. Both E and T give "E, T". Only E gives "E".
+			// Only T gives "T".
 			StringBuffer sbData = new StringBuffer();
 			sbData.append((gcb.getEmailAddress() == null) ? "" : gcb.getEmailAddress());
 			
-			if(sbData.length() > 0)
+			if(sbData.length() > 0 && gcb.getTextAddress() != null && gcb.getTextAddress().length() > 0)
 			{
 				sbData.append(", ");
 			}
