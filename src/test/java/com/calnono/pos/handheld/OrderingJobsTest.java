@@ -324,6 +324,19 @@ public class OrderingJobsTest extends LicensedStation {
 		}
 	}
 
+	/** The order screen's menu: an item button with no font size of its own shows its name at the button's own size. */
+	@Test
+	public void itemButtonShowsItsName() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		tap(order.menuGroupFragment, "Burgers");
+		GridView items = order.menuGroupFragment.currentMenuListFragment.getView().findViewById(R.id.menu_item_scroll);
+		int i = cell(items, "Burger");
+		TextView label = shown(items, i).findViewById(i);
+		cellInSight(label);
+		assertEquals("Burger", label.getText().toString());
+		assertTrue("the name is drawn at no size", label.getTextSize() > 0);
+	}
+
 	/** An item the back office sells by weight asks for its weight when ordered, once the station's menu sync brought the flag down. */
 	@Test
 	public void itemSoldByWeightAsksForItsWeight() {
