@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -106,6 +107,20 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		assertTrue(texts(lines.getAdapter().getView(0, null, lines)).contains(item));
 		assertEquals(String.format("Pay %.2f", PaymentJobsTest.kept(settle).getCurrentTotalDue()),
 				((TextView) order.findViewById(R.id.dual_amountdue)).getText().toString());
+	}
+
+	/** Job 115 on a station that takes cash but not checks: the customer display offers cash, not checks. */
+	@Test
+	public void cashButNoChecksShowsCashWhileSettling() {
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		click(general, R.id.setup_payment_check); // checks off; cash stays on
+		StationSetupJobsTest.press(general, R.string.layout_a_save);
+		settleOneItem();
+		View order = shown(R.id.orderview);
+		assertTrue(order.isShown());
+		assertTrue(order.findViewById(R.id.dual_cash).isShown());
+		assertFalse(order.findViewById(R.id.dual_checkbook).isShown());
 	}
 
 	/** Job 116: after the card is approved the customer picks the first tip, signs and is done. */
