@@ -756,7 +756,7 @@ public class CountActivity extends BasicActivity {
 
             // The activity may be gone by the time the reply arrives, in which case dismissing is
             // skipped. A failed dismiss is ignored.
-            if (!isDestroyed() && progressDialog.isShowing()) {
+            if (!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();
                 }
