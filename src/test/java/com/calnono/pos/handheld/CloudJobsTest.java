@@ -194,6 +194,21 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(shown, shown.contains("$5.66")); // $4.50 a trip, $1.25 a mile for the 0.9 mi from the store
 	}
 
+	/** Job 60: the driver's pickup window asked for is the one picked, here the estimate row for 10 to 15 minutes from now. */
+	@Test
+	public void thirdPartyDriverPickupIsTheWindowPicked() {
+		CustomerActivity c = CustomerJobsTest.profile("5558889999");
+		clickHandler(c, "processThirdPartyOrderEstimate");
+		tap(R.id.dialog_yesbutton);
+		long before = System.currentTimeMillis();
+		pick(3); // ASAP, 0 to 5, 5 to 10, then 10 to 15 minutes
+		long after = System.currentTimeMillis();
+		String shown = CustomerJobsTest.dialogText();
+		java.text.SimpleDateFormat t = new java.text.SimpleDateFormat("h:mm a");
+		assertTrue(shown, shown.contains("pickup " + t.format(new java.util.Date(before + 10 * 60000L)))
+				|| shown.contains("pickup " + t.format(new java.util.Date(after + 10 * 60000L))));
+	}
+
 	@Test
 	public void storeWithoutADriverServiceGivesNoEstimate() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
