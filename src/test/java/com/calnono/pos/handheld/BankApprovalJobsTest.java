@@ -149,6 +149,33 @@ public class BankApprovalJobsTest extends LicensedStation {
 		assertTrue(WebServiceConnector.getWebServiceConnector(settle).recallOrder(first, null).isOrderVoided());
 	}
 
+	/** Job 37: a check picked to combine and then declined adds nothing; combined after all, the total is the two checks' once. */
+	@Test
+	public void declinedCombineAddsNothingToTheCheck() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
+		long first = sent.getTransCode();
+		double total = sent.getSettleAmount();
+		closeDialogs();
+		keyIn("1234");
+		total += OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(follow(HomeActivity.class))).getSettleAmount();
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		click(settle, R.id.settle_edit);
+		clickHandler(settle, "processCombineOrder");
+		ListView orders = dialog().findViewById(R.id.dialog_listview);
+		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
+		int row = -1;
+		for (int i = 0; i < listed.size(); i++) {
+			row = listed.get(i).getTransCode() == first ? i : row;
+		}
+		pick(row);
+		tap(R.id.dialog_nobutton); // not this one after all
+		OrderingJobsTest.tapRow(orders, row);
+		tap(R.id.dialog_yesbutton);
+		assertEquals(total, PaymentJobsTest.kept(settle).getSettleAmount(), 0.001);
+	}
+
 	/** Jobs 18, 44: a burger sent with bacon, reopened from the recall screen, comes back with its bacon. */
 	@Test
 	public void sentModifierComesBackOnRecall() {
