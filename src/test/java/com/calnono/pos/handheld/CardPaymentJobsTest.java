@@ -163,6 +163,38 @@ public class CardPaymentJobsTest extends LicensedStation {
 		ReflectionHelpers.callInstanceMethod(sign, "performDestroy"); // as the system ends a finished screen (its inactivity timer stops)
 	}
 
+	/** The guest who turns on the marketing opt-in with the texted receipt is sent to the cloud as opted in. */
+	@Test
+	public void textedReceiptKeepsTheGuestsMarketingOptIn() {
+		paxTerminal();
+		signaturePrompt();
+		PosLink.presentCard("4111111111111111", "1230");
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_creditbtn1);
+		CreditCardSignatureSingleScreenActivity sign = follow(CreditCardSignatureSingleScreenActivity.class);
+		View pad = sign.findViewById(R.id.signature_view);
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 20, 0));
+		click(sign, R.id.tip_estimate1);
+		click(sign, R.id.tip_confirm);
+		click(sign, R.id.signature_textorder);
+		click(sign, R.id.text_marketing_optin); // the guest opts in
+		int[] keys = {R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_4_button, R.id.dialog_4_button,
+				R.id.dialog_4_button, R.id.dialog_6_button, R.id.dialog_6_button, R.id.dialog_6_button, R.id.dialog_6_button, R.id.dialog_ok_button};
+		for (int key : keys) {
+			click(sign, key);
+		}
+		waitFor("the receipt texted", () -> String.valueOf(CloudStandIn.kept("messages")).contains("<to>5554446666</to>")
+				&& ApplicationSession.getInstance().getLoggedInEmployee() == null);
+		String sent = null;
+		for (String m : CloudStandIn.kept("messages")) {
+			sent = m.contains("<to>5554446666</to>") ? m : sent;
+		}
+		assertTrue(sent, sent.contains("<marketingOptIn>true</marketingOptIn>"));
+		ReflectionHelpers.callInstanceMethod(sign, "performDestroy");
+	}
+
 	/** Kim Ray's delivery (the store keeps her card ending 4242) sent and settled from the dispatch list; her stored card is offered at once and picked. */
 	static SettleActivity settleWithTheStoredCard() {
 		clickHandler(CustomerJobsTest.home(), "processOrderPanelDeliveryAction");
