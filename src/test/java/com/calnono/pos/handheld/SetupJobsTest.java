@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -139,6 +140,21 @@ public class SetupJobsTest extends LicensedStation {
 		code("1234"); // security item 27
 		assertFalse(StationConfigSession.getStationDetailsBean().isOnDrawerActivationScreen());
 		assertFalse(login.isFinishing());
+	}
+
+	/** The lock holds a card swiped at the launcher too (a reader's keys come fast): the same notice, and no one logged in. */
+	@Test
+	public void drawerCountLockHoldsASwipedCard() {
+		StationConfigSession.getStationDetailsBean().setOnDrawerActivationScreen(true);
+		StationConfigSession.persistStationBean();
+		LoginActivity login = launch(LoginActivity.class, null);
+		for (char c : "6012345678".toCharArray()) {
+			login.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0));
+		}
+		waitFor("the drawer count notice", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("drawer count"));
+		assertNull(nextScreen());
+		assertNull(ApplicationSession.getInstance().getLoggedInEmployee());
 	}
 
 	@Test
