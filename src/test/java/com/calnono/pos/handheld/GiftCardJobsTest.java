@@ -236,6 +236,46 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(3.0, details.inventoryItems.get(0).currentCount, 0.001);
 	}
 
+	/** Job 80: a purchase order copied from its history for a later ready date shows that date over the copy, the date it is sent with. */
+	@Test
+	public void copiedPurchaseOrderShowsItsNewReadyDate() {
+		HomeActivity home = login("1234", HomeActivity.class);
+		click(home, R.id.main_manager);
+		clickHandler(home, "processInventory");
+		pick(2); // purchase order
+		pick(0); // the vendor
+		CustomerJobsTest.press(R.id.calendar_done); // ready for: as offered
+		InventoryActivity order = follow(InventoryActivity.class);
+		touch(((ListView) order.findViewById(R.id.inventory_list)).getChildAt(0).findViewById(R.id.inventory_add));
+		clickHandler(order, "processSubmitCount");
+		tap(R.id.dialog_yesbutton);
+		keyIn("1234");
+		home = follow(HomeActivity.class);
+		click(home, R.id.main_manager);
+		clickHandler(home, "processInventory");
+		pick(3); // purchase order history
+		pick(0); // the order just sent
+		InventoryActivity history = follow(InventoryActivity.class);
+		clickHandler(history, "processCopyOrder");
+		CustomerJobsTest.press(R.id.calendar_forwardmonth);
+		android.widget.GridView days = (android.widget.GridView) CustomerJobsTest.find(R.id.calendar_days);
+		View first = null;
+		for (int i = 0; i < days.getChildCount(); i++) {
+			View day = days.getChildAt(i); // a day's cell (its id is its day: no resource)
+			first = day.isShown() && day.getGlobalVisibleRect(new android.graphics.Rect()) && "1".contentEquals(((TextView) day).getText()) ? day : first;
+		}
+		assertNotNull("the 1st is not in sight", first);
+		first.performClick(); // ready the 1st of next month
+		idle();
+		CustomerJobsTest.press(R.id.calendar_done);
+		String shown = word(history.findViewById(R.id.inventory_filterheader));
+		clickHandler(history, "processSubmitCount");
+		tap(R.id.dialog_yesbutton);
+		InventoryHeaderBean copy = WebServiceConnector.getWebServiceConnector(history).getSubmittedInventoryList(2).get(0);
+		assertEquals(java.text.MessageFormat.format(history.getString(R.string.inventory_order_ready_date),
+				new java.text.SimpleDateFormat("EEE MM/dd/yyyy").format(new java.util.Date(copy.purchaseDateAsLong))), shown);
+	}
+
 	/** Job 69: a $5 cash payment on a house account, taken on the settle screen, goes into the drawer. */
 	@Test
 	public void houseAccountPaymentInCash() {
