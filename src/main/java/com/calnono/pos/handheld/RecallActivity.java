@@ -7520,9 +7520,10 @@ private void processSettleToStaff()
             progressDialog.show();
 
             // if this takes too long, time out and dismiss the dialog
-            Timer timer = new Timer();
-            // The first run comes after 20000 ms. run() then cancels the task, so despite the
-            // 20000 ms period it fires at most once. It acts only if the dialog is still showing.
+            final Timer timer = new Timer();
+            // The first run comes after 20000 ms. run() then cancels the task and its timer, so
+            // despite the 20000 ms period it fires at most once. It acts only if the dialog is
+            // still showing.
             timer.schedule(new TimerTask()  {
                 @Override
                 public void run() {
@@ -7557,6 +7558,7 @@ private void processSettleToStaff()
                         });
                     }
                     this.cancel();
+                    timer.cancel();
                 }
             }, 20000, 20000);
         }
