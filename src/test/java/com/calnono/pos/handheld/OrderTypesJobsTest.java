@@ -243,6 +243,25 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(1, (readyFor / 60000L) % 5); // the offer is on the five minutes
 	}
 
+	/** Job 24: with the store's ready-time prompt on for deliveries, Cancel on the prompt closes it; it does not open again. */
+	@Test
+	public void deliveryReadyTimePromptIsCancelled() {
+		com.calnono.pos.cloud.database.SQLDatabaseHelper.getHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+				"UPDATE systemattributes SET PromptForDeliveryTime = ?", new Object[] {1});
+		clickHandler(CustomerJobsTest.home(), "processOrderPanelDeliveryAction");
+		CustomerJobsTest.phone("5558889999");
+		clickHandler(follow(CustomerActivity.class), "processNewOrder");
+		OrderActivity order = follow(OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		later(2);
+		click(order, R.id.order_submitbtn);
+		RecallJobsTest.choose("cancel");
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			assertFalse("the ready-time prompt opens again", d.isShowing() && RecallJobsTest.choose(d.getWindow().getDecorView(), "future", false));
+		}
+		assertEquals(0, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode()); // not sent
+	}
+
 	/** The cloud's menu item of this name, or null. */
 	static CloudMenuItemWSBean cloudItem(android.app.Activity a, String name) {
 		for (CloudMenuItemWSBean item : WebServiceConnector.getWebServiceConnector(a).getAllMenuItems(0, null)) {
