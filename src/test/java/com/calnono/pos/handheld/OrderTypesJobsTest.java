@@ -288,6 +288,23 @@ public class OrderTypesJobsTest extends LicensedStation {
 		waitFor("the cloud's new price", () -> cloudItem(order, "Fries").getDefaultPrice() == 4.0); // the first group's first item
 	}
 
+	/** Job 27: in menu setup mode, stock added to an item's counted stock is kept in the station's menu as the new total. */
+	@Test
+	public void addedStockIsKeptAsTheNewTotal() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstCell(order.menuGroupFragment);
+		click(order, R.id.menu_setup_inactive_icon);
+		OrderJobsTest.tapFirstCell(order.menuGroupFragment.currentMenuListFragment);
+		RecallJobsTest.choose("inv_adj"); // counted: 10
+		tap(R.id.dialog_clear_button);
+		code("10");
+		OrderJobsTest.tapFirstCell(order.menuGroupFragment.currentMenuListFragment);
+		RecallJobsTest.choose("inv_add"); // 5 more
+		tap(R.id.dialog_clear_button);
+		code("5");
+		assertEquals(15, number("SELECT ItemQuantityRemaining FROM menuitems WHERE MenuItemName = ?", "Fries"));
+	}
+
 	/** Job 27: an empty cell of the menu in setup mode opens the item wizard; the named item is created by the cloud and in the station's menu. */
 	@Test
 	public void wizardCreatesANewMenuItem() {
