@@ -6891,7 +6891,7 @@ public class SettleActivity extends BasicActivity {
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 			// Now set up a timer task to see if we have timed out waiting for this transaction
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			// The timer fires once after 20000 ms and then cancels itself, so the repeat period
 			// never takes effect. If the dialog is still showing at that point, the lookup counts
 			// as timed out.
@@ -6926,6 +6926,7 @@ public class SettleActivity extends BasicActivity {
 					}
 					// kill the timer so the error is shown only once
 					this.cancel();
+					t.cancel();
 				}			
 			}, 20000, 20000);	
 		}
@@ -7259,7 +7260,7 @@ public class SettleActivity extends BasicActivity {
 				}
 			});
 			// Now set up a timer task to see if we have timed out waiting for this transaction
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			// Same single-shot 20000 ms timeout as the lookup. Once it fires, later results are
 			// ignored.
 			t.schedule(new TimerTask() {
@@ -7289,6 +7290,7 @@ public class SettleActivity extends BasicActivity {
 					}
 					// kill the timer so the error is shown only once
 					this.cancel();
+					t.cancel();
 				}			
 			}, 20000, 20000);	
 		}
@@ -9639,7 +9641,7 @@ public class SettleActivity extends BasicActivity {
 					bReturnHomeAfterCustomCC = true;
 					// This runs once after 500 ms on the Timer's own thread, so the view change is
 					// posted to the UI thread. It is scheduled whichever dialog follows.
-					Timer tmrCustomCCRequest = new Timer();
+					final Timer tmrCustomCCRequest = new Timer();
 					
 					tmrCustomCCRequest.schedule(new TimerTask() {
 						@Override
@@ -9654,6 +9656,7 @@ public class SettleActivity extends BasicActivity {
 							} catch (Exception e) {
 								// safety //
 							}
+							tmrCustomCCRequest.cancel();
 						}
 					}, 500);
 					
