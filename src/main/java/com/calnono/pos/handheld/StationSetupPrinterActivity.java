@@ -406,7 +406,7 @@ public class StationSetupPrinterActivity extends BasicActivity {
         spin3b.setSelection(sdBean.getReceiptPrinter3Type());
         
         // Listeners are attached after a delay so the initial selections do not trigger them
-        Timer buttonTimer = new Timer(); 
+        final Timer buttonTimer = new Timer(); 
         // Only the three receipt type spinners and the fifteen direct printer type spinners get
         // this listener. The fifteen backup type spinners never do, so changing a backup type on
         // this screen never hides or shows its backup config file spinner. One listener instance
@@ -433,6 +433,7 @@ public class StationSetupPrinterActivity extends BasicActivity {
             	 ((Spinner) findViewById(R.id.printer_style_13)).setOnItemSelectedListener(lis);
             	 ((Spinner) findViewById(R.id.printer_style_14)).setOnItemSelectedListener(lis);
                  ((Spinner) findViewById(R.id.printer_style_15)).setOnItemSelectedListener(lis);
+                 buttonTimer.cancel();
 
             };
         }, 1000L);
