@@ -156,6 +156,17 @@ public class EmployeeJobsTest extends LicensedStation {
 		assertTrue(pdf, pdf.contains("(From " + today + " 00:00 to "));
 	}
 
+	/** Before a sync has brought any report category, the report center opens with nothing to list. */
+	@Test
+	public void reportCenterOpensWithoutReportCategories() {
+		com.calnono.pos.cloud.database.SQLDatabaseHelper.getHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM reportcats");
+		click(launch(LoginActivity.class, null), R.id.tile_reports_btn);
+		code("1234");
+		ReportCenterActivity reports = follow(ReportCenterActivity.class);
+		assertEquals(0, ((ListView) reports.findViewById(R.id.reportcat_list)).getAdapter().getCount());
+		assertEquals(0, ((ListView) reports.findViewById(R.id.report_sublist)).getAdapter().getCount());
+	}
+
 	@Test
 	public void managementTabListsTheBusinessContacts() {
 		StationSetupJobsTest.mode(0); // home screen
