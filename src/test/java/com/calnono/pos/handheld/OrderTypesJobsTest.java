@@ -324,6 +324,21 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(1, number("SELECT COUNT(*) FROM menuitems WHERE MenuItemName = ?", "Veggie Burger"));
 	}
 
+	/** Cancel on the item wizard, answered No, leaves the wizard on its panel with what was typed there. */
+	@Test
+	public void wizardCancelAnsweredNoKeepsTheTypedName() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstCell(order.menuGroupFragment);
+		click(order, R.id.menu_setup_inactive_icon);
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "ADD ITEM");
+		SetupMenuItemWizardActivity wizard = follow(SetupMenuItemWizardActivity.class);
+		((EditText) wizard.findViewById(R.id.setup_mitem_gen_name)).setText("Veggie Burger");
+		click(wizard, R.id.setup_wizard_cancel);
+		tap(R.id.dialog_nobutton);
+		assertFalse(wizard.isFinishing());
+		assertEquals("Veggie Burger", ((EditText) wizard.findViewById(R.id.setup_mitem_gen_name)).getText().toString());
+	}
+
 	/** Station setup: bar chips allowed (the first choice: yes). */
 	static void allowBarChips() {
 		OrderingJobsTest.generalSetup(R.id.setup_station_barchip, 0);
