@@ -147,6 +147,38 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals("Burger", kept.get(0).getMenuItemName());
 	}
 
+	/** A gratuity split with a new check left empty is shared by the two checks sent: the burger's check keeps half of it. */
+	@Test
+	public void splitGratuityIsSharedOnlyByTheChecksSent() {
+		StationSetupJobsTest.mode(0);
+		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
+		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
+		click(follow(MenuModifierActivity.class), R.id.modifier_done);
+		click(order, R.id.order_menucategory);
+		OrderingJobsTest.tap(order.menuGroupFragment, "Sides");
+		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Fries");
+		later(2);
+		click(order, R.id.order_submitbtn);
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		long master = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
+		click(settle, R.id.settle_edit);
+		clickHandler(settle, "processApplyGratuity");
+		tap(R.id.gratuity_percent_btn);
+		code("10");
+		double gratuity = kept(settle).getGratuity();
+		assertTrue(gratuity > 0);
+		clickHandler(settle, "processSplitOrder"); // the order options stay open
+		SplitActivity split = follow(SplitActivity.class);
+		OrderingJobsTest.tapRow(split.findViewById(R.id.checksplit_orderlist), 0); // the burger to a check of its own
+		pick(0); // one guest
+		clickHandler(split, "processNewCheck"); // a new check, left empty
+		clickHandler(split, "processSplitComplete");
+		pick(0); // one guest with the fries
+		assertEquals(gratuity / 2, WebServiceConnector.getWebServiceConnector(split).recallOrder(master, null).getGratuity(), 0.001);
+	}
+
 	/** Job 28: the cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
 	@Test
 	public void cashOverTheTotalShowsTheChangeDue() {
