@@ -5814,6 +5814,7 @@ public class SettleActivity extends BasicActivity {
 			}
 		}
 
+		dialog.show();
 	}
 
 	private void showPaymentError(int operationType) {
