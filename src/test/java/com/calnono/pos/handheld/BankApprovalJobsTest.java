@@ -117,6 +117,15 @@ public class BankApprovalJobsTest extends LicensedStation {
 		assertEquals("Manager", open.bankInfo.get(0).openEmpNM);
 	}
 
+	/** Opens the settle screen of the check just sent and, from its edit options, the list of checks to combine into it. */
+	private static SettleActivity openCombineOnSettle() {
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		click(settle, R.id.settle_edit);
+		clickHandler(settle, "processCombineOrder");
+		return settle;
+	}
+
 	/** Job 37: on the settle screen of one sent check, another open check is combined into it: one order with both lines. */
 	@Test
 	public void twoChecksCombineIntoOne() {
@@ -129,10 +138,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(follow(HomeActivity.class)));
 		long second = sent.getTransCode();
 		total += sent.getSettleAmount();
-		tap(R.id.confirm_settle);
-		SettleActivity settle = follow(SettleActivity.class);
-		click(settle, R.id.settle_edit);
-		clickHandler(settle, "processCombineOrder");
+		SettleActivity settle = openCombineOnSettle();
 		ListView orders = dialog().findViewById(R.id.dialog_listview);
 		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
 		int row = -1;
@@ -159,10 +165,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		closeDialogs();
 		keyIn("1234");
 		total += OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(follow(HomeActivity.class))).getSettleAmount();
-		tap(R.id.confirm_settle);
-		SettleActivity settle = follow(SettleActivity.class);
-		click(settle, R.id.settle_edit);
-		clickHandler(settle, "processCombineOrder");
+		SettleActivity settle = openCombineOnSettle();
 		ListView orders = dialog().findViewById(R.id.dialog_listview);
 		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
 		int row = -1;

@@ -127,6 +127,16 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals("5454", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
 	}
 
+	/** The customer signs on the signature screen's pad, picks the first tip suggestion and confirms. */
+	private static void signAndConfirmTheFirstTip(CreditCardSignatureSingleScreenActivity sign) {
+		View pad = sign.findViewById(R.id.signature_view);
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 20, 0));
+		click(sign, R.id.tip_estimate1);
+		click(sign, R.id.tip_confirm);
+	}
+
 	/** With the station's signature prompt on, the customer signs and picks the first tip suggestion. */
 	@Test
 	public void signedTipIsAdjustedOnTheCardPayment() {
@@ -139,12 +149,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		click(sign, R.id.tip_confirm); // not signed yet: the customer is asked to sign
 		assertTrue(texts(dialog().getWindow().getDecorView()), texts(dialog().getWindow().getDecorView()).contains("Please sign"));
 		tap(R.id.dialog_yesbutton);
-		View pad = sign.findViewById(R.id.signature_view);
-		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 20, 0));
-		click(sign, R.id.tip_estimate1);
-		click(sign, R.id.tip_confirm);
+		signAndConfirmTheFirstTip(sign);
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
 		assertEquals(card.getPaymentAmount() * 0.15, card.getCcGratuity(), 0.01);
@@ -172,12 +177,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		click(settle, R.id.settle_creditbtn1);
 		CreditCardSignatureSingleScreenActivity sign = follow(CreditCardSignatureSingleScreenActivity.class);
-		View pad = sign.findViewById(R.id.signature_view);
-		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 20, 0));
-		click(sign, R.id.tip_estimate1);
-		click(sign, R.id.tip_confirm);
+		signAndConfirmTheFirstTip(sign);
 		click(sign, R.id.signature_textorder);
 		click(sign, R.id.text_marketing_optin); // the guest opts in
 		int[] keys = {R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_4_button, R.id.dialog_4_button,

@@ -305,15 +305,21 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(15, number("SELECT ItemQuantityRemaining FROM menuitems WHERE MenuItemName = ?", "Fries"));
 	}
 
-	/** Job 27: an empty cell of the menu in setup mode opens the item wizard; the named item is created by the cloud and in the station's menu. */
-	@Test
-	public void wizardCreatesANewMenuItem() {
-		OrderActivity order = login("1234", OrderActivity.class);
+	/** Opens the first menu group in setup mode, the item wizard from its ADD ITEM cell, and types the new item's name. */
+	private static SetupMenuItemWizardActivity openItemWizardAndTypeName(OrderActivity order, String name) {
 		OrderJobsTest.tapFirstCell(order.menuGroupFragment);
 		click(order, R.id.menu_setup_inactive_icon);
 		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "ADD ITEM");
 		SetupMenuItemWizardActivity wizard = follow(SetupMenuItemWizardActivity.class);
-		((EditText) wizard.findViewById(R.id.setup_mitem_gen_name)).setText("Veggie Burger");
+		((EditText) wizard.findViewById(R.id.setup_mitem_gen_name)).setText(name);
+		return wizard;
+	}
+
+	/** Job 27: an empty cell of the menu in setup mode opens the item wizard; the named item is created by the cloud and in the station's menu. */
+	@Test
+	public void wizardCreatesANewMenuItem() {
+		OrderActivity order = login("1234", OrderActivity.class);
+		SetupMenuItemWizardActivity wizard = openItemWizardAndTypeName(order, "Veggie Burger");
 		click(wizard, R.id.setup_wizard_start);
 		for (int panel = 2; panel < 5; panel++) {
 			click(wizard, R.id.setup_wizard_next);
@@ -328,11 +334,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 	@Test
 	public void wizardCancelAnsweredNoKeepsTheTypedName() {
 		OrderActivity order = login("1234", OrderActivity.class);
-		OrderJobsTest.tapFirstCell(order.menuGroupFragment);
-		click(order, R.id.menu_setup_inactive_icon);
-		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "ADD ITEM");
-		SetupMenuItemWizardActivity wizard = follow(SetupMenuItemWizardActivity.class);
-		((EditText) wizard.findViewById(R.id.setup_mitem_gen_name)).setText("Veggie Burger");
+		SetupMenuItemWizardActivity wizard = openItemWizardAndTypeName(order, "Veggie Burger");
 		click(wizard, R.id.setup_wizard_cancel);
 		tap(R.id.dialog_nobutton);
 		assertFalse(wizard.isFinishing());

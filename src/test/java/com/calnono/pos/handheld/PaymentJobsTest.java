@@ -118,9 +118,8 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals(due / 2, kept(settle).getCurrentTotalDue(), 0.011);
 	}
 
-	/** Job 36: a burger and fries split into two checks: the burger's check lists its own tax and keeps the order, the fries become an order of their own. */
-	@Test
-	public void splitCheckKeepsEachCheck() {
+	/** Logs in at a home station, opens the drawer, sends a burger and fries on a quick order and opens its settle screen. */
+	private static SettleActivity settleBurgerAndFries() {
 		StationSetupJobsTest.mode(0);
 		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
 		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
@@ -132,7 +131,13 @@ public class PaymentJobsTest extends LicensedStation {
 		later(2);
 		click(order, R.id.order_submitbtn);
 		tap(R.id.confirm_settle);
-		SettleActivity settle = follow(SettleActivity.class);
+		return follow(SettleActivity.class);
+	}
+
+	/** Job 36: a burger and fries split into two checks: the burger's check lists its own tax and keeps the order, the fries become an order of their own. */
+	@Test
+	public void splitCheckKeepsEachCheck() {
+		SettleActivity settle = settleBurgerAndFries();
 		long master = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
 		click(settle, R.id.settle_edit); // the edit options
 		clickHandler(settle, "processSplitOrder");
@@ -150,18 +155,7 @@ public class PaymentJobsTest extends LicensedStation {
 	/** A gratuity split with a new check left empty is shared by the two checks sent: the burger's check keeps half of it. */
 	@Test
 	public void splitGratuityIsSharedOnlyByTheChecksSent() {
-		StationSetupJobsTest.mode(0);
-		OrderActivity order = BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5));
-		OrderingJobsTest.tap(order.menuGroupFragment, "Burgers");
-		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Burger");
-		click(follow(MenuModifierActivity.class), R.id.modifier_done);
-		click(order, R.id.order_menucategory);
-		OrderingJobsTest.tap(order.menuGroupFragment, "Sides");
-		OrderingJobsTest.tap(order.menuGroupFragment.currentMenuListFragment, "Fries");
-		later(2);
-		click(order, R.id.order_submitbtn);
-		tap(R.id.confirm_settle);
-		SettleActivity settle = follow(SettleActivity.class);
+		SettleActivity settle = settleBurgerAndFries();
 		long master = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode();
 		click(settle, R.id.settle_edit);
 		clickHandler(settle, "processApplyGratuity");
