@@ -83,11 +83,8 @@ public class CloudJobsTest extends LicensedStation {
 		return cards;
 	}
 
-	/** Job 11: a manager moves a finished shift's clock-in a month back and gives it cash tips, shown as money; the cloud keeps the edit, and the shift stays finished. */
-	@Test
-	public void editedTimeCardIsKeptByTheCloud() {
-		TimeCardActivity cards = timeCardsWithAFinishedShift();
-		assertEquals("Edit", word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_edit)));
+	/** The first time card's edit (the manager's code if asked): its clock-in calendar a month back, the 1st picked, the calendar still open. */
+	private static void pickFirstCardClockInAMonthBack(TimeCardActivity cards) {
 		DiningJobsTest.pressOnRow(cards.findViewById(R.id.timecards_list), 0, R.id.timecards_edit);
 		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
 			code("1234"); // security item 53
@@ -98,6 +95,14 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue("the 1st is not in sight", first.isShown() && first.getGlobalVisibleRect(new android.graphics.Rect()));
 		first.performClick();
 		idle();
+	}
+
+	/** Job 11: a manager moves a finished shift's clock-in a month back and gives it cash tips, shown as money; the cloud keeps the edit, and the shift stays finished. */
+	@Test
+	public void editedTimeCardIsKeptByTheCloud() {
+		TimeCardActivity cards = timeCardsWithAFinishedShift();
+		assertEquals("Edit", word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_edit)));
+		pickFirstCardClockInAMonthBack(cards);
 		CustomerJobsTest.press(R.id.calendar_done);
 		CustomerJobsTest.press(R.id.timecardparam_cashtips_btn); // and cash tips of 12.60
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_6_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
@@ -120,16 +125,7 @@ public class CloudJobsTest extends LicensedStation {
 	@Test
 	public void cancelledClockInDateIsNotSent() {
 		TimeCardActivity cards = timeCardsWithAFinishedShift();
-		DiningJobsTest.pressOnRow(cards.findViewById(R.id.timecards_list), 0, R.id.timecards_edit);
-		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
-			code("1234"); // security item 53
-		}
-		CustomerJobsTest.press(R.id.timecardparam_startdate_btn);
-		CustomerJobsTest.press(R.id.calendar_backmonth);
-		View first = CustomerJobsTest.find(R.id.calendar_days).findViewById(1); // the 1st of the month shown
-		assertTrue("the 1st is not in sight", first.isShown() && first.getGlobalVisibleRect(new android.graphics.Rect()));
-		first.performClick();
-		idle();
+		pickFirstCardClockInAMonthBack(cards);
 		CustomerJobsTest.press(R.id.calendar_cancel);
 		CustomerJobsTest.press(R.id.timecardparam_cashtips_btn); // and cash tips of 1.00, kept with the edit
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {

@@ -117,12 +117,17 @@ public class EmployeeJobsTest extends LicensedStation {
 		waitFor("the new employee", () -> number("SELECT count(*) FROM employee WHERE EmpName = ?", "Eve") == 1);
 	}
 
-	@Test
-	public void reportCenterDownloadsTheChosenReport() throws Exception {
+	/** Login screen, reports, the manager's code: the report center's first report chosen. */
+	private static void chooseFirstReport() {
 		click(launch(LoginActivity.class, null), R.id.tile_reports_btn);
 		code("1234");
 		ReportCenterActivity reports = follow(ReportCenterActivity.class);
 		DiningJobsTest.pressOnRow(reports.findViewById(R.id.report_sublist), 0, R.id.report_cell);
+	}
+
+	@Test
+	public void reportCenterDownloadsTheChosenReport() throws Exception {
+		chooseFirstReport();
 		tap(R.id.report_done);
 		ReportViewerActivity viewer = follow(ReportViewerActivity.class);
 		String pdf = "";
@@ -135,10 +140,7 @@ public class EmployeeJobsTest extends LicensedStation {
 	/** Job 79: a start date browsed to on the calendar and then cancelled is not the one the report is asked for; the field still shows today. */
 	@Test
 	public void cancelledStartDateIsNotTheOneReported() throws Exception {
-		click(launch(LoginActivity.class, null), R.id.tile_reports_btn);
-		code("1234");
-		ReportCenterActivity reports = follow(ReportCenterActivity.class);
-		DiningJobsTest.pressOnRow(reports.findViewById(R.id.report_sublist), 0, R.id.report_cell);
+		chooseFirstReport();
 		tap(R.id.report_startdate_btn);
 		tap(R.id.calendar_backmonth);
 		View first = CustomerJobsTest.find(R.id.calendar_days).findViewById(1); // the 1st of last month (a day's cell has its day as id)

@@ -207,16 +207,21 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertTrue(report, report.contains("Manager")); // the busser's share of the manager's dine-in sales
 	}
 
-	/** Job 80: a purchase order for a vendor, ready at the offered time, sends only the items ordered. */
-	@Test
-	public void purchaseOrderIsSubmitted() {
-		HomeActivity home = login("1234", HomeActivity.class);
+	/** Home, manager, inventory: a new purchase order for the first vendor, ready at the offered time. */
+	private static InventoryActivity newPurchaseOrder(HomeActivity home) {
 		click(home, R.id.main_manager);
 		clickHandler(home, "processInventory");
 		pick(2); // purchase order
 		pick(0); // the vendor
 		CustomerJobsTest.press(R.id.calendar_done); // ready for: as offered
-		InventoryActivity order = follow(InventoryActivity.class);
+		return follow(InventoryActivity.class);
+	}
+
+	/** Job 80: a purchase order for a vendor, ready at the offered time, sends only the items ordered. */
+	@Test
+	public void purchaseOrderIsSubmitted() {
+		HomeActivity home = login("1234", HomeActivity.class);
+		InventoryActivity order = newPurchaseOrder(home);
 		ListView list = order.findViewById(R.id.inventory_list);
 		View row = list.getChildAt(0);
 		for (int i = 0; i < 3; i++) {
@@ -240,12 +245,7 @@ public class GiftCardJobsTest extends LicensedStation {
 	@Test
 	public void copiedPurchaseOrderShowsItsNewReadyDate() {
 		HomeActivity home = login("1234", HomeActivity.class);
-		click(home, R.id.main_manager);
-		clickHandler(home, "processInventory");
-		pick(2); // purchase order
-		pick(0); // the vendor
-		CustomerJobsTest.press(R.id.calendar_done); // ready for: as offered
-		InventoryActivity order = follow(InventoryActivity.class);
+		InventoryActivity order = newPurchaseOrder(home);
 		touch(((ListView) order.findViewById(R.id.inventory_list)).getChildAt(0).findViewById(R.id.inventory_add));
 		clickHandler(order, "processSubmitCount");
 		tap(R.id.dialog_yesbutton);
