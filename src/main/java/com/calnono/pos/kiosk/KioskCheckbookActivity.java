@@ -304,8 +304,8 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
     
     /**
      * The payments dialog is shared with showCCProcessing and showCCValidating. Whichever creates
-     * it installs the cancel callback. paymentsCancelled is reset only when this method creates
-     * the dialog.
+     * it installs the cancel callback. paymentsCancelled is reset when this method or
+     * showCCValidating creates the dialog.
      */
     private void showCCInstructions() {
     	if (ccPaymentsDialog == null) {
@@ -357,6 +357,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
 			@Override
 			public void run() {
 				if (ccPaymentsDialog == null) {
+		            paymentsCancelled = false;
 		            ccPaymentsDialog = new KioskPaymentsDialog(KioskCheckbookActivity.this);
 		            ccPaymentsDialog.setCallback(new InputCallbackInterface() {
 						@Override
@@ -726,10 +727,10 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
             tipDialog.setCallback(new DialogCallbackInterface() {
                 @Override
                 public void requestComplete(double transactionNumber) {
-                    // Negative results are treated as no tip for the confirmation toast.
+                    // Negative results are treated as no tip.
                     double tip = (transactionNumber >= 0) ? transactionNumber : 0;
                     CloudCartOrderHeaderWSBean localCartHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-                    localCartHeaderBean.setGratuity(transactionNumber);
+                    localCartHeaderBean.setGratuity(tip);
 
                     // Set the new totals.
                     if (sqlDatabaseHelper == null) {
@@ -1149,9 +1150,8 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                     return;
                 }
                 // A returned bean with success false shows the server's resultMessage 5000 ms
-                // later. A null bean fails this test and the success test alike, so the progress
-                // view stays as it is.
-                if (cartSubmissionBean != null && !cartSubmissionBean.success) {
+                // later. A null bean takes the same path with a general error message.
+                if (cartSubmissionBean == null || !cartSubmissionBean.success) {
                 	bSubmittingOrder = false;
                     updateProgressStatus("ORDER NOT SUBMITTED - TRY AGAIN");
                     // TimerTask runs on a Timer thread. The view and dialog work below is posted
@@ -1164,7 +1164,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                                 public void run() {
                                     findViewById(R.id.kiosk_progresscontainer).setVisibility(View.GONE);
                                     ((OEZCloudPOSApplication)getApplicationContext()).setKioskInactivityTracking(true);
-                                    String msg = MessageFormat.format(getString(R.string.kiosk_error_message), cartSubmissionBean.resultMessage);
+                                    String msg = MessageFormat.format(getString(R.string.kiosk_error_message), cartSubmissionBean != null ? cartSubmissionBean.resultMessage : getString(R.string.general_error));
                                     KioskMessageDialog kioskMsgDialog = new KioskMessageDialog(KioskCheckbookActivity.this, msg, getString(R.string.kiosk_message_title), true);
                                     kioskMsgDialog.showTimedDialog(15);
                                     ((OEZCloudPOSApplication)getApplicationContext()).setKioskInactivityTracking(true);
@@ -1677,14 +1677,14 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
             setTrackKeyEvents(true);
             CreditCardResponseBean creditCardResponseBean = (CreditCardResponseBean)resultObject;
             // A declined pre-check closes the payment dialog, shows the gateway message and
-            // restores inactivity tracking. A null response matches neither branch and changes
-            // nothing.
-            if (creditCardResponseBean != null && !creditCardResponseBean.isApproval()) {
+            // restores inactivity tracking. A null response is handled the same way with a
+            // general message.
+            if (creditCardResponseBean == null || !creditCardResponseBean.isApproval()) {
                 if (ccPaymentsDialog != null) {
                     ccPaymentsDialog.dismissDialog();
                     ccPaymentsDialog = null;
                 }
-                new KioskMessageDialog(KioskCheckbookActivity.this, creditCardResponseBean.getResultMessage(), getString(R.string.kiosk_message_title), true).showTimedDialog(15);
+                new KioskMessageDialog(KioskCheckbookActivity.this, creditCardResponseBean != null ? creditCardResponseBean.getResultMessage() : getString(R.string.kiosk_cc_declined_unknown), getString(R.string.kiosk_message_title), true).showTimedDialog(15);
                 ((OEZCloudPOSApplication)getApplicationContext()).setKioskInactivityTracking(true);
             } else if (creditCardResponseBean != null) {
                 // Save the order update timestamp to the session object.
