@@ -1677,9 +1677,9 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
         }
         currentMenuItem.setMapModifierGroupHeaders(mapModifierGroupHeaders);
         
-        // A positive cartIndex updates the session's item in place; otherwise, including 0 and -1,
+        // A cartIndex of 0 or more updates the session's item in place; otherwise (-1)
         // currentMenuItem is added to the cart.
-        if(cartIndex > 0) {            
+        if(cartIndex >= 0) {            
             final CloudMenuItemWSBean bean = ApplicationSession.getInstance().getCurrentMenuItemWSBean();
             bean.setQuantity(currentMenuItem.getCartBean().getQuantity());
             bean.setItemNote(currentMenuItem.getCartBean().getItemNote());
@@ -1777,7 +1777,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                     
                     if(qtySelected < details.getMinSelections() && listMenuGroupSections.size() > count) {
                         if(showError) {
-                            ImageView ivIcon = (ImageView) listMenuGroupSections.get(count).findViewById(R.id.modifier_icon);
+                            ImageView ivIcon = (ImageView) listMenuGroupSections.get(adapterPosition >= 0 ? adapterPosition : count).findViewById(R.id.modifier_icon);
                             ivIcon.setImageResource(R.drawable.icons_error);
                             int pos = adapterPosition >= 0 ? adapterPosition : count;
                             TextView tvMessage =  (TextView) listMenuGroupSections.get(pos).findViewById(R.id.kiosk_modifier_error_msg);                        
@@ -1788,7 +1788,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                     }
                     else if(qtySelected > details.getMaxSelections() && listMenuGroupSections.size() > count) {
                         if(showError) {
-                            ImageView ivIcon = (ImageView) listMenuGroupSections.get(count).findViewById(R.id.modifier_icon);
+                            ImageView ivIcon = (ImageView) listMenuGroupSections.get(adapterPosition >= 0 ? adapterPosition : count).findViewById(R.id.modifier_icon);
                             ivIcon.setImageResource(R.drawable.icons_error);
                             int pos = adapterPosition >= 0 ? adapterPosition : count;
                             TextView tvMessage =  (TextView) listMenuGroupSections.get(pos).findViewById(R.id.kiosk_modifier_error_msg);                        
@@ -1903,7 +1903,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
               int val = (int) value;
               if(val > 0) {
                   
-                  tvQuantity.setText(String.valueOf(val));
+                  ((TextView)findViewById(R.id.kiosk_modifiergroup_quantity)).setText(String.valueOf(val));
                   currentMenuItem.getCartBean().setQuantity(val);
               }
            }
@@ -2330,11 +2330,23 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             cartBean.setWeight(30);
         }
         
-        // Closing the panel and loading sub-groups only happen after a final choice; the cache in
-        // addModifierGroupHeaderToMap makes repeats cheap.
+        // Closing the panel and loading sub-groups only happen after a final choice; a chosen item
+        // with sub-modifiers then opens them one level down, as a grid tap on it does.
         findViewById(R.id.kiosk_modifierweight_options).setVisibility(View.GONE);
-        if(currentModifierItem.hasSubModifiers) {
+        if(currentModifierItem.hasSubModifiers && cartBean.getSelectedPortion() > 0) {
+            currentLevel++;
+            if(stackModifierItems == null) {
+                stackModifierItems = new Stack<KioskMenuDetailsModifierActivity.StackInformationBean>();
+            }
+            StackInformationBean infoBean = new StackInformationBean();
+            infoBean.setModifierItemWSBean(currentModifierItem);
+            infoBean.setMapKey(currentMapKey);
+            infoBean.setTabPosition(currentTabPostion);
+            stackModifierItems.add(infoBean);
+            
             addModifierGroupHeaderToMap(currentModifierItem.getModifierItemCD());
+            setModifierGroupTabNames(0);
+            setModifierTabNameButtonSelected(0, -1);
         }
         updateSelectedModifiersText();
         currentModifierAdapter.notifyDataSetChanged();
