@@ -25,7 +25,7 @@ public class LEDControl {
 
     private static String BlueLightFileName_3368 = "/sys/class/gpio/gpio106/value";//3368 蓝灯
 
-    private boolean turnoff = false;
+    private volatile boolean turnoff = false;
     private static PosCtrl mPosCtrlOp = null;
     /**
      * Created on first use and shared by all callers.
@@ -47,7 +47,8 @@ public class LEDControl {
     }
     public void startFlash() {
         turnoff = false;
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             // Starts at 1 so the first tick, fired with no delay, turns blue on.
             long count = 1;
             public void run() {
@@ -59,6 +60,7 @@ public class LEDControl {
                         turnOnRedRight(false);
 
                         cancel();
+                        timer.cancel();
                     } else {
                         // Four-step cycle at 150 ms per tick: blue on, red on, blue off, red off,
                         // so one full flash takes 600 ms and both LEDs overlap for one tick.
