@@ -75,6 +75,9 @@ public class dsiEMVAndroid {
      * manager is dropped so later calls see no connection.
      */
     protected boolean ConnectToDevice(int vendorId, int productId) {
+        if (connectionManagement != null) {
+            connectionManagement.disconnect();
+        }
         IDeviceConnectionManagement deviceManagement = new DeviceConnectionManagementFactory()
                 .getUsbManagement(productId, vendorId, context);
         connectionManagement = deviceManagement;
@@ -206,13 +209,14 @@ public class dsiEMVAndroid {
      */
     public String ProcessTransaction(String request) {
 
+        String result;
         synchronized (this)  {
-            response = ProcessAndroidTransaction(request);
+            response = result = ProcessAndroidTransaction(request);
         }
         for (ProcessTransactionResponseListener listener : processTransactionListeners) {
-            listener.OnProcessTransactionResponseChanged(response);
+            listener.OnProcessTransactionResponseChanged(result);
         }
-        return response;
+        return result;
     }
 
     /**
@@ -252,6 +256,9 @@ public class dsiEMVAndroid {
      * not that the device is connected yet.
      */
     protected boolean ConnectToDevice(String deviceName) {
+        if (connectionManagement != null) {
+            connectionManagement.disconnect();
+        }
         IDeviceConnectionManagement deviceManagement = new DeviceConnectionManagementFactory()
                 .getBluetoothManagement(deviceName,context);
         connectionManagement = deviceManagement;
