@@ -136,7 +136,13 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
         discoveredDevices = new HashMap<>();
         HashMap<String, BluetoothDevice> discoveredDevices = new HashMap<>();
         scanCallback = new LeScanCallback();
+        if (bluetoothAdapter == null) {
+            return false;
+        }
         leScanner = bluetoothAdapter.getBluetoothLeScanner();
+        if (leScanner == null) {
+            return false;
+        }
         ScanFilter filter = new ScanFilter.Builder().setDeviceName(deviceName).build();
         filters.add(filter);
         leScanner.startScan(filters, scanSettings, scanCallback);
@@ -371,9 +377,11 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
             }
         }
 
-        pendingFragments.clear();
-        completeResponses.clear();
-        assembledBuffer = null;
+        synchronized (lock) {
+            pendingFragments.clear();
+            completeResponses.clear();
+            assembledBuffer = null;
+        }
         cancelFlag = false;
         boolean isWriteSuccess = writeChunks(out);
         if (!isWriteSuccess) {
@@ -583,8 +591,6 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
 
             synchronized (this) {
 
-                receiving = true;
-
                 final byte[] buffer = characteristic.getValue();
                 if (buffer == null) {
                     return;
@@ -593,6 +599,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
                 if (buffer.length == 0) {
                     return;
                 }
+                receiving = true;
                 characteristicChanged = true;
                 try {
                     Thread.sleep(50);
