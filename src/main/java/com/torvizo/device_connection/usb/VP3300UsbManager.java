@@ -11,6 +11,9 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 import com.torvizo.device_connection.IDeviceConnectionManagement;
 
@@ -69,6 +72,7 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
     private UsbDeviceConnection connection;
     private BroadcastReceiver permissionReceiver;
     private PendingIntent permissionIntent;
+    private HandlerThread permissionThread;
     private UsbManager usbManager;
     private UsbInterface usbInterface;
     private UsbDevice device;
@@ -82,7 +86,7 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
      * This is static, so every instance shares it. It is written both by the receiver and by
      * discovery.
      */
-    public static PermissionState HAS_PERMISSION = PermissionState.NOT_SET;
+    public static volatile PermissionState HAS_PERMISSION = PermissionState.NOT_SET;
 
     /**************************************************************************
      * Class Definition
@@ -91,10 +95,34 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
     public VP3300UsbManager(Context context) {
         this.permissionReceiver = new PermissionReceiver(new PermissionCallback() {});
         this.context = context;
-        this.permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
-        // The receiver is registered for the life of this instance, so permission answers arrive
-        // however discovery was started.
-        context.registerReceiver(this.permissionReceiver, new IntentFilter(ACTION_USB_PERMISSION));
+        this.permissionIntent = PendingIntent.getBroadcast(context, 0,
+                new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
+    }
+
+    /**
+     * The receiver is registered on its own thread only while discovery runs, so the answer
+     * arrives even when discovery blocks the main thread.
+     */
+    private void registerPermissionReceiver() {
+        if (this.permissionThread != null)
+            return;
+        this.permissionThread = new HandlerThread("UsbPermission");
+        this.permissionThread.start();
+        Handler handler = new Handler(this.permissionThread.getLooper());
+        IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            this.context.registerReceiver(this.permissionReceiver, filter, null, handler,
+                    Context.RECEIVER_NOT_EXPORTED);
+        else
+            this.context.registerReceiver(this.permissionReceiver, filter, null, handler);
+    }
+
+    private void unregisterPermissionReceiver() {
+        if (this.permissionThread != null) {
+            this.context.unregisterReceiver(this.permissionReceiver);
+            this.permissionThread.quit();
+            this.permissionThread = null;
+        }
     }
 
     /**
@@ -152,6 +180,7 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
     public boolean discoverUSBDevice(int productId, int vendorId) {
         if (this.usbManager == null)
             this.usbManager = (UsbManager) this.context.getSystemService(Context.USB_SERVICE);
+        registerPermissionReceiver();
         this.vendorId = vendorId;
         this.productId = productId;
         UsbDevice device = null;
@@ -173,8 +202,8 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
                     break; // break out of the foreach loop
                 }
                 // if the user doesn't have permission for USB, prompt them
-                this.usbManager.requestPermission(d, this.permissionIntent);
                 HAS_PERMISSION = PermissionState.WAITING_FOR_USER;
+                this.usbManager.requestPermission(d, this.permissionIntent);
                 device = d;
             }
         }
@@ -183,15 +212,22 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ex) {
-                ex.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
+        unregisterPermissionReceiver();
         // The prompted device is kept only if the user allowed it.
         if (HAS_PERMISSION == PermissionState.ALLOWED)
             this.device = device;
         if (this.device == null)
             return false;
         // try to connect to the device
+        if (this.connection != null) {
+            this.connection.releaseInterface(this.usbInterface);
+            this.connection.close();
+            this.connection = null;
+        }
         this.usbInterface = this.device.getInterface(this.device.getInterfaceCount() - 1);
         this.connection = this.usbManager.openDevice(this.device);
         if (this.connection == null)
@@ -255,14 +291,15 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
                 // send packet to device, retrying up to 10 times
                 int count = 0;
                 boolean sendCommandSuccess = false;
-                // There are up to 10 tries. The return value does not reflect whether any of them
-                // succeeded.
+                // There are up to 10 tries. False is returned if none of them succeeded.
                 do {
                     count++;
                     if(this.connection.bulkTransfer(this.outEndpoint, packet, 64, 2300) > 0){
                         sendCommandSuccess = true;
                     }
                 } while (sendCommandSuccess != true && count < 10);
+                if (!sendCommandSuccess)
+                    return false;
             } else if (data.length >= 64) { //multipacket
                 //determine how many packets we're going to have.
                 //divide by 63 rather than 64 since the first byte
