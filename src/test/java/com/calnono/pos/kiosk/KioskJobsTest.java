@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 106-113: the self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
@@ -244,6 +245,43 @@ public class KioskJobsTest extends LicensedStation {
 		waitFor("the tip at the cloud", () -> WebServiceConnector.getWebServiceConnector(checkout).recallOrder(transCode, null).getPayments().get(0).getCcGratuity() > 0);
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(transCode, null);
 		assertEquals(kept.getSettleAmount() * 0.18, kept.getPayments().get(0).getCcGratuity(), 0.01);
+	}
+
+	/**
+	 * Job 109: the customer cancels the card payment while the terminal waits for the card, then pays by card again; the
+	 * second payment, approved, sends the order with it (the signature pad follows).
+	 */
+	@Test
+	public void cardPaymentAfterACancelledOneSendsTheOrder() throws Exception {
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
+		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
+		tapCell(menu(R.id.kiosk_menu_beverages, setup -> tick(setup, R.id.kiosk_payment_cc)), 0); // the kiosk takes cards
+		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
+		tapCell(items, 0); // Cola
+		click(items, R.id.kioskcheckout_btn);
+		click(follow(KioskMenuItemsActivity.class), R.id.kioskcheckout_btn); // past the suggestions
+		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
+		click(checkout, R.id.kiosk_submitorder);
+		keys("5550123456", R.id.dialog_ok_button);
+		for (int key : new int[] {R.id.dialog_a_button, R.id.dialog_n_button, R.id.dialog_n_button, R.id.dialog_done}) {
+			tap(key);
+		}
+		java.util.List<Runnable> waiting = new java.util.ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add); // a real terminal waits for the card
+		click(checkout, R.id.kiosk_cccontainer);
+		waiting.remove(0).run(); // the cloud's pre-check
+		idle();
+		assertEquals(1, waiting.size()); // the terminal's sale, waiting for the card
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		android.app.Dialog payments = dialog();
+		tap(R.id.kiosk_cancel);
+		waitFor("the payment cancelled", () -> !payments.isShowing()); // the cancelled sale is never approved
+		click(checkout, R.id.kiosk_submitorder); // and again: the number and the name are kept
+		tap(R.id.dialog_ok_button);
+		tap(R.id.dialog_done);
+		click(checkout, R.id.kiosk_cccontainer);
+		waitFor("the signature pad", () -> dialog().findViewById(R.id.signature_view) != null);
+		assertTrue(ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode() > 0);
 	}
 
 	/** Job 107: while the kiosk home is the current screen the kiosk's look is synced from the cloud and its images downloaded; the next visit shows its banner. */
