@@ -217,6 +217,36 @@ public class KioskJobsTest extends LicensedStation {
 		assertEquals("Bacon", MobileCheckbookUtils.getWebServiceModifiers(burger).get(0).getModifierName());
 	}
 
+	/** Job 108: Cheese, a topping with choices of its own, taken at a weight (the store offers extra cheese) opens those choices next; the one picked goes with the item. */
+	@Test
+	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
+	public void toppingTakenAtAWeightOpensItsOwnChoices() throws Exception {
+		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_mains);
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE modifieritem SET AllowXtraModifier = ? WHERE ModifierItemCD = ?", new Object[] {1, 3}); // Cheese
+		tapCell(groups, 0);
+		tapCell(follow(KioskMenuItemsActivity.class), 0); // Burger
+		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_sizeopt4);
+		GridView choices = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
+		View cheese = choices.getChildAt(2);
+		inSight(cheese);
+		choices.performItemClick(cheese, 2, 0);
+		idle();
+		click(details, R.id.kiosk_modweight_normal);
+		assertEquals("Which cheese?", word(details.findViewById(R.id.modifier_group1).findViewById(R.id.kiosk_modifier_item_descr)));
+		View cheddar = choices.getChildAt(0);
+		inSight(cheddar);
+		choices.performItemClick(cheddar, 0, 0); // the one choice: back to the toppings
+		idle();
+		click(details, R.id.kiosk_addtocart_cont2);
+		CloudMenuItemWSBean burger = ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0);
+		java.util.List<String> sent = new java.util.ArrayList<>();
+		for (com.calnono.pos.cloud.services.CloudCartModifierItemWSBean m : MobileCheckbookUtils.getWebServiceModifiers(burger)) {
+			sent.add(m.getModifierName());
+		}
+		assertEquals("[Cheese, Cheddar]", sent.toString());
+	}
+
 	/** Job 109: paid by card on the kiosk's terminal, the customer signs and picks the 18 % tip, which the cloud keeps on the payment. */
 	@Test
 	public void cardTipAndSignatureAreKeptByTheCloud() throws Exception {
