@@ -78,7 +78,7 @@ public class RemoteCheckOrdersService extends Service {
 	    startService(i);
 	    
 	    Intent restartServiceIntent = new Intent(getApplicationContext(), RemoteCheckOrdersService.class);
-	    PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1001, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+	    PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1001, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 	    AlarmManager alarmService = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 	    alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
 	}
