@@ -62,7 +62,7 @@ public class SecondaryScreenService extends Service {
 		// Request code 1001 identifies this pending intent, and FLAG_ONE_SHOT lets it be sent only
 		// once.
 		PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1001,
-				restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+				restartServiceIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		
 		// Schedule a restart of the service in case it was killed with the task
 		AlarmManager alarmService = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
