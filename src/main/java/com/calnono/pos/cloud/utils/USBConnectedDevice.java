@@ -11,6 +11,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 import android.util.Log;
 
 import java.util.Collection;
@@ -240,9 +241,13 @@ public class USBConnectedDevice
 
 	private USBConnectedDevice(Context context) {
 		mUsbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-		mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
+		mPermissionIntent = PendingIntent.getBroadcast(context, 0,
+				new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
 		IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-		context.registerReceiver(mUsbReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			context.registerReceiver(mUsbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			context.registerReceiver(mUsbReceiver, filter);
 
 	}
 
