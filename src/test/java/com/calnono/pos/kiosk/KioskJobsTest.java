@@ -247,9 +247,8 @@ public class KioskJobsTest extends LicensedStation {
 		assertEquals("[Cheese, Cheddar]", sent.toString());
 	}
 
-	/** Job 109: paid by card on the kiosk's terminal, the customer signs and picks the 18 % tip, which the cloud keeps on the payment. */
-	@Test
-	public void cardTipAndSignatureAreKeptByTheCloud() throws Exception {
+	/** On a kiosk that takes cards at the store's PAX terminal, a Cola to the checkout, sent with a phone number and name: the payment choice is next. */
+	static KioskCheckbookActivity colaSentForCardPayment() throws Exception {
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
 		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
 		tapCell(menu(R.id.kiosk_menu_beverages, setup -> tick(setup, R.id.kiosk_payment_cc)), 0); // the kiosk takes cards
@@ -263,6 +262,13 @@ public class KioskJobsTest extends LicensedStation {
 		for (int key : new int[] {R.id.dialog_a_button, R.id.dialog_n_button, R.id.dialog_n_button, R.id.dialog_done}) {
 			tap(key);
 		}
+		return checkout;
+	}
+
+	/** Job 109: paid by card on the kiosk's terminal, the customer signs and picks the 18 % tip, which the cloud keeps on the payment. */
+	@Test
+	public void cardTipAndSignatureAreKeptByTheCloud() throws Exception {
+		KioskCheckbookActivity checkout = colaSentForCardPayment();
 		click(checkout, R.id.kiosk_cccontainer);
 		waitFor("the signature pad", () -> dialog().findViewById(R.id.signature_view) != null);
 		View pad = dialog().findViewById(R.id.signature_view);
@@ -283,19 +289,7 @@ public class KioskJobsTest extends LicensedStation {
 	 */
 	@Test
 	public void cardPaymentAfterACancelledOneSendsTheOrder() throws Exception {
-		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET PaymentDriverCD = ?", new Object[] {3}); // the store's PAX terminal
-		com.pax.poslink.PosLink.presentCard("4111111111111111", "1230");
-		tapCell(menu(R.id.kiosk_menu_beverages, setup -> tick(setup, R.id.kiosk_payment_cc)), 0); // the kiosk takes cards
-		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
-		tapCell(items, 0); // Cola
-		click(items, R.id.kioskcheckout_btn);
-		click(follow(KioskMenuItemsActivity.class), R.id.kioskcheckout_btn); // past the suggestions
-		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
-		click(checkout, R.id.kiosk_submitorder);
-		keys("5550123456", R.id.dialog_ok_button);
-		for (int key : new int[] {R.id.dialog_a_button, R.id.dialog_n_button, R.id.dialog_n_button, R.id.dialog_done}) {
-			tap(key);
-		}
+		KioskCheckbookActivity checkout = colaSentForCardPayment();
 		java.util.List<Runnable> waiting = new java.util.ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(waiting::add); // a real terminal waits for the card
 		click(checkout, R.id.kiosk_cccontainer);
