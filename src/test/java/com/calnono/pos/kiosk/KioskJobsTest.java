@@ -199,6 +199,14 @@ public class KioskJobsTest extends LicensedStation {
 		assertEquals("Burger", ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getCartBean().getMenuItemName());
 	}
 
+	/** Taps a choice in sight in a modifier group's grid of the item's detail screen. */
+	static void tapChoice(GridView choices, int position) {
+		View choice = choices.getChildAt(position);
+		inSight(choice);
+		choices.performItemClick(choice, position, 0);
+		idle();
+	}
+
 	/** Job 108 on a portrait kiosk: the toppings grid fills the space left to it, and a topping tapped there goes with the item. */
 	@Test
 	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
@@ -208,10 +216,7 @@ public class KioskJobsTest extends LicensedStation {
 		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
 		click(details, R.id.kiosk_sizeopt4);
 		GridView toppings = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
-		View bacon = toppings.getChildAt(1);
-		inSight(bacon);
-		toppings.performItemClick(bacon, 1, 0);
-		idle();
+		tapChoice(toppings, 1); // Bacon
 		click(details, R.id.kiosk_addtocart_cont2);
 		CloudMenuItemWSBean burger = ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0);
 		assertEquals("Bacon", MobileCheckbookUtils.getWebServiceModifiers(burger).get(0).getModifierName());
@@ -228,16 +233,10 @@ public class KioskJobsTest extends LicensedStation {
 		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
 		click(details, R.id.kiosk_sizeopt4);
 		GridView choices = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
-		View cheese = choices.getChildAt(2);
-		inSight(cheese);
-		choices.performItemClick(cheese, 2, 0);
-		idle();
+		tapChoice(choices, 2); // Cheese
 		click(details, R.id.kiosk_modweight_normal);
 		assertEquals("Which cheese?", word(details.findViewById(R.id.modifier_group1).findViewById(R.id.kiosk_modifier_item_descr)));
-		View cheddar = choices.getChildAt(0);
-		inSight(cheddar);
-		choices.performItemClick(cheddar, 0, 0); // the one choice: back to the toppings
-		idle();
+		tapChoice(choices, 0); // Cheddar, the one choice: back to the toppings
 		click(details, R.id.kiosk_addtocart_cont2);
 		CloudMenuItemWSBean burger = ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0);
 		java.util.List<String> sent = new java.util.ArrayList<>();
