@@ -2334,22 +2334,30 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
         // with sub-modifiers then opens them one level down, as a grid tap on it does.
         findViewById(R.id.kiosk_modifierweight_options).setVisibility(View.GONE);
         if(currentModifierItem.hasSubModifiers && cartBean.getSelectedPortion() > 0) {
-            currentLevel++;
-            if(stackModifierItems == null) {
-                stackModifierItems = new Stack<KioskMenuDetailsModifierActivity.StackInformationBean>();
-            }
-            StackInformationBean infoBean = new StackInformationBean();
-            infoBean.setModifierItemWSBean(currentModifierItem);
-            infoBean.setMapKey(currentMapKey);
-            infoBean.setTabPosition(currentTabPostion);
-            stackModifierItems.add(infoBean);
-            
-            addModifierGroupHeaderToMap(currentModifierItem.getModifierItemCD());
-            setModifierGroupTabNames(0);
-            setModifierTabNameButtonSelected(0, -1);
+            openSubModifierGroups(currentModifierItem);
         }
         updateSelectedModifiersText();
         currentModifierAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Opens a chosen item's sub-modifier groups one level down. The level grows before the groups
+     * load, so they are stored under the new level's key.
+     */
+    private void openSubModifierGroups(ModifierItemWSBean modifierItem) {
+        currentLevel++;
+        if(stackModifierItems == null) {
+            stackModifierItems = new Stack<KioskMenuDetailsModifierActivity.StackInformationBean>();
+        }
+        StackInformationBean infoBean = new StackInformationBean();
+        infoBean.setModifierItemWSBean(modifierItem);
+        infoBean.setMapKey(currentMapKey);
+        infoBean.setTabPosition(currentTabPostion);
+        stackModifierItems.add(infoBean);
+
+        addModifierGroupHeaderToMap(modifierItem.getModifierItemCD());
+        setModifierGroupTabNames(0);
+        setModifierTabNameButtonSelected(0, -1);
     }
     
     /**
@@ -2559,21 +2567,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                                 
                 // The portion read here reflects the tap just applied by doClick.
                 if(modifierItem.isHasSubModifiers() == true && modifierItem.getCartBean().getSelectedPortion() > 0) {
-                    // The level grows before the groups load, so they are stored under the new
-                    // level's key.
-                    currentLevel++;
-                    if(stackModifierItems == null) {
-                        stackModifierItems = new Stack<KioskMenuDetailsModifierActivity.StackInformationBean>();                
-                    }           
-                    StackInformationBean infoBean = new StackInformationBean();
-                    infoBean.setModifierItemWSBean(modifierItem);
-                    infoBean.setMapKey(currentMapKey);
-                    infoBean.setTabPosition(currentTabPostion);
-                    stackModifierItems.add(infoBean);
-                    
-                    addModifierGroupHeaderToMap(modifierItem.getModifierItemCD());
-                    setModifierGroupTabNames(0);
-                    setModifierTabNameButtonSelected(0, -1);                    
+                    openSubModifierGroups(modifierItem);
                 }
                 else if(modifierItem.getCartBean().getSelectedPortion() > 0) {
                     currPosition = -1;

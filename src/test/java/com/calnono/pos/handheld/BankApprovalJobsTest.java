@@ -126,18 +126,22 @@ public class BankApprovalJobsTest extends LicensedStation {
 		return settle;
 	}
 
+	/** On a station in mode 0 with its drawer opened, a quick order sent, then, logged in again, a second one. */
+	CloudCartOrderHeaderWSBean[] twoChecksSent() {
+		StationConfigSession.getStationDetailsBean().setStationMode(0);
+		CloudCartOrderHeaderWSBean first = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
+		closeDialogs();
+		keyIn("1234");
+		return new CloudCartOrderHeaderWSBean[] {first, OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(follow(HomeActivity.class)))};
+	}
+
 	/** Job 37: on the settle screen of one sent check, another open check is combined into it: one order with both lines. */
 	@Test
 	public void twoChecksCombineIntoOne() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
-		long first = sent.getTransCode();
-		double total = sent.getSettleAmount();
-		closeDialogs();
-		keyIn("1234");
-		sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(follow(HomeActivity.class)));
-		long second = sent.getTransCode();
-		total += sent.getSettleAmount();
+		CloudCartOrderHeaderWSBean[] sent = twoChecksSent();
+		long first = sent[0].getTransCode();
+		long second = sent[1].getTransCode();
+		double total = sent[0].getSettleAmount() + sent[1].getSettleAmount();
 		SettleActivity settle = openCombineOnSettle();
 		ListView orders = dialog().findViewById(R.id.dialog_listview);
 		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
@@ -158,13 +162,9 @@ public class BankApprovalJobsTest extends LicensedStation {
 	/** Job 37: a check picked to combine and then declined adds nothing; combined after all, the total is the two checks' once. */
 	@Test
 	public void declinedCombineAddsNothingToTheCheck() {
-		StationConfigSession.getStationDetailsBean().setStationMode(0);
-		CloudCartOrderHeaderWSBean sent = OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5)));
-		long first = sent.getTransCode();
-		double total = sent.getSettleAmount();
-		closeDialogs();
-		keyIn("1234");
-		total += OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(follow(HomeActivity.class))).getSettleAmount();
+		CloudCartOrderHeaderWSBean[] sent = twoChecksSent();
+		long first = sent[0].getTransCode();
+		double total = sent[0].getSettleAmount() + sent[1].getSettleAmount();
 		SettleActivity settle = openCombineOnSettle();
 		ListView orders = dialog().findViewById(R.id.dialog_listview);
 		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();

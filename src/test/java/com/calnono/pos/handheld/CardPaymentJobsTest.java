@@ -137,14 +137,20 @@ public class CardPaymentJobsTest extends LicensedStation {
 		click(sign, R.id.tip_confirm);
 	}
 
-	/** With the station's signature prompt on, the customer signs and picks the first tip suggestion. */
-	@Test
-	public void signedTipIsAdjustedOnTheCardPayment() {
+	/** With the station's signature prompt on, one item settled by card on the store's PAX terminal: the signature screen is next. */
+	static SettleActivity cardPaidWithTheSignaturePrompt() {
 		paxTerminal();
 		signaturePrompt();
 		PosLink.presentCard("4111111111111111", "1230");
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
 		click(settle, R.id.settle_creditbtn1);
+		return settle;
+	}
+
+	/** With the station's signature prompt on, the customer signs and picks the first tip suggestion. */
+	@Test
+	public void signedTipIsAdjustedOnTheCardPayment() {
+		SettleActivity settle = cardPaidWithTheSignaturePrompt();
 		CreditCardSignatureSingleScreenActivity sign = follow(CreditCardSignatureSingleScreenActivity.class);
 		click(sign, R.id.tip_confirm); // not signed yet: the customer is asked to sign
 		assertTrue(texts(dialog().getWindow().getDecorView()), texts(dialog().getWindow().getDecorView()).contains("Please sign"));
@@ -171,11 +177,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 	/** The guest who turns on the marketing opt-in with the texted receipt is sent to the cloud as opted in. */
 	@Test
 	public void textedReceiptKeepsTheGuestsMarketingOptIn() {
-		paxTerminal();
-		signaturePrompt();
-		PosLink.presentCard("4111111111111111", "1230");
-		SettleActivity settle = PaymentJobsTest.settleOneItem();
-		click(settle, R.id.settle_creditbtn1);
+		cardPaidWithTheSignaturePrompt();
 		CreditCardSignatureSingleScreenActivity sign = follow(CreditCardSignatureSingleScreenActivity.class);
 		signAndConfirmTheFirstTip(sign);
 		click(sign, R.id.signature_textorder);

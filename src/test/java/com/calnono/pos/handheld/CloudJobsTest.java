@@ -97,6 +97,23 @@ public class CloudJobsTest extends LicensedStation {
 		idle();
 	}
 
+	/** On the time-card edit, cash tips keyed in (the digits' button ids) and the edit done. */
+	static void cashTipsAndDone(int... digits) {
+		CustomerJobsTest.press(R.id.timecardparam_cashtips_btn);
+		for (int key : digits) {
+			CustomerJobsTest.press(key);
+		}
+		CustomerJobsTest.press(R.id.dialog_ok_button);
+		CustomerJobsTest.press(R.id.timecardparam_done);
+	}
+
+	/** The time cards the cloud keeps for employee 1. */
+	static java.util.List<CloudTimeClockOverviewBean> employeeOnesTimeCardsAtTheCloud(TimeCardActivity cards) {
+		CloudTimeClockRequest q = new CloudTimeClockRequest();
+		q.employeeCD = 1;
+		return WebServiceConnector.getWebServiceConnector(cards).getTimeClockInformationBean(q);
+	}
+
 	/** Job 11: a manager moves a finished shift's clock-in a month back and gives it cash tips, shown as money; the cloud keeps the edit, and the shift stays finished. */
 	@Test
 	public void editedTimeCardIsKeptByTheCloud() {
@@ -104,17 +121,11 @@ public class CloudJobsTest extends LicensedStation {
 		assertEquals("Edit", word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_edit)));
 		pickFirstCardClockInAMonthBack(cards);
 		CustomerJobsTest.press(R.id.calendar_done);
-		CustomerJobsTest.press(R.id.timecardparam_cashtips_btn); // and cash tips of 12.60
-		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_6_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
-			CustomerJobsTest.press(key);
-		}
-		CustomerJobsTest.press(R.id.timecardparam_done);
+		cashTipsAndDone(R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_6_button, R.id.dialog_0_button); // and cash tips of 12.60
 		waitFor("the tips shown as money", () -> word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_cashtips)).equals("Cash tips: $12.60"));
-		CloudTimeClockRequest q = new CloudTimeClockRequest();
-		q.employeeCD = 1;
 		long monthAgo = System.currentTimeMillis() - 27L * 86400000L;
 		CloudTimeClockOverviewBean edited = null;
-		for (CloudTimeClockOverviewBean card : WebServiceConnector.getWebServiceConnector(cards).getTimeClockInformationBean(q)) {
+		for (CloudTimeClockOverviewBean card : employeeOnesTimeCardsAtTheCloud(cards)) {
 			edited = card.getClockInTimeAsLong() < monthAgo ? card : edited;
 		}
 		assertTrue(edited != null);
@@ -127,16 +138,10 @@ public class CloudJobsTest extends LicensedStation {
 		TimeCardActivity cards = timeCardsWithAFinishedShift();
 		pickFirstCardClockInAMonthBack(cards);
 		CustomerJobsTest.press(R.id.calendar_cancel);
-		CustomerJobsTest.press(R.id.timecardparam_cashtips_btn); // and cash tips of 1.00, kept with the edit
-		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_0_button, R.id.dialog_0_button, R.id.dialog_ok_button}) {
-			CustomerJobsTest.press(key);
-		}
-		CustomerJobsTest.press(R.id.timecardparam_done);
+		cashTipsAndDone(R.id.dialog_1_button, R.id.dialog_0_button, R.id.dialog_0_button); // and cash tips of 1.00, kept with the edit
 		waitFor("the edit kept", () -> word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_cashtips)).equals("Cash tips: $1.00"));
-		CloudTimeClockRequest q = new CloudTimeClockRequest();
-		q.employeeCD = 1;
 		long monthAgo = System.currentTimeMillis() - 27L * 86400000L;
-		for (CloudTimeClockOverviewBean card : WebServiceConnector.getWebServiceConnector(cards).getTimeClockInformationBean(q)) {
+		for (CloudTimeClockOverviewBean card : employeeOnesTimeCardsAtTheCloud(cards)) {
 			assertTrue("a clock-in moved to " + new java.util.Date(card.getClockInTimeAsLong()), card.getClockInTimeAsLong() > monthAgo);
 		}
 	}

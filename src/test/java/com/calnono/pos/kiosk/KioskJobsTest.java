@@ -185,14 +185,19 @@ public class KioskJobsTest extends LicensedStation {
 		follow(KioskHomeActivity.class);
 	}
 
+	/** From the mains' groups, the first group's Burger (it has toppings) opens its detail screen; Order Now shows its toppings. */
+	static KioskMenuDetailsModifierActivity burgerToppings(KioskMenuGroupsActivity mains) throws Exception {
+		tapCell(mains, 0);
+		tapCell(follow(KioskMenuItemsActivity.class), 0); // Burger
+		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
+		click(details, R.id.kiosk_sizeopt4); // Order Now: its toppings
+		return details;
+	}
+
 	/** Job 108: a burger (it has toppings) opens its detail screen instead of going straight into the cart; its quantity set to two, it goes in twice. */
 	@Test
 	public void customisedItemGoesIntoTheCart() throws Exception {
-		tapCell(menu(R.id.kiosk_menu_mains), 0);
-		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
-		tapCell(items, 0); // Burger
-		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
-		click(details, R.id.kiosk_sizeopt4); // Order Now: its toppings
+		KioskMenuDetailsModifierActivity details = burgerToppings(menu(R.id.kiosk_menu_mains));
 		click(details, R.id.kiosk_modifiergroup_quantity);
 		click(details, R.id.kiosk_addtocart_cont2);
 		assertEquals(2, ApplicationSession.getInstance().getTotalItemsInKioskCart());
@@ -211,10 +216,7 @@ public class KioskJobsTest extends LicensedStation {
 	@Test
 	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
 	public void portraitKioskAddsATopping() throws Exception {
-		tapCell(menu(R.id.kiosk_menu_mains), 0);
-		tapCell(follow(KioskMenuItemsActivity.class), 0); // Burger
-		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
-		click(details, R.id.kiosk_sizeopt4);
+		KioskMenuDetailsModifierActivity details = burgerToppings(menu(R.id.kiosk_menu_mains));
 		GridView toppings = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
 		tapChoice(toppings, 1); // Bacon
 		click(details, R.id.kiosk_addtocart_cont2);
@@ -228,10 +230,7 @@ public class KioskJobsTest extends LicensedStation {
 	public void toppingTakenAtAWeightOpensItsOwnChoices() throws Exception {
 		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_mains);
 		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE modifieritem SET AllowXtraModifier = ? WHERE ModifierItemCD = ?", new Object[] {1, 3}); // Cheese
-		tapCell(groups, 0);
-		tapCell(follow(KioskMenuItemsActivity.class), 0); // Burger
-		KioskMenuDetailsModifierActivity details = follow(KioskMenuDetailsModifierActivity.class);
-		click(details, R.id.kiosk_sizeopt4);
+		KioskMenuDetailsModifierActivity details = burgerToppings(groups);
 		GridView choices = details.findViewById(R.id.modifier_group1).findViewById(R.id.modifier_items);
 		tapChoice(choices, 2); // Cheese
 		click(details, R.id.kiosk_modweight_normal);
