@@ -135,6 +135,16 @@ public class BankApprovalJobsTest extends LicensedStation {
 		return new CloudCartOrderHeaderWSBean[] {first, OrderJobsTest.submitOneItem(BankJobsTest.quickOrder(follow(HomeActivity.class)))};
 	}
 
+	/** The row of the combine list that offers the given check. */
+	static int rowOf(ListView orders, long transCode) {
+		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
+		int row = -1;
+		for (int i = 0; i < listed.size(); i++) {
+			row = listed.get(i).getTransCode() == transCode ? i : row;
+		}
+		return row;
+	}
+
 	/** Job 37: on the settle screen of one sent check, another open check is combined into it: one order with both lines. */
 	@Test
 	public void twoChecksCombineIntoOne() {
@@ -144,13 +154,10 @@ public class BankApprovalJobsTest extends LicensedStation {
 		double total = sent[0].getSettleAmount() + sent[1].getSettleAmount();
 		SettleActivity settle = openCombineOnSettle();
 		ListView orders = dialog().findViewById(R.id.dialog_listview);
-		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
-		int row = -1;
-		for (int i = 0; i < listed.size(); i++) {
-			assertTrue(listed.get(i).getTransCode() != second); // the check being settled is not offered
-			row = listed.get(i).getTransCode() == first ? i : row;
+		for (CloudOrderHeaderWSBean offered : ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean()) {
+			assertTrue(offered.getTransCode() != second); // the check being settled is not offered
 		}
-		pick(row);
+		pick(rowOf(orders, first));
 		tap(R.id.dialog_yesbutton);
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		assertEquals(second, kept.getTransCode());
@@ -167,11 +174,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		double total = sent[0].getSettleAmount() + sent[1].getSettleAmount();
 		SettleActivity settle = openCombineOnSettle();
 		ListView orders = dialog().findViewById(R.id.dialog_listview);
-		List<CloudOrderHeaderWSBean> listed = ((RecallListViewAdapter) orders.getAdapter()).getListCloudOrderHeaderWSBean();
-		int row = -1;
-		for (int i = 0; i < listed.size(); i++) {
-			row = listed.get(i).getTransCode() == first ? i : row;
-		}
+		int row = rowOf(orders, first);
 		pick(row);
 		tap(R.id.dialog_nobutton); // not this one after all
 		OrderingJobsTest.tapRow(orders, row);
