@@ -56,7 +56,7 @@ public class CloudBankRequestBean implements KvmSerializable {
         }
 
         if (in.hasProperty("bankType")) {
-            Object obj = (Object) in.getProperty("bankType");
+            Object obj = in.getProperty("bankType");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.bankType = Integer.parseInt(j.toString());
@@ -66,7 +66,7 @@ public class CloudBankRequestBean implements KvmSerializable {
         }
 
         if (in.hasProperty("limit")) {
-            Object obj = (Object) in.getProperty("limit");
+            Object obj = in.getProperty("limit");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.limit = Integer.parseInt(j.toString());
@@ -76,7 +76,7 @@ public class CloudBankRequestBean implements KvmSerializable {
         }
 
         if (in.hasProperty("securityEmployeeCD")) {
-            Object obj = (Object) in.getProperty("securityEmployeeCD");
+            Object obj = in.getProperty("securityEmployeeCD");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.securityEmployeeCD = Long.parseLong(j.toString());
@@ -86,7 +86,7 @@ public class CloudBankRequestBean implements KvmSerializable {
         }
 
         if (in.hasProperty("specificEmployeeStaffBank")) {
-            Object obj = (Object) in.getProperty("specificEmployeeStaffBank");
+            Object obj = in.getProperty("specificEmployeeStaffBank");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.specificEmployeeStaffBank = Long.parseLong(j.toString());
@@ -96,7 +96,7 @@ public class CloudBankRequestBean implements KvmSerializable {
         }
 
         if (in.hasProperty("stationCode")) {
-            Object obj = (Object) in.getProperty("stationCode");
+            Object obj = in.getProperty("stationCode");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.stationCode = Long.parseLong(j.toString());
@@ -106,7 +106,7 @@ public class CloudBankRequestBean implements KvmSerializable {
         }
 
         if (in.hasProperty("status")) {
-            Object obj = (Object) in.getProperty("status");
+            Object obj = in.getProperty("status");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.status = Integer.parseInt(j.toString());
@@ -116,7 +116,7 @@ public class CloudBankRequestBean implements KvmSerializable {
         }
 
         if (in.hasProperty("updateBankTimestampBegin")) {
-            Object obj = (Object) in.getProperty("updateBankTimestampBegin");
+            Object obj = in.getProperty("updateBankTimestampBegin");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.updateBankTimestampBegin = Long.parseLong(j.toString());
@@ -126,7 +126,7 @@ public class CloudBankRequestBean implements KvmSerializable {
         }
 
         if (in.hasProperty("updateBankTimestampEnd")) {
-            Object obj = (Object) in.getProperty("updateBankTimestampEnd");
+            Object obj = in.getProperty("updateBankTimestampEnd");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 this.updateBankTimestampEnd = Long.parseLong(j.toString());

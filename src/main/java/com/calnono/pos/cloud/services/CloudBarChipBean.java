@@ -99,7 +99,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("barchipCellCarrier")) {
-			Object obj = (Object) in.getProperty("barchipCellCarrier");
+			Object obj = in.getProperty("barchipCellCarrier");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.barchipCellCarrier = Integer.parseInt(j.toString());
@@ -109,7 +109,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("barchipCellPhone")) {
-			Object obj = (Object) in.getProperty("barchipCellPhone");
+			Object obj = in.getProperty("barchipCellPhone");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.barchipCellPhone = j.toString();
@@ -119,7 +119,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("barchipFrom")) {
-			Object obj = (Object) in.getProperty("barchipFrom");
+			Object obj = in.getProperty("barchipFrom");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.barchipFrom = j.toString();
@@ -129,7 +129,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("barchipMessage")) {
-			Object obj = (Object) in.getProperty("barchipMessage");
+			Object obj = in.getProperty("barchipMessage");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.barchipMessage = j.toString();
@@ -139,7 +139,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("barchipTo")) {
-			Object obj = (Object) in.getProperty("barchipTo");
+			Object obj = in.getProperty("barchipTo");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.barchipTo = j.toString();
@@ -149,7 +149,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("expirationDateAsLong")) {
-			Object obj = (Object) in.getProperty("expirationDateAsLong");
+			Object obj = in.getProperty("expirationDateAsLong");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.expirationDateAsLong = Long.parseLong(j.toString());
@@ -159,7 +159,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("purchaseDateAsLong")) {
-			Object obj = (Object) in.getProperty("purchaseDateAsLong");
+			Object obj = in.getProperty("purchaseDateAsLong");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseDateAsLong = Long.parseLong(j.toString());
@@ -169,7 +169,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("purchaseEmployeeCD")) {
-			Object obj = (Object) in.getProperty("purchaseEmployeeCD");
+			Object obj = in.getProperty("purchaseEmployeeCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseEmployeeCD = Long.parseLong(j.toString());
@@ -179,7 +179,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("purchaseEmployeeNM")) {
-			Object obj = (Object) in.getProperty("purchaseEmployeeNM");
+			Object obj = in.getProperty("purchaseEmployeeNM");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseEmployeeNM = j.toString();
@@ -189,7 +189,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("purchaseOrderHeaderTransCD")) {
-			Object obj = (Object) in.getProperty("purchaseOrderHeaderTransCD");
+			Object obj = in.getProperty("purchaseOrderHeaderTransCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseOrderHeaderTransCD = Long.parseLong(j.toString());
@@ -199,7 +199,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("purchaseStationCD")) {
-			Object obj = (Object) in.getProperty("purchaseStationCD");
+			Object obj = in.getProperty("purchaseStationCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseStationCD = Long.parseLong(j.toString());
@@ -209,7 +209,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("purchaseStationNM")) {
-			Object obj = (Object) in.getProperty("purchaseStationNM");
+			Object obj = in.getProperty("purchaseStationNM");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.purchaseStationNM = j.toString();
@@ -219,7 +219,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("purchaseValue")) {
-			Object obj = (Object) in.getProperty("purchaseValue");
+			Object obj = in.getProperty("purchaseValue");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				// Parsed as a double, so "12.50" becomes 12.5. Text with a grouping separator,
@@ -231,7 +231,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("redemptionAmount")) {
-			Object obj = (Object) in.getProperty("redemptionAmount");
+			Object obj = in.getProperty("redemptionAmount");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionAmount = Double.parseDouble(j.toString());
@@ -241,7 +241,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("redemptionDateAsLong")) {
-			Object obj = (Object) in.getProperty("redemptionDateAsLong");
+			Object obj = in.getProperty("redemptionDateAsLong");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionDateAsLong = Long.parseLong(j.toString());
@@ -251,7 +251,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("redemptionEmployeeCD")) {
-			Object obj = (Object) in.getProperty("redemptionEmployeeCD");
+			Object obj = in.getProperty("redemptionEmployeeCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionEmployeeCD = Long.parseLong(j.toString());
@@ -261,7 +261,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("redemptionEmployeeNM")) {
-			Object obj = (Object) in.getProperty("redemptionEmployeeNM");
+			Object obj = in.getProperty("redemptionEmployeeNM");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionEmployeeNM = j.toString();
@@ -271,7 +271,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("redemptionHeaderTransCD")) {
-			Object obj = (Object) in.getProperty("redemptionHeaderTransCD");
+			Object obj = in.getProperty("redemptionHeaderTransCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionHeaderTransCD = Long.parseLong(j.toString());
@@ -281,7 +281,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("redemptionStationCD")) {
-			Object obj = (Object) in.getProperty("redemptionStationCD");
+			Object obj = in.getProperty("redemptionStationCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionStationCD = Long.parseLong(j.toString());
@@ -291,7 +291,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("redemptionStationNM")) {
-			Object obj = (Object) in.getProperty("redemptionStationNM");
+			Object obj = in.getProperty("redemptionStationNM");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.redemptionStationNM = j.toString();
@@ -301,7 +301,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("requestType")) {
-			Object obj = (Object) in.getProperty("requestType");
+			Object obj = in.getProperty("requestType");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.requestType = Integer.parseInt(j.toString());
@@ -311,7 +311,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("resultMessage")) {
-			Object obj = (Object) in.getProperty("resultMessage");
+			Object obj = in.getProperty("resultMessage");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.resultMessage = j.toString();
@@ -321,7 +321,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("success")) {
-			Object obj = (Object) in.getProperty("success");
+			Object obj = in.getProperty("success");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				// parseBoolean returns true only for "true" in any letter case. "1", "yes" or an
@@ -333,7 +333,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("transCode")) {
-			Object obj = (Object) in.getProperty("transCode");
+			Object obj = in.getProperty("transCode");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.transCode = Long.parseLong(j.toString());
@@ -345,7 +345,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		// The wire key has no Field suffix, but the Java field does. The key must stay the same as
 		// the name declared at index 24 in getPropertyInfo.
 		if (in.hasProperty("voidDateAsLong")) {
-			Object obj = (Object) in.getProperty("voidDateAsLong");
+			Object obj = in.getProperty("voidDateAsLong");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.voidDateAsLongField = Long.parseLong(j.toString());
@@ -355,7 +355,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("voidEmployeeCD")) {
-			Object obj = (Object) in.getProperty("voidEmployeeCD");
+			Object obj = in.getProperty("voidEmployeeCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.voidEmployeeCDField = Long.parseLong(j.toString());
@@ -365,7 +365,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("voidEmployeeNM")) {
-			Object obj = (Object) in.getProperty("voidEmployeeNM");
+			Object obj = in.getProperty("voidEmployeeNM");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.voidEmployeeNMField = j.toString();
@@ -375,7 +375,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("voidStationCD")) {
-			Object obj = (Object) in.getProperty("voidStationCD");
+			Object obj = in.getProperty("voidStationCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.voidStationCDField = Long.parseLong(j.toString());
@@ -385,7 +385,7 @@ public class CloudBarChipBean implements KvmSerializable, Serializable {
 		}
 
 		if (in.hasProperty("voidStationNM")) {
-			Object obj = (Object) in.getProperty("voidStationNM");
+			Object obj = in.getProperty("voidStationNM");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.voidStationNMField = j.toString();

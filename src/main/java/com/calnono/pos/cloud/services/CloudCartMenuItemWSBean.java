@@ -148,7 +148,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
     		return;
     	
     	if(soapObject.hasProperty("adjustedPrice")) {       
-        		Object obj = (Object)soapObject.getProperty("adjustedPrice");
+        		Object obj = soapObject.getProperty("adjustedPrice");
 	        	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	        		adjustedPrice = Double.parseDouble(((SoapPrimitive)obj).toString());
 	        	} else if(obj != null && obj instanceof Number){
@@ -159,7 +159,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("barChipRedemptionAmount")) {       
-		 		Object obj = (Object)soapObject.getProperty("barChipRedemptionAmount");
+		 		Object obj = soapObject.getProperty("barChipRedemptionAmount");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		barChipRedemptionAmount = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -170,7 +170,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("barChipTransCode")) {       
-		 		Object obj = (Object)soapObject.getProperty("barChipTransCode");
+		 		Object obj = soapObject.getProperty("barChipTransCode");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		barChipTransCode = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -181,7 +181,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("barCode")) {       
-		 		Object obj = (Object)soapObject.getProperty("barCode");
+		 		Object obj = soapObject.getProperty("barCode");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		barCode = (((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof String){
@@ -192,7 +192,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("beanType")) {       
-		 		Object obj = (Object)soapObject.getProperty("beanType");
+		 		Object obj = soapObject.getProperty("beanType");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		beanType = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -203,7 +203,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("checkIdentifier")) {       
-		 		Object obj = (Object)soapObject.getProperty("checkIdentifier");
+		 		Object obj = soapObject.getProperty("checkIdentifier");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		checkIdentifier = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -214,7 +214,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("courseSeparatorDisplay")) {       
-		 		Object obj = (Object)soapObject.getProperty("courseSeparatorDisplay");
+		 		Object obj = soapObject.getProperty("courseSeparatorDisplay");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		courseSeparatorDisplay = (((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof String){
@@ -225,7 +225,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("displayOrder")) {       
-		 		Object obj = (Object)soapObject.getProperty("displayOrder");
+		 		Object obj = soapObject.getProperty("displayOrder");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		displayOrder = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -236,7 +236,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("itemNote")) {       
-		 		Object obj = (Object)soapObject.getProperty("itemNote");
+		 		Object obj = soapObject.getProperty("itemNote");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		itemNote = (((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof String){
@@ -250,7 +250,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
     	// pattern holds for itemVoidNote, posClassificationCode, voidedEmployeeID and
     	// wasItemVoidedAction, and getPropertyInfo sends under these same wire names.
     	if(soapObject.hasProperty("itemVoidDateAsLong")) {       
-		 		Object obj = (Object)soapObject.getProperty("itemVoidDateAsLong");
+		 		Object obj = soapObject.getProperty("itemVoidDateAsLong");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		itemVoidDateAsLongField = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -261,7 +261,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("itemVoidNote")) {       
-		 		Object obj = (Object)soapObject.getProperty("itemVoidNote");
+		 		Object obj = soapObject.getProperty("itemVoidNote");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		itemVoidNoteField = (((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof String){
@@ -272,7 +272,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("itemWeight")) {       
-		 		Object obj = (Object)soapObject.getProperty("itemWeight");
+		 		Object obj = soapObject.getProperty("itemWeight");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		itemWeight = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -283,7 +283,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("kDSBumpedTimestamp")) {       
-		 		Object obj = (Object)soapObject.getProperty("kDSBumpedTimestamp");
+		 		Object obj = soapObject.getProperty("kDSBumpedTimestamp");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		kDSBumpedTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -294,7 +294,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("menuGroupCD")) {       
-		 		Object obj = (Object)soapObject.getProperty("menuGroupCD");
+		 		Object obj = soapObject.getProperty("menuGroupCD");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		menuGroupCD = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -305,7 +305,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("menuItemCD")) {       
-		 		Object obj = (Object)soapObject.getProperty("menuItemCD");
+		 		Object obj = soapObject.getProperty("menuItemCD");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		menuItemCD = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -316,7 +316,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("menuItemName")) {       
-		 		Object obj = (Object)soapObject.getProperty("menuItemName");
+		 		Object obj = soapObject.getProperty("menuItemName");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		menuItemName = (((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof String){
@@ -327,7 +327,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("menucategorycd")) {       
-		 		Object obj = (Object)soapObject.getProperty("menucategorycd");
+		 		Object obj = soapObject.getProperty("menucategorycd");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		menucategorycd = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -338,7 +338,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("modBasedMostExpensiveHalf")) {       
-		 		Object obj = (Object)soapObject.getProperty("modBasedMostExpensiveHalf");
+		 		Object obj = soapObject.getProperty("modBasedMostExpensiveHalf");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		modBasedMostExpensiveHalf = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -349,7 +349,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("modifierCapValue")) {       
-		 		Object obj = (Object)soapObject.getProperty("modifierCapValue");
+		 		Object obj = soapObject.getProperty("modifierCapValue");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		modifierCapValue = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -360,7 +360,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("modifierInclValue")) {       
-		 		Object obj = (Object)soapObject.getProperty("modifierInclValue");
+		 		Object obj = soapObject.getProperty("modifierInclValue");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		modifierInclValue = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -379,7 +379,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("modifierPrice")) {       
-		 		Object obj = (Object)soapObject.getProperty("modifierPrice");
+		 		Object obj = soapObject.getProperty("modifierPrice");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		modifierPrice = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -390,7 +390,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("orderHeaderTransCode")) {       
-		 		Object obj = (Object)soapObject.getProperty("orderHeaderTransCode");
+		 		Object obj = soapObject.getProperty("orderHeaderTransCode");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		orderHeaderTransCode = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -401,7 +401,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("orderStationCD")) {       
-		 		Object obj = (Object)soapObject.getProperty("orderStationCD");
+		 		Object obj = soapObject.getProperty("orderStationCD");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		orderStationCD = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -412,7 +412,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("originalPrice")) {       
-		 		Object obj = (Object)soapObject.getProperty("originalPrice");
+		 		Object obj = soapObject.getProperty("originalPrice");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		originalPrice = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -423,7 +423,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("posClassificationCode")) {       
-		 		Object obj = (Object)soapObject.getProperty("posClassificationCode");
+		 		Object obj = soapObject.getProperty("posClassificationCode");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		posClassificationCodeField = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -434,7 +434,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("printerOne")) {       
-		 		Object obj = (Object)soapObject.getProperty("printerOne");
+		 		Object obj = soapObject.getProperty("printerOne");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerOne = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -445,7 +445,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("printerThree")) {       
-		 		Object obj = (Object)soapObject.getProperty("printerThree");
+		 		Object obj = soapObject.getProperty("printerThree");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerThree = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -456,7 +456,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("printerTwo")) {       
-		 		Object obj = (Object)soapObject.getProperty("printerTwo");
+		 		Object obj = soapObject.getProperty("printerTwo");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerTwo = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -467,7 +467,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("printerFour")) {       
-		 		Object obj = (Object)soapObject.getProperty("printerFour");
+		 		Object obj = soapObject.getProperty("printerFour");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerFour = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -478,7 +478,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("printerFive")) {       
-		 		Object obj = (Object)soapObject.getProperty("printerFive");
+		 		Object obj = soapObject.getProperty("printerFive");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		printerFive = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -488,7 +488,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	   }
 	  
     	if(soapObject.hasProperty("kitchenPrintTimestamp")) {       
-	 		Object obj = (Object)soapObject.getProperty("kitchenPrintTimestamp");
+	 		Object obj = soapObject.getProperty("kitchenPrintTimestamp");
 	    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	    		kitchenPrintTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
 	    	} else if(obj != null && obj instanceof Number){
@@ -497,7 +497,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	   }
     	
     	if(soapObject.hasProperty("kitchenPrintTimestampRequest")) {       
-	 		Object obj = (Object)soapObject.getProperty("kitchenPrintTimestampRequest");
+	 		Object obj = soapObject.getProperty("kitchenPrintTimestampRequest");
 	    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	    		kitchenPrintTimestampRequest = Long.parseLong(((SoapPrimitive)obj).toString());
 	    	} else if(obj != null && obj instanceof Number){
@@ -506,7 +506,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	   }
     	
     	if(soapObject.hasProperty("inOrderKitchenPrintTimestampRequest")) {       
-	 		Object obj = (Object)soapObject.getProperty("inOrderKitchenPrintTimestampRequest");
+	 		Object obj = soapObject.getProperty("inOrderKitchenPrintTimestampRequest");
 	    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	    		inOrderKitchenPrintTimestampRequest = Long.parseLong(((SoapPrimitive)obj).toString());
 	    	} else if(obj != null && obj instanceof Number){
@@ -516,7 +516,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("quantity")) {       
-		 		Object obj = (Object)soapObject.getProperty("quantity");
+		 		Object obj = soapObject.getProperty("quantity");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		quantity = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -527,7 +527,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("seatNumber")) {       
-		 		Object obj = (Object)soapObject.getProperty("seatNumber");
+		 		Object obj = soapObject.getProperty("seatNumber");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		seatNumber = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -538,7 +538,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("selectedCourseIndex")) {       
-		 		Object obj = (Object)soapObject.getProperty("selectedCourseIndex");
+		 		Object obj = soapObject.getProperty("selectedCourseIndex");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		selectedCourseIndex = Integer.parseInt(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -549,7 +549,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("sellingPrice")) {       
-		 		Object obj = (Object)soapObject.getProperty("sellingPrice");
+		 		Object obj = soapObject.getProperty("sellingPrice");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		sellingPrice = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -560,7 +560,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("tax")) {       
-		 		Object obj = (Object)soapObject.getProperty("tax");
+		 		Object obj = soapObject.getProperty("tax");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		tax = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -571,7 +571,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("tax2")) {       
-		 		Object obj = (Object)soapObject.getProperty("tax2");
+		 		Object obj = soapObject.getProperty("tax2");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		tax2 = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -582,7 +582,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("tax3")) {       
-		 		Object obj = (Object)soapObject.getProperty("tax3");
+		 		Object obj = soapObject.getProperty("tax3");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		tax3 = Double.parseDouble(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -593,7 +593,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("transCode")) {       
-		 		Object obj = (Object)soapObject.getProperty("transCode");
+		 		Object obj = soapObject.getProperty("transCode");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		transCode = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -604,7 +604,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("updatePriceEmployeeID")) {       
-		 		Object obj = (Object)soapObject.getProperty("updatePriceEmployeeID");
+		 		Object obj = soapObject.getProperty("updatePriceEmployeeID");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		updatePriceEmployeeID = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -615,7 +615,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("updateServerID")) {       
-		 		Object obj = (Object)soapObject.getProperty("updateServerID");
+		 		Object obj = soapObject.getProperty("updateServerID");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		updateServerID = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -626,7 +626,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("updateTimestamp")) {       
-		 		Object obj = (Object)soapObject.getProperty("updateTimestamp");
+		 		Object obj = soapObject.getProperty("updateTimestamp");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		updateTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -637,7 +637,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("voidedEmployeeID")) {       
-		 		Object obj = (Object)soapObject.getProperty("voidedEmployeeID");
+		 		Object obj = soapObject.getProperty("voidedEmployeeID");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		voidedEmployeeIDField = Long.parseLong(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Number){
@@ -648,7 +648,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasBarChipRedemption")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasBarChipRedemption");
+		 		Object obj = soapObject.getProperty("wasBarChipRedemption");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasBarChipRedemption = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -659,7 +659,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasBarChipSale")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasBarChipSale");
+		 		Object obj = soapObject.getProperty("wasBarChipSale");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasBarChipSale = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -670,7 +670,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasCourseModifier")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasCourseModifier");
+		 		Object obj = soapObject.getProperty("wasCourseModifier");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasCourseModifier = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -681,7 +681,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasItemVoidedAction")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasItemVoidedAction");
+		 		Object obj = soapObject.getProperty("wasItemVoidedAction");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasItemVoidedActionField = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -692,7 +692,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasOpenItem")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasOpenItem");
+		 		Object obj = soapObject.getProperty("wasOpenItem");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasOpenItem = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -703,7 +703,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasOrderAlreadySubmitted")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasOrderAlreadySubmitted");
+		 		Object obj = soapObject.getProperty("wasOrderAlreadySubmitted");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasOrderAlreadySubmitted = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -714,7 +714,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasPriceAdjusted")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasPriceAdjusted");
+		 		Object obj = soapObject.getProperty("wasPriceAdjusted");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasPriceAdjusted = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -725,7 +725,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasShowOnCustomerReceipt")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasShowOnCustomerReceipt");
+		 		Object obj = soapObject.getProperty("wasShowOnCustomerReceipt");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasShowOnCustomerReceipt = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -736,7 +736,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasUpdatePriceAction")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasUpdatePriceAction");
+		 		Object obj = soapObject.getProperty("wasUpdatePriceAction");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasUpdatePriceAction = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -747,7 +747,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 
 	  
     	if(soapObject.hasProperty("wasUpdateSeatAction")) {       
-		 		Object obj = (Object)soapObject.getProperty("wasUpdateSeatAction");
+		 		Object obj = soapObject.getProperty("wasUpdateSeatAction");
 		    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 		    		wasUpdateSeatAction = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 		    	} else if(obj != null && obj instanceof Boolean){
@@ -758,7 +758,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	  
     	
     	if(soapObject.hasProperty("isOrderSuggestion")) {       
-	 		Object obj = (Object)soapObject.getProperty("isOrderSuggestion");
+	 		Object obj = soapObject.getProperty("isOrderSuggestion");
 	    	if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 	    		isOrderSuggestion = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 	    	} else if(obj != null && obj instanceof Boolean){

@@ -127,7 +127,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
         if (soapObject.hasProperty("adjDescr")) {
             Object obj = soapObject.getProperty("adjDescr");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                adjDescr = (String) ((SoapPrimitive) obj).toString();
+                adjDescr = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 adjDescr = (String) obj;
         }
@@ -150,35 +150,35 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
         if (soapObject.hasProperty("cashierName")) {
             Object obj = soapObject.getProperty("cashierName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                cashierName = (String) ((SoapPrimitive) obj).toString();
+                cashierName = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 cashierName = (String) obj;
         }
         if (soapObject.hasProperty("ccCardDescription")) {
             Object obj = soapObject.getProperty("ccCardDescription");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                ccCardDescription = (String) ((SoapPrimitive) obj).toString();
+                ccCardDescription = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 ccCardDescription = (String) obj;
         }
         if (soapObject.hasProperty("ccCardHolderName")) {
             Object obj = soapObject.getProperty("ccCardHolderName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                ccCardHolderName = (String) ((SoapPrimitive) obj).toString();
+                ccCardHolderName = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 ccCardHolderName = (String) obj;
         }
         if (soapObject.hasProperty("ccLast4Digits")) {
             Object obj = soapObject.getProperty("ccLast4Digits");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                ccLast4Digits = (String) ((SoapPrimitive) obj).toString();
+                ccLast4Digits = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 ccLast4Digits = (String) obj;
         }
         if (soapObject.hasProperty("ccOrderReferenceID")) {
             Object obj = soapObject.getProperty("ccOrderReferenceID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                ccOrderReferenceID = (String) ((SoapPrimitive) obj).toString();
+                ccOrderReferenceID = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 ccOrderReferenceID = (String) obj;
         }
@@ -219,7 +219,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
         if (soapObject.hasProperty("emailAddress")) {
             Object obj = soapObject.getProperty("emailAddress");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                emailAddress = (String) ((SoapPrimitive) obj).toString();
+                emailAddress = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 emailAddress = (String) obj;
         }
@@ -291,7 +291,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
         if (soapObject.hasProperty("paymentName")) {
             Object obj = soapObject.getProperty("paymentName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                paymentName = (String) ((SoapPrimitive) obj).toString();
+                paymentName = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 paymentName = (String) obj;
         }
@@ -312,7 +312,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
         if (soapObject.hasProperty("phoneNumber")) {
             Object obj = soapObject.getProperty("phoneNumber");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                phoneNumber = (String) ((SoapPrimitive) obj).toString();
+                phoneNumber = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 phoneNumber = (String) obj;
         }
@@ -340,7 +340,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
         if (soapObject.hasProperty("serverName")) {
             Object obj = soapObject.getProperty("serverName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                serverName = (String) ((SoapPrimitive) obj).toString();
+                serverName = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 serverName = (String) obj;
         }
@@ -354,7 +354,7 @@ public class CloudHouseAccountActivityBean implements KvmSerializable {
         if (soapObject.hasProperty("stationName")) {
             Object obj = soapObject.getProperty("stationName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
-                stationName = (String) ((SoapPrimitive) obj).toString();
+                stationName = ((SoapPrimitive) obj).toString();
             else if (obj != null && obj instanceof String)
                 stationName = (String) obj;
         }

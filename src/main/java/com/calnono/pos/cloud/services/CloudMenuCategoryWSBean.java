@@ -69,7 +69,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		// already typed value, which is unboxed. Boolean.parseBoolean yields true only for "true"
 		// in any letter case. Anything else, empty text included, gives false.
 		if (soapObject.hasProperty("availFri")) {
-			Object obj = (Object) soapObject.getProperty("availFri");
+			Object obj = soapObject.getProperty("availFri");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.availFri = Boolean.parseBoolean(j.toString());
@@ -79,7 +79,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("availMon")) {
-			Object obj = (Object) soapObject.getProperty("availMon");
+			Object obj = soapObject.getProperty("availMon");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.availMon = Boolean.parseBoolean(j.toString());
@@ -89,7 +89,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("availSat")) {
-			Object obj = (Object) soapObject.getProperty("availSat");
+			Object obj = soapObject.getProperty("availSat");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.availSat = Boolean.parseBoolean(j.toString());
@@ -99,7 +99,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("availSun")) {
-			Object obj = (Object) soapObject.getProperty("availSun");
+			Object obj = soapObject.getProperty("availSun");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.availSun = Boolean.parseBoolean(j.toString());
@@ -109,7 +109,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("availThurs")) {
-			Object obj = (Object) soapObject.getProperty("availThurs");
+			Object obj = soapObject.getProperty("availThurs");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.availThurs = Boolean.parseBoolean(j.toString());
@@ -119,7 +119,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("availTues")) {
-			Object obj = (Object) soapObject.getProperty("availTues");
+			Object obj = soapObject.getProperty("availTues");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.availTues = Boolean.parseBoolean(j.toString());
@@ -129,7 +129,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("availWeds")) {
-			Object obj = (Object) soapObject.getProperty("availWeds");
+			Object obj = soapObject.getProperty("availWeds");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.availWeds = Boolean.parseBoolean(j.toString());
@@ -139,7 +139,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("categoryName")) {
-			Object obj = (Object) soapObject.getProperty("categoryName");
+			Object obj = soapObject.getProperty("categoryName");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.categoryName = j.toString();
@@ -151,7 +151,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		// Integer.parseInt throws NumberFormatException on empty or non-numeric text. That
 		// exception propagates out of the constructor, so no bean is produced.
 		if (soapObject.hasProperty("displayOrder")) {
-			Object obj = (Object) soapObject.getProperty("displayOrder");
+			Object obj = soapObject.getProperty("displayOrder");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.displayOrder = Integer.parseInt(j.toString());
@@ -161,7 +161,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("isActive")) {
-			Object obj = (Object) soapObject.getProperty("isActive");
+			Object obj = soapObject.getProperty("isActive");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.isActive = Boolean.parseBoolean(j.toString());
@@ -171,7 +171,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("isDeleted")) {
-			Object obj = (Object) soapObject.getProperty("isDeleted");
+			Object obj = soapObject.getProperty("isDeleted");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.isDeleted = Boolean.parseBoolean(j.toString());
@@ -181,7 +181,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("menucategorycd")) {
-			Object obj = (Object) soapObject.getProperty("menucategorycd");
+			Object obj = soapObject.getProperty("menucategorycd");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.menucategorycd = Integer.parseInt(j.toString());
@@ -191,7 +191,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("numberOfMenuColumns")) {
-			Object obj = (Object) soapObject.getProperty("numberOfMenuColumns");
+			Object obj = soapObject.getProperty("numberOfMenuColumns");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.numberOfMenuColumns = Integer.parseInt(j.toString());
@@ -201,7 +201,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("rowInserted")) {
-			Object obj = (Object) soapObject.getProperty("rowInserted");
+			Object obj = soapObject.getProperty("rowInserted");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.rowInserted = Boolean.parseBoolean(j.toString());
@@ -211,7 +211,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("rowUpdated")) {
-			Object obj = (Object) soapObject.getProperty("rowUpdated");
+			Object obj = soapObject.getProperty("rowUpdated");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.rowUpdated = Boolean.parseBoolean(j.toString());
@@ -221,7 +221,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("timeBegin")) {
-			Object obj = (Object) soapObject.getProperty("timeBegin");
+			Object obj = soapObject.getProperty("timeBegin");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.timeBegin = Integer.parseInt(j.toString());
@@ -231,7 +231,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("timeEnd")) {
-			Object obj = (Object) soapObject.getProperty("timeEnd");
+			Object obj = soapObject.getProperty("timeEnd");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.timeEnd = Integer.parseInt(j.toString());
@@ -241,7 +241,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("updateTimestamp")) {
-			Object obj = (Object) soapObject.getProperty("updateTimestamp");
+			Object obj = soapObject.getProperty("updateTimestamp");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.updateTimestamp = Long.parseLong(j.toString());
@@ -251,7 +251,7 @@ public class CloudMenuCategoryWSBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("xYCoordMapIndicator")) {
-			Object obj = (Object) soapObject.getProperty("xYCoordMapIndicator");
+			Object obj = soapObject.getProperty("xYCoordMapIndicator");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j =(SoapPrimitive) obj;
 				this.xYCoordMapIndicator = Integer.parseInt(j.toString());

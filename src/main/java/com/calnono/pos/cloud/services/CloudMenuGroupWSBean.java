@@ -112,7 +112,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 	        // hasProperty is checked first because SoapObject.getProperty(String) throws for a
 	        // name the object does not contain.
 	        if (soapObject.hasProperty("rowInserted")) {
-	                Object obj = (Object) soapObject.getProperty("rowInserted");
+	                Object obj = soapObject.getProperty("rowInserted");
 		            // This is an exact-class test, so a subclass of SoapPrimitive does not match
 		            // here. Such a subclass also fails the Boolean test below, so it is ignored.
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
@@ -126,7 +126,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("rowUpdated")) {
-	                Object obj = (Object) soapObject.getProperty("rowUpdated");
+	                Object obj = soapObject.getProperty("rowUpdated");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	rowUpdated=Boolean.parseBoolean(((SoapPrimitive) obj).toString());
 		    		}
@@ -137,7 +137,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 	        // Fills only the active field. The isActive field is read separately below from its
 	        // own element.
 	        if (soapObject.hasProperty("active")) {
-	                Object obj = (Object) soapObject.getProperty("active");
+	                Object obj = soapObject.getProperty("active");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	active=Boolean.parseBoolean(((SoapPrimitive) obj).toString());
 		    		}
@@ -146,7 +146,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("beanType")) {
-	                Object obj = (Object) soapObject.getProperty("beanType");
+	                Object obj = soapObject.getProperty("beanType");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	// Integer.parseInt throws NumberFormatException on text that is not a
 		            	// plain decimal int, such as "12.0" or "2147483648". The exception leaves
@@ -159,7 +159,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("businessID")) {
-	                Object obj = (Object) soapObject.getProperty("businessID");
+	                Object obj = soapObject.getProperty("businessID");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	businessID=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -168,7 +168,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("displayOrder")) {
-	                Object obj = (Object) soapObject.getProperty("displayOrder");
+	                Object obj = soapObject.getProperty("displayOrder");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	displayOrder=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -177,7 +177,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("displayType")) {
-	                Object obj = (Object) soapObject.getProperty("displayType");
+	                Object obj = soapObject.getProperty("displayType");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	displayType=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -186,7 +186,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("imageFileName")) {
-	                Object obj = (Object) soapObject.getProperty("imageFileName");
+	                Object obj = soapObject.getProperty("imageFileName");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	// String fields take the primitive's text as it is, with no trimming and
 		            	// no mapping to null.
@@ -199,7 +199,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 	        // Read from the "isActive" element. The "active" element above fills a different
 	        // field.
 	        if (soapObject.hasProperty("isActive")) {
-	                Object obj = (Object) soapObject.getProperty("isActive");
+	                Object obj = soapObject.getProperty("isActive");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	isActive=Boolean.parseBoolean(((SoapPrimitive) obj).toString());
 		    		}
@@ -208,7 +208,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("menuGroupCD")) {
-	                Object obj = (Object) soapObject.getProperty("menuGroupCD");
+	                Object obj = soapObject.getProperty("menuGroupCD");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	menuGroupCD=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -217,7 +217,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("menuGroupNM")) {
-	                Object obj = (Object) soapObject.getProperty("menuGroupNM");
+	                Object obj = soapObject.getProperty("menuGroupNM");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	menuGroupNM=((SoapPrimitive) obj).toString();
 		    		}
@@ -226,7 +226,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("menuItemCount")) {
-	                Object obj = (Object) soapObject.getProperty("menuItemCount");
+	                Object obj = soapObject.getProperty("menuItemCount");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	menuItemCount=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -235,7 +235,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("menucategorycd")) {
-	                Object obj = (Object) soapObject.getProperty("menucategorycd");
+	                Object obj = soapObject.getProperty("menucategorycd");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	// Long.parseLong accepts values beyond the int range, for example
 		            	// "3000000000". Like the int fields, it throws NumberFormatException on
@@ -247,7 +247,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("platformSupport")) {
-	                Object obj = (Object) soapObject.getProperty("platformSupport");
+	                Object obj = soapObject.getProperty("platformSupport");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	platformSupport=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -256,7 +256,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posButtonColor")) {
-	                Object obj = (Object) soapObject.getProperty("posButtonColor");
+	                Object obj = soapObject.getProperty("posButtonColor");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posButtonColor=((SoapPrimitive) obj).toString();
 		    		}
@@ -265,7 +265,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posButtonImage")) {
-	                Object obj = (Object) soapObject.getProperty("posButtonImage");
+	                Object obj = soapObject.getProperty("posButtonImage");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posButtonImage=((SoapPrimitive) obj).toString();
 		    		}
@@ -274,7 +274,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord");
+	                Object obj = soapObject.getProperty("posXCoord");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -283,7 +283,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord10")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord10");
+	                Object obj = soapObject.getProperty("posXCoord10");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord10=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -292,7 +292,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord2")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord2");
+	                Object obj = soapObject.getProperty("posXCoord2");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord2=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -301,7 +301,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord3")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord3");
+	                Object obj = soapObject.getProperty("posXCoord3");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord3=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -310,7 +310,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord4")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord4");
+	                Object obj = soapObject.getProperty("posXCoord4");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord4=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -319,7 +319,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord5")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord5");
+	                Object obj = soapObject.getProperty("posXCoord5");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord5=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -328,7 +328,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord6")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord6");
+	                Object obj = soapObject.getProperty("posXCoord6");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord6=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -337,7 +337,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord7")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord7");
+	                Object obj = soapObject.getProperty("posXCoord7");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord7=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -346,7 +346,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord8")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord8");
+	                Object obj = soapObject.getProperty("posXCoord8");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord8=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -355,7 +355,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posXCoord9")) {
-	                Object obj = (Object) soapObject.getProperty("posXCoord9");
+	                Object obj = soapObject.getProperty("posXCoord9");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posXCoord9=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -364,7 +364,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord");
+	                Object obj = soapObject.getProperty("posYCoord");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -373,7 +373,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord10")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord10");
+	                Object obj = soapObject.getProperty("posYCoord10");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord10=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -382,7 +382,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord2")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord2");
+	                Object obj = soapObject.getProperty("posYCoord2");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord2=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -391,7 +391,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord3")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord3");
+	                Object obj = soapObject.getProperty("posYCoord3");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord3=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -400,7 +400,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord4")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord4");
+	                Object obj = soapObject.getProperty("posYCoord4");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord4=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -409,7 +409,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord5")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord5");
+	                Object obj = soapObject.getProperty("posYCoord5");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord5=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -418,7 +418,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord6")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord6");
+	                Object obj = soapObject.getProperty("posYCoord6");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord6=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -427,7 +427,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord7")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord7");
+	                Object obj = soapObject.getProperty("posYCoord7");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord7=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -436,7 +436,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord8")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord8");
+	                Object obj = soapObject.getProperty("posYCoord8");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord8=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -445,7 +445,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("posYCoord9")) {
-	                Object obj = (Object) soapObject.getProperty("posYCoord9");
+	                Object obj = soapObject.getProperty("posYCoord9");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	posYCoord9=Integer.parseInt(((SoapPrimitive) obj).toString());
 		    		}
@@ -454,7 +454,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("secondaryGroupNM")) {
-	                Object obj = (Object) soapObject.getProperty("secondaryGroupNM");
+	                Object obj = soapObject.getProperty("secondaryGroupNM");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	secondaryGroupNM=((SoapPrimitive) obj).toString();
 		    		}
@@ -463,7 +463,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("updateTimestamp")) {
-	                Object obj = (Object) soapObject.getProperty("updateTimestamp");
+	                Object obj = soapObject.getProperty("updateTimestamp");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	updateTimestamp=Long.parseLong(((SoapPrimitive) obj).toString());
 		    		}
@@ -472,7 +472,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 		    		} 
 		    }
 	        if (soapObject.hasProperty("webDescription")) {
-	                Object obj = (Object) soapObject.getProperty("webDescription");
+	                Object obj = soapObject.getProperty("webDescription");
 		            if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
 		            	webDescription=((SoapPrimitive) obj).toString();
 		    		}
@@ -484,7 +484,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 	        // The remaining properties follow the same rule: parse only if present. A response
 	        // without these elements leaves the string null and the flags false.
 	        if (soapObject.hasProperty("kioskBannerPictureFileName")) {
-        		Object obj = (Object) soapObject.getProperty("kioskBannerPictureFileName");
+        		Object obj = soapObject.getProperty("kioskBannerPictureFileName");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 	kioskBannerPictureFileName=((SoapPrimitive) obj).toString();
         		}
@@ -496,7 +496,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
 	        // Sets the private page flags directly, since they have no public field. Each follows
 	        // the same parseBoolean rule as the public boolean fields.
 	        if (soapObject.hasProperty("isSpecialsPage")) {
-        		Object obj = (Object) soapObject.getProperty("isSpecialsPage");
+        		Object obj = soapObject.getProperty("isSpecialsPage");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 	isSpecialsPage=Boolean.parseBoolean(((SoapPrimitive) obj).toString());
         		}
@@ -506,7 +506,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
         	}
 	        
 	        if (soapObject.hasProperty("isCateringPage")) {
-        		Object obj = (Object) soapObject.getProperty("isCateringPage");
+        		Object obj = soapObject.getProperty("isCateringPage");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 	isCateringPage=Boolean.parseBoolean(((SoapPrimitive) obj).toString());
         		}
@@ -516,7 +516,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
         	}
 	        
 	        if (soapObject.hasProperty("isBeveragesPage")) {
-        		Object obj = (Object) soapObject.getProperty("isBeveragesPage");
+        		Object obj = soapObject.getProperty("isBeveragesPage");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 	isBeveragesPage=Boolean.parseBoolean(((SoapPrimitive) obj).toString());
         		}
@@ -526,7 +526,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
         	}
 	        
 	        if (soapObject.hasProperty("isStartersPage")) {
-        		Object obj = (Object) soapObject.getProperty("isStartersPage");
+        		Object obj = soapObject.getProperty("isStartersPage");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 	isStartersPage=Boolean.parseBoolean(((SoapPrimitive) obj).toString());
         		}
@@ -536,7 +536,7 @@ public class CloudMenuGroupWSBean implements KvmSerializable {
         	}
 	        
 	        if (soapObject.hasProperty("isMainsPage")) {
-        		Object obj = (Object) soapObject.getProperty("isMainsPage");
+        		Object obj = soapObject.getProperty("isMainsPage");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 	isMainsPage=Boolean.parseBoolean(((SoapPrimitive) obj).toString());
         		}

@@ -46,7 +46,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("displayOrder")) {
-			Object obj = (Object) soapObject.getProperty("displayOrder");
+			Object obj = soapObject.getProperty("displayOrder");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.displayOrder = Integer.parseInt(j.toString());
@@ -56,7 +56,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("isDeleted")) {
-			Object obj = (Object) soapObject.getProperty("isDeleted");
+			Object obj = soapObject.getProperty("isDeleted");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.isDeleted = Boolean.parseBoolean(j.toString());
@@ -68,7 +68,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		// The three CD identifiers and updateTimestamp are long, so they are parsed with
 		// Long.parseLong and declared as Long.class in getPropertyInfo.
 		if (soapObject.hasProperty("menuItemCD")) {
-			Object obj = (Object) soapObject.getProperty("menuItemCD");
+			Object obj = soapObject.getProperty("menuItemCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.menuItemCD = Long.parseLong(j.toString());
@@ -78,7 +78,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("menuItemLinkCD")) {
-			Object obj = (Object) soapObject.getProperty("menuItemLinkCD");
+			Object obj = soapObject.getProperty("menuItemLinkCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.menuItemLinkCD = Long.parseLong(j.toString());
@@ -88,7 +88,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("name")) {
-			Object obj = (Object) soapObject.getProperty("name");
+			Object obj = soapObject.getProperty("name");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.name = j.toString();
@@ -98,7 +98,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("parentMenuItemCD")) {
-			Object obj = (Object) soapObject.getProperty("parentMenuItemCD");
+			Object obj = soapObject.getProperty("parentMenuItemCD");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.parentMenuItemCD = Long.parseLong(j.toString());
@@ -108,7 +108,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("rowInserted")) {
-			Object obj = (Object) soapObject.getProperty("rowInserted");
+			Object obj = soapObject.getProperty("rowInserted");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.rowInserted = Boolean.parseBoolean(j.toString());
@@ -118,7 +118,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("rowUpdated")) {
-			Object obj = (Object) soapObject.getProperty("rowUpdated");
+			Object obj = soapObject.getProperty("rowUpdated");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.rowUpdated = Boolean.parseBoolean(j.toString());
@@ -128,7 +128,7 @@ public class CloudMenuItemLinkBean implements KvmSerializable {
 		}
 
 		if (soapObject.hasProperty("updateTimestamp")) {
-			Object obj = (Object) soapObject.getProperty("updateTimestamp");
+			Object obj = soapObject.getProperty("updateTimestamp");
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obj;
 				this.updateTimestamp = Long.parseLong(j.toString());

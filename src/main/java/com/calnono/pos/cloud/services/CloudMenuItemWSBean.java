@@ -2897,7 +2897,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
       else
       {
          // Times are HHMM on a 24-hour clock. Hour 0 shows as 12, and hours 13 to 23 drop by 12.
-         long hbegin = ( long ) ( getAvailBeginTime() / 100 ); // Get the hours value of the begin time.
+         long hbegin = ( getAvailBeginTime() / 100 ); // Get the hours value of the begin time.
          if ( hbegin == 0 )
             hbegin = 12;
          else if ( hbegin > 12 )
@@ -2916,7 +2916,7 @@ public class CloudMenuItemWSBean implements KvmSerializable, Serializable, Compa
 
          sb.append( " - " );
 
-         long hend = ( long ) ( getAvailEndTime() / 100 ); // Get the hours value of the end time.
+         long hend = ( getAvailEndTime() / 100 ); // Get the hours value of the end time.
          if ( hend == 0 )
             hend = 12;
          else if ( hend > 12 )

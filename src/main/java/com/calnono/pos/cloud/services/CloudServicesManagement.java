@@ -218,7 +218,7 @@ public class CloudServicesManagement{
         // An empty response returns null without any handler call. The async caller then sees only
         // endedRequest.
         if (result.getPropertyCount() > 0){
-            Object complex = (Object) result.getProperty(0);
+            Object complex = result.getProperty(0);
             // If the first property is not a complex object, this cast throws ClassCastException.
             // The catch below reports it like any other failure.
             SoapObject s_complex = (SoapObject) complex;
@@ -311,7 +311,7 @@ public class CloudServicesManagement{
       }else {
         SoapObject result = (SoapObject) envelope.bodyIn;
         if (result.getPropertyCount() > 0){
-            Object complex = (Object) result.getProperty(0);
+            Object complex = result.getProperty(0);
             SoapObject s_complex = (SoapObject) complex;
           return new ServicePurchaseMarketingOrderBean(s_complex);
           }
@@ -541,7 +541,7 @@ public class CloudServicesManagement{
       }else {
         SoapObject result = (SoapObject) envelope.bodyIn;
         if (result.getPropertyCount() > 0){
-            Object complex = (Object) result.getProperty(0);
+            Object complex = result.getProperty(0);
             SoapObject s_complex = (SoapObject) complex;
           return new GenericBooleanResultWSBean(s_complex);
           }
@@ -628,7 +628,7 @@ public class CloudServicesManagement{
       }else {
         SoapObject result = (SoapObject) envelope.bodyIn;
         if (result.getPropertyCount() > 0){
-            Object complex = (Object) result.getProperty(0);
+            Object complex = result.getProperty(0);
             SoapObject s_complex = (SoapObject) complex;
           return new GenericBooleanResultWSBean(s_complex);
           }
@@ -720,7 +720,7 @@ public class CloudServicesManagement{
         }else {
           SoapObject result = (SoapObject) envelope.bodyIn;
           if (result.getPropertyCount() > 0){
-              Object complex = (Object) result.getProperty(0);
+              Object complex = result.getProperty(0);
               SoapObject s_complex = (SoapObject) complex;
             return new CloudUpdateSystemBean(s_complex);
             }

@@ -1615,7 +1615,7 @@ public class CloudServicesService {
                     // The useful payload is the first child of the response body. The cast assumes
                     // it is a complex object; a primitive there throws ClassCastException, which
                     // is caught and reported below.
-                    obj = (Object) res.getProperty(0);
+                    obj = res.getProperty(0);
 
                     VectorCloudOrderHeaderWSBean result = new VectorCloudOrderHeaderWSBean((SoapObject)obj);
                     return result;
@@ -1718,7 +1718,7 @@ public class CloudServicesService {
                 Object obj = null;
                 if(res.getPropertyCount() > 0)
                 {
-                    obj = (Object) res.getProperty(0);
+                    obj = res.getProperty(0);
 
                     GenericBooleanResultWSBean result = new GenericBooleanResultWSBean((SoapObject)obj);
                     return result;
@@ -1830,7 +1830,7 @@ public class CloudServicesService {
                 Object obj = null;
                 if(res.getPropertyCount() > 0)
                 {
-                    obj = (Object) res.getProperty(0);
+                    obj = res.getProperty(0);
 
                     GenericBooleanResultWSBean result = new GenericBooleanResultWSBean((SoapObject)obj);
                     return result;
@@ -1932,7 +1932,7 @@ public class CloudServicesService {
                 Object obj = null;
                 if(res.getPropertyCount() > 0)
                 {
-                    obj = (Object) res.getProperty(0);
+                    obj = res.getProperty(0);
 
                     SystemSettingsInfoWSBean result = new SystemSettingsInfoWSBean((SoapObject)obj);
                     return result;
@@ -2043,7 +2043,7 @@ public class CloudServicesService {
                 Object obj = null;
                 if(res.getPropertyCount() > 0)
                 {
-                    obj = (Object) res.getProperty(0);
+                    obj = res.getProperty(0);
 
                     CloudCustomerBean result = new CloudCustomerBean((SoapObject)obj);
                     return result;
@@ -2277,7 +2277,7 @@ public class CloudServicesService {
                 Object obj = null;
                 if(res.getPropertyCount() > 0)
                 {
-                    obj = (Object) res.getProperty(0);
+                    obj = res.getProperty(0);
 
                     CloudCartOrderHeaderWSBean result = new CloudCartOrderHeaderWSBean((SoapObject)obj);
                     return result;
@@ -3887,7 +3887,7 @@ public class CloudServicesService {
 				// Unlike the other operations, the whole response body is wrapped rather than its
 				// first property, and there is no property-count check, so an empty body still
 				// yields a bean instead of null.
-				retObject = new VectorCloudOrderHeaderWSBean((SoapObject)result);
+				retObject = new VectorCloudOrderHeaderWSBean(result);
 				return retObject;
 			}
 		} catch (Exception err) {
@@ -7195,7 +7195,7 @@ public class CloudServicesService {
 			} else {
 				transport.call("http://services.cloud.pos.calnono.com/getPopulatedBankBean", envelope);
 			}
-			final Object retObj = (Object)envelope.bodyIn;
+			final Object retObj = envelope.bodyIn;
 			// A SOAP fault does not throw here. It is turned into an Exception for eventHandler,
 			// and the method falls through to return null.
 			if (retObj instanceof SoapFault){
@@ -7311,7 +7311,7 @@ public class CloudServicesService {
 			} else {
 				transport.call("http://services.cloud.pos.calnono.com/getTimeClockInformationBean", envelope);
 			}
-			final Object retObj = (Object)envelope.bodyIn;
+			final Object retObj = envelope.bodyIn;
 			if (retObj instanceof SoapFault){
 				final SoapFault fault =(SoapFault)retObj;
 				final Exception ex = new Exception(fault.faultstring);
@@ -7400,7 +7400,7 @@ public class CloudServicesService {
 			} else {
 				transport.call("http://services.cloud.pos.calnono.com/updatePagerNumber", envelope);
 			}
-			final Object retObj = (Object)envelope.bodyIn;
+			final Object retObj = envelope.bodyIn;
 			if (retObj instanceof SoapFault){
 				final SoapFault fault =(SoapFault)retObj;
 				final Exception ex = new Exception(fault.faultstring);
@@ -7488,7 +7488,7 @@ public class CloudServicesService {
 			} else {
 				transport.call("http://services.cloud.pos.calnono.com/generateAccessCode", envelope);
 			}
-			final Object retObj = (Object)envelope.bodyIn;
+			final Object retObj = envelope.bodyIn;
 			if (retObj instanceof SoapFault){
 				final SoapFault fault =(SoapFault)retObj;
 				final Exception ex = new Exception(fault.faultstring);
@@ -7570,7 +7570,7 @@ public class CloudServicesService {
 			} else {
 				transport.call("http://services.cloud.pos.calnono.com/processUpdateAccessCard", envelope);
 			}
-			final Object retObj = (Object)envelope.bodyIn;
+			final Object retObj = envelope.bodyIn;
 			if (retObj instanceof SoapFault){
 				final SoapFault fault =(SoapFault)retObj;
 				final Exception ex = new Exception(fault.faultstring);
@@ -7663,7 +7663,7 @@ public class CloudServicesService {
 			} else {
 				transport.call("http://services.cloud.pos.calnono.com/submitInventory", envelope);
 			}
-			final Object retObj = (Object)envelope.bodyIn;
+			final Object retObj = envelope.bodyIn;
 			if (retObj instanceof SoapFault){
 				final SoapFault fault =(SoapFault)retObj;
 				final Exception ex = new Exception(fault.faultstring);
@@ -7751,7 +7751,7 @@ public class CloudServicesService {
 			} else {
 				transport.call("http://services.cloud.pos.calnono.com/getInventoryItems", envelope);
 			}
-			final Object retObj = (Object)envelope.bodyIn;
+			final Object retObj = envelope.bodyIn;
 			if (retObj instanceof SoapFault){
 				final SoapFault fault =(SoapFault)retObj;
 				final Exception ex = new Exception(fault.faultstring);
@@ -7894,7 +7894,7 @@ public class CloudServicesService {
 				// from the background call.
 				eventHandler.endedRequest();
 				if(result != null) {
-					eventHandler.requestFinished("getSubmittedInventoryList", (VectorInventoryHeaderBean) result);				
+					eventHandler.requestFinished("getSubmittedInventoryList", result);				
 				}
 			}
 		}.execute();		
@@ -7978,7 +7978,7 @@ public class CloudServicesService {
 			protected void onPostExecute(InventoryHeaderBean result) {
 				eventHandler.endedRequest();
 				if(result != null) {
-					eventHandler.requestFinished("getSubmittedInventoryListDetails", (InventoryHeaderBean) result);				
+					eventHandler.requestFinished("getSubmittedInventoryListDetails", result);				
 				}
 			}
 		}.execute();		
@@ -8018,7 +8018,7 @@ public class CloudServicesService {
 				// An empty response returns null without any call to finishedWithException. A
 				// listener cannot tell this case from a failure, except that no exception arrives.
 				if (result.getPropertyCount() > 0) {
-					Object j = (Object) result.getProperty(0);									   	
+					Object j = result.getProperty(0);									   	
 					{								
 						// Throws ClassCastException if property 0 is not a SoapObject. The catch
 						// below reports it, and the method returns null.
@@ -8056,7 +8056,7 @@ public class CloudServicesService {
 			protected void onPostExecute(CloudDeliveryOrderAndDeliveryEmpBeans result) {
 				eventHandler.endedRequest();
 				if(result != null) {
-					eventHandler.requestFinished("processUpdateDeliveryAddress", (CloudDeliveryOrderAndDeliveryEmpBeans) result);				
+					eventHandler.requestFinished("processUpdateDeliveryAddress", result);				
 				}
 			}
 		}.execute();		
@@ -8101,7 +8101,7 @@ public class CloudServicesService {
 			} else {
 				SoapObject result = (SoapObject) retObj;
 				if (result.getPropertyCount() > 0) {
-					Object j = (Object) result.getProperty(0);									   	
+					Object j = result.getProperty(0);									   	
 					{								
 						SoapObject j_cast =(SoapObject) j;
 						return new CloudDeliveryOrderAndDeliveryEmpBeans(j_cast);
@@ -8137,7 +8137,7 @@ public class CloudServicesService {
 			protected void onPostExecute(CloudDeliveryOrderAndDeliveryEmpBeans result) {
 				eventHandler.endedRequest();
 				if(result != null) {
-					eventHandler.requestFinished("processUpdateReadyForTime", (CloudDeliveryOrderAndDeliveryEmpBeans) result);				
+					eventHandler.requestFinished("processUpdateReadyForTime", result);				
 				}
 			}
 		}.execute();	
@@ -8178,7 +8178,7 @@ public class CloudServicesService {
 			} else {
 				SoapObject result = (SoapObject) retObj;
 				if (result.getPropertyCount() > 0) {
-					Object j = (Object) result.getProperty(0);									   	
+					Object j = result.getProperty(0);									   	
 					{								
 						SoapObject j_cast =(SoapObject) j;
 						return new CloudDeliveryOrderAndDeliveryEmpBeans(j_cast);
@@ -8220,7 +8220,7 @@ public class CloudServicesService {
 			protected void onPostExecute(CloudDeliveryOrderAndDeliveryEmpBeans result) {
 				eventHandler.endedRequest();
 				if(result != null) {
-					eventHandler.requestFinished("processCloudDeliveryThirdPartyRequest", (CloudDeliveryOrderAndDeliveryEmpBeans) result);				
+					eventHandler.requestFinished("processCloudDeliveryThirdPartyRequest", result);				
 				}
 			}
 		}.execute();		
@@ -8260,7 +8260,7 @@ public class CloudServicesService {
 			} else {
 				SoapObject result = (SoapObject) retObj;
 				if (result.getPropertyCount() > 0) {
-					Object j = (Object) result.getProperty(0);									   	
+					Object j = result.getProperty(0);									   	
 					{								
 						SoapObject j_cast =(SoapObject) j;
 						return new CloudDeliveryOrderAndDeliveryEmpBeans(j_cast);
@@ -8301,7 +8301,7 @@ public class CloudServicesService {
 			protected void onPostExecute(GenericBooleanResultWSBean result) {
 				eventHandler.endedRequest();
 				if(result != null) {
-					eventHandler.requestFinished("processCloudDeliveryThirdPartyEstimate", (GenericBooleanResultWSBean) result);				
+					eventHandler.requestFinished("processCloudDeliveryThirdPartyEstimate", result);				
 				}
 			}
 		}.execute();		
@@ -8341,7 +8341,7 @@ public class CloudServicesService {
 			} else {
 				SoapObject result = (SoapObject) retObj;
 				if (result.getPropertyCount() > 0) {
-					Object j = (Object) result.getProperty(0);									   	
+					Object j = result.getProperty(0);									   	
 					{								
 						SoapObject j_cast =(SoapObject) j;
 						return new GenericBooleanResultWSBean(j_cast);
@@ -8380,7 +8380,7 @@ public class CloudServicesService {
 			protected void onPostExecute(CloudDeliveryOrderAndDeliveryEmpBeans result) {
 				eventHandler.endedRequest();
 				if(result != null) {
-					eventHandler.requestFinished("processUpdateDeliveryStatus", (CloudDeliveryOrderAndDeliveryEmpBeans) result);				
+					eventHandler.requestFinished("processUpdateDeliveryStatus", result);				
 				}
 			}
 		}.execute();		
@@ -10677,7 +10677,7 @@ public class CloudServicesService {
 
 		    	if (result.getPropertyCount() > 0)
 		    	{
-		    		 	Object obj = (Object) result.getProperty(0);
+		    		 	Object obj = result.getProperty(0);
 		    		    // Exact-class match: a subclass of SoapPrimitive skips this branch. The
 		    		    // text is parsed as a decimal long, and a NumberFormatException goes to
 		    		    // the catch.
@@ -11056,7 +11056,7 @@ public class CloudServicesService {
 
 		    		 	// There is no property-count check here, so an empty body still reaches
 		    		 	// the bean constructor instead of returning null.
-		    		 	SoapObject j =(SoapObject) result;
+		    		 	SoapObject j =result;
 		    		    VectorCreditCardSaleBean resultVariable = new VectorCreditCardSaleBean (j);
 		    		    return resultVariable;
 	    	} 

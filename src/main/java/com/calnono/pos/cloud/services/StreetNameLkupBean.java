@@ -36,7 +36,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 		if(rootObject == null)
 			return;
 		if(rootObject.hasProperty("isDeleted")){
-			Object obj = (Object)rootObject.getProperty("isDeleted");
+			Object obj = rootObject.getProperty("isDeleted");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				// parseBoolean gives true only for "true" in any letter case. Any other text, such
 				// as "1" or "yes", gives false.
@@ -47,7 +47,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 			}
 		}
 		if(rootObject.hasProperty("isEnabled")){
-			Object obj = (Object)rootObject.getProperty("isEnabled");
+			Object obj = rootObject.getProperty("isEnabled");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				isEnabled = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 			}
@@ -56,7 +56,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 			}
 		}
 		if(rootObject.hasProperty("rowInserted")){
-			Object obj = (Object)rootObject.getProperty("rowInserted");
+			Object obj = rootObject.getProperty("rowInserted");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				rowInserted = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 			}
@@ -65,7 +65,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 			}
 		}
 		if(rootObject.hasProperty("rowUpdated")){
-			Object obj = (Object)rootObject.getProperty("rowUpdated");
+			Object obj = rootObject.getProperty("rowUpdated");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				rowUpdated = Boolean.parseBoolean(((SoapPrimitive)obj).toString());
 			}
@@ -74,7 +74,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 			}
 		}
 		if(rootObject.hasProperty("streetName")){
-			Object obj = (Object)rootObject.getProperty("streetName");
+			Object obj = rootObject.getProperty("streetName");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				streetName = ((SoapPrimitive)obj).toString();
 			}
@@ -83,7 +83,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 			}
 		}
 		if(rootObject.hasProperty("transcode")){
-			Object obj = (Object)rootObject.getProperty("transcode");
+			Object obj = rootObject.getProperty("transcode");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				// Text that is not a whole number makes parseLong throw NumberFormatException out
 				// of the constructor, so no bean is returned.
@@ -95,7 +95,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 		}
 		
 		if(rootObject.hasProperty("updateTimestamp")){
-			Object obj = (Object)rootObject.getProperty("updateTimestamp");
+			Object obj = rootObject.getProperty("updateTimestamp");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				updateTimestamp = Long.parseLong(((SoapPrimitive)obj).toString());
 			}
@@ -107,7 +107,7 @@ public class StreetNameLkupBean implements KvmSerializable {
 		// zipCode is held as a number, so leading zeros in the text are lost: "02134" becomes
 		// 2134.
 		if(rootObject.hasProperty("zipCode")){
-			Object obj = (Object)rootObject.getProperty("zipCode");
+			Object obj = rootObject.getProperty("zipCode");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				zipCode = Long.parseLong(((SoapPrimitive)obj).toString());
 			}
