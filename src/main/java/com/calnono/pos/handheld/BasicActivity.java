@@ -1062,7 +1062,7 @@ public abstract class BasicActivity extends Activity
 	public synchronized boolean dispatchKeyEvent(KeyEvent dispatchKeyEvent) 
 	{		
 		// A false result means neither the focused view nor onKeyDown ever sees the key.
-		if (handleDispatchEvent((InputDevice)dispatchKeyEvent.getDevice(), dispatchKeyEvent.getAction(), dispatchKeyEvent.getKeyCode(), dispatchKeyEvent.getUnicodeChar()))
+		if (handleDispatchEvent(dispatchKeyEvent.getDevice(), dispatchKeyEvent.getAction(), dispatchKeyEvent.getKeyCode(), dispatchKeyEvent.getUnicodeChar()))
 		{
 			return super.dispatchKeyEvent(dispatchKeyEvent);
 		}
@@ -2160,7 +2160,7 @@ public abstract class BasicActivity extends Activity
 		final int colorTo = Color.parseColor("#fe6161");
 		final ArgbEvaluator evaluator = new ArgbEvaluator();
 		
-		final View animateView = (View)v;
+		final View animateView = v;
 		animateView.setVisibility(View.VISIBLE);
 		final GradientDrawable gradient = (GradientDrawable)animateView.getBackground();
 		

@@ -2399,7 +2399,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 				} else if (this instanceof SplitActivity) {
 					cloudCartOrder = ((SplitActivity)this).getCurrentCheckbookHeaderBean();
 				} else if (this instanceof OrderActivity) {
-					cloudCartOrder = (CloudCartOrderHeaderWSBean) ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
+					cloudCartOrder = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 				}
 				// Held and fired rows appear only for dine-in lines that have a kitchen request.
 				if (cloudCartOrder != null && cloudCartOrder.getOrderType() == 3 && this.infoCartItemBean.getKitchenPrintTimestampRequest() > 0) {

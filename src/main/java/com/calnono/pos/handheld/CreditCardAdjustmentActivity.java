@@ -1491,7 +1491,7 @@ public class CreditCardAdjustmentActivity extends BasicActivity
 
             if ((bean != null) && bean.isSuccess())
             {
-                PrinterUtility.processPrintRequest(CreditCardAdjustmentActivity.this, (CloudRegisterDrawerBean) bean);
+                PrinterUtility.processPrintRequest(CreditCardAdjustmentActivity.this, bean);
             }
             
             if (!isDestroyed())

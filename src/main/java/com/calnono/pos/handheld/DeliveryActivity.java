@@ -2009,8 +2009,8 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
     //This function sets the visibility of the buttons in the settle panel
     private void enableDisableSettleOperations(CloudOrderHeaderWSBean headerBean) {
 
-        View aView = (View) findViewById(R.id.return_to_checkout);
-        View view = (View) findViewById(R.id.checkbook_main);
+        View aView = findViewById(R.id.return_to_checkout);
+        View view = findViewById(R.id.checkbook_main);
 
         // Settle and staff bank actions are hidden when only online ordering is allowed, or when
         // the order is settled or has a void date. A null header counts as an open order.
@@ -2069,8 +2069,8 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
     }
 
     private void hideAllSettleOperations() {
-        View aView = (View) findViewById(R.id.return_to_checkout);
-        View view = (View) findViewById(R.id.checkbook_main);
+        View aView = findViewById(R.id.return_to_checkout);
+        View view = findViewById(R.id.checkbook_main);
 
         aView.findViewById(R.id.deliveryrecall_settlebutton).setVisibility(View.GONE);
         aView.findViewById(R.id.deliveryrecall_settlebutton_disabled).setVisibility(View.GONE);
@@ -4202,7 +4202,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 				// 1234 store 1234, while 37 rows hide the button and reset the value to 0.
 				if(vOrderHeaderBeans.size() > 0 && maxResultsPerCall <= resultSize){
 					listAdapter.setShowLoadMore(true);
-					maxDeliveryDisplayOrder = ((CloudOrderHeaderWSBean)vOrderHeaderBeans.get(vOrderHeaderBeans.size()-1)).getDeliveryDisplayOrder();
+					maxDeliveryDisplayOrder = vOrderHeaderBeans.get(vOrderHeaderBeans.size()-1).getDeliveryDisplayOrder();
 				} else{
 					listAdapter.setShowLoadMore(false);
 					maxDeliveryDisplayOrder = 0;
@@ -5307,7 +5307,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					showLoadMore = true;
 					// The last row's display order becomes the cursor the next page continues
 					// from, so rows must stay in display order.
-					maxDeliveryDisplayOrder = ((CloudOrderHeaderWSBean)vOrderHeaderBeans.get(vOrderHeaderBeans.size()-1)).getDeliveryDisplayOrder();
+					maxDeliveryDisplayOrder = vOrderHeaderBeans.get(vOrderHeaderBeans.size()-1).getDeliveryDisplayOrder();
 				} else {
 					showLoadMore = false;
 					maxDeliveryDisplayOrder = 0;

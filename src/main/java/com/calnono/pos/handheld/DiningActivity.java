@@ -980,35 +980,35 @@ public class DiningActivity extends CheckbookFragmentActivity {
 		if(StationConfigSession.isRegister() && StationConfigSession.getStationDetailsBean().isRegisterOpen())
 		{
 			// Enabled
-			((View)(checkbookHeader.findViewById(R.id.recall_settlebutton))).setVisibility(View.VISIBLE);
-			((View)(checkbook.findViewById(R.id.recall_settleorder))).setVisibility(View.VISIBLE);
-			((View)(checkbookHeader.findViewById(R.id.recall_settlebutton_disabled))).setVisibility(View.GONE);
+			checkbookHeader.findViewById(R.id.recall_settlebutton).setVisibility(View.VISIBLE);
+			checkbook.findViewById(R.id.recall_settleorder).setVisibility(View.VISIBLE);
+			checkbookHeader.findViewById(R.id.recall_settlebutton_disabled).setVisibility(View.GONE);
 		}
 		else if(StationConfigSession.isRegister())
 		{
 			// Disabled
-			((View)(checkbookHeader.findViewById(R.id.recall_settlebutton))).setVisibility(View.GONE);
-			((View)(checkbook.findViewById(R.id.recall_settleorder))).setVisibility(View.GONE);
-			((View)(checkbookHeader.findViewById(R.id.recall_settlebutton_disabled))).setVisibility(View.VISIBLE);
+			checkbookHeader.findViewById(R.id.recall_settlebutton).setVisibility(View.GONE);
+			checkbook.findViewById(R.id.recall_settleorder).setVisibility(View.GONE);
+			checkbookHeader.findViewById(R.id.recall_settlebutton_disabled).setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			// Hidden
-			((View)(checkbookHeader.findViewById(R.id.recall_settlebutton))).setVisibility(View.GONE);
-			((View)(checkbook.findViewById(R.id.recall_settleorder))).setVisibility(View.GONE);
-			((View)(checkbookHeader.findViewById(R.id.recall_settlebutton_disabled))).setVisibility(View.GONE);
+			checkbookHeader.findViewById(R.id.recall_settlebutton).setVisibility(View.GONE);
+			checkbook.findViewById(R.id.recall_settleorder).setVisibility(View.GONE);
+			checkbookHeader.findViewById(R.id.recall_settlebutton_disabled).setVisibility(View.GONE);
 		}
 		
-		((View)(checkbookHeader.findViewById(R.id.recall_staffbutton))).setVisibility(StationConfigSession.isStaffBank() ? View.VISIBLE : View.GONE);
-		((View)(checkbook.findViewById(R.id.recall_staffbank))).setVisibility(StationConfigSession.isStaffBank() ? View.VISIBLE : View.GONE);
+		checkbookHeader.findViewById(R.id.recall_staffbutton).setVisibility(StationConfigSession.isStaffBank() ? View.VISIBLE : View.GONE);
+		checkbook.findViewById(R.id.recall_staffbank).setVisibility(StationConfigSession.isStaffBank() ? View.VISIBLE : View.GONE);
 	
 		// On small screens the header copies are always hidden, and the checkbook body buttons
 		// keep the state set above.
 		if(isSmallScreen)
 		{			
-			((View)(checkbookHeader.findViewById(R.id.recall_settlebutton))).setVisibility(View.GONE);
-			((View)(checkbookHeader.findViewById(R.id.recall_settlebutton_disabled))).setVisibility(View.GONE);
-			((View)(checkbookHeader.findViewById(R.id.recall_staffbutton))).setVisibility(View.GONE);
+			checkbookHeader.findViewById(R.id.recall_settlebutton).setVisibility(View.GONE);
+			checkbookHeader.findViewById(R.id.recall_settlebutton_disabled).setVisibility(View.GONE);
+			checkbookHeader.findViewById(R.id.recall_staffbutton).setVisibility(View.GONE);
 		}			
 	}
 	/*************************************************************/

@@ -549,7 +549,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             alert = null;
 
             // List positions start at 0, so the first row means 1 guest.
-            setDineInSettings((int) (i + 1), this.tabName);
+            setDineInSettings(i + 1, this.tabName);
         }
     }
 
@@ -583,12 +583,12 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             // selectedBeanIndex must point into vBeans before this runs. A bad index throws and is
             // only logged by the outer catch. The chosen layout is persisted before the tab view
             // check, so the tab view is remembered too.
-            StationConfigSession.getStationDetailsBean().diningGraphicsLayoutCD = ((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).transCode;
+            StationConfigSession.getStationDetailsBean().diningGraphicsLayoutCD = vBeans.get(selectedBeanIndex).transCode;
             StationConfigSession.persistStationBean();
 
-            layoutTitle.setText(((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).diningLayoutName);
+            layoutTitle.setText(vBeans.get(selectedBeanIndex).diningLayoutName);
             // A layout with transCode 0 is the tab list rather than a graphic floor plan.
-            if (((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).transCode == 0) {
+            if (vBeans.get(selectedBeanIndex).transCode == 0) {
                 processTabViewLayout();
                 return;
             }
@@ -596,12 +596,12 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             root.setVisibility(View.VISIBLE);
 
             //Display graphic layout.
-            String template = ((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).layoutTemplate;
-            String bgImage = ((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).background;
+            String template = vBeans.get(selectedBeanIndex).layoutTemplate;
+            String bgImage = vBeans.get(selectedBeanIndex).background;
             View tableView = null;
             // Fall back to the default background when no image is named or it cannot be loaded.
             if (bgImage != null && bgImage.trim().length() > 0) {
-                Bitmap bmap = (Bitmap) FileSystemImageLoader.getInstance().retrieveImageFromFileSystem(bgImage, this, false);
+                Bitmap bmap = FileSystemImageLoader.getInstance().retrieveImageFromFileSystem(bgImage, this, false);
                 if (bmap != null) {
                     parentContainerView.setBackground(new BitmapDrawable(getResources(), bmap));
                 } else {
@@ -615,7 +615,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             if (sqlDatabaseHelper == null) {
                 sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
             }
-            DiningLayoutParams diningParams = sqlDatabaseHelper.getDiningLayoutParams(((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).transCode);
+            DiningLayoutParams diningParams = sqlDatabaseHelper.getDiningLayoutParams(vBeans.get(selectedBeanIndex).transCode);
             boolean fliphorizontal = false;
             boolean flipvertical = false;
             if (diningParams != null) {
@@ -840,7 +840,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
         parentContainerView.setBackgroundResource(R.drawable.background_login4);
         int maxScreenWidthPx = Resources.getSystem().getDisplayMetrics().widthPixels;
         // Each grid column is about 175 pixels wide, for example 1080 / 175 = 6 columns.
-        rootTabsLayout.setNumColumns((int) maxScreenWidthPx / 175);
+        rootTabsLayout.setNumColumns(maxScreenWidthPx / 175);
         tabsViewAdapter.setOrders(this.mapTabOrders, false);
         tabsViewAdapter.notifyDataSetChanged();
         root.setVisibility(View.GONE);
@@ -1090,7 +1090,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 
             // selectedBeanIndex must point at the table that was picked. Its initial value of -1
             // is not a valid index into vBeans.
-            if(vBeans != null && ((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).transCode != 0) {
+            if(vBeans != null && vBeans.get(selectedBeanIndex).transCode != 0) {
                 items2.add(new GenericDialogRow(getString(R.string.new_ticket_same_table), R.drawable.icons_roundgreenplus, "neworder"));
             }
 
@@ -2417,7 +2417,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                     }
                     List<GenericDialogRowInterface> list = new ArrayList<GenericDialogRowInterface>();
                     for (int i = 0; i < size; i++) {
-                        CloudDiningLayoutBean bean = (CloudDiningLayoutBean) vBeans.get(i);
+                        CloudDiningLayoutBean bean = vBeans.get(i);
                         String name = bean.diningLayoutName;
                         list.add(new GenericDialogRow(name, R.drawable.icons_graphicaltable));
                     }
@@ -2546,14 +2546,14 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                         sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
                     }
 
-                    DiningLayoutParams params = sqlDatabaseHelper.getDiningLayoutParams(((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).transCode);
+                    DiningLayoutParams params = sqlDatabaseHelper.getDiningLayoutParams(vBeans.get(selectedBeanIndex).transCode);
                     boolean exists = true;
 
                     // With no saved row, a new one is created and exists is false, so the helper
                     // inserts rather than updates.
                     if (params == null) {
                         params = new DiningLayoutParams();
-                        params.diningSectionCD = ((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).transCode;
+                        params.diningSectionCD = vBeans.get(selectedBeanIndex).transCode;
                         exists = false;
                     }
                     params.flipHorizontal = (params.flipHorizontal == 1 ? 0 : 1);
@@ -2567,12 +2567,12 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                         sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
                     }
 
-                    DiningLayoutParams params = sqlDatabaseHelper.getDiningLayoutParams(((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).transCode);
+                    DiningLayoutParams params = sqlDatabaseHelper.getDiningLayoutParams(vBeans.get(selectedBeanIndex).transCode);
                     boolean exists = true;
 
                     if (params == null) {
                         params = new DiningLayoutParams();
-                        params.diningSectionCD = ((CloudDiningLayoutBean) vBeans.get(selectedBeanIndex)).transCode;
+                        params.diningSectionCD = vBeans.get(selectedBeanIndex).transCode;
                         exists = false;
                     }
                     params.flipVertical = (params.flipVertical == 1 ? 0 : 1);
@@ -4276,7 +4276,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                                 Set<String> setAvailableFiles = new HashSet<String>(4);
                                                 if(vBeans != null && vBeans.size() > 0)
                                                 {
-                                                        CloudDiningLayoutBean b = (CloudDiningLayoutBean)vBeans.get(0);
+                                                        CloudDiningLayoutBean b = vBeans.get(0);
 
                                                         String availableBGs = b.availBackgrounds;
                                                         if(availableBGs != null && availableBGs.length() > 0)
@@ -4334,7 +4334,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                         selectedBeanIndex = 0;
                                         for(int x=0; x < vBeans.size(); x++)
                                         {
-                                                CloudDiningLayoutBean bean = (CloudDiningLayoutBean)vBeans.get(x);
+                                                CloudDiningLayoutBean bean = vBeans.get(x);
                                                 if(bean.transCode == stationDiningGraphicsLayoutCD)
                                                 {
                                                         selectedBeanIndex = x;
@@ -4343,7 +4343,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 
                                         // Orders are read from the first layout only, whichever
                                         // layout is selected.
-                                        CloudDiningLayoutBean b = (CloudDiningLayoutBean)vBeans.get(0);
+                                        CloudDiningLayoutBean b = vBeans.get(0);
 
                                         VectorCloudOrderHeaderWSBean vOrderBeans = b.orderHeaderBeans;
                                         mapTableOrders = new HashMap<Long,CloudOrderHeaderWSBean>(20, 1.0F);

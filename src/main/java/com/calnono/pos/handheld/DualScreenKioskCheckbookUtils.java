@@ -180,7 +180,7 @@ public class DualScreenKioskCheckbookUtils {
 			orderType = cartOrderBean.getOrderType();
 			Iterator<CloudCartMenuItemWSBean> iter = menuItems.iterator();
 	        while (iter.hasNext()) {
-				menuItem = (CloudCartMenuItemWSBean)iter.next();
+				menuItem = iter.next();
 	            addExistingMenuItem(menuItem, orderType);
 				index++;
 	        }
@@ -589,7 +589,7 @@ public class DualScreenKioskCheckbookUtils {
 				Iterator<CloudBarChipBean> iter = vbarchips.iterator();
 				CloudBarChipBean barchip;
 				while (iter.hasNext() && keepGoing) {
-					barchip = (CloudBarChipBean)iter.next();
+					barchip = iter.next();
 					if(barchip.requestType == 4) {
 						continue;
 					}
@@ -616,7 +616,7 @@ public class DualScreenKioskCheckbookUtils {
 				CloudBarChipBean barchip;		        
 		        Iterator<CloudBarChipBean> iter = vbarchips.iterator();
 				while (iter.hasNext()) {
-					barchip = (CloudBarChipBean)iter.next();
+					barchip = iter.next();
 					// The sum counts requestType 2 chips and chips whose purchase transaction
 					// matches this order, leaving out voided chips (requestType 4). For example,
 					// chips of 5.00 and 10.00 give qty 2, the plural label and "15.00".
@@ -663,7 +663,7 @@ public class DualScreenKioskCheckbookUtils {
 				Iterator<CloudBarChipBean> iter = vbarchips.iterator();
 				CloudBarChipBean barchip;
 				while (iter.hasNext() && keepGoing) {
-					barchip = (CloudBarChipBean)iter.next();
+					barchip = iter.next();
 					if(barchip.requestType == 3) {
 						foundBCRed = true;
 						keepGoing = false;
@@ -701,7 +701,7 @@ public class DualScreenKioskCheckbookUtils {
         		Iterator<DiscountRedemptionBean> iter = vredems.iterator();
         		DiscountRedemptionBean bean;
         		while (iter.hasNext()) {
-					bean = (DiscountRedemptionBean)iter.next();
+					bean = iter.next();
 					addDiscountBean(bean);
 				}
         	}
@@ -842,7 +842,7 @@ public class DualScreenKioskCheckbookUtils {
 			Iterator<CloudBarChipBean> iter = barchips.iterator();
 			CloudBarChipBean barchip;
 			while (iter.hasNext()) {
-    			barchip = (CloudBarChipBean)iter.next();
+    			barchip = iter.next();
     			// Only redeemed, non-voided barchips count
     			if((barchip.redemptionDateAsLong > 0 || barchip.requestType == 3) 
     					&& barchip.voidDateAsLongField <= 0) {

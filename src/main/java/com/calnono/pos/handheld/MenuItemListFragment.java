@@ -1682,7 +1682,7 @@ public class MenuItemListFragment extends Fragment
             			}
             			
             			long menuCategoryCD = StationConfigSession.getStationDetailsBean().getLastMenuCategoryCD();
-                        int menuNumber = (int) sqlDatabaseHelper.getSelectedMenu(menuCategoryCD);
+                        int menuNumber = sqlDatabaseHelper.getSelectedMenu(menuCategoryCD);
 						CloudMenuItemUpdateBean menuItemData = new CloudMenuItemUpdateBean();
 						menuItemData.setMenuItemCD(menuItemBeanIn.getMenuItemCD());
 						// The update type carries the menu number plus 50, so hiding an item on
@@ -1812,7 +1812,7 @@ public class MenuItemListFragment extends Fragment
             		if (colorsMenuItems == null)
             		{
             			long menuCategoryCD = StationConfigSession.getStationDetailsBean().getLastMenuCategoryCD();
-	                    int menuNumber = (int) sqlDatabaseHelper.getSelectedMenu(menuCategoryCD);
+	                    int menuNumber = sqlDatabaseHelper.getSelectedMenu(menuCategoryCD);
 	                    menuCategoryBean = sqlDatabaseHelper.getMenuCatByPrimary(menuCategoryCD);
 	                    
 			            if(menuGroupCD>0)
@@ -1861,7 +1861,7 @@ public class MenuItemListFragment extends Fragment
 						            @Override
 						            public void onItemClick(AdapterView<?> adapterViewIn, View viewIn, int positionIn, long parentIn)
 						            {
-						            	ColorDefinitionBean color = (ColorDefinitionBean) colorsMenuItems.get(positionIn);
+						            	ColorDefinitionBean color = colorsMenuItems.get(positionIn);
 						            	String colorHex = color.getColor();
 						            	
 						            	actionDialog.dismissDialog();
@@ -1882,7 +1882,7 @@ public class MenuItemListFragment extends Fragment
 						            @Override
 						            public void onItemClick(AdapterView<?> adapterViewIn, View viewIn, int positionIn, long parentIn)
 						            {
-						            	ColorDefinitionBean color = (ColorDefinitionBean) colorsRecent.get(positionIn);
+						            	ColorDefinitionBean color = colorsRecent.get(positionIn);
 						            	String colorHex = color.getColor();
 						            	
 						            	actionDialog.dismissDialog();

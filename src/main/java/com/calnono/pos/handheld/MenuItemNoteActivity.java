@@ -75,7 +75,7 @@ public class MenuItemNoteActivity extends BasicActivity {
 		// shown for editing.
 		tvItemNote.setText(ApplicationSession.getInstance().getCurrentMenuItemWSBean().getCartBean().getItemNote());
 		
-		View cancelButton = (View)findViewById(R.id.menumod_cancel);
+		View cancelButton = findViewById(R.id.menumod_cancel);
 		
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
@@ -86,7 +86,7 @@ public class MenuItemNoteActivity extends BasicActivity {
 			}
 		});
 		
-		View saveNoteButton = (View)findViewById(R.id.menumod_savenote);
+		View saveNoteButton = findViewById(R.id.menumod_savenote);
 		saveNoteButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

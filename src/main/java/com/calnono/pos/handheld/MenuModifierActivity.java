@@ -220,8 +220,8 @@ public class MenuModifierActivity extends BasicActivity {
         tvEraser = (TextView) findViewById(R.id.modifier_reset);
         tvTitle = (TextView) findViewById(R.id.modifier_title);
         lvTabNames = (ListView) findViewById(R.id.modifier_tabnames);
-        vDoneButton = (View) findViewById(R.id.modifier_done);
-        vSaveButton = (View) findViewById(R.id.modifier_save);
+        vDoneButton = findViewById(R.id.modifier_done);
+        vSaveButton = findViewById(R.id.modifier_save);
         ActionButtonListener actionListener = new ActionButtonListener();
         tvQuantity.setOnClickListener(actionListener);
         tvSeatNumber.setOnClickListener(actionListener);
@@ -295,7 +295,7 @@ public class MenuModifierActivity extends BasicActivity {
                 currentModifierGroupHeaders = targetMap.get("1_0");
                 Iterator<String> itr = mapModifierGroupHeaders.keySet().iterator();
                 while (itr.hasNext()) {
-                    String mapKey = (String) itr.next();
+                    String mapKey = itr.next();
                     List<ModifierGroupHeaderWSBean> list = mapModifierGroupHeaders.get(mapKey);
                     saveModifierBackups(list);
                 }
@@ -1277,7 +1277,7 @@ public class MenuModifierActivity extends BasicActivity {
         if (inflater == null) {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
-        View seatDialog = (View) inflater.inflate(R.layout.seat_dialog_listview, null);
+        View seatDialog = inflater.inflate(R.layout.seat_dialog_listview, null);
         final ListView seatList = (ListView) seatDialog.findViewById(R.id.seat_rows);
 
         int numberOfSeats = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getNumberOfSeats();
@@ -1330,7 +1330,7 @@ public class MenuModifierActivity extends BasicActivity {
                     if (mapModifierGroupHeaders != null && mapModifierGroupHeaders.size() > 0) {
                         Iterator<String> itr = mapModifierGroupHeaders.keySet().iterator();
                         while (itr.hasNext()) {
-                            String cKey = (String) itr.next();
+                            String cKey = itr.next();
                             resetModifiers(mapModifierGroupHeaders.get(cKey));
                         }
                     }
@@ -1367,7 +1367,7 @@ public class MenuModifierActivity extends BasicActivity {
                     if (mapModifierGroupHeaders != null && mapModifierGroupHeaders.size() > 0) {
                         Iterator<String> itr = mapModifierGroupHeaders.keySet().iterator();
                         while (itr.hasNext()) {
-                            String cKey = (String) itr.next();
+                            String cKey = itr.next();
                             List<ModifierGroupHeaderWSBean> mods = mapModifierGroupHeaders.get(cKey);
                             resetModifiers(mods);
                             for (ModifierGroupHeaderWSBean mod : mods) {

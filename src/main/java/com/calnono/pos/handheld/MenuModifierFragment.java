@@ -172,7 +172,7 @@ public class MenuModifierFragment extends Fragment {
         // When editing a cart entry, the bean, modifiers and quantity come from the session cart.
         // Otherwise a quantity of 0 or less keeps the default of 1.
         if (cartIndex >= 0) {
-            menuItemBean = (CloudMenuItemWSBean) ApplicationSession.getInstance().getCartContents().get(cartIndex);
+            menuItemBean = ApplicationSession.getInstance().getCartContents().get(cartIndex);
             vModGroupHeaders = ApplicationSession.getInstance().getMenuItemMods(menuItemBean);
             quantity = menuItemBean.getCartBean(false).getQuantity();
         } else if (menuItemBean.getCartBean().getQuantity() > 0) {

@@ -471,7 +471,7 @@ public class MenuModifierItemList {
             // compares v.getId() with the CD and calls parentContainer.findViewById with it. The
             // CD must therefore fit in an int and be unique among every row under parentContainer,
             // or the wrong row is found.
-            mainPanel.setId((int)modBean.getModifierItemCD());
+            mainPanel.setId(modBean.getModifierItemCD());
             TextView modName = (TextView)modView.findViewById(R.id.moditem_name);
             modName.setText(modBean.getModifierItemName());
             container.addView(modView);
@@ -569,7 +569,7 @@ public class MenuModifierItemList {
                 } else {
                     // Other rows are found across the whole layout by their CD-based id, not only
                     // inside this group.
-                    LinearLayout modItem = (LinearLayout)parentContainer.findViewById((int)modBean.getModifierItemCD());
+                    LinearLayout modItem = (LinearLayout)parentContainer.findViewById(modBean.getModifierItemCD());
                     modItem.setBackgroundResource(R.color.white);
                     View sel = modItem.findViewById(R.id.moditem_selected);
                     sel.setVisibility(View.INVISIBLE);

@@ -218,7 +218,7 @@ public class ModifierModifierFragment extends Fragment {
 			// (index 4) changes nothing.
 			if ((vModGroupHeaders != null) && (vModGroupHeaders.size() > currentModGroupIndex)) {
 				
-				ModifierGroupHeaderWSBean modifierGroup = (ModifierGroupHeaderWSBean)vModGroupHeaders.get(currentModGroupIndex);
+				ModifierGroupHeaderWSBean modifierGroup = vModGroupHeaders.get(currentModGroupIndex);
 				
 				if (mapModiferViews == null) {
 					// List views are cached per group index, so switching back to a group reuses

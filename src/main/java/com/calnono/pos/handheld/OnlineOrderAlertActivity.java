@@ -47,7 +47,7 @@ public class OnlineOrderAlertActivity extends BasicActivity {
 		// straight away.
 		referrer = getIntent().getIntExtra("referrer", 0);
 		
-		animateView = (View) findViewById(R.id.onlineorder_newicon);
+		animateView = findViewById(R.id.onlineorder_newicon);
 
 		animate = AnimationUtils.loadAnimation(this, R.anim.animate_newonline1);
 		animate.setAnimationListener(new Animation.AnimationListener() {

@@ -752,16 +752,16 @@ public class OrderActivity extends CheckbookFragmentActivity {
 	{
 		this.setContentView(R.layout.activity_ordering_panel2);
 		
-		leftSideMenuPanel = (View) this.findViewById(R.id.recall_sidepanel_left);
-		rightSideMenuPanel = (View) this.findViewById(R.id.recall_sidepanel);
-		checkBookPanel = (View) this.findViewById(R.id.checkbook_panel);
-		orderPanel = (View) this.findViewById(R.id.order_panel);
-		orderRightButton = (View) this.findViewById(R.id.order_rightout_btn);
-		tvAmountDueTitle = (View) this.findViewById(R.id.order_totaldue);
+		leftSideMenuPanel = this.findViewById(R.id.recall_sidepanel_left);
+		rightSideMenuPanel = this.findViewById(R.id.recall_sidepanel);
+		checkBookPanel = this.findViewById(R.id.checkbook_panel);
+		orderPanel = this.findViewById(R.id.order_panel);
+		orderRightButton = this.findViewById(R.id.order_rightout_btn);
+		tvAmountDueTitle = this.findViewById(R.id.order_totaldue);
 		tvQuantity = (TextView) this.findViewById(R.id.order_quantity); 
-		vMenuSetupInactiveIcon = (View) this.findViewById(R.id.menu_setup_inactive_icon);
-		vMenuSetupActiveIcon = (View) this.findViewById(R.id.menu_setup_active_icon);
-		vSubmitBtn= (View) this.findViewById(R.id.order_submitbtn);
+		vMenuSetupInactiveIcon = this.findViewById(R.id.menu_setup_inactive_icon);
+		vMenuSetupActiveIcon = this.findViewById(R.id.menu_setup_active_icon);
+		vSubmitBtn= this.findViewById(R.id.order_submitbtn);
 		vSubmitBtnDisabled = this.findViewById(R.id.order_submitbtn_disabled);
 		
 		vBackToCat =  this.findViewById(R.id.order_menucategory);
@@ -795,8 +795,8 @@ public class OrderActivity extends CheckbookFragmentActivity {
 			((TextView)vSubmitBtnDisabled).setText(getString(R.string.order_submit_short));
 		}
 		
-		vSidePanelVerticalLine = (View) this.findViewById(R.id.side_panelvert_line);
-		vSidePanelMenuCat = (View) this.findViewById(R.id.side_menugroup_cont);
+		vSidePanelVerticalLine = this.findViewById(R.id.side_panelvert_line);
+		vSidePanelMenuCat = this.findViewById(R.id.side_menugroup_cont);
 
 		lvMenuGroupsSide = (ListView) this.findViewById(R.id.menucat_scroll);
 		lvMenuGroupsSide.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1466,10 +1466,10 @@ public class OrderActivity extends CheckbookFragmentActivity {
     hideRibbonMenu(false);
 
     // Bring up the search bar
-    View mainMenuPanel = (View) view.getRootView().findViewById(R.id.main_menupanel);
+    View mainMenuPanel = view.getRootView().findViewById(R.id.main_menupanel);
     mainMenuPanel.setVisibility(View.GONE);
 
-    View searchBarPanel = (View) view.getRootView().findViewById(R.id.menu_searchpanel);
+    View searchBarPanel = view.getRootView().findViewById(R.id.menu_searchpanel);
     searchBarPanel.setVisibility(View.VISIBLE);
 
     TextView searchText = (TextView) findViewById(R.id.menu_search);
@@ -2736,7 +2736,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 
         // The line is captured before the dialog opens, so the callback updates this line even if
         // the selected cart index changes while the dialog is up.
-        final CloudMenuItemWSBean menuItemBean = (CloudMenuItemWSBean) ApplicationSession.getInstance().getCartContents().get(getSelectedCartIndex());
+        final CloudMenuItemWSBean menuItemBean = ApplicationSession.getInstance().getCartContents().get(getSelectedCartIndex());
 
         hideRibbonMenu(false);
 
@@ -2851,7 +2851,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 
                                 // Unlike adjustPrice, the line is looked up at confirm time, so
                                 // the void applies to whatever index is selected then.
-                                CloudMenuItemWSBean bean = (CloudMenuItemWSBean) ApplicationSession.getInstance().getCartContents().get(getSelectedCartIndex());
+                                CloudMenuItemWSBean bean = ApplicationSession.getInstance().getCartContents().get(getSelectedCartIndex());
 
                                 bean.getCartBean().setVoidedEmployeeIDField(employeeCD);
                                 bean.getCartBean().setItemVoidNoteField(msg);
@@ -3213,7 +3213,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 
                                     numberDialog.dismissDialog();
 
-                                    CloudMenuItemWSBean bean = (CloudMenuItemWSBean) ApplicationSession.getInstance().getCartContents().get(getSelectedCartIndex());
+                                    CloudMenuItemWSBean bean = ApplicationSession.getInstance().getCartContents().get(getSelectedCartIndex());
 
                                     int modQty = (int) value;
 
@@ -3300,7 +3300,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
         // exists.
         super.editMenuItem(v);
         if (menuGroupFragment != null) {
-            processEditChoices(menuGroupFragment.getCurrentMenuListFragment(), (CloudMenuItemWSBean) ApplicationSession.getInstance().getCartContents().get(getSelectedCartIndex()), false);
+            processEditChoices(menuGroupFragment.getCurrentMenuListFragment(), ApplicationSession.getInstance().getCartContents().get(getSelectedCartIndex()), false);
         }
     }
 

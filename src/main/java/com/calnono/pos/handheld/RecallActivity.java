@@ -5245,7 +5245,7 @@ private void processSettleToStaff()
         // A timestamp of 0 means "not set". The matching cancel control and date line are hidden.
         if (inMyHeaderBean.getWaitingTimeStart() == 0) {
             customView.findViewById(R.id.waiting_customer_cancel_container).setVisibility(View.GONE);
-            ((View) customView.findViewById(R.id.waiting_customer_start_date)).setVisibility(View.GONE);
+            customView.findViewById(R.id.waiting_customer_start_date).setVisibility(View.GONE);
         } else {
             Date myDate = new Date(inMyHeaderBean.getWaitingTimeStart());
             String startTIme = MessageFormat.format(getString(R.string.recall_waiting_since_template), ViewUtils.getMMddyyyyhhmmaaaFormattedString(myDate));
@@ -5253,7 +5253,7 @@ private void processSettleToStaff()
         }
 
         if (inMyHeaderBean.getWaitingTimeEnd() == 0) {
-            ((View) customView.findViewById(R.id.waiting_customer_cancel_date)).setVisibility(View.GONE);
+            customView.findViewById(R.id.waiting_customer_cancel_date).setVisibility(View.GONE);
         } else {
             Date myDate = new Date(inMyHeaderBean.getWaitingTimeEnd());
             String endTime = MessageFormat.format(getString(R.string.recall_nolonger_waiting_since_template), ViewUtils.getMMddyyyyhhmmaaaFormattedString(myDate));
@@ -5262,7 +5262,7 @@ private void processSettleToStaff()
 
         if (inMyHeaderBean.getOrderFulfilledDateAsLong() == 0) {
             customView.findViewById(R.id.waiting_orderready_cancel_container).setVisibility(View.GONE);
-            ((View) customView.findViewById(R.id.waiting_orderready_date)).setVisibility(View.GONE);
+            customView.findViewById(R.id.waiting_orderready_date).setVisibility(View.GONE);
         } else {
             Date myDate = new Date(inMyHeaderBean.getOrderFulfilledDateAsLong());
             String endTime = MessageFormat.format(getString(R.string.recall_ready_since_template), ViewUtils.getMMddyyyyhhmmaaaFormattedString(myDate));
@@ -5272,7 +5272,7 @@ private void processSettleToStaff()
         // Clear-status is offered only when the order is waiting or ready. An end time alone does
         // not count.
         if (inMyHeaderBean.getWaitingTimeStart() == 0 && inMyHeaderBean.getOrderFulfilledDateAsLong() == 0) {
-            ((View) customView.findViewById(R.id.waiting_clear_status_container)).setVisibility(View.GONE);
+            customView.findViewById(R.id.waiting_clear_status_container).setVisibility(View.GONE);
         }
 
         // The dialog's own buttons are hidden. The choices are the buttons inside the custom view,
@@ -5301,7 +5301,7 @@ private void processSettleToStaff()
     public void processWaitingActivity(View view) {
         // customerWaitingOrderIndex must still point at the order the dialog was opened for. It is
         // read before any removal below.
-        CloudOrderHeaderWSBean headerBean = (CloudOrderHeaderWSBean) listAdapter.getListCloudOrderHeaderWSBean().get(customerWaitingOrderIndex);
+        CloudOrderHeaderWSBean headerBean = listAdapter.getListCloudOrderHeaderWSBean().get(customerWaitingOrderIndex);
         long now = System.currentTimeMillis();
         boolean taskLaunched = false;
         if (view.getId() == R.id.waiting_orderready) {
@@ -6264,7 +6264,7 @@ private void processSettleToStaff()
 						int iNextItem = position;
 						// The position indexes vAvailBanks directly, since the adapter is built
 						// over the same vector.
-						BankInformationBean targetBank = (BankInformationBean)vAvailBanks.get(iNextItem);
+						BankInformationBean targetBank = vAvailBanks.get(iNextItem);
 						long targetBankCode = targetBank.getBankCode();
 
 						try

@@ -29,7 +29,7 @@ class RecallMarkNotWaitingCallback implements DialogCallbackInterface {
         if (n > 0.0) {
             this.confirmDialog.dismissDialog(true);
             ViewUtils.displayLongToast(this.outer, this.outer.getString(R.string.recall_mark_as_not_waiting), 2000L);
-            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = (CloudOrderHeaderWSBean) this.outer.listAdapter.getListCloudOrderHeaderWSBean().get(this.position);
+            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = this.outer.listAdapter.getListCloudOrderHeaderWSBean().get(this.position);
             final long currentTimeMillis = System.currentTimeMillis();
             long setWaitingTimeEnd;
             // If the stored start is ahead of this device's clock, the end is set one second after

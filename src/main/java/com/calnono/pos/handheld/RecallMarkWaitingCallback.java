@@ -23,7 +23,7 @@ class RecallMarkWaitingCallback implements DialogCallbackInterface {
             // Unlike the not-waiting path, the confirm dialog is not dismissed here.
             this.confirmDialog.showTimedDialog(15);
             ViewUtils.displayLongToast(this.outer, this.outer.getString(R.string.recall_mark_as_waiting), 2000L);
-            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = (CloudOrderHeaderWSBean) this.outer.listAdapter.getListCloudOrderHeaderWSBean().get(this.position);
+            final CloudOrderHeaderWSBean cloudOrderHeaderWSBean = this.outer.listAdapter.getListCloudOrderHeaderWSBean().get(this.position);
             // The start comes from this device's clock. An end of 0 marks the wait as still open.
             cloudOrderHeaderWSBean.setWaitingTimeStart(System.currentTimeMillis());
             cloudOrderHeaderWSBean.setWaitingTimeEnd(0L);

@@ -153,9 +153,9 @@ public class ReceiveFundsActivity extends BasicActivity {
     tvMainCurrency = (TextView) findViewById(R.id.receivefunds_cash);
     tvTitle = (TextView) findViewById(R.id.receivefunds_title);
 
-    vCustomCashContainer = (View) findViewById(R.id.cash_custom_container);
-    vMainContainer = (View) findViewById(R.id.receivefunds_container);
-    vReceiveFundsActionPanel = (View) findViewById(R.id.receivefunds_actionpanel);
+    vCustomCashContainer = findViewById(R.id.cash_custom_container);
+    vMainContainer = findViewById(R.id.receivefunds_container);
+    vReceiveFundsActionPanel = findViewById(R.id.receivefunds_actionpanel);
 
     tvDescription = (TextView) findViewById(R.id.receivefunds_descr);
 

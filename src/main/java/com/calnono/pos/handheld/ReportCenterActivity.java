@@ -104,13 +104,13 @@ public class ReportCenterActivity extends BasicActivity {
 				}
 			});
 		
-		vReportList = (View)findViewById(R.id.report_sublist_container);
-		vReportCatShow = (View)findViewById(R.id.reportcat_show);
+		vReportList = findViewById(R.id.report_sublist_container);
+		vReportCatShow = findViewById(R.id.reportcat_show);
 		
 		if (isSmallScreen) {
 			vReportList.setVisibility(View.GONE);
 			vReportCatShow.setVisibility(View.VISIBLE);
-			ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)lvRepCats.getLayoutParams();
+			ViewGroup.LayoutParams params = lvRepCats.getLayoutParams();
 			params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lvRepCats.setLayoutParams(params);
             lvRepCats.requestLayout();
@@ -232,8 +232,8 @@ public class ReportCenterActivity extends BasicActivity {
 				holder = new ViewHolder();
 				holder.setTvReportName((TextView)convertView.findViewById(R.id.report_name));
 				holder.setTvReportDescription((TextView)convertView.findViewById(R.id.report_description));
-				holder.setvHorizontalRule((View)convertView.findViewById(R.id.report_hr));
-				holder.setvReportCells((View)convertView.findViewById(R.id.report_cell));
+				holder.setvHorizontalRule(convertView.findViewById(R.id.report_hr));
+				holder.setvReportCells(convertView.findViewById(R.id.report_cell));
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder)convertView.getTag();

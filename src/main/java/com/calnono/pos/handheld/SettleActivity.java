@@ -4831,7 +4831,7 @@ public class SettleActivity extends BasicActivity {
 						CloudServicesService cloudService = WebServiceConnector.getWebServiceConnector(this);
 						// A non-card removal sends zero amounts, with the flag set to true.
 						cloudService.setEventHandler(new ExecutePaymentsTask(payBean,
-								(double) 0.00, (double) 0.00, true));
+								0.00, 0.00, true));
 						cloudService.processPaymentActionAsync(payBean, null);
 					}
 					catch(Exception e)
@@ -6979,7 +6979,7 @@ public class SettleActivity extends BasicActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 						// get the houseAccountBean
-						houseAccountBean = (CloudHouseAccountBean)listObjects.get(position);
+						houseAccountBean = listObjects.get(position);
 						// check to see if the house account is open - if not we should not be doing a purchase on it
 						if(houseAccountBean.isOpen == false){
 							// display an error message saying we need to respond to this person

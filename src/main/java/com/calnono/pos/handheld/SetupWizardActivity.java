@@ -3223,7 +3223,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 						StationConfigSession.persistStationBean();
 						
 						StationProfileBeanSyncUtils.saveImportSettings(SetupWizardActivity.this, true,
-								(CloudStationDefaultProfileBean) list.get(position));
+								list.get(position));
 						shortCutDialog.dismissDialog();
 
 						// Increment the current setup panel and move to the
@@ -3439,7 +3439,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 	
 				for (ixItem = 0; ixItem < size; ixItem++) {
 	
-					cityRecord = (CloudMenuItemLinkBean) menuItemLinks.get(ixItem);
+					cityRecord = menuItemLinks.get(ixItem);
 	
 					if (ixItem % 100 == 0) {
 						//Insert
@@ -3535,7 +3535,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 	
 				for (ixItem = 0; ixItem < size; ixItem++) {
 	
-					modifieritemexclRecord = (CloudModifierItemExclusionBean) moditemexcl.get(ixItem);
+					modifieritemexclRecord = moditemexcl.get(ixItem);
 	
 					if (ixItem % 100 == 0) {
 						//Insert
@@ -3629,7 +3629,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 	
 				for (ixItem = 0; ixItem < size; ixItem++) {
 	
-					modGroupBean = (CloudModifierGroupWSBean) cloudModifierGroupWSBeans.get(ixItem);
+					modGroupBean = cloudModifierGroupWSBeans.get(ixItem);
 					
 					if (ixItem % 100 == 0) {
 						//Insert

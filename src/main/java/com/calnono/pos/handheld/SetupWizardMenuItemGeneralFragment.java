@@ -65,7 +65,7 @@ public class SetupWizardMenuItemGeneralFragment extends AbstractSetupWizardFragm
 
         SQLDatabaseHelper good = SQLDatabaseHelper.getHelper(getContext().getApplicationContext());
 
-        decimalFormat       = new DecimalFormat(((String)"#.#####"));
+        decimalFormat       = new DecimalFormat("#.#####");
         decimalFormat.setRoundingMode(RoundingMode.CEILING);
 
         listTaxes = good.getAllTaxes();

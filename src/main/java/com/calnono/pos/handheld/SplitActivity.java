@@ -455,7 +455,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 	{
 		if(orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
-			View main = (View)findViewById(R.id.main);
+			View main = findViewById(R.id.main);
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			
@@ -480,7 +480,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 			checkBookPanel.getLayoutParams().width = width;
 			orderPanel.getLayoutParams().width = width;
 
-			View main = (View)findViewById(R.id.main);
+			View main = findViewById(R.id.main);
 			// Each panel is one screen width, so main spans twice the display width.
 			main.getLayoutParams().width = 2 * width;
 			
@@ -834,10 +834,10 @@ public class SplitActivity extends CheckbookFragmentActivity {
 					
 					// Only the first result's success flag and message decide between the success
 					// options and the failure notice.
-					if(((CloudCartSubmissionBean)vResult.get(0)).success) {
+					if(vResult.get(0).success) {
 						showSuccessDialog(vResult,vBeans);
 					} else {
-						GenericCustomDialogKiosk confirmationDialog = new  GenericCustomDialogKiosk(SplitActivity.this, ((CloudCartSubmissionBean)vResult.get(0)).resultMessage, true){
+						GenericCustomDialogKiosk confirmationDialog = new  GenericCustomDialogKiosk(SplitActivity.this, vResult.get(0).resultMessage, true){
 							@Override
 							public void dismissDialog(){
 								// Closing this notice also leaves the split screen through
@@ -1070,9 +1070,9 @@ public class SplitActivity extends CheckbookFragmentActivity {
 								@Override
 								public void run() {
 									try {
-										((CloudCartOrderHeaderWSBean)headerBeans.get(index)).setTicketNumber(((CloudCartSubmissionBean)vBeans.get(index)).ticketNumber); 
-										((CloudCartOrderHeaderWSBean)headerBeans.get(index)).setOrderNumber(((CloudCartSubmissionBean)vBeans.get(index)).orderNumber);
-										PrinterUtility.printCustomerReceipt((CloudCartOrderHeaderWSBean)headerBeans.get(index), SplitActivity.this, myReceiptPrinter);
+										headerBeans.get(index).setTicketNumber(vBeans.get(index).ticketNumber); 
+										headerBeans.get(index).setOrderNumber(vBeans.get(index).orderNumber);
+										PrinterUtility.printCustomerReceipt(headerBeans.get(index), SplitActivity.this, myReceiptPrinter);
 									} catch (Exception e) {
 										e.printStackTrace();
 										timer.cancel();

@@ -103,7 +103,7 @@ public class StationSetupGeneralActivity extends BasicActivity
 		setup_station_orderentryStrings.add(getString(R.string.setup_station_station_default_order_entry));
 		Boolean hasSetBean = false;
 		int selectedIndex = 0;
-		String entryTemplate = (String) getString(R.string.setup_station_station_order_entry_template);
+		String entryTemplate = getString(R.string.setup_station_station_order_entry_template);
 		SQLDatabaseHelper databaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
 		List<CloudMenuGroupBean> cloudMenuGroupBeanList = databaseHelper.getAllMenuGroups(0, 0, false);
 		if(cloudMenuGroupBeanList != null)
@@ -113,7 +113,7 @@ public class StationSetupGeneralActivity extends BasicActivity
 			{
 				
 				CloudMenuGroupBean cloudMenuGroupBean = cloudMenuGroupBeanList.get(i);
-				setup_station_orderentryStrings.add((String) MessageFormat.format(entryTemplate, cloudMenuGroupBean.getMenuGroupNM()));
+				setup_station_orderentryStrings.add(MessageFormat.format(entryTemplate, cloudMenuGroupBean.getMenuGroupNM()));
 				// If several groups match, the last match wins. With no match, the selection falls
 				// back to position 0 below.
 				if(stationDetailsBean.getDefaultEnryMenuGroupCD() == cloudMenuGroupBean.getMenuGroupCD())
@@ -172,8 +172,8 @@ public class StationSetupGeneralActivity extends BasicActivity
 		
 		/*New Attributes*/
 		
-		setup_station_register_close.setSelection((int)stationDetailsBean.registerDrawerAutoClose);
-		setup_station_dineinbtnattrs.setSelection((int)stationDetailsBean.mainPanelDineInAttrs);
+		setup_station_register_close.setSelection(stationDetailsBean.registerDrawerAutoClose);
+		setup_station_dineinbtnattrs.setSelection(stationDetailsBean.mainPanelDineInAttrs);
 		
 		// Map the timeout in milliseconds to its spinner position
 		int timeOutSetting = stationDetailsBean.getStationTimeoutMS();

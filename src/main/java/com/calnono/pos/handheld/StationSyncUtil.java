@@ -1545,7 +1545,7 @@ public class StationSyncUtil {
                                         MessageFormat.format(
                                                             insert2,
 
-                                                            (Object[]) new Object[]
+                                                            new Object[]
                                                             {
                                                                  cloudMenuItemWSBean.getMenuItemCD(), // 1
                                                                  description, // 2
@@ -2032,7 +2032,7 @@ public class StationSyncUtil {
                 String eachImageURL;
                 for( Iterator<String> iterator = setImagesToDownload.iterator(); iterator.hasNext(); ) {
 
-                    eachImage = (String) iterator.next();
+                    eachImage = iterator.next();
                     eachImageURL = MessageFormat.format( imageURLTemplate, eachImage, Integer.valueOf(businessId) );
                     imageDownloaderExecutor.queueImage( eachImage, eachImageURL );
                 }
@@ -3083,7 +3083,7 @@ public class StationSyncUtil {
                         records[1] = modGrpName;
                         records[2] = description;
                         records[3] = cmgb.getMaxSelections();
-                        records[4] = (long) cmgb.getMinSelections();
+                        records[4] = cmgb.getMinSelections();
                         records[5] = cmgb.getPlatformSupport();
                         records[6] = cmgb.getGroupLevelPricingEnabled() ? 1 : 0;
                         records[7] = cmgb.getHalfway05x();
@@ -3114,7 +3114,7 @@ public class StationSyncUtil {
                         records[1] = modGrpName;
                         records[2] = description;
                         records[3] = cmgb.getMaxSelections();
-                        records[4] = (long) cmgb.getMinSelections();
+                        records[4] = cmgb.getMinSelections();
                         records[5] = cmgb.getPlatformSupport();
                         records[6] = cmgb.getGroupLevelPricingEnabled() ? 1 : 0;
                         records[7] = cmgb.getHalfway05x();

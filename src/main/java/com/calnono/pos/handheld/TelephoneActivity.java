@@ -196,24 +196,24 @@ public class TelephoneActivity extends BasicActivity {
 		mapInOut.put(8, (TextView) findViewById(R.id.phone_inout_8));
 		
 		mapButtons = new HashMap<Integer,View>(10,(float) 1.0);
-		mapButtons.put(1, (View) findViewById(R.id.phoneLine1));
-		mapButtons.put(2, (View) findViewById(R.id.phoneLine2));
-		mapButtons.put(3, (View) findViewById(R.id.phoneLine3));
-		mapButtons.put(4, (View) findViewById(R.id.phoneLine4));
-		mapButtons.put(5, (View) findViewById(R.id.phoneLine5));
-		mapButtons.put(6, (View) findViewById(R.id.phoneLine6));
-		mapButtons.put(7, (View) findViewById(R.id.phoneLine7));
-		mapButtons.put(8, (View) findViewById(R.id.phoneLine8));
+		mapButtons.put(1, findViewById(R.id.phoneLine1));
+		mapButtons.put(2, findViewById(R.id.phoneLine2));
+		mapButtons.put(3, findViewById(R.id.phoneLine3));
+		mapButtons.put(4, findViewById(R.id.phoneLine4));
+		mapButtons.put(5, findViewById(R.id.phoneLine5));
+		mapButtons.put(6, findViewById(R.id.phoneLine6));
+		mapButtons.put(7, findViewById(R.id.phoneLine7));
+		mapButtons.put(8, findViewById(R.id.phoneLine8));
 		
 		databaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
 		sIncomingCall = getString(R.string.callerid_phone_ringing);
 		sInbound = getString(R.string.callerid_inbound);
 		sOutbound = getString(R.string.callerid_outbound);
 		
-		vCustomerInfo = (View) findViewById(R.id.main_scrollview);
-		vCustomerHistory = (View) findViewById(R.id.telephone_historylist_cont);
-		vCustomerRefresh = (View) findViewById(R.id.telephone_refresh);
-		vCustomerReset = (View) findViewById(R.id.telephone_reset);
+		vCustomerInfo = findViewById(R.id.main_scrollview);
+		vCustomerHistory = findViewById(R.id.telephone_historylist_cont);
+		vCustomerRefresh = findViewById(R.id.telephone_refresh);
+		vCustomerReset = findViewById(R.id.telephone_reset);
 		
 		historyListView = (ListView) findViewById(R.id.telephone_historylist);
 		listAdapter = new TelephoneHistoryListViewAdapter(this, vCallerIDAuditBeans);

@@ -263,7 +263,7 @@ public class TimeCardActivity extends BasicActivity
     		public void onItemClick( AdapterView<?> parent, View itemView, int position, long id )
     		{
     		    int selItemIndex = position;
-    		    CloudEmployeeBean selectedEmployee = (CloudEmployeeBean)listObjects.get( selItemIndex );
+    		    CloudEmployeeBean selectedEmployee = listObjects.get( selItemIndex );
     		    employeeCD = selectedEmployee.getEmployeeCD();
     		    employeeName = selectedEmployee.getEmpName();
     		    listAdapter.setEmployee( employeeCD, employeeName );

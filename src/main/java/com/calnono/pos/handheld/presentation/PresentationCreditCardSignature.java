@@ -117,8 +117,8 @@ public class PresentationCreditCardSignature extends Presentation {
         // The number pad, its OK button and its two titles are shared by custom gratuity entry and
         // text-receipt phone entry. numberPadDialogType decides which one a key press feeds.
         tvNumberPad = (TextView) viewNumberDialog.findViewById(R.id.quantity_enter);    
-        viewTextReceiptTitle = (View) viewNumberDialog.findViewById(R.id.signature_text_title);
-        viewCustomGratTitle = (View) viewNumberDialog.findViewById(R.id.signature_customgrat_title);
+        viewTextReceiptTitle = viewNumberDialog.findViewById(R.id.signature_text_title);
+        viewCustomGratTitle = viewNumberDialog.findViewById(R.id.signature_customgrat_title);
         
         initialize();
     }
@@ -866,34 +866,34 @@ public class PresentationCreditCardSignature extends Presentation {
     		} else if(id == R.id.settle_quickcash_1) {
     			// Quick-pay button i maps to quickPayList index i, the same index used to fill and
     			// show that button in initialize().
-    			enteredAmount = (Double)quickPayList.get(0);
+    			enteredAmount = quickPayList.get(0);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_2) {
-    			enteredAmount = (Double)quickPayList.get(1);
+    			enteredAmount = quickPayList.get(1);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_3) {
-    			enteredAmount = (Double)quickPayList.get(2);
+    			enteredAmount = quickPayList.get(2);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_4) {
-    			enteredAmount = (Double)quickPayList.get(3);
+    			enteredAmount = quickPayList.get(3);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_5) {
-    			enteredAmount = (Double)quickPayList.get(4);
+    			enteredAmount = quickPayList.get(4);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_6) {
-    			enteredAmount = (Double)quickPayList.get(5);
+    			enteredAmount = quickPayList.get(5);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_7) {
-    			enteredAmount = (Double)quickPayList.get(6);
+    			enteredAmount = quickPayList.get(6);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_8) {
-    			enteredAmount = (Double)quickPayList.get(7);
+    			enteredAmount = quickPayList.get(7);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_9) {
-    			enteredAmount = (Double)quickPayList.get(8);
+    			enteredAmount = quickPayList.get(8);
     			updateCustomGratuity(enteredAmount);
     		} else if(id == R.id.settle_quickcash_10) {
-    			enteredAmount = (Double)quickPayList.get(9);
+    			enteredAmount = quickPayList.get(9);
     			updateCustomGratuity(enteredAmount);
     		}
     		
