@@ -123,8 +123,8 @@ public class GiftCardListViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.setIvIcon((ImageView) v.findViewById(R.id.giftcard_rowicon));
 			holder.setIvEIcon((ImageView) v.findViewById(R.id.giftcard_erowicon));
-			holder.setViewRecipients((View) v.findViewById(R.id.giftcard_recipients_container));
-			holder.setViewNotes((View) v.findViewById(R.id.giftcard_note_container));
+			holder.setViewRecipients(v.findViewById(R.id.giftcard_recipients_container));
+			holder.setViewNotes(v.findViewById(R.id.giftcard_note_container));
 			holder.setTvNote((TextView) v.findViewById(R.id.giftcard_note_tf));
 			holder.setTvCardData((TextView) v.findViewById(R.id.giftcard_data_tf));
 			holder.setTvDiscount((TextView) v.findViewById(R.id.giftcard_discamt));

@@ -103,9 +103,9 @@ public class HouseAccountDialogListViewAdapter extends BaseAdapter
 		}
 
 		viewHolder.tvName.setText(listObjects.get(position).name);
-		viewHolder.tvID.setText(((CloudHouseAccountBean)listObjects.get(position)).getFormattedHouseAccountNumber());
+		viewHolder.tvID.setText(listObjects.get(position).getFormattedHouseAccountNumber());
 		// The phone number is shown through the partial formatter, not as stored.
-		viewHolder.tvPhoneNumber.setText(ViewUtils.getPartiallyFormattedTelephoneNumber(((CloudHouseAccountBean)listObjects.get(position)).phoneNumber));		
+		viewHolder.tvPhoneNumber.setText(ViewUtils.getPartiallyFormattedTelephoneNumber(listObjects.get(position).phoneNumber));		
 
 		return convertView;
 	}

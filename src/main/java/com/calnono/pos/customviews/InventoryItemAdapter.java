@@ -256,11 +256,11 @@ public class InventoryItemAdapter extends BaseAdapter {
 
 			viewHolder.setTvLastCount( (TextView) rowView.findViewById(R.id.inventory_count) );
 			viewHolder.setTvLastCountDate( (TextView) rowView.findViewById(R.id.inventory_lastdate) );
-			viewHolder.setvLastCont( (View) rowView.findViewById(R.id.inventory_lastcont) );
+			viewHolder.setvLastCont( rowView.findViewById(R.id.inventory_lastcont) );
  		       
      		viewHolder.setTvLastPurchCount( (TextView) rowView.findViewById(R.id.inventory_pocount) );
             viewHolder.setTvLastPurchDate( (TextView) rowView.findViewById(R.id.inventory_podate) );
-            viewHolder.setvLastPurchaseCont( (View) rowView.findViewById(R.id.inventory_pocont) );		
+            viewHolder.setvLastPurchaseCont( rowView.findViewById(R.id.inventory_pocont) );		
 
             viewHolder.setTvInventoryCost( (TextView) rowView.findViewById(R.id.inventory_cost));
             // The cost column's visibility is set only at inflation, which holds because

@@ -158,7 +158,7 @@ public class MenuCategoryListRowAdapter extends BaseAdapter
 		if(convertView == null || convertView.getTag() == null)
 		{
 // inflated once per row
-			convertView = (View) inflater.inflate(R.layout.menu_category_row, null);
+			convertView = inflater.inflate(R.layout.menu_category_row, null);
 			holder = new ViewHolder();
 			holder.setTvMenuCatName((TextView) convertView.findViewById(R.id.cat_name));
 			holder.setTvTiming((TextView)convertView.findViewById(R.id.cat_timing));

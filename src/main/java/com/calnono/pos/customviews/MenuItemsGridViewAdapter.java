@@ -254,7 +254,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 			
 			workingView.setTag(viewHolder);
 		} else {
-			workingView = (View) convertView;
+			workingView = convertView;
 			viewHolder = (ViewHolder) workingView.getTag();
 		}
 		
@@ -607,7 +607,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 					
 				//  moving an item into an empty cell
 				try {
-					int parentViewId = (int)view.getId();
+					int parentViewId = view.getId();
 				
 					// Persist to the database:
 					// determine the position:
@@ -703,7 +703,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 	    		if (hiddenMenuItems == null || hiddenMenuItems.size() <=0) {
 
 	    			// Just go to the add new case.
-	    			int parentViewId = (int)view.getId();
+	    			int parentViewId = view.getId();
 	    			int posXCoord = parentViewId % maxNumberOfCols;
 	    			int posYCoord = parentViewId / maxNumberOfCols;
 	    			Intent i = new Intent(activity, SetupMenuItemWizardActivity.class);
@@ -725,7 +725,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 		    				activity.getString(R.string.setup_mitem_add_view_quest));
 		    		// The view id is captured here because the listener's own view parameter hides
 		    		// this view.
-		    		final int coordPosition = (int)view.getId();
+		    		final int coordPosition = view.getId();
 		    		
 		    		actionDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 	

@@ -200,7 +200,7 @@ public class ModifierRLWListViewAdapter extends BaseAdapter {
 		}
 		
 		// Throws if the decoded position is outside the list.
-		ModifierItemWSBean curr = (ModifierItemWSBean)listObjects.get(pos);
+		ModifierItemWSBean curr = listObjects.get(pos);
 		
 		View vrow = (View)v.getParent();
 		Button lhalf = (Button)vrow.findViewById(R.id.moditem_lhalf);
@@ -277,7 +277,7 @@ public class ModifierRLWListViewAdapter extends BaseAdapter {
 				pos -= 2000;
 			}
 
-			ModifierItemWSBean currM = (ModifierItemWSBean)listObjects.get(pos);
+			ModifierItemWSBean currM = listObjects.get(pos);
 			// 1 = left half, 2 = whole, 3 = right half
 			int modType;
 			if (isLeft) {

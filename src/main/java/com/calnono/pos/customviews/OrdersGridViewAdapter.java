@@ -134,7 +134,7 @@ public class OrdersGridViewAdapter extends BaseAdapter{
         	holder = new ViewHolder();
         	holder.tvTable = (TextView)vi.findViewById(R.id.tab);
         	holder.tvLast4Digits = (TextView)vi.findViewById(R.id.orderview_cc);
-        	holder.vHold = (View)vi.findViewById(R.id.recall_hold);
+        	holder.vHold = vi.findViewById(R.id.recall_hold);
         	vi.setTag(holder);
         }else{
         	holder = (ViewHolder)convertView.getTag();

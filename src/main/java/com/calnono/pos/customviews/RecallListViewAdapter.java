@@ -238,7 +238,7 @@ public class RecallListViewAdapter extends BaseAdapter {
         if ( this.listObjects.size() == position && bLoadMore && !isInSearch() )
             return this.tvLoadMore;
         
-        CloudOrderHeaderWSBean holdBean = (CloudOrderHeaderWSBean)this.listObjects.get(position);
+        CloudOrderHeaderWSBean holdBean = this.listObjects.get(position);
         ViewHolder holder = null;
         View ll = null;
         
@@ -253,7 +253,7 @@ public class RecallListViewAdapter extends BaseAdapter {
         		ll = (LinearLayout)inflater.inflate(R.layout.activity_recall_row, null);
         	
             holder = new ViewHolder();
-            holder.vTopLevel = (View)ll.findViewById(R.id.recall_toplevel);
+            holder.vTopLevel = ll.findViewById(R.id.recall_toplevel);
             holder.ivOrderType = (ImageView)ll.findViewById(R.id.recall_image_type);
             holder.tvCustomerName = (TextView)ll.findViewById(R.id.recall_custinfo_1);
             holder.tvCustomerPhone = (TextView)ll.findViewById(R.id.recall_custinfo_2);
@@ -268,16 +268,16 @@ public class RecallListViewAdapter extends BaseAdapter {
             holder.ivEditOrderButton = (ImageView)ll.findViewById(R.id.recall_editorder);
             holder.ivMoreOptions = (ImageView)ll.findViewById(R.id.recall_moreoptions);
             holder.ivLoyaltyIcon = (ImageView)ll.findViewById(R.id.recall_loyalty_level);
-            holder.vCombineVoidInfo = (View)ll.findViewById(R.id.recall_combine_info);
-            holder.vSplitVoidInfo = (View)ll.findViewById(R.id.recall_split_info);
-            holder.vEmpVoidInfo = (View)ll.findViewById(R.id.recall_void_info);
-            holder.vDifferentStore = (View)ll.findViewById(R.id.recall_differentstore);
-            holder.vPhoneCalls = (View)ll.findViewById(R.id.recall_phonecalls);
+            holder.vCombineVoidInfo = ll.findViewById(R.id.recall_combine_info);
+            holder.vSplitVoidInfo = ll.findViewById(R.id.recall_split_info);
+            holder.vEmpVoidInfo = ll.findViewById(R.id.recall_void_info);
+            holder.vDifferentStore = ll.findViewById(R.id.recall_differentstore);
+            holder.vPhoneCalls = ll.findViewById(R.id.recall_phonecalls);
             holder.tvPhoneCallCount = (TextView)ll.findViewById(R.id.recall_phonecallcount);
-            holder.vPhoneCallIcon = (View)ll.findViewById(R.id.recall_phonecallicon);
-            holder.vWaiting = (View)ll.findViewById(R.id.recall_waiting);
-            holder.vWaitingReady = (View)ll.findViewById(R.id.recall_waiting_ready);
-            holder.vHold = (View)ll.findViewById(R.id.recall_hold);
+            holder.vPhoneCallIcon = ll.findViewById(R.id.recall_phonecallicon);
+            holder.vWaiting = ll.findViewById(R.id.recall_waiting);
+            holder.vWaitingReady = ll.findViewById(R.id.recall_waiting_ready);
+            holder.vHold = ll.findViewById(R.id.recall_hold);
             ll.setTag(holder);
             
         }

@@ -169,7 +169,7 @@ public class KDSCheckbookUtils {
 	            		CloudCartMenuItemWSBean bean = headerBean.getMenuItems().get(position);
 			    		if (whichItem == 0) {
 	            			bean.kDSBumpedTimestamp = System.currentTimeMillis();
-	            			((View)itemView.findViewById(R.id.cartitem_outercontainer)).setBackgroundResource(R.drawable.btn_cartitem_kds_bumped);
+	            			itemView.findViewById(R.id.cartitem_outercontainer).setBackgroundResource(R.drawable.btn_cartitem_kds_bumped);
 	    					
 	    					((KDSHomeActivity)KDSCheckbookUtils.this.context).markItemAsBumped(headerBean, bean.getTransCode(), position);
 	    					cartAdapter.notifyDataSetChanged();
@@ -177,7 +177,7 @@ public class KDSCheckbookUtils {
 	            		
 			    		if (whichItem == 1) {
 	    					bean.kDSBumpedTimestamp = System.currentTimeMillis();
-	    					((View)itemView.findViewById(R.id.cartitem_outercontainer)).setBackgroundResource(R.drawable.btn_cartitem_kds_bumped);
+	    					itemView.findViewById(R.id.cartitem_outercontainer).setBackgroundResource(R.drawable.btn_cartitem_kds_bumped);
 
 	    					((KDSHomeActivity)KDSCheckbookUtils.this.context).markItemAsBumped(headerBean, bean.getTransCode(), position);
 
@@ -240,7 +240,7 @@ public class KDSCheckbookUtils {
 	            			// markItemAsBumped is called for a recall too. The 0 timestamp is what
 	            			// tells the two apart.
 	            			bean.kDSBumpedTimestamp = 0;
-	            			((View)itemView.findViewById(R.id.cartitem_outercontainer)).setBackgroundResource(R.drawable.btn_cartitem_kds);
+	            			itemView.findViewById(R.id.cartitem_outercontainer).setBackgroundResource(R.drawable.btn_cartitem_kds);
 
 	    					((KDSHomeActivity)KDSCheckbookUtils.this.context).markItemAsBumped(headerBean, bean.getTransCode(), position);
 	    					cartAdapter.notifyDataSetChanged();
@@ -581,11 +581,11 @@ public class KDSCheckbookUtils {
 	  		if (orderDateAsLong > 100000) {
 	  			// Example: millis = 5,400,000 (1.5 h) gives hours = 1 and floatMins = (1.5 - 1) *
 	  			// 60 = 30. timeFormat has only {0} and {1}, so this shows "01:30".
-	  			long hours = (long)(millis/LNG_HOUR_MILLI); 
-	 			float floatMins = (float)(((float)millis/FLT_HOUR_MILLI) - hours) * 60;
+	  			long hours = millis/LNG_HOUR_MILLI; 
+	 			float floatMins = (((float)millis/FLT_HOUR_MILLI) - hours) * 60;
 	  			int mins = Float.valueOf(floatMins).intValue();	  			
 	 			
-	 			float floatSecs = ((float)floatMins*60);
+	 			float floatSecs = floatMins*60;
 	  			int secs = Float.valueOf(floatSecs).intValue();	  			
 	
 		  		// If the order date is ahead of this device's clock, the split goes negative and

@@ -156,8 +156,8 @@ public class KDSHomeActivity extends BasicActivity {
         }
 
         tvCount = (TextView)findViewById( R.id.kds_count);
-        vCheckbookRow1 = (View)findViewById( R.id.kds_checkbook_row1);
-        vCheckbookRow2 = (View)findViewById( R.id.kds_checkbook_row2);
+        vCheckbookRow1 = findViewById( R.id.kds_checkbook_row1);
+        vCheckbookRow2 = findViewById( R.id.kds_checkbook_row2);
 		// Keys 1-8 are the first row of slots and keys 9-16 the second. Only keys
 		// 1..iTotalNumOfItemsPerPage are filled by the redraw.
 		mapCheckbooks.put(1, new KDSCheckbookUtils(this, findViewById( R.id.kds_checkbook1 ) ) );

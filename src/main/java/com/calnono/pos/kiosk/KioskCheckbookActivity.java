@@ -1918,7 +1918,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
             }
         });
 
-        View cart = (View)findViewById(R.id.kiosk_itemadded_icon);
+        View cart = findViewById(R.id.kiosk_itemadded_icon);
         cart.startAnimation(myAnim);
     }
 
@@ -1948,7 +1948,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
 
         //get the destination X,Y offset
         int[] destLoc = new int[2];
-        View actionIcon = (View)findViewById(R.id.kiosk_cart_quantitynumber);
+        View actionIcon = findViewById(R.id.kiosk_cart_quantitynumber);
         actionIcon.getLocationOnScreen(destLoc);
         final float endX = destLoc[0];
         final float endY = destLoc[1];

@@ -1228,7 +1228,7 @@ public class OEZCloudPOSApplication extends Application {
 							}
 						}
 
-						CloudCartOrderHeaderWSBean curBean = (CloudCartOrderHeaderWSBean) vBeans.get(index);
+						CloudCartOrderHeaderWSBean curBean = vBeans.get(index);
 						if (curBean != null && curBean.getOrderStationCD() == onlineOrderStationCD) {
 							VectorCloudCartMenuItemWSBean vMenuItems = curBean.getMenuItems();
 							if (vMenuItems != null) {

@@ -5749,7 +5749,7 @@ public List<CloudMenuItemWSBean> getMenuItemByBarCode(String barCode) {
 					int methodCount = methods.length;
 					// Needs an accessible no-argument constructor; otherwise the exception ends
 					// the whole fill.
-					T bean = (T)c.newInstance();
+					T bean = c.newInstance();
 					for (int m = 0; m < methodCount; m++) {
 						
 				    	if (methods[m].getName().startsWith("set")) { //only bean SETTERS
@@ -6457,11 +6457,11 @@ public List<CloudMenuItemWSBean> getMenuItemByBarCode(String barCode) {
                         // The column is named MenuModGrpDfnCD while the setter is
                         // setMenuModGroupDfnCD; a renamed column must match the query's name, not
                         // the setter's.
-                        bean.setMenuModGroupDfnCD((int) resultFromQuery.getInt(resultFromQuery.getColumnIndex("MenuModGrpDfnCD")));
-                        bean.setMenuItemCD((int) resultFromQuery.getInt(resultFromQuery.getColumnIndex("MenuItemCD")));
-                        bean.setModifierGroupCD((int) resultFromQuery.getInt(resultFromQuery.getColumnIndex("ModifierGroupCD")));
-                        bean.setDisplayOrder((int) resultFromQuery.getInt(resultFromQuery.getColumnIndex("DisplayOrder")));
-                        bean.setTabName((String) resultFromQuery.getString(resultFromQuery.getColumnIndex("TabName")));
+                        bean.setMenuModGroupDfnCD(resultFromQuery.getInt(resultFromQuery.getColumnIndex("MenuModGrpDfnCD")));
+                        bean.setMenuItemCD(resultFromQuery.getInt(resultFromQuery.getColumnIndex("MenuItemCD")));
+                        bean.setModifierGroupCD(resultFromQuery.getInt(resultFromQuery.getColumnIndex("ModifierGroupCD")));
+                        bean.setDisplayOrder(resultFromQuery.getInt(resultFromQuery.getColumnIndex("DisplayOrder")));
+                        bean.setTabName(resultFromQuery.getString(resultFromQuery.getColumnIndex("TabName")));
 
 
                         rv.add(bean);

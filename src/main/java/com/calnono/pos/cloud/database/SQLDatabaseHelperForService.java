@@ -165,7 +165,7 @@ public class SQLDatabaseHelperForService extends SQLiteOpenHelper{
 		}
 		
 		if (listSystemAttributes != null && listSystemAttributes.size() > 0) 			{
-			systemAttributes = (CloudSystemAttributesBean)listSystemAttributes.get(0);
+			systemAttributes = listSystemAttributes.get(0);
 		}
 		return systemAttributes;
 	}

@@ -2680,7 +2680,7 @@ public class PrinterUtility {
 							
 							for(int cc=0;cc<iCartSize;cc++)
 							{
-								CloudCartMenuItemWSBean cm = (CloudCartMenuItemWSBean)cartItems.get(cc);
+								CloudCartMenuItemWSBean cm = cartItems.get(cc);
 								
 								if( !cm.getWasCourseModifier() )
 								{
@@ -4932,7 +4932,7 @@ public class PrinterUtility {
 				}
 				else
 				{
-					menuItem = (CloudCartMenuItemWSBean)vItems.get(i);
+					menuItem = vItems.get(i);
 				}
 				
 				VectorCloudCartModifierItemWSBean vModifierItems = menuItem.getModifierItems();

@@ -90,7 +90,7 @@ public class KDSLANListener extends MultipleSocketObjectServer {
 					// be checked.
 					for (int i = (mSize - 1); i >= 0; i--) {
 
-						CloudCartMenuItemWSBean ommiwBean = (CloudCartMenuItemWSBean) vMenuItems.get(i);
+						CloudCartMenuItemWSBean ommiwBean = vMenuItems.get(i);
 						long posClassCode = sqlDatabaseHelper.getPOSClassificationCode(ommiwBean.getMenuItemCD());
 
 						// Items with classification code 1 to 8 are removed. Code 0, negative

@@ -772,7 +772,7 @@ public class ApplicationSession implements Serializable {
       if (modSize == newModSize) {
         boolean[] used = new boolean[newModSize];
         for (int i = 0; i < modSize; i++) {
-          ms = (CloudCartModifierItemWSBean) foundMods.get(i);
+          ms = foundMods.get(i);
           boolean isEqual = false;
           for (int k = 0; k < newModSize; k++) {
             isEqual = !used[k] && ms.equals(newMods.get(k));

@@ -203,7 +203,7 @@ public class BarchipActiviationDialog extends PrecisionAlertDialogBuilder {
       MobileUtils.setViewForGC(tvTitle);
 
       // Prevent window leak
-      if( !((Activity) context).isDestroyed() ) {
+      if( !context.isDestroyed() ) {
          if( dialog != null ) {
             try {
                dialog.dismiss();
@@ -268,7 +268,7 @@ public class BarchipActiviationDialog extends PrecisionAlertDialogBuilder {
             break;
          case R.id.barchip_value_btn:
             
-            CurrencyDialog gcd = new CurrencyDialog(context, context.getString(R.string.barchip_wizard_value), (double) value);
+            CurrencyDialog gcd = new CurrencyDialog(context, context.getString(R.string.barchip_wizard_value), value);
             gcd.setQuickPayListValues(2d, 3d, 4d, 5d, 10d, 15d, 20d, 25d, 30d, 50d);
             gcd.setCallback( new DialogCallbackInterface() {
                public void requestComplete(double value) {
@@ -517,7 +517,7 @@ public class BarchipActiviationDialog extends PrecisionAlertDialogBuilder {
                cb.purchaseStationCD = stationDetails.getLicenseStationCode();
                cb.purchaseStationNM = stationDetails.getStationName();
                cb.requestType = 2;
-               cb.purchaseValue = (double)value;
+               cb.purchaseValue = value;
                cb.barchipTo = tvTo.getText().toString();
                cb.barchipFrom = tvFrom.getText().toString();
                cb.barchipMessage = tvNote.getText().toString();

@@ -97,7 +97,7 @@ public class CalendarDialog extends PrecisionAlertDialogBuilder {
 		
 		tvCurMonth = (TextView)calendarView.findViewById(R.id.calendar_curmonthyear);
 		tvSelectedDate = (TextView)calendarView.findViewById(R.id.calendar_selecteddate);
-		viewCalendarDialog = (View)calendarView.findViewById(R.id.calendar_container);
+		viewCalendarDialog = calendarView.findViewById(R.id.calendar_container);
 		
 		todaysCalendar = Calendar.getInstance();
 		todayDay = todaysCalendar.get(Calendar.DATE);
@@ -164,26 +164,26 @@ public class CalendarDialog extends PrecisionAlertDialogBuilder {
 		tvMinute = (TextView)viewTimeClock.findViewById(R.id.time_minute_field);
 		tvAMPM = (TextView)viewTimeClock.findViewById(R.id.time_ampm_field);
 		
-		View v = (View)viewTimeClock.findViewById(R.id.time_hour_plus);
+		View v = viewTimeClock.findViewById(R.id.time_hour_plus);
 		v.setOnClickListener(buttonListener);
-		v = (View)viewTimeClock.findViewById(R.id.time_hour_minus);
+		v = viewTimeClock.findViewById(R.id.time_hour_minus);
 		v.setOnClickListener(buttonListener);
-		v = (View)viewTimeClock.findViewById(R.id.time_minute_plus);
+		v = viewTimeClock.findViewById(R.id.time_minute_plus);
 		v.setOnClickListener(buttonListener);
-		v = (View)viewTimeClock.findViewById(R.id.time_minute_minus);
+		v = viewTimeClock.findViewById(R.id.time_minute_minus);
 		v.setOnClickListener(buttonListener);
-		v = (View)viewTimeClock.findViewById(R.id.time_ampm_plus);
+		v = viewTimeClock.findViewById(R.id.time_ampm_plus);
 		v.setOnClickListener(buttonListener);
-		v = (View)viewTimeClock.findViewById(R.id.time_ampm_minus);
+		v = viewTimeClock.findViewById(R.id.time_ampm_minus);
 		v.setOnClickListener(buttonListener);
-		v = (View)viewTimeClock.findViewById(R.id.time_now);
+		v = viewTimeClock.findViewById(R.id.time_now);
 		v.setOnClickListener(buttonListener);
-		v = (View)viewTimeClock.findViewById(R.id.time_cancel);
+		v = viewTimeClock.findViewById(R.id.time_cancel);
 		v.setOnClickListener(buttonListener);
-		v = (View)viewTimeClock.findViewById(R.id.time_done);
+		v = viewTimeClock.findViewById(R.id.time_done);
 		v.setOnClickListener(buttonListener);
 		
-		v = (View)view.findViewById(R.id.calendar_timeicon);
+		v = view.findViewById(R.id.calendar_timeicon);
 		v.setVisibility(View.VISIBLE);
 		viewCalendarTimeBtn.setOnClickListener(buttonListener);
 		// Once time is enabled, the selected-date label also shows the time.

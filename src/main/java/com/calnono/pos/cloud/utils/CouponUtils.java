@@ -138,7 +138,7 @@ public class CouponUtils
 			}
 			else
 			{
-				discountAmount = ((double) percentOff/100) * netOrderTotalIncludingTax;
+				discountAmount = (percentOff/100) * netOrderTotalIncludingTax;
 			}
 		}
 		else
@@ -376,7 +376,7 @@ public class CouponUtils
 	    				{
 	    					// The stored percentage is a whole number here, so 10 means 10% of the
 	    					// total including tax.
-	    					dA = MobileUtils.roundTwoDecimals((double)discountRedemptionBean.getRdAmt_PercentOff() / 100d * prevTotalAndTax); 
+	    					dA = MobileUtils.roundTwoDecimals(discountRedemptionBean.getRdAmt_PercentOff() / 100d * prevTotalAndTax); 
 	    				}
 	    				
 	    				double tax1Amount;

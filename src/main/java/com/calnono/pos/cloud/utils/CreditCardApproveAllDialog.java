@@ -174,12 +174,12 @@ public class CreditCardApproveAllDialog extends AlertDialog.Builder
 		this.ivCardIcon = (ImageView)(view.findViewById(R.id.cc_cardtype_icon));
 		this.btnDone = (Button)(view.findViewById(R.id.cc_done));
 		
-		((View)(view.findViewById(R.id.cc_cardtypebtn))).setOnClickListener(buttonListener);
-		((View)(view.findViewById(R.id.cc_last4digitsbtn))).setOnClickListener(buttonListener);
-		((View)(view.findViewById(R.id.cc_paymentamountbtn))).setOnClickListener(buttonListener);
-		((View)(view.findViewById(R.id.cc_gratuitybtn))).setOnClickListener(buttonListener);
-		((View)(view.findViewById(R.id.cc_done))).setOnClickListener(buttonListener);
-		((View)(view.findViewById(R.id.cc_cancel))).setOnClickListener(buttonListener);
+		view.findViewById(R.id.cc_cardtypebtn).setOnClickListener(buttonListener);
+		view.findViewById(R.id.cc_last4digitsbtn).setOnClickListener(buttonListener);
+		view.findViewById(R.id.cc_paymentamountbtn).setOnClickListener(buttonListener);
+		view.findViewById(R.id.cc_gratuitybtn).setOnClickListener(buttonListener);
+		view.findViewById(R.id.cc_done).setOnClickListener(buttonListener);
+		view.findViewById(R.id.cc_cancel).setOnClickListener(buttonListener);
 	}
 	
 	/**

@@ -423,7 +423,7 @@ public class CurrencyDialog implements DialogInterface.OnKeyListener {
 	   			newNum = "";
 	   		} else if(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
 	   			// Enter submits the current amount in currency units: 1250 cents gives 12.5.
-	   			enteredAmount = (double)(currentCurrency / 100.0);
+	   			enteredAmount = currentCurrency / 100.0;
 	   			callback();
 	   			return true;
 	   		}
@@ -475,7 +475,7 @@ public class CurrencyDialog implements DialogInterface.OnKeyListener {
 			String str = null;
 			switch(v.getId()) {
 				case R.id.dialog_ok_button:
-					enteredAmount = (double)(currentCurrency / 100.0);
+					enteredAmount = currentCurrency / 100.0;
 					callback();
 					break;
 				// Clear empties the entry; the appended "0" then parses to 0 and resets it to ""

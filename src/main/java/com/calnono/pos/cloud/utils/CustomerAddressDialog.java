@@ -120,10 +120,10 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 	    
 		contentView = inflater.inflate(R.layout.customer_addr_dialog, null);
 		tvLetterSelected = (TextView) contentView.findViewById(R.id.dialog_letterselection);
-		vStreetContainer = (View)contentView.findViewById(R.id.dialog_streetcontainer);
-		vStreetLetterContainer = (View)contentView.findViewById(R.id.dialog_streetlettercontainer);
-		vCurrentAddresses = (View)contentView.findViewById(R.id.dialog_curaddresscont);
-		vKeypad = (View)contentView.findViewById(R.id.dialog_streetkeypad);
+		vStreetContainer = contentView.findViewById(R.id.dialog_streetcontainer);
+		vStreetLetterContainer = contentView.findViewById(R.id.dialog_streetlettercontainer);
+		vCurrentAddresses = contentView.findViewById(R.id.dialog_curaddresscont);
+		vKeypad = contentView.findViewById(R.id.dialog_streetkeypad);
 		tvStreetName = (TextView)contentView.findViewById(R.id.dialog_streetname);
 		tvStreetNumber = (TextView)contentView.findViewById(R.id.dialog_streetnumber);
 		lvStreetNames = (ListView)contentView.findViewById(R.id.dialog_listview);
@@ -170,7 +170,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 			 public void onItemClick(AdapterView<?> p, View v, int position, long id) {
 				 customerAddressAdapter.setCurrentSelectedIndex(position);
 				 customerAddressAdapter.notifyDataSetChanged();
-				 curAddressBean = (CloudAddressBean) vectorAddressBeans.get(position);
+				 curAddressBean = vectorAddressBeans.get(position);
 			 }
 		});
 		
@@ -195,7 +195,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 						final int count = parent.getCount();
 						if (count > (which + 1))
 						{
-							final CloudAddressBean bean = (CloudAddressBean) vectorAddressBeans.get(position);
+							final CloudAddressBean bean = vectorAddressBeans.get(position);
 							bean.setDeleted(true);
 							customerAddressAdapter.setCurrentSelectedIndex(-1);
 							 customerAddressAdapter.notifyDataSetChanged();

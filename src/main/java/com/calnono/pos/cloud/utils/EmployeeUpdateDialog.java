@@ -146,7 +146,7 @@ public class EmployeeUpdateDialog {
     else
       {
         // only do this if we are creating a new employee
-        int iRandNum =  (int) ((double) (new SecureRandom().nextDouble() * System.currentTimeMillis()) / 100000);
+        int iRandNum =  (int) ((new SecureRandom().nextDouble() * System.currentTimeMillis()) / 100000);
         // A new employee gets a pre-filled code: a random fraction times the clock in
         // milliseconds, divided by 100000 and truncated. With a draw of 0.25 and a clock of
         // 1,000,000,000,000 the code is 2,500,000. A draw near zero gives a short code or "0". The

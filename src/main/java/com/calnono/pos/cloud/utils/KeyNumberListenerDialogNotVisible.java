@@ -104,7 +104,7 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
                 // Keyboard" gives "LOGITECH".
                 StringTokenizer st = new StringTokenizer(systemName, " ");
                 if (st.hasMoreTokens()) {
-                    systemName = (String) st.nextToken();
+                    systemName = st.nextToken();
                 }
                 if ((keyboardDeviceNames.indexOf(systemName.toUpperCase()) >= 0) || (keyboardDeviceNames.indexOf(sysName.toUpperCase()) >= 0)) {
                     isKeyboardTransaction = true;

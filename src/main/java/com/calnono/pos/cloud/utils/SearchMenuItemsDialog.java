@@ -84,7 +84,7 @@ public class SearchMenuItemsDialog {
 		super();
 
 		this.context = context;
-		LayoutInflater inflater = ((Activity) this.context).getLayoutInflater();
+		LayoutInflater inflater = this.context.getLayoutInflater();
 		View myView = inflater.inflate(R.layout.search_menuitems_dialog, null);
 		
 		tvLetterSelected = (TextView) myView.findViewById(R.id.dialog_letterselection);
@@ -136,7 +136,7 @@ public class SearchMenuItemsDialog {
 
 			String format = context.getString(R.string.kiosk_search_add_to_order_question);
 			String msg = MessageFormat.format(format, mib.getMenuItemName());
-			final KioskQuestionDialog confirmDialog = new KioskQuestionDialog((Activity) context, msg);
+			final KioskQuestionDialog confirmDialog = new KioskQuestionDialog(context, msg);
 
 
 			confirmDialog.setCallback( new InputCallbackInterface() {
@@ -157,7 +157,7 @@ public class SearchMenuItemsDialog {
 							if(listMenuItemLinks != null && listMenuItemLinks.size() != 0) {
 								dismissDialog(true);
 
-								KioskListDialog listDialog = new KioskListDialog((Activity) context);
+								KioskListDialog listDialog = new KioskListDialog(context);
 								((BasicActivity) context).setKioskListMenuLinkDialog(listDialog);
 								KioskMenuItemLinkListAdapter lla = new KioskMenuItemLinkListAdapter(context, listMenuItemLinks);
 								listDialog.setListAdapter(lla);
@@ -192,7 +192,7 @@ public class SearchMenuItemsDialog {
 			CloudMenuItemWSBean mibNewModifier = ApplicationSession.getInstance().getCurrentMenuItemWSBean();
 			String format = context.getString(R.string.kiosk_search_add_to_order_question3);
 			String msg = MessageFormat.format(format, mibNewModifier.getMenuItemName(), mib.getMenuItemName());
-			final KioskQuestionDialog confirmDialog = new KioskQuestionDialog((Activity) context, msg);
+			final KioskQuestionDialog confirmDialog = new KioskQuestionDialog(context, msg);
 
 			confirmDialog.setCallback( new InputCallbackInterface() {
 
@@ -239,7 +239,7 @@ public class SearchMenuItemsDialog {
 			// add to order prompt
 			String format = context.getString(R.string.kiosk_search_add_to_order_question2);
 			String msg = MessageFormat.format(format, mib.getMenuItemName());
-			final KioskQuestionDialog confirmDialog = new KioskQuestionDialog((Activity) context, msg);
+			final KioskQuestionDialog confirmDialog = new KioskQuestionDialog(context, msg);
 
 			confirmDialog.setCallback( new InputCallbackInterface() {
 

@@ -81,7 +81,7 @@ public class SecurityDialog extends KioskKeyNumberListenerDialogNotVisible {
 		super();
 
 		 this.context = context;
-		 LayoutInflater inflater = ((Activity) this.context).getLayoutInflater();
+		 LayoutInflater inflater = this.context.getLayoutInflater();
 		 View myView = inflater.inflate(R.layout.dialog_custom_title, null);
 
 		 View myView2 = inflater.inflate(R.layout.security_dialog, null);

@@ -59,7 +59,7 @@ public class TelephoneDialog implements DialogInterface.OnKeyListener
         super();
         this.context = context;
 
-        LayoutInflater vi = (LayoutInflater) context.getLayoutInflater();
+        LayoutInflater vi = context.getLayoutInflater();
         String partiallyFormattedTelephoneNumber = "";
         // A null or "0" number opens the pad empty. The length checks below then apply to whatever
         // string the formatter returns.
