@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 72 (manager or remote approval of an over/short), 73 (start a staff bank), 37 (combine checks), 18/44 (a modifier sent and reopened). */
+/** Manager or remote approval of an over/short, starting a staff bank, combining checks, a modifier sent and reopened. */
 public class BankApprovalJobsTest extends LicensedStation {
 
 	@After
@@ -30,7 +30,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		OrderingJobsTest.closeAllDialogs();
 	}
 
-	/** Job 72: a drawer closed $10 short, beyond the allowance, is approved by the manager; the next login goes to the first screen again. */
+	/** A drawer closed $10 short, beyond the allowance, is approved by the manager; the next login goes to the first screen again. */
 	@Test
 	public void approvedShortageLetsTheStationLogInAgain() {
 		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
@@ -47,7 +47,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		follow(HomeActivity.class);
 	}
 
-	/** Job 72: a recount reopens the drawer closed short at the cloud and goes back to counting it. */
+	/** A recount reopens the drawer closed short at the cloud and goes back to counting it. */
 	@Test
 	public void recountReopensTheDrawerToCountAgain() {
 		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
@@ -57,7 +57,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		assertTrue(WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).isOpen());
 	}
 
-	/** Job 72, remote approval: the back office approves the station's request with its reason; the station leaves the over/short. */
+	/** Remote approval: the back office approves the station's request with its reason; the station leaves the over/short. */
 	@Test
 	public void remoteApprovalResolvesTheShortage() {
 		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
@@ -70,7 +70,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		assertEquals(0, StationConfigSession.getStationDetailsBean().getRegisterDescrBankCode());
 	}
 
-	/** Job 74, remote: a long press on No Sale asks the back office, with a reason; the station waits for its answer; approved, the drawer opens. */
+	/** Remote: a long press on No Sale asks the back office, with a reason; the station waits for its answer; approved, the drawer opens. */
 	@Test
 	public void remoteNoSaleWaitsForTheBackOffice() {
 		StationConfigSession.getStationDetailsBean().setStationMode(0);
@@ -87,7 +87,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		waitFor("the drawer opened on approval", () -> CustomerJobsTest.dialogText().contains(opened)); // the station asks every 15 s
 	}
 
-	/** Job 72 rule: without a reason nothing is sent and the drawer stays unapproved. */
+	/** Without a reason nothing is sent and the drawer stays unapproved. */
 	@Test
 	public void approvalNeedsAReason() {
 		BankDescrepancyActivity descr = BankingJobsTest.openThenClose(R.id.count_50, 1, R.id.count_20, 2);
@@ -97,7 +97,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		assertFalse(WebServiceConnector.getWebServiceConnector(descr).getPopulatedBankBean(bank).isApproved());
 	}
 
-	/** Job 73: staff banking, start: the employees who may open one are offered; a $10 bank is opened for the manager. */
+	/** Staff banking, start: the employees who may open one are offered; a $10 bank is opened for the manager. */
 	@Test
 	public void staffBankIsOpenedForTheChosenEmployee() {
 		HomeActivity home = CustomerJobsTest.home();
@@ -145,7 +145,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		return row;
 	}
 
-	/** Job 37: on the settle screen of one sent check, another open check is combined into it: one order with both lines. */
+	/** On the settle screen of one sent check, another open check is combined into it: one order with both lines. */
 	@Test
 	public void twoChecksCombineIntoOne() {
 		CloudCartOrderHeaderWSBean[] sent = twoChecksSent();
@@ -166,7 +166,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		assertTrue(WebServiceConnector.getWebServiceConnector(settle).recallOrder(first, null).isOrderVoided());
 	}
 
-	/** Job 37: a check picked to combine and then declined adds nothing; combined after all, the total is the two checks' once. */
+	/** A check picked to combine and then declined adds nothing; combined after all, the total is the two checks' once. */
 	@Test
 	public void declinedCombineAddsNothingToTheCheck() {
 		CloudCartOrderHeaderWSBean[] sent = twoChecksSent();
@@ -182,7 +182,7 @@ public class BankApprovalJobsTest extends LicensedStation {
 		assertEquals(total, PaymentJobsTest.kept(settle).getSettleAmount(), 0.001);
 	}
 
-	/** Jobs 18, 44: a burger sent with bacon, reopened from the recall screen, comes back with its bacon. */
+	/** A burger sent with bacon, reopened from the recall screen, comes back with its bacon. */
 	@Test
 	public void sentModifierComesBackOnRecall() {
 		OrderActivity order = login("1234", OrderActivity.class);

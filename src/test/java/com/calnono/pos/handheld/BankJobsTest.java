@@ -18,7 +18,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 70, 71, 28, 75, 126: at a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
+/** At a full-service station (home screen first) open and close the drawer by counting it, settle a quick order in cash, pay out, receive funds. */
 public class BankJobsTest extends LicensedStation {
 
 	@Before
@@ -63,7 +63,7 @@ public class BankJobsTest extends LicensedStation {
 		assertEquals(100.0 + 5 * 20, drawer.getStartingAmount(), 0.001); // the store's default starting amount counts as "other"
 	}
 
-	/** Job 71: the employee who opened the drawer counts what it should hold and closes it. */
+	/** The employee who opened the drawer counts what it should hold and closes it. */
 	@Test
 	public void closingCountThatMatchesClosesTheDrawer() {
 		HomeActivity home = openDrawer(login("1234", HomeActivity.class), 5);
@@ -77,7 +77,7 @@ public class BankJobsTest extends LicensedStation {
 	}
 
 	/**
-	 * Job 126: the drawer open and "register close" set at station setup to the hour it is now, the Application's timer closes
+	 * The drawer open and "register close" set at station setup to the hour it is now, the Application's timer closes
 	 * the drawer at the cloud on its first run, a second after saving. The station's clock (its time zone) stands just past
 	 * 10:00, so that the hour does not turn while the test runs. The register report it prints shows the drawer's cash sale.
 	 */
@@ -108,7 +108,7 @@ public class BankJobsTest extends LicensedStation {
 		}
 	}
 
-	/** Job 28: a quick order settled with $20 cash: the change due is shown, and the cloud keeps the order paid. */
+	/** A quick order settled with $20 cash: the change due is shown, and the cloud keeps the order paid. */
 	@Test
 	public void quickOrderSettledInCashIsPaidInTheCloud() {
 		OrderActivity order = quickOrder(openDrawer(login("1234", HomeActivity.class), 5));

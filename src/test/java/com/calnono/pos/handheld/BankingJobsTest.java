@@ -22,7 +22,7 @@ import com.calnono.pos.cloud.utils.ViewUtils;
 
 import org.junit.Test;
 
-/** Jobs of §3 H: drawer close and over/short, house accounts, gift card rule, inventory (drawer opening, paid out and receive funds are in another file). */
+/** Drawer close and over/short, house accounts, gift card rule, inventory (drawer opening, paid out and receive funds are in another file). */
 public class BankingJobsTest extends LicensedStation {
 
 	/** A station whose first screen is the home menu (mode 0): the manager logs in there. */
@@ -39,7 +39,7 @@ public class BankingJobsTest extends LicensedStation {
 		return false;
 	}
 
-	/** Job 80: count a vendor's inventory and submit it; the cloud keeps the count, and the inventory history shows it again. */
+	/** Count a vendor's inventory and submit it; the cloud keeps the count, and the inventory history shows it again. */
 	@Test
 	public void inventoryCountIsSubmitted() {
 		HomeActivity home = CustomerJobsTest.home();
@@ -127,7 +127,7 @@ public class BankingJobsTest extends LicensedStation {
 		return follow(BankDescrepancyActivity.class);
 	}
 
-	/** Jobs 71, 72: a drawer opened with $100 and closed $10 short shows the shortage; the cloud keeps it. */
+	/** A drawer opened with $100 and closed $10 short shows the shortage; the cloud keeps it. */
 	@Test
 	public void shortCloseShowsTheDiscrepancy() {
 		BankDescrepancyActivity descr = openThenClose(R.id.count_50, 1, R.id.count_20, 2);
@@ -139,7 +139,7 @@ public class BankingJobsTest extends LicensedStation {
 		follow(BankDescrepancyActivity.class);
 	}
 
-	/** Job 72 rule: a difference within the store's allowance ($5) needs no manager approval. */
+	/** A difference within the store's allowance ($5) needs no manager approval. */
 	@Test
 	public void smallDifferenceNeedsNoApproval() {
 		BankDescrepancyActivity descr = openThenClose(R.id.count_50, 1, R.id.count_20, 2, R.id.count_5, 1, R.id.count_1, 2);
@@ -181,7 +181,7 @@ public class BankingJobsTest extends LicensedStation {
 		return follow(CountActivity.class);
 	}
 
-	/** Job 71: an exact close (no count) closes the drawer with nothing over or short, approved; no over/short screen follows. */
+	/** An exact close (no count) closes the drawer with nothing over or short, approved; no over/short screen follows. */
 	@Test
 	public void exactCloseLeavesNothingOverOrShort() {
 		CountActivity count = openThenShut();
@@ -195,7 +195,7 @@ public class BankingJobsTest extends LicensedStation {
 	}
 
 	/**
-	 * Job 71: after a sale paid by check, the drawer counted at the $200 it opened with is not short, and the register report printed
+	 * After a sale paid by check, the drawer counted at the $200 it opened with is not short, and the register report printed
 	 * from the over/short screen shows the sale in its receipts and taxes, and the check under checks, not as cash.
 	 */
 	@Test
@@ -238,7 +238,7 @@ public class BankingJobsTest extends LicensedStation {
 		}
 	}
 
-	/** Job 77: the manager reverts the closed drawer from the management bank operations: it is open again at the cloud and at the station, and its row in the bank list no longer shows a closer. */
+	/** The manager reverts the closed drawer from the management bank operations: it is open again at the cloud and at the station, and its row in the bank list no longer shows a closer. */
 	@Test
 	public void revertedDrawerIsOpenAgain() {
 		clickHandler(openThenShut(), "processExactClose");

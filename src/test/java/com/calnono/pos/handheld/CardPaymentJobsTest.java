@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 30-35: card payment on the PAX terminal, gift card, house account, store credit, discounts. */
+/** Card payment on the PAX terminal, gift card, house account, store credit, discounts. */
 public class CardPaymentJobsTest extends LicensedStation {
 
 	@After
@@ -63,7 +63,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals("1111", kept.getPayments().get(kept.getPayments().size() - 1).getCcLast4Digits());
 	}
 
-	/** Job 30 at the shipped store (no terminal): the card button charges the card through the cloud gateway for the amount due. */
+	/** At the shipped store (no terminal) the card button charges the card through the cloud gateway for the amount due. */
 	@Test
 	public void cardThroughTheCloudGatewaySettlesTheOrder() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
@@ -76,7 +76,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals(due, card.getPaymentAmount(), 0.001);
 	}
 
-	/** Job 30 on the cloud gateway with card entry required: the card button opens the card dialog (its settings gear in the title, no keyed entry); Cancel leaves the order unpaid. */
+	/** On the cloud gateway with card entry required the card button opens the card dialog (its settings gear in the title, no keyed entry); Cancel leaves the order unpaid. */
 	@Test
 	public void cardDialogWaitsForTheCardAndCancels() {
 		StationConfigSession.getStationDetailsBean().setCreditCardRequiresInput(true);
@@ -90,7 +90,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertFalse(PaymentJobsTest.kept(settle).isOrderSettled());
 	}
 
-	/** Jobs 89 and 30: the store's station profile whose cards require input, imported at station setup; a card swiped on Settle pays the order. */
+	/** The store's station profile whose cards require input, imported at station setup; a card swiped on Settle pays the order. */
 	@Test
 	public void cardSwipedAtACardReaderStationSettlesTheOrder() {
 		StationSetupJobsTest.press(StationSetupJobsTest.openSetup(), R.string.layout_a_import_settings);
@@ -160,7 +160,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
 		assertEquals(card.getPaymentAmount() * 0.15, card.getCcGratuity(), 0.01);
 		CloudRegisterDrawerBean drawer = WebServiceConnector.getWebServiceConnector(sign).getPopulatedBankBean(StationConfigSession.getStationDetailsBean().getRegisterDrawerCode());
-		assertEquals(card.getCcGratuity(), drawer.getTotalCCTips(), 0.001); // job 71: the drawer's card tips, paid out of its cash
+		assertEquals(card.getCcGratuity(), drawer.getTotalCCTips(), 0.001); // the drawer's card tips, paid out of its cash
 		assertEquals(drawer.getStartingAmount() - card.getCcGratuity(), drawer.getCashExpected(), 0.001);
 		click(sign, R.id.signature_textorder); // the receipt by text, to the number the guest keys in
 		int[] keys = {R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_5_button, R.id.dialog_2_button, R.id.dialog_2_button,
@@ -214,7 +214,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		return settle;
 	}
 
-	/** Job 30: the card the store keeps for a guest is offered at settle; deleted there, the cloud no longer keeps it. */
+	/** The card the store keeps for a guest is offered at settle; deleted there, the cloud no longer keeps it. */
 	@Test
 	public void storedCardDeletedAtSettleIsGoneFromTheCloud() {
 		SettleActivity settle = settleWithTheStoredCard();
@@ -222,7 +222,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		waitFor("the card gone from the cloud", () -> WebServiceConnector.getWebServiceConnector(settle).getCustomerBean("5553334444", null).get(0).getCreditCardTokens().isEmpty());
 	}
 
-	/** Job 30: the guest's stored card, used at settle without a tip, pays the order; the payment keeps the card's last four. */
+	/** The guest's stored card, used at settle without a tip, pays the order; the payment keeps the card's last four. */
 	@Test
 	public void storedCardPaysTheOrder() {
 		SettleActivity settle = settleWithTheStoredCard();
@@ -332,7 +332,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals(10, kept.getDiscountRedemptions().get(0).getRdAmt_PercentOff(), 0.001);
 	}
 
-	/** Job 35: a 20% discount given on the settle screen of a sent order lowers what the cloud has due; taken off again, the full amount is due. */
+	/** A 20% discount given on the settle screen of a sent order lowers what the cloud has due; taken off again, the full amount is due. */
 	@Test
 	public void percentDiscountAtSettleLowersTheAmountDue() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
@@ -344,7 +344,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		code("20");
 		CustomerJobsTest.text("Regular guest");
 		assertEquals(due * 0.8, PaymentJobsTest.kept(settle).getCurrentTotalDue(), 0.01);
-		assertTrue(String.valueOf(CloudStandIn.kept("securityAudit")).contains("<securityItemCD>17</securityItemCD>")); // job 4: the discount's authorization is audited
+		assertTrue(String.valueOf(CloudStandIn.kept("securityAudit")).contains("<securityItemCD>17</securityItemCD>")); // the discount's authorization is audited
 		clickHandler(settle, "processDiscount"); // the redeemed discount is listed
 		ListView redeemed = settle.findViewById(R.id.discount_list);
 		inSight(redeemed);
@@ -360,7 +360,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		inSight(shown);
 	}
 
-	/** Job 35: the store's staff coupon, listed on the settle screen's discounts, given to the employee the cloud finds qualified, takes 10% off what is due. */
+	/** The store's staff coupon, listed on the settle screen's discounts, given to the employee the cloud finds qualified, takes 10% off what is due. */
 	@Test
 	public void staffCouponFromTheListLowersTheAmountDue() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
@@ -389,7 +389,7 @@ public class CardPaymentJobsTest extends LicensedStation {
 		assertEquals("8:15 AM - 11:00 PM", ((TextView) row.findViewById(R.id.discount_time)).getText().toString());
 	}
 
-	/** Job 35: the staff coupon's code scanned on the settle screen takes 10% off what is due. */
+	/** The staff coupon's code scanned on the settle screen takes 10% off what is due. */
 	@Test
 	public void scannedStaffCouponLowersTheAmountDue() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();

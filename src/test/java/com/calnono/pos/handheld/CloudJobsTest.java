@@ -33,10 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9, 11, 53, 60, 63 (a new customer), 117, 123: access codes, time card edits, the floor plan, a third-party driver estimate, the online-order poll, call history. */
+/** Access codes, time card edits, the floor plan, a third-party driver estimate, a new customer, the online-order poll, call history. */
 public class CloudJobsTest extends LicensedStation {
 
-	/** Job 9: the employee center gives the cashier a new access code from the cloud, shown once and kept by the station. */
+	/** The employee center gives the cashier a new access code from the cloud, shown once and kept by the station. */
 	@Test
 	public void newAccessCodeReplacesTheOldOne() {
 		click(launch(LoginActivity.class, null), R.id.tile_employeecenter_btn);
@@ -49,7 +49,7 @@ public class CloudJobsTest extends LicensedStation {
 		assertEquals(Long.parseLong(shown), number("SELECT AccessCode FROM employee WHERE EmployeeCD = ?", "2"));
 	}
 
-	/** Job 12: the employee center shows the employee's code for the driver app as a QR code that reads back as that employee. */
+	/** The employee center shows the employee's code for the driver app as a QR code that reads back as that employee. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void employeeQrCodeReadsAsTheEmployee() throws Exception {
@@ -114,7 +114,7 @@ public class CloudJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(cards).getTimeClockInformationBean(q);
 	}
 
-	/** Job 11: a manager moves a finished shift's clock-in a month back and gives it cash tips, shown as money; the cloud keeps the edit, and the shift stays finished. */
+	/** A manager moves a finished shift's clock-in a month back and gives it cash tips, shown as money; the cloud keeps the edit, and the shift stays finished. */
 	@Test
 	public void editedTimeCardIsKeptByTheCloud() {
 		TimeCardActivity cards = timeCardsWithAFinishedShift();
@@ -132,7 +132,7 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(edited.getClockOutTimeAsLong() > 0); // its clock-out was not edited
 	}
 
-	/** Job 11: a clock-in date browsed to in the calendar and then cancelled is not sent with the edit: the cloud keeps the shift's clock-in. */
+	/** A clock-in date browsed to in the calendar and then cancelled is not sent with the edit: the cloud keeps the shift's clock-in. */
 	@Test
 	public void cancelledClockInDateIsNotSent() {
 		TimeCardActivity cards = timeCardsWithAFinishedShift();
@@ -146,7 +146,7 @@ public class CloudJobsTest extends LicensedStation {
 		}
 	}
 
-	/** Job 11 at phone size: a time card's Edit is in sight on its row; cash tips keyed in the edit dialog read Updated there and show on the row. */
+	/** At phone size: a time card's Edit is in sight on its row; cash tips keyed in the edit dialog read Updated there and show on the row. */
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 	public void timeCardTipsAreEditedAtPhoneSize() {
@@ -167,7 +167,7 @@ public class CloudJobsTest extends LicensedStation {
 		waitFor("the tips on the row", () -> word(((ListView) cards.findViewById(R.id.timecards_list)).getChildAt(0).findViewById(R.id.timecards_cashtips)).equals("Tips $12.60"));
 	}
 
-	/** Job 53: a floor plan saved in the layout designer is offered when the designer is opened again. */
+	/** A floor plan saved in the layout designer is offered when the designer is opened again. */
 	@Test
 	public void savedFloorPlanIsOfferedWhenTheDesignerReopens() {
 		DiningGraphicalLayoutActivity plan = DiningJobsTest.floorPlan();
@@ -183,7 +183,7 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(CustomerJobsTest.dialogText().contains("Patio"));
 	}
 
-	/** Job 60: a third-party driver estimate for the customer's address, priced by the store's driver service. */
+	/** A third-party driver estimate for the customer's address, priced by the store's driver service. */
 	@Test
 	public void thirdPartyDriverEstimateIsShownForTheAddress() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
@@ -195,7 +195,7 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(shown, shown.contains("$5.66")); // $4.50 a trip, $1.25 a mile for the 0.9 mi from the store
 	}
 
-	/** Job 60: the driver's pickup window asked for is the one picked, here the estimate row for 10 to 15 minutes from now. */
+	/** The driver's pickup window asked for is the one picked, here the estimate row for 10 to 15 minutes from now. */
 	@Test
 	public void thirdPartyDriverPickupIsTheWindowPicked() {
 		CustomerActivity c = CustomerJobsTest.profile("5558889999");
@@ -219,7 +219,7 @@ public class CloudJobsTest extends LicensedStation {
 		assertTrue(CustomerJobsTest.dialogText().contains(c.getString(R.string.customer_tpo_notavail)));
 	}
 
-	/** Job 63: an unknown number opens a blank profile; named, given an address on a street typed by hand and saved, it becomes a customer of the cloud. */
+	/** An unknown number opens a blank profile; named, given an address on a street typed by hand and saved, it becomes a customer of the cloud. */
 	@Test
 	public void unknownNumberBecomesANewCustomer() {
 		CustomerActivity c = CustomerJobsTest.profile("5550102030");
@@ -264,7 +264,7 @@ public class CloudJobsTest extends LicensedStation {
 		return helper;
 	}
 
-	/** Job 117: the order-checking service finds a web order at the cloud and counts it for the new-orders banner. */
+	/** The order-checking service finds a web order at the cloud and counts it for the new-orders banner. */
 	@Test
 	public void onlineOrderPollCountsTheNewWebOrder() throws Exception {
 		newOrderAlertInTheBanner();
@@ -275,7 +275,7 @@ public class CloudJobsTest extends LicensedStation {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.notification_neworder).getVisibility());
 	}
 
-	/** Job 123: a call the caller-ID box reports as ended is listed in the telephone station's call history. */
+	/** A call the caller-ID box reports as ended is listed in the telephone station's call history. */
 	@Test
 	public void endedCallIsListedInTheCallHistory() {
 		StationSetupJobsTest.mode(4);

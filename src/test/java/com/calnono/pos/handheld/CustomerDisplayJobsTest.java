@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDisplayManager;
 
-/** Jobs 114-116: the customer display on a dual-screen station's second display. */
+/** The customer display on a dual-screen station's second display. */
 public class CustomerDisplayJobsTest extends LicensedStation {
 	private int second;
 
@@ -87,7 +87,6 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		return follow(SettleActivity.class);
 	}
 
-	/** Job 114. */
 	@Test
 	public void mediaLoopShowsOnTheSecondDisplay() {
 		customerDisplay();
@@ -96,7 +95,7 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		assertTrue(shown(R.id.kiosk_video1).isShown());
 	}
 
-	/** Job 115: the quick order (a dine-in) settling shows its lines and the amount to pay. */
+	/** The quick order (a dine-in) settling shows its lines and the amount to pay. */
 	@Test
 	public void orderLinesAndTotalsShowWhileSettling() {
 		SettleActivity settle = settleOneItem();
@@ -109,7 +108,7 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 				((TextView) order.findViewById(R.id.dual_amountdue)).getText().toString());
 	}
 
-	/** Job 115 on a station that takes cash but not checks: the customer display offers cash, not checks. */
+	/** On a station that takes cash but not checks the customer display offers cash, not checks. */
 	@Test
 	public void cashButNoChecksShowsCashWhileSettling() {
 		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
@@ -123,7 +122,7 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		assertFalse(order.findViewById(R.id.dual_checkbook).isShown());
 	}
 
-	/** Job 116: after the card is approved the customer picks the first tip, signs and is done. */
+	/** After the card is approved the customer picks the first tip, signs and is done. */
 	@Test
 	public void tipAndSignatureOnTheCustomerDisplayReachTheOrder() {
 		CardPaymentJobsTest.paxTerminal();

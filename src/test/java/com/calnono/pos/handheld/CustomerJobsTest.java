@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 63, 64, 65, 66, 121, 122: customer profile by phone, order history, loyalty, store credits, a call on a caller-ID line. */
+/** Customer profile by phone, order history, loyalty, store credits, a call on a caller-ID line. */
 public class CustomerJobsTest extends LicensedStation {
 
 	/** Logs in at a station whose first screen is the main menu (mode 0). */
@@ -129,7 +129,7 @@ public class CustomerJobsTest extends LicensedStation {
 		clickHandler(home, "processBankingCreditLookup");
 	}
 
-	/** Job 63: a new address starts with the street lookup: after the house number and the first letters, the store's street is offered. */
+	/** A new address starts with the street lookup: after the house number and the first letters, the store's street is offered. */
 	@Test
 	public void addressLookupOffersTheStoresStreets() {
 		CustomerActivity c = profile("5551234567");
@@ -163,7 +163,7 @@ public class CustomerJobsTest extends LicensedStation {
 		assertEquals("Ann Smith", kept.get(0).getCustomerName());
 	}
 
-	/** Job 63: a new customer's address needs a street; Done before one is chosen is refused. */
+	/** A new customer's address needs a street; Done before one is chosen is refused. */
 	@Test
 	public void newAddressWithoutAStreetIsRefused() {
 		CustomerActivity c = profile("5550007777");
@@ -175,7 +175,7 @@ public class CustomerJobsTest extends LicensedStation {
 		assertTrue(dialogText(), dialogText().contains(c.getString(R.string.customer_invalid_streetName)));
 	}
 
-	/** Job 63: a new customer's address on the store's Oak St is placed by the geocoding service: its distance from the store shows, and the delivery is taken. */
+	/** A new customer's address on the store's Oak St is placed by the geocoding service: its distance from the store shows, and the delivery is taken. */
 	@Test
 	public void newCustomersAddressShowsItsDistanceAndTakesTheDelivery() {
 		clickHandler(home(), "processOrderPanelDeliveryAction");
@@ -221,7 +221,7 @@ public class CustomerJobsTest extends LicensedStation {
 		assertEquals(12.5, kept.get(0).amount, 0.001);
 	}
 
-	/** Job 66: looking up a number's credits lists each with its issue and expiry dates. */
+	/** Looking up a number's credits lists each with its issue and expiry dates. */
 	@Test
 	public void creditLookupShowsTheDates() {
 		creditLookup();
@@ -269,7 +269,7 @@ public class CustomerJobsTest extends LicensedStation {
 		assertEquals("5551234567", recall.getIntent().getStringExtra("telephoneNumber"));
 	}
 
-	/** Jobs 121, 122: the caller-ID box reports a call ringing on line 1; the telephone station opens the caller's profile from that line. */
+	/** The caller-ID box reports a call ringing on line 1; the telephone station opens the caller's profile from that line. */
 	@Test
 	public void callOnACallerIdLineOpensTheCallersProfile() {
 		StationSetupJobsTest.mode(4);

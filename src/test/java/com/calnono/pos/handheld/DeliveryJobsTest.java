@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 56, 57, 58, 61, 62, 118, 119: the delivery dispatch list, assigning a driver, drivers in and out, the delivery map, settling, the new-orders banner, online-ordering wait times. */
+/** The delivery dispatch list, assigning a driver, drivers in and out, the delivery map, settling, the new-orders banner, online-ordering wait times. */
 public class DeliveryJobsTest extends LicensedStation {
 
 	/** Takes a delivery order by phone for the stand-in's customer with an address and sends it (logging in at home again after the first); returns it as sent. */
@@ -93,7 +93,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(label.getTop(), count.getTop()); // the count beside its label
 	}
 
-	/** Issue 34, jobs 56-58 at phone size: a delivery order taken by phone from the launcher's Keyboard tile and sent; on the delivery dashboard its
+	/** At phone size: a delivery order taken by phone from the launcher's Keyboard tile and sent; on the delivery dashboard its
 	 * tapped row slides in its checkbook (Total 3.21) and Hide order slides back to the list; a driver is assigned in the row, and Drivers, reached by
 	 * swiping the button bar sideways, reads Assigned 1 for him. */
 	@Test
@@ -130,7 +130,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals("Assigned 1", word(driver.findViewById(R.id.delivery_assignedcount_name)) + " " + word(driver.findViewById(R.id.delivery_assignedcount)).trim());
 	}
 
-	/** Job 59: the delivery fee of an open delivery order, changed in the dispatch list's advanced options, is kept by the cloud and due. */
+	/** The delivery fee of an open delivery order, changed in the dispatch list's advanced options, is kept by the cloud and due. */
 	@Test
 	public void deliveryFeeChangedOnTheDispatchListIsDue() {
 		long sent = sendDeliveryOrder().getTransCode();
@@ -146,7 +146,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(due + 4.5, kept.getCurrentTotalDue(), 0.001);
 	}
 
-	/** Job 59: "update customer" on a sent delivery takes the number typed, of a new guest; the order then shows the address given and is kept as the new guest's. */
+	/** "Update customer" on a sent delivery takes the number typed, of a new guest; the order then shows the address given and is kept as the new guest's. */
 	@Test
 	public void updatedDeliveryCustomerIsTheNumberTyped() {
 		long sent = sendDeliveryOrder().getTransCode();
@@ -186,7 +186,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(WebServiceConnector.getWebServiceConnector(customer).getCustomerBean("5550006363", null).get(0).getCustomerCD(), kept.getCustomerCD()); // in the new guest's history
 	}
 
-	/** Job 119: the takeout wait time set on the online-ordering screen is kept by the cloud. */
+	/** The takeout wait time set on the online-ordering screen is kept by the cloud. */
 	@Test
 	public void takeoutWaitTimeIsKeptByTheCloud() {
 		HomeActivity home = CustomerJobsTest.home();
@@ -206,7 +206,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(delivery).getDeliveryStatus(1, 0, 0).getEmployeeBean().get(0);
 	}
 
-	/** Job 58: a driver never marked out is listed in the store, with no time out; he is marked out of the store from the drivers list, then back in. */
+	/** A driver never marked out is listed in the store, with no time out; he is marked out of the store from the drivers list, then back in. */
 	@Test
 	public void driverMarkedOutOfTheStoreThenInIsKeptByTheCloud() {
 		DeliveryActivity delivery = dispatch();
@@ -235,7 +235,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		follow(HomeActivity.class);
 	}
 
-	/** Job 62: a delivery order picked on the dispatch list opens on the settle screen. */
+	/** A delivery order picked on the dispatch list opens on the settle screen. */
 	@Test
 	public void pickedDeliveryOrderOpensOnTheSettleScreen() {
 		long sent = sendDeliveryOrder().getTransCode();
@@ -247,7 +247,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(sent, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode());
 	}
 
-	/** Job 62: two delivery orders ticked on the dispatch list are settled together in cash, each for its balance. */
+	/** Two delivery orders ticked on the dispatch list are settled together in cash, each for its balance. */
 	@Test
 	public void twoTickedDeliveryOrdersAreSettledTogether() {
 		long first = sendDeliveryOrder().getTransCode(), second = sendDeliveryOrder().getTransCode();
@@ -263,7 +263,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		}
 	}
 
-	/** Job 62: a delivery order picked on the dispatch list is settled in exact cash to the staff bank of the employee chosen, not the station's open drawer. */
+	/** A delivery order picked on the dispatch list is settled in exact cash to the staff bank of the employee chosen, not the station's open drawer. */
 	@Test
 	public void deliveryOrderSettledToAStaffBank() {
 		long sent = sendDeliveryOrder().getTransCode();
@@ -292,7 +292,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(drawer, BankJobsTest.cashExpected(delivery), 0.001);
 	}
 
-	/** Job 118: new online orders counted by the order-checking service show in the banner, which opens recall on them. */
+	/** New online orders counted by the order-checking service show in the banner, which opens recall on them. */
 	@Test
 	public void newOnlineOrdersBannerOpensRecallOnThem() {
 		CloudJobsTest.newOrderAlertInTheBanner();
@@ -305,7 +305,7 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertTrue(recall.getIntent().getBooleanExtra("opentoonlineorders", false));
 	}
 
-	/** Job 61: the dispatch board's map shows the open order where it goes, the route of its driver, and steps from the store to it and back. */
+	/** The dispatch board's map shows the open order where it goes, the route of its driver, and steps from the store to it and back. */
 	@Test
 	public void deliveryMapShowsTheOrdersAndADriversRoute() {
 		long sent = sendDeliveryOrder().getTransCode();

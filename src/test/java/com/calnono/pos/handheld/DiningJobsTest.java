@@ -16,7 +16,7 @@ import com.calnono.pos.cloud.utils.MobileUtils;
 
 import org.junit.Test;
 
-/** Jobs 51, 52, 54, 55: the dining room (tabular and graphical) and the seating queue. */
+/** The dining room (tabular and graphical) and the seating queue. */
 public class DiningJobsTest extends LicensedStation {
 
 	/** The text of every row a list of the screen shows. */
@@ -38,7 +38,7 @@ public class DiningJobsTest extends LicensedStation {
 		assertTrue(shown.contains("T2"));
 	}
 
-	/** Issue 34, phone size: in portrait the tapped table's order slides in with its checkbook over the tables list (the code's own slide);
+	/** At phone size: in portrait the tapped table's order slides in with its checkbook over the tables list (the code's own slide);
 	 * the checkbook reads its total and offers Settle Order, and Back to tables slides the list back, where the next table is picked. */
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")

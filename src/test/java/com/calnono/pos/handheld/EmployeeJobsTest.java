@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputEvent;
 
-/** Jobs 8, 11, 13, 79 and 81: a break, time cards from the employee center, adding an employee at station setup, the report center, the business contacts. */
+/** A break, time cards from the employee center, adding an employee at station setup, the report center, the business contacts. */
 public class EmployeeJobsTest extends LicensedStation {
 
 	/** Clocks the manager in at the cloud unless an earlier test left him clocked in (the stand-in keeps its state). */
@@ -36,7 +36,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		return login;
 	}
 
-	/** Job 10: from the employee center the manager links a card swiped on the reader; the cloud and the station keep its number. */
+	/** From the employee center the manager links a card swiped on the reader; the cloud and the station keep its number. */
 	@Test
 	public void swipedAccessCardIsLinkedToTheEmployee() {
 		click(launch(LoginActivity.class, null), R.id.tile_employeecenter_btn);
@@ -103,7 +103,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		assertEquals(1, number("SELECT count(*) FROM employee WHERE EmpName = ? AND AccessCode = ?", "Dana", "5678"));
 	}
 
-	/** Job 91: an employee another station added arrives at this one with the background sync of its next login. */
+	/** An employee another station added arrives at this one with the background sync of its next login. */
 	@Test
 	public void employeeAddedElsewhereArrivesWithTheBackgroundSync() throws Exception {
 		CloudEmployeeBean eve = new CloudEmployeeBean();
@@ -137,7 +137,7 @@ public class EmployeeJobsTest extends LicensedStation {
 		assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Daily Sales)") && pdf.contains("(Orders: ")); // the store's report, computed
 	}
 
-	/** Job 79: a start date browsed to on the calendar and then cancelled is not the one the report is asked for; the field still shows today. */
+	/** A start date browsed to on the calendar and then cancelled is not the one the report is asked for; the field still shows today. */
 	@Test
 	public void cancelledStartDateIsNotTheOneReported() throws Exception {
 		chooseFirstReport();

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 67-69, 73, 76, 78, 80 at a home station: sell and look up gift cards, house account payment, start and close a staff bank, card batch, tip-out report, purchase order. */
+/** At a home station: sell and look up gift cards, house account payment, start and close a staff bank, card batch, tip-out report, purchase order. */
 public class GiftCardJobsTest extends LicensedStation {
 
 	/** A new card number for each test (the cloud refuses to sell a card that is already active). */
@@ -75,7 +75,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		return settle;
 	}
 
-	/** Job 67: a gift card sold for $25 cash is active in the cloud with that balance, and the drawer holds the $25. */
+	/** A gift card sold for $25 cash is active in the cloud with that balance, and the drawer holds the $25. */
 	@Test
 	public void soldGiftCardIsActiveWithItsBalance() {
 		SettleActivity settle = sellCard(BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5), card);
@@ -85,7 +85,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(200 + 25, BankJobsTest.cashExpected(settle), 0.001);
 	}
 
-	/** Job 68: the card sold before is found by a swipe on the lookup screen, then texted to the guest by the cloud. */
+	/** The card sold before is found by a swipe on the lookup screen, then texted to the guest by the cloud. */
 	@Test
 	public void swipedGiftCardIsFoundWithItsBalance() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
@@ -147,7 +147,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		return settle;
 	}
 
-	/** Job 76: closing the card batch closes it on the PAX terminal, then in the cloud; the totals are shown, each with its word. */
+	/** Closing the card batch closes it on the PAX terminal, then in the cloud; the totals are shown, each with its word. */
 	@Test
 	public void cardBatchClosesOnTheTerminal() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
@@ -166,7 +166,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(home).processCreditCardBatchRequest(0, 1, "Manager", null).salesCount);
 	}
 
-	/** Job 76 at the shipped store: the batch of a card sale made through the cloud gateway shows the gateway's count and total. */
+	/** At the shipped store the batch of a card sale made through the cloud gateway shows the gateway's count and total. */
 	@Test
 	public void gatewayCardBatchShowsItsFigures() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
@@ -187,7 +187,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address());
 	}
 
-	/** Job 78: the tip-out report for a day is fetched from the cloud and printed on the receipt printer. */
+	/** The tip-out report for a day is fetched from the cloud and printed on the receipt printer. */
 	@Test
 	public void tipOutReportIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
@@ -217,7 +217,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		return follow(InventoryActivity.class);
 	}
 
-	/** Job 80: a purchase order for a vendor, ready at the offered time, sends only the items ordered. */
+	/** A purchase order for a vendor, ready at the offered time, sends only the items ordered. */
 	@Test
 	public void purchaseOrderIsSubmitted() {
 		HomeActivity home = login("1234", HomeActivity.class);
@@ -241,7 +241,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(3.0, details.inventoryItems.get(0).currentCount, 0.001);
 	}
 
-	/** Job 80: a purchase order copied from its history for a later ready date shows that date over the copy, the date it is sent with. */
+	/** A purchase order copied from its history for a later ready date shows that date over the copy, the date it is sent with. */
 	@Test
 	public void copiedPurchaseOrderShowsItsNewReadyDate() {
 		HomeActivity home = login("1234", HomeActivity.class);
@@ -276,7 +276,7 @@ public class GiftCardJobsTest extends LicensedStation {
 				new java.text.SimpleDateFormat("EEE MM/dd/yyyy").format(new java.util.Date(copy.purchaseDateAsLong))), shown);
 	}
 
-	/** Job 69: a $5 cash payment on a house account, taken on the settle screen, goes into the drawer. */
+	/** A $5 cash payment on a house account, taken on the settle screen, goes into the drawer. */
 	@Test
 	public void houseAccountPaymentInCash() {
 		HomeActivity home = BankJobsTest.openDrawer(login("1234", HomeActivity.class), 5);
@@ -296,7 +296,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		assertEquals(200 + 5, BankJobsTest.cashExpected(settle), 0.001);
 	}
 
-	/** Job 73: a staff bank started for an employee with $15 is open in the cloud; that employee can't start a second one. */
+	/** A staff bank started for an employee with $15 is open in the cloud; that employee can't start a second one. */
 	@Test
 	public void staffBankIsStarted() {
 		HomeActivity home = login("1234", HomeActivity.class);
@@ -316,7 +316,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		tap(R.id.dialog_yesbutton); // OK
 	}
 
-	/** Job 73: the manager closes the open staff bank (no card sales in it); the employee may start one again. */
+	/** The manager closes the open staff bank (no card sales in it); the employee may start one again. */
 	@Test
 	public void staffBankIsClosed() {
 		HomeActivity home = login("1234", HomeActivity.class);
@@ -336,7 +336,7 @@ public class GiftCardJobsTest extends LicensedStation {
 		tap(R.id.dialog_yesbutton);
 	}
 
-	/** Job 78: the tally of a closed staff bank is printed on the receipt printer. */
+	/** The tally of a closed staff bank is printed on the receipt printer. */
 	@Test
 	public void staffBankTallyIsPrinted() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** §1.3 / job 3: a set-up station the cloud gave no licence opens the licence screen; Retry asks the cloud, which refuses. */
+/** A set-up station the cloud gave no licence opens the licence screen; Retry asks the cloud, which refuses. */
 public class LicenceGateTest extends LicensedStation {
 
 	@Override

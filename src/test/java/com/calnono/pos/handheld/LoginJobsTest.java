@@ -22,7 +22,7 @@ import com.calnono.pos.cloudstandin.CloudStandIn;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2, 4, 7: log in at the launcher (EULA on the first login), wrong code, clock in and out; §1.3 licence withdrawal. */
+/** Log in at the launcher (EULA on the first login), wrong code, clock in and out; licence withdrawal. */
 public class LoginJobsTest extends LicensedStation {
 
 	@Test
@@ -38,7 +38,7 @@ public class LoginJobsTest extends LicensedStation {
 		assertEquals("Manager", ApplicationSession.getInstance().getLoggedInEmployee().getEmpName());
 	}
 
-	/** Job 4: the store's emergency distress code logs in like an access code and silently alerts the cloud. */
+	/** The store's emergency distress code logs in like an access code and silently alerts the cloud. */
 	@Test
 	public void distressCodeLogsInAndAlertsTheCloud() {
 		int before = CloudStandIn.kept("distressCalls").size();
@@ -48,7 +48,7 @@ public class LoginJobsTest extends LicensedStation {
 		follow(OrderActivity.class);
 	}
 
-	/** Job 127: a crash on one of the app's threads goes to the cloud with its stack trace, then to the handler before the app's. */
+	/** A crash on one of the app's threads goes to the cloud with its stack trace, then to the handler before the app's. */
 	@Test
 	public void crashIsReportedToTheCloud() throws Exception {
 		java.lang.reflect.Field before = appCrashHandler.getClass().getDeclaredField("val$oldHandler");
@@ -100,7 +100,7 @@ public class LoginJobsTest extends LicensedStation {
 		return WebServiceConnector.getWebServiceConnector(login).getTimeClockInfoBean(employee);
 	}
 
-	/** Job 7: clock in, then out; clocking out shows the shift's gross pay (the store shows earnings, the position has a pay rate), and asks a Server for tips. */
+	/** Clock in, then out; clocking out shows the shift's gross pay (the store shows earnings, the position has a pay rate), and asks a Server for tips. */
 	@Test
 	public void clockInThenOutIsKeptByTheCloud() {
 		LoginActivity login = launch(LoginActivity.class, null);
@@ -125,7 +125,7 @@ public class LoginJobsTest extends LicensedStation {
 		assertTrue(card, card.contains("<cashTips>5.0</cashTips>"));
 	}
 
-	/** Job 92: the back office offers a newer version; with a manager's go-ahead its download opens. */
+	/** The back office offers a newer version; with a manager's go-ahead its download opens. */
 	@Test
 	public void newerVersionIsOfferedAndItsDownloadOpens() {
 		click(launch(LoginActivity.class, null), R.id.tile_download_btn);
@@ -149,7 +149,7 @@ public class LoginJobsTest extends LicensedStation {
 		return false;
 	}
 
-	/** §1.3: the background sync on login asks the cloud; the refusing stand-in withdraws the licence, so a gated screen sends the station to the licence screen. */
+	/** The background sync on login asks the cloud; the refusing stand-in withdraws the licence, so a gated screen sends the station to the licence screen. */
 	@Test
 	public void backgroundSyncWithTheRefusingCloudWithdrawsTheLicence() throws Exception {
 		StationSetupJobsTest.mode(0);

@@ -16,7 +16,7 @@ import com.calnono.pos.cloud.utils.ApplicationSession;
 
 import org.junit.Test;
 
-/** Jobs 18, 22, 42, 6: order at the quick-service station, send it, find it in recall; log out of an unsent order. */
+/** Order at the quick-service station, send it, find it in recall; log out of an unsent order. */
 public class OrderJobsTest extends LicensedStation {
 
 	/** Taps the first button of a menu grid (groups or items); a cell's button carries its position as id. */
@@ -100,7 +100,7 @@ public class OrderJobsTest extends LicensedStation {
 		assertTrue(listed);
 	}
 
-	/** Job 6: logging out of an unsent order asks first, then drops the cart and the employee. */
+	/** Logging out of an unsent order asks first, then drops the cart and the employee. */
 	@Test
 	public void logoutFromAnUnsentOrderAsksThenDropsTheCart() {
 		OrderActivity order = login("1234", OrderActivity.class);

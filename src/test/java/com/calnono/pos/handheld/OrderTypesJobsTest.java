@@ -22,7 +22,7 @@ import com.calnono.pos.cloud.utils.ApplicationSession;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 14-17, 21, 24-27, 41, 46, 48, 50: order types, holds, future orders, changes to sent orders. */
+/** Order types, holds, future orders, changes to sent orders. */
 public class OrderTypesJobsTest extends LicensedStation {
 
 	@After
@@ -83,7 +83,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals("Sam", kept.getGuestName());
 	}
 
-	/** Job 17's rule: a delivery needs an address; a customer without one gets no order screen. */
+	/** A delivery needs an address; a customer without one gets no order screen. */
 	@Test
 	public void deliveryToACustomerWithoutAddressIsNotStarted() {
 		click(CustomerJobsTest.home(), R.id.main_delivery);
@@ -92,7 +92,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertNull(nextScreen());
 	}
 
-	/** Job 25: a quick-service (dine-in) order changed to takeout by name before it is sent goes out as takeout. */
+	/** A quick-service (dine-in) order changed to takeout by name before it is sent goes out as takeout. */
 	@Test
 	public void orderChangedToTakeoutIsSentAsTakeout() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -133,7 +133,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		}
 	}
 
-	/** Job 48: the manager hands a sent order to the cashier, who is on the clock. */
+	/** The manager hands a sent order to the cashier, who is on the clock. */
 	@Test
 	public void orderHandedToAnotherServerIsKeptByTheCloud() {
 		cashierOnTheClock();
@@ -147,7 +147,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertTrue(CustomerJobsTest.dialogText(), CustomerJobsTest.dialogText().contains("moved to Cashier")); // the cloud's notice
 	}
 
-	/** Job 48: the check payment of a settled order is moved from the station's drawer to another open bank, picked from the recall screen. */
+	/** The check payment of a settled order is moved from the station's drawer to another open bank, picked from the recall screen. */
 	@Test
 	public void paymentIsMovedToAnotherBank() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
@@ -165,7 +165,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(bank, WebServiceConnector.getWebServiceConnector(settle).recallOrder(settled.getTransCode(), null).getPayments().get(0).getRegisterDrawerCD());
 	}
 
-	/** Job 50: from the recall screen the delivery guest is texted that the order is ready; the cloud sends it and keeps the call with the order. */
+	/** From the recall screen the delivery guest is texted that the order is ready; the cloud sends it and keeps the call with the order. */
 	@Test
 	public void guestIsNotifiedFromTheRecallScreen() {
 		long sent = DeliveryJobsTest.sendDeliveryOrder().getTransCode();
@@ -178,7 +178,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals("Your order is ready", kept.getPlacedCalls().get(0).callDescription);
 	}
 
-	/** Job 46: the cash payment of a settled order is refunded in full from the recall screen. */
+	/** The cash payment of a settled order is refunded in full from the recall screen. */
 	@Test
 	public void settledOrderIsRefunded() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();
@@ -197,9 +197,9 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(cash.getPaymentAmount(), cash.getPaymentRefundAmount(), 0.001);
 	}
 
-	/** Jobs 21, 124: a line put on manual hold is sent without being fired to the kitchen; the station keeps the order among those on hold;
+	/** A line put on manual hold is sent without being fired to the kitchen; the station keeps the order among those on hold;
 	 * its row reads Hold; its holds cleared on the recall screen, the line is fired, the cloud keeps its kitchen print time and the
-	 * reloaded row reads no Hold (issue 38). */
+	 * reloaded row reads no Hold. */
 	@Test
 	public void heldLineIsSentUnfired() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -220,7 +220,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertTrue(!recallRow("1234", kept.getTransCode()).findViewById(R.id.recall_hold).isShown());
 	}
 
-	/** Job 24: with the store's ready-time prompt on, a takeout order is scheduled for later (the calendar offers two hours ahead). */
+	/** With the store's ready-time prompt on, a takeout order is scheduled for later (the calendar offers two hours ahead). */
 	@Test
 	public void futureTakeoutOrderKeepsItsReadyTime() {
 		storePromptsForTakeoutTime();
@@ -243,7 +243,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(1, (readyFor / 60000L) % 5); // the offer is on the five minutes
 	}
 
-	/** Job 24: with the store's ready-time prompt on for deliveries, Cancel on the prompt closes it; it does not open again. */
+	/** With the store's ready-time prompt on for deliveries, Cancel on the prompt closes it; it does not open again. */
 	@Test
 	public void deliveryReadyTimePromptIsCancelled() {
 		com.calnono.pos.cloud.database.SQLDatabaseHelper.getHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
@@ -272,7 +272,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		return null;
 	}
 
-	/** Job 27: in menu setup mode, a new price for an item is kept in the station's menu and by the cloud. */
+	/** In menu setup mode, a new price for an item is kept in the station's menu and by the cloud. */
 	@Test
 	public void editedItemPriceIsKeptInTheMenu() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -288,7 +288,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		waitFor("the cloud's new price", () -> cloudItem(order, "Fries").getDefaultPrice() == 4.0); // the first group's first item
 	}
 
-	/** Job 27: in menu setup mode, stock added to an item's counted stock is kept in the station's menu as the new total. */
+	/** In menu setup mode, stock added to an item's counted stock is kept in the station's menu as the new total. */
 	@Test
 	public void addedStockIsKeptAsTheNewTotal() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -315,7 +315,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		return wizard;
 	}
 
-	/** Job 27: an empty cell of the menu in setup mode opens the item wizard; the named item is created by the cloud and in the station's menu. */
+	/** An empty cell of the menu in setup mode opens the item wizard; the named item is created by the cloud and in the station's menu. */
 	@Test
 	public void wizardCreatesANewMenuItem() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -371,7 +371,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		return OrderingJobsTest.send(order);
 	}
 
-	/** Job 26: two $12.50 bar chips sold on a dine-in order are sent with the order, numbered by the cloud and printed on receipt printer 1;
+	/** Two $12.50 bar chips sold on a dine-in order are sent with the order, numbered by the cloud and printed on receipt printer 1;
 	 * one voided on the reopened order, the checkbook's chip row counts the other. */
 	@Test
 	public void soldBarChipIsSentWithTheOrder() throws Exception {
@@ -393,7 +393,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals("1 12.50", word(order.findViewById(R.id.barchip_quantity)) + " " + word(order.findViewById(R.id.barchip_price)));
 	}
 
-	/** Job 26: the chip's number keyed on another order redeems it there for the order's drinks (a $3 beer, $3.21 with tax, of the $5 chip); the cloud keeps the redemption. */
+	/** The chip's number keyed on another order redeems it there for the order's drinks (a $3 beer, $3.21 with tax, of the $5 chip); the cloud keeps the redemption. */
 	@Test
 	public void barChipIsRedeemedOnAnotherOrder() {
 		allowBarChips();
@@ -419,7 +419,7 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(0, WebServiceConnector.getWebServiceConnector(order).recallOrder(sent.getTransCode(), null).getCurrentTotalDue(), 0.001);
 	}
 
-	/** Job 41: at a staff-bank station the sent order is settled exactly into the cashier's staff bank. */
+	/** At a staff-bank station the sent order is settled exactly into the cashier's staff bank. */
 	@Test
 	public void orderSettledToAStaffBankIsPaid() {
 		OrderingJobsTest.generalSetup(R.id.setup_settle_accepttypes, 2); // settle to staff banks

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18, 19, 20, 23, 97: modifiers and an order note, search, removing a line, quick cash sale, kitchen ticket. */
+/** Modifiers and an order note, search, removing a line, quick cash sale, kitchen ticket. */
 public class OrderingJobsTest extends LicensedStation {
 
 	@After
@@ -215,7 +215,7 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals((8.5 + 1.5) * 1.07, kept.getSettleAmount(), 0.01);
 	}
 
-	/** Job 18: the burger's cheese opens its nested group; the cheese chosen there is sent with the burger, at its price. */
+	/** The burger's cheese opens its nested group; the cheese chosen there is sent with the burger, at its price. */
 	@Test
 	public void nestedModifierIsSentWithTheItem() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -240,7 +240,7 @@ public class OrderingJobsTest extends LicensedStation {
 		backTo(order);
 	}
 
-	/** Issue 34: at phone size, logged in at the launcher's Keyboard tile with the drawer open: a Burger with Bacon (10.00) and Fries (3.00),
+	/** At phone size, logged in at the launcher's Keyboard tile with the drawer open: a Burger with Bacon (10.00) and Fries (3.00),
 	 * the cart read after Show order (Total 13.91 with 7% tax), sent, and settled with twenty dollars cash: 6.09 change due. */
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
@@ -270,7 +270,7 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals("6.09", word(dialog().findViewById(R.id.changedue_amount)));
 	}
 
-	/** Jobs 21, 124: Burger with Bacon (10.00) held for 5 minutes and Cheeseburger with Lettuce (9.50): subtotal 19.50, with 7% tax (1.365, a half cent up) 20.87.
+	/** Burger with Bacon (10.00) held for 5 minutes and Cheeseburger with Lettuce (9.50): subtotal 19.50, with 7% tax (1.365, a half cent up) 20.87.
 	 * With the held line taken off and two Burgers (8.50) added, 26.50, tax 1.86 and 28.36 on the cart, the kitchen ticket and at the cloud. */
 	@Test
 	public void orderWithAHeldLineShowsItsSubtotalToTheCent() throws Exception {
@@ -312,7 +312,7 @@ public class OrderingJobsTest extends LicensedStation {
 		pick(row);
 	}
 
-	/** Job 19's menu: a long press on the order button offers the categories; Drinks shows its own groups only. */
+	/** A long press on the order button offers the categories; Drinks shows its own groups only. */
 	@Test
 	public void chosenCategoryShowsItsGroups() {
 		OrderActivity order = login("1234", OrderActivity.class);
@@ -391,7 +391,7 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals(0, kept.getCurrentTotalDue(), 0.001);
 	}
 
-	/** Sending the order prints its kitchen ticket on the item's kitchen printer; the sent notice reports no printer problem (job 100). */
+	/** Sending the order prints its kitchen ticket on the item's kitchen printer; the sent notice reports no printer problem. */
 	@Test
 	public void sentOrderPrintsTheKitchenTicket() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
@@ -412,7 +412,7 @@ public class OrderingJobsTest extends LicensedStation {
 		assertEquals("no salt", send(order).getOrderNote());
 	}
 
-	/** Job 19: the scanner's key burst for a barcode with a leading zero (the store's Cola, 049000050103) starts a quick order with the item. */
+	/** The scanner's key burst for a barcode with a leading zero (the store's Cola, 049000050103) starts a quick order with the item. */
 	@Test
 	public void scannedBarcodeWithALeadingZeroOrdersTheItem() {
 		HomeActivity home = CustomerJobsTest.home();

@@ -22,7 +22,7 @@ import java.net.Socket;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 28, 29, 36, 38, 39, 40 (and 98, 125): settle a sent order in cash or by check, split the balance or the check, add a gratuity, void it, print the receipt. */
+/** Settle a sent order in cash or by check, split the balance or the check, add a gratuity, void it, print the receipt. */
 public class PaymentJobsTest extends LicensedStation {
 
 	@After
@@ -134,7 +134,7 @@ public class PaymentJobsTest extends LicensedStation {
 		return follow(SettleActivity.class);
 	}
 
-	/** Job 36: a burger and fries split into two checks: the burger's check lists its own tax and keeps the order, the fries become an order of their own. */
+	/** A burger and fries split into two checks: the burger's check lists its own tax and keeps the order, the fries become an order of their own. */
 	@Test
 	public void splitCheckKeepsEachCheck() {
 		SettleActivity settle = settleBurgerAndFries();
@@ -173,7 +173,7 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals(gratuity / 2, WebServiceConnector.getWebServiceConnector(split).recallOrder(master, null).getGratuity(), 0.001);
 	}
 
-	/** Job 28: the cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
+	/** The cheeseburger's total with tax has half a cent (10.165); twenty dollars in cash settles it and the change-due dialog opens. */
 	@Test
 	public void cashOverTheTotalShowsTheChangeDue() {
 		StationSetupJobsTest.mode(0);
@@ -203,7 +203,7 @@ public class PaymentJobsTest extends LicensedStation {
 		assertEquals(due * 1.10, kept(settle).getCurrentTotalDue(), 0.02);
 	}
 
-	/** Job 38: a delivery order's fee, changed on its settle screen, is added to what the cloud has due. */
+	/** A delivery order's fee, changed on its settle screen, is added to what the cloud has due. */
 	@Test
 	public void deliveryFeeChangedAtSettleIsDue() {
 		DeliveryJobsTest.sendDeliveryOrder();
@@ -276,7 +276,7 @@ public class PaymentJobsTest extends LicensedStation {
 		}
 	}
 
-	/** Job 98: the receipt of a paid order, printed from the change notice, gives the order's total as TOTAL. */
+	/** The receipt of a paid order, printed from the change notice, gives the order's total as TOTAL. */
 	@Test
 	public void paidReceiptShowsTheOrderTotal() throws Exception {
 		Printer printer = new Printer();
@@ -291,7 +291,7 @@ public class PaymentJobsTest extends LicensedStation {
 		assertTrue(total, total.contains(ViewUtils.getCurrencyString(kept(settle).getSettleAmount())));
 	}
 
-	/** Job 40: the receipt is printed on receipt printer 1, then emailed to the guest by the cloud. */
+	/** The receipt is printed on receipt printer 1, then emailed to the guest by the cloud. */
 	@Test
 	public void printedReceiptReachesTheReceiptPrinter() throws Exception {
 		Printer printer = new Printer();
@@ -309,7 +309,7 @@ public class PaymentJobsTest extends LicensedStation {
 	}
 
 	/**
-	 * Job 125: the station's clock (its time zone, as a user sets the device's date and time) stands seconds before 11:00 when
+	 * The station's clock (its time zone, as a user sets the device's date and time) stands seconds before 11:00 when
 	 * the future-order print is set to 11:00 AM at station setup; the Application's timer fetches the orders at 11:00 and the
 	 * receipt printer gets the future-order report.
 	 */

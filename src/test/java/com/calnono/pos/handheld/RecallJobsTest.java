@@ -18,7 +18,7 @@ import com.calnono.pos.cloud.utils.MobileUtils;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 43, 44, 45, 47, 49: search, reopen, void, reprint and mark ready sent orders from the recall screen. */
+/** Search, reopen, void, reprint and mark ready sent orders from the recall screen. */
 public class RecallJobsTest extends LicensedStation {
 
 	@After
@@ -132,7 +132,7 @@ public class RecallJobsTest extends LicensedStation {
 		assertTrue(listed);
 	}
 
-	/** Job 43: a search matches the field chosen: a ticket number is not a digit of a guest's phone; a street number finds the order going there. */
+	/** A search matches the field chosen: a ticket number is not a digit of a guest's phone; a street number finds the order going there. */
 	@Test
 	public void searchMatchesTheFieldChosen() {
 		long delivery = DeliveryJobsTest.sendDeliveryOrder().getTransCode(); // ticket 1, for Ed Fox (5558889999) at 12 Oak St
@@ -150,7 +150,7 @@ public class RecallJobsTest extends LicensedStation {
 		shownRow(recall, delivery);
 	}
 
-	/** Job 60: from the recall screen a third-party driver is estimated for the delivery's address, requested, then offered to cancel. */
+	/** From the recall screen a third-party driver is estimated for the delivery's address, requested, then offered to cancel. */
 	@Test
 	public void thirdPartyDriverIsRequestedFromTheRecallScreen() {
 		CloudCartOrderHeaderWSBean sent = DeliveryJobsTest.sendDeliveryOrder();
@@ -239,7 +239,7 @@ public class RecallJobsTest extends LicensedStation {
 		assertTrue(kept(recall, sent.getTransCode()).isOrderSettled());
 	}
 
-	/** Job 45: the void is kept by the cloud, and the kitchen printer of the item gets a void slip with its reason. */
+	/** The void is kept by the cloud, and the kitchen printer of the item gets a void slip with its reason. */
 	@Test
 	public void voidWithReasonIsKeptByTheCloud() throws Exception {
 		sendThenRecall(1);
@@ -268,12 +268,12 @@ public class RecallJobsTest extends LicensedStation {
 		OrderingJobsTest.printerSetup(R.id.receipt_enabled_1, R.id.receipt_ip_1, printer.address()); // receipt printer 1
 		RecallActivity recall = sendThenRecall(1);
 		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
-		assertEquals("EMAIL", label("email")); // job 47: the digital receipt row says what it sends
+		assertEquals("EMAIL", label("email")); // the digital receipt row says what it sends
 		choose("rprint1");
 		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
 	}
 
-	/** Job 47: a reprint on receipt printer 2 (a network printer) reaches it while receipt printer 1 is set to none. */
+	/** A reprint on receipt printer 2 (a network printer) reaches it while receipt printer 1 is set to none. */
 	@Test
 	public void reprintGoesToReceiptPrinterTwoWhenPrinterOneIsNone() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
@@ -285,7 +285,7 @@ public class RecallJobsTest extends LicensedStation {
 		assertTrue(printer.received().contains("Ticket: " + sent.getTicketNumber()));
 	}
 
-	/** Job 49: a long press on the order offers the pickup states; an order marked ready still reads Ready once the list reloads. */
+	/** A long press on the order offers the pickup states; an order marked ready still reads Ready once the list reloads. */
 	@Test
 	public void orderMarkedReadyReadsReadyAfterReload() throws Exception {
 		RecallActivity recall = sendThenRecall(1);
@@ -298,7 +298,7 @@ public class RecallJobsTest extends LicensedStation {
 		assertEquals(recall.getString(R.string.recall_row_ready), word(shownRow(follow(RecallActivity.class), sent.getTransCode()).findViewById(R.id.recall_waiting_ready)));
 	}
 
-	/** Job 42: the "all settled" filter leaves the open orders out. */
+	/** The "all settled" filter leaves the open orders out. */
 	@Test
 	public void settledFilterLeavesOutOpenOrders() {
 		RecallActivity recall = sendThenRecall(1);
@@ -313,7 +313,7 @@ public class RecallJobsTest extends LicensedStation {
 		}
 	}
 
-	/** Job 44: a settled order marked open again loses its payments: its whole total is due again. */
+	/** A settled order marked open again loses its payments: its whole total is due again. */
 	@Test
 	public void orderMarkedOpenIsDueAgain() {
 		SettleActivity settle = PaymentJobsTest.settleOneItem();

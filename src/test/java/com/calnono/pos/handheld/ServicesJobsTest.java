@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs of §3 P (and 99): background services started as the app starts them, then reached as the LAN reaches them. */
+/** Background services started as the app starts them, then reached as the LAN reaches them. */
 public class ServicesJobsTest extends LicensedStation {
 
 	static OEZCloudPOSApplication app() {
@@ -40,7 +40,7 @@ public class ServicesJobsTest extends LicensedStation {
 		return Robolectric.buildService(cls, i).create().startCommand(0, 1).get();
 	}
 
-	/** Job 99: with the print server on, the app starts it; text another device sends to port 9100 comes out on receipt printer 1. */
+	/** With the print server on, the app starts it; text another device sends to port 9100 comes out on receipt printer 1. */
 	@Test
 	public void printServerPrintsWhatTheLanSends() throws Exception {
 		PaymentJobsTest.Printer printer = new PaymentJobsTest.Printer();
@@ -96,7 +96,7 @@ public class ServicesJobsTest extends LicensedStation {
 		service.getSecondarScreenListener().stopServer();
 	}
 
-	/** Jobs 117/118: the app starts the online-order poller (the online-order display is on); within its 30 s period it counts a guest's waiting order into the notifications. */
+	/** The app starts the online-order poller (the online-order display is on); within its 30 s period it counts a guest's waiting order into the notifications. */
 	@Test
 	public void orderPollCountsWaitingOrders() throws Exception {
 		OrderActivity order = login("1234", OrderActivity.class);

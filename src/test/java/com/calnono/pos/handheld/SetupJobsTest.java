@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Jobs 1, 2, 5 and 6: the first-run wizard, refusing the agreement, the drawer-count lock, logging out. */
+/** The first-run wizard, refusing the agreement, the drawer-count lock, logging out. */
 public class SetupJobsTest extends LicensedStation {
 
 	/** A station whose setup was never finished: the launcher opens the wizard on its intro step. */
@@ -56,7 +56,7 @@ public class SetupJobsTest extends LicensedStation {
 	}
 
 	/**
-	 * Job 1 past the licence step: given the answer a licensed cloud would give (in test code only; the stand-in
+	 * Past the licence step: given the answer a licensed cloud would give (in test code only; the stand-in
 	 * refuses), the wizard imports a station profile, downloads the store's data and hands over to the launcher.
 	 */
 	@Test
@@ -106,7 +106,7 @@ public class SetupJobsTest extends LicensedStation {
 		assertEquals(View.GONE, wizard.findViewById(R.id.setup_wizard_next).getVisibility());
 	}
 
-	/** Job 2 in the wizard: the agreement shows its text; disagreeing closes the wizard. */
+	/** In the wizard: the agreement shows its text; disagreeing closes the wizard. */
 	@Test
 	public void disagreeingInTheWizardClosesIt() throws Exception {
 		SetupWizardActivity wizard = wizard();

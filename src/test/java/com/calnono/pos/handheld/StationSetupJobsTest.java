@@ -20,7 +20,7 @@ import com.calnono.pos.cloud.utils.StationConfigSession;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 82-90: station setup from the launcher's station tile (security 54), its setting screens, the profile backup and the menu sync. */
+/** Station setup from the launcher's station tile (security 54), its setting screens, the profile backup and the menu sync. */
 public class StationSetupJobsTest extends LicensedStation {
 
 	/** The launcher's station tile, the manager's code, the setup hub. */
@@ -53,7 +53,7 @@ public class StationSetupJobsTest extends LicensedStation {
 		return StationConfigSession.getStationDetailsBean();
 	}
 
-	/** Job 94: web setup, confirmed, opens the back office's setup page (a whole web address) in the browser. */
+	/** Web setup, confirmed, opens the back office's setup page (a whole web address) in the browser. */
 	@Test
 	public void webSetupOpensTheBackOfficePageInTheBrowser() {
 		press(openSetup(), R.string.layout_web_setup);

@@ -22,7 +22,7 @@ import com.calnono.pos.handheld.StationSetupActivity;
 
 import org.junit.Test;
 
-/** Jobs 101-105: the kitchen display (station mode 8). */
+/** The kitchen display (station mode 8). */
 public class KdsJobsTest extends LicensedStation {
 
 	/** A station set to mode 8 opens the kitchen display from the launcher. */
@@ -64,7 +64,7 @@ public class KdsJobsTest extends LicensedStation {
 		idle();
 	}
 
-	/** Job 101: a station in mode 8 opens the display without a login, and a dine-in ticket sent to it is kept and shown (no seat word on a line without one). */
+	/** A station in mode 8 opens the display without a login, and a dine-in ticket sent to it is kept and shown (no seat word on a line without one). */
 	@Test
 	public void kitchenTicketIsKeptAndShown() throws Exception {
 		KDSHomeActivity kds = openKds();
@@ -80,7 +80,7 @@ public class KdsJobsTest extends LicensedStation {
 		assertFalse("the line without a seat reads Unavailable", items.getChildAt(0).findViewById(R.id.cartitem_seat_text).isShown());
 	}
 
-	/** Job 102: bumping the selected ticket marks it bumped, here and at the cloud; recall brings it back. */
+	/** Bumping the selected ticket marks it bumped, here and at the cloud; recall brings it back. */
 	@Test
 	public void bumpThenRecallTicket() throws Exception {
 		KDSHomeActivity kds = openKds();
@@ -97,7 +97,7 @@ public class KdsJobsTest extends LicensedStation {
 		waitFor("the recall at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).kDSBumpedTimestamp == 0);
 	}
 
-	/** Job 102: after the cook picks a view that hides the selected ticket, bump has nothing to bump: the display stays up and the ticket stays unbumped. */
+	/** After the cook picks a view that hides the selected ticket, bump has nothing to bump: the display stays up and the ticket stays unbumped. */
 	@Test
 	public void bumpAfterAViewWithoutTheTicketLeavesItUnbumped() throws Exception {
 		KDSHomeActivity kds = openKds();
@@ -109,7 +109,7 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(0L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"504"}));
 	}
 
-	/** Job 104: a ticket line's actions offer its recipe; the recipe screen shows the store's preparation of the item. */
+	/** A ticket line's actions offer its recipe; the recipe screen shows the store's preparation of the item. */
 	@Test
 	public void recipeOfATicketLineIsShown() throws Exception {
 		KDSHomeActivity kds = openKds();
@@ -129,7 +129,7 @@ public class KdsJobsTest extends LicensedStation {
 		idle();
 	}
 
-	/** Jobs 102 and 104: an item's menu bumps the item (its menu then offers recall) and opens the item's recipe. */
+	/** An item's menu bumps the item (its menu then offers recall) and opens the item's recipe. */
 	@Test
 	public void itemMenuBumpsTheItemAndShowsItsRecipe() throws Exception {
 		KDSHomeActivity kds = openKds();
@@ -144,7 +144,7 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals("Cola", ((TextView) recipe.findViewById(R.id.kdsmr_title)).getText().toString());
 	}
 
-	/** Job 102: a single item bumped from its menu, and its recall, are kept at the cloud against that line of the order. */
+	/** A single item bumped from its menu, and its recall, are kept at the cloud against that line of the order. */
 	@Test
 	public void itemBumpAndRecallAreKeptAgainstTheLine() throws Exception {
 		KDSHomeActivity kds = openKds();
@@ -158,7 +158,7 @@ public class KdsJobsTest extends LicensedStation {
 		waitFor("the item's recall at the cloud", () -> WebServiceConnector.getWebServiceConnector(kds).recallOrder(transCode, null).getMenuItems().get(0).kDSBumpedTimestamp == 0);
 	}
 
-	/** Job 103: the layout choice "2x2" shows the second row of panes. */
+	/** The layout choice "2x2" shows the second row of panes. */
 	@Test
 	public void layoutChoiceShowsTwoRows() throws Exception {
 		KDSHomeActivity kds = openKds();
@@ -169,7 +169,7 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(View.GONE, kds.findViewById(R.id.kds_checkbook3).getVisibility());
 	}
 
-	/** Job 103: the one ticket shown stays selected after a new layout, so bump bumps it. */
+	/** The one ticket shown stays selected after a new layout, so bump bumps it. */
 	@Test
 	public void bumpAfterALayoutChangeBumpsTheTicket() throws Exception {
 		KDSHomeActivity kds = openKds();
@@ -181,7 +181,7 @@ public class KdsJobsTest extends LicensedStation {
 		assertEquals(1L, number("SELECT isBumped FROM kdsOrders WHERE ticketNumber = ?", new String[] {"505"}));
 	}
 
-	/** Job 105: the display's settings menu opens station setup after a manager's code (security 54). */
+	/** The display's settings menu opens station setup after a manager's code (security 54). */
 	@Test
 	public void settingsOpenStationSetupWithAManagerCode() throws Exception {
 		KDSHomeActivity kds = openKds();

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 106-113: the self-order kiosk. */
+/** The self-order kiosk. */
 public class KioskJobsTest extends LicensedStation {
 
 	/**
@@ -96,7 +96,7 @@ public class KioskJobsTest extends LicensedStation {
 		return follow(KioskMenuGroupsActivity.class);
 	}
 
-	/** Job 106/107: the kiosk starts on its home screen; a touch offers the menus, and the beverages show their groups only. */
+	/** The kiosk starts on its home screen; a touch offers the menus, and the beverages show their groups only. */
 	@Test
 	public void touchToStartShowsTheMenuGroups() throws Exception {
 		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages);
@@ -123,7 +123,7 @@ public class KioskJobsTest extends LicensedStation {
 		tap(done);
 	}
 
-	/** Jobs 107, 110, 111: choose a group and an item, check out, give a phone number and name, pay at the cashier, the receipt by text. */
+	/** Choose a group and an item, check out, give a phone number and name, pay at the cashier, the receipt by text. */
 	@Test
 	public void orderAndPayAtCashierIsKeptByTheCloud() throws Exception {
 		tapCell(menu(R.id.kiosk_menu_beverages), 0);
@@ -132,7 +132,7 @@ public class KioskJobsTest extends LicensedStation {
 		tapCell(items, 0); // Cola: no modifiers, straight into the cart
 		assertEquals(1, ApplicationSession.getInstance().getTotalItemsInKioskCart());
 		click(items, R.id.kioskcheckout_btn);
-		KioskMenuItemsActivity suggested = follow(KioskMenuItemsActivity.class); // job 107: the store suggests fries with a cola before checking out
+		KioskMenuItemsActivity suggested = follow(KioskMenuItemsActivity.class); // the store suggests fries with a cola before checking out
 		assertEquals(KioskMenuItemsActivity.KIOSK_GROUPCD_SUGGESTIONS, suggested.getIntent().getIntExtra("menugroupcd", 0));
 		click(suggested, R.id.kioskcheckout_btn);
 		KioskCheckbookActivity checkout = follow(KioskCheckbookActivity.class);
@@ -149,7 +149,7 @@ public class KioskJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = WebServiceConnector.getWebServiceConnector(checkout).recallOrder(sent.getTransCode(), null);
 		assertEquals("Cola", kept.getMenuItems().get(0).getMenuItemName());
 		assertEquals("ANN", kept.getGuestName());
-		// job 111: the receipt options follow once "Success" has shown for two seconds (a timer of the screen)
+		// the receipt options follow once "Success" has shown for two seconds (a timer of the screen)
 		waitFor("the receipt options", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.kiosk_receipt_text) != null);
 		tap(R.id.kiosk_receipt_text);
 		tap(R.id.dialog_ok_button); // to the number given at checkout
@@ -175,7 +175,7 @@ public class KioskJobsTest extends LicensedStation {
 		idle();
 	}
 
-	/** Job 113: an unplugged kiosk at 15 % or less shows the low-battery screen; plugged in again, it returns home. */
+	/** An unplugged kiosk at 15 % or less shows the low-battery screen; plugged in again, it returns home. */
 	@Test
 	public void lowBatteryScreenUntilPluggedIn() throws Exception {
 		openKiosk();
@@ -194,7 +194,7 @@ public class KioskJobsTest extends LicensedStation {
 		return details;
 	}
 
-	/** Job 108: a burger (it has toppings) opens its detail screen instead of going straight into the cart; its quantity set to two, it goes in twice. */
+	/** A burger (it has toppings) opens its detail screen instead of going straight into the cart; its quantity set to two, it goes in twice. */
 	@Test
 	public void customisedItemGoesIntoTheCart() throws Exception {
 		KioskMenuDetailsModifierActivity details = burgerToppings(menu(R.id.kiosk_menu_mains));
@@ -212,7 +212,7 @@ public class KioskJobsTest extends LicensedStation {
 		idle();
 	}
 
-	/** Job 108 on a portrait kiosk: the toppings grid fills the space left to it, and a topping tapped there goes with the item. */
+	/** On a portrait kiosk the toppings grid fills the space left to it, and a topping tapped there goes with the item. */
 	@Test
 	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
 	public void portraitKioskAddsATopping() throws Exception {
@@ -224,7 +224,7 @@ public class KioskJobsTest extends LicensedStation {
 		assertEquals("Bacon", MobileCheckbookUtils.getWebServiceModifiers(burger).get(0).getModifierName());
 	}
 
-	/** Job 108: Cheese, a topping with choices of its own, taken at a weight (the store offers extra cheese) opens those choices next; the one picked goes with the item. */
+	/** Cheese, a topping with choices of its own, taken at a weight (the store offers extra cheese) opens those choices next; the one picked goes with the item. */
 	@Test
 	@Config(qualifiers = "w600dp-h1024dp-port-mdpi")
 	public void toppingTakenAtAWeightOpensItsOwnChoices() throws Exception {
@@ -263,7 +263,7 @@ public class KioskJobsTest extends LicensedStation {
 		return checkout;
 	}
 
-	/** Job 109: paid by card on the kiosk's terminal, the customer signs and picks the 18 % tip, which the cloud keeps on the payment. */
+	/** Paid by card on the kiosk's terminal, the customer signs and picks the 18 % tip, which the cloud keeps on the payment. */
 	@Test
 	public void cardTipAndSignatureAreKeptByTheCloud() throws Exception {
 		KioskCheckbookActivity checkout = colaSentForCardPayment();
@@ -282,7 +282,7 @@ public class KioskJobsTest extends LicensedStation {
 	}
 
 	/**
-	 * Job 109: the customer cancels the card payment while the terminal waits for the card, then pays by card again; the
+	 * The customer cancels the card payment while the terminal waits for the card, then pays by card again; the
 	 * second payment, approved, sends the order with it (the signature pad follows).
 	 */
 	@Test
@@ -306,7 +306,7 @@ public class KioskJobsTest extends LicensedStation {
 		assertTrue(ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getTransCode() > 0);
 	}
 
-	/** Job 107: while the kiosk home is the current screen the kiosk's look is synced from the cloud and its images downloaded; the next visit shows its banner. */
+	/** While the kiosk home is the current screen the kiosk's look is synced from the cloud and its images downloaded; the next visit shows its banner. */
 	@Test
 	public void kioskHomeSyncsTheKioskLook() throws Exception {
 		KioskHomeActivity home = openKiosk();
@@ -316,7 +316,7 @@ public class KioskJobsTest extends LicensedStation {
 		assertEquals("Touch to order", banner.getText().toString());
 	}
 
-	/** Job 112: with the kiosk linked to table T1 and an order open there, the open-bill sign shows on the kiosk home, and the next visit of the home restores it at once. */
+	/** With the kiosk linked to table T1 and an order open there, the open-bill sign shows on the kiosk home, and the next visit of the home restores it at once. */
 	@Test
 	public void openBillOfTheLinkedTableShowsOnTheKioskHome() throws Exception {
 		CloudCartOrderHeaderWSBean order = new CloudCartOrderHeaderWSBean(); // a POS station's open order at T1
@@ -342,7 +342,7 @@ public class KioskJobsTest extends LicensedStation {
 	}
 
 	/**
-	 * Job 112: a kiosk at table T2 sends its order to the kitchen; back home, the kiosk takes up the table's open order, the
+	 * A kiosk at table T2 sends its order to the kitchen; back home, the kiosk takes up the table's open order, the
 	 * menu shows the open-bill sign, and the checkout offers Pay, which calls the staff for the check.
 	 */
 	@Test
@@ -372,7 +372,7 @@ public class KioskJobsTest extends LicensedStation {
 		inSight(follow(KioskHomeActivity.class).findViewById(R.id.kiosk_notification_alertserver)); // the staff are called for the check
 	}
 
-	/** Job 113: with the kiosk timeout set to 15 s at kiosk setup, an idle customer on the menu is asked whether to go on; answering no returns the kiosk home. */
+	/** With the kiosk timeout set to 15 s at kiosk setup, an idle customer on the menu is asked whether to go on; answering no returns the kiosk home. */
 	@Test
 	public void idleKioskAsksThenReturnsHome() throws Exception {
 		KioskMenuGroupsActivity groups = menu(R.id.kiosk_menu_beverages, setup -> choose(setup, R.id.kiosk_timeout, "15 seconds"));
