@@ -79,8 +79,7 @@ public class CloudJobsTest extends LicensedStation {
 		click(login, R.id.tile_employeecenter_btn);
 		code("1234");
 		pick(2); // view time cards
-		TimeCardActivity cards = follow(TimeCardActivity.class);
-		return cards;
+		return follow(TimeCardActivity.class);
 	}
 
 	/** The first time card's edit (the manager's code if asked): its clock-in calendar a month back, the 1st picked, the calendar still open. */
