@@ -208,8 +208,8 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Forward card reader key input to the settle screen
-                if (!isEMVCard && context instanceof SettleActivity && event.getKeyCode() != 66 && event.getKeyCode() != 160) {
-                    if (event.getKeyCode() == 84) {
+                if (!isEMVCard && context instanceof SettleActivity && event.getKeyCode() != KeyEvent.KEYCODE_ENTER && event.getKeyCode() != KeyEvent.KEYCODE_NUMPAD_ENTER) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
                         return true;
                     }
                     ((SettleActivity)context).handleDispatchEvent(event.getDevice(), event.getAction(), event.getKeyCode(), event.getUnicodeChar());

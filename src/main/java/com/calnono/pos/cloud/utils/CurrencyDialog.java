@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -309,15 +310,15 @@ public class CurrencyDialog implements DialogInterface.OnKeyListener {
 		}
 		dialog.setContentView(this.view);
 		// This window flag is set here and cleared in showDialog once the dialog is showing.
-		dialog.getWindow().setFlags(8, 8);
-		dialog.getWindow().getDecorView().setSystemUiVisibility(6658);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		// Every key goes to onKey, which consumes them all.
 		dialog.setOnKeyListener(this);
 	   }
 	
 	public void showDialog() {
         dialog.show();
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 	}
 	
 	public void dismissDialog(boolean bHideKeyboard) {
@@ -387,25 +388,25 @@ public class CurrencyDialog implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 	   	String newNum = null;
 	   	if(event.getAction() == KeyEvent.ACTION_DOWN) {
-	   		if(keyCode == KeyEvent.KEYCODE_0 || keyCode == 144) {
+	   		if(keyCode == KeyEvent.KEYCODE_0 || keyCode == KeyEvent.KEYCODE_NUMPAD_0) {
 	   			newNum = "0";
-	   		} else if(keyCode == KeyEvent.KEYCODE_1 || keyCode == 145) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_1 || keyCode == KeyEvent.KEYCODE_NUMPAD_1) {
 	   			newNum = "1";
-	   		} else if(keyCode == KeyEvent.KEYCODE_2 || keyCode == 146) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_2 || keyCode == KeyEvent.KEYCODE_NUMPAD_2) {
 	   			newNum = "2";
-	   		} else if(keyCode == KeyEvent.KEYCODE_3 || keyCode == 147) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_3 || keyCode == KeyEvent.KEYCODE_NUMPAD_3) {
 	   			newNum = "3";
-	   		} else if(keyCode == KeyEvent.KEYCODE_4 || keyCode == 148) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_4 || keyCode == KeyEvent.KEYCODE_NUMPAD_4) {
 	   			newNum = "4";
-	   		} else if(keyCode == KeyEvent.KEYCODE_5 || keyCode == 149) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_5 || keyCode == KeyEvent.KEYCODE_NUMPAD_5) {
 	   			newNum = "5";
-	   		} else if(keyCode == KeyEvent.KEYCODE_6 || keyCode == 150) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_6 || keyCode == KeyEvent.KEYCODE_NUMPAD_6) {
 	   			newNum = "6";
-	   		} else if(keyCode == KeyEvent.KEYCODE_7 || keyCode == 151) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_7 || keyCode == KeyEvent.KEYCODE_NUMPAD_7) {
 	   			newNum = "7";
-	   		} else if(keyCode == KeyEvent.KEYCODE_8 || keyCode == 152) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_8 || keyCode == KeyEvent.KEYCODE_NUMPAD_8) {
 	   			newNum = "8";
-	   		} else if(keyCode == KeyEvent.KEYCODE_9 || keyCode == 153) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_9 || keyCode == KeyEvent.KEYCODE_NUMPAD_9) {
 	   			newNum = "9";
 	   		} else if((keyCode == KeyEvent.KEYCODE_DEL || keyCode == 144)){
 	   			// This is the delete key
@@ -421,7 +422,7 @@ public class CurrencyDialog implements DialogInterface.OnKeyListener {
 	   			// An empty digit makes the shared code below reparse the shortened string and
 	   			// refresh the display.
 	   			newNum = "";
-	   		} else if(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
+	   		} else if(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
 	   			// Enter submits the current amount in currency units: 1250 cents gives 12.5.
 	   			enteredAmount = currentCurrency / 100.0;
 	   			callback();

@@ -541,7 +541,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 			// The A-to-Z strip is read in 14-pixel bands of the touch's y value, giving indexes 0
 			// to 26 that line up with strAlphabet. Example: y = 100 gives 100 / 14 = 7, which is
 			// "G". Values above 364 clamp to 26 ("Z").
-			double yAxis = event.getAxisValue(1);
+			double yAxis = event.getAxisValue(MotionEvent.AXIS_Y);
 			int idx = 0;
 			if (yAxis < 14)
 				idx = 0;

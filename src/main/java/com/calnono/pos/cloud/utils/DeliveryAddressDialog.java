@@ -91,7 +91,7 @@ public class DeliveryAddressDialog extends PrecisionAlertDialogBuilder {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Axis 1 is the Y coordinate within the strip. Each letter takes 15 pixels, so y 40
             // gives index 2, "C". The index is clamped to 0..25.
-            int eventY = (int)motionEvent.getAxisValue(1);
+            int eventY = (int)motionEvent.getAxisValue(MotionEvent.AXIS_Y);
             int indexSelected;
             if (eventY < 15) indexSelected = 0; else {
                 if (eventY > 375) indexSelected = 25;

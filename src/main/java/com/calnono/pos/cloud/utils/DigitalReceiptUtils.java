@@ -1,6 +1,7 @@
 package com.calnono.pos.cloud.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -316,7 +317,7 @@ public class DigitalReceiptUtils {
                 GenericCustomDialogKiosk gcdk = new GenericCustomDialogKiosk(activity, errorMessage);
                 gcdk.setTitle(activity.getString(R.string.notification));
                 gcdk.showErrorIcon();
-                gcdk.setButton(-1, activity.getString(R.string.OK), (View.OnClickListener) null);
+                gcdk.setButton(Dialog.BUTTON_POSITIVE, activity.getString(R.string.OK), (View.OnClickListener) null);
                 gcdk.show();
             }
         });

@@ -570,8 +570,8 @@ public class GenericCustomDialogKiosk{
 		// Back and outside touches won't close it; only the dismiss icon, the buttons or code can.
 		this.dialog.setCancelable(false);
 		if(progressIndicator != 0){
-			dialog.requestWindowFeature(7);
-			dialog.getWindow().setFeatureInt(7, progressIndicator);
+			dialog.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+			dialog.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, progressIndicator);
 		}
 		else
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -579,7 +579,7 @@ public class GenericCustomDialogKiosk{
 		dialog.setContentView(view);
 
 		// Not focusable until shown, so the system bars stay hidden
-		dialog.getWindow().setFlags(8, 8);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		dialog.getWindow().getDecorView()
 				.setSystemUiVisibility(
 						View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -613,7 +613,7 @@ public class GenericCustomDialogKiosk{
 
 				// Focus is restored only after show, so the immersive flags take effect first and
 				// input fields can still get the keyboard.
-				dialog.getWindow().clearFlags(8);
+				dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
 			}
 			catch(Exception e){

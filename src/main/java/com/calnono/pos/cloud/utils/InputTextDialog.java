@@ -679,7 +679,7 @@ public class InputTextDialog {
                 errorDialog.setTitle(context.getString(R.string.notification));
                 errorDialog.showErrorIcon();
                 try {
-                    errorDialog.setButton(-1, context.getString(R.string.OK), (View.OnClickListener) null);
+                    errorDialog.setButton(Dialog.BUTTON_POSITIVE, context.getString(R.string.OK), (View.OnClickListener) null);
                     errorDialog.show();
                 } catch(Exception ee) {
                     ee.printStackTrace();

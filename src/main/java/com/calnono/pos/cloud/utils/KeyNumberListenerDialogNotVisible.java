@@ -150,7 +150,7 @@ public abstract class KeyNumberListenerDialogNotVisible extends PrecisionAlertDi
                     if(keyEventBuffer.length() > 0) {
                         keyEventBuffer.delete(keyEventBuffer.length() - 1, keyEventBuffer.length());
                     }
-                } else if((event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (event.getKeyCode() == 160)) {
+                } else if((event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
                     // Enter key pressed, process the buffer
                     processKeyComplete(keyEventBuffer.toString());
                     // Throw away this event

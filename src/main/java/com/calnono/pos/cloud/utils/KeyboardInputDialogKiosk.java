@@ -170,7 +170,7 @@ public class KeyboardInputDialogKiosk
         dialog.show();
         // 8 equals WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE. Clearing it after show() lets
         // the dialog take touches and focus while staying immersive.
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     //----------------------------------------------------------------------
@@ -331,7 +331,7 @@ public class KeyboardInputDialogKiosk
 	    	tvMessage.setText(context.getString(R.string.dialog_error_message));
 	    	
 	    	builder.setTitle(context.getString(R.string.dialog_error_title));
-	    	builder.setButton(-1, context.getString(R.string.OK), new View.OnClickListener() {
+	    	builder.setButton(Dialog.BUTTON_POSITIVE, context.getString(R.string.OK), new View.OnClickListener() {
                 public void onClick(View v) {
                     builder.dismissDialog();
                 }

@@ -130,7 +130,7 @@ public class KioskCurrencyDialog
     public void showDialog()
     {
         dialog.show();
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     //----------------------------------------------------------------------

@@ -118,7 +118,7 @@ public class KioskTelephoneDialog implements DialogInterface.OnKeyListener {
     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     // immersive sticky mode with the navigation bar hidden
-    dialog.getWindow().getDecorView().setSystemUiVisibility(6658);
+    dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     dialog.setOnKeyListener(this);
   }
 
