@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CreditCardSaleBean;
 import com.calnono.pos.cloud.services.VectorCreditCardSaleBean;
 import com.calnono.pos.cloud.utils.MobileUtils;
@@ -193,21 +194,21 @@ public class CreditCardAdjustListViewAdapter extends BaseAdapter{
         // icon unchanged.
         if(bean.getServerID() != onlineOrderServerID){
 			holder.ivOrderType.setImageDrawable(null);
-			if(bean.getOrderType()==1){
+			if(bean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT){
 				holder.ivOrderType.setBackgroundResource(R.drawable.ordertype_takeout);
-			}else if(bean.getOrderType()==2){
+			}else if(bean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY){
 				holder.ivOrderType.setBackgroundResource(R.drawable.ordertype_delivery);
-			}else if(bean.getOrderType()==3){
+			}else if(bean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN){
 				holder.ivOrderType.setBackgroundResource(R.drawable.ordertype_dinein);
 			}
 		}else{
 			//web orders
 			holder.ivOrderType.setBackgroundResource(0);
-			if(bean.getOrderType()==1){
+			if(bean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT){
 				holder.ivOrderType.setImageResource(R.drawable.ordertype_takeout_web);
-			}else if(bean.getOrderType()==2){
+			}else if(bean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY){
 				holder.ivOrderType.setImageResource(R.drawable.ordertype_delivery_web);
-			}else if(bean.getOrderType()==3){
+			}else if(bean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN){
 				holder.ivOrderType.setImageResource(R.drawable.ordertype_dinein_web);
 			}
 		}
@@ -225,9 +226,9 @@ public class CreditCardAdjustListViewAdapter extends BaseAdapter{
         holder.tvCashier.setText(bean.getCashierName());
         // The responsible employee name follows the order type, and every type other than 1 or 2
         // uses the dine-in name. A null name is shown as empty text.
-        if(bean.getOrderType()==1){
+        if(bean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT){
         	holder.tvTipRespEmpName.setText(bean.getTipReportRespTakeoutEmployeeName() != null ? bean.getTipReportRespTakeoutEmployeeName() : "");
-        }else if(bean.getOrderType()==2){
+        }else if(bean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY){
         	holder.tvTipRespEmpName.setText(bean.getTipReportRespDeliveryEmployeeName() != null ? bean.getTipReportRespDeliveryEmployeeName() : "");
         }else{
         	holder.tvTipRespEmpName.setText(bean.getTipReportRespDineInEmployeeName() != null ? bean.getTipReportRespDineInEmployeeName() : "");

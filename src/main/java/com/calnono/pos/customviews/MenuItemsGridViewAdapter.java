@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.image.FileSystemImageLoader;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudMenuCategoryWSBean;
 import com.calnono.pos.cloud.services.CloudMenuItemUpdateBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
@@ -330,9 +331,9 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 			// An item is greyed only when its supported-order code is one of the values listed for
 			// the current order type. Any other code counts as supported. With order type 1, code
 			// 23 is greyed and code 13 is not.
-			if ((this.currentOrderType == 3 && (itemBean.getSupportedOrderTypes() == 1 || itemBean.getSupportedOrderTypes() == 2 || itemBean.getSupportedOrderTypes() == 12)) || 
-					(this.currentOrderType == 1 && (itemBean.getSupportedOrderTypes() == 2 || itemBean.getSupportedOrderTypes() == 3 || itemBean.getSupportedOrderTypes() == 23)) || 
-					(this.currentOrderType == 2 && (itemBean.getSupportedOrderTypes() == 1 || itemBean.getSupportedOrderTypes() == 3 || itemBean.getSupportedOrderTypes() == 13)))
+			if ((this.currentOrderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && (itemBean.getSupportedOrderTypes() == 1 || itemBean.getSupportedOrderTypes() == 2 || itemBean.getSupportedOrderTypes() == 12)) || 
+					(this.currentOrderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && (itemBean.getSupportedOrderTypes() == 2 || itemBean.getSupportedOrderTypes() == 3 || itemBean.getSupportedOrderTypes() == 23)) || 
+					(this.currentOrderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && (itemBean.getSupportedOrderTypes() == 1 || itemBean.getSupportedOrderTypes() == 3 || itemBean.getSupportedOrderTypes() == 13)))
 			{
 				supportedOrder = false;
 			}

@@ -133,13 +133,13 @@ public class RecallListViewAdapter extends BaseAdapter {
 					if ( allOrderHeader == null )
 						continue;
 					// Dine In
-					if ( allOrderHeader != null && allOrderHeader.getOrderType() == 3 ) {
+					if ( allOrderHeader != null && allOrderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ) {
 						sHold = allOrderHeader.getTableName();
 						if ( sHold != null && sHold.toUpperCase().contains(sValueUpper) )
 			    			this.listObjects.add(allOrderHeader);
 					}
 			    	// Deliver
-					else if ( sValueUpper.length() >= 1 && allOrderHeader != null && allOrderHeader.getOrderType() == 2 &&
+					else if ( sValueUpper.length() >= 1 && allOrderHeader != null && allOrderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY &&
 							  allOrderHeader.getGuestAddress() != null && allOrderHeader.getGuestAddress().toUpperCase().contains(sValueUpper) )
 			    		this.listObjects.add(allOrderHeader);
 			    	// Phone numbers
@@ -303,7 +303,7 @@ public class RecallListViewAdapter extends BaseAdapter {
 	        // any oloType not listed falls back to the generic web icon for that type.
 	        if ( holdBean.getOrderStationCD() != this.onlineOrderServerID ) {
 	        	// Dine in
-	        	if ( holdBean.getOrderType() == 3 ) {
+	        	if ( holdBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ) {
 	        		// For dine-in orders, the hold marker shows only while some items are still
 	        		// unprinted to the kitchen and the order is unsettled.
 	        		if ( !holdBean.getKitchenAllItemsPrinted() && !holdBean.isOrderSettled() )
@@ -311,7 +311,7 @@ public class RecallListViewAdapter extends BaseAdapter {
 	        		holder.ivOrderType.setImageResource(R.drawable.ordertype_dinein);
 	        	}
 	        	// Delivery
-	        	else if ( holdBean.getOrderType() == 2 )
+	        	else if ( holdBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY )
 	        		holder.ivOrderType.setImageResource(R.drawable.ordertype_delivery);
 	        	else	
 	        		holder.ivOrderType.setImageResource(R.drawable.ordertype_takeout);
@@ -319,7 +319,7 @@ public class RecallListViewAdapter extends BaseAdapter {
 	        }
 	        else {
 	        	// Online order: icon by order type and ordering source
-	        	if ( holdBean.orderType == 3) {
+	        	if ( holdBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 	        		switch ( holdBean.oloType ) {
 			        	case 2:
 			        		holder.ivOrderType.setImageResource(R.drawable.ordertype_dinein_web_slice);
@@ -347,7 +347,7 @@ public class RecallListViewAdapter extends BaseAdapter {
 			        		break;
 		        	}
 	        	}
-	        	else if ( holdBean.getOrderType() == 2 ) {
+	        	else if ( holdBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY ) {
 		        	switch ( holdBean.oloType ) {
 		        	case 2:
 		        		holder.ivOrderType.setImageResource(R.drawable.ordertype_delivery_web_slice);
@@ -437,7 +437,7 @@ public class RecallListViewAdapter extends BaseAdapter {
         }
         
         // Customer location and phone number.
-        if ( holdBean.orderType == 3 ) {
+        if ( holdBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ) {
             holder.tvCustomerName.setText(holdBean.getDiningSectionName());
             holder.tvCustomerPhone.setText(holdBean.getTableName());
         }

@@ -206,11 +206,11 @@ public class RibbonMenuCallBack implements iRibbonMenuCallback {
 		// Pickup and delivery orders get their contactless shortcut first, joined to the system
 		// shortcuts with ";". For example, a pickup order gives
 		// "pickup-shortcut;system-shortcuts". Other order types get only the system shortcuts.
-		if (headerBean.getOrderType() == 1)
+		if (headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
 		{
 			shortCuts = activity.getString(R.string.order_contactless_wizard_pickup_shortcut) + ";" + attributesBean.getShortcutOrderNote();
 		}
-		else if (headerBean.getOrderType() == 2)
+		else if (headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)
 		{			
 			shortCuts = activity.getString(R.string.order_contactless_wizard_delivery_shortcut) + ";" + attributesBean.getShortcutOrderNote();
 		}
@@ -231,12 +231,12 @@ public class RibbonMenuCallBack implements iRibbonMenuCallback {
 
 				CloudCartOrderHeaderWSBean currentHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 				
-				if (text.equals(activity.getString(R.string.order_contactless_wizard_pickup_shortcut)) && currentHeaderBean.getOrderType() == 1)
+				if (text.equals(activity.getString(R.string.order_contactless_wizard_pickup_shortcut)) && currentHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
 				{
 					descrDialog.dismissDialog(true);
 					((OrderActivity)activity).promptForContactlessPickup(true, false);
 				}
-				else if (text.equals(activity.getString(R.string.order_contactless_wizard_delivery_shortcut)) && currentHeaderBean.getOrderType() == 2)
+				else if (text.equals(activity.getString(R.string.order_contactless_wizard_delivery_shortcut)) && currentHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)
 				{
 					descrDialog.dismissDialog(true);
 					((OrderActivity)activity).promptForContactlessDelivery(true, false);

@@ -307,14 +307,14 @@ public class PrintDOCGeneric {
 									}								
 								}
 								else if((this.headerBean != null) && type.equalsIgnoreCase("PhoneNumberPresentTakeout")){
-									if((this.headerBean.getGuestPhoneNumber() > 0) && (this.headerBean.getOrderType() == 1)){
+									if((this.headerBean.getGuestPhoneNumber() > 0) && (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)){
 										receiptTextXmlNodeBeans = receiptLineXmlNodeBean.getChildren();
 										sb.append(getReceiptText(receiptTextXmlNodeBeans));
 										sb.append(printCommands.getLF());
 									}								
 								}
 								else if((this.headerBean != null) && type.equalsIgnoreCase("PhoneNumberNotPresentTakeout")){
-									if((!(this.headerBean.getGuestPhoneNumber() > 0)) && (this.headerBean.getOrderType() == 1)){
+									if((!(this.headerBean.getGuestPhoneNumber() > 0)) && (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)){
 										receiptTextXmlNodeBeans = receiptLineXmlNodeBean.getChildren();
 										sb.append(getReceiptText(receiptTextXmlNodeBeans));
 										sb.append(printCommands.getLF());
@@ -608,7 +608,7 @@ public class PrintDOCGeneric {
 									}
 								}
 								else if(type.equalsIgnoreCase("DineinGuests")){
-									if((this.headerBean.getOrderType() == 3) &&
+									if((this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) &&
 											(this.headerBean.getNumberOfSeats() > 0)) {
 		      							receiptTextXmlNodeBeans = receiptLineXmlNodeBean.getChildren();
 		      							sb.append(getReceiptText(receiptTextXmlNodeBeans));
@@ -633,8 +633,8 @@ public class PrintDOCGeneric {
 								else if(type.equalsIgnoreCase("GratuityCalc")){
 									if(receiptPrintShowGratuitySuggestion && !this.headerBean.isOrderSettled()
 											&&
-											((this.headerBean.getOrderType() == 3)
-											|| (this.headerBean.getOrderType() == 2))
+											((this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
+											|| (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY))
 											){
 		      							receiptTextXmlNodeBeans = receiptLineXmlNodeBean.getChildren();
 		      							sb.append(getReceiptText(receiptTextXmlNodeBeans));
@@ -644,8 +644,8 @@ public class PrintDOCGeneric {
 								else if(type.equalsIgnoreCase("GratuityCalcSettleAmt")){
 									if(receiptPrintShowGratuitySuggestion && !this.headerBean.isOrderSettled()
 											&&
-											((this.headerBean.getOrderType() == 3)
-											|| (this.headerBean.getOrderType() == 2))
+											((this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
+											|| (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY))
 											){
 		      							receiptTextXmlNodeBeans = receiptLineXmlNodeBean.getChildren();
 		      							sb.append(getReceiptText(receiptTextXmlNodeBeans));
@@ -660,7 +660,7 @@ public class PrintDOCGeneric {
 									}
 								}
 								else if(type.equalsIgnoreCase("SplitCalc")){
-									if(receiptPrintShowSplitCalc && !this.headerBean.isOrderSettled() && (this.headerBean.getOrderType() == 3)) {
+									if(receiptPrintShowSplitCalc && !this.headerBean.isOrderSettled() && (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)) {
 		      							receiptTextXmlNodeBeans = receiptLineXmlNodeBean.getChildren();
 		      							sb.append(getReceiptText(receiptTextXmlNodeBeans));
 		      							sb.append(printCommands.getLF());
@@ -680,9 +680,9 @@ public class PrintDOCGeneric {
 		      							sb.append(printCommands.getLF());
 									}
 								}
-								else if(this.headerBean != null && ((this.headerBean.getOrderType() == 1 && receiptLineXmlNodeBean.isTakeout())
-										|| (this.headerBean.getOrderType() == 2 && receiptLineXmlNodeBean.isDelivery()) 
-										|| (this.headerBean.getOrderType() == 3 && receiptLineXmlNodeBean.isDineIn())
+								else if(this.headerBean != null && ((this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && receiptLineXmlNodeBean.isTakeout())
+										|| (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && receiptLineXmlNodeBean.isDelivery()) 
+										|| (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && receiptLineXmlNodeBean.isDineIn())
 										|| receiptLineXmlNodeBean.isNoType())){
       								receiptTextXmlNodeBeans = receiptLineXmlNodeBean.getChildren();
       								sb.append(getReceiptText(receiptTextXmlNodeBeans));
@@ -2303,7 +2303,7 @@ public class PrintDOCGeneric {
 								else if(type.equalsIgnoreCase("MenuItemTakeout")){
 									if(menuItemWSBean.isWasItemVoidedActionField() 
 											|| (menuItemWSBean.getItemVoidDateAsLongField() != 0) 
-											|| headerBean.getOrderType() == 3 
+											|| headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN 
 											|| entireDone) {
 										continue;
 									}
@@ -2371,7 +2371,7 @@ public class PrintDOCGeneric {
 								else if(type.equalsIgnoreCase("MenuItemSeat")){
 									// only for dine-in items with a seat
 									if(menuItemWSBean.getItemVoidDateAsLongField() != 0
-											|| headerBean.getOrderType() != 3
+											|| headerBean.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN
 											|| !(menuItemWSBean.getSeatNumber() > 0)) {
 										continue;
 									}

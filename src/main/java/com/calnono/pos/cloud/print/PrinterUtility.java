@@ -837,15 +837,15 @@ public class PrinterUtility {
 				docGeneric.setReceiptHeaderFooter(systemAttributes.getReceiptHeader(), systemAttributes.getReceiptFooter());
 				
 				//Order types: dine in = 3, takeout = 1, delivery = 2
-				if( headerBean.getOrderType() == 3 )
+				if( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN )
 				{
 					docGeneric.numberOfCopies = bean.getPrintCountCreditCardForDinein();
 				}
-				else if( headerBean.getOrderType() == 1 )
+				else if( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT )
 				{
 					docGeneric.numberOfCopies = bean.getPrintCountCreditCardForTakeout();
 				}
-				else if( headerBean.getOrderType() == 2 )
+				else if( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY )
 				{
 					docGeneric.numberOfCopies = bean.getPrintCountCreditCardForDelivery();
 				}
@@ -2247,7 +2247,7 @@ public class PrinterUtility {
 				// Whole-ticket reprint on modification applies only when all three hold: the order
 				// is already saved (trans code above 0), the setting is on, and the order type is
 				// not 3. The header flag is reset at the end of the call.
-				if( headerBean.getTransCode() > 0  &&  helper.isReprintEntireOrderOnMod()  && ( headerBean.getOrderType() != 3 )  )
+				if( headerBean.getTransCode() > 0  &&  helper.isReprintEntireOrderOnMod()  && ( headerBean.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN )  )
 				{
 					headerBean.setPrintEntireKitchenTicketOnMod(true);
 					bnlReprintEntireOrderOnModify = true;										
@@ -2401,7 +2401,7 @@ public class PrinterUtility {
 					int iPrinterCopiesRule  = printerBean.getPrinterCopiesRule(); 
 					
 					//printer copies rule depending on ordertype
-					if(headerBean.getOrderType()==3)
+					if(headerBean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 					{
 						//dinein
 						if( iPrinterCopiesRule == 0 || iPrinterCopiesRule == 1)
@@ -2438,7 +2438,7 @@ public class PrinterUtility {
 						}
 						
 					}
-					else if(headerBean.getOrderType()==1)
+					else if(headerBean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
 					{
 						//takeout
 						if( iPrinterCopiesRule == 0 || iPrinterCopiesRule == 2)
@@ -2480,7 +2480,7 @@ public class PrinterUtility {
 						
 						
 					}
-					else if(headerBean.getOrderType()==2)
+					else if(headerBean.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)
 					{
 						//delivery
 						if(iPrinterCopiesRule == 0)
@@ -3925,9 +3925,9 @@ public class PrinterUtility {
 		
 		//Delivery = 2; TakeOut = 1; DineIn = 3
 		if( ( stationDetailsBean.getAutoPrintCustomerReceipt1() > 0 ) && ( headerBean.getOrderStationCD() != 999999999 ) && ( headerBean.getOrderStationCD() != 888888888 )
-				&& ( ( ( headerBean.getOrderType() == 3 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 2 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 4 ) ) )
-					|| ( ( headerBean.getOrderType() == 1 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 5 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 6 ) ) )
-					|| ( ( headerBean.getOrderType() == 2 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 4 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 6 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 7) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 8) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 9) ) )
+				&& ( ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 2 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 4 ) ) )
+					|| ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 5 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 6 ) ) )
+					|| ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 4 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 6 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 7) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 8) || ( stationDetailsBean.getAutoPrintCustomerReceipt1() == 9) ) )
 					) )
 		{
 			// Values 8 and 9 print the receipt only when the context is SettleActivity, which is
@@ -3994,9 +3994,9 @@ public class PrinterUtility {
 		
 		//Delivery = 2; TakeOut = 1; DineIn = 3
 		if( ( stationDetailsBean.getAutoPrintCustomerReceipt2() > 0 )
-				&& ( ( ( headerBean.getOrderType() == 3 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 2 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 4 ) ) )
-					|| ( ( headerBean.getOrderType() == 1 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 5 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 6 ) ) )
-					|| ( ( headerBean.getOrderType() == 2 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 4 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 6 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 7) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 8) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 9) ) )
+				&& ( ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 2 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 4 ) ) )
+					|| ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 5 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 6 ) ) )
+					|| ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 4 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 6 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 7) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 8) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 9) ) )
 					) )
 		{
 			if( ( ( ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 8 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() == 9 ) ) && ( context instanceof SettleActivity ) ) || ( stationDetailsBean.getAutoPrintCustomerReceipt2() < 8 ) )
@@ -4054,9 +4054,9 @@ public class PrinterUtility {
 		
 		//Delivery = 2; TakeOut = 1; DineIn = 3
 		if( ( stationDetailsBean.getAutoPrintCustomerReceipt3() > 0 )
-				&& ( ( ( headerBean.getOrderType() == 3 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 2 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 4 ) ) )
-					|| ( ( headerBean.getOrderType() == 1 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 5 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 6 ) ) )
-					|| ( ( headerBean.getOrderType() == 2 ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 4 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 6 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 7) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 8) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 9) ) ) 
+				&& ( ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 2 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 4 ) ) )
+					|| ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 3 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 5 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 6 ) ) )
+					|| ( ( headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY ) && ( ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 1 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 4 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 6 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 7) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 8) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 9) ) ) 
 					) )
 		{
 			if( ( ( ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 8 ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() == 9 ) ) && ( context instanceof SettleActivity ) ) || ( stationDetailsBean.getAutoPrintCustomerReceipt3() < 8 ) )
@@ -4816,7 +4816,7 @@ public class PrinterUtility {
 			}
 		}
 		
-		if( overallHeader.getOrderType() == 3 )
+		if( overallHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN )
 		{
 			strName = overallHeader.getDiningSectionName() + " : " + overallHeader.getTableName();
 			strAddr1 = "";
@@ -4825,7 +4825,7 @@ public class PrinterUtility {
 			strDeliveryNotes = "";
 			strType = "DINE IN";
 		}
-		else if( overallHeader.getOrderType() == 2 )
+		else if( overallHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY )
 		{
 			if( overallHeader.getGuestName() == null ){ strName = ""; }
 			else{ strName = overallHeader.getGuestName(); }

@@ -520,7 +520,7 @@ public class ApplicationSession implements Serializable {
       // Order type 3 is dine-in (see the tax check below). The kitchen print time is pushed back
       // by the hold time only when at least one printer is set.
       int type = cartHeader.getOrderType();
-      if (type == 3 && item.getKitchenPrintDefaultHoldTime() > 0 && 
+      if (type == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && item.getKitchenPrintDefaultHoldTime() > 0 && 
     			  (item.getPos_PrinterOne() > 0 || 
     			   item.getPos_PrinterTwo() > 0 ||
     			   item.getPos_PrinterThree() > 0 ||
@@ -602,7 +602,7 @@ public class ApplicationSession implements Serializable {
       
       menuItemWSBean.getCartBean().setSellingPrice(priceBean.getPriceWithoutTax());
 
-      if (cartHeader.getOrderType() == 3 && menuItemWSBean.getKitchenPrintDefaultHoldTime() > 0 && 
+      if (cartHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && menuItemWSBean.getKitchenPrintDefaultHoldTime() > 0 && 
       		  (menuItemWSBean.getPos_PrinterOne() > 0 || 
       		   menuItemWSBean.getPos_PrinterTwo() > 0 ||
       		   menuItemWSBean.getPos_PrinterThree() > 0 ||
@@ -615,9 +615,9 @@ public class ApplicationSession implements Serializable {
 
       boolean isTaxable = true;
       if (cartHeader != null) {
-        if ((cartHeader.getOrderType() == 1 && !menuItemWSBean.getTaxEnabledForTakeout())//take out
-            || (cartHeader.getOrderType() == 2 && !menuItemWSBean.getTaxEnabledForDelivery())//delivery
-            || (cartHeader.getOrderType() == 3 && !menuItemWSBean.getTaxEnabledForDineIn()))//dineIn
+        if ((cartHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && !menuItemWSBean.getTaxEnabledForTakeout())//take out
+            || (cartHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && !menuItemWSBean.getTaxEnabledForDelivery())//delivery
+            || (cartHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && !menuItemWSBean.getTaxEnabledForDineIn()))//dineIn
         {
           isTaxable = false;
         }

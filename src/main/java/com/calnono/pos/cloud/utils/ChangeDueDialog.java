@@ -156,7 +156,7 @@ public class ChangeDueDialog {
 		}
 
 		// Order type 2 is a delivery order
-		if ((ccGratuity >= 0.0005) && (cart.getOrderType() != 2)) {
+		if ((ccGratuity >= 0.0005) && (cart.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)) {
 			contentView.findViewById(R.id.changedue_ccgratuity).setVisibility(View.VISIBLE);
 
 			TextView tvCCGratuity = (TextView) contentView.findViewById(R.id.changedue_ccgratuity);
@@ -171,7 +171,7 @@ public class ChangeDueDialog {
 		}
 
 		// The delivery dashboard shows only for order type 2. A null cart hides it.
-		if ((cart == null) || (cart.getOrderType() != 2)) {
+		if ((cart == null) || (cart.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)) {
 			contentView.findViewById(R.id.changedue_deliverydashboard).setVisibility(View.GONE);
 		} else {
 			contentView.findViewById(R.id.changedue_deliverydashboard).setVisibility(View.VISIBLE);
@@ -573,7 +573,7 @@ public class ChangeDueDialog {
 
 					((OrderActivity) context).clearCart(false);
 					CloudCartOrderHeaderWSBean cartHeader = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-					cartHeader.setOrderType(3);
+					cartHeader.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 					cartHeader.setNumberOfSeats(0);
 					cartHeader.setTableCD(0);
 					cartHeader.setTableName("Quick Order");
@@ -586,7 +586,7 @@ public class ChangeDueDialog {
 					dismissDialog(false, false);
 					ApplicationSession.getInstance().clearCart();
 					CloudCartOrderHeaderWSBean cartHeader = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-					cartHeader.setOrderType(3);
+					cartHeader.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 					cartHeader.setNumberOfSeats(0);
 					cartHeader.setTableCD(0);
 					cartHeader.setTableName("Quick Order");

@@ -554,7 +554,7 @@ public class CouponUtils
 			Collections.sort(cloudCartContents);
 		} 
         
-        boolean isDineIn = (cloudCartOrderHeaderBean.getOrderType() == 3 ? true 
+        boolean isDineIn = (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? true 
                                                                         : false);
 
 		SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
@@ -602,15 +602,15 @@ public class CouponUtils
 		     {
 		    	 // Order types 1, 2 and 3 are checked against the takeout, delivery and dine-in
 		    	 // tax flags. If the flag is off, tax rates are not refreshed for this line.
-		    	 if(cloudCartOrderHeaderBean.getOrderType() == 1 && !cloudCartContentItem.getTaxEnabledForTakeout())
+		    	 if(cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && !cloudCartContentItem.getTaxEnabledForTakeout())
 		    	 {
 		    		 bNotTaxExempt = false;
 		    	 }
-		    	 else if (cloudCartOrderHeaderBean.getOrderType() == 2 && !cloudCartContentItem.getTaxEnabledForDelivery())
+		    	 else if (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && !cloudCartContentItem.getTaxEnabledForDelivery())
 		    	 {
 		    		 bNotTaxExempt = false;
 		    	 }
-		    	 else if (cloudCartOrderHeaderBean.getOrderType() == 3 && !cloudCartContentItem.getTaxEnabledForDineIn())
+		    	 else if (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && !cloudCartContentItem.getTaxEnabledForDineIn())
 		    	 {
 		    		 bNotTaxExempt = false;
 		    	 }
@@ -1068,21 +1068,21 @@ public class CouponUtils
         }
 		
 		// *** CHECKING THE ORDER TYPE ***
-        if(orderBean.getOrderType() == 1)
+        if(orderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
 		{
 			if(!couponHeader.getIsAvailCarryOut())
 			{
 				return false;
 			}
 		}
-		else if(orderBean.getOrderType() == 2)
+		else if(orderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)
 		{
 			if(!couponHeader.getIsAvailTakeOut())
 			{
 				return false;
 			}
 		}
-		else if(orderBean.getOrderType() == 3)
+		else if(orderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 		{
 			if(!couponHeader.getIsAvailDineIn())
 			{
@@ -1247,7 +1247,7 @@ public class CouponUtils
             	
             	// Dine-in passes zero, so doesMenuItemQualify dates each item by its own update
             	// time instead of the ready-for time.
-            	long lReadyForTimestamp = ((orderBean.getOrderType() == 3) ? 0 : orderBean.getReadyForAsLong());
+            	long lReadyForTimestamp = ((orderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) ? 0 : orderBean.getReadyForAsLong());
             	
             	double discountApplied = 0.0d;
             	

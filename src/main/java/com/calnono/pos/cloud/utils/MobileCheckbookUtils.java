@@ -1926,9 +1926,9 @@ public class MobileCheckbookUtils {
                     if (cloudCartOrderHeaderWSBean != null && cloudMenuItemWSBean != null) {
 
                         // order types: 1 take out, 2 delivery, 3 dine in
-                        if ((cloudCartOrderHeaderWSBean.getOrderType() == 1 && !cloudMenuItemWSBean.getTaxEnabledForTakeout())
-                                || (cloudCartOrderHeaderWSBean.getOrderType() == 2 && !cloudMenuItemWSBean.getTaxEnabledForDelivery()
-                                || (cloudCartOrderHeaderWSBean.getOrderType() == 3 && !cloudMenuItemWSBean.getTaxEnabledForDineIn())))
+                        if ((cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && !cloudMenuItemWSBean.getTaxEnabledForTakeout())
+                                || (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && !cloudMenuItemWSBean.getTaxEnabledForDelivery()
+                                || (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && !cloudMenuItemWSBean.getTaxEnabledForDineIn())))
                             orderTakeOutorDelivery = false;
 
                     }
@@ -2125,9 +2125,9 @@ public class MobileCheckbookUtils {
                 boolean orderTakeOutorDelivery = true;
                 if (cloudCartOrderHeaderWSBean != null && cloudCartMenuItemWSBean != null) {
                     // order types: 1 take out, 2 delivery, 3 dine in
-                    if ((cloudCartOrderHeaderWSBean.getOrderType() == 1 && !cloudCartMenuItemWSBean.getTaxEnabledForTakeout())
-                            || (cloudCartOrderHeaderWSBean.getOrderType() == 2 && !cloudCartMenuItemWSBean.getTaxEnabledForDelivery()
-                            || (cloudCartOrderHeaderWSBean.getOrderType() == 3 && !cloudCartMenuItemWSBean.getTaxEnabledForDineIn())))
+                    if ((cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && !cloudCartMenuItemWSBean.getTaxEnabledForTakeout())
+                            || (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && !cloudCartMenuItemWSBean.getTaxEnabledForDelivery()
+                            || (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && !cloudCartMenuItemWSBean.getTaxEnabledForDineIn())))
                         orderTakeOutorDelivery = false;
                 }
 
@@ -2268,9 +2268,9 @@ public class MobileCheckbookUtils {
         cloudCartOrderHeaderWSBean.setBusinessID(stationDetailsBean.getBusinessID());
         cloudCartOrderHeaderWSBean.setStoreFrontCD(stationDetailsBean.getStoreFrontCD());
         cloudCartOrderHeaderWSBean.setVoidServerNameField("");
-        cloudCartOrderHeaderWSBean.setOrderDineIn(cloudCartOrderHeaderWSBean.getOrderType() == 3);
-        cloudCartOrderHeaderWSBean.setOrderTakeout(cloudCartOrderHeaderWSBean.getOrderType() == 1);
-        cloudCartOrderHeaderWSBean.setOrderDelivery(cloudCartOrderHeaderWSBean.getOrderType() == 2);
+        cloudCartOrderHeaderWSBean.setOrderDineIn(cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
+        cloudCartOrderHeaderWSBean.setOrderTakeout(cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
+        cloudCartOrderHeaderWSBean.setOrderDelivery(cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY);
 
         List<CloudMenuItemWSBean> listCloudMenuItemWSBeans = ApplicationSession.getInstance().getCartContentsRemoveNulls();
         if (listCloudMenuItemWSBeans != null){
@@ -2287,9 +2287,9 @@ public class MobileCheckbookUtils {
                 if (cloudCartOrderHeaderWSBean != null && cloudMenuItemWSBean != null) {
 
                     // order types: 1 take out, 2 delivery, 3 dine in
-                    if ((cloudCartOrderHeaderWSBean.getOrderType() == 1 && !cloudMenuItemWSBean.getTaxEnabledForTakeout())
-                            || (cloudCartOrderHeaderWSBean.getOrderType() == 2 && !cloudMenuItemWSBean.getTaxEnabledForDelivery()
-                            || (cloudCartOrderHeaderWSBean.getOrderType() == 3 && !cloudMenuItemWSBean.getTaxEnabledForDineIn())))
+                    if ((cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && !cloudMenuItemWSBean.getTaxEnabledForTakeout())
+                            || (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && !cloudMenuItemWSBean.getTaxEnabledForDelivery()
+                            || (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && !cloudMenuItemWSBean.getTaxEnabledForDineIn())))
                         orderTakeOutorDelivery = false;
 
                 }
@@ -2549,19 +2549,19 @@ public class MobileCheckbookUtils {
         if(cloudCartOrderHeaderWSBean.getTransCode() != 0 && !doNotApplySurchargeForUnfiredOrder){
             if(requestAssumesItemsNotSet == true){
 
-                if(cloudCartOrderHeaderWSBean.getOrderType() == 3){
+                if(cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN){
                     netSurcharge += cloudCartOrderHeaderWSBean.getDineInSurcharge();
                     cloudCartOrderHeaderWSBean.setTakeOutSurcharge(0);
                     if (!cloudCartOrderHeaderWSBean.isDeliverySurchargeUpdated)
                         cloudCartOrderHeaderWSBean.setDeliverySurcharge(0);
                 }
-                else if(cloudCartOrderHeaderWSBean.getOrderType() == 1){
+                else if(cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT){
                     netSurcharge += cloudCartOrderHeaderWSBean.getTakeOutSurcharge();
                     cloudCartOrderHeaderWSBean.setDineInSurcharge(0);
                     if (!cloudCartOrderHeaderWSBean.isDeliverySurchargeUpdated)
                         cloudCartOrderHeaderWSBean.setDeliverySurcharge(0);
                 }
-                else if(cloudCartOrderHeaderWSBean.getOrderType() == 2){
+                else if(cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY){
                     netSurcharge += cloudCartOrderHeaderWSBean.getDeliverySurcharge();
                     cloudCartOrderHeaderWSBean.setDineInSurcharge(0);
                     cloudCartOrderHeaderWSBean.setTakeOutSurcharge(0);
@@ -2579,15 +2579,15 @@ public class MobileCheckbookUtils {
 
             // Dine in and take out get the flat system amount only when it is above zero.
             // Otherwise they stay at the 0 set just above.
-            if (cloudCartOrderHeaderWSBean.getOrderType() == 3 && cloudSystemAttributesBean.getSurchargeDinein() > 0) {
+            if (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && cloudSystemAttributesBean.getSurchargeDinein() > 0) {
 
                 cloudCartOrderHeaderWSBean.setDineInSurcharge(cloudSystemAttributesBean.getSurchargeDinein());
 
-            } else if (cloudCartOrderHeaderWSBean.getOrderType() == 1 && cloudSystemAttributesBean.getSurchargeTakeout() > 0) {
+            } else if (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && cloudSystemAttributesBean.getSurchargeTakeout() > 0) {
 
                 cloudCartOrderHeaderWSBean.setTakeOutSurcharge(cloudSystemAttributesBean.getSurchargeTakeout());
 
-            } else if (cloudCartOrderHeaderWSBean.getOrderType() == 2) {
+            } else if (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
 
                 DeliverySurchargeWSBean deliverySurchargeWSBean = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext()).getDeliverySurchargeByDistance(cloudCartOrderHeaderWSBean.getDeliveryDistanceInMiles());
                 if (deliverySurchargeWSBean != null) {
@@ -2632,11 +2632,11 @@ public class MobileCheckbookUtils {
                 }
             }
 
-            if (cloudCartOrderHeaderWSBean.getOrderType() == 3)
+            if (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
                 netSurcharge += cloudCartOrderHeaderWSBean.getDineInSurcharge();
-            else if (cloudCartOrderHeaderWSBean.getOrderType() == 1)
+            else if (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
                 netSurcharge += cloudCartOrderHeaderWSBean.getTakeOutSurcharge();
-            else if (cloudCartOrderHeaderWSBean.getOrderType() == 2)
+            else if (cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)
                 netSurcharge += cloudCartOrderHeaderWSBean.getDeliverySurcharge();
 
         }
@@ -2651,7 +2651,7 @@ public class MobileCheckbookUtils {
     public static double setAndGetAutoGratuity(CloudCartOrderHeaderWSBean cloudCartOrderHeaderWSBean, double priceWithTax, CloudSystemAttributesBean cloudSystemAttributesBean){
 
         // dine in (3) with an auto gratuity count of 1 always gets the gratuity
-        if(cloudCartOrderHeaderWSBean.getOrderType() == 3 && cloudSystemAttributesBean.getAutoGratuityCount() == 1){
+        if(cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && cloudSystemAttributesBean.getAutoGratuityCount() == 1){
 
             cloudCartOrderHeaderWSBean.setGratuity(priceWithTax * (cloudSystemAttributesBean.getAutoGratuityPercentage() / 100.0));
             return cloudCartOrderHeaderWSBean.getGratuity();
@@ -3616,7 +3616,7 @@ public class MobileCheckbookUtils {
         boolean allow = true;
 
         // only dine in (3) orders are checked
-        if(cloudCartOrderHeaderWSBean.getOrderType() == 3) {
+        if(cloudCartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(activity.getApplicationContext());
             VectorCloudCartMenuItemWSBean vectorCloudCartMenuItemWSBean = cloudCartOrderHeaderWSBean.getMenuItems();
             // A dine-in order with no lines but with bar chips passes at once.

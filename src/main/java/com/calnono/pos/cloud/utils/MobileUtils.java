@@ -1344,7 +1344,7 @@ public class MobileUtils
 	         
             CloudCartOrderHeaderWSBean cartHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
             // set TAB/Quick Order Type
-            cartHeaderBean.setOrderType(3);
+            cartHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
             cartHeaderBean.setNumberOfSeats(0);
             cartHeaderBean.setTableCD(0L);
             cartHeaderBean.setTableName("Quick Order");
@@ -1356,7 +1356,7 @@ public class MobileUtils
             if(stationBeanTablet.getAcceptDineIn() == true)
             {
             	// Set the table as TAB Quick Order
-            	cartHeaderBean.setOrderType(3);
+            	cartHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
                 cartHeaderBean.setTableName("Quick Order");
                 cartHeaderBean.setDiningSectionName("TAB");
                 
@@ -1376,7 +1376,7 @@ public class MobileUtils
          		   nameForDeliveryLbl = activity.getString(R.string.customer_default_name_3);
          		}
          		cartHeaderBean.setGuestName(nameForDeliveryLbl);
-         		cartHeaderBean.setOrderType(1);
+         		cartHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
          		cartHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
          		cartHeaderBean.setTicketNumber(0);
             }
@@ -1411,7 +1411,7 @@ public class MobileUtils
            // parameters used on order activity
            CloudCartOrderHeaderWSBean cartHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
            // set TAB/Quick Order Type
-           cartHeaderBean.setOrderType(3);
+           cartHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
            cartHeaderBean.setNumberOfSeats(0);
            cartHeaderBean.setTableCD(0L);
            cartHeaderBean.setTableName("Quick Order");

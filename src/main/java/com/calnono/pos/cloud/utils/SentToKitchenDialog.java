@@ -708,13 +708,13 @@ public class SentToKitchenDialog {
             // order type is 3. Own order: 9 for type 3, else 154. Another server's order: 10 for
             // type 3, else 153.
             if(loggedInEmployeeCD == orderServerID) {
-                if(orderHeader.getOrderType() == 3) {
+                if(orderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
                     authorizationCode = 9;
                 } else {
                     authorizationCode = 154;
                 }
             } else {
-                if(orderHeader.getOrderType() == 3) {
+                if(orderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
                     authorizationCode = 10;
                 } else {
                     authorizationCode = 153;
@@ -873,7 +873,7 @@ public class SentToKitchenDialog {
                             staffPaymentsBean.setServerID(ownerEmployee.getEmployeeCD());
                             staffPaymentsBean.setCashierName(ownerEmployee.getEmpName());
                             staffPaymentsBean.setStationName(stationBean.getStationName());
-                            staffPaymentsBean.setDineIn(orderHeader.getOrderType() == 3);
+                            staffPaymentsBean.setDineIn(orderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
                             staffPaymentsBean.setServerName(orderHeader.getServerName());
                             staffPaymentsBean.setStationCD(stationBean.getLicenseStationCode());
                             staffPaymentsBean.setRegisterDrawerCD(stationBean.getRegisterDrawerCode());

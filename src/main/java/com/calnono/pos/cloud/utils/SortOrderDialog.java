@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.handheld.R;
 
@@ -67,7 +68,7 @@ public class SortOrderDialog extends PrecisionAlertDialogBuilder {
 		v.findViewById(R.id.sort_help).setOnClickListener(bl);
 		
 		// order type 3 is dine in
-		boolean isDineIn = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getOrderType() == 3;
+		boolean isDineIn = ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN;
 		
 		// Copied into a new list so swaps do not reorder the session cart until Done.
 		for(CloudMenuItemWSBean item : ApplicationSession.getInstance().getCartContents()) {

@@ -569,7 +569,7 @@ public class ViewOrderDialog {
      */
     private void addDeliveryInformation(CloudCartOrderHeaderWSBean header) {
         // Only order type 2 gets a delivery block. For any other type nothing is appended.
-        if(header.getOrderType() == 2) {
+        if(header.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
             View myView = inflater.inflate(R.layout.cart_deliveryinfo, null);
 
             /**
@@ -873,7 +873,7 @@ public class ViewOrderDialog {
             TextView seatValue = (TextView) myView.findViewById(R.id.cartitem_seat_text);            
             // Only order type 3 shows seats. Seat -1 hides the row, 0 shows "T", and any other
             // number is shown as is. For other types only the value view is hidden.
-            if(orderType == 3) {
+            if(orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
                 if(menuItem.getSeatNumber() == -1) {
                     seatCont.setVisibility(View.GONE);
                     seatValue.setText("Unavailable");
