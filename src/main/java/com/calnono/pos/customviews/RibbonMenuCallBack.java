@@ -107,7 +107,7 @@ public class RibbonMenuCallBack implements iRibbonMenuCallback {
 		
 		try{
 			//Check whether the employee may override the delivery surcharge
-			SecurityUtils.isEmployeeAuthorized(activity, 191, new SecurityCallbackInterface(){
+			SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.ORDER_OVERIDE_DELCHG, new SecurityCallbackInterface(){
 
 				public void finishedExecution(SecurityRequestResultBean resultBean) {
 

@@ -174,7 +174,7 @@ public class TimeCardViewAdapter extends BaseAdapter {
     	public void onClick(View v) {
 
     		final int index = (Integer)v.getTag();
-    		SecurityUtils.isEmployeeAuthorized(activity, 53, employeeCD, employeeName,
+    		SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.MGMT_EDIT_TIMECARD_SEC, employeeCD, employeeName,
     				new SecurityCallbackInterface() {
 					
 						@Override

@@ -92,7 +92,7 @@ public class PrinterUtility {
 	 * confirmation. A cancelled prompt shows no error.
 	 */
 	public static void processNoSaleWithSecurity( final Activity activity ){
-		SecurityUtils.isEmployeeAuthorized(activity, 33, new SecurityCallbackInterface(){
+		SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.DRW_NOSALE_SEC, new SecurityCallbackInterface(){
 
 			@Override
 			public void finishedExecution(SecurityRequestResultBean result) {

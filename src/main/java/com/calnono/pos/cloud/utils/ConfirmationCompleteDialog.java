@@ -595,7 +595,7 @@ public class ConfirmationCompleteDialog {
                     context.overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);
                     context.finish();
                 } else if (view.getId() == R.id.confirm_activatedrawer) {
-                    SecurityUtils.isEmployeeAuthorized(context, 28, new SecurityCallbackInterface() {
+                    SecurityUtils.isEmployeeAuthorized(context, SecurityUtils.DRW_ACTIVATE_DRW_SEC, new SecurityCallbackInterface() {
                         @Override
                         public void finishedExecution(SecurityRequestResultBean resultBean) {
                             if (resultBean.isSuccess()) {

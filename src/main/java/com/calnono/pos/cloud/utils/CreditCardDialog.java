@@ -319,7 +319,7 @@ public class CreditCardDialog  extends PrecisionAlertDialogBuilder {
                         callBack.requestComplete(0);
                     }
                 } else {
-    				SecurityUtils.isEmployeeAuthorized(context, 175, new SecurityCallbackInterface() {
+    				SecurityUtils.isEmployeeAuthorized(context, SecurityUtils.MGMT_CANCEL_EMV_TRANS, new SecurityCallbackInterface() {
 					
     					@Override
     					public void finishedExecution(SecurityRequestResultBean result) {

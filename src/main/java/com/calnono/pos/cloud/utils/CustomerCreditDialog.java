@@ -227,7 +227,7 @@ public class CustomerCreditDialog extends PrecisionAlertDialogBuilder {
 	 * current activity. A cancelled prompt shows no error.
 	 */
 	private void processIssueNewCredit() {
-		SecurityUtils.isEmployeeAuthorized(context, 18, new SecurityCallbackInterface() {			
+		SecurityUtils.isEmployeeAuthorized(context, SecurityUtils.CUST_ISSUE_CREDIT_SEC, new SecurityCallbackInterface() {			
 			@Override
 			public void finishedExecution(SecurityRequestResultBean securityBean) {
 				if (securityBean.isSuccess()) {

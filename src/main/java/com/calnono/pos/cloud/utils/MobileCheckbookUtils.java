@@ -2939,10 +2939,10 @@ public class MobileCheckbookUtils {
                     message = context.getString(R.string.banking_close_drawer);
 
                 if (cloudRegisterDrawerBean.getOpenEmployeeCD() == employeeCD) {
-                    code = 29;
+                    code = SecurityUtils.DRW_RECONCILE_DRW_SEC;
                     open = false;
                 } else {
-                    code = 44;
+                    code = SecurityUtils.DRW_RECONCILE_ANTH_DRW_SEC;
                     open = false;
                 }
             }
@@ -2953,7 +2953,7 @@ public class MobileCheckbookUtils {
                 else
                     message = context.getString(R.string.banking_open_nodrawer);
 
-                code = 28;
+                code = SecurityUtils.DRW_ACTIVATE_DRW_SEC;
                 open = true;
             }
 

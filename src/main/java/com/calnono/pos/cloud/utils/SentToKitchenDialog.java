@@ -693,7 +693,7 @@ public class SentToKitchenDialog {
             databaseHelper = SQLDatabaseHelper.getHelper(context.getApplicationContext());
 
         // access 72 check
-        if(SecurityUtils.requestAuthorization( databaseHelper, loggedInEmployeeCD, 72 ) == 1) {
+        if(SecurityUtils.requestAuthorization( databaseHelper, loggedInEmployeeCD, SecurityUtils.EMPL_STLE_TO_ANY_STAFF_BANK ) == SecurityUtils.AUTHRESULT_SUCCESS) {
             // server choice dialog
             try {
                 CloudServicesService pos = WebServiceConnector.getWebServiceConnector(context);
@@ -709,15 +709,15 @@ public class SentToKitchenDialog {
             // type 3, else 153.
             if(loggedInEmployeeCD == orderServerID) {
                 if(orderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
-                    authorizationCode = 9;
+                    authorizationCode = SecurityUtils.STLE_STLE_OWN_DINEIN_ORD_SEC;
                 } else {
-                    authorizationCode = 154;
+                    authorizationCode = SecurityUtils.STLE_STLE_OWN_TOUTDEL_ORD_SEC;
                 }
             } else {
                 if(orderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
-                    authorizationCode = 10;
+                    authorizationCode = SecurityUtils.STLE_STLE_ANY_DINEIN_ORD_SEC;
                 } else {
-                    authorizationCode = 153;
+                    authorizationCode = SecurityUtils.STLE_STLE_ANY_TOUTDEL_ORD_SEC;
                 }
             }
 

@@ -61,7 +61,7 @@ public class ThirdPartyDeliveryDriverUtils {
         if(deliveryStatusCD <= 2) {
             // Both the new-request flow and the cancel flow need employee permission 121. A
             // cancelled prompt shows no error.
-            SecurityUtils.isEmployeeAuthorized(this.activity, 121, new SecurityCallbackInterface() {
+            SecurityUtils.isEmployeeAuthorized(this.activity, SecurityUtils.DEL_DRV_INOUT_TO_OTHERS, new SecurityCallbackInterface() {
                 @Override
                 public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
                     if (securityRequestResultBean.isSuccess()) {
