@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudDeliveryEmployeeStatusBean;
+import com.calnono.pos.cloud.services.CloudEmployeeBean;
 import com.calnono.pos.cloud.utils.MobileUtils;
 import com.calnono.pos.handheld.BasicFragmentActivity;
 import com.calnono.pos.handheld.R;
@@ -258,7 +259,7 @@ public class DeliveryDriverListViewAdapter extends BaseAdapter {
 
             // Both visibilities are set every time so a recycled row does not keep the other
             // employee's swap between tvEmployee and tvDeliveryDD.
-            if (employeeStatusBean.getEmployeeCD() == 777777771) { // DD employee
+            if (employeeStatusBean.getEmployeeCD() == CloudEmployeeBean.SERVERID_DOORDASH) { // DD employee
                 holder.tvEmployee.setVisibility(View.GONE);
                 holder.tvDeliveryDD.setVisibility(View.VISIBLE);
             } else {

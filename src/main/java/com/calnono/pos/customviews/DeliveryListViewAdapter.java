@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudEmployeeBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.utils.MobileUtils;
 import com.calnono.pos.handheld.BasicActivity;
@@ -502,11 +503,11 @@ public class DeliveryListViewAdapter extends BaseAdapter
 		// Order matters here. The cancelled-driver marker wins first. Next is the driver-code
 		// marker, for any status other than 0 and 1, where -1 shows the waiting label. Only after
 		// those do statuses 2, 3 and 4 show the driver's initials, and anything else shows OPEN.
-		if(bean.getDeliveryDriverCancelledEmpCode() == 777777771L && bean.getDeliveryStatusCD() != -1)
+		if(bean.getDeliveryDriverCancelledEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH && bean.getDeliveryStatusCD() != -1)
 		{
 			holder.tvDeliveryDDCancelled.setVisibility(View.VISIBLE);
 		}
-		else if(bean.getDeliveryStatusCD() != 0 && bean.getDeliveryStatusCD() != 1 && bean.getDeliveryEmpCode() == 777777771L)
+		else if(bean.getDeliveryStatusCD() != 0 && bean.getDeliveryStatusCD() != 1 && bean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH)
 		{
 			if(bean.getDeliveryStatusCD() == -1)
 			{

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudEmployeeBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.utils.MobileUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
@@ -294,10 +295,10 @@ public class RecallListViewAdapter extends BaseAdapter {
         holder.vHold.setVisibility(View.GONE);
         
         // DOORDASH
-        if ( holdBean.getDeliveryDriverCancelledEmpCode() == 777777771L && holdBean.getDeliveryStatusCD() != -1 )
+        if ( holdBean.getDeliveryDriverCancelledEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH && holdBean.getDeliveryStatusCD() != -1 )
         	holder.ivOrderType.setImageResource(R.drawable.icon_doordashcancelled);
         else if ( holdBean.getDeliveryStatusCD() == 0 || holdBean.getDeliveryStatusCD() == 1 ||
-                  holdBean.getDeliveryEmpCode() != 777777771L )
+                  holdBean.getDeliveryEmpCode() != CloudEmployeeBean.SERVERID_DOORDASH )
         {
 	        // Orders from the online-ordering station choose their icon by order type and oloType;
 	        // any oloType not listed falls back to the generic web icon for that type.

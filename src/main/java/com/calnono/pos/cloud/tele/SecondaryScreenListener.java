@@ -61,12 +61,12 @@ public class SecondaryScreenListener extends MultipleSocketObjectServer {
 			
 			CloudCartOrderHeaderWSBean orderHeader = (CloudCartOrderHeaderWSBean)request;
 			
-			if(orderHeader.getSecondaryScreenRequestType() == 988447721) {
+			if(orderHeader.getSecondaryScreenRequestType() == CloudCartOrderHeaderWSBean.SECONDARY_SCREEN_TYPE_CHECKBOOK) {
 				if(activity instanceof KioskHomeActivity) {
 					
 				}
 			}
-			else if (orderHeader.getSecondaryScreenRequestType() == 988447722) {
+			else if (orderHeader.getSecondaryScreenRequestType() == CloudCartOrderHeaderWSBean.SECONDARY_SCREEN_TYPE_CCSIG) {
 				if(activity instanceof KioskHomeActivity) {
 					
 				}
@@ -75,7 +75,7 @@ public class SecondaryScreenListener extends MultipleSocketObjectServer {
 			int iRequest = ((Integer)request).intValue();
 			
 			// Any non-kiosk screen is replaced by KDSHomeActivity.
-			if(iRequest == 988447723) {
+			if(iRequest == CloudCartOrderHeaderWSBean.SECONDARY_SCREEN_TYPE_KIOSK) {
 				
 				if(activity instanceof KioskHomeActivity) {
 					// not going to happen
@@ -88,7 +88,7 @@ public class SecondaryScreenListener extends MultipleSocketObjectServer {
 						// Finishing removes the old screen, so back does not return to it.
 						activity.finish();
 				}
-			} else if(iRequest == 988447724) {
+			} else if(iRequest == CloudCartOrderHeaderWSBean.SECONEARY_SCREEN_TYPE_MEDIA) {
 				
 				if(activity instanceof KDSHomeActivity) {
 					

@@ -18,6 +18,7 @@ import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.payment.ECMCreditCardResponse;
 import com.calnono.pos.cloud.payment.PAXPOSLinkCreditCardTransMgr;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudEmployeeBean;
 import com.calnono.pos.cloud.services.CloudSystemAttributesBean;
 import com.calnono.pos.cloud.services.CreditCardRequest;
 import com.calnono.pos.cloud.services.CreditCardSaleBean;
@@ -322,7 +323,7 @@ public class KioskSignatureDialog {
             ((KioskCheckbookActivity) context).updateProgressStatus("");
 
             CloudCartOrderHeaderWSBean ccCartOHBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-            CreditCardRequest creditCardRequest = CreditCardUtils.getCreditCardRequestShell(888888888L, context.getString(R.string.kiosk_ordering_cashier_name),
+            CreditCardRequest creditCardRequest = CreditCardUtils.getCreditCardRequestShell(CloudEmployeeBean.SERVERID_KIOSK, context.getString(R.string.kiosk_ordering_cashier_name),
                     ccCartOHBean, ccSaleBean.getBankCode(), context.getString(R.string.kiosk_ordering_bank_name), ccSaleBean.isStaffBank());
             creditCardRequest.setRequestType(4); // Gratuity adjustment
             creditCardRequest.setGratuityAmount(tipAmount);

@@ -23,6 +23,7 @@ import com.calnono.pos.cloud.print.PrinterUtility;
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudCustomerCreditRedemptionBean;
+import com.calnono.pos.cloud.services.CloudEmployeeBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudServicesService;
 import com.calnono.pos.cloud.services.CreditCardResponseBean;
@@ -576,32 +577,32 @@ public class ViewOrderDialog {
              * If DeliveryEmpCode = 777777771 and DeliveryDriverRequestID is not empty, then this is 
              * a delivery driver order and the DeliveryDriverRequestID should be added to the cart.
              */
-            if((header.getDeliveryEmpCode() == 777777771) && (header.getDeliveryDriverRequestID() != null && header.getDeliveryDriverRequestID().trim().length() > 0)) {
+            if((header.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) && (header.getDeliveryDriverRequestID() != null && header.getDeliveryDriverRequestID().trim().length() > 0)) {
                 myView.findViewById(R.id.cart_deliveryid_cont).setVisibility(View.VISIBLE);
                 ((TextView)myView.findViewById(R.id.cart_deliveryid_tf)).setText((header.getDeliveryDriverRequestID()));
             }
 
-            if(header.getDeliveryEmpCode() == 777777771) {
+            if(header.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                 myView.findViewById(R.id.cart_deliveryrequested_cont).setVisibility(View.VISIBLE);
                 ((TextView)myView.findViewById(R.id.cart_deliveryrequested_tf)).setText(
                         MessageFormat.format(this.context.getString(R.string.cart_delivery_date),
                         ViewUtils.getInitials(header.getDeliveryDriverRequestedEmpName()),
                         sdfDeliveryFormat.format(new Date(header.getDeliveryDriverRequestedAsLong()))));
             }  
-            if(header.getDeliveryEmpCode() == 777777771) {
+            if(header.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                 myView.findViewById(R.id.cart_deliveryrequested_cont).setVisibility(View.VISIBLE);
                 ((TextView)myView.findViewById(R.id.cart_deliveryrequested_tf)).setText(
                         MessageFormat.format(this.context.getString(R.string.cart_delivery_date),
                         ViewUtils.getInitials(header.getDeliveryDriverRequestedEmpName()),
                         sdfDeliveryFormat.format(new Date(header.getDeliveryDriverRequestedAsLong()))));
             }                         
-            if(header.getDeliveryEmpCode() == 777777771) {
+            if(header.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                 myView.findViewById(R.id.cart_deliveryrequesteestimate_cont).setVisibility(View.VISIBLE);
                 ((TextView)myView.findViewById(R.id.cart_deliveryrequesteestimate_tf)).setText(
                         MessageFormat.format(this.context.getString(R.string.cart_dd_delivery_date),
                         sdfDeliveryFormat.format(new Date(header.getDeliveryDriverEstimateAsLong()))));
             }
-            if((header.getDeliveryDriverCancelledEmpCode() == 777777771) &&
+            if((header.getDeliveryDriverCancelledEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) &&
                     (header.getDeliveryDriverCancelledAsLong() > 0) &&
                     (header.getDeliveryStatusCD() == 0 || header.getDeliveryStatusCD() == 1)) {
                 myView.findViewById(R.id.cart_deliverycancelled_cont).setVisibility(View.VISIBLE);
