@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.services.CloudHouseAccountActivityBean;
+import com.calnono.pos.cloud.services.PaymentsBean;
 import com.calnono.pos.cloud.services.VectorCloudHouseAccountActivityBean;
 import com.calnono.pos.cloud.utils.ViewUtils;
 import com.calnono.pos.handheld.BasicActivity;
@@ -145,11 +146,11 @@ public class HouseAccountTransactionViewAdapter extends BaseAdapter {
             holder.ivIcon.setImageDrawable(null);
             // paymentTypeCD 1 is cash, 2 is check, and 3 is card, which shows the last four
             // digits. Any other code gets the generic payment text.
-            if (trans.paymentTypeCD == 1) {
+            if (trans.paymentTypeCD == PaymentsBean.CASH_TYPE) {
                 holder.tvAdjDescr.setText(activity.getString(R.string.house_acct_trans_payment_cash));
-            } else if (trans.paymentTypeCD == 2) {
+            } else if (trans.paymentTypeCD == PaymentsBean.CHECK_TYPE) {
                 holder.tvAdjDescr.setText(activity.getString(R.string.house_acct_trans_payment_check));
-            } else if (trans.paymentTypeCD == 3) {
+            } else if (trans.paymentTypeCD == PaymentsBean.CC_TYPE) {
                 holder.tvAdjDescr.setText(MessageFormat.format(activity.getString(R.string.house_acct_trans_payment_credit), trans.ccLast4Digits));
             } else {
                 holder.tvAdjDescr.setText(activity.getString(R.string.house_acct_trans_descr_3));

@@ -98,7 +98,7 @@ public class PrinterUtility {
 			public void finishedExecution(SecurityRequestResultBean result) {
 				if( result.isSuccess() ){
 					processNoSale(activity);
-					(new ConfirmationCompleteDialog(activity, result.getEmployeeName(), 1)).showTimedDialog(15);
+					(new ConfirmationCompleteDialog(activity, result.getEmployeeName(), ConfirmationCompleteDialog.TYPE_NOSALE)).showTimedDialog(15);
 				}else{
 					if( !result.getCancelled() ){
 						SecurityUtils.displayErrorMessage(activity, result.getReturnCode());

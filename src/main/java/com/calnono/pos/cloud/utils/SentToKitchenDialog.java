@@ -867,7 +867,7 @@ public class SentToKitchenDialog {
                             CloudEmployeeBean ownerEmployee = ApplicationSession.getInstance().getLoggedInEmployee();
 
                             PaymentsBean staffPaymentsBean = new PaymentsBean();
-                            staffPaymentsBean.setPaymentTypeCD(1);
+                            staffPaymentsBean.setPaymentTypeCD(PaymentsBean.CASH_TYPE);
                             // Server ID and cashier name are set again below from the cashier
                             // arguments, and the later values are the ones sent.
                             staffPaymentsBean.setServerID(ownerEmployee.getEmployeeCD());
@@ -1136,7 +1136,7 @@ public class SentToKitchenDialog {
             String message = null;
 
             // payment type 1 is cash
-            if(paymentBeanObject.getPaymentTypeCD() == 1) {
+            if(paymentBeanObject.getPaymentTypeCD() == PaymentsBean.CASH_TYPE) {
                 message = context.getString(R.string.settle_processing_cash);
             }
 

@@ -468,11 +468,11 @@ public class ViewOrderDialog {
                 View myView = inflater.inflate(R.layout.cart_payment, null);
                 // Payment type codes 3, 2 and 6 map to the credit card, checkbook and house
                 // account icons. Any other code keeps the icon from the layout.
-                if(payment.getPaymentTypeCD() == 3) {
+                if(payment.getPaymentTypeCD() == PaymentsBean.CC_TYPE) {
                     ((ImageView) myView.findViewById(R.id.payment_icon)).setImageResource(R.drawable.icons_creditcard);
-                } else if(payment.getPaymentTypeCD() == 2) {
+                } else if(payment.getPaymentTypeCD() == PaymentsBean.CHECK_TYPE) {
                     ((ImageView) myView.findViewById(R.id.payment_icon)).setImageResource(R.drawable.icons_checkbook);
-                } else if(payment.getPaymentTypeCD() == 6) {
+                } else if(payment.getPaymentTypeCD() == PaymentsBean.HOUSE_TYPE) {
                     ((ImageView) myView.findViewById(R.id.payment_icon)).setImageResource(R.drawable.icons_houseacctgen);
                 }
                 
