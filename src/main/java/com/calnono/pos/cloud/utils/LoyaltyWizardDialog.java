@@ -797,7 +797,7 @@ public class LoyaltyWizardDialog {
 		            newName = cBean.getCustomerName();
 		            
 		            ConfirmationCompleteDialog completeDialog = 
-		            new ConfirmationCompleteDialog(context, newName, Gravity.CENTER);
+		            new ConfirmationCompleteDialog(context, newName, ConfirmationCompleteDialog.TYPE_LOYALTY_ADDED);
 		            completeDialog.setTitle(context.getString(R.string.notification));
 					completeDialog.showTimedDialog(15);
 		            
