@@ -137,7 +137,7 @@ public class KioskModifierItemAdapter extends BaseAdapter
 			for(ModifierItemWSBean bean : listModItems)
 			{
 				bean.getCartBean().setSelectedPortion(0);
-				bean.getCartBean().setWeight(4);
+				bean.getCartBean().setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 				bean.setAllowHalfPortion(false);
 				bean.setAllowLightModifier(false);
 				bean.setAllowXtraModifier(false);
@@ -161,7 +161,7 @@ public class KioskModifierItemAdapter extends BaseAdapter
 			// either way.
 			if(cartModBean.getSelectedPortion() == 2)
 			{
-				cartModBean.setWeight(4);
+				cartModBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 				cartModBean.setSelectedPortion(0);
 				// Removing an item that is on by default is recorded as an explicit NO, which
 				// getView draws with its own background.
@@ -173,7 +173,7 @@ public class KioskModifierItemAdapter extends BaseAdapter
 			else
 			{
 				cartModBean.setSelectedPortion(2);
-				cartModBean.setWeight(4);
+				cartModBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 			}
 			
 			((KioskMenuDetailsModifierActivity)activity).updateSelectedModifiersText();

@@ -76,13 +76,13 @@ public class ModifierItemAdapter extends BaseAdapter {
 			if(maxSelection == 1) {
 				for (ModifierItemWSBean itemBean : listModItems) {
 					itemBean.getCartBean().setSelectedPortion(0);
-					itemBean.getCartBean().setWeight(4);
+					itemBean.getCartBean().setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 				}
 				// -1 marks that no item of the group is selected.
 				modGroupDfn.setSelectedModItemCD(-1L);
 			}
 			cartBean.setSelectedPortion(0);
-			cartBean.setWeight(4);
+			cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 			// set explicitno if default portion exists
 			if (maxSelection > 1 && listModItems.get(position).getDefaultPortion() != 0) {
 				cartBean.setExplicitNO(true);
@@ -91,9 +91,9 @@ public class ModifierItemAdapter extends BaseAdapter {
 			if(maxSelection == 1) {
 				for (ModifierItemWSBean itemBean : listModItems) {
 					itemBean.getCartBean().setSelectedPortion(0);
-					cartBean.setWeight(4);
+					cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 				}
-				cartBean.setWeight(4);
+				cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 				modGroupDfn.setSelectedModItemCD(cartBean.getModifierItemCD());
 			}
 			cartBean.setSelectedPortion(selectedPortion);
@@ -157,11 +157,11 @@ public class ModifierItemAdapter extends BaseAdapter {
 		
 		// These explicit-NO checks for portions 1 and 3 must stay ahead of the general
 		// selected-portion branch, which would otherwise catch them.
-		if (cartBean.getSelectedPortion() == 1 && (cartBean.getExplicitNO() || cartBean.getWeight() == 5)) {
+		if (cartBean.getSelectedPortion() == 1 && (cartBean.getExplicitNO() || cartBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_NO)) {
 			holder.getTvText().setBackgroundResource(R.drawable.btn_modifieritem1_exclno);
 			holder.getTvText().setText(cartBean.getAttrAndModifierName());            
 			holder.getTvText().setPadding(15, 5, 5, 5);
-		} else if (cartBean.getSelectedPortion() == 3 && (cartBean.getExplicitNO() || cartBean.getWeight() == 5)) {
+		} else if (cartBean.getSelectedPortion() == 3 && (cartBean.getExplicitNO() || cartBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_NO)) {
 			holder.getTvText().setBackgroundResource(R.drawable.btn_modifieritem3_exclno);
 			holder.getTvText().setText(cartBean.getAttrAndModifierName());
 			holder.getTvText().setPadding(5, 5, 15, 5);

@@ -147,7 +147,7 @@ public class ModifierRLWListViewAdapter extends BaseAdapter {
 		// An unselected row is reset to weight 4, so it shows the plain name.
 		if (currentCCMI.getSelectedPortion() == 0) {
 			//none
-        	currentCCMI.setWeight(4);
+        	currentCCMI.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
         } else if (currentCCMI.getSelectedPortion() == 1) { // left
         	viewHolder.getButtonLeft().setSelected(true);
         } else if (currentCCMI.getSelectedPortion() == 2) { // whole
@@ -298,7 +298,7 @@ public class ModifierRLWListViewAdapter extends BaseAdapter {
 			processWeightRequest(currM, v, tv, modType);
 			// A later dialog choice other than cancel overwrites this weight. If no weight option
 			// is allowed, no dialog is built and the weight stays 4.
-			currM.getCartModifierItemBean(1).setWeight(4);
+			currM.getCartModifierItemBean(1).setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 			
 			return true;
 		}

@@ -155,7 +155,7 @@ public class ModifierGroupDefinitionWSBean implements Serializable
     		modItem.setModifierItemCD(selectedModItemCD);
     		modItem.setLevel(1);
     		modItem.setSelectedPortion(2);
-    		modItem.setWeight(4);
+    		modItem.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
     		
     		return modItem;
     	}

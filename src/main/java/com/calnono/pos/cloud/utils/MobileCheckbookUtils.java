@@ -465,7 +465,7 @@ public class MobileCheckbookUtils {
                                     continue;
 
                                 // extra weights add to the grouping count
-                                if(menuItemModifierBean.getWeight() == 2) {
+                                if(menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_EXTRA) {
                                     if(menuItemModifierBean.getSelectedPortion() == 1 || menuItemModifierBean.getSelectedPortion() == 3)
                                         groupingCount += .5;
                                     else
@@ -843,7 +843,7 @@ public class MobileCheckbookUtils {
                                     continue;
 
                                 // extra weights add to the grouping count
-                                if (menuItemModifierBean.getWeight() == 2) {
+                                if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_EXTRA) {
                                     if(menuItemModifierBean.getSelectedPortion() == 1 || menuItemModifierBean.getSelectedPortion() == 3)
                                         groupingCount += .5;
                                     else
@@ -1275,9 +1275,9 @@ public class MobileCheckbookUtils {
                 // On a half portion, weight 1 uses the light price, and weights 2 and 21 use one
                 // extra price. Weights 22 to 30 multiply it by 2 to 10, so weight 24 with a half
                 // extra price of 0.50 gives 2.00. Any other weight uses the plain half price.
-                if (menuItemModifierBean.getWeight() == 1) {
+                if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_LIGHT) {
                     return modItem.getHalfLightPrice();
-                } else if (menuItemModifierBean.getWeight() == 2) {
+                } else if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_EXTRA) {
                     return modItem.getHalfXtraPrice();
                 } else if (menuItemModifierBean.getWeight() == 21) {
                     return modItem.getHalfXtraPrice();
@@ -1307,9 +1307,9 @@ public class MobileCheckbookUtils {
             else if(menuItemModifierBean.getSelectedPortion() == 2) {
 
 
-                if (menuItemModifierBean.getWeight() == 1) {
+                if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_LIGHT) {
                     return modItem.getDefaultLightPrice();
-                } else if (menuItemModifierBean.getWeight() == 2) {
+                } else if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_EXTRA) {
                     return modItem.getDefaultXtraPrice();
                 } else if (menuItemModifierBean.getWeight() == 21) {
                     return modItem.getDefaultXtraPrice();
@@ -1359,9 +1359,9 @@ public class MobileCheckbookUtils {
             else if(menuItemModifierBean.getSelectedPortion() == 1 || menuItemModifierBean.getSelectedPortion() == 3) {
 
 
-                if (menuItemModifierBean.getWeight() == 1) {
+                if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_LIGHT) {
                     return menuItemModifierBean.getHalfLightPrice();
-                } else if (menuItemModifierBean.getWeight() == 2) {
+                } else if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_EXTRA) {
                     return menuItemModifierBean.getHalfXtraPrice();
                 } else if (menuItemModifierBean.getWeight() == 21) {
                     return menuItemModifierBean.getHalfXtraPrice();
@@ -1391,9 +1391,9 @@ public class MobileCheckbookUtils {
             else if(menuItemModifierBean.getSelectedPortion() == 2) {
 
 
-                if (menuItemModifierBean.getWeight() == 1) {
+                if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_LIGHT) {
                     return menuItemModifierBean.getDefaultLightPrice();
-                } else if (menuItemModifierBean.getWeight() == 2) {
+                } else if (menuItemModifierBean.getWeight() == CloudCartModifierItemWSBean.WEIGHT_EXTRA) {
                     return menuItemModifierBean.getDefaultXtraPrice();
                 } else if (menuItemModifierBean.getWeight() == 21) {
                     return menuItemModifierBean.getDefaultXtraPrice();
@@ -1788,9 +1788,9 @@ public class MobileCheckbookUtils {
      */
     private static String getModifierAndWeight(int weight, String modifierName)
     {
-        if (weight == 1) {
+        if (weight == CloudCartModifierItemWSBean.WEIGHT_LIGHT) {
             return MessageFormat.format(cbLight, modifierName);
-        } else if (weight == 2) {
+        } else if (weight == CloudCartModifierItemWSBean.WEIGHT_EXTRA) {
             return MessageFormat.format(cbExtra1, modifierName);
         } else if (weight == 21) {
             return MessageFormat.format(cbExtra1, modifierName);
@@ -1815,7 +1815,7 @@ public class MobileCheckbookUtils {
         } else if (weight == 3) {
             return MessageFormat.format(cbOTS, modifierName);
         }
-        else if (weight == 5){
+        else if (weight == CloudCartModifierItemWSBean.WEIGHT_NO){
             return MessageFormat.format(cbNo, modifierName);
         }
         else{
@@ -2757,7 +2757,7 @@ public class MobileCheckbookUtils {
 
                                     cloudCartModifierItemWSBean.setLevel(level);
                                     cloudCartModifierItemWSBean.setSelectedPortion(2);
-                                    cloudCartModifierItemWSBean.setWeight(4);
+                                    cloudCartModifierItemWSBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
                                     cloudCartModifierItemWSBean.setModifierName(modifierItemWSBean.getModifierItemName());
                                     cloudCartModifierItemWSBean.setShowOnReceipt(modifierItemWSBean.isDisplayInCheckbook());
                                     cloudCartModifierItemWSBean.setShowPriceOnReceipt(modifierItemWSBean.isShowPriceOnReceipt());
