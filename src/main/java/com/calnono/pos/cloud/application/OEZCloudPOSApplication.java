@@ -636,7 +636,7 @@ public class OEZCloudPOSApplication extends Application {
 	 * @param transhead
 	 */
 	public synchronized void updateSecondaryScreen(int presentationID, CloudCartOrderHeaderWSBean transhead) {
-		OnlineOrderCommunication.sendSecondaryScreenCommunicationWithTimeout(5000, presentationID, transhead, "192.168.0.1", 9101);
+		OnlineOrderCommunication.sendSecondaryScreenCommunicationWithTimeout(5000, presentationID, transhead, "192.168.0.1", SecondaryScreenService.PORT);
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class KioskMenuEditDialog {
                 if (menuGroupBean != null && menuGroupBean.getKioskBannerPictureFileName() != null) {
                     intent.putExtra("menugroupbannerimage", menuGroupBean.getKioskBannerPictureFileName());
                 }
-                intent.putExtra("menugroupcd", -1000);
+                intent.putExtra("menugroupcd", BasicActivity.KIOSK_GROUPCD_CHECKOUT);
                 intent.putExtra("copycurrentitem", false);
                 intent.putExtra("cartindex", index);
                 intent.putExtra("cartnote", menuItemBean.getItemNote());

@@ -228,7 +228,7 @@ public class SearchMenuItemsDialog {
 			ApplicationSession.getInstance().setCurrentMenuItemWSBean(listMenuItems.get(position));
 			Intent it = new Intent(context, KioskMenuDetailsModifierActivity.class);
 			it.putExtra("menugroupbannerimage", databaseHelper.getMenuGroup(listMenuItems.get(position).getMenuGroupCD()).getKioskBannerPictureFileName());
-			it.putExtra("menugroupcd", -1000);
+			it.putExtra("menugroupcd", BasicActivity.KIOSK_GROUPCD_CHECKOUT);
 			context.startActivity(it);
 			context.overridePendingTransition(0, 0);
 			context.finish();
