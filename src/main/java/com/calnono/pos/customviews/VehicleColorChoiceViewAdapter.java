@@ -66,18 +66,14 @@ public class VehicleColorChoiceViewAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		Object obj = null;
-
-		return obj;
+		return null;
 
 	}
 
 	@Override
 	public long getItemId(int position) {
 
-		long lId = 0;
-
-		return lId;
+		return 0;
 
 	}
 

@@ -86,8 +86,7 @@ public class ViewOrderBySeat_OrderListViewAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		int viewType = 0;
-		return viewType;
+		return 0;
 	}
 
 	public int getCurrentSelectedIndex() {

@@ -214,8 +214,7 @@ public class AsyncImageLoaderTask extends AsyncTask<String, Integer, Drawable>
 	 */
 	public Drawable loadDrawableFromUrl(String url) {
 		Bitmap bitmap = loadImageFromUrl(url);
-		Drawable drawable = new BitmapDrawable(resources, bitmap);
-		return drawable;
+		return new BitmapDrawable(resources, bitmap);
 	}
 
 	/**

@@ -357,8 +357,7 @@ public class PAXPOSLinkGiftCardTransMgr {
         	poslink.SetCommSetting(commsetting);
         }
 
-        int status = poslink.GetReportedStatus();
-    	return status;
+    	return poslink.GetReportedStatus();
     }
 
     public boolean cancelTransaction(String hostAndPort){

@@ -749,9 +749,7 @@ public class PrintDOCGeneric {
 				}
 			}
 		}
-		String temp = null;
-		temp = sb.toString();
-		return temp;
+		return sb.toString();
 	}
 
 	private String getReceiptText(ArrayList<ReceiptTextXmlNodeBean> receiptTextXmlNodeBeans) {
@@ -1817,8 +1815,7 @@ public class PrintDOCGeneric {
 							// split 3 ways gives 33.333..., which becomes 33.334, so the shares
 							// never total less than the amount due.
 							BigDecimal splitAmount = new BigDecimal(ttlDue / i).setScale(3, BigDecimal.ROUND_CEILING);
-							String temp = MessageFormat.format(formatMsg, i, Double.valueOf(splitAmount.toString()));
-							sbTemp.append(temp);
+							sbTemp.append(MessageFormat.format(formatMsg, i, Double.valueOf(splitAmount.toString())));
 							sbTemp.append(printCommands.getLF());
 						}
 						text = sbTemp.toString();

@@ -27,8 +27,7 @@ public class PrintFunctionsFactory {
                     // The class needs an accessible no-argument constructor. Any load,
                     // instantiation or cast failure returns null, caches nothing, and is retried
                     // on the next call.
-                    Object obj = Class.forName(className.trim()).newInstance();
-            		bean = (PrintFunctionsInterface)obj;
+            		bean = (PrintFunctionsInterface)Class.forName(className.trim()).newInstance();
                 } catch (Exception ex) {
                 
                 }

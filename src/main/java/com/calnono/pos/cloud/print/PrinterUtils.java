@@ -316,8 +316,7 @@ public class PrinterUtils {
 	}
 
 	public static String getFormattedString2Digits(double doubleValue) {
-		String value = twoDForm.format(doubleValue);
-		return value;
+		return twoDForm.format(doubleValue);
 	}
 	
 	

@@ -799,8 +799,7 @@ public class ApplicationSession implements Serializable {
   }
 
   public List<ModifierGroupHeaderWSBean> getMenuItemMods(CloudMenuItemWSBean cartItem) {
-    List<ModifierGroupHeaderWSBean> mods = this.getMenuItemMods().get(cartItem.getUniqueIdentifier());
-    return mods;
+    return this.getMenuItemMods().get(cartItem.getUniqueIdentifier());
   }
 
   /**

@@ -604,12 +604,9 @@ public class InputTextDialog {
                 ccRequest.orderTranscode = System.currentTimeMillis();
                 StationDetailsBean sdb = StationConfigSession.getStationDetailsBean();
                 String ccTerminalInfo = sdb.ccTranCloudDeviceID + ";" + sdb.ccTerminalMacAddress;
-                ECMCreditCardTokenRequestResponse response;
                 ccRequest.setOtherInformation(ccTerminalInfo);
                 ccRequest.setOrderTranscode(System.currentTimeMillis());
-                response = PAXPOSLinkCreditCardTransMgr.getInstance().doTokenize(ccRequest);
-
-                return response;
+                return PAXPOSLinkCreditCardTransMgr.getInstance().doTokenize(ccRequest);
             }
 
             @Override

@@ -369,8 +369,7 @@ public class MobileMapUtil {
     XPathFactory xPathfactory = XPathFactory.newInstance();
     XPath xpath = xPathfactory.newXPath();
     XPathExpression expr = xpath.compile(xPathExpression);
-    Object result = expr.evaluate(document, XPathConstants.NODESET);
-    NodeList nodes = (NodeList) result;
+    NodeList nodes = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
     for (int i = 0; i < nodes.getLength(); i++) {
       Node node = nodes.item(i);
       xpathValue = node.getNodeValue();
@@ -407,8 +406,7 @@ public class MobileMapUtil {
     try {
       BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
       String jsonText = readAll(rd);
-      JSONObject json = new JSONObject(jsonText);
-      return json;
+      return new JSONObject(jsonText);
     } finally {
       // The stream is closed even when reading or JSON parsing throws.
       is.close();
@@ -568,9 +566,6 @@ public class MobileMapUtil {
    * points always count as outside.
    */
   private static boolean isPointInPolygon(GeoLocationBean point, DeliveryRulesWSBean rule) {
-    boolean result = false;
-
-
     VectorCoordinateWSBean points = rule.getPoints();
     int intersectCount = 0;
     int vectSize = points.size();
@@ -582,9 +577,7 @@ public class MobileMapUtil {
         intersectCount++;
       }
     }
-    result = ((intersectCount % 2) == 1); // odd = inside, even = outside;
-
-    return result;
+    return ((intersectCount % 2) == 1); // odd = inside, even = outside;
   }
 
   /**

@@ -150,8 +150,7 @@ public class MobileUtils
 						* Math.sin(dLon / 2);
 		double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 		// Earth's mean radius in miles, so the distance is in miles.
-		double dm = 3958.75 * c;
-		return dm;
+		return 3958.75 * c;
 	}
 
 	public static int getMaxWidth(Context context)

@@ -871,12 +871,10 @@ public class ViewUtils
 	 */
 	public static String stripHtmlTags(String pAlteredString)
 	{
-		String resultString = "";
 		String regex = "<[^>]*>";
 		
 		
-        resultString = ((pAlteredString != null) ? pAlteredString.replaceAll(regex, "") : "");
-        return resultString;
+        return ((pAlteredString != null) ? pAlteredString.replaceAll(regex, "") : "");
 	}
 	
 	
