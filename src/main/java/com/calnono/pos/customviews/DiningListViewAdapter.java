@@ -219,11 +219,11 @@ public class DiningListViewAdapter extends BaseAdapter {
 	/**
 	 * getItem and getItemId carry no data; callers index into getListObjects() instead.
 	 */
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

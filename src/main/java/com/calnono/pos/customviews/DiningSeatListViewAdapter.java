@@ -68,11 +68,11 @@ public class DiningSeatListViewAdapter extends BaseAdapter {
 		return seatCount + 2;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

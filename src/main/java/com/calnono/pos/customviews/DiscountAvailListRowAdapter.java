@@ -407,10 +407,10 @@ public class DiscountAvailListRowAdapter extends BaseAdapter {
 
         optionsDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3){
-				if (arg2 == 0){
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+				if (position == 0){
 					displayCouponInformation(coupon);
-				} else if (arg2 == 1) {
+				} else if (position == 1) {
 					callback.requestComplete(coupon);
 				}
 				optionsDialog.dismissDialog();

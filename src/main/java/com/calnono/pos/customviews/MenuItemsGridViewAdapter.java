@@ -218,13 +218,13 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 		return 1;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// not supported in our implementation,  use getBeanByPosition for beans
 		// use default for other items.
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// not supported.
 		return 0;
 	}
@@ -732,7 +732,7 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 	
 						@Override
 						public void onItemClick(AdapterView<?> adapter, View view,
-								int position, long arg3) {
+								int position, long id) {
 							// The dialog is dismissed for every choice, including Cancel, before
 							// any action runs.
 							actionDialog.dismissDialog();

@@ -198,8 +198,8 @@ public class OEZCloudPOSApplication extends Application {
 	private Map<Long, Integer> mapOloPrint = new HashMap<Long, Integer>(10, 1);
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
-		super.onConfigurationChanged(arg0);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	/**

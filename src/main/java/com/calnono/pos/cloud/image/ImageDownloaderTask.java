@@ -51,7 +51,7 @@ public class ImageDownloaderTask extends AsyncTask<String, Integer, Bitmap> {
 	}
 
 	@Override
-	protected Bitmap doInBackground(String... arg0) {
+	protected Bitmap doInBackground(String... urls) {
 		Bitmap bitmap = null;
 		InputStream inputStream = null;
 		if (showProgressDialog) {
@@ -75,7 +75,7 @@ public class ImageDownloaderTask extends AsyncTask<String, Integer, Bitmap> {
 		try {
 			// The URL comes from the first execute() argument, not from the imageURL field. Spaces
 			// become '+'.
-			inputStream = new URL(arg0[0].replace(" ", "+")).openStream();
+			inputStream = new URL(urls[0].replace(" ", "+")).openStream();
 			bitmap = BitmapFactory.decodeStream(inputStream);
 		} catch (Exception ex) {
 			ex.printStackTrace();

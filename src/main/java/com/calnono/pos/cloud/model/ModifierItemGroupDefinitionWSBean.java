@@ -38,8 +38,8 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
             // A SoapPrimitive is parsed from its text. Non-numeric text throws
             // NumberFormatException, which stops the rest of the constructor.
             if (obj!=null && obj.getClass().equals(SoapPrimitive.class)){
-            	SoapPrimitive j =(SoapPrimitive) obj;
-            	businessID = Integer.parseInt(j.toString());
+            	SoapPrimitive primitive =(SoapPrimitive) obj;
+            	businessID = Integer.parseInt(primitive.toString());
 			}else if (obj != null && obj instanceof Number){
 				businessID = ((Number) obj).intValue();
 			}
@@ -50,8 +50,8 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
         if (source.hasProperty("displayOrder")) {
         	Object obj = source.getProperty("displayOrder");
             if (obj!=null && obj.getClass().equals(SoapPrimitive.class)){
-            	SoapPrimitive j =(SoapPrimitive) obj;
-            	displayOrder = Integer.parseInt(j.toString());
+            	SoapPrimitive primitive =(SoapPrimitive) obj;
+            	displayOrder = Integer.parseInt(primitive.toString());
 			}else if (obj != null && obj instanceof Number){
 				displayOrder = ((Number) obj).intValue();
 			}
@@ -62,8 +62,8 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
         if (source.hasProperty("modItemGrpDfnCD")) {
         	Object obj = source.getProperty("modItemGrpDfnCD");
             if (obj!=null && obj.getClass().equals(SoapPrimitive.class)){
-            	SoapPrimitive j =(SoapPrimitive) obj;
-            	modItemGrpDfnCD = Integer.parseInt(j.toString());
+            	SoapPrimitive primitive =(SoapPrimitive) obj;
+            	modItemGrpDfnCD = Integer.parseInt(primitive.toString());
 			}else if (obj != null && obj instanceof Number){
 				modItemGrpDfnCD = ((Number) obj).intValue();
 			}
@@ -73,8 +73,8 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
         if (source.hasProperty("modifierGroupCD")) {
         	Object obj = source.getProperty("modifierGroupCD");
             if (obj!=null && obj.getClass().equals(SoapPrimitive.class)){
-            	SoapPrimitive j =(SoapPrimitive) obj;
-            	modifierGroupCD = Integer.parseInt(j.toString());
+            	SoapPrimitive primitive =(SoapPrimitive) obj;
+            	modifierGroupCD = Integer.parseInt(primitive.toString());
 			}else if (obj != null && obj instanceof Number){
 				modifierGroupCD = ((Number) obj).intValue();
 			}
@@ -84,8 +84,8 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
         if (source.hasProperty("modifierItemCD")) {
         	Object obj = source.getProperty("modifierItemCD");
             if (obj!=null && obj.getClass().equals(SoapPrimitive.class)){
-            	SoapPrimitive j =(SoapPrimitive) obj;
-            	modifierItemCD = Integer.parseInt(j.toString());
+            	SoapPrimitive primitive =(SoapPrimitive) obj;
+            	modifierItemCD = Integer.parseInt(primitive.toString());
 			}else if (obj != null && obj instanceof Number){
 				modifierItemCD = ((Number) obj).intValue();
 			}
@@ -95,8 +95,8 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
         if (source.hasProperty("tabName")) {
         	Object obj = source.getProperty("tabName");
             if (obj!=null && obj.getClass().equals(SoapPrimitive.class)){
-            	SoapPrimitive j =(SoapPrimitive) obj;
-            	tabName = j.toString();
+            	SoapPrimitive primitive =(SoapPrimitive) obj;
+            	tabName = primitive.toString();
 			}else if (obj != null && obj instanceof String){
 				tabName = (String) obj;
 			}
@@ -106,8 +106,8 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
     }
 
     @Override
-    public Object getProperty(int arg0) {
-       switch(arg0){
+    public Object getProperty(int index) {
+       switch(index){
           case 0:
              return businessID;
           case 1:
@@ -132,7 +132,7 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
      }
 
      @Override
-     public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+     public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         // For an index outside 0 to 5, info is left untouched.
         switch(index){
            case 0:
@@ -163,7 +163,7 @@ public class ModifierItemGroupDefinitionWSBean implements KvmSerializable {
      }
 
      @Override
-     public void setProperty(int arg0, Object arg1) {
+     public void setProperty(int index, Object value) {
 
      }
 

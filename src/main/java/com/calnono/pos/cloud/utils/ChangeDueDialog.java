@@ -660,7 +660,7 @@ public class ChangeDueDialog {
 		printerChoiceDialog.setDialogHeight(420);
 		printerChoiceDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				View txtView = view.findViewById(R.id.generic_dialog_text);
 				String printerName = (String) txtView.getTag();
 

@@ -439,7 +439,7 @@ public class CustomerCreditDialog extends PrecisionAlertDialogBuilder {
 				// Creating a credit here goes through the same authorization as the New button.
 				builder.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.customer_credit_create), new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						builder.dismissDialog();
 						dismissDialog();
 						processIssueNewCredit();
@@ -447,7 +447,7 @@ public class CustomerCreditDialog extends PrecisionAlertDialogBuilder {
 				});			
 				builder.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.Cancel_caps), new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						builder.dismissDialog();
 					}
 				});

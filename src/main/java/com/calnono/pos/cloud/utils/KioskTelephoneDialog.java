@@ -157,7 +157,7 @@ public class KioskTelephoneDialog implements DialogInterface.OnKeyListener {
   }
 
   @Override
-  public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+  public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
     String num = null;
     if(event.getAction() == KeyEvent.ACTION_DOWN) {
       switch (keyCode) {

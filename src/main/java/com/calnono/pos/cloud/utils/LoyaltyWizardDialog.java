@@ -837,7 +837,7 @@ public class LoyaltyWizardDialog {
 		}
 
 		@Override
-		public void finishedWithException(Exception arg0) {
+		public void finishedWithException(Exception e) {
 			try {
 				
 				if (!context.isDestroyed() && progressDialog != null && progressDialog.isShowing())
@@ -845,7 +845,7 @@ public class LoyaltyWizardDialog {
 				
 			} catch (Exception ex) {}
 			
-			arg0.printStackTrace();
+			e.printStackTrace();
     		displayErrorMessage(null);
 		}
 
@@ -970,7 +970,7 @@ public class LoyaltyWizardDialog {
 		}
 
 		@Override
-		public void finishedWithException(Exception arg0) {
+		public void finishedWithException(Exception e) {
 			try {
 				
 				if (!context.isDestroyed() && progressDialog != null && progressDialog.isShowing())

@@ -64,7 +64,7 @@ public class MarketingWizardDialog extends PrecisionAlertDialogBuilder {
 		ImageView ivCloseBtn = (ImageView) vCustomTitle.findViewById(R.id.dialog_dismiss);
 		ivCloseBtn.setOnClickListener(new View.OnClickListener() {		
 			@Override
-			public void onClick(View arg0) {		
+			public void onClick(View v) {		
 				// The close icon does not dismiss at once. It asks for confirmation first, because
 				// closing drops every criterion chosen so far.
 				GenericCustomDialogKiosk dialog = new GenericCustomDialogKiosk(context, context.getString(R.string.marketing_criteria_cancel_msg), true, true, null, null);

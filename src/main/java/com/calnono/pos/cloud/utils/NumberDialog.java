@@ -61,7 +61,7 @@ public class NumberDialog implements DialogInterface.OnKeyListener{
         ImageView ivDismiss = (ImageView)view.findViewById(R.id.dialog_dismiss);
         ivDismiss.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismissDialog();
 			}
 		});

@@ -375,11 +375,11 @@ public class SearchMenuItemsDialog {
 
 		slideAnimator.addListener(new Animator.AnimatorListener() {
 
-					public void onAnimationCancel(Animator arg0) { }
-					public void onAnimationRepeat(Animator arg0) { }
-					public void onAnimationStart(Animator arg0) { }
+					public void onAnimationCancel(Animator animation) { }
+					public void onAnimationRepeat(Animator animation) { }
+					public void onAnimationStart(Animator animation) { }
 
-					public void onAnimationEnd(Animator arg0) {
+					public void onAnimationEnd(Animator animation) {
 						contentView.findViewById(R.id.dialog_instruction_icon).setVisibility(View.GONE);
 					}
 				});

@@ -96,7 +96,7 @@ public class SecurityDialog extends KioskKeyNumberListenerDialogNotVisible {
 
 			// Cancel reports null, telling the caller no code was entered. callBack must be set
 			// before this is tapped.
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				callBack.requestComplete(null);
 				dismissDialog();
 			}
