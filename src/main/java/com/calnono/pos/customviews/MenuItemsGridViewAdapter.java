@@ -660,10 +660,10 @@ public class MenuItemsGridViewAdapter extends BaseAdapter {
 						// Now remove the item from the map that had this coordinates:
 						Iterator<String> keyIterator = mapMenuItems.keySet().iterator();
 						while (keyIterator.hasNext()) {
-							String key2 = keyIterator.next();
-							if (!key2.equals(key)) {
-								CloudMenuItemWSBean j = mapMenuItems.get(key2);
-								if (j.getMenuItemCD() == swapMenuItemCode) {
+							String otherKey = keyIterator.next();
+							if (!otherKey.equals(key)) {
+								CloudMenuItemWSBean otherItem = mapMenuItems.get(otherKey);
+								if (otherItem.getMenuItemCD() == swapMenuItemCode) {
 									keyIterator.remove();
 								}
 							}

@@ -117,16 +117,16 @@ public class PAXPOSLinkGiftCardTransMgr {
         return null;
     }
     
-    public ECMCreditCardResponse doGiftCardRequest(GiftCardRequest o, CloudCartOrderHeaderWSBean bean, String hostAndPort, int mode){
+    public ECMCreditCardResponse doGiftCardRequest(GiftCardRequest giftCardRequest, CloudCartOrderHeaderWSBean bean, String hostAndPort, int mode){
         PaymentRequest  request = null;
         PaymentResponse response = null;
         PosLink poslink = new PosLink();
     	// Math.round rather than a cast, so binary noise cannot drop a cent. For example, 19.99 *
     	// 100 is 1998.999..., which rounds to 1999; a cast would give 1998.
-    	long paymentAmountCents = Math.round((o.getPaymentAmount() * 100.0));
+    	long paymentAmountCents = Math.round((giftCardRequest.getPaymentAmount() * 100.0));
     	double approvedAmountDbl = 0.0;
     	String responseCode = "";
-        long orderTransCode = o.orderTranscode;
+        long orderTransCode = giftCardRequest.orderTranscode;
         ProcessTransResult resp;
         ECMCreditCardResponse cardResponse = null;
 
@@ -260,8 +260,8 @@ public class PAXPOSLinkGiftCardTransMgr {
 		        cardResponse.setCapturedAmount(String.valueOf(approvedAmountDbl));
 		        cardResponse.setPurchaseAmount(String.valueOf(approvedAmountDbl));
 		        cardResponse.setTotalAuthorizedAmount(String.valueOf(approvedAmountDbl));
-		        if(o.getPaymentAmount() > approvedAmountDbl){
-		        	double diff = o.getPaymentAmount() - approvedAmountDbl;
+		        if(giftCardRequest.getPaymentAmount() > approvedAmountDbl){
+		        	double diff = giftCardRequest.getPaymentAmount() - approvedAmountDbl;
 		        	// Partial approval is flagged only for shortfalls above 0.0009, so
 		        	// floating-point noise does not count. For example, 20.00 requested and 15.00
 		        	// approved gives a diff of 5.00, which is partial.

@@ -153,8 +153,8 @@ public class PrintDOCGeneric {
 		receiptPrintShowSplitCalc = bean.isReceiptPrintShowSplitCalc();
 	}
 	
-	public void setForcePrintAllItems(boolean f){
-		this.forcePrintAllItems = f;
+	public void setForcePrintAllItems(boolean forcePrintAllItems){
+		this.forcePrintAllItems = forcePrintAllItems;
 	}
 	
 	public void setPrintingToBackup() {

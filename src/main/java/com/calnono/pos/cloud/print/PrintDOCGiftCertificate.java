@@ -51,8 +51,8 @@ public class PrintDOCGiftCertificate {
 		this.ccSwipeBean = ccSwipeBean;
 	}
 	
-	public String getPrinterData(Activity _this) {
-		return getPrinterData(_this,false);
+	public String getPrinterData(Activity activity) {
+		return getPrinterData(activity,false);
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class PrintDOCGiftCertificate {
 	 * feed, then reset to defaults. Cut nodes emit a partial cut. A null node list gives only the
 	 * leading alignment and defaults.
 	 */
-	public String getPrinterData(Activity _this,boolean isBluetoothReceipt) {
+	public String getPrinterData(Activity activity,boolean isBluetoothReceipt) {
 		StringBuffer printCommands = new StringBuffer();
 		printCommands.append(this.printCommands.getCAlign());
 
@@ -70,7 +70,7 @@ public class PrintDOCGiftCertificate {
 		
 		printCommands.append(this.printCommands.getDefaults());
 
-		PrinterReceiptXMLReader printerXMLReader = PrinterReceiptXMLReader.getInstance(_this, printerXMLResID);
+		PrinterReceiptXMLReader printerXMLReader = PrinterReceiptXMLReader.getInstance(activity, printerXMLResID);
 		ArrayList<PrinterReceiptNodeInterface> xmlObjects = printerXMLReader.getXMLObjects();
 		if (xmlObjects != null) {
 			for (PrinterReceiptNodeInterface obj : xmlObjects) {

@@ -287,12 +287,12 @@ public class PrintHousePaymentReceipt {
 				}
 				else if( node.getType().equalsIgnoreCase("HouseAcctNum")) {
 					
-					String value1 = "";
+					String lastFourDigits = "";
 
 					// Example: "123456789" prints as "xxxxx6789". A number shorter than four
 					// characters prints unmasked. houseAccountNumber must be non-null here.
 					if( this.houseAccountNumber.length() >= 4) {
-						value1 = this.houseAccountNumber.substring(this.houseAccountNumber.length() - 4);
+						lastFourDigits = this.houseAccountNumber.substring(this.houseAccountNumber.length() - 4);
 
 						StringBuffer shortAcctNum = new StringBuffer();
 						
@@ -300,7 +300,7 @@ public class PrintHousePaymentReceipt {
 						for(int start=0; start < (this.houseAccountNumber.length() - 4); start++ ) {
 							shortAcctNum.append("x");
 						}
-						shortAcctNum.append(value1);
+						shortAcctNum.append(lastFourDigits);
 						value = shortAcctNum.toString();						
 					}
 					else {

@@ -90,8 +90,8 @@ public class ApplicationSession implements Serializable {
   		executor = Executors.newFixedThreadPool(1);
   	}
 
-  	SQLDatabaseHelper h = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
-  	h.insertCurrentApplicationSession(getInstance());
+  	SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
+  	db.insertCurrentApplicationSession(getInstance());
   }
 
   public class FileSystemRunnable implements Runnable {
@@ -99,8 +99,8 @@ public class ApplicationSession implements Serializable {
       // The write is skipped while executingFSThread is true.
       if(!executingFSThread)
       {
-      	SQLDatabaseHelper h = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
-      	h.insertCurrentApplicationSession(ApplicationSession.getInstance());
+      	SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
+      	db.insertCurrentApplicationSession(ApplicationSession.getInstance());
       }
 		}
   }
@@ -141,8 +141,8 @@ public class ApplicationSession implements Serializable {
   private static ApplicationSession retrieveSession(){
 
   	if (singleton == null ) {
-  	SQLDatabaseHelper h = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
-  	return h.getCurrentApplicationSession();
+  	SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
+  	return db.getCurrentApplicationSession();
   	}
   	return null;
   }
@@ -870,8 +870,8 @@ public void finalize()
 		 try {
 			 new Handler(Looper.getMainLooper()).post(new Runnable() {
 				 public void run() {
-					 SQLDatabaseHelper h = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
-					 h.insertCurrentApplicationSession(getInstance());
+					 SQLDatabaseHelper db = SQLDatabaseHelper.getHelper(OEZCloudPOSApplication.getAppContext());
+					 db.insertCurrentApplicationSession(getInstance());
 				 }
 			 });
 		} catch (Throwable e) {

@@ -106,8 +106,8 @@ public class CurrencyDialog implements DialogInterface.OnKeyListener {
 		tvQuickPay10.setText(MobileUtils.getFormated2DDecimal(quickPayList.get(9)));
 	}
 	
-	public void setAutoDismissDialog(boolean b) {
-		autoDismissDialog = b;
+	public void setAutoDismissDialog(boolean autoDismiss) {
+		autoDismissDialog = autoDismiss;
 	}
 	
 	/**

@@ -167,7 +167,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 		lvAddress.setAdapter(customerAddressAdapter);
 		lvAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			 public void onItemClick(AdapterView<?> p, View v, int position, long id) {
+			 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				 customerAddressAdapter.setCurrentSelectedIndex(position);
 				 customerAddressAdapter.notifyDataSetChanged();
 				 curAddressBean = vectorAddressBeans.get(position);
@@ -586,7 +586,7 @@ public class CustomerAddressDialog extends PrecisionAlertDialogBuilder{
 			lvStreetNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	
 				 @Override
-				 public void onItemClick(AdapterView<?> p, View v, int position, long id) {
+				 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 					 cityNameZipAdapter.setCurrentSelectedIndex(position);
 					 cityNameZipAdapter.notifyDataSetChanged();
 					 // The header shows number and street name, for example "120" and "MAIN ST"

@@ -617,7 +617,7 @@ public class HouseAccountUpdateDialog extends PrecisionAlertDialogBuilder
 	        empListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 	        {		
 				@Override
-				public void onItemClick(AdapterView<?> a, View v, int position, long id)
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 				{
 					CloudEmployeeBean empSel = listObjects.get(position);
 					if(position == 0)

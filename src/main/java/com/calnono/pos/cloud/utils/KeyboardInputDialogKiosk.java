@@ -176,9 +176,9 @@ public class KeyboardInputDialogKiosk
     //----------------------------------------------------------------------
     // dismissDialog
     //----------------------------------------------------------------------
-    public void dismissDialog(boolean b)
+    public void dismissDialog(boolean bHideKeyboard)
     {
-        if (b)
+        if (bHideKeyboard)
         {
             MobileUtils.hideSoftKeyboard(context);
         }
@@ -226,7 +226,7 @@ public class KeyboardInputDialogKiosk
 		displayInputFormat = display;
 	}
 	
-	public void setMaxLength(int l)
+	public void setMaxLength(int maxLength)
 	{
 	}
 	

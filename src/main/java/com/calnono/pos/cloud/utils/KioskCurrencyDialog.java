@@ -136,9 +136,9 @@ public class KioskCurrencyDialog
     //----------------------------------------------------------------------
     // dismissDialog
     //----------------------------------------------------------------------
-    public void dismissDialog(boolean b)
+    public void dismissDialog(boolean bHideKeyboard)
     {
-        if (b)
+        if (bHideKeyboard)
         {
             MobileUtils.hideSoftKeyboard(context);
         }

@@ -203,14 +203,14 @@ public class NewDineInWaitingDialog {
       // This builds 96 rows from 5 to 480 minutes in 5-minute steps. Up to 55 minutes the
       // minutes-only format is used. From 60 minutes on, hours and minutes are used, for example
       // 65 gives 1 and 5, and 480 gives 8 and 0.
-      for (int a = 5; a <= 480; a += 5) {
-         if (a <= 55) {
-            text = MessageFormat.format(quotedTimeFormatMin, a);
+      for (int quotedMinutes = 5; quotedMinutes <= 480; quotedMinutes += 5) {
+         if (quotedMinutes <= 55) {
+            text = MessageFormat.format(quotedTimeFormatMin, quotedMinutes);
             row = new GenericDialogRow(text, R.drawable.icons_time, "");
             quotedTimes.add(row);
          } else {
-            hours = a / 60;
-            minutes = a % 60;
+            hours = quotedMinutes / 60;
+            minutes = quotedMinutes % 60;
             text = MessageFormat.format(quotedTimeFormatHoursMinutes, hours, minutes);
             row = new GenericDialogRow(text, R.drawable.icons_time, "");
             quotedTimes.add(row);

@@ -287,13 +287,13 @@ public class SearchMenuItemsDialog {
 		int modifierIndex = 0;
 		// Index of the last item scanned so far. It becomes the jump target for letters that have
 		// no items.
-		int tmp = 0;
+		int lastScannedIndex = 0;
 		boolean bLetterMatchFound = false;
 		
 		for(String myAlphaLetter : strAlphabet) {
 
 			// "key" goes in here - knowing index goes in here
-			mapJumpTo.put(myAlphaLetter, Integer.valueOf(tmp));		
+			mapJumpTo.put(myAlphaLetter, Integer.valueOf(lastScannedIndex));		
 			char alphaLetter = myAlphaLetter.charAt(0);
 			bLetterMatchFound = false;
 
@@ -325,7 +325,7 @@ public class SearchMenuItemsDialog {
 					break;
 				}
 				
-				tmp = modifierIndex;
+				lastScannedIndex = modifierIndex;
 				modifierIndex++;
 			}
 		}

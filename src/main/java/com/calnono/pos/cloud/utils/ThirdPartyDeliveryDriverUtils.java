@@ -124,7 +124,7 @@ public class ThirdPartyDeliveryDriverUtils {
 
                                     readyforDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
-                                        public void onItemClick(AdapterView<?> parent, View view, int position, long t) {
+                                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             final View v = view;
                                             // Only the Cancel row has the tag "cancel". Every time
                                             // row has an empty tag, which keeps the String cast
@@ -444,7 +444,7 @@ public class ThirdPartyDeliveryDriverUtils {
 
                 readyforDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long t) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         final View v = view;
                         // Only the Cancel row has the tag "cancel". Every time row has an empty
                         // tag, so the String cast never sees null.
