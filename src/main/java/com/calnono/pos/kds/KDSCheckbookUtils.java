@@ -431,7 +431,7 @@ public class KDSCheckbookUtils {
     	
     	
     	// Order types: 1 = takeout, 3 = dine in, 2 = delivery; station 999999999 = web order
-    	if (this.headerBean.getOrderType() == 1 || this.headerBean.isOrderTakeout()) {
+    	if (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT || this.headerBean.isOrderTakeout()) {
     		
     		if (this.headerBean.getOrderStationCD() != 999999999L) {
     			customerIcon.setBackgroundResource(R.drawable.ordertype_takeout);
@@ -441,7 +441,7 @@ public class KDSCheckbookUtils {
 
     		customerInfo.setText(this.headerBean.getGuestName());
     		
-    	} else if (this.headerBean.getOrderType() == 3 || this.headerBean.isOrderDineIn()) {
+    	} else if (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN || this.headerBean.isOrderDineIn()) {
     		if (this.headerBean.getOrderStationCD() != 999999999L) {
     			customerIcon.setBackgroundResource(R.drawable.ordertype_dinein);
     		} else {
@@ -450,7 +450,7 @@ public class KDSCheckbookUtils {
 
 			customerInfo.setText(MobileUtils.getTableFormattedString(this.headerBean.getDiningSectionName(), this.headerBean.getTableName()) );
 
-    	} else if (this.headerBean.getOrderType() == 2 || this.headerBean.isOrderDelivery()) {
+    	} else if (this.headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || this.headerBean.isOrderDelivery()) {
     		if (this.headerBean.getOrderStationCD() != 999999999L) {
     			customerIcon.setBackgroundResource(R.drawable.ordertype_delivery);
     		} else {

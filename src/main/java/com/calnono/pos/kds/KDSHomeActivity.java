@@ -908,16 +908,16 @@ public class KDSHomeActivity extends BasicActivity {
     		sqlDatabaseHelper.insertUpdateKDS(bean);
     	}
     	// Check order type against the current filter
-    	if( bean.getOrderType() == 1 ) {
+    	if( bean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT ) {
     		// Filter rules: order type 1 shows in modes 0, 1, 12 and 13; type 2 in modes 0, 2, 12
     		// and 23; type 3 in modes 0, 3, 13 and 23. Mode 0 therefore shows every order, mode 30
     		// hides types 1-3, and any other order type passes every filter.
     		if( kdsMode != 0 && kdsMode != 1 && kdsMode != 12 && kdsMode != 13) return;
     	}
-    	if( bean.getOrderType() == 2 ) {
+    	if( bean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY ) {
     		if( kdsMode != 0 && kdsMode != 2 && kdsMode != 12 && kdsMode != 23 ) return;
     	}
-    	if( bean.getOrderType() == 3 ) {
+    	if( bean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ) {
     		if( kdsMode != 0 && kdsMode != 3 && kdsMode != 13 && kdsMode != 23) return;
     	}
     	
@@ -1233,7 +1233,7 @@ public class KDSHomeActivity extends BasicActivity {
 	        quantity.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize );
 	        
 	        // Seats are shown only for order type 3. Seat -1 hides the row and seat 0 shows "T".
-	        if( orderType == 3 ) {
+	        if( orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ) {
 	        	if( bean.getSeatNumber() == -1 ) {
 	        		seatLayout.setVisibility(View.GONE);
 	        		seat.setText("Unavailable");

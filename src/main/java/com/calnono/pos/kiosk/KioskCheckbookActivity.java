@@ -177,11 +177,11 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
         isCustomerWaiting = getIntent().getBooleanExtra("customerwaiting", false);
         CloudCartOrderHeaderWSBean cartHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
         // Order type 1 is shown as takeout and 3 as dine-in. Other types keep the layout default.
-        if (cartHeaderBean.getOrderType() == 1) {
+        if (cartHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
             findViewById(R.id.kiosk_ordertype).setBackgroundResource(R.drawable.ordertype_takeout);
             TextView orderTypeInfo = (TextView)findViewById(R.id.kiosk_orderinfo);
             orderTypeInfo.setText(R.string.kiosk_ordertype_takeout);
-        } else if (cartHeaderBean.getOrderType() == 3) {
+        } else if (cartHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             findViewById(R.id.kiosk_ordertype).setBackgroundResource(R.drawable.ordertype_dinein);
             TextView orderTypeInfo = (TextView)findViewById(R.id.kiosk_orderinfo);
             orderTypeInfo.setText(R.string.kiosk_ordertype_dinein);
@@ -597,7 +597,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
 		if (cartHeaderBean.getNumberOfSeats() >= systemAttributes.getAutoGratuityCount() && systemAttributes.getAutoGratuityCount() > 0) {
 	    	setCheckbookScroller(ApplicationSession.getInstance().getCartContentsRemoveNulls(), true, true);
 	    	setCheckbookScrollerFontSize(20);
-		} else if (cartHeaderBean.getOrderType() == 3 && systemAttributes.getAutoGratuityCount() == 1) {
+		} else if (cartHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && systemAttributes.getAutoGratuityCount() == 1) {
 			setCheckbookScroller(ApplicationSession.getInstance().getCartContentsRemoveNulls(), true, true);
 			setCheckbookScrollerFontSize(20);			
 		} else {
@@ -757,7 +757,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
 
                     // For an order already on the server that is dine-in, staff are also alerted,
                     // without the closing message.
-                    if (localCartHeaderBean.getTransCode() > 0 && localCartHeaderBean.getOrderType() == 3) {
+                    if (localCartHeaderBean.getTransCode() > 0 && localCartHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
                         processAlertStaffForCheck(false);
                     }
                 }
@@ -808,7 +808,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
         // The phone prompt appears only for orders not yet on the server (trans code 0) that are
         // takeout or from a kiosk with no linked table. All other orders are persisted and
         // finalized directly.
-        if (cloudCartOrderHeaderBean.getTransCode() == 0 && (cloudCartOrderHeaderBean.getOrderType() == 1 || kioskDetailsBean.kioskLinkedDineInTable <= 0)) {
+        if (cloudCartOrderHeaderBean.getTransCode() == 0 && (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT || kioskDetailsBean.kioskLinkedDineInTable <= 0)) {
             long customerPhoneNumber = cloudCartOrderHeaderBean.getGuestPhoneNumber();
             String phoneNumberStr = "";
             if (customerPhoneNumber > 0) {
@@ -1183,7 +1183,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                     }
                 	
                 	// update the on-hold order
-                    if (cartSubmissionBean.submittedOrder.getOrderType() == 3 && cartSubmissionBean.submittedOrder.getOrderStationCD() == StationConfigSession.getStationDetailsBean().getLicenseStationCode() ) {
+                    if (cartSubmissionBean.submittedOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && cartSubmissionBean.submittedOrder.getOrderStationCD() == StationConfigSession.getStationDetailsBean().getLicenseStationCode() ) {
                         sqlDatabaseHelper.insertUpdateDeleteOnHoldOrders(cartSubmissionBean.submittedOrder);
                     }
                     
@@ -1427,7 +1427,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
         paymentBean.setServerID(0);
         paymentBean.setCashierName(getString(R.string.kiosk_ordering_cashier_name));
         paymentBean.setStationName(stationDetailsBean.getStationName());
-        paymentBean.setDineIn(cartHeaderBean.getOrderType() == 3);
+        paymentBean.setDineIn(cartHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
         paymentBean.setServerName(cartHeaderBean.getServerName());
         paymentBean.setStationCD(stationDetailsBean.getLicenseStationCode());
         paymentBean.setTicketNumber(cartHeaderBean.getTicketNumber());

@@ -158,12 +158,12 @@ public class KioskHomeActivity extends BasicActivity {
 			DualKioskDetailsBean dualKioskDetailsBean = KioskDualScreenSession.getDualKioskDetailsBean();
 			header.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 			if (dualKioskDetailsBean.kioskLinkedDineInTable > 0L) {
-				header.setOrderType(3);
+				header.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 				header.setTableCD(dualKioskDetailsBean.kioskLinkedDineInTable);
 				takeUpTableOrder(dualKioskDetailsBean.kioskLinkedDineInTable);
 			}
 			else {
-				header.setOrderType(1);
+				header.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 			}
 		}
 		session.persistToFileSystem();
