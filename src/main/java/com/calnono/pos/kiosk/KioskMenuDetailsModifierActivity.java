@@ -360,7 +360,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             currentMenuItem = ApplicationSession.getInstance().getCurrentMenuItemWSBean();
         }
         
-        if(getKioskMenuGroupCD() == -777) {
+        if(getKioskMenuGroupCD() == KIOSK_GROUPCD_SUGGESTIONS) {
             currentMenuItem.getCartBean().setIsOrderSuggestion(true);
         }
         
@@ -1695,21 +1695,21 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             
     		@Override
     		public void onFinishedOperation() {                
-    			if(getKioskMenuGroupCD() == -1000) {
+    			if(getKioskMenuGroupCD() == KIOSK_GROUPCD_CHECKOUT) {
                     Intent intent = new Intent(KioskMenuDetailsModifierActivity.this, KioskCheckbookActivity.class);
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                     finish();
                     return;
                 }
-                else if(getKioskMenuGroupCD() == -777) { // menu suggestions
+                else if(getKioskMenuGroupCD() == KIOSK_GROUPCD_SUGGESTIONS) { // menu suggestions
                     if(sqlDatabaseHelper == null) {
                         sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
                     }
                     
                     if(sqlDatabaseHelper.getSuggestedMenuItemsCount(true, ApplicationSession.getInstance().getCartContentsRemoveNulls()) > 0) {
                         Intent intent = new Intent(KioskMenuDetailsModifierActivity.this, KioskMenuItemsActivity.class);
-                        intent.putExtra("menugroupcd", -777);
+                        intent.putExtra("menugroupcd", KIOSK_GROUPCD_SUGGESTIONS);
                         intent.putExtra("menugroupname", getString(R.string.kiosk_ordering_suggestion));
                         startActivity(intent);
                         overridePendingTransition(0, 0);
@@ -1994,7 +1994,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                     }
             	}
             	// -1000 returns to the checkbook screen; anything else returns to the item list.
-            	if(getKioskMenuGroupCD() == -1000) {
+            	if(getKioskMenuGroupCD() == KIOSK_GROUPCD_CHECKOUT) {
                     Intent intent = new Intent(KioskMenuDetailsModifierActivity.this, KioskCheckbookActivity.class);
                     startActivity(intent);
                     overridePendingTransition(0, 0);

@@ -91,10 +91,10 @@ public class KioskMenuItemsActivity extends BasicActivity {
             final String suggestionImage =  KioskSession.getKioskAttributesBean().getBannerImageSuggestion();
             // This runs after the group banner load, so on the suggestions screen it replaces any
             // banner set above.
-            if (menuGroupCd == -777 && suggestionImage != null && suggestionImage.trim().length() > 0) {
+            if (menuGroupCd == KIOSK_GROUPCD_SUGGESTIONS && suggestionImage != null && suggestionImage.trim().length() > 0) {
                 Bitmap bitmap = FileSystemImageLoader.getInstance().retrieveImageFromFileSystem(suggestionImage.trim(), this, false);
                 ((ImageView) findViewById(R.id.kiosk_banner_image)).setImageBitmap(bitmap);
-            } else if (menuGroupCd == -777) { // just set the standard image
+            } else if (menuGroupCd == KIOSK_GROUPCD_SUGGESTIONS) { // just set the standard image
                 ((ImageView) findViewById(R.id.kiosk_banner_image)).setImageResource(R.drawable.kiosk_suggested_banner);
             }
             // if the kiosk is linked to a dine-in table, then show the table number
@@ -118,7 +118,7 @@ public class KioskMenuItemsActivity extends BasicActivity {
             // set the heading
             ((TextView) findViewById(R.id.kiosk_headingtext)).setText(groupName.toUpperCase());
             // load the menu items
-            if (menuGroupCd == -777) {
+            if (menuGroupCd == KIOSK_GROUPCD_SUGGESTIONS) {
                 listObjects = sqlDatabaseHelper.getSuggestedMenuItems(true, ApplicationSession.getInstance().getCartContentsRemoveNulls());
 
                 // adjust the grid parent to create space for the buttons
@@ -201,7 +201,7 @@ public class KioskMenuItemsActivity extends BasicActivity {
                                     int currentMenuGroupCD = getKioskMenuGroupCD();
                                     // Items added from the suggestions screen are flagged as order
                                     // suggestions.
-                                    if (currentMenuGroupCD == -777) {
+                                    if (currentMenuGroupCD == KIOSK_GROUPCD_SUGGESTIONS) {
                                         newCopy.getCartBean().setIsOrderSuggestion(true);
                                     }
                                     ApplicationSession.getInstance().addContentsToCart(newCopy);
@@ -271,7 +271,7 @@ public class KioskMenuItemsActivity extends BasicActivity {
             CloudMenuItemWSBean menuItemWSBean = sqlDatabaseHelper.getMenuItemByPrimaryKey(itemCD, true);
             if (menuItemWSBean != null) {
                 int currentMenuGroupCD = getKioskMenuGroupCD();
-                if (currentMenuGroupCD == -777) {
+                if (currentMenuGroupCD == KIOSK_GROUPCD_SUGGESTIONS) {
                     menuItemWSBean.getCartBean().setIsOrderSuggestion(true);
                 }
                 // count the modifiers of the selected item
