@@ -1515,7 +1515,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                     bViewedAllModifierOptions = false;
                     if(infoBean != null) {
                         infoBean.getModifierItemWSBean().getCartBean().setSelectedPortion(0);
-                        infoBean.getModifierItemWSBean().getCartBean().setWeight(4);
+                        infoBean.getModifierItemWSBean().getCartBean().setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
                         List<ModifierGroupHeaderWSBean> value = mapModifierGroupHeaders.get(currentMapKey);
                         if(value != null) {
                             boolean setMax1Selected = false;
@@ -2219,7 +2219,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                 // An item on as a whole is turned off, with explicitNO when its default portion is
                 // 2; otherwise it is turned on whole at weight 4.
                 if(selectedPortion == 2) {
-                    cartBean.setWeight(4);
+                    cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
                     cartBean.setSelectedPortion(0);
                     if(currentModifierItem.getDefaultPortion() == 2) {
                         cartBean.setExplicitNO(true);
@@ -2227,7 +2227,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                 }
                 else {
                     cartBean.setSelectedPortion(2);
-                    cartBean.setWeight(4);
+                    cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
                 }
                 updateSelectedModifiersText();
                 currentModifierAdapter.notifyDataSetChanged();
@@ -2243,7 +2243,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
         CloudCartModifierItemWSBean cartBean = currentModifierItem.getCartBean();
         
         if(v.getId() == R.id.kiosk_modweight_no || v.getId() == R.id.kiosk_modweight_no2) {
-            cartBean.setWeight(4);
+            cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
             cartBean.setSelectedPortion(0);
             // explicitNO records removing an item that is on by default.
             if(currentModifierItem.getDefaultPortion() > 0) {
@@ -2256,19 +2256,19 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             if(!currentModifierItem.allowHalfPortion) {
                 cartBean.setSelectedPortion(2);
             }
-            cartBean.setWeight(1);
+            cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_LIGHT);
         }
         else if(v.getId() == R.id.kiosk_modweight_normal) {
             if(!currentModifierItem.allowHalfPortion) {
                 cartBean.setSelectedPortion(2);
             }
-            cartBean.setWeight(4);
+            cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
         }
         else if(v.getId() == R.id.kiosk_modweight_extra) {
             if(!currentModifierItem.allowHalfPortion) {
                 cartBean.setSelectedPortion(2);
             }
-            cartBean.setWeight(2);
+            cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_EXTRA);
             // Weight stays 2 until a multiple is picked. The panel stays open and the summary is
             // not refreshed yet.
             if(currentModifierItem.getMaxExtraMultiple() > 1) {
