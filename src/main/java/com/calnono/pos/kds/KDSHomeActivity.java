@@ -1336,7 +1336,7 @@ public class KDSHomeActivity extends BasicActivity {
 					        startActivity(browserIntent);
                 		 } catch( Exception e ) {}
                 	 } else if( position == 4 ) {
-			        		 SecurityUtils.isEmployeeAuthorized(KDSHomeActivity.this,54, new SecurityCallbackInterface() {
+			        		 SecurityUtils.isEmployeeAuthorized(KDSHomeActivity.this,SecurityUtils.MGMT_ACCESS_MGMT_SEC, new SecurityCallbackInterface() {
 					   			public void finishedExecution( SecurityRequestResultBean resultBean ) {
 				                     if( resultBean.isSuccess() ) {
 				                    	 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1551,7 +1551,7 @@ public class KDSHomeActivity extends BasicActivity {
 			  		                		// the activity finishes and the file URL opens in a
 			  		                		// browser after the user confirms. Below API 23, the
 			  		                		// application downloads the APK itself.
-			  		                		SecurityUtils.isEmployeeAuthorized(KDSHomeActivity.this, 170, new SecurityCallbackInterface() {
+			  		                		SecurityUtils.isEmployeeAuthorized(KDSHomeActivity.this, SecurityUtils.SYSTEM_UPGRADE_SOFT, new SecurityCallbackInterface() {
 			  			                   		public void finishedExecution( SecurityRequestResultBean resultBean ) {
 			  			                   			
 			  			                   			if( resultBean.isSuccess() ) {

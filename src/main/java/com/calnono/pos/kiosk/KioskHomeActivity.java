@@ -269,7 +269,7 @@ public class KioskHomeActivity extends BasicActivity {
 				ApplicationSession.getInstance().setLoggedInEmployee(null);
 				infoDialog.dismissDialog();
 				if (position == 0) {
-					SecurityUtils.isEmployeeAuthorized(KioskHomeActivity.this, 54, new SecurityCallbackInterface() {
+					SecurityUtils.isEmployeeAuthorized(KioskHomeActivity.this, SecurityUtils.MGMT_ACCESS_MGMT_SEC, new SecurityCallbackInterface() {
 						public void finishedExecution(SecurityRequestResultBean resultBean) {
 							if (resultBean.isSuccess()) {
 								InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
