@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.communication.BroadcastingClient;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
+import com.calnono.pos.cloud.database.SQLDatabaseUpgradeScript;
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
@@ -1327,7 +1328,7 @@ public class KDSHomeActivity extends BasicActivity {
                 			 	CloudServicesService proxy = WebServiceConnector.getWebServiceConnector(KDSHomeActivity.this);
                 			 	proxy.setEventHandler(new VersionManagementTask());
         		   	    		// 294 is the same build number shown in displayVersionInfo.
-        		   	    		proxy.processUpdateSoftwareAsync(294, 1);
+        		   	    		proxy.processUpdateSoftwareAsync(SQLDatabaseUpgradeScript.SOFTWARE_VERSION_ID, 1);
                 			} catch( Exception e ) {}
                 	 } else if( position == 3 ){
                 		 try {
@@ -1365,8 +1366,8 @@ public class KDSHomeActivity extends BasicActivity {
 			String stationInfo = MessageFormat.format("({1,number,#}) - {0}",sqlDatabaseHelper.getSystemAttributes().getStoreFrontName(),stationDetailsBean.getBusinessID());
 			SimpleDateFormat fmt = new SimpleDateFormat("MM/dd/yy hh:mm:ss a");
 			
-			final GenericCustomDialogKiosk dialog = new GenericCustomDialogKiosk(this,MessageFormat.format( rb.getString("about.info"),"5.041624 DL294",
-					294,stationInfo,fmt.format( new Date(stationDetailsBean.getLastSystemSyncTime()) ),MobileUtils.getLANIPAddress( true ) ),true );
+			final GenericCustomDialogKiosk dialog = new GenericCustomDialogKiosk(this,MessageFormat.format( rb.getString("about.info"),SQLDatabaseUpgradeScript.SOFTWARE_VERSION,
+					SQLDatabaseUpgradeScript.DB_VERSION,stationInfo,fmt.format( new Date(stationDetailsBean.getLastSystemSyncTime()) ),MobileUtils.getLANIPAddress( true ) ),true );
 			dialog.setTitle( getString(R.string.login_about_info) );
 			dialog.showDialog();
 			
@@ -1472,7 +1473,7 @@ public class KDSHomeActivity extends BasicActivity {
     	   try {
   		   	    CloudServicesService proxy = WebServiceConnector.getWebServiceConnector(this);
   		   	    proxy.setEventHandler(new VersionManagementTask());
-  		   		proxy.processUpdateSoftwareAsync(294, 1);
+  		   		proxy.processUpdateSoftwareAsync(SQLDatabaseUpgradeScript.SOFTWARE_VERSION_ID, 1);
   		   } catch( Exception e ) {}
       } // end of processCheckForAppUpdates
      
