@@ -690,7 +690,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
         
         findViewById(R.id.kiosk_paymenttype).setVisibility(View.GONE);
         CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-        PaymentsBean paymentBean = getPaymentBean(3);
+        PaymentsBean paymentBean = getPaymentBean(PaymentsBean.CC_TYPE);
         CreditCardRequest ccRequestBean = getCreditCardRequestBean(cloudCartOrderHeaderBean); // Create the credit card request bean.
         try {
             boolean useSSL = true;
@@ -1746,7 +1746,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                             try {
                                 CloudServicesService webServiceConnector = WebServiceConnector.getWebServiceConnector(KioskCheckbookActivity.this, true);
                                 // Same operator value as kioskRegisterDrawerCD.
-                                webServiceConnector.getAuthBean().setOperatorID(888888888L);
+                                webServiceConnector.getAuthBean().setOperatorID(kioskRegisterDrawerCD);
                                 VectorCloudCustomerBean tmpCustomerBean = webServiceConnector.getCustomerBean(phoneNumber, null);
                                 vCustomerBean = tmpCustomerBean;
                             } catch (Exception e) {
