@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
@@ -492,19 +493,19 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
             // Any nonzero status tears the connection down.
-            if (status == 257) {
+            if (status == BluetoothGatt.GATT_FAILURE) {
                 handleDisconnect();
                 return;
             }
-            if (status != 0) {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
                 handleDisconnect();
                 return;
             }
             // Once connected, services are discovered. A disconnected state tears down.
-            if (newState == 2) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
                 gatt.getServices();
-            } else if (newState == 0) {
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 handleDisconnect();
             }
         }
@@ -512,7 +513,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
         @Override
         public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
-            if (status != 0) {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
                 return;
             }
 
@@ -578,7 +579,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
                                           BluetoothGattCharacteristic characteristic, int status) {
 
             super.onCharacteristicWrite(gatt, characteristic, status);
-            if (status != 0) {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
                 handleDisconnect();
             }
         }
