@@ -1556,7 +1556,7 @@ public class KDSHomeActivity extends BasicActivity {
 			  			                   		public void finishedExecution( SecurityRequestResultBean resultBean ) {
 			  			                   			
 			  			                   			if( resultBean.isSuccess() ) {
-					  	  		                        if (Build.VERSION.SDK_INT >= 23) {
+					  	  		                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					  	  		                        	GenericCustomDialogKiosk dialog = new GenericCustomDialogKiosk(KDSHomeActivity.this,KDSHomeActivity.this.getString(R.string.download_update_instructions2),true,true,null,null);
 					  	             		                dialog.setCustomIcon(R.drawable.info_icon);
 					  	             		                dialog.setTitle(KDSHomeActivity.this.getString(R.string.notification));
