@@ -276,7 +276,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                             SecurityUtils.displayErrorMessage(KioskCheckbookActivity.this, result.getReturnCode());
                         }
                     }
-                }, 541);
+                }, SecurityUtils.MGMT_FORCESUBMIT_SEC);
 
                 // Returning false does not consume the long press.
                 return false;
