@@ -1016,8 +1016,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                CloudSystemAttributesBean tmpStoreAttributes = sqlDatabaseHelper.getSystemAttributes();
-                CloudCartOrderHeaderWSBean cloudCartOrderHeaderWSBean = MobileCheckbookUtils.getCartOrderHeaderWSBean(tmpStoreAttributes);
+                CloudCartOrderHeaderWSBean cloudCartOrderHeaderWSBean = MobileCheckbookUtils.getCartOrderHeaderWSBean(sqlDatabaseHelper.getSystemAttributes());
                 
                 // The waiting-time window restarts only when the cart holds new items.
                 if (ApplicationSession.getInstance().getTotalNewItemsInKioskCart() > 0) {
@@ -1243,8 +1242,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
             @Override
             protected String doInBackground(Void... params) {
                 PAXPOSLinkCreditCardTransMgr mgr = PAXPOSLinkCreditCardTransMgr.getInstance();
-                String serialResult = mgr.getPaxSerialNumber(ccRequest);
-                return serialResult;
+                return mgr.getPaxSerialNumber(ccRequest);
             }
 
             @Override
@@ -1268,8 +1266,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
             protected ECMCreditCardResponse doInBackground(Void... params) {
                 PAXPOSLinkCreditCardTransMgr mgr = PAXPOSLinkCreditCardTransMgr.getInstance();
                 CloudCartOrderHeaderWSBean cartOrderHeaderWSBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-                ECMCreditCardResponse responseBean = mgr.doSale(ccRequest, null, null, cartOrderHeaderWSBean, false);
-                return responseBean;
+                return mgr.doSale(ccRequest, null, null, cartOrderHeaderWSBean, false);
             }
 
             @Override
@@ -1315,8 +1312,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                     if (sqlDatabaseHelper == null) {
                         sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
                     }
-                    CloudSystemAttributesBean tmpStoreAttributes = sqlDatabaseHelper.getSystemAttributes();
-                    CloudCartOrderHeaderWSBean cloudCartOrderHeaderWSBean = MobileCheckbookUtils.getCartOrderHeaderWSBean(tmpStoreAttributes);
+                    CloudCartOrderHeaderWSBean cloudCartOrderHeaderWSBean = MobileCheckbookUtils.getCartOrderHeaderWSBean(sqlDatabaseHelper.getSystemAttributes());
                     // The waiting-time window restarts only when the cart holds new items. The
                     // same rule applies in submitOrder.
                     if (ApplicationSession.getInstance().getTotalNewItemsInKioskCart() > 0) {
@@ -1747,8 +1743,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                                 CloudServicesService webServiceConnector = WebServiceConnector.getWebServiceConnector(KioskCheckbookActivity.this, true);
                                 // Same operator value as kioskRegisterDrawerCD.
                                 webServiceConnector.getAuthBean().setOperatorID(kioskRegisterDrawerCD);
-                                VectorCloudCustomerBean tmpCustomerBean = webServiceConnector.getCustomerBean(phoneNumber, null);
-                                vCustomerBean = tmpCustomerBean;
+                                vCustomerBean = webServiceConnector.getCustomerBean(phoneNumber, null);
                             } catch (Exception e) {
                                 try {
                                     e.printStackTrace();

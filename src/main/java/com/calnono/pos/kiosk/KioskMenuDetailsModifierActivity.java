@@ -2506,11 +2506,9 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             KioskModifierItemAdapter adapter = null;
             GridView gridView = (GridView) view.getParent();
             
-            Integer tag = null;
             int tabPosition = 0;
             
-                tag = (Integer) gridView.getTag();
-                tabPosition = tag;
+                tabPosition = (Integer) gridView.getTag();
                 
                 if(tabPosition == 0) {
                     adapter = listModAdapters.get(0);
