@@ -38,8 +38,7 @@ public class dsiEMVAndroid {
      */
     private String processTransactionLocked(String request) {
         synchronized (this) {
-            String result = ProcessAndroidTransaction(request);
-            return result;
+            return ProcessAndroidTransaction(request);
         }
     }
 
@@ -122,9 +121,8 @@ public class dsiEMVAndroid {
         String response = "";
 
         if (connectionManagement == null) {
-            IDeviceConnectionManagement deviceConnectionManagement = new DeviceConnectionManagementFactory()
+            connectionManagement = new DeviceConnectionManagementFactory()
                     .getBluetoothManagement(deviceName,context);
-            connectionManagement = deviceConnectionManagement;
             if (connectionManagement != null) {
                 response = processTransactionLocked(connectionManagement.getConnectionRequest(deviceName));
             } else {
@@ -165,8 +163,7 @@ public class dsiEMVAndroid {
 
     public String GetDevicesInfo() {
 
-        String devicesInfo = GetAndroidDevicesInfo();
-        return devicesInfo;
+        return GetAndroidDevicesInfo();
     }
 
     protected String GetMessage() {
@@ -225,8 +222,7 @@ public class dsiEMVAndroid {
     public byte[] ReadResponse(int length) {
 
         if (connectionManagement != null) {
-            byte[] readValue = connectionManagement.read(length);
-            return readValue;
+            return connectionManagement.read(length);
         } else {
 
             return "".getBytes();
@@ -236,8 +232,7 @@ public class dsiEMVAndroid {
     public boolean SendCommand(byte[] data, int length) {
         if (connectionManagement != null) {
 
-            Boolean result = connectionManagement.sendCommand(data, length);
-            return result;
+            return connectionManagement.sendCommand(data, length);
         } else {
             return false;
         }
@@ -259,9 +254,8 @@ public class dsiEMVAndroid {
         if (connectionManagement != null) {
             connectionManagement.disconnect();
         }
-        IDeviceConnectionManagement deviceManagement = new DeviceConnectionManagementFactory()
+        connectionManagement = new DeviceConnectionManagementFactory()
                 .getBluetoothManagement(deviceName,context);
-        connectionManagement = deviceManagement;
 
         if (connectionManagement != null) {
 

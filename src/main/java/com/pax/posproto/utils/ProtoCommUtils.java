@@ -30,8 +30,7 @@ public abstract class ProtoCommUtils {
 
     public static String formatCmdWithoutSTXAndETX(String cmd) {
         try {
-            String subStr = cmd.substring(cmd.indexOf("") + 3, cmd.lastIndexOf(""));
-            return subStr;
+            return cmd.substring(cmd.indexOf("") + 3, cmd.lastIndexOf(""));
         } catch (Exception e) {
             CommLog.exceptionLog(e);
             return "";
@@ -51,8 +50,7 @@ public abstract class ProtoCommUtils {
     }
 
     public static boolean isMultiResponsePackets(String cmd) {
-        final String result = getCmdStatusIfHas(cmd);
-        return "1".equals(result);
+        return "1".equals(getCmdStatusIfHas(cmd));
     }
 
     public static String getCmdStatusIfHas(String cmd) {
