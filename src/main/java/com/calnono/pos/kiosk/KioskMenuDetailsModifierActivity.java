@@ -746,15 +746,15 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             findViewById(R.id.kiosk_modifiergroup_tabs_cont).setVisibility(View.VISIBLE);
             findViewById(R.id.kiosk_menuitem_modifiercontainer).setVisibility(View.VISIBLE);
             
-            Animation a2 = AnimationUtils.loadAnimation(this, R.anim.pull_from_left);
-            findViewById(R.id.kiosk_menuitem_modifiercontainer).startAnimation(a2);
+            Animation pullAnimation = AnimationUtils.loadAnimation(this, R.anim.pull_from_left);
+            findViewById(R.id.kiosk_menuitem_modifiercontainer).startAnimation(pullAnimation);
             
             findViewById(R.id.kiosk_sizepanel).setVisibility(View.GONE);
             findViewById(R.id.kiosk_modifieraction_container).setVisibility(View.VISIBLE);
             
             if(!isPotraitMode()) {
-                a2 = AnimationUtils.loadAnimation(this, R.anim.security_pull_up_from_bottom);
-                findViewById(R.id.kiosk_modifieraction_container).startAnimation(a2);            
+                pullAnimation = AnimationUtils.loadAnimation(this, R.anim.security_pull_up_from_bottom);
+                findViewById(R.id.kiosk_modifieraction_container).startAnimation(pullAnimation);            
             }
             
             MobileCheckbookUtils.getMenuItemPrice(currentMenuItem);
@@ -986,8 +986,8 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                     
             listMenuGroupSections.get(currPosition).setVisibility(View.VISIBLE);
             
-            Animation a2 = AnimationUtils.loadAnimation(this, R.anim.pull_from_left);
-            listMenuGroupSections.get(currPosition).startAnimation(a2);            
+            Animation pullAnimation = AnimationUtils.loadAnimation(this, R.anim.pull_from_left);
+            listMenuGroupSections.get(currPosition).startAnimation(pullAnimation);            
         }
         setTabSelected(currentTabPostion);        
     }
@@ -1420,11 +1420,11 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                 	setModifierTabNameButtonSelected(currentTabPostion - 1, currPosition);
                 }       
                 
-                boolean b = validateSelections(false); // silent
+                boolean valid = validateSelections(false); // silent
                 int tempLevel = currentLevel;
                 
-                if(b || tempLevel > 1) {
-                    if(b && tempLevel > 1) {
+                if(valid || tempLevel > 1) {
+                    if(valid && tempLevel > 1) {
                         
                         if(stackModifierItems != null && stackModifierItems.size() > 0) {
                             StackInformationBean infoBean = stackModifierItems.peek();
@@ -1434,7 +1434,7 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                             }
                         }
                     }
-                    else if(!b && tempLevel > 1) {
+                    else if(!valid && tempLevel > 1) {
                         if(stackModifierItems != null && stackModifierItems.size() > 0) {
                             StackInformationBean infoBean = stackModifierItems.peek();
                             if(infoBean != null) {
@@ -1453,8 +1453,8 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             StackTabCountBean bean = stackTabSubPosition == null ? null
                     : (stackTabSubPosition.size() == 0 ? null : stackTabSubPosition.peek());
             if(bean != null) {
-                boolean b = validateTabSection(currentTabPostion, bean.currentPosition, true, false);
-                if(!b) {
+                boolean valid = validateTabSection(currentTabPostion, bean.currentPosition, true, false);
+                if(!valid) {
                     return; // can't proceed to next, stay on the current group
                 }
                 if(bean.currentPosition + 1 < bean.itemCount) {
@@ -1472,14 +1472,14 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
                 }                
                 listMenuGroupSections.get(currPosition).setVisibility(View.VISIBLE);
                 
-                Animation a2 = AnimationUtils.loadAnimation(this, R.anim.pull_up_from_bottom);
-                listMenuGroupSections.get(currPosition).startAnimation(a2);            
+                Animation pullAnimation = AnimationUtils.loadAnimation(this, R.anim.pull_up_from_bottom);
+                listMenuGroupSections.get(currPosition).startAnimation(pullAnimation);            
                 
                 setTabSelected(currentTabPostion);
             }
             else if(listTabNames != null && currentTabPostion + 1 < listTabNames.size()) {
-                boolean b = validateTabSection(currentTabPostion, -1, true, false);
-                if(b) {
+                boolean valid = validateTabSection(currentTabPostion, -1, true, false);
+                if(valid) {
                     setModifierTabNameButtonSelected(currentTabPostion + 1, -1);
                 }
             }            
@@ -1568,11 +1568,11 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
         findViewById(R.id.kiosk_addtocart_save_cont2).setEnabled(false);
         findViewById(R.id.kiosk_addtocart_save2).setEnabled(false);
         
-        boolean b = validateSelections(showError);
+        boolean valid = validateSelections(showError);
         
         StackTabCountBean countBean;
         int currPosition;
-        if(b) { // else stay on the current selections
+        if(valid) { // else stay on the current selections
             int tempLevel = currentLevel;
             currentLevel--;
             
@@ -1815,14 +1815,14 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
      */
     private boolean validateSelections(boolean showError) {         
         int tabSize = listTabNames == null ? 0 : listTabNames.size();
-        boolean b = false;
+        boolean valid = false;
         if(tabSize > 0) {
-            b = true;
+            valid = true;
             
             for(int i = 0; i < tabSize; i++) {                
-                b = validateTabSection(i, -1, i == currentTabPostion, false);                
+                valid = validateTabSection(i, -1, i == currentTabPostion, false);                
                 
-                if(b) {
+                if(valid) {
                     continue;
                 }
                 else if(showError) {
@@ -1832,9 +1832,9 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             }
         }
         else {
-            b = true;
+            valid = true;
         }    
-        return b;
+        return valid;
     }
          
     /**
@@ -2080,8 +2080,8 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             findViewById(R.id.kiosk_modifierweights).setVisibility(View.GONE);
             findViewById(R.id.kiosk_modifierweight_options).setVisibility(View.VISIBLE);
             
-            Animation a2 = AnimationUtils.loadAnimation(this, R.anim.security_pull_up_from_bottom);
-            findViewById(R.id.kiosk_modifierweight_options).startAnimation(a2);
+            Animation pullAnimation = AnimationUtils.loadAnimation(this, R.anim.security_pull_up_from_bottom);
+            findViewById(R.id.kiosk_modifierweight_options).startAnimation(pullAnimation);
         }
         else {
             processPromptForWeight(modifierItem.getCartBean().getSelectedPortion());
@@ -2210,8 +2210,8 @@ public class KioskMenuDetailsModifierActivity extends BasicActivity {
             if(bShowOptions) {
                 if(findViewById(R.id.kiosk_modifierweight_options).getVisibility() == View.GONE) {
                     findViewById(R.id.kiosk_modifierweight_options).setVisibility(View.VISIBLE);
-                    Animation a2 = AnimationUtils.loadAnimation(this, R.anim.security_pull_up_from_bottom);
-                    findViewById(R.id.kiosk_modifierweight_options).startAnimation(a2);
+                    Animation pullAnimation = AnimationUtils.loadAnimation(this, R.anim.security_pull_up_from_bottom);
+                    findViewById(R.id.kiosk_modifierweight_options).startAnimation(pullAnimation);
                 }
             }
             else { // nothing to choose, toggle the selection directly
