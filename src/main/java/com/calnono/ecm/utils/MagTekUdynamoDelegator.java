@@ -268,8 +268,7 @@ public class MagTekUdynamoDelegator {
 					
 					// FLAG_SHOW_UI shows the volume panel when raising it. The restore passes 0,
 					// so no panel appears then.
-					int flag = AudioManager.FLAG_SHOW_UI;
-			         m_audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, nMaxVolume, flag);
+			         m_audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, nMaxVolume, AudioManager.FLAG_SHOW_UI);
 				}
 				break;
 				
