@@ -158,7 +158,7 @@ public class KDSCheckbookUtils {
     	
     	final GenericCustomDialogKiosk actionDialog = new GenericCustomDialogKiosk(context, listActions, "SELECT AN ACTION");
     	actionDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int whichItem, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int whichItem, long id) {
 				actionDialog.dismissDialog();
 
 				// Both menus build seven rows, and Cancel is always row 6. Adding, removing or

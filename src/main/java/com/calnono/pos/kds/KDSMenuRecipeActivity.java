@@ -151,7 +151,7 @@ public class KDSMenuRecipeActivity extends YouTubeBaseActivity implements View.O
                         }
 
                         @Override
-                        public void onLoaded(String s) {
+                        public void onLoaded(String videoId) {
                         }
 
                         @Override
@@ -195,13 +195,13 @@ public class KDSMenuRecipeActivity extends YouTubeBaseActivity implements View.O
                         }
 
                         @Override
-                        public void onBuffering(boolean b) {
+                        public void onBuffering(boolean isBuffering) {
 
                             // Called when buffering starts or ends.
                         }
 
                         @Override
-                        public void onSeekTo(int i) {
+                        public void onSeekTo(int newPositionMillis) {
                             // Called when a jump in playback position occurs, either
                             // due to user scrubbing or call to seekRelativeMillis() or seekToMillis()
                             mHandler.postDelayed(runnable, 100);

@@ -733,7 +733,7 @@ public class DualMediaView {
                 }
 
                 @Override
-                public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+                public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
                 }
 

@@ -180,7 +180,7 @@ public class KioskMenuGroupsActivity extends BasicActivity {
 			animateBtn.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					View menuBtn2Animated;
 					if(menuGroupTypeCD == 3) {
 		        		findViewById(R.id.kioskmenu_icon_bevs).setVisibility(View.VISIBLE);
@@ -206,11 +206,11 @@ public class KioskMenuGroupsActivity extends BasicActivity {
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 				}
 				
 			});
