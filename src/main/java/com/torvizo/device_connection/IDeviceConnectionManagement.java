@@ -16,7 +16,7 @@ public interface IDeviceConnectionManagement {
 
     boolean getCancelFlag();
 
-    String getConnectionRequest(String vp3300);
+    String getConnectionRequest(String deviceName);
 
     String getConnectionResponse(String result, String deviceName);
 

@@ -257,8 +257,8 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
 
                 try {
                     long numofreads = l / 20;
-                    long reedin = l % 20;
-                    if (reedin != 0) {
+                    long remainder = l % 20;
+                    if (remainder != 0) {
                         numofreads += 1;
                     }
                     if (numofreads < 1) {
@@ -318,8 +318,8 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
             synchronized (lock) {
                 try {
                     long numofreads = l / 20;
-                    long reedin = l % 20;
-                    if (reedin != 0) {
+                    long remainder = l % 20;
+                    if (remainder != 0) {
                         numofreads += 1;
                     }
                     if (numofreads < 1) {
@@ -397,8 +397,8 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
                     // succeeded, whether or not a reply came. responseReceived stays set, so the
                     // next read stops after its first slice.
                     long numofreads = len / 20;
-                    long reedin = len % 20;
-                    if (reedin != 0) {
+                    long remainder = len % 20;
+                    if (remainder != 0) {
                         numofreads += 1;
                     }
                     if (numofreads < 1) {

@@ -511,12 +511,12 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
     }
 
     @Override
-    public String getConnectionRequest(String s) {
+    public String getConnectionRequest(String deviceName) {
         return null;
     }
 
     @Override
-    public String getConnectionResponse(String s, String s1) {
+    public String getConnectionResponse(String result, String deviceName) {
         return null;
     }
 
