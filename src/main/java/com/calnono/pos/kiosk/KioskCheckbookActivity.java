@@ -1322,19 +1322,19 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                     final boolean bFullFillKitchenPrintRequests = !StationConfigSession.getStationDetailsBean().getIsRemotePrintStation();
 
                     if (cloudCartOrderHeaderWSBean != null) {
-                        VectorCloudCartMenuItemWSBean tmpVector = cloudCartOrderHeaderWSBean.getMenuItems();
-                        if (tmpVector != null) {
-                            for (int i = 0; i < tmpVector.size(); i++) {
-                                CloudCartMenuItemWSBean menuItemWSBean = tmpVector.get(i);
+                        VectorCloudCartMenuItemWSBean menuItemsVect = cloudCartOrderHeaderWSBean.getMenuItems();
+                        if (menuItemsVect != null) {
+                            for (int i = 0; i < menuItemsVect.size(); i++) {
+                                CloudCartMenuItemWSBean menuItemWSBean = menuItemsVect.get(i);
                                 if (!menuItemWSBean.getWasCourseModifier()) {
                                     menuItemWSBean.setCheckIdentifier(i+1);
                                 }
                             }
                         }
                         // remote print station: flag unprinted items for kitchen printing
-                        if (!bFullFillKitchenPrintRequests && tmpVector != null) {
-                            for (int i = 0; i < tmpVector.size(); i++) {
-                                CloudCartMenuItemWSBean menuItemWSBean = tmpVector.get(i);
+                        if (!bFullFillKitchenPrintRequests && menuItemsVect != null) {
+                            for (int i = 0; i < menuItemsVect.size(); i++) {
+                                CloudCartMenuItemWSBean menuItemWSBean = menuItemsVect.get(i);
 
                                 if (!menuItemWSBean.getWasCourseModifier()
                                         && menuItemWSBean.getItemVoidDateAsLongField() == 0
