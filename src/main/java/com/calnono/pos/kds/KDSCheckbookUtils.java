@@ -186,7 +186,7 @@ public class KDSCheckbookUtils {
 
 	    				} else if (whichItem == 2) {//Print Order Receipt
 	    					//Create new thread to print and not stuck on UI
-	    					Thread t1 = new Thread(new Runnable() {
+	    					Thread printThread = new Thread(new Runnable() {
 	    					    public void run() {
 	    					      try {
 	    		                      PrinterUtility.printCustomerReceipt(headerBean, context, 1);
@@ -198,7 +198,7 @@ public class KDSCheckbookUtils {
 	    					  });
 	    					  // Printing runs off the UI thread. A failure is only printed to the
 	    					  // stack trace, and the caller is not told.
-	    					  t1.start();
+	    					  printThread.start();
 	    					  
 	    				} else if (whichItem == 3) {//Bump entire order
 	    					// Bumping the whole order reuses whatever click handling is attached
@@ -207,7 +207,7 @@ public class KDSCheckbookUtils {
 
 		    		    } else if (whichItem == 4) {//Print receipt & bump entire order
 	    					//Create new thread to print and not stuck on UI
-	    					Thread t1 = new Thread(new Runnable() {
+	    					Thread printThread = new Thread(new Runnable() {
 	    					    public void run() {
 	    					      try {
 	    		                      PrinterUtility.printCustomerReceipt(headerBean, context, 1);
@@ -217,7 +217,7 @@ public class KDSCheckbookUtils {
 	    					      }
 	    					    }
 	    					  });
-	    					  t1.start();
+	    					  printThread.start();
 	    					  
 	    					// The header click runs right away. It does not wait for the receipt
 	    					// thread started above.
@@ -250,7 +250,7 @@ public class KDSCheckbookUtils {
 
 	    				} else if (whichItem == 2) {//Print Order Receipt
 	    					//Create new thread to print and not stuck on UI
-	    					Thread t1 = new Thread(new Runnable() {
+	    					Thread printThread = new Thread(new Runnable() {
 	    					    public void run() {
 	    					      try {
 	    		                      PrinterUtility.printCustomerReceipt(headerBean, context, 1);
@@ -260,14 +260,14 @@ public class KDSCheckbookUtils {
 	    					      }
 	    					    }
 	    					  });
-	    					  t1.start();
+	    					  printThread.start();
 	    					  
 	    				} else if (whichItem == 3) {//Bump entire order
 	    					vCheckbookHeader.performClick();
 
 		    		    } else if (whichItem == 4) {//Print receipt & bump entire order
 	    					//Create new thread to print and not stuck on UI
-	    					Thread t1 = new Thread(new Runnable() {
+	    					Thread printThread = new Thread(new Runnable() {
 	    					    public void run() {
 	    					      try {
 	    		                      PrinterUtility.printCustomerReceipt(headerBean, context, 1);
@@ -277,7 +277,7 @@ public class KDSCheckbookUtils {
 	    					      }
 	    					    }
 	    					  });
-	    					  t1.start();
+	    					  printThread.start();
 	    					  
 	    					vCheckbookHeader.performClick();
 	    					

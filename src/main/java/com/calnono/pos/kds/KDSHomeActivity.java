@@ -928,10 +928,10 @@ public class KDSHomeActivity extends BasicActivity {
     	if( listOrders != null ) {
 	    	int len = listOrders.size();
 	    		for( int i = 0; i < len; i++ ) {
-	    		CloudCartOrderHeaderWSBean bean2 = listOrders.get(i);
-	    		if( bean2 == null ) {
+	    		CloudCartOrderHeaderWSBean listedOrder = listOrders.get(i);
+	    		if( listedOrder == null ) {
 	    			continue;
-	    		} else if( bean2.getTransCode() == bean.getTransCode() ) {
+	    		} else if( listedOrder.getTransCode() == bean.getTransCode() ) {
 	    			listOrders.set(i, bean);
 	    			didFind = true;
 	    		} // end of if
@@ -1402,51 +1402,51 @@ public class KDSHomeActivity extends BasicActivity {
                 		   
                 		   if( mapViews != null ) {
                 			   Set<Long> set = mapViews.keySet();
-                			   for( long id2 : set ) {
-                			       ArrayList<View> viewList = mapViews.get(id2);
+                			   for( long transCode : set ) {
+                			       ArrayList<View> viewList = mapViews.get(transCode);
                 			       if( viewList != null ) {
 	                			       for( View v : viewList ) {
 	                			    	   // The same 14/18/24/30 sp mapping as in
 	                			    	   // addExistingMenuItem; keep the two in step.
-	                			    	   int fontSize = StationConfigSession.getStationDetailsBean().getKdsDisplaySize();
+	                			    	   int sizeInt = StationConfigSession.getStationDetailsBean().getKdsDisplaySize();
 	                			    	   TextView tvQuantity = (TextView)v.findViewById(R.id.cartitem_quantity);
-	                			    	   TextView tvName = (TextView)v.findViewById(R.id.cartitem_seat_text);
-	                				       TextView tvabc = (TextView)v.findViewById(R.id.cartitem_name);
-	                				       TextView tvabc2 = (TextView)v.findViewById(R.id.cartitemmod_note);
-	                				       float fontSize2 = 14f;
-	                					   switch( fontSize ) {
+	                			    	   TextView tvSeat = (TextView)v.findViewById(R.id.cartitem_seat_text);
+	                				       TextView tvName = (TextView)v.findViewById(R.id.cartitem_name);
+	                				       TextView tvNote = (TextView)v.findViewById(R.id.cartitemmod_note);
+	                				       float fontSize = 14f;
+	                					   switch( sizeInt ) {
 	                				        	case 3:
-	                				        		fontSize2 = 30.0f;
+	                				        		fontSize = 30.0f;
 	                				        		break;
 	                				        	case 2:
-	                				        		fontSize2 = 24.0f;
+	                				        		fontSize = 24.0f;
 	                					    		break;
 	                				        	case 1:
-	                				        		fontSize2 = 18.0f;
+	                				        		fontSize = 18.0f;
 	                					    		break;
 	                				        	case 0:
 	                				        	default:
-	                				        		fontSize2 = 14.0f;
+	                				        		fontSize = 14.0f;
 	                					    		break;
 	                							} // end of switch
 	                					   
 	                					   if( tvQuantity != null )  {
-	                					       tvQuantity.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize2 );
+	                					       tvQuantity.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize );
+	                					   }
+	                					   if( tvSeat != null ) {
+	                					       tvSeat.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize );
 	                					   }
 	                					   if( tvName != null ) {
-	                					       tvName.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize2 );
+	                					       tvName.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize );
 	                					   }
-	                					   if( tvabc != null ) {
-	                					       tvabc.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize2 );
-	                					   }
-	                					   if( tvabc != null ) {
-	                					       tvabc2.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize2 );
+	                					   if( tvName != null ) {
+	                					       tvNote.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize );
 	                					   }
 	                					   LinearLayout childLayout = (LinearLayout)v.findViewById(R.id.cartitemmod_text);
 	                					   if( childLayout != null ) {
 	                					       // Modifier rows are nested layouts, so every
 	                					       // TextView inside is resized recursively.
-	                					       setChildViewTextSize( childLayout, fontSize2 );
+	                					       setChildViewTextSize( childLayout, fontSize );
 	                					   }
 	                			    	   
 	                			       } // end of for
