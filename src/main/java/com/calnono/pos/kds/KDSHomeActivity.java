@@ -1159,32 +1159,32 @@ public class KDSHomeActivity extends BasicActivity {
         float fontSize = 18f;
         final View view = inflater.inflate( R.layout.kds_menuitem, null);
     	
-    		long bottom = bean.getUpdateTimestamp();
+    		long itemTimestamp = bean.getUpdateTimestamp();
     		// Timestamps below 10000 count as unset and are replaced by the current time. Such an
     		// item normally matches nothing in modSet, so it takes the level equal to the set
     		// size.
-    		if( bottom < 10000 ) {
-    			bottom = System.currentTimeMillis();
+    		if( itemTimestamp < 10000 ) {
+    			itemTimestamp = System.currentTimeMillis();
     	    }
     		
     		// The background depends on the position of the item's update timestamp
-    		int lt = 0;
+    		int modLevel = 0;
     		int resourceId = -1;
     	    // The modification level is where the item's timestamp sits in the set's insertion
     	    // order, counted from 0. It is first-seen order, not sorted order. With the set {100,
-    	    // 250, 400}, an item stamped 250 gives lt 1 and uses the first "modified" background.
-    	    // A timestamp that is not in the set runs the loop to the end, so lt equals the set
+    	    // 250, 400}, an item stamped 250 gives modLevel 1 and uses the first "modified" background.
+    	    // A timestamp that is not in the set runs the loop to the end, so modLevel equals the set
     	    // size.
-    	    for( Long top : modSet ) {
-    	    	if( top == bottom ) {
+    	    for( Long modTimestamp : modSet ) {
+    	    	if( modTimestamp == itemTimestamp ) {
     	    		break;
     	    	}
-    	    	lt++;
+    	    	modLevel++;
     	    } // end of for
     	    
     	    // Level 0 uses the plain background, levels 1-3 each have their own background, and
     	    // every level from 4 up shares the last one.
-    	    switch( lt ) {
+    	    switch( modLevel ) {
 	    	    case 0:
 	    	    	resourceId = R.drawable.btn_cartitem_kds;
 	    	    	break; 
