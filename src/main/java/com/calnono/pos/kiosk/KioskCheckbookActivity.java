@@ -1757,7 +1757,7 @@ public class KioskCheckbookActivity extends CheckbookFragmentActivity {
                                             }
                                         });
                                     }
-                                } catch (Exception com) {
+                                } catch (Exception ex) {
                                     generalError = true;
                                     if (!(KioskCheckbookActivity.this.isDestroyed())) {
                                         KioskCheckbookActivity.this.runOnUiThread(new Runnable() {

@@ -130,7 +130,7 @@ public class KioskMenuItemDetailsActivity extends BasicActivity {
 
         // Every frame sets the weight to 1 whatever interpolatedTime is, so the resize takes
         // effect on the first frame.
-        Animation an = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 ImageView iv = (ImageView)findViewById(R.id.kiosk_image);
@@ -141,8 +141,8 @@ public class KioskMenuItemDetailsActivity extends BasicActivity {
         };
 
         ImageView iv = (ImageView)findViewById(R.id.kiosk_image);
-        an.setDuration(2 * 1000);
-        iv.startAnimation(an);
+        animation.setDuration(2 * 1000);
+        iv.startAnimation(animation);
 
         findViewById(R.id.kiosk_menuitem_descrcontainer).setVisibility(View.INVISIBLE);
         // GONE also drops the description's layout space, which the modifier container takes over.
