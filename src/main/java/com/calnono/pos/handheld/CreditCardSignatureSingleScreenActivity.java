@@ -260,7 +260,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                             new Intent(CreditCardSignatureSingleScreenActivity.this,
                                     LoginActivity.class);
 
-                    intent.setFlags(0x4000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);
 
@@ -311,7 +311,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                                 new Intent(CreditCardSignatureSingleScreenActivity.this,
                                         LoginActivity.class);
 
-                        intent.setFlags(0x4000000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);
 
@@ -333,7 +333,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                 Intent intent =
                         new Intent(CreditCardSignatureSingleScreenActivity.this, LoginActivity.class);
 
-                intent.setFlags(0x4000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);
 
@@ -1076,7 +1076,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                             @Override
                             public void run() {
                                 Intent intent = new Intent(CreditCardSignatureSingleScreenActivity.this, LoginActivity.class);
-                                intent.setFlags(0x4000000);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);
 
@@ -1316,7 +1316,7 @@ public class CreditCardSignatureSingleScreenActivity extends BasicActivity
                     setMessageWithMarketingOptIn(strTelephoneNumber, ((ToggleButton)findViewById(R.id.text_marketing_optin)).isChecked());
 
                     Intent intent = new Intent(CreditCardSignatureSingleScreenActivity.this, LoginActivity.class);
-                    intent.setFlags(0x4000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);
 
