@@ -165,7 +165,7 @@ public class BankDescrepancyActivity extends BasicActivity {
        
    		// Recount requires permission 67. A cancelled prompt shows nothing, while other refusals
    		// show the message for the return code.
-   		SecurityUtils.isEmployeeAuthorized(this, 67, new SecurityCallbackInterface(){
+   		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.MGMT_REVERT_DRAWER, new SecurityCallbackInterface(){
 			
 			public void finishedExecution(SecurityRequestResultBean securityBean) {
 
@@ -210,7 +210,7 @@ public class BankDescrepancyActivity extends BasicActivity {
    		}
    		
    		// Printing the register receipt requires permission 61.
-   		SecurityUtils.isEmployeeAuthorized(this, 61, new SecurityCallbackInterface(){
+   		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.MGMT_VIEW_REPORTS, new SecurityCallbackInterface(){
 			
 			public void finishedExecution(SecurityRequestResultBean securityBean) {
 
@@ -379,7 +379,7 @@ public class BankDescrepancyActivity extends BasicActivity {
 
 			}else{
 
-				SecurityUtils.isEmployeeAuthorized(this, 40, new SecurityCallbackInterface(){
+				SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.DRW_APPROVE_DESCR_SEC, new SecurityCallbackInterface(){
 					
 					public void finishedExecution(SecurityRequestResultBean securityBean) {
 						

@@ -203,7 +203,7 @@ public class ChangeOrderAttributesUIDelegator {
      * error for its return code.
      */
     public void processChangeToTab() {
-        SecurityUtils.isEmployeeAuthorized(activity, 1, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean myResult) {
                 if (myResult.isSuccess()) {
@@ -431,7 +431,7 @@ public class ChangeOrderAttributesUIDelegator {
     private void processTakeoutOrder(final String phone) {
         MobileUtils.hideSoftKeyboard(activity);
 
-        SecurityUtils.isEmployeeAuthorized(activity, 2, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean myResult) {
                 if (myResult.isSuccess() == true) {
@@ -672,7 +672,7 @@ public class ChangeOrderAttributesUIDelegator {
     public void processDelivery(final String phone) {
         MobileUtils.hideSoftKeyboard(activity);
 
-        SecurityUtils.isEmployeeAuthorized(activity, 3, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.ORD_PLC_DEL_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean myResult) {
                 if (myResult.isSuccess() == true) {
@@ -729,7 +729,7 @@ public class ChangeOrderAttributesUIDelegator {
 
     private void processChangeToOrderByCustomerDialog() {
         // Level 2 is required, the same as takeout by phone.
-        SecurityUtils.isEmployeeAuthorized(activity, 2, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean myResult) {
                 if (myResult.isSuccess() == true) {

@@ -92,7 +92,7 @@ public class CombineUIDelegator
 		}
 
 		// Verify that the employee is authorized for this function
-		SecurityUtils.isEmployeeAuthorized(this.activity, 16, new SecurityCallbackInterface()
+		SecurityUtils.isEmployeeAuthorized(this.activity, SecurityUtils.STLE_COMBINE_ORD_SEC, new SecurityCallbackInterface()
 		{
 
 			@Override

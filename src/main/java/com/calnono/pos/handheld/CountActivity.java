@@ -524,7 +524,7 @@ public class CountActivity extends BasicActivity {
      */
     public void processExactClose(View v) {
 
-        SecurityUtils.isEmployeeAuthorized(this, 160, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.DRW_QUICK_SIGN_OUT, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean result) {
                 if (result.isSuccess())

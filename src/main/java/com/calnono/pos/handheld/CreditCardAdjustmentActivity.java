@@ -732,7 +732,7 @@ public class CreditCardAdjustmentActivity extends BasicActivity
                     // In the middle band the logged-in employee is checked first without
                     // prompting. If they already hold permission 84, the ordinary permission is
                     // used; otherwise permission 83 is asked for through the prompt below.
-                    boolean isAuthorized = (SecurityUtils.requestAuthorization(sqlDatabaseHelper, currentEmployeeID, 84) == 1);
+                    boolean isAuthorized = (SecurityUtils.requestAuthorization(sqlDatabaseHelper, currentEmployeeID, SecurityUtils.STLE_ADD_GRATUITY_50_SEC) == SecurityUtils.AUTHRESULT_SUCCESS);
                     
                     authByte = (isAuthorized) ? 58 : 83;
                 }

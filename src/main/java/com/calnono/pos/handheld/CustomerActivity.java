@@ -2956,7 +2956,7 @@ public class CustomerActivity extends BasicFragmentActivity {
                     // Rows are identified by their "join" and "link" tags. The Cancel row has no
                     // tag and only closes the menu.
                     if (action != null && action.indexOf("link") >= 0) {
-                        SecurityUtils.isEmployeeAuthorized(CustomerActivity.this, 173, new SecurityCallbackInterface() {
+                        SecurityUtils.isEmployeeAuthorized(CustomerActivity.this, SecurityUtils.LOYALTY_LINK, new SecurityCallbackInterface() {
                             @Override
                             public void finishedExecution(SecurityRequestResultBean requestResultBean) {
                                 if (requestResultBean.isSuccess()) {

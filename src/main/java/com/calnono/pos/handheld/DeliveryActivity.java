@@ -1658,7 +1658,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
     private void processVoidOrder() {
         // Voiding needs security check 19. A cancelled prompt shows no error; any other failure
         // shows its return code.
-        SecurityUtils.isEmployeeAuthorized(this, 19,
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.STLE_VOID_ORD_SEC,
                 new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(final SecurityRequestResultBean resultBean) {
@@ -1674,7 +1674,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
     private void processResendOrder(final CloudCartOrderHeaderWSBean headerBean) {
         // Resending to the kitchen needs security check 20. Printing runs off the UI thread behind
         // a non-cancelable spinner.
-        SecurityUtils.isEmployeeAuthorized(this, 20,
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.MISC_USER_COULD_RESEND,
                 new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(final SecurityRequestResultBean resultBean) {
@@ -2108,7 +2108,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
         // cancelled or fails.
         ApplicationSession.getInstance().clearCart();
 
-        SecurityUtils.isEmployeeAuthorized(this, 2,
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_TOUT_SEC,
                 new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(final SecurityRequestResultBean resultBean) {
@@ -2269,7 +2269,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
         // The cart is cleared before the security check, so a declined or cancelled authorization
         // still leaves the session with an empty cart.
         ApplicationSession.getInstance().clearCart();
-        SecurityUtils.isEmployeeAuthorized(this, 3, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_DEL_SEC, new SecurityCallbackInterface() {
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
                     CloudCartOrderHeaderWSBean orderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
@@ -2297,7 +2297,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
      * error.
      */
     public void processNewTab() {
-        SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, 1, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
                     processNewTabNoSecurityClearance();
@@ -2401,7 +2401,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             // When the logged-in employee holds this permission, the clocked-in staff list is
             // requested asynchronously and action stays 0. No second authorization prompt is shown
             // on this path.
-            if (SecurityUtils.requestAuthorization(sqlDatabaseHelper, cashierID, 72) == 1) {
+            if (SecurityUtils.requestAuthorization(sqlDatabaseHelper, cashierID, SecurityUtils.EMPL_STLE_TO_ANY_STAFF_BANK) == SecurityUtils.AUTHRESULT_SUCCESS) {
                 try {
                     CloudServicesService service = WebServiceConnector.getWebServiceConnector(DeliveryActivity.this);
                     service.setEventHandler(new LookupClockedInEmployeeTask(1, 0));
@@ -3279,7 +3279,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         // In the 25–50 band, an employee who already holds permission 84 drops
                         // back to code 58. The helper is created here because the authorization
                         // callback below reads it.
-                        if(SecurityUtils.requestAuthorization(sqlDatabaseHelper, locEmpCD, 84) == 1) {
+                        if(SecurityUtils.requestAuthorization(sqlDatabaseHelper, locEmpCD, SecurityUtils.STLE_ADD_GRATUITY_50_SEC) == SecurityUtils.AUTHRESULT_SUCCESS) {
                             rptCode = 58;
                         }
                     }
@@ -3801,7 +3801,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                             processRefreshList();
                         }
                         else if ((myPosition == 3 || myPosition == 4) && selectedDriver != null) {
-                            SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, 129, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, SecurityUtils.DEL_CHANGE_STATUS, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
                                     if (securityRequestResultBean.isSuccess()) {
@@ -3847,7 +3847,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
         // Only status 2 or below is acted on; higher statuses return without prompting. Status 0
         // or 1 cancels an existing third-party request, and status 2 asks for a pickup window.
         if (deliveryStatusCD <= 2L) {
-            SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, 121, new SecurityCallbackInterface() {
+            SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, SecurityUtils.DEL_DRV_INOUT_TO_OTHERS, new SecurityCallbackInterface() {
                 @Override
                 public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
                     if (securityRequestResultBean.isSuccess()) {
@@ -3993,7 +3993,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
      * or cancelled entry starts nothing. The dialog is dismissed either way.
      */
     private void processNewOrderByCustomerDialog() {
-        SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, 2, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
                 if (securityRequestResultBean.isSuccess()) {
@@ -4392,7 +4392,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 		try {
 			// The fee dialog opens only after permission 191 is granted. A cancelled check stays
 			// silent, while any other refusal shows an error.
-			SecurityUtils.isEmployeeAuthorized(this, 191, new SecurityCallbackInterface() {
+			SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORDER_OVERIDE_DELCHG, new SecurityCallbackInterface() {
 
 				@Override
 				public void finishedExecution(SecurityRequestResultBean resultBean) {
@@ -4443,7 +4443,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 	 */
 	private void processApplyGratuity(){
 		// must have correct permission security access
-		SecurityUtils.isEmployeeAuthorized(this, 55, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.STLE_ADD_GRATUITY_SEC, new SecurityCallbackInterface() {
 
 			@Override
 			public void finishedExecution(SecurityRequestResultBean resultBean) {

@@ -1274,7 +1274,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
 
                         CloudEmployeeBean employee = ApplicationSession.getInstance().getLoggedInEmployee();
                         boolean validAuth = SecurityUtils
-                                .requestAuthorization(sqlDatabaseHelper, employee.getEmployeeCD(), 84) == 1;
+                                .requestAuthorization(sqlDatabaseHelper, employee.getEmployeeCD(), SecurityUtils.STLE_ADD_GRATUITY_50_SEC) == SecurityUtils.AUTHRESULT_SUCCESS;
 
                         gratActionCD = validAuth ? 58 : 83;
                     }
@@ -2053,7 +2053,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
         // or below offers to cancel. Status 2 asks for confirmation, then for a pickup window.
         if (deliveryStatusCD <= 2) {
             SecurityUtils.isEmployeeAuthorized(this,
-                    121,
+                    SecurityUtils.DEL_DRV_INOUT_TO_OTHERS,
                     new SecurityCallbackInterface() {
                         @Override
                         public void finishedExecution(SecurityRequestResultBean result) {

@@ -629,7 +629,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
                         // No cart bean means the table is free. A free table needs employee
                         // authorization at level 1 before a new order is started.
                         if (selectedTableBean.getCartBean() == null) {
-                            SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 1, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
                                 public void finishedExecution(SecurityRequestResultBean resultBean) {
                                     if (resultBean.isSuccess()) {
                                         // Tables with more than one seat ask for a guest count
@@ -1015,7 +1015,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 	public void processNewTab(View view)
 	{		
 		// See if the user is authorized
-		SecurityUtils.isEmployeeAuthorized(this, 1, new SecurityCallbackInterface()
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface()
 		{
 			@Override
 			public void finishedExecution(SecurityRequestResultBean resultBean)
@@ -1668,7 +1668,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
     private void processResendOrder(final CloudCartOrderHeaderWSBean headerBean) {
         // Resends to the kitchen only after authorization succeeds. A cancelled prompt shows no
         // error.
-        SecurityUtils.isEmployeeAuthorized(this, 20, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.MISC_USER_COULD_RESEND, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
@@ -2001,7 +2001,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
         // Moving another server's order needs authorization first. Moving your own order calls the
         // service directly with the same arguments.
         if (headerBean.getServerID() != serverID) {
-            SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 12, new SecurityCallbackInterface() {
+            SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC, new SecurityCallbackInterface() {
                 @Override
                 public void finishedExecution(SecurityRequestResultBean resultBean) {
                     if (resultBean.isSuccess()) {
@@ -2083,7 +2083,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
     private void processSwitchServer(final CloudCartOrderHeaderWSBean orderHeaderWSBean) {
         // On success, looks up clocked-in employees. The lookup task carries the authorizing
         // employee's code.
-        SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 131, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.ORDER_SWITCH_SERVER, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
@@ -2147,7 +2147,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 
     private void processVoidOrder() {
         // Authorizes first, then voids on behalf of the authorizing employee.
-        SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 19, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.STLE_VOID_ORD_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
@@ -2520,7 +2520,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 		long orderServerCD = checkbookHeaderBean.getServerID();
 		
 		int securityCode = 0;
-		int securityOps = SecurityUtils.requestAuthorization(sqlDatabaseHelper, callerEmployeeCD, 72);
+		int securityOps = SecurityUtils.requestAuthorization(sqlDatabaseHelper, callerEmployeeCD, SecurityUtils.EMPL_STLE_TO_ANY_STAFF_BANK);
 		
 		// A result of 1 for request 72 skips the per-order checks below and returns. Settlement
 		// then goes through the clocked-in employee picker.
@@ -2712,7 +2712,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 	 * updated header.
 	 */
 	private void processApplyGratuity() {
-		SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 55, new SecurityCallbackInterface () {
+		SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.STLE_ADD_GRATUITY_SEC, new SecurityCallbackInterface () {
 			public void finishedExecution(SecurityRequestResultBean bean) {
 				if (bean.isSuccess()) {
 					final GratuityUpdateDialog dialog = new GratuityUpdateDialog (DiningActivity.this, otherHeaderBean);
@@ -2751,7 +2751,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 	public void processQuickOrder(View view) {
 		// Any card token held from an earlier flow is dropped before a new order begins.
 		ccTokenResponse = null;
-		SecurityUtils.isEmployeeAuthorized(this, 1, new SecurityCallbackInterface () {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface () {
 			public void finishedExecution(SecurityRequestResultBean bean) {
 				if (bean.isSuccess()) {
 					((OEZCloudPOSApplication)getApplicationContext()).executeBackgroundSync();
@@ -2841,7 +2841,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 					((OEZCloudPOSApplication)getApplicationContext()).executeBackgroundSync();
 					// Opening the delivery list needs its own authorization. On failure or cancel,
 					// nothing is shown and this screen stays open.
-					SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 122, new SecurityCallbackInterface() {
+					SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.DEL_ACCESS_DISPATCH_PANEL, new SecurityCallbackInterface() {
 						public void finishedExecution(SecurityRequestResultBean bean) {
 							if (bean.isSuccess()) {
 								Intent intent = new Intent (DiningActivity.this, DeliveryActivity.class);
@@ -2922,7 +2922,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 					processOrderPanelTelephone(null);
 				}
 				else if (tag.equals("quickorder")) {
-					SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 1, new SecurityCallbackInterface() {
+					SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
 						public void finishedExecution(SecurityRequestResultBean bean) {
 							if (bean.isSuccess() == true) {
 								ApplicationSession.getInstance().clearCart();
@@ -2949,7 +2949,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 					});
 				}
 				else if (tag.equals("dineintab")) { 
-					SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 1, new SecurityCallbackInterface() {
+					SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
 						public void finishedExecution(SecurityRequestResultBean bean) {
 							if (bean.isSuccess() == true)  processNewTabNoSecurityClearance();
 							else {
@@ -2961,7 +2961,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 					});
 				}
 				else if (tag.equals("takeoutbyname")) { 
-					SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 2, new SecurityCallbackInterface() {
+					SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
 						public void finishedExecution(SecurityRequestResultBean bean) {
 							if (bean.isSuccess() == true) {
 								
@@ -3063,7 +3063,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 						// The cart is cleared as soon as a valid number is entered, before the
 						// authorization result is known.
 						ApplicationSession.getInstance().clearCart();
-						SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 2, new SecurityCallbackInterface() {
+						SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
 							public void finishedExecution(SecurityRequestResultBean bean) {
 								if (bean.isSuccess() == true) {
 									CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
@@ -3097,7 +3097,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 					else if (orderType == 2) {
 						MobileUtils.hideSoftKeyboard(DiningActivity.this);
 						ApplicationSession.getInstance().clearCart();
-						SecurityUtils.isEmployeeAuthorized(DiningActivity.this, 3, new SecurityCallbackInterface() {
+						SecurityUtils.isEmployeeAuthorized(DiningActivity.this, SecurityUtils.ORD_PLC_DEL_SEC, new SecurityCallbackInterface() {
 							public void finishedExecution(SecurityRequestResultBean bean) {
 								if (bean.isSuccess() == true) {
 									CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();

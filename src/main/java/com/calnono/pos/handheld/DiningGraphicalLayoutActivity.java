@@ -371,7 +371,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 					// the dialog was cancelled.
 					SecurityUtils.isEmployeeAuthorized(
 							DiningGraphicalLayoutActivity.this,
-							1,
+							SecurityUtils.ORD_PLC_DNEIN_SEC,
 							new SecurityCallbackInterface() {
 								@Override
 								public void finishedExecution(
@@ -871,7 +871,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             }
 
             final CloudDiningTableBean tableBean = this.selectedTableBean;
-            SecurityUtils.isEmployeeAuthorized(this, 1, new SecurityCallbackInterface() {
+            SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
                 @Override
                 public void finishedExecution(SecurityRequestResultBean bean) {
                     if (bean.isSuccess()) {
@@ -1275,7 +1275,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                 // asynchronous lookup of clocked-in employees. Its result is
                                 // handled by LookupClockedInEmployeeTask.
                                 if (1 ==
-                                        SecurityUtils.requestAuthorization(sqlDatabaseHelper, tableUserEmployeeCD, 72)) {
+                                        SecurityUtils.requestAuthorization(sqlDatabaseHelper, tableUserEmployeeCD, SecurityUtils.EMPL_STLE_TO_ANY_STAFF_BANK)) {
                                     //Look up the clocked-in employees
                                     try {
                                         CloudServicesService service = WebServiceConnector.getWebServiceConnector(DiningGraphicalLayoutActivity.this);
@@ -1842,7 +1842,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
     private void processVoidOrder() {
         // On success the void continues with the authorizing employee, who is also sent as the
         // CSR. A cancelled authorization shows nothing; only a real failure shows its return code.
-        SecurityUtils.isEmployeeAuthorized(this, 19, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.STLE_VOID_ORD_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
 
@@ -1865,7 +1865,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
     private void processSwitchServer(final CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean) {
         // Same authorization pattern as the void: success starts the clocked-in lookup, cancel
         // stays silent, failure shows the return code.
-        SecurityUtils.isEmployeeAuthorized(this, 131, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORDER_SWITCH_SERVER, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
@@ -2207,7 +2207,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 
     private void processApplyGratuity() {
         // 55 = Allow Update Gratuity
-        SecurityUtils.isEmployeeAuthorized(this, 55, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.STLE_ADD_GRATUITY_SEC, new SecurityCallbackInterface() {
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
                     GratuityUpdateDialog gDialog = new GratuityUpdateDialog(DiningGraphicalLayoutActivity.this, selectedCloudCartOrderHeaderBean);
@@ -2227,7 +2227,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
     private void processResendOrder(final CloudCartOrderHeaderWSBean headerBean) {
         // The resend requires security code 20. If the employee cancels the check, no error
         // message is shown.
-        SecurityUtils.isEmployeeAuthorized(this, 20, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.MISC_USER_COULD_RESEND, new SecurityCallbackInterface() {
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
                     new AsyncTask<Void, Void, Boolean>() {
@@ -2493,7 +2493,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 
                     // The delivery screen opens only if the employee passes the check. On failure
                     // this activity stays open.
-                    SecurityUtils.isEmployeeAuthorized(DiningGraphicalLayoutActivity.this, 122, new SecurityCallbackInterface() {
+                    SecurityUtils.isEmployeeAuthorized(DiningGraphicalLayoutActivity.this, SecurityUtils.DEL_ACCESS_DISPATCH_PANEL, new SecurityCallbackInterface() {
 
                         public void finishedExecution(SecurityRequestResultBean resultBean) {
                             if (resultBean.isSuccess()) {
@@ -2854,7 +2854,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
         // and was not cancelled, the error is shown.
         if (selectedCloudCartOrderHeaderBean.getServerID() != changeToServerID)
         {
-            SecurityUtils.isEmployeeAuthorized(this, 12, new SecurityCallbackInterface()
+            SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC, new SecurityCallbackInterface()
             {
                 @Override
                 public void finishedExecution(SecurityRequestResultBean result)
@@ -3048,7 +3048,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                 else if (text.equals("quickorder"))
                 {
                     // Quick order needs security check 1 before the cart is rebuilt.
-                    SecurityUtils.isEmployeeAuthorized(DiningGraphicalLayoutActivity.this, 1, new SecurityCallbackInterface()
+                    SecurityUtils.isEmployeeAuthorized(DiningGraphicalLayoutActivity.this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface()
                     {
                         @Override
                         public void finishedExecution(SecurityRequestResultBean result)
@@ -3091,7 +3091,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                 }
                 else if (text.equals("dineintab"))
                 {
-                	SecurityUtils.isEmployeeAuthorized(DiningGraphicalLayoutActivity.this, 1, new SecurityCallbackInterface()
+                	SecurityUtils.isEmployeeAuthorized(DiningGraphicalLayoutActivity.this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface()
                     {
                         @Override
                         public void finishedExecution(SecurityRequestResultBean result)
@@ -3114,7 +3114,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                 {
                     // Takeout by name uses security check 2, a different check from the dine-in
                     // and quick-order paths.
-                    SecurityUtils.isEmployeeAuthorized(DiningGraphicalLayoutActivity.this, 2, new SecurityCallbackInterface()
+                    SecurityUtils.isEmployeeAuthorized(DiningGraphicalLayoutActivity.this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface()
                     {
                         @Override
                         public void finishedExecution(SecurityRequestResultBean result)
@@ -3435,7 +3435,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 						ApplicationSession.getInstance().clearCart();
 						final String phoneNumber = result;
 						
-	    				SecurityUtils.isEmployeeAuthorized( DiningGraphicalLayoutActivity.this, 2, new SecurityCallbackInterface() {
+	    				SecurityUtils.isEmployeeAuthorized( DiningGraphicalLayoutActivity.this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
 	    					
 	    					public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
 	    						if( securityRequestResultBean.isSuccess() ){
@@ -3471,7 +3471,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 						ApplicationSession.getInstance().clearCart();
 						final String phoneNumber = result;
 						
-	    				SecurityUtils.isEmployeeAuthorized( DiningGraphicalLayoutActivity.this, 3, new SecurityCallbackInterface() {
+	    				SecurityUtils.isEmployeeAuthorized( DiningGraphicalLayoutActivity.this, SecurityUtils.ORD_PLC_DEL_SEC, new SecurityCallbackInterface() {
 	    					
 	    					public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
 	    						if( securityRequestResultBean.isSuccess() ){

@@ -594,7 +594,7 @@ public class DiscountUIDelagator {
         iDiscountPerc = 0;
         dDiscount = 0;
         sDiscountReason = "";
-        SecurityUtils.isEmployeeAuthorized(activity, 17, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.STLE_APPLY_SYS_DISC_SEC, new SecurityCallbackInterface() {
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
                     lDiscountEmpCD = resultBean.getEmployeeCD();
@@ -616,7 +616,7 @@ public class DiscountUIDelagator {
         iDiscountPerc = 0;
         dDiscount = 0;
         sDiscountReason = "";
-        SecurityUtils.isEmployeeAuthorized(activity, 17, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.STLE_APPLY_SYS_DISC_SEC, new SecurityCallbackInterface() {
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
                     lDiscountEmpCD = resultBean.getEmployeeCD();
@@ -640,7 +640,7 @@ public class DiscountUIDelagator {
         iDiscountPerc = 0;
         dDiscount = 0;
         sDiscountReason = "";
-        SecurityUtils.isEmployeeAuthorized(activity, 17, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(activity, SecurityUtils.STLE_APPLY_SYS_DISC_SEC, new SecurityCallbackInterface() {
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
                     // Only the cash flow fills the system panel's icons, employee name and time.

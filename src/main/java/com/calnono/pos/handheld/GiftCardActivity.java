@@ -498,7 +498,7 @@ public class GiftCardActivity extends BasicActivity
         	if(sqlDatabaseHelper == null)
         		sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
         	
-        	int permissionLevel = SecurityUtils.requestAuthorization(sqlDatabaseHelper, employeeCD, 72);        	
+        	int permissionLevel = SecurityUtils.requestAuthorization(sqlDatabaseHelper, employeeCD, SecurityUtils.EMPL_STLE_TO_ANY_STAFF_BANK);        	
 	        
         	if(permissionLevel == 1) {
 	            try

@@ -731,7 +731,7 @@ public class HomeActivity extends BasicActivity {
         if ( stationBean.getTakeoutOrderMode() == 0 ) {
             processPhoneNumber( 1 );
         } else if ( stationBean.getTakeoutOrderMode() == 2 ) {
-            SecurityUtils.isEmployeeAuthorized( this, 2, new SecurityCallbackInterface() {
+            SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
 
                 @Override
                 public void finishedExecution( SecurityRequestResultBean result ) {
@@ -763,7 +763,7 @@ public class HomeActivity extends BasicActivity {
         MobileUtils.hideSoftKeyboard( this );
         ApplicationSession.getInstance().clearCart();
 
-        SecurityUtils.isEmployeeAuthorized( this, 2, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -921,7 +921,7 @@ public class HomeActivity extends BasicActivity {
         MobileUtils.hideSoftKeyboard( this );
         ApplicationSession.getInstance().clearCart();
 
-        SecurityUtils.isEmployeeAuthorized( this, 3, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.ORD_PLC_DEL_SEC, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -967,7 +967,7 @@ public class HomeActivity extends BasicActivity {
     public void processNewOrderByCustomerName() {
         // run a background sync
         ( (OEZCloudPOSApplication) getApplicationContext() ).executeBackgroundSync();
-        SecurityUtils.isEmployeeAuthorized( this, 2, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1061,7 +1061,7 @@ public class HomeActivity extends BasicActivity {
      * isDeliveryMapMarkers picks the map view.
      */
     public void processOrderPanelDeliveryDashboard( View view ) {
-        SecurityUtils.isEmployeeAuthorized( this, 122 , new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.DEL_ACCESS_DISPATCH_PANEL , new SecurityCallbackInterface() {
             @Override
             public void finishedExecution( SecurityRequestResultBean resultBean ) {
                 if (resultBean.isSuccess()) {
@@ -1209,7 +1209,7 @@ public class HomeActivity extends BasicActivity {
     }
 
     public void processCustomerHouseAccount( View view ) {
-        SecurityUtils.isEmployeeAuthorized( this, 139, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.REPORTS_HOUSE_ACCT, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1375,7 +1375,7 @@ public class HomeActivity extends BasicActivity {
                             return;
                         }
 
-                        SecurityUtils.isEmployeeAuthorized( HomeActivity.this, 164, new SecurityCallbackInterface() {
+                        SecurityUtils.isEmployeeAuthorized( HomeActivity.this, SecurityUtils.MGMT_CC_DEPOSIT, new SecurityCallbackInterface() {
 
                             @Override
                             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1475,7 +1475,7 @@ public class HomeActivity extends BasicActivity {
                         // An employee who holds security item 70 locally may close any staff bank
                         // without a prompt. Anyone else must pass item 69 and is limited to the
                         // logged-in employee's own bank.
-                        if ( SecurityUtils.requestAuthorization( sqlDatabaseHelper, employee.getEmployeeCD(), 70 ) == 1 ) {
+                        if ( SecurityUtils.requestAuthorization( sqlDatabaseHelper, employee.getEmployeeCD(), SecurityUtils.EMPL_CLOSE_ANY_STAFF_BANK ) == SecurityUtils.AUTHRESULT_SUCCESS ) {
                             try {
                                 CloudBankRequestBean requestBean = new CloudBankRequestBean();
                                 requestBean.status = 1;
@@ -1491,7 +1491,7 @@ public class HomeActivity extends BasicActivity {
                                 ex.printStackTrace();
                             }
                         } else {
-                            SecurityUtils.isEmployeeAuthorized( HomeActivity.this, 69, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized( HomeActivity.this, SecurityUtils.EMPL_CLOSE_OWN_STAFF_BANK, new SecurityCallbackInterface() {
 
                                 @Override
                                 public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1532,7 +1532,7 @@ public class HomeActivity extends BasicActivity {
     }
 
     public void processBankingAdjustCC( View view ) {
-        SecurityUtils.isEmployeeAuthorized( this, 58, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.ORDER_ADJ_CC_GRATUITY, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1550,7 +1550,7 @@ public class HomeActivity extends BasicActivity {
     }
 
     public void processBankingPaidOut( View view ) {
-        SecurityUtils.isEmployeeAuthorized( this, 31, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.DRW_ISSUE_PAIDOUT_SEC, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1574,7 +1574,7 @@ public class HomeActivity extends BasicActivity {
     }
 
     public void processBankingReceiveFunds( View view ) {
-        SecurityUtils.isEmployeeAuthorized( this, 49, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.DRW_REC_FUNDS_SEC, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1625,7 +1625,7 @@ public class HomeActivity extends BasicActivity {
             }
         }
 
-        SecurityUtils.isEmployeeAuthorized( this, 39, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.CUST_ISSUE_GFT_CERT_SEC, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1749,7 +1749,7 @@ public class HomeActivity extends BasicActivity {
      * Drill down to any reports pages. 
      */
     public void processManagementReports( View view ) {
-        SecurityUtils.isEmployeeAuthorized( this, 61, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.MGMT_VIEW_REPORTS, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1807,7 +1807,7 @@ public class HomeActivity extends BasicActivity {
      * with drawer code 0.
      */
     public void processManagementTipOutReport() {
-        SecurityUtils.isEmployeeAuthorized( this, 130, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.EMPL_VIEW_TIP_OUT, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1853,7 +1853,7 @@ public class HomeActivity extends BasicActivity {
             sqlDatabaseHelper = SQLDatabaseHelper.getHelper( getApplicationContext() );
         }
 
-        SecurityUtils.isEmployeeAuthorized( this, 61, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.MGMT_VIEW_REPORTS, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution(SecurityRequestResultBean result) {
@@ -1889,7 +1889,7 @@ public class HomeActivity extends BasicActivity {
             sqlDatabaseHelper = SQLDatabaseHelper.getHelper( getApplicationContext() );
         }
 
-        SecurityUtils.isEmployeeAuthorized( this, 61, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( this, SecurityUtils.MGMT_VIEW_REPORTS, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {
@@ -1933,8 +1933,8 @@ public class HomeActivity extends BasicActivity {
 
         SecurityUtils.isEmployeeAuthorized( this, 
                 SecurityUtils.requestAuthorization( sqlDatabaseHelper, employeeBean.getEmployeeCD(), 
-                        145 ) == 1 ? 145 : 
-                        77, new SecurityCallbackInterface() {
+                        SecurityUtils.EMPL_VIEW_ANY_TALLY ) == SecurityUtils.AUTHRESULT_SUCCESS ? SecurityUtils.EMPL_VIEW_ANY_TALLY : 
+                        SecurityUtils.EMPL_VIEW_TALLY, new SecurityCallbackInterface() {
 
                     @Override
                     public void finishedExecution( SecurityRequestResultBean result ) {
@@ -2059,7 +2059,7 @@ public class HomeActivity extends BasicActivity {
      */
     public void processQuickOrder() {
         ( (OEZCloudPOSApplication) getApplicationContext() ).executeBackgroundSync();
-        SecurityUtils.isEmployeeAuthorized( HomeActivity.this, 1, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized( HomeActivity.this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution( SecurityRequestResultBean result ) {

@@ -364,7 +364,7 @@ public class HouseAccountActivity extends BasicActivity {
                         case 0: /**Update House Account**/
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 178, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_EDIT_HOUSE, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -396,7 +396,7 @@ public class HouseAccountActivity extends BasicActivity {
                         case 1: /**Email Invoice**/
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 189, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_MISC_SENDINV, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -509,7 +509,7 @@ public class HouseAccountActivity extends BasicActivity {
                         case 2: /**Text Invoice**/
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 189, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_MISC_SENDINV, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -587,7 +587,7 @@ public class HouseAccountActivity extends BasicActivity {
                         case 3: /**Mail Invoice**/
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 189, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_MISC_SENDINV, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -650,7 +650,7 @@ public class HouseAccountActivity extends BasicActivity {
                         case 4: /**View Account Activity**/
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 190, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_MISC_VIEWTRANS, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -694,7 +694,7 @@ public class HouseAccountActivity extends BasicActivity {
                                 case 2: /**Activate/Deactivate**/
 
                                     //---- check for proper access control
-                                    SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 178, new SecurityCallbackInterface() {
+                                    SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_EDIT_HOUSE, new SecurityCallbackInterface() {
                                         @Override
                                         public void finishedExecution(SecurityRequestResultBean myBean) {
                                             if(myBean.isSuccess()){
@@ -739,7 +739,7 @@ public class HouseAccountActivity extends BasicActivity {
                                 case 1: /**Adjustment Credit**/
 
                                     //---- check for proper access control
-                                    SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 181, new SecurityCallbackInterface() {
+                                    SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_ADJUST, new SecurityCallbackInterface() {
                                         @Override
                                         public void finishedExecution(SecurityRequestResultBean myBean) {
                                             if(myBean.isSuccess()){
@@ -838,7 +838,7 @@ public class HouseAccountActivity extends BasicActivity {
                                 case 0: /**Adjustment Debit**/
 
                                     //---- check for proper access control
-                                    SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 181, new SecurityCallbackInterface() {
+                                    SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_ADJUST, new SecurityCallbackInterface() {
                                         @Override
                                         public void finishedExecution(SecurityRequestResultBean myBean) {
                                             if(myBean.isSuccess()){
@@ -926,7 +926,7 @@ public class HouseAccountActivity extends BasicActivity {
                                 case 3: /**Delete**/
 
                                     //---- check for proper access control
-                                    SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 179, new SecurityCallbackInterface() {
+                                    SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_DELETE_HOUSE, new SecurityCallbackInterface() {
                                         @Override
                                         public void finishedExecution(SecurityRequestResultBean myBean) {
                                             if(myBean.isSuccess()){
@@ -1715,7 +1715,7 @@ public class HouseAccountActivity extends BasicActivity {
             } else if(button.getId() == R.id.houseacct_addnew) {
 
                 //---- check for proper access control
-                SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 177, new SecurityCallbackInterface() {
+                SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_ADD_HOUSE, new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(SecurityRequestResultBean myBean) {
                         // Adding an account edits a fresh, empty bean. After it is saved,
@@ -1779,7 +1779,7 @@ public class HouseAccountActivity extends BasicActivity {
                         if(pos == 0){ //----- all house accounts
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 180, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_VIEW_ALL, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -1804,7 +1804,7 @@ public class HouseAccountActivity extends BasicActivity {
                         } else if(pos == 1){ //---- by name
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 182, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_LOOKUP_BYNAME, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -1855,7 +1855,7 @@ public class HouseAccountActivity extends BasicActivity {
                         } else if(pos == 2){ //----- by employee name
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 183, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_LOOKUP_BYEMP, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -1919,7 +1919,7 @@ public class HouseAccountActivity extends BasicActivity {
                         } else if(pos == 3){ //----- by phone number
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 184, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_LOOKUP_BYPHONE, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -1960,7 +1960,7 @@ public class HouseAccountActivity extends BasicActivity {
                         } else if(pos == 4){ //----- by account number
 
                             //---- check for proper access control
-                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 185, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_LOOKUP_BYACCTCD, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean myBean) {
                                     if(myBean.isSuccess()){
@@ -2010,7 +2010,7 @@ public class HouseAccountActivity extends BasicActivity {
             } else if(button.getId() == R.id.houseacct_pastdue) {
 
                 //---- check for proper access control
-                SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 180, new SecurityCallbackInterface() {
+                SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_VIEW_ALL, new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(SecurityRequestResultBean myBean) {
                         if(myBean.isSuccess()){
@@ -2037,7 +2037,7 @@ public class HouseAccountActivity extends BasicActivity {
             } else if(button.getId() == R.id.house_viewall) {
 
                 //---- check for proper access control
-                SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, 180, new SecurityCallbackInterface() {
+                SecurityUtils.isEmployeeAuthorized(HouseAccountActivity.this, SecurityUtils.HACCT_VIEW_ALL, new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(SecurityRequestResultBean myBean) {
                         if(myBean.isSuccess()){

@@ -249,7 +249,7 @@ public class InventoryActivity extends BasicActivity {
 	public void processCopyCount(View v) {
 		// The permission check must pass before the history can be copied. A cancelled prompt
 		// shows no error.
-		SecurityUtils.isEmployeeAuthorized(this, 105, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.INV_PERFORM_COUNT, new SecurityCallbackInterface() {
 			@Override
 			public void finishedExecution(SecurityRequestResultBean resultBean) {
 				if (resultBean.isSuccess()) {
@@ -278,7 +278,7 @@ public class InventoryActivity extends BasicActivity {
 	}
 	
 	public void processCopyOrder(View v) {
-		SecurityUtils.isEmployeeAuthorized(this, 107, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.INV_NEW_PURCH_ORDER, new SecurityCallbackInterface() {
 			@Override
 			public void finishedExecution(SecurityRequestResultBean resultBean) {
 				if (resultBean.isSuccess()) {

@@ -459,7 +459,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 
 					infoDialog.dismissDialog();
 					if (position == 0) {
-						SecurityUtils.isEmployeeAuthorized(LoginActivity.this, 54, new SecurityCallbackInterface() {
+						SecurityUtils.isEmployeeAuthorized(LoginActivity.this, SecurityUtils.MGMT_ACCESS_MGMT_SEC, new SecurityCallbackInterface() {
 							@Override
 							public void finishedExecution(SecurityRequestResultBean bean) {
 								if (bean.isSuccess()) {
@@ -515,7 +515,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 
 			ApplicationSession.getInstance().setLoggedInEmployee(null);
 
-			SecurityUtils.isEmployeeAuthorized(LoginActivity.this, 54, new SecurityCallbackInterface() {
+			SecurityUtils.isEmployeeAuthorized(LoginActivity.this, SecurityUtils.MGMT_ACCESS_MGMT_SEC, new SecurityCallbackInterface() {
 				@Override
 				public void finishedExecution(SecurityRequestResultBean bean) {
 					if (bean.isSuccess()) {
@@ -784,7 +784,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 	public void processReports(View v)
 	{
 		screenSaverLastActivityTime = System.currentTimeMillis();
-		SecurityUtils.isEmployeeAuthorized(LoginActivity.this, 61, 0L, "", new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(LoginActivity.this, SecurityUtils.MGMT_VIEW_REPORTS, 0L, "", new SecurityCallbackInterface() {
 			@Override
 			public void finishedExecution(SecurityRequestResultBean bean) {
 				if (bean.isSuccess()) {
@@ -921,7 +921,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 					}
 				}
 				else if(position == 4) {
-					SecurityUtils.isEmployeeAuthorized(LoginActivity.this, 54, new SecurityCallbackInterface() {
+					SecurityUtils.isEmployeeAuthorized(LoginActivity.this, SecurityUtils.MGMT_ACCESS_MGMT_SEC, new SecurityCallbackInterface() {
 						@Override
 						public void finishedExecution(SecurityRequestResultBean bean) {
 							if (bean.isSuccess()) {
@@ -1046,11 +1046,11 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 	                        final int authCD;
 	                        // The time card check uses code 52 when requestAuthorization returns 1
 	                        // for that code, and 51 otherwise.
-	                        int authorizationType = SecurityUtils.requestAuthorization(LoginActivity.this.databaseHelper, LoginActivity.this.employeeCD, 52);
-	                        if (authorizationType == 1) {
-	                            authCD = 52;
+	                        int authorizationType = SecurityUtils.requestAuthorization(LoginActivity.this.databaseHelper, LoginActivity.this.employeeCD, SecurityUtils.MGMT_VIEW_ALL_TIMECARD_SEC);
+	                        if (authorizationType == SecurityUtils.AUTHRESULT_SUCCESS) {
+	                            authCD = SecurityUtils.MGMT_VIEW_ALL_TIMECARD_SEC;
 	                        } else {
-	                            authCD = 51;
+	                            authCD = SecurityUtils.EMPL_VIEW_TIMECARD_SEC;
 	                        }
 
 							SecurityUtils.isEmployeeAuthorized(LoginActivity.this, authCD, LoginActivity.this.employeeCD, LoginActivity.this.employeeName, new SecurityCallbackInterface() {
@@ -1089,7 +1089,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 
 					} else if (tag.equals("accesscode")) {
 
-	                        SecurityUtils.isEmployeeAuthorized(LoginActivity.this, 75, new SecurityCallbackInterface() {
+	                        SecurityUtils.isEmployeeAuthorized(LoginActivity.this, SecurityUtils.EMPL_UPDATE_ACCESS_CODE, new SecurityCallbackInterface() {
 	                            @Override
 	                            public void finishedExecution(SecurityRequestResultBean bean) {
 	                                if (bean.isSuccess()) {
@@ -2421,7 +2421,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 									dialog.setTitle(getString(R.string.notification));
 									dialog.showDialog();
 								} else {
-									SecurityUtils.isEmployeeAuthorized(LoginActivity.this, 170, new SecurityCallbackInterface() {
+									SecurityUtils.isEmployeeAuthorized(LoginActivity.this, SecurityUtils.SYSTEM_UPGRADE_SOFT, new SecurityCallbackInterface() {
 										@Override
 										public void finishedExecution(SecurityRequestResultBean bean) {
 											if (bean.isSuccess()) {

@@ -458,7 +458,7 @@ public class LoyaltyActivity extends BasicActivity {
 					if (position == 0) {
 
 						// Add transaction requires user's security
-						SecurityUtils.isEmployeeAuthorized(LoyaltyActivity.this, 171, new SecurityCallbackInterface() {
+						SecurityUtils.isEmployeeAuthorized(LoyaltyActivity.this, SecurityUtils.LOYALTY_ADJUST, new SecurityCallbackInterface() {
 							
 							public void finishedExecution(final SecurityRequestResultBean resultBean) {
 								 
@@ -507,7 +507,7 @@ public class LoyaltyActivity extends BasicActivity {
 					} else if (position == 1) {
 						 
 						 // Subtract transaction requires user's security
-						SecurityUtils.isEmployeeAuthorized(LoyaltyActivity.this, 171, new SecurityCallbackInterface() {
+						SecurityUtils.isEmployeeAuthorized(LoyaltyActivity.this, SecurityUtils.LOYALTY_ADJUST, new SecurityCallbackInterface() {
 							
 							public void finishedExecution(final SecurityRequestResultBean resultBean) {
 								 
@@ -552,7 +552,7 @@ public class LoyaltyActivity extends BasicActivity {
 					} else if (position == 2) {
 						
 						// Unlink account requires user's security
-						SecurityUtils.isEmployeeAuthorized(LoyaltyActivity.this, 172, new SecurityCallbackInterface() {
+						SecurityUtils.isEmployeeAuthorized(LoyaltyActivity.this, SecurityUtils.LOYALTY_DELETE, new SecurityCallbackInterface() {
 							
 							public void finishedExecution(final SecurityRequestResultBean resultBean) {
 								 
@@ -622,7 +622,7 @@ public class LoyaltyActivity extends BasicActivity {
 					} else if (position == 3) {
 		
 						// Link account requires user's security
-						SecurityUtils.isEmployeeAuthorized(LoyaltyActivity.this, 173, new SecurityCallbackInterface() {
+						SecurityUtils.isEmployeeAuthorized(LoyaltyActivity.this, SecurityUtils.LOYALTY_LINK, new SecurityCallbackInterface() {
 							
 							public void finishedExecution(final SecurityRequestResultBean resultBean) {
 								 

@@ -333,7 +333,7 @@ public class MenuItemListFragment extends Fragment
 	                        processMenuItemClicked(menuItemBeanIn, index, true);
 	                    }
 	                }
-	            }, 165);
+	            }, SecurityUtils.ORDER_OVERIDE_MENU);
 	        }
 	        else
 	        {

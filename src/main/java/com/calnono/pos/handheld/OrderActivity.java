@@ -1439,7 +1439,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
     };
 
     // Check for permission to go to menu setup.
-    SecurityUtils.isEmployeeAuthorized(this, 42, mMenuSetupSecurityCallbackInterface);
+    SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.MGMT_CREATE_MENU_SEC, mMenuSetupSecurityCallbackInterface);
   }
 	
   public void processSearch(View view) {
@@ -2019,7 +2019,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
                                 // success the order is submitted with employee ID 0, the same as
                                 // the normal path. On failure quick credit is cleared, and an
                                 // error is shown unless the user cancelled.
-                                SecurityUtils.isEmployeeAuthorized(OrderActivity.this, 167, new SecurityCallbackInterface(){
+                                SecurityUtils.isEmployeeAuthorized(OrderActivity.this, SecurityUtils.DEL_OVERRIDE_MIN, new SecurityCallbackInterface(){
                                     public void finishedExecution(SecurityRequestResultBean srrBean) {
                                         if(srrBean.isSuccess()) {
                                             long employeeID = 0;
@@ -2533,7 +2533,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
                             if(amount > 0)
                             {
                                 SecurityUtils.isEmployeeAuthorized(OrderActivity.this,
-                                        174,
+                                        SecurityUtils.MGMT_ORDER_SET_REQ,
                                         new SecurityCallbackInterface() {
                                             @Override
                                             public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
@@ -2785,7 +2785,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
         // close the edit dialog if it is open
         closeEditDialog();
 
-        SecurityUtils.isEmployeeAuthorized(this, 82, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORDER_ITEM_PRC_ADJ, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution(SecurityRequestResultBean bean) {
@@ -2810,7 +2810,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 
         // The void runs only after authorization, with the approving employee recorded on the
         // line.
-        SecurityUtils.isEmployeeAuthorized(this, 64, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORDER_VOID_ITEM_KITCHEN, new SecurityCallbackInterface() {
 
             @Override
             public void finishedExecution(SecurityRequestResultBean bean) {
@@ -3081,7 +3081,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
                         @Override
                         public void onClick(View view) {
 
-                            SecurityUtils.isEmployeeAuthorized(OrderActivity.this, 46, new SecurityCallbackInterface() {
+                            SecurityUtils.isEmployeeAuthorized(OrderActivity.this, SecurityUtils.EMPL_USER_DSNT_CLOCKIN_SEC, new SecurityCallbackInterface() {
                                 @Override
                                 public void finishedExecution(SecurityRequestResultBean bean) {
                                     if (bean.isSuccess()) {
@@ -3765,7 +3765,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 		
 		// Toggling needs authorisation for permission 88. A cancelled authorisation shows no
 		// error.
-		SecurityUtils.isEmployeeAuthorized(this, 88, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.STLE_APPLY_TAX_EXEMPT, new SecurityCallbackInterface() {
 			
 			public void finishedExecution(SecurityRequestResultBean resultbean) {
 				
@@ -4581,7 +4581,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
                             }
                         }
                     };
-                    SecurityUtils.isEmployeeAuthorized(OrderActivity.this, 42, callback );
+                    SecurityUtils.isEmployeeAuthorized(OrderActivity.this, SecurityUtils.MGMT_CREATE_MENU_SEC, callback );
 
                 }
             }

@@ -1042,7 +1042,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
 					// Delivery is gated by an employee authorization check. The activity is only
 					// left when the check succeeds; otherwise the user stays here.
-					SecurityUtils.isEmployeeAuthorized(RecallActivity.this, 122, new SecurityCallbackInterface() {
+					SecurityUtils.isEmployeeAuthorized(RecallActivity.this, SecurityUtils.DEL_ACCESS_DISPATCH_PANEL, new SecurityCallbackInterface() {
 						@Override
 						public void finishedExecution(SecurityRequestResultBean securityRequestResultBean) {
 							if (securityRequestResultBean.isSuccess()) {
@@ -2207,7 +2207,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                                     // The refund runs only after security check 32 succeeds. A
                                     // cancelled check is silent; any other failure shows the
                                     // returned error code.
-                                    SecurityUtils.isEmployeeAuthorized(RecallActivity.this, 32, new SecurityCallbackInterface() {
+                                    SecurityUtils.isEmployeeAuthorized(RecallActivity.this, SecurityUtils.CUST_ISSUE_REFUND_SEC, new SecurityCallbackInterface() {
                                         @Override
                                         public void finishedExecution(SecurityRequestResultBean results) {
                                             if (results.isSuccess())
@@ -2565,7 +2565,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
         // Needs authorization code 87. A cancelled prompt shows nothing; any other failure shows
         // its return code. The employee name from the check goes to the task that handles the bank
         // list.
-        SecurityUtils.isEmployeeAuthorized(this, 87,
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.MGMT_REASSIGN_DRAWER,
                 new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(SecurityRequestResultBean securityBean) {
@@ -2785,7 +2785,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
     private void processVoidOrder() {
         // Needs authorization code 19. The authorizing employee, not the logged-in one, is
         // recorded on the void.
-        SecurityUtils.isEmployeeAuthorized(this, 19,
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.STLE_VOID_ORD_SEC,
                 new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(SecurityRequestResultBean securityBean) {
@@ -2801,7 +2801,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
     private void processResendOrder(final CloudCartOrderHeaderWSBean headerBean) {
         // Needs authorization code 20. The kitchen print runs off the UI thread behind a
         // non-cancelable spinner.
-        SecurityUtils.isEmployeeAuthorized(this, 20,
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.MISC_USER_COULD_RESEND,
                 new SecurityCallbackInterface() {
                     @Override
                     public void finishedExecution(SecurityRequestResultBean securityBean) {
@@ -3281,7 +3281,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 		// empty.
 		ApplicationSession.getInstance().clearCart();
 		
-		SecurityUtils.isEmployeeAuthorized(this, 2, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface() {
 
 			@Override
 			public void finishedExecution(SecurityRequestResultBean result) {
@@ -3370,7 +3370,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
     public void processDelivery(final String phoneNumber) {
 		MobileUtils.hideSoftKeyboard(this);
 		ApplicationSession.getInstance().clearCart();
-		SecurityUtils.isEmployeeAuthorized(this, 3, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_DEL_SEC, new SecurityCallbackInterface() {
 
 			@Override
 			public void finishedExecution(SecurityRequestResultBean result) {
@@ -3395,7 +3395,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	}
 
 	public void processNewTab() {
-		SecurityUtils.isEmployeeAuthorized(this, 1, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
 
 			@Override
 			public void finishedExecution(SecurityRequestResultBean result) {
@@ -3440,7 +3440,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	}
 
 	private void processNewQuickOrder() {
-		SecurityUtils.isEmployeeAuthorized(this, 1, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_DNEIN_SEC, new SecurityCallbackInterface() {
 
 			@Override
 			public void finishedExecution(SecurityRequestResultBean result) {
@@ -4011,7 +4011,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 		
 		// Permission 131 is checked. On success, clocked-in employees are fetched with mode 2 and
 		// the code of the employee who authorised.
-		SecurityUtils.isEmployeeAuthorized(RecallActivity.this, 131, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(RecallActivity.this, SecurityUtils.ORDER_SWITCH_SERVER, new SecurityCallbackInterface() {
 			
 			@Override
 			public void finishedExecution(SecurityRequestResultBean requestResult) {
@@ -4051,7 +4051,7 @@ private void processSettleToStaff()
 		int permissionRequired = 0;
 		
 		// Already authorized: pick the receiving server from the clocked-in employees
-		if (SecurityUtils.requestAuthorization(sqlDatabaseHelper, loggedEmployeeCD, 72) == 1)
+		if (SecurityUtils.requestAuthorization(sqlDatabaseHelper, loggedEmployeeCD, SecurityUtils.EMPL_STLE_TO_ANY_STAFF_BANK) == SecurityUtils.AUTHRESULT_SUCCESS)
 		{
 			try {
 				CloudServicesService wsConn = WebServiceConnector.getWebServiceConnector(this);
@@ -4527,7 +4527,7 @@ private void processSettleToStaff()
 	private void processNewOrderByCustomerDialog ()
 	{
 		// Security check 2 guards starting a new named takeout order.
-		SecurityUtils.isEmployeeAuthorized(this, 2, new SecurityCallbackInterface()
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_TOUT_SEC, new SecurityCallbackInterface()
 		{
 			
 			@Override
@@ -4612,7 +4612,7 @@ private void processSettleToStaff()
 	private void processApplyGratuity()
 	{
 		// Security check 55 guards gratuity changes. A failed check shows nothing.
-		SecurityUtils.isEmployeeAuthorized(this, 55, new SecurityCallbackInterface()
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.STLE_ADD_GRATUITY_SEC, new SecurityCallbackInterface()
 		{
 			
 			@Override
@@ -4788,7 +4788,7 @@ private void processSettleToStaff()
 	{		
 		try
 		{
-			SecurityUtils.isEmployeeAuthorized(this, 191, new SecurityCallbackInterface(){
+			SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORDER_OVERIDE_DELCHG, new SecurityCallbackInterface(){
 
 				@Override
 				public void finishedExecution( SecurityRequestResultBean authData )

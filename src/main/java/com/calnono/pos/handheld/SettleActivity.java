@@ -2585,7 +2585,7 @@ public class SettleActivity extends BasicActivity {
 	{
 		try
 		{
-			SecurityUtils.isEmployeeAuthorized(this, 191,
+			SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORDER_OVERIDE_DELCHG,
 					new SecurityCallbackInterface()
 					{
 						@Override
@@ -2890,7 +2890,7 @@ public class SettleActivity extends BasicActivity {
 				if (position == 0)
 				{
 					// Search All.
-					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, 180, new SecurityCallbackInterface()
+					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, SecurityUtils.HACCT_VIEW_ALL, new SecurityCallbackInterface()
 					{
 						@Override
 						public void finishedExecution(SecurityRequestResultBean result)
@@ -2927,7 +2927,7 @@ public class SettleActivity extends BasicActivity {
 				else if (position == 1)
 				{
 					// Search HouseCharge Accounts By Name.
-					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, 182, new SecurityCallbackInterface()
+					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, SecurityUtils.HACCT_LOOKUP_BYNAME, new SecurityCallbackInterface()
 					{
 						@Override
 						public void finishedExecution(SecurityRequestResultBean result)
@@ -2990,7 +2990,7 @@ public class SettleActivity extends BasicActivity {
 				else if (position == 2)
 				{
 					// Search HouseCharge Accounts by Employee.
-					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, 183, new SecurityCallbackInterface()
+					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, SecurityUtils.HACCT_LOOKUP_BYEMP, new SecurityCallbackInterface()
 					{
 						@Override
 						public void finishedExecution(SecurityRequestResultBean result)
@@ -3063,7 +3063,7 @@ public class SettleActivity extends BasicActivity {
 				else if (position == 3)
 				{
 					// Search HouseCharge Accounts By Phone No.
-					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, 184, new SecurityCallbackInterface()
+					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, SecurityUtils.HACCT_LOOKUP_BYPHONE, new SecurityCallbackInterface()
 					{
 						@Override
 						public void finishedExecution(SecurityRequestResultBean result)
@@ -3113,7 +3113,7 @@ public class SettleActivity extends BasicActivity {
 				else if (position == 4)
 				{
 					// Search HouseCharge Accounts By Account Id.
-					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, 185, new SecurityCallbackInterface()
+					SecurityUtils.isEmployeeAuthorized(SettleActivity.this, SecurityUtils.HACCT_LOOKUP_BYACCTCD, new SecurityCallbackInterface()
 					{
 						@Override
 						public void finishedExecution(SecurityRequestResultBean result)
@@ -3430,7 +3430,7 @@ public class SettleActivity extends BasicActivity {
 
 
     public void processApplyGratuity(View view) {
-        SecurityUtils.isEmployeeAuthorized(this, 55, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.STLE_ADD_GRATUITY_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean result) {
 
@@ -5696,7 +5696,7 @@ public class SettleActivity extends BasicActivity {
      * the overload that performs the void.
      */
     private void processVoidOrder() {        
-        SecurityUtils.isEmployeeAuthorized(SettleActivity.this, 19, new SecurityCallbackInterface() {
+        SecurityUtils.isEmployeeAuthorized(SettleActivity.this, SecurityUtils.STLE_VOID_ORD_SEC, new SecurityCallbackInterface() {
             @Override
             public void finishedExecution(SecurityRequestResultBean result) {
                 if(result.isSuccess()) {
@@ -7010,7 +7010,7 @@ public class SettleActivity extends BasicActivity {
 									// confirmed. Zero or less means the charge is abandoned.
 									if(enteredAmount > 0){
 										// user chose ok to proceed with the charge
-										SecurityUtils.isEmployeeAuthorized(SettleActivity.this, 187, new SecurityCallbackInterface(){
+										SecurityUtils.isEmployeeAuthorized(SettleActivity.this, SecurityUtils.HACCT_CHARGE_PASTDUE, new SecurityCallbackInterface(){
 
 											public void finishedExecution(SecurityRequestResultBean result) {
 												if(result.isSuccess()){
@@ -7052,7 +7052,7 @@ public class SettleActivity extends BasicActivity {
 							/////////////////////////////////////////////////////////////
 							else{
 								// add the charge on with a request for the LD
-								SecurityUtils.isEmployeeAuthorized(SettleActivity.this, 186, new SecurityCallbackInterface(){
+								SecurityUtils.isEmployeeAuthorized(SettleActivity.this, SecurityUtils.HACCT_CHARGE, new SecurityCallbackInterface(){
 
 									public void finishedExecution(SecurityRequestResultBean result) {
 										if(result.isSuccess()){

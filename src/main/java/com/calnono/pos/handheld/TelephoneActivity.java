@@ -802,7 +802,7 @@ public class TelephoneActivity extends BasicActivity {
 		
 		// Checks the employee against permission code 3 before a delivery order is started;
 		// takeout uses code 2.
-		SecurityUtils.isEmployeeAuthorized(this, 3, callback);
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_DEL_SEC, callback);
 		
 	}
 	
@@ -838,7 +838,7 @@ public class TelephoneActivity extends BasicActivity {
 				
 		};
 		
-		SecurityUtils.isEmployeeAuthorized(this, 2, callback);
+		SecurityUtils.isEmployeeAuthorized(this, SecurityUtils.ORD_PLC_TOUT_SEC, callback);
 
 	}
 	

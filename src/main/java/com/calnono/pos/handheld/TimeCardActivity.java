@@ -84,7 +84,7 @@ public class TimeCardActivity extends BasicActivity
         sqlDatabaseHelper = SQLDatabaseHelper.getHelper( getApplicationContext() );
         // Only a result of exactly 1 grants access to other employees. Any other result hides the
         // chooser button.
-        bAllAccessClearance = SecurityUtils.requestAuthorization( sqlDatabaseHelper, employeeCD, 52 ) == 1;
+        bAllAccessClearance = SecurityUtils.requestAuthorization( sqlDatabaseHelper, employeeCD, SecurityUtils.MGMT_VIEW_ALL_TIMECARD_SEC ) == SecurityUtils.AUTHRESULT_SUCCESS;
         
     	// The default window covers nine calendar days: seven before today, today and tomorrow.
     	beginCalendar = MobileUtils.getBeginOfDayCurCal();

@@ -1160,7 +1160,7 @@ public class WaitingActivity extends BasicFragmentActivity
 													// Delivery opens only after the employee passes this
 													// authorization check. On failure the activity stays
 													// where it is.
-													SecurityUtils.isEmployeeAuthorized(WaitingActivity.this, 122, new SecurityCallbackInterface()
+													SecurityUtils.isEmployeeAuthorized(WaitingActivity.this, SecurityUtils.DEL_ACCESS_DISPATCH_PANEL, new SecurityCallbackInterface()
 													{
 														public void finishedExecution(SecurityRequestResultBean rtnBean)
 														{
