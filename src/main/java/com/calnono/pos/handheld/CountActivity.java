@@ -1034,10 +1034,10 @@ public class CountActivity extends BasicActivity {
     public void processCancel(View v) {
 
         // Cancelling requires a different authorization code for activation than for closure.
-        int code = 27;
+        int code = SecurityUtils.DRW_CNCL_ACTIVATION_DRW;
 
         if (!isActivate)
-            code = 30;
+            code = SecurityUtils.DRW_CNCL_RECONCILE_DRW;
 
         SecurityUtils.isEmployeeAuthorized(this, code, new SecurityCallbackInterface() {
             @Override

@@ -718,12 +718,12 @@ public class CreditCardAdjustmentActivity extends BasicActivity
                 // zero, a positive tip gives Infinity and lands in the top band, while a zero tip
                 // gives NaN, fails both comparisons and keeps the default.
                 double grattuityPercentage = (myGratuityAmount / creditCardSaleBean.getTransAmount()) * 100;
-                int authByte = 58; // default
+                int authByte = SecurityUtils.ORDER_ADJ_CC_GRATUITY; // default
                 
                 // higher gratuity percentages require stronger authorization
                 if (grattuityPercentage >= 50)
                 {
-                    authByte = 84;
+                    authByte = SecurityUtils.STLE_ADD_GRATUITY_50_SEC;
                 }
                 else if (grattuityPercentage >= 25)
                 {
@@ -734,7 +734,7 @@ public class CreditCardAdjustmentActivity extends BasicActivity
                     // used; otherwise permission 83 is asked for through the prompt below.
                     boolean isAuthorized = (SecurityUtils.requestAuthorization(sqlDatabaseHelper, currentEmployeeID, SecurityUtils.STLE_ADD_GRATUITY_50_SEC) == SecurityUtils.AUTHRESULT_SUCCESS);
                     
-                    authByte = (isAuthorized) ? 58 : 83;
+                    authByte = (isAuthorized) ? SecurityUtils.ORDER_ADJ_CC_GRATUITY : SecurityUtils.STLE_ADD_GRATUITY_25_SEC;
                 }
 
                 StationConfigSession.getStationDetailsBean();

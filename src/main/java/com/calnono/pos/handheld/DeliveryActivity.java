@@ -2414,15 +2414,15 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 // own server, and whether the order is type 3 or any other type.
                 if (cashierID == serverID) {
                     if ((checkbookHeaderBean).orderType == 3) {
-                        action = 9;
+                        action = SecurityUtils.STLE_STLE_OWN_DINEIN_ORD_SEC;
                     } else {
-                        action = 154;
+                        action = SecurityUtils.STLE_STLE_OWN_TOUTDEL_ORD_SEC;
                     }
                 } else {
                     if ((checkbookHeaderBean).orderType == 3) {
-                        action = 10;
+                        action = SecurityUtils.STLE_STLE_ANY_DINEIN_ORD_SEC;
                     } else {
-                        action = 153;
+                        action = SecurityUtils.STLE_STLE_ANY_TOUTDEL_ORD_SEC;
                     }
                 }
             }
@@ -3013,20 +3013,20 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 								// Each action has two security levels. The lower one covers the
 								// employee's own or unassigned orders, and the higher one covers
 								// another driver's orders.
-								securityLevelCode = currentEmployee ? 114
-										: 115;
+								securityLevelCode = currentEmployee ? SecurityUtils.DEL_OPEN_ORDS_TO_SELF
+										: SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
 
 							} else if (dialogTag
 									.equals("OFDL")) {
 								deliveryStatusCode = 3;
-								securityLevelCode = currentEmployee ? 120
-										: 121;
+								securityLevelCode = currentEmployee ? SecurityUtils.DEL_DRV_INOUT_TO_SELF
+										: SecurityUtils.DEL_DRV_INOUT_TO_OTHERS;
 
 							} else if (dialogTag
 									.equals("DLVD")) {
 								deliveryStatusCode = 4;
-								securityLevelCode = currentEmployee ? 118
-										: 119;
+								securityLevelCode = currentEmployee ? SecurityUtils.DEL_DLVD_ORDS_TO_SELF
+										: SecurityUtils.DEL_DLVD_ORDS_TO_OTHERS;
 
 							} else if (dialogTag
 									.equals("EDITEMP")) {
@@ -3265,13 +3265,13 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                     // gratuity (code 84) and NaN for a zero gratuity, which fails both comparisons
                     // and keeps 58.
                     double tempGratPercent = (myGratAmount / deliveryOrderHeaderBean.getSettleAmount()) * 100;
-                    int rptCode = 58;
+                    int rptCode = SecurityUtils.ORDER_ADJ_CC_GRATUITY;
 
                     // the required security code depends on the gratuity percentage
                     if(tempGratPercent >= 50) {
-                        rptCode = 84;
+                        rptCode = SecurityUtils.STLE_ADD_GRATUITY_50_SEC;
                     } else if(tempGratPercent >= 25) {
-                        rptCode = 83;
+                        rptCode = SecurityUtils.STLE_ADD_GRATUITY_25_SEC;
                         if(sqlDatabaseHelper == null) {
                             sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
                         }
@@ -3280,7 +3280,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         // back to code 58. The helper is created here because the authorization
                         // callback below reads it.
                         if(SecurityUtils.requestAuthorization(sqlDatabaseHelper, locEmpCD, SecurityUtils.STLE_ADD_GRATUITY_50_SEC) == SecurityUtils.AUTHRESULT_SUCCESS) {
-                            rptCode = 58;
+                            rptCode = SecurityUtils.ORDER_ADJ_CC_GRATUITY;
                         }
                     }
 
@@ -3544,11 +3544,11 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         // The security code depends on the target status: 1 or 2 use 114/115, 3
                         // uses 120/121, and 4 uses 118/119. Any other status asks for code 0.
                         if(deliveryStatusCD == 1 || deliveryStatusCD == 2) {
-                            rptCode = (isNotCurrent) ? 114 : 115;
+                            rptCode = (isNotCurrent) ? SecurityUtils.DEL_OPEN_ORDS_TO_SELF : SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
                         } else if(deliveryStatusCD == 3) {
-                            rptCode = (isNotCurrent) ? 120 : 121;
+                            rptCode = (isNotCurrent) ? SecurityUtils.DEL_DRV_INOUT_TO_SELF : SecurityUtils.DEL_DRV_INOUT_TO_OTHERS;
                         } else if(deliveryStatusCD == 4) {
-                            rptCode = (isNotCurrent) ? 118 : 119;
+                            rptCode = (isNotCurrent) ? SecurityUtils.DEL_DLVD_ORDS_TO_SELF : SecurityUtils.DEL_DLVD_ORDS_TO_OTHERS;
                         }
                         SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, rptCode, new SecurityCallbackInterface() {
 
@@ -3705,35 +3705,35 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         if (deliveryStatusCD == 2) {
                             
                             if (!employeeMatchesSelfCD) {
-                                securityCD = 115;
+                                securityCD = SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
                             }
                             else {
-                                securityCD = 114;
+                                securityCD = SecurityUtils.DEL_OPEN_ORDS_TO_SELF;
                             }
 
                         }
                         else if (deliveryStatusCD == 1) {
                             if (!employeeMatchesSelfCD) {
-                                securityCD = 115;
+                                securityCD = SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
                             }
                             else {
-                                securityCD = 114;
+                                securityCD = SecurityUtils.DEL_OPEN_ORDS_TO_SELF;
                             }
                         }
                         else if (deliveryStatusCD == 4) {
                             if (!employeeMatchesSelfCD) {
-                                securityCD = 119;
+                                securityCD = SecurityUtils.DEL_DLVD_ORDS_TO_OTHERS;
                             }
                             else {
-                                securityCD = 118;
+                                securityCD = SecurityUtils.DEL_DLVD_ORDS_TO_SELF;
                             }
                         }
                         else if (deliveryStatusCD == 3) {
                             if (!employeeMatchesSelfCD) {
-                                securityCD = 121;
+                                securityCD = SecurityUtils.DEL_DRV_INOUT_TO_OTHERS;
                             }
                             else {
-                                securityCD = 120;
+                                securityCD = SecurityUtils.DEL_DRV_INOUT_TO_SELF;
                             }
                         }
                         else {
@@ -5194,9 +5194,9 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					// Editing another server's order needs a different permission
 					if(employeeCD == serverID) {
 						// Order type 3 uses codes 11 and 12; all other types use 155 and 156.
-						authCode = orderType == 3 ? 11 : 155;
+						authCode = orderType == 3 ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
 					} else {
-						authCode = orderType == 3 ? 12 : 156;
+						authCode = orderType == 3 ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;
 					}
 					
 					SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, authCode, new SecurityCallbackInterface(){

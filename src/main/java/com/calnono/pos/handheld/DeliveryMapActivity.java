@@ -1015,11 +1015,11 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                         boolean isOwnOrder = currentLoggedInEmployee.getEmployeeCD() == (int) deliveryOrderHeaderBean.getDeliveryEmpCode() || deliveryOrderHeaderBean.getDeliveryEmpCode() == 0;
                         int auth = 0;
                         if (deliveryStatusCD == 1 || deliveryStatusCD == 2)
-                            auth = isOwnOrder ? 114 : 115;
+                            auth = isOwnOrder ? SecurityUtils.DEL_OPEN_ORDS_TO_SELF : SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
                         else if (deliveryStatusCD == 3)
-                            auth = isOwnOrder ? 120 : 121;
+                            auth = isOwnOrder ? SecurityUtils.DEL_DRV_INOUT_TO_SELF : SecurityUtils.DEL_DRV_INOUT_TO_OTHERS;
                         else if (deliveryStatusCD == 4)
-                            auth = isOwnOrder ? 118 : 119;
+                            auth = isOwnOrder ? SecurityUtils.DEL_DLVD_ORDS_TO_SELF : SecurityUtils.DEL_DLVD_ORDS_TO_OTHERS;
 
                         // The order is changed only after authorization succeeds. A cancelled
                         // prompt shows nothing, and a refusal shows the message for its return
@@ -1159,11 +1159,11 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                     boolean isOwnOrder = currentLoggedInEmployee.getEmployeeCD() == (int) deliveryOrderHeaderBean.getDeliveryEmpCode() || deliveryOrderHeaderBean.getDeliveryEmpCode() == 0;
                     int auth = 0;
                     if (deliveryStatusCD == 1 || deliveryStatusCD == 2)
-                        auth = isOwnOrder ? 114 : 115;
+                        auth = isOwnOrder ? SecurityUtils.DEL_OPEN_ORDS_TO_SELF : SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
                     else if (deliveryStatusCD == 3)
-                        auth = isOwnOrder ? 120 : 121;
+                        auth = isOwnOrder ? SecurityUtils.DEL_DRV_INOUT_TO_SELF : SecurityUtils.DEL_DRV_INOUT_TO_OTHERS;
                     else if (deliveryStatusCD == 4)
-                        auth = isOwnOrder ? 118 : 119;
+                        auth = isOwnOrder ? SecurityUtils.DEL_DLVD_ORDS_TO_SELF : SecurityUtils.DEL_DLVD_ORDS_TO_OTHERS;
 
                     SecurityUtils.isEmployeeAuthorized(DeliveryMapActivity.this, auth,
                             new SecurityCallbackInterface() {
@@ -1265,9 +1265,9 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                     // result is NaN, which fails both tests and uses 58.
                     double gratPercent = (myGratAmount / deliveryOrderHeaderBean.getSettleAmount()) * 100;
 
-                    int gratActionCD = 58;
+                    int gratActionCD = SecurityUtils.ORDER_ADJ_CC_GRATUITY;
                     if (gratPercent >= 50)
-                        gratActionCD = 84;
+                        gratActionCD = SecurityUtils.STLE_ADD_GRATUITY_50_SEC;
                     else if (gratPercent >= 25) {
                         if (sqlDatabaseHelper == null)
                             sqlDatabaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
@@ -1276,7 +1276,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                         boolean validAuth = SecurityUtils
                                 .requestAuthorization(sqlDatabaseHelper, employee.getEmployeeCD(), SecurityUtils.STLE_ADD_GRATUITY_50_SEC) == SecurityUtils.AUTHRESULT_SUCCESS;
 
-                        gratActionCD = validAuth ? 58 : 83;
+                        gratActionCD = validAuth ? SecurityUtils.ORDER_ADJ_CC_GRATUITY : SecurityUtils.STLE_ADD_GRATUITY_25_SEC;
                     }
 
                     SecurityUtils.isEmployeeAuthorized(DeliveryMapActivity.this, gratActionCD, new SecurityCallbackInterface() {
@@ -1892,13 +1892,13 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                                 auth = 0;
                             } else if (sText.equals("ASZD")) {
                                 deliveryStatusCD = 2;
-                                auth = isOwnOrder ? 114 : 115;
+                                auth = isOwnOrder ? SecurityUtils.DEL_OPEN_ORDS_TO_SELF : SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
                             } else if (sText.equals("OFDL")) {
                                 deliveryStatusCD = 3;
-                                auth = isOwnOrder ? 120 : 121;
+                                auth = isOwnOrder ? SecurityUtils.DEL_DRV_INOUT_TO_SELF : SecurityUtils.DEL_DRV_INOUT_TO_OTHERS;
                             } else if (sText.equals("DLVD")) {
                                 deliveryStatusCD = 4;
-                                auth = isOwnOrder ? 118 : 119;
+                                auth = isOwnOrder ? SecurityUtils.DEL_DLVD_ORDS_TO_SELF : SecurityUtils.DEL_DLVD_ORDS_TO_OTHERS;
                             } else {
                                 // EDITEMP replaces the content of this same dialog with the
                                 // employee list and skips the status update below. The

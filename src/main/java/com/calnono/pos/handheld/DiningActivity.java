@@ -2183,10 +2183,10 @@ public class DiningActivity extends CheckbookFragmentActivity {
 			CloudEmployeeBean employee = ApplicationSession.getInstance().getLoggedInEmployee();
 			
 			// Security request 13 splits own orders, 14 splits orders of other servers
-			int request = 13;
+			int request = SecurityUtils.STLE_SPLIT_ORD_SEC;
 			// The order's server ID is compared with the logged-in employee's code to choose
 			// between the two security requests.
-			if (headerBean.getServerID() != employee.getEmployeeCD()) request = 14;
+			if (headerBean.getServerID() != employee.getEmployeeCD()) request = SecurityUtils.STLE_SPLIT_ANTH_ORD_SEC;
 	
 			SecurityUtils.isEmployeeAuthorized(this, request, new SecurityCallbackInterface() 
 			{				
@@ -2547,20 +2547,20 @@ public class DiningActivity extends CheckbookFragmentActivity {
 			{
 				if (checkbookHeaderBean.orderType == 3)
 				{
-					securityCode = 9;
+					securityCode = SecurityUtils.STLE_STLE_OWN_DINEIN_ORD_SEC;
 				}
 				else
 				{
-					securityCode = 154;
+					securityCode = SecurityUtils.STLE_STLE_OWN_TOUTDEL_ORD_SEC;
 				}	
 			}
 			else if (checkbookHeaderBean.orderType == 3)
 			{
-				securityCode = 10;
+				securityCode = SecurityUtils.STLE_STLE_ANY_DINEIN_ORD_SEC;
 			}
 			else
 			{
-				securityCode = 153;
+				securityCode = SecurityUtils.STLE_STLE_ANY_TOUTDEL_ORD_SEC;
 			}
 		}
 		
@@ -4131,7 +4131,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
                     // The permission depends on who owns the order and on its type. Own order of
                     // type 3 needs 11, own of any other type needs 155. Someone else's order needs
                     // 12 for type 3 and 156 otherwise.
-                    int securityId = loggedInEmployeeCode == serverCodeOfOrder ? (orderType == 3 ? 11 : 155) : (orderType == 3 ? 12 : 156);
+                    int securityId = loggedInEmployeeCode == serverCodeOfOrder ? (orderType == 3 ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC) : (orderType == 3 ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC);
 
                     SecurityUtils.isEmployeeAuthorized(DiningActivity.this, securityId, new SecurityCallbackInterface() {
                         @Override

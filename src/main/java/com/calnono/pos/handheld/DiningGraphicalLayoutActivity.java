@@ -1209,15 +1209,15 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                             // 156.
                             if (loggedInEmployeeCD == orderServerID) {
                                 if (orderType == 3) {
-                                    permissionCode = 11;
+                                    permissionCode = SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC;
                                 } else {
-                                    permissionCode = 155;
+                                    permissionCode = SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
                                 }
                             } else {
                                 if (orderType == 3) {
-                                    permissionCode = 12;
+                                    permissionCode = SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC;
                                 } else {
-                                    permissionCode = 156;
+                                    permissionCode = SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;
                                 }
                             }
 
@@ -1274,7 +1274,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                 // Permission 72 skips the per-order check and starts an
                                 // asynchronous lookup of clocked-in employees. Its result is
                                 // handled by LookupClockedInEmployeeTask.
-                                if (1 ==
+                                if (SecurityUtils.AUTHRESULT_SUCCESS ==
                                         SecurityUtils.requestAuthorization(sqlDatabaseHelper, tableUserEmployeeCD, SecurityUtils.EMPL_STLE_TO_ANY_STAFF_BANK)) {
                                     //Look up the clocked-in employees
                                     try {
@@ -1293,15 +1293,15 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                         // type 3 gives 10, otherwise 153. Every path sets a
                                         // nonzero code, so the check below always passes.
                                         if (selectedCloudCartOrderHeaderBean.orderType == 3) {
-                                            actionCode = 9;
+                                            actionCode = SecurityUtils.STLE_STLE_OWN_DINEIN_ORD_SEC;
                                         } else {
-                                            actionCode = 154;
+                                            actionCode = SecurityUtils.STLE_STLE_OWN_TOUTDEL_ORD_SEC;
                                         }
                                     } else {
                                         if (selectedCloudCartOrderHeaderBean.orderType == 3) {
-                                            actionCode = 10;
+                                            actionCode = SecurityUtils.STLE_STLE_ANY_DINEIN_ORD_SEC;
                                         } else {
-                                            actionCode = 153;
+                                            actionCode = SecurityUtils.STLE_STLE_ANY_TOUTDEL_ORD_SEC;
                                         }
                                     }
 
@@ -2324,10 +2324,10 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             // 13 = Split own order, 14 split others
             int securityCD;
             if (headerBean.getServerID() != loggedEmployeeID) {
-                securityCD = 14;
+                securityCD = SecurityUtils.STLE_SPLIT_ANTH_ORD_SEC;
             }
             else {
-                securityCD = 13;
+                securityCD = SecurityUtils.STLE_SPLIT_ORD_SEC;
             }
             SecurityUtils.isEmployeeAuthorized(this, securityCD, new SecurityCallbackInterface() {
                 public void finishedExecution(SecurityRequestResultBean resultBean) {

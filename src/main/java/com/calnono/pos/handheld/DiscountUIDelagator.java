@@ -998,10 +998,10 @@ public class DiscountUIDelagator {
     public void processDiscountRedemptionFinal(final CouponHeaderBean coupon, final boolean autoRedeem, final boolean reloadCheckbook, boolean forcePrint, final long empCodeWhoReleased, final String empNameWhoReleased) {
         // Authorization level 10000 applies unless the coupon requires management approval and
         // forcePrint is false, in which case 168 is required.
-        int authCode = 10000;
+        int authCode = SecurityUtils.NO_SECURITY_REQ;
         if (!forcePrint) {
             if (coupon.getPOSRequiresMgmtApproval())
-                authCode = 168;
+                authCode = SecurityUtils.STLE_APPLY_MGMT_DISC_SEC;
         }
 
         SecurityUtils.isEmployeeAuthorized(activity, authCode, new SecurityCallbackInterface() {

@@ -323,7 +323,7 @@ public class HomeActivity extends BasicActivity {
                     CloudEmployeeBean employeeBean = ApplicationSession.getInstance().getLoggedInEmployee();
                     StationDetailsBean stationDetailsBean = StationConfigSession.getStationDetailsBean();
                     
-                    long securityCode = 33;
+                    long securityCode = SecurityUtils.DRW_NOSALE_SEC;
                     
                     RemoteApprovalRequestBean bean = new RemoteApprovalRequestBean();
                     bean.setEmployeeID( employeeBean.getEmployeeCD() );
@@ -1259,21 +1259,21 @@ public class HomeActivity extends BasicActivity {
                     filterDialog.dismissDialog();
                     // default is to be recount
                     boolean recStaff = false;
-                    int securityCode = 71;
+                    int securityCode = SecurityUtils.MGMT_RECOUNT_RDRWR_STAFF;
                     
                     if ( tag.equals( "revert" ) ) {
-                        securityCode = 67;
+                        securityCode = SecurityUtils.MGMT_REVERT_DRAWER;
                     } else if ( tag.equals( "revertstaff" ) ) { 
-                        securityCode = 67;
+                        securityCode = SecurityUtils.MGMT_REVERT_DRAWER;
                         recStaff = true;
                     } else if ( tag.equals( "recount" ) ) {
                         
                     } else if ( tag.equals( "recstaff" ) ) {
                         recStaff = true;
                     } else if ( tag.equals( "reassign" ) ) { 
-                        securityCode = 87;
+                        securityCode = SecurityUtils.MGMT_REASSIGN_DRAWER;
                     } else if ( tag.equals( "chgdate" ) ) {
-                        securityCode = 149;
+                        securityCode = SecurityUtils.MGMT_ADJ_BANK_OPENDT;
                     } else {
                         securityCode = 0;
                     }
@@ -1295,7 +1295,7 @@ public class HomeActivity extends BasicActivity {
                                     // processUpdateBankAttribute turns into update request type
                                     // 2000. A plain revert keeps the security type returned by the
                                     // check.
-                                    if ( selectedSecurity == 67 && selectedStaffBank ) {
+                                    if ( selectedSecurity == SecurityUtils.MGMT_REVERT_DRAWER && selectedStaffBank ) {
                                         securityActionCode = 2000;
                                     }
 
@@ -1309,19 +1309,19 @@ public class HomeActivity extends BasicActivity {
                                     // 1000 and type 3, and a staff revert for status 3 and type 1.
                                     // A code with no branch sends the bean's defaults.
                                     CloudBankRequestBean reqBean = new CloudBankRequestBean();
-                                    if ( selectedSecurity == 87 ) {
+                                    if ( selectedSecurity == SecurityUtils.MGMT_REASSIGN_DRAWER ) {
                                         reqBean.status = 1;
                                         reqBean.bankType = 2;
-                                    } else if ( selectedSecurity == 71 ) {
+                                    } else if ( selectedSecurity == SecurityUtils.MGMT_RECOUNT_RDRWR_STAFF ) {
                                         reqBean.status = 0;
                                         reqBean.bankType = selectedStaffBank ? 1 : 2;
-                                    } else if ( selectedSecurity == 67 && !selectedStaffBank ) {
+                                    } else if ( selectedSecurity == SecurityUtils.MGMT_REVERT_DRAWER && !selectedStaffBank ) {
                                         reqBean.status = 1000;
                                         reqBean.bankType = 3;
-                                    } else if ( selectedSecurity == 67 && selectedStaffBank ) {
+                                    } else if ( selectedSecurity == SecurityUtils.MGMT_REVERT_DRAWER && selectedStaffBank ) {
                                         reqBean.status = 3;
                                         reqBean.bankType = 1;
-                                    } else if ( selectedSecurity == 149 ) {
+                                    } else if ( selectedSecurity == SecurityUtils.MGMT_ADJ_BANK_OPENDT ) {
                                         reqBean.status = 2;
                                         reqBean.bankType = 0;
                                     }
@@ -1482,7 +1482,7 @@ public class HomeActivity extends BasicActivity {
                                 requestBean.bankType = 1;
 
                                 CloudServicesService service = WebServiceConnector.getWebServiceConnector( HomeActivity.this );
-                                BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( 70, HomeActivity.this , 0);
+                                BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( SecurityUtils.EMPL_CLOSE_ANY_STAFF_BANK, HomeActivity.this , 0);
                                 bankTask.setEmployeeInformation( employee.getEmpName(), employee.getEmployeeCD() );
                                 service.setEventHandler( bankTask );
 
@@ -1507,7 +1507,7 @@ public class HomeActivity extends BasicActivity {
                                             requestBean.specificEmployeeStaffBank = employee.getEmployeeCD();
 
                                             CloudServicesService service = WebServiceConnector.getWebServiceConnector( HomeActivity.this );
-                                            BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( 69, HomeActivity.this , 0);
+                                            BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( SecurityUtils.EMPL_CLOSE_OWN_STAFF_BANK, HomeActivity.this , 0);
                                             bankTask.setEmployeeInformation( employee.getEmpName(), employee.getEmployeeCD() );
                                             service.setEventHandler( bankTask );
                                             service.getBankClosureInformationAsync( requestBean );
@@ -1557,7 +1557,7 @@ public class HomeActivity extends BasicActivity {
                 if ( result.isSuccess() ) {
                     try {
                         CloudServicesService service = WebServiceConnector.getWebServiceConnector( HomeActivity.this );
-                        BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( 31, HomeActivity.this , 0);
+                        BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( SecurityUtils.DRW_ISSUE_PAIDOUT_SEC, HomeActivity.this , 0);
                         bankTask.setEmployeeInformation( result.getEmployeeName(), result.getEmployeeCD() );
                         service.setEventHandler( bankTask );
 
@@ -1581,7 +1581,7 @@ public class HomeActivity extends BasicActivity {
                 if ( result.isSuccess() ) {
                     try {
                         CloudServicesService service = WebServiceConnector.getWebServiceConnector( HomeActivity.this );
-                        BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( 49, HomeActivity.this , 0);
+                        BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( SecurityUtils.DRW_REC_FUNDS_SEC, HomeActivity.this , 0);
                         bankTask.setEmployeeInformation( result.getEmployeeName(), result.getEmployeeCD() );
                         service.setEventHandler( bankTask );
 
@@ -1684,16 +1684,16 @@ public class HomeActivity extends BasicActivity {
                     int securityCode = 0;
                     if ( tag.equals( "count" ) ) {
                         inventoryActionType = 1;
-                        securityCode = 105;
+                        securityCode = SecurityUtils.INV_PERFORM_COUNT;
                     } else if ( tag.equals( "po" ) ) {
                         inventoryActionType = 2;
-                        securityCode = 107;
+                        securityCode = SecurityUtils.INV_NEW_PURCH_ORDER;
                     } else if ( tag.equals( "history" ) ) {
                         inventoryActionType = 3;
-                        securityCode = 113;
+                        securityCode = SecurityUtils.INV_VIEW_REPORTS;
                     } else if ( tag.equals( "pohistory" ) ) {
                         inventoryActionType = 4;
-                        securityCode = 113;
+                        securityCode = SecurityUtils.INV_VIEW_REPORTS;
                     }
 
                     SecurityUtils.isEmployeeAuthorized( HomeActivity.this, securityCode, new SecurityCallbackInterface() {
@@ -1864,7 +1864,7 @@ public class HomeActivity extends BasicActivity {
                         requestBean.status = 2;
                         requestBean.limit = 100;
                         
-                        BankInfoRecallForAttributesTask task = new BankInfoRecallForAttributesTask( 61, HomeActivity.this , 0);
+                        BankInfoRecallForAttributesTask task = new BankInfoRecallForAttributesTask( SecurityUtils.MGMT_VIEW_REPORTS, HomeActivity.this , 0);
                         task.setIsForecastRequest( true );
                         
                         CloudServicesService service = WebServiceConnector.getWebServiceConnector( HomeActivity.this );
@@ -1903,7 +1903,7 @@ public class HomeActivity extends BasicActivity {
                     requestBean.specificEmployeeStaffBank = employeeBean.getEmployeeCD();
                     
                     try{
-                        BankInfoRecallForAttributesTask task = new BankInfoRecallForAttributesTask( 61, HomeActivity.this , reportRequestType);
+                        BankInfoRecallForAttributesTask task = new BankInfoRecallForAttributesTask( SecurityUtils.MGMT_VIEW_REPORTS, HomeActivity.this , reportRequestType);
                         task.setEmployeeInformation( result.getEmployeeName(), result.getEmployeeCD() );
 
                         CloudServicesService service = WebServiceConnector.getWebServiceConnector( HomeActivity.this );
@@ -1942,7 +1942,7 @@ public class HomeActivity extends BasicActivity {
                             CloudBankRequestBean requestBean = new CloudBankRequestBean();
                             requestBean.bankType = 1;
                                 
-                            if (result.getSecurityType() != 145 ) {
+                            if (result.getSecurityType() != SecurityUtils.EMPL_VIEW_ANY_TALLY ) {
                                 CloudEmployeeBean employeeBean = ApplicationSession.getInstance().getLoggedInEmployee();
                                 requestBean.status = 2;
                                 requestBean.limit = 1;
@@ -1954,7 +1954,7 @@ public class HomeActivity extends BasicActivity {
                             try{
                                 // Always 145, so the list is not re-sorted and a pick loads the
                                 // bank for the tally print.
-                                BankInfoRecallForAttributesTask task = new BankInfoRecallForAttributesTask( 145, HomeActivity.this , reportRequestType);
+                                BankInfoRecallForAttributesTask task = new BankInfoRecallForAttributesTask( SecurityUtils.EMPL_VIEW_ANY_TALLY, HomeActivity.this , reportRequestType);
                                 task.setEmployeeInformation( result.getEmployeeName(), result.getEmployeeCD() );
 
                                 CloudServicesService service = WebServiceConnector.getWebServiceConnector( HomeActivity.this );
@@ -2000,7 +2000,7 @@ public class HomeActivity extends BasicActivity {
      * processRemoteNoSale requests, has an action here; any other code does nothing.
      */
     private void processRemoteApprovedOperation( long securityCode ) {
-        if ( securityCode == 33 ) {
+        if ( securityCode == SecurityUtils.DRW_NOSALE_SEC ) {
             PrinterUtility.processNoSale( HomeActivity.this );
             
             runOnUiThread( new Runnable() {
@@ -2809,7 +2809,7 @@ public class HomeActivity extends BasicActivity {
             BankInfoResponseBean bean = (BankInfoResponseBean) resultObj;
             VectorString vPayees = null;
             // Payees are kept only for paid outs.
-            if ( actionType == 31 && bean != null ) {
+            if ( actionType == SecurityUtils.DRW_ISSUE_PAIDOUT_SEC && bean != null ) {
                 vPayees = bean.getPayees();
             }
 
@@ -2841,9 +2841,9 @@ public class HomeActivity extends BasicActivity {
                 vBanks = null;
             } else {
                 // Report actions keep the server's order.
-                if ( actionType != 145 
-                        && actionType != 77
-                        && actionType != 61 ) {
+                if ( actionType != SecurityUtils.EMPL_VIEW_ANY_TALLY 
+                        && actionType != SecurityUtils.EMPL_VIEW_TALLY
+                        && actionType != SecurityUtils.MGMT_VIEW_REPORTS ) {
                     // Resulting order: null entries last, the bank whose code equals
                     // stationLicenseCode first, then entries with a null name before named ones,
                     // then names in case-sensitive String order.
@@ -2908,7 +2908,7 @@ public class HomeActivity extends BasicActivity {
                             final long bankCD = vBanks.get( pos ).getBankCode();
                             long cctranscount = vBanks.get( pos ).getNumberOfCCPayments();
 
-                            if ( actionType == 31 ) {
+                            if ( actionType == SecurityUtils.DRW_ISSUE_PAIDOUT_SEC ) {
                                 Intent intent = new Intent( HomeActivity.this, PaidOutActivity.class );
                                 intent.putExtra( "employeecd", employeeCD );
                                 intent.putExtra( "employeename", employeeName );
@@ -2919,7 +2919,7 @@ public class HomeActivity extends BasicActivity {
                                 startActivity( intent );
                                 overridePendingTransition( R.anim.pull_up_from_bottom, R.anim.fadeout_anim_slow );
                                 finish();
-                            } else if ( actionType == 49 ) {
+                            } else if ( actionType == SecurityUtils.DRW_REC_FUNDS_SEC ) {
                                 Intent intent = new Intent( HomeActivity.this, ReceiveFundsActivity.class );
                                 intent.putExtra( "employeecd", employeeCD );
                                 intent.putExtra( "employeename", employeeName );
@@ -2930,7 +2930,7 @@ public class HomeActivity extends BasicActivity {
                                 startActivity( intent );
                                 overridePendingTransition( R.anim.pull_up_from_bottom, R.anim.fadeout_anim_slow );
                                 finish();
-                            } else if ( actionType == 39 ) {
+                            } else if ( actionType == SecurityUtils.CUST_ISSUE_GFT_CERT_SEC ) {
                                 Intent intent = new Intent( HomeActivity.this, GiftCardActivity.class );
                                 intent.putExtra( "employeecd", employeeCD );
                                 intent.putExtra( "employeename", employeeName );
@@ -2940,9 +2940,9 @@ public class HomeActivity extends BasicActivity {
                                 vBanks = null;
                                 startActivity( intent );
                                 overridePendingTransition( R.anim.pull_up_from_bottom, R.anim.fadeout_anim_slow );
-                            } else if ( actionType == 145 
-                                    || actionType == 77
-                                    || actionType == 61 ) {
+                            } else if ( actionType == SecurityUtils.EMPL_VIEW_ANY_TALLY 
+                                    || actionType == SecurityUtils.EMPL_VIEW_TALLY
+                                    || actionType == SecurityUtils.MGMT_VIEW_REPORTS ) {
                                 try {
                                     // A forecast keeps the bank list open and vBanks intact, so
                                     // after the instructions the user can still pick another bank.
@@ -2989,7 +2989,7 @@ public class HomeActivity extends BasicActivity {
                                 alert.dismissDialog();
                                 vBanks = null;
 
-                                if ( actionType == 70 || actionType == 69 ) {
+                                if ( actionType == SecurityUtils.EMPL_CLOSE_ANY_STAFF_BANK || actionType == SecurityUtils.EMPL_CLOSE_OWN_STAFF_BANK ) {
                                     // A staff bank with card payments goes to
                                     // CreditCardAdjustmentActivity first, with closestaffbank set.
                                     // A bank with no card payments goes straight to the close
@@ -3064,7 +3064,7 @@ public class HomeActivity extends BasicActivity {
      * bank. 149 and any other value do nothing.
      */
     private void processUpdateBankAttribute( int actionType, long bankCD, long employeeCD, final String employeeName ) {
-        if ( actionType == 67 ) {
+        if ( actionType == SecurityUtils.MGMT_REVERT_DRAWER ) {
             try {
                 CloudUpdateBankRequestBean requestBean = new CloudUpdateBankRequestBean();
                 requestBean.setUpdateRequestType( 1 );
@@ -3094,7 +3094,7 @@ public class HomeActivity extends BasicActivity {
             } catch ( Exception ex ) {
                 ex.printStackTrace();
             }
-        } else if ( actionType == 87 ) {
+        } else if ( actionType == SecurityUtils.MGMT_REASSIGN_DRAWER ) {
             try {
                 CloudServicesService service = WebServiceConnector.getWebServiceConnector( this );
                 LookupClockedInEmployeeTask task = new LookupClockedInEmployeeTask( bankCD, 1 );
@@ -3104,10 +3104,10 @@ public class HomeActivity extends BasicActivity {
             } catch ( Exception ex ) {
                 ex.printStackTrace();
             }
-        } else if ( actionType == 149 ) {
+        } else if ( actionType == SecurityUtils.MGMT_ADJ_BANK_OPENDT ) {
 
         }
-        else if ( actionType == 70 || actionType == 69 ) {
+        else if ( actionType == SecurityUtils.EMPL_CLOSE_ANY_STAFF_BANK || actionType == SecurityUtils.EMPL_CLOSE_OWN_STAFF_BANK ) {
             final long bankCode = bankCD;
             final long securityEmpCD = employeeCD;
 

@@ -1590,7 +1590,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 	 */
 	private void processIllegalShutdown(final int code)
 	{
-		SecurityUtils.isEmployeeAuthorized(LoginActivity.this, code == 1 ? 27 : 30, new SecurityCallbackInterface() {
+		SecurityUtils.isEmployeeAuthorized(LoginActivity.this, code == 1 ? SecurityUtils.DRW_CNCL_ACTIVATION_DRW : SecurityUtils.DRW_CNCL_RECONCILE_DRW, new SecurityCallbackInterface() {
 			@Override
 			public void finishedExecution(SecurityRequestResultBean bean) {
 				if (bean.isSuccess()) {

@@ -175,7 +175,7 @@ public class OnlineOrderAlertActivity extends BasicActivity {
 			public void onClick(View v) {
 				dialog.dismissDialog();
 
-				int reqType = (type == 1) ? 27 : 30;
+				int reqType = (type == 1) ? SecurityUtils.DRW_CNCL_ACTIVATION_DRW : SecurityUtils.DRW_CNCL_RECONCILE_DRW;
 
 				SecurityCallbackInterface callback = new SecurityCallbackInterface() {
 					public void finishedExecution(SecurityRequestResultBean result) {

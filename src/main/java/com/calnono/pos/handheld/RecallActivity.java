@@ -2672,7 +2672,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
     }
 
     private void processSplitRequest(final CloudCartOrderHeaderWSBean headerBean) {
-        int splitMoveCode = 13;
+        int splitMoveCode = SecurityUtils.STLE_SPLIT_ORD_SEC;
         int logged = ApplicationSession.getInstance().getLoggedInEmployee().getEmployeeCD();
         // Authorization code is 13 for the logged-in employee's own order and 14 for another
         // server's. For example, logged-in 5 and server 7 gives 14.
@@ -4069,14 +4069,14 @@ private void processSettleToStaff()
 			if (loggedEmployeeCD == serverCD)
 			{
 				if (checkbookHeaderBean.orderType == 3)
-					permissionRequired = 9;
+					permissionRequired = SecurityUtils.STLE_STLE_OWN_DINEIN_ORD_SEC;
 				else 
-					permissionRequired = 154;
+					permissionRequired = SecurityUtils.STLE_STLE_OWN_TOUTDEL_ORD_SEC;
 			} else {
 				if (checkbookHeaderBean.orderType == 3)
-					permissionRequired = 10;
+					permissionRequired = SecurityUtils.STLE_STLE_ANY_DINEIN_ORD_SEC;
 				else 
-					permissionRequired = 153;
+					permissionRequired = SecurityUtils.STLE_STLE_ANY_TOUTDEL_ORD_SEC;
 			}
 		}
 		
@@ -6907,11 +6907,11 @@ private void processSettleToStaff()
 					// The starting value is always overwritten below. The code depends on whether
 					// the logged-in employee is the order's server and on whether the order type
 					// is 3.
-					int actionCode = 155;
+					int actionCode = SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
 					if (loggedInEmployee == serverId) {
-						actionCode = orderType == 3 ? 11 : 155;
+						actionCode = orderType == 3 ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
 					} else {
-						actionCode = orderType == 3 ? 12 : 156;							
+						actionCode = orderType == 3 ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;							
 					}
 					
 					SecurityCallbackInterface callbackInterface = new SecurityCallbackInterface() {

@@ -5660,9 +5660,9 @@ public class SettleActivity extends BasicActivity {
      */
     private void processSplitRequest(final CloudCartOrderHeaderWSBean headerBean) {
         final int loggedInEmployeeCD = ApplicationSession.getInstance().getLoggedInEmployee().getEmployeeCD();
-        int functionNumber = 13;       
+        int functionNumber = SecurityUtils.STLE_SPLIT_ORD_SEC;       
         if(loggedInEmployeeCD != headerBean.getServerID()) {
-            functionNumber = 14;
+            functionNumber = SecurityUtils.STLE_SPLIT_ANTH_ORD_SEC;
         }
                     
         SecurityUtils.isEmployeeAuthorized(SettleActivity.this, functionNumber, new SecurityCallbackInterface() {
@@ -7952,21 +7952,21 @@ public class SettleActivity extends BasicActivity {
 						// This starting value is always replaced below. The code depends on
 						// whether the logged-in employee owns the ticket and whether the order
 						// type is 3.
-						int securityCodeToUse = 156;
+						int securityCodeToUse = SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;
 						
 						if(loggedEmpCD == ticketEmpCD)
 						{
 							if(orderType == 3)
-								securityCodeToUse = 11;
+								securityCodeToUse = SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC;
 							else
-								securityCodeToUse = 155; 
+								securityCodeToUse = SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC; 
 						}
 						else
 						{
 							if(orderType == 3)
-								securityCodeToUse = 12;
+								securityCodeToUse = SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC;
 							else
-								securityCodeToUse = 156; 
+								securityCodeToUse = SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC; 
 						}
 						
 						SecurityUtils.isEmployeeAuthorized(SettleActivity.this, securityCodeToUse, new SecurityCallbackInterface()
