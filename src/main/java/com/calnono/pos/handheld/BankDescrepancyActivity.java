@@ -685,7 +685,7 @@ public class BankDescrepancyActivity extends BasicActivity {
 					stationDetailsBean.clearRegisterDescripancy();
 					StationConfigSession.persistStationBean();
 					
-					ConfirmationCompleteDialog completeDialog = new ConfirmationCompleteDialog(activity, employeeName, 7);
+					ConfirmationCompleteDialog completeDialog = new ConfirmationCompleteDialog(activity, employeeName, ConfirmationCompleteDialog.TYPE_BANKAPPROVED);
 					completeDialog.showTimedDialog(15);
 					
 				}

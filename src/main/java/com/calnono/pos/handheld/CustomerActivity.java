@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -2206,7 +2205,7 @@ public class CustomerActivity extends BasicFragmentActivity {
                 if(isJoinLoyalty) {
                     MobileUtils.hideSoftKeyboard(CustomerActivity.this);
                     String strMessage = savedBean.getCustomerName();
-                    ConfirmationCompleteDialog dialog = new ConfirmationCompleteDialog(CustomerActivity.this, strMessage, Gravity.CENTER);
+                    ConfirmationCompleteDialog dialog = new ConfirmationCompleteDialog(CustomerActivity.this, strMessage, ConfirmationCompleteDialog.TYPE_LOYALTY_ADDED);
                     dialog.setTitle(getString(R.string.notification));
                     dialog.showTimedDialog(15);
 

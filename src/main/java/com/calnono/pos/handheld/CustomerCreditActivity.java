@@ -373,7 +373,7 @@ public class CustomerCreditActivity extends BasicActivity {
                 if (!resultBean.isSuccess()) {
                     ((CustomerCreditActivity) activity).displayErrorMessage(resultBean.getResultMessage(), false, false);
                 } else {
-                    ConfirmationCompleteDialog confCompleteDialog = new ConfirmationCompleteDialog(activity, employeeName, 11);
+                    ConfirmationCompleteDialog confCompleteDialog = new ConfirmationCompleteDialog(activity, employeeName, ConfirmationCompleteDialog.TYPE_CUSTOMER_CREDIT);
                     confCompleteDialog.setCustomerCreditInfo(ViewUtils.getPartiallyFormattedTelephoneNumber(creditPhoneNumber), currencyFormat.format(enteredAmount));
                     confCompleteDialog.setReferer(referer);
                     confCompleteDialog.showTimedDialog(15);

@@ -5667,7 +5667,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                     btnRecallRefresh.setVisibility(View.VISIBLE);
                     btnExitSearch.setVisibility(View.GONE);
 
-                    ConfirmationCompleteDialog confirmDialog = new ConfirmationCompleteDialog(DeliveryActivity.this, employeeName, 6);
+                    ConfirmationCompleteDialog confirmDialog = new ConfirmationCompleteDialog(DeliveryActivity.this, employeeName, ConfirmationCompleteDialog.TYPE_VOIDED);
                     confirmDialog.setTicketInfo(ticketNumber);
 
                     confirmDialog.setCallback(new InputCallbackInterface() 

@@ -3544,7 +3544,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
             // resumed.
             if (bean != null) {
                 if (bean.isSuccess()) {
-                    ConfirmationCompleteDialog ticketDialog = new ConfirmationCompleteDialog(DiningActivity.this, this.employeeName, 6);
+                    ConfirmationCompleteDialog ticketDialog = new ConfirmationCompleteDialog(DiningActivity.this, this.employeeName, ConfirmationCompleteDialog.TYPE_VOIDED);
                     ticketDialog.setTicketInfo(ticketNumber);
                     ticketDialog.setCallback(new InputCallbackInterface() {
                         public void requestComplete(String newAmount, boolean adjusted) {

@@ -3994,7 +3994,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
          // shows a confirmation that refreshes the layout when it completes.
          if (resultBean != null) {
             if (resultBean.isSuccess()) {
-               ConfirmationCompleteDialog completeDialog = new ConfirmationCompleteDialog(DiningGraphicalLayoutActivity.this, employeeName, 6);
+               ConfirmationCompleteDialog completeDialog = new ConfirmationCompleteDialog(DiningGraphicalLayoutActivity.this, employeeName, ConfirmationCompleteDialog.TYPE_VOIDED);
                completeDialog.setTicketInfo(ticketNumber);
                
                completeDialog.setCallback(new InputCallbackInterface() {

@@ -869,15 +869,15 @@ public class DiscountUIDelagator {
             processDiscountDone(null);
 
             String discountName = discRedemptionBean.getDiscountName();
-            int dialogType = 14;
+            int dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_COMP;
             if (discRedemptionBean.getCouponType() == 1) {
-                dialogType = 12;
+                dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_CASH;
             } else if (discRedemptionBean.getCouponType() == 2) {
-                dialogType = 13;
+                dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_PERC;
             } else if (discRedemptionBean.getCouponType() == 3) {
-                dialogType = 14;
+                dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_COMP;
             } else if (discRedemptionBean.getCouponType() == 4) {
-                dialogType = 16;
+                dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_FIXED;
             }
 
             final ConfirmationCompleteDialog confirmationDialog = new ConfirmationCompleteDialog(this.activity, "", dialogType);
@@ -1351,17 +1351,17 @@ public class DiscountUIDelagator {
                         processDiscountDone(null);
                         if (!autoRedeem) {
                             String discountName = discRedemptionBean.getDiscountName();
-                            int dialogType = 14;
+                            int dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_COMP;
                             // Coupon types 1, 2, 3 and 4 select dialog types 12, 13, 14 and 16;
                             // any other type keeps 14.
                             if (discRedemptionBean.getCouponType() == 1) {
-                                dialogType = 12;
+                                dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_CASH;
                             } else if (discRedemptionBean.getCouponType() == 2) {
-                                dialogType = 13;
+                                dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_PERC;
                             } else if (discRedemptionBean.getCouponType() == 3) {
-                                dialogType = 14;
+                                dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_COMP;
                             } else if (discRedemptionBean.getCouponType() == 4) {
-                                dialogType = 16;
+                                dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_FIXED;
                             }
 
                             final ConfirmationCompleteDialog confirmationDialog = new ConfirmationCompleteDialog(this.activity, "", dialogType);
@@ -1684,21 +1684,21 @@ public class DiscountUIDelagator {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 String discType;
-                                int dialogType = 14;
+                                int dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_COMP;
                                 // The dialog type and label follow the type set by the last
                                 // authorized flow, not the returned order. An unknown type keeps
                                 // dialog type 14 with the comp label.
                                 if (iDiscountType == DISC_TYPE_CASH) {
-                                    dialogType = 12;
+                                    dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_CASH;
                                     discType = activity.getString(R.string.discounts_system_cash);
                                 } else if (iDiscountType == DISC_TYPE_PERC) {
-                                    dialogType = 13;
+                                    dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_PERC;
                                     discType = MessageFormat.format(activity.getString(R.string.discounts_system_perc_disc), iDiscountPerc);
                                 } else if (iDiscountType == DISC_TYPE_COMP) {
-                                    dialogType = 14;
+                                    dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_COMP;
                                     discType = activity.getString(R.string.discounts_system_comp_disc);
                                 } else if (iDiscountType == DISC_TYPE_FIXED) {
-                                    dialogType = 16;
+                                    dialogType = ConfirmationCompleteDialog.TYPE_SYSDISC_FIXED;
                                     discType = activity.getString(R.string.discounts_system_fixed);
                                 } else {
                                     discType = activity.getString(R.string.discounts_system_comp_disc);

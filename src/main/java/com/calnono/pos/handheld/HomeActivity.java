@@ -2006,7 +2006,7 @@ public class HomeActivity extends BasicActivity {
             runOnUiThread( new Runnable() {
                 @Override
                 public void run() {
-                    ConfirmationCompleteDialog confirmDialog = new ConfirmationCompleteDialog( HomeActivity.this, "Remote Approval", 1 );
+                    ConfirmationCompleteDialog confirmDialog = new ConfirmationCompleteDialog( HomeActivity.this, "Remote Approval", ConfirmationCompleteDialog.TYPE_NOSALE );
                     confirmDialog.showTimedDialog( 15 );
                 }
             } );

@@ -673,7 +673,7 @@ public class InventoryActivity extends BasicActivity {
             // A null result is treated as a failure and shows the generic error.
             if (resultBean != null && resultBean.isSuccess()) {
             	// Purchase orders and counts use different confirmation types.
-            	int confirmType = isPurchaseOrder ? 9 : 8;
+            	int confirmType = isPurchaseOrder ? ConfirmationCompleteDialog.TYPE_POSUBMITTED : ConfirmationCompleteDialog.TYPE_INVSUBMITTED;
 				new ConfirmationCompleteDialog(InventoryActivity.this, employeeName, confirmType).showTimedDialog(15);
             } else {
             	if (resultBean != null) {

@@ -2614,7 +2614,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 				}
 				else {
 					databaseHelper.updateAccessCode(accessCode, employeeCD);
-					ConfirmationCompleteDialog dialog = new ConfirmationCompleteDialog(LoginActivity.this, employeeName, 10);
+					ConfirmationCompleteDialog dialog = new ConfirmationCompleteDialog(LoginActivity.this, employeeName, ConfirmationCompleteDialog.TYPE_ACCESSCODE);
 					dialog.setAccessCodeInfo(accessCode);
 					dialog.showTimedDialog(30);
 					employeeName = null;
@@ -2679,7 +2679,7 @@ public class LoginActivity extends BasicActivity implements SensorEventListener
 			}
 			else if (resultBean != null) {
 				databaseHelper.updateAccessCard(msr, employeeCD);
-				ConfirmationCompleteDialog dialog = new ConfirmationCompleteDialog(LoginActivity.this, employeeName, 19);
+				ConfirmationCompleteDialog dialog = new ConfirmationCompleteDialog(LoginActivity.this, employeeName, ConfirmationCompleteDialog.TYPE_ACCESSCARD);
 				dialog.showTimedDialog(30);
 				employeeName = null;
 				employeeCD = 0;

@@ -701,7 +701,7 @@ public class PaidOutActivity extends BasicActivity
 						e.printStackTrace();
 					}
 									
-					ConfirmationCompleteDialog confirmDialog = new ConfirmationCompleteDialog(activity, employeeName, 2);
+					ConfirmationCompleteDialog confirmDialog = new ConfirmationCompleteDialog(activity, employeeName, ConfirmationCompleteDialog.TYPE_PAIDOUT);
 					confirmDialog.setPaidOutInfo(bankAdjustmentBean.getPayeeName(), currencyFormat.format(bankAdjustmentBean.getAmount()));
 					// The completion dialog closes on its own; 15 is passed as its timed display
 					// value.

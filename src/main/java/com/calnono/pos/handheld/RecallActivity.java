@@ -6100,7 +6100,7 @@ private void processSettleToStaff()
 			}
 			else
 			{
-				new ConfirmationCompleteDialog(activity, this.employeeName, 18)
+				new ConfirmationCompleteDialog(activity, this.employeeName, ConfirmationCompleteDialog.TYPE_REASSIGNBANK)
 				.showTimedDialog(15);
 			}
 			RecallActivity.this.setTrackKeyEvents(bTrackKeyEvents);
@@ -7823,7 +7823,7 @@ private void processSettleToStaff()
                     // send the void to the KDS
                     PrinterUtility.printVoidMessageToKDSThreaded(otherHeaderBean);
 
-                    ConfirmationCompleteDialog confirmationDialog = new ConfirmationCompleteDialog(RecallActivity.this, employeeName, 6);
+                    ConfirmationCompleteDialog confirmationDialog = new ConfirmationCompleteDialog(RecallActivity.this, employeeName, ConfirmationCompleteDialog.TYPE_VOIDED);
                     confirmationDialog.setTicketInfo(ticketNumber);
                     confirmationDialog.setCallback(new InputCallbackInterface()
                     {

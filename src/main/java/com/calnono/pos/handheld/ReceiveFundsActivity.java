@@ -357,7 +357,7 @@ public class ReceiveFundsActivity extends BasicActivity {
                 }
 
                 // 3 = receive funds confirmation
-                ConfirmationCompleteDialog confirmation = new ConfirmationCompleteDialog(activity, employeeName, 3);
+                ConfirmationCompleteDialog confirmation = new ConfirmationCompleteDialog(activity, employeeName, ConfirmationCompleteDialog.TYPE_RECFUNDS);
                 // Staff banks get an "RB : " prefix before the station name. The amount is
                 // formatted from the value sent, not re-read from the keypad.
                 confirmation.setReceiveFunds((isStaffBank) ? "RB : " + (bankAdjustmentBean.getStationName()) : bankAdjustmentBean.getStationName(), currencyFormat.format(bankAdjustmentBean.getAmount()));

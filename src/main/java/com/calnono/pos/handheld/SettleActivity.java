@@ -9271,7 +9271,7 @@ public class SettleActivity extends BasicActivity {
 
                 if (response.isSuccess()) {
 
-                    ConfirmationCompleteDialog dialog = new ConfirmationCompleteDialog(SettleActivity.this, employeeName, 6);
+                    ConfirmationCompleteDialog dialog = new ConfirmationCompleteDialog(SettleActivity.this, employeeName, ConfirmationCompleteDialog.TYPE_VOIDED);
                     dialog.setTicketInfo(ticketNumber);
                     dialog.setCallback(new InputCallbackInterface() {
 
