@@ -692,16 +692,16 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 					// Type codes 3 and 4 get the card icon, 2 the checkbook icon, and 6 the
 					// house-account icon with "HOUSE" and its last four digits. Other codes keep
 					// the layout's icon.
-					if (payment.getPaymentTypeCD() == 3) {
+					if (payment.getPaymentTypeCD() == PaymentsBean.CC_TYPE) {
 						ImageView ccIcon = (ImageView) paymentLayout.findViewById(R.id.payment_icon);
 						ccIcon.setImageResource(R.drawable.icons_creditcard);
-					} else if (payment.getPaymentTypeCD() == 4) {
+					} else if (payment.getPaymentTypeCD() == PaymentsBean.CC_ONLINE) {
 						ImageView ccIcon = (ImageView) paymentLayout.findViewById(R.id.payment_icon);
 						ccIcon.setImageResource(R.drawable.icons_creditcard);
-					} else if (payment.getPaymentTypeCD() == 2) {
+					} else if (payment.getPaymentTypeCD() == PaymentsBean.CHECK_TYPE) {
 						ImageView ccIcon = (ImageView) paymentLayout.findViewById(R.id.payment_icon);
 						ccIcon.setImageResource(R.drawable.icons_checkbook);
-					} else if (payment.getPaymentTypeCD() == 6) {
+					} else if (payment.getPaymentTypeCD() == PaymentsBean.HOUSE_TYPE) {
 						ImageView ccIcon = (ImageView) paymentLayout.findViewById(R.id.payment_icon);
 						ccIcon.setImageResource(R.drawable.icons_houseacctgen);
 						((TextView)paymentLayout.findViewById(R.id.payment_name)).setVisibility(View.GONE);

@@ -684,7 +684,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					CloudEmployeeBean employeeBean = ApplicationSession.getInstance().getLoggedInEmployee();
 					PaymentsBean pBean = new PaymentsBean();
 					
-					pBean.setPaymentTypeCD(1);
+					pBean.setPaymentTypeCD(PaymentsBean.CASH_TYPE);
 					pBean.setServerID(employeeBean.getEmployeeCD());
 					pBean.setCashierName(employeeBean.getEmpName());
 					pBean.setStationName(stationBean.getStationName());
@@ -4544,7 +4544,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                             progressDialog.setCancelable(false);
                             String processingMsg = null;
                             // Payment type 1 is cash
-                            if(paymentBean.getPaymentTypeCD() == 1) {
+                            if(paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE) {
                                 processingMsg = getString(R.string.settle_processing_cash);
                             }
                             progressDialog.setMessage(processingMsg);

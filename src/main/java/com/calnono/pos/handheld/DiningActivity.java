@@ -3309,7 +3309,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
                     String progressString = null;
                     // Only payment type 1 has a progress message. Other types show a spinner with
                     // no text.
-                    if (paymentBean.getPaymentTypeCD() == 1) {
+                    if (paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE) {
                         progressString = getString(R.string.settle_processing_cash);
                     }
                     progressDialog.setMessage(progressString);

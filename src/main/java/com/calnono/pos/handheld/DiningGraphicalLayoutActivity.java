@@ -3636,7 +3636,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                // Payment types other than 1 still show the spinner, only with no message.
                String progressMessage = null;
                // Only cash payments (type 1) show a progress message
-               if (paymentBean.getPaymentTypeCD() == 1) {
+               if (paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE) {
                   progressMessage = getString(R.string.settle_processing_cash);
                }
                progressDialog.setMessage(progressMessage);

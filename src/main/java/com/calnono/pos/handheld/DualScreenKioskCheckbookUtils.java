@@ -276,13 +276,13 @@ public class DualScreenKioskCheckbookUtils {
   
                 // The type code only picks the icon here. Code 6 also switches to the house layout
                 // labelled "HOUSE" plus the last four digits.
-                if(payments.getPaymentTypeCD() == 3) {
+                if(payments.getPaymentTypeCD() == PaymentsBean.CC_TYPE) {
                 	((ImageView)tmpView.findViewById(R.id.payment_icon)).setImageResource(R.drawable.icons_creditcard);
-                } else if(payments.getPaymentTypeCD() == 4) {
+                } else if(payments.getPaymentTypeCD() == PaymentsBean.CC_ONLINE) {
                 	((ImageView)tmpView.findViewById(R.id.payment_icon)).setImageResource(R.drawable.icons_creditcard);
-                } else if(payments.getPaymentTypeCD() == 2) {
+                } else if(payments.getPaymentTypeCD() == PaymentsBean.CHECK_TYPE) {
                 	((ImageView)tmpView.findViewById(R.id.payment_icon)).setImageResource(R.drawable.icons_checkbook);
-                } else if(payments.getPaymentTypeCD() == 6) {
+                } else if(payments.getPaymentTypeCD() == PaymentsBean.HOUSE_TYPE) {
                 	((ImageView)tmpView.findViewById(R.id.payment_icon)).setImageResource(R.drawable.icons_houseacctgen);
                 	((TextView)tmpView.findViewById(R.id.payment_name)).setVisibility(LinearLayout.GONE);
                 	((TextView)tmpView.findViewById(R.id.payment_ccname)).setVisibility(LinearLayout.VISIBLE);

@@ -3818,7 +3818,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 
 		PaymentsBean quickCashPayment = new PaymentsBean();
 		
-		quickCashPayment.setPaymentTypeCD(1);
+		quickCashPayment.setPaymentTypeCD(PaymentsBean.CASH_TYPE);
 		
 		quickCashPayment.setServerID(employeeBean.getEmployeeCD());
 		quickCashPayment.setCashierName(employeeBean.getEmpName());

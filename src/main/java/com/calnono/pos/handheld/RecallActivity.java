@@ -6624,7 +6624,7 @@ private void processSettleToStaff()
 			progressDialog.setCancelable(false);
 			String msg = null;
 			// Payment type 1 is cash
-			if (paymentBean.getPaymentTypeCD() == 1) {
+			if (paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE) {
 				msg = getString(R.string.settle_processing_cash);
 			}
 			progressDialog.setMessage(msg);

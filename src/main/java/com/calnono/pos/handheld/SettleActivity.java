@@ -1344,50 +1344,50 @@ public class SettleActivity extends BasicActivity {
         
         // A type code not matched below keeps the layout's default icon and text, but its amount
         // is still shown.
-        if (payment.getPaymentTypeCD() == 1)
+        if (payment.getPaymentTypeCD() == PaymentsBean.CASH_TYPE)
 		{
 	        icon.setBackgroundResource(R.drawable.icons_cash);
 	        type.setText(getString(R.string.settle_cash_button));
 		}
-        else if (payment.getPaymentTypeCD() == 2)
+        else if (payment.getPaymentTypeCD() == PaymentsBean.CHECK_TYPE)
         {
         	// check
         	icon.setVisibility(View.GONE);
             type.setText(getString(R.string.settle_check_button));
         }
-        else if (payment.getPaymentTypeCD() == 3)
+        else if (payment.getPaymentTypeCD() == PaymentsBean.CC_TYPE)
 		{
 			// Credit Card
 			payment.setCreditCardPayment(true);
 			icon.setBackgroundResource(R.drawable.icons_creditcard);
 	        type.setText(MessageFormat.format(getString(R.string.settle_cc_button_2),payment.getPaymentTypeDescr(), payment.getCcLast4Digits()));
         }
-        else if (payment.getPaymentTypeCD() == 6)
+        else if (payment.getPaymentTypeCD() == PaymentsBean.HOUSE_TYPE)
         {
         	icon.setBackgroundResource(R.drawable.icons_houseacctgen);
             type.setText(MessageFormat.format(getString(R.string.settle_house_button), payment.getHouseLast4Digits()));
         }
-        else if (payment.getPaymentTypeCD() == 53)
+        else if (payment.getPaymentTypeCD() == PaymentsBean.DOORDASH_TYPE)
         {
         	icon.setBackgroundResource(R.drawable.icons_houseacctgen);
             type.setText(MessageFormat.format(getString(R.string.settle_dd_button), payment.getHouseLast4Digits()));
         }
-        else if (payment.getPaymentTypeCD() == 51)
+        else if (payment.getPaymentTypeCD() == PaymentsBean.GRUBHUB_TYPE)
         {
         	icon.setVisibility(View.GONE);
             type.setText(getString(R.string.settle_gh_button));
         }
-        else if (payment.getPaymentTypeCD() == 56)
+        else if (payment.getPaymentTypeCD() == PaymentsBean.UBEREATS_TYPE)
         {
         	icon.setVisibility(View.GONE);
             type.setText(getString(R.string.settle_ue_button));
         }
-        else if (payment.getPaymentTypeCD() == 52)
+        else if (payment.getPaymentTypeCD() == PaymentsBean.SLICE_TYPE)
         {
         	icon.setVisibility(View.GONE);
             type.setText(getString(R.string.settle_sl_button));
         }
-        else if (payment.getPaymentTypeCD() == 500)
+        else if (payment.getPaymentTypeCD() == PaymentsBean.THIRDPARTY_TYPE)
         {
         	icon.setVisibility(View.GONE);
             type.setText(getString(R.string.settle_tp_button));
@@ -4269,7 +4269,7 @@ public class SettleActivity extends BasicActivity {
 			// validateAndSetCustomSplit runs first so dSplitBalanceAmount is current. A split
 			// balance above zero replaces the capped amount only when the bean's payment type code
 			// is 1; every other type pays the capped amount.
-			double adjustedFinalRemDueAmount = dSplitBalanceAmount > 0 && payBean.getPaymentTypeCD() == 1 ? dSplitBalanceAmount : paymentAmount;				
+			double adjustedFinalRemDueAmount = dSplitBalanceAmount > 0 && payBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE ? dSplitBalanceAmount : paymentAmount;				
 			
 			// Payment types 1 and 6 on a ticket with a card surcharge go through
 			// updatePaymentBeanOnNCAExempt with the surcharge fee, the adjusted amount and the due
@@ -4636,7 +4636,7 @@ public class SettleActivity extends BasicActivity {
 			creditPayment.setPaymentAmount(paymentAmount);
 			creditPayment.setAmountDue(AP_DUE);
 			creditPayment.setAmountTendered(creditCardRequest.getPaymentAmount());
-			creditPayment.setPaymentTypeCD(3);
+			creditPayment.setPaymentTypeCD(PaymentsBean.CC_TYPE);
 			
 			if (databaseHelper == null) {
 				databaseHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
@@ -4771,8 +4771,8 @@ public class SettleActivity extends BasicActivity {
 				payBean.setPaymentRemoved(true);
 
 				// Payment types 3 and 4 are card payments
-				if ((payBean.getPaymentTypeCD() == 3 ||
-					 payBean.getPaymentTypeCD() == 4 ))
+				if ((payBean.getPaymentTypeCD() == PaymentsBean.CC_TYPE ||
+					 payBean.getPaymentTypeCD() == PaymentsBean.CC_ONLINE ))
 				{
 					// Only card payments with a positive transaction code send a removal request;
 					// a type 3 or 4 payment without one gets no request here.
@@ -4805,7 +4805,7 @@ public class SettleActivity extends BasicActivity {
 							// pre-check handler; all other cards go straight to the removal
 							// handler. Both send the same request, and only the handler that gets
 							// the reply differs.
-							if(databaseHelper.getPaymentDriverCD() == 3 && payBean.getPaymentTypeCD() != 4) {
+							if(databaseHelper.getPaymentDriverCD() == 3 && payBean.getPaymentTypeCD() != PaymentsBean.CC_ONLINE) {
 
 								CloudServicesService cloudService = WebServiceConnector.getWebServiceConnector(this);
 								cloudService.setEventHandler(new ExecutePreCheckRemoveCreditCardTask(ccRequest, payBean));
@@ -8266,7 +8266,7 @@ public class SettleActivity extends BasicActivity {
 									paymentBean.setPaymentOccurCD(ccResponse.getPaymentOccurCD());
 									paymentBean.setPaymentTypeDescr(ccResponse.getCardInfoString());
 									paymentBean.setPaymentAmount(ccResponse.getApprovedPaymentAmount());
-									paymentBean.setPaymentTypeCD(3);
+									paymentBean.setPaymentTypeCD(PaymentsBean.CC_TYPE);
 									paymentBean.setOrderTranscode(headerBean.getTransCode());
 									paymentBean.setCreditCardPayment(true);
 									paymentBean.setCcTransCode(ccResponse.getTranscode());
@@ -8388,7 +8388,7 @@ public class SettleActivity extends BasicActivity {
 									paymentBean.setPaymentOccurCD(ccResponse.getPaymentOccurCD());
 									paymentBean.setPaymentTypeDescr(ccResponse.getCardInfoString());
 									paymentBean.setPaymentAmount(ccResponse.getApprovedPaymentAmount());
-									paymentBean.setPaymentTypeCD(3);
+									paymentBean.setPaymentTypeCD(PaymentsBean.CC_TYPE);
 									paymentBean.setOrderTranscode(headerBean.getTransCode());
 									paymentBean.setCreditCardPayment(true);
 									paymentBean.setCcTransCode(ccResponse.getTranscode());
@@ -8623,15 +8623,15 @@ public class SettleActivity extends BasicActivity {
 			else {
 				
 				// A payment type other than 1, 2 or 6 leaves the message null.
-				if(paymentBean.getPaymentTypeCD() == 1) { // Cash
+				if(paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE) { // Cash
 					
 					message = getString(R.string.settle_processing_cash);
 				}
-				else if(paymentBean.getPaymentTypeCD() == 2) { // Check
+				else if(paymentBean.getPaymentTypeCD() == PaymentsBean.CHECK_TYPE) { // Check
 					
 					message = getString(R.string.settle_processing_check);
 				}
-				else if(paymentBean.getPaymentTypeCD() == 6) { // House account charge
+				else if(paymentBean.getPaymentTypeCD() == PaymentsBean.HOUSE_TYPE) { // House account charge
 					
 					message = getString(R.string.settle_processing_ha_charge);
 				}
@@ -8725,7 +8725,7 @@ public class SettleActivity extends BasicActivity {
 					// With a surcharge on the order, a cash or house account payment measures
 					// change against the value the server accepted instead of the amount due. The
 					// figure above stays when no tendered cash amount was passed.
-					if((paymentBean.getPaymentTypeCD() == 1 || paymentBean.getPaymentTypeCD() == 6)
+					if((paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE || paymentBean.getPaymentTypeCD() == PaymentsBean.HOUSE_TYPE)
 							&& orderHeader.getcCSurchargeAmount() > 0.0) { // If NCA and cash check if cash paid was more than the amount due and calc change
 						
 						if(cashPaymentAmount > 0.0) {
@@ -8743,7 +8743,7 @@ public class SettleActivity extends BasicActivity {
 					paymentBean.setPaymentAmount(pRsl.getPaymentValue());
 					// While a split balance is set, a cash payment is recorded at the split share
 					// rather than the tendered value. The excess is shown as change further down.
-					if(dSplitBalanceAmount > 0 && paymentBean.getPaymentTypeCD() == 1) {
+					if(dSplitBalanceAmount > 0 && paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE) {
 						
 						paymentBean.setPaymentAmount(dSplitBalanceAmount);
 					}
@@ -8754,8 +8754,8 @@ public class SettleActivity extends BasicActivity {
 					orderHeader.setUpdateTimeStamp(pRsl.getOrderTransUpdateTimestamp()); // Again set the global timestamp
 					
 					// Adjust cashDiscount in order header
-					if(paymentBean.getPaymentTypeCD() == 1
-						|| paymentBean.getPaymentTypeCD() == 6) {
+					if(paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE
+						|| paymentBean.getPaymentTypeCD() == PaymentsBean.HOUSE_TYPE) {
 						
 						// Cash and house account payments add their cash discount to the header,
 						// matching the subtraction made when a payment is removed.
@@ -8803,7 +8803,7 @@ public class SettleActivity extends BasicActivity {
 						// For a split cash payment, change is the tendered value minus the share.
 						// For example, 30.00 against a 22.50 share gives 7.50. The dialog is
 						// information only and leaves the activity open because a balance remains.
-						if(dSplitBalanceAmount > 0 && paymentBean.getPaymentTypeCD() == 1) {
+						if(dSplitBalanceAmount > 0 && paymentBean.getPaymentTypeCD() == PaymentsBean.CASH_TYPE) {
 							
 							double dChangeDue = MobileUtils.roundTwoDecimals(pRsl.getPaymentValue()) - MobileUtils.roundTwoDecimals(dSplitBalanceAmount);
 							
@@ -9961,7 +9961,7 @@ public class SettleActivity extends BasicActivity {
                 payment.setPaymentOccurCD(0);
                 payment.setPaymentTypeDescr("Visa 0000");
                 payment.setPaymentAmount(cloudCartOrderHeaderBean.getCurrentTotalDue());
-                payment.setPaymentTypeCD(3);
+                payment.setPaymentTypeCD(PaymentsBean.CC_TYPE);
                 payment.setOrderTranscode(cloudCartOrderHeaderBean.getTransCode());
                 payment.setCreditCardPayment(true);
                 payment.setCcTransCode(0);
