@@ -970,17 +970,17 @@ public abstract class BasicActivity extends Activity
 		ImageView orderTypeIcon = (ImageView)findViewById(R.id.menu_customer_icon);
 		TextView orderTypeText = (TextView)findViewById(R.id.menu_customer_info);
 		
-		if (cartBean.getOrderType() == 1)
+		if (cartBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
 		{
 			orderTypeIcon.setBackgroundResource(R.drawable.ordertype_takeout);
 			orderTypeText.setText(cartBean.getGuestName());
 		}
-		else if (cartBean.getOrderType() == 3)
+		else if (cartBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 		{
 			orderTypeIcon.setBackgroundResource(R.drawable.ordertype_dinein);
 			orderTypeText.setText(MobileUtils.getTableFormattedString(cartBean.getDiningSectionName(), cartBean.getTableName()));
 		}
-		else if (cartBean.getOrderType() == 2)
+		else if (cartBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)
 		{
 			orderTypeIcon.setBackgroundResource(R.drawable.ordertype_delivery);
 			orderTypeText.setText(cartBean.getGuestName());

@@ -534,21 +534,21 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
         ImageView customerIcon = findViewById(R.id.menu_customer_icon);
         TextView customerInfoTextView = findViewById(R.id.menu_customer_info);
         // Takeout
-        if (cartHeader.getOrderType() == 1) {
+        if (cartHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
             // Set background color of customer icon image view
             customerIcon.setBackgroundResource(R.drawable.ordertype_takeout);
 
             customerInfoTextView.setText(cartHeader.getGuestName());
         }
         //Dine In?
-        else if (cartHeader.getOrderType() == 3) {
+        else if (cartHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             // Set background color of customer icon image view
             customerIcon.setBackgroundResource(R.drawable.ordertype_dinein);
 
             customerInfoTextView.setText(MobileUtils.getTableFormattedString(cartHeader.getDiningSectionName(), cartHeader.getTableName()));
         }
         //Delivery?
-        else if (cartHeader.getOrderType() == 2) {
+        else if (cartHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
             // Set background color of customer icon image view
             customerIcon.setBackgroundResource(R.drawable.ordertype_delivery);
 

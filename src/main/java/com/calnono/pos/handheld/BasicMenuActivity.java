@@ -169,14 +169,14 @@ public abstract class BasicMenuActivity extends BasicActivity {
         CloudCartOrderHeaderWSBean cartOrderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 
         // Order types: 1 = takeout, 3 = dine in, 2 = delivery
-        if (cartOrderBean.getOrderType() == 1) {
+        if (cartOrderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
             customerImage.setBackgroundResource(R.drawable.ordertype_takeout);
             customerName.setText(cartOrderBean.getGuestName());
-        } else if (cartOrderBean.getOrderType() == 3) {
+        } else if (cartOrderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             customerImage.setBackgroundResource(R.drawable.ordertype_dinein);
             String tableInfo = MobileUtils.getTableFormattedString(cartOrderBean.getDiningSectionName(), cartOrderBean.getTableName());
             customerName.setText(tableInfo);
-        } else if (cartOrderBean.getOrderType() == 2) {
+        } else if (cartOrderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
             customerImage.setBackgroundResource(R.drawable.ordertype_delivery);
             customerName.setText(cartOrderBean.getGuestName());
         }

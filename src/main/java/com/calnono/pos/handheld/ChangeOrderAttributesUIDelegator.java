@@ -94,15 +94,15 @@ public class ChangeOrderAttributesUIDelegator {
 
         List<GenericDialogRowInterface> myList = new ArrayList<GenericDialogRowInterface>();
         if (sdb.getAcceptDineIn() == true &&
-                cartOrderHeaderWSBean.getOrderType() != 3) {
+                cartOrderHeaderWSBean.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_dinein), R.drawable.ordertype_dinein, "dinein"));
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_dinein_tab), R.drawable.icons_dineintab, "dineintab"));
         }
-        if (sdb.getAcceptTakeout() == true && cartOrderHeaderWSBean.getOrderType() != 1) {
+        if (sdb.getAcceptTakeout() == true && cartOrderHeaderWSBean.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_takeout), R.drawable.ordertype_takeout_phone, "takeout"));
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_takeout_name), R.drawable.ordertype_takeout_name, "takeoutbyname"));
         }
-        if (sdb.getAcceptDelivery() == true && cartOrderHeaderWSBean.getOrderType() != 2) {
+        if (sdb.getAcceptDelivery() == true && cartOrderHeaderWSBean.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_delivery), R.drawable.ordertype_delivery, "delivery"));
         }
         myList.add(new GenericDialogRow(activity.getString(R.string.Cancel), R.drawable.icons_cancel, "cancel"));
@@ -152,15 +152,15 @@ public class ChangeOrderAttributesUIDelegator {
         this.cartOrderHeaderBean = cartOrderHeaderWSBean;
         List<GenericDialogRowInterface> myList = new ArrayList<GenericDialogRowInterface>();
 
-        if (cartOrderHeaderWSBean.getOrderType() == 3) {
+        if (cartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_dinein_2), R.drawable.ordertype_dinein, "dinein"));
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_dinein_tab_2), R.drawable.icons_dineintab, "dineintab"));
         }
-        if (cartOrderHeaderWSBean.getOrderType() == 1) {
+        if (cartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_takeout_2), R.drawable.ordertype_takeout_phone, "takeout"));
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_takeout_name_2), R.drawable.ordertype_takeout_name, "takeoutbyname"));
         }
-        if (cartOrderHeaderWSBean.getOrderType() == 2) {
+        if (cartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
             myList.add(new GenericDialogRow(activity.getString(R.string.home_changeto_delivery_2), R.drawable.ordertype_delivery, "delivery"));
         }
         myList.add(new GenericDialogRow(activity.getString(R.string.Cancel), R.drawable.icons_cancel, "cancel"));
@@ -279,7 +279,7 @@ public class ChangeOrderAttributesUIDelegator {
             cartOrderHeaderBean.setTableName(tabName);
             cartOrderHeaderBean.setDineInTabName(tabName);
             cartOrderHeaderBean.setDiningSectionName("TAB");
-            cartOrderHeaderBean.setOrderType(3);
+            cartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
             cartOrderHeaderBean.setOrderTakeout(false);
             cartOrderHeaderBean.setOrderDineIn(true);
             cartOrderHeaderBean.setOrderDelivery(false);
@@ -328,7 +328,7 @@ public class ChangeOrderAttributesUIDelegator {
             cartOrderHeaderBean.setNumberOfSeats(guestCount);
             cartOrderHeaderBean.setDineInTabName("");
             cartOrderHeaderBean.setDiningSectionName(diningSection);
-            cartOrderHeaderBean.setOrderType(3);
+            cartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
             cartOrderHeaderBean.setOrderTakeout(false);
             cartOrderHeaderBean.setOrderDineIn(true);
             cartOrderHeaderBean.setOrderDelivery(false);
@@ -369,7 +369,7 @@ public class ChangeOrderAttributesUIDelegator {
     private void processTakeoutByNameRequest(String custName) {
         // initial settings on our order
         cartOrderHeaderBean.setGuestName(custName);
-        cartOrderHeaderBean.setOrderType(1);
+        cartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
         cartOrderHeaderBean.setOrderTakeout(true);
         cartOrderHeaderBean.setOrderDineIn(false);
         cartOrderHeaderBean.setOrderDelivery(false);
@@ -437,7 +437,7 @@ public class ChangeOrderAttributesUIDelegator {
                 if (myResult.isSuccess() == true) {
                     // set the values in cart header bean
                     cartOrderHeaderBean.setGuestPhoneNumber(Long.valueOf(MobileUtils.getNumbersOnlyString(phone)));
-                    cartOrderHeaderBean.setOrderType(1);
+                    cartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
                     cartOrderHeaderBean.setOrderTakeout(true);
                     cartOrderHeaderBean.setOrderDineIn(false);
                     cartOrderHeaderBean.setOrderDelivery(false);
@@ -678,7 +678,7 @@ public class ChangeOrderAttributesUIDelegator {
                 if (myResult.isSuccess() == true) {
                     // phone must contain digits; only those are parsed.
                     cartOrderHeaderBean.setGuestPhoneNumber(Long.valueOf(MobileUtils.getNumbersOnlyString(phone)));
-                    cartOrderHeaderBean.setOrderType(2);
+                    cartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY);
                     cartOrderHeaderBean.setOrderTakeout(false);
                     cartOrderHeaderBean.setOrderDineIn(false);
                     cartOrderHeaderBean.setOrderDelivery(true);
@@ -850,7 +850,7 @@ public class ChangeOrderAttributesUIDelegator {
                 CloudCartOrderHeaderWSBean cartOrderHeader = MobileCheckbookUtils.getCartOrderHeaderWSBean(sqlDatabaseHelper.getSystemAttributes());
 
                 String title = "";
-                if (cartOrderHeader.getOrderType() == 2) {
+                if (cartOrderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
                     String bearing = cartOrderHeader.getDeliveryBearing();
                     // A literal "null" string is treated as no bearing.
                     if (bearing == null || bearing.equalsIgnoreCase("null")) {

@@ -398,7 +398,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 		
 		// Seats show only on dine-in orders (type 3). -1 hides the label, 0 shows "T" for the
 		// table, and n shows "Sn", e.g. "S2".
-		if (cloudCartOrderHead.getOrderType() == 3) {
+		if (cloudCartOrderHead.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 		    if (cloudMenuItemWSBean.getSeatNumber() == -1) {
 		    	llSeat.setVisibility(View.GONE);
 		    	tvSeat.setText("N");
@@ -763,7 +763,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 	 * Only order type 2 gets the delivery block, appended after the payments.
 	 */
 	private void addDeliveryInformation(CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean, ArrayList<View> mListViews) {
-		if (cloudCartOrderHeaderBean.getOrderType() == 2) {
+		if (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
 			View deliveryInfo = this.inflater.inflate(R.layout.cart_deliveryinfo, null);
 
 			// The driver-request ID, requested and estimate sections all depend on delivery
@@ -849,7 +849,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 			TextView tvSeat = (TextView) cartRow.findViewById(R.id.cartitem_seat);
 			TextView llSeat = (TextView) cartRow.findViewById(R.id.cartitem_seat);
 
-			if (orderType == 3) {
+			if (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 			    if (menuItem.getSeatNumber() == -1) {
 			    	llSeat.setVisibility(View.GONE);
 			    	tvSeat.setText("Unavailable");
@@ -1677,13 +1677,13 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 					uiEditDialog.findViewById(R.id.non_voided_container).setVisibility(View.GONE);
 				}
 				// disable seat number for non-dine in
-				if (cartOrder.getOrderType() != 3) {
+				if (cartOrder.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 					uiEditDialog.findViewById(R.id.dialogedit_seatnumber).setVisibility(View.GONE);
 					uiEditDialog.findViewById(R.id.dialogedit_seatnumber2).setVisibility(View.GONE);
 				}
 				setMenuItemEditMenuHoldOptions(uiEditDialog, cloudMenuItemWSBean);
 			} else {
-				if (cartOrder.getOrderType() == 3) {
+				if (cartOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 					uiEditDialog =  inflater.inflate(R.layout.dialog_menuedit, null);
 					setMenuItemEditMenuHoldOptions(uiEditDialog, cloudMenuItemWSBean);
 				} else {
@@ -2402,7 +2402,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 					cloudCartOrder = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 				}
 				// Held and fired rows appear only for dine-in lines that have a kitchen request.
-				if (cloudCartOrder != null && cloudCartOrder.getOrderType() == 3 && this.infoCartItemBean.getKitchenPrintTimestampRequest() > 0) {
+				if (cloudCartOrder != null && cloudCartOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && this.infoCartItemBean.getKitchenPrintTimestampRequest() > 0) {
 					uiEditDialog.findViewById(R.id.menuitem_heldrow).setVisibility(View.VISIBLE);
 					if (this.infoCartItemBean.getInOrderKitchenPrintTimestampRequest() == 1) {
 						((TextView)uiEditDialog.findViewById(R.id.menuitem_heldtime)).setText(R.string.menu_item_remoteprint_request);
@@ -3152,7 +3152,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 	private void setMenuItemEditMenuHoldOptions(View uiEditDialog, CloudMenuItemWSBean cloudMenuItemWSBean) {
 		// Hold controls apply only to non-voided dine-in lines. Every other line has all four
 		// button pairs hidden.
-		if (ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getOrderType() == 3 && cloudMenuItemWSBean.getCartBean().getItemVoidDateAsLongField() <= 0) {
+		if (ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && cloudMenuItemWSBean.getCartBean().getItemVoidDateAsLongField() <= 0) {
 			CloudCartMenuItemWSBean cartBean = cloudMenuItemWSBean.getCartBean();
 			// nothing on hold for this item, so nothing to clear
 			if (cartBean == null || cartBean.getKitchenPrintTimestamp() > 0 || (cartBean.getTransCode() == 0 && cartBean.getInOrderKitchenPrintTimestampRequest() == 0) || (cartBean.getTransCode() > 0 && cartBean.getKitchenPrintTimestampRequest() == 0 && cartBean.getKitchenPrintTimestamp() == 0)) {

@@ -698,14 +698,14 @@ public class CustomerActivity extends BasicFragmentActivity {
 
         // Order type 2 follows the delivery time setting and type 1 follows the take-out time
         // setting. Any other type always counts as prompting.
-        if(cartOrderHeaderBean.getOrderType() == 2) {
+        if(cartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
             isStoreConfiguredToPromptForTime = systemAttributesBean.isPromptForDeliveryTime();
-        } else if(cartOrderHeaderBean.getOrderType() == 1) {
+        } else if(cartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
             isStoreConfiguredToPromptForTime = systemAttributesBean.isPromptForTakeOutTime();
         }
 
         // If delivery it means that we don't have an address, so dialog it
-        if(cartOrderHeaderBean.getOrderType() == 2 && curAddressBean == null) {
+        if(cartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && curAddressBean == null) {
             processUpdateAddress(null);
         } else if (cartOrderHeaderBean.getReadyForAsLong() <= 0 && updateOrderPromptForTime && isStoreConfiguredToPromptForTime) {
             // The time picker itself ends in processUpdateOrderSubmission.
@@ -724,7 +724,7 @@ public class CustomerActivity extends BasicFragmentActivity {
 	    boolean isValidaddress = true;
 
 	    CloudCartOrderHeaderWSBean cartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-	    if(checkDeliveryAddress && cartOrderHeaderBean.getOrderType() == 2 && curAddressBean != null) {
+	    if(checkDeliveryAddress && cartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && curAddressBean != null) {
 
             // An address outside the delivery area opens the out-of-area dialog and skips the
             // save.
@@ -1252,7 +1252,7 @@ public class CustomerActivity extends BasicFragmentActivity {
 		final CloudCartOrderHeaderWSBean cartOrderHeader = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 
 		// Check if we have a delivery address
-		if(cartOrderHeader.getOrderType() == 2 && curAddressBean == null) {
+		if(cartOrderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && curAddressBean == null) {
 			// Order type 2 is the one that requires an address, matching the delivery checks
 			// elsewhere in this screen.
 			processUpdateAddress(null);
@@ -1409,7 +1409,7 @@ public class CustomerActivity extends BasicFragmentActivity {
 
         // Delivery addresses outside the area stop here, and the out-of-area dialog takes over.
         // validateDeliveryAddress(false) skips this check.
-        if(checkDeliveryAddress && cartOrderHeader.getOrderType() == 2 && curAddressBean != null) {
+        if(checkDeliveryAddress && cartOrderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && curAddressBean != null) {
             if(!MobileMapUtil.doesQualifyForDelivery(this, curAddressBean.getLatitude(), curAddressBean.getLongitude())) {
                 OutOfDeliveryAreaDialog outOfDeliveryDialog = new OutOfDeliveryAreaDialog(this, cartOrderHeader.getGuestPhoneNumber(),
                         curSelectedIndex, cartOrderHeader.getOrderType(), cartOrderHeader.getDeliveryLatitude(), cartOrderHeader.getDeliveryLongitude(), false);
@@ -2143,9 +2143,9 @@ public class CustomerActivity extends BasicFragmentActivity {
                     if(isJoinLoyalty) {
                         progressDialog.setMessage(getString(R.string.loyalty_join_progress));
                     } else if(updateOrder && cartOrderBean != null) {
-                        if (updateOrder && cartOrderBean.getOrderType() == 1) {
+                        if (updateOrder && cartOrderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
                             progressDialog.setMessage(getString(R.string.home_changing_takeout_status));
-                        } else if (updateOrder && cartOrderBean.getOrderType() == 2) {
+                        } else if (updateOrder && cartOrderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
                             progressDialog.setMessage(getString(R.string.home_changing_delivery_status));
                         }
                     } else {
@@ -2480,7 +2480,7 @@ public class CustomerActivity extends BasicFragmentActivity {
                 // The title is built from the header returned by getCartOrderHeaderWSBean, not
                 // from the session header used when a row is picked.
                 CloudCartOrderHeaderWSBean cartOrder = MobileCheckbookUtils.getCartOrderHeaderWSBean(sqlDatabaseHelper.getSystemAttributes());
-                if(cartOrder.getOrderType() == 2) {
+                if(cartOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
 
                     String bearing = cartOrder.getDeliveryBearing();
 
@@ -3387,7 +3387,7 @@ public class CustomerActivity extends BasicFragmentActivity {
 
     private void selectCallCenterStore() {
         CloudCartOrderHeaderWSBean cartOrderHeaderWSBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-        boolean promptForAddress = cartOrderHeaderWSBean.getOrderType() == 2;
+        boolean promptForAddress = cartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY;
 
         if(promptForAddress) {
             storeDialog = new GenericListViewDialog(CustomerActivity.this, getString(R.string.store_selection_delivery));

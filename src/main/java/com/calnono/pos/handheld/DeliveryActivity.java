@@ -403,7 +403,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 									ApplicationSession.getInstance().clearCart();
 									CloudCartOrderHeaderWSBean checkBookHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 									checkBookHeaderBean.setGuestName(DeliveryActivity.this.getString(R.string.order_type_quick));
-									checkBookHeaderBean.setOrderType(1);
+									checkBookHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 									checkBookHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 									checkBookHeaderBean.setTicketNumber(0L);
 									ApplicationSession.getInstance().persistToFileSystem();
@@ -1371,7 +1371,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					{
 						// Orders of type 2 with this delivery employee code get an error instead
 						// of the time editor.
-						if(otherHeaderBean.getOrderType() == 2 && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
+						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
 						{
 							displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
 						}
@@ -1453,7 +1453,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					{
 						// This check runs before the null test below, so otherHeaderBean must
 						// already be non-null here.
-						if(otherHeaderBean.getOrderType() == 2 && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
+						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
 						{
 							displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
 						}
@@ -1470,7 +1470,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					}
 					else if (strType != null && strType.indexOf("markasopen") >= 0)
 					{
-						if(otherHeaderBean.getOrderType() == 2 && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
+						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
 						{
 							displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
 						}
@@ -2116,7 +2116,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 
                             CloudCartOrderHeaderWSBean cloudCartOrderHeaderWSBean =
                                     ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-                            cloudCartOrderHeaderWSBean.setOrderType(1);
+                            cloudCartOrderHeaderWSBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
                             cloudCartOrderHeaderWSBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
                             // phoneNumber must be a plain decimal number; Long.valueOf throws
                             // NumberFormatException otherwise.
@@ -2273,7 +2273,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             public void finishedExecution(SecurityRequestResultBean resultBean) {
                 if (resultBean.isSuccess()) {
                     CloudCartOrderHeaderWSBean orderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-                    orderHeaderBean.setOrderType(2);
+                    orderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY);
                     orderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
                     orderHeaderBean.setGuestPhoneNumber(Long.valueOf(phoneNumber));
                     orderHeaderBean.setTicketNumber(0);
@@ -2370,7 +2370,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
         orderHeaderBean.setTableCD(0L);
         orderHeaderBean.setTableName(tabName);
         orderHeaderBean.setDiningSectionName("TAB");
-        orderHeaderBean.setOrderType(3);
+        orderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
         orderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
         orderHeaderBean.setTicketNumber(0);
         ApplicationSession.getInstance().persistToFileSystem();
@@ -2769,7 +2769,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 		pb.setServerID(loggedInEmployee.getEmployeeCD());
 		pb.setCashierName(loggedInEmployee.getEmpName());
 		pb.setStationName(stationDetailsBean.getStationName());
-		pb.setDineIn(orderBean.getOrderType() == 3);
+		pb.setDineIn(orderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 		pb.setServerName(orderBean.getServerName());
 		pb.setStationCD(stationDetailsBean.getLicenseStationCode());
 		pb.setRegisterDrawerCD(stationDetailsBean.getRegisterDrawerCode());
@@ -4042,7 +4042,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 			ApplicationSession.getInstance().clearCart();
 			CloudCartOrderHeaderWSBean cartHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 			cartHeaderBean.setGuestName(customerName);
-			cartHeaderBean.setOrderType(1);
+			cartHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 			cartHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 			cartHeaderBean.setTicketNumber(0L);
 			ApplicationSession.getInstance().persistToFileSystem();
@@ -5194,9 +5194,9 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					// Editing another server's order needs a different permission
 					if(employeeCD == serverID) {
 						// Order type 3 uses codes 11 and 12; all other types use 155 and 156.
-						authCode = orderType == 3 ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
+						authCode = orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
 					} else {
-						authCode = orderType == 3 ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;
+						authCode = orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;
 					}
 					
 					SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, authCode, new SecurityCallbackInterface(){

@@ -1131,7 +1131,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 		}
 		orderBean.setDiningSectionName((tabName != null) ? "TAB" :
 			listDiningSection.get(sectionIndex).getDiningSectionName());
-		orderBean.setOrderType(3);// 3 for Dine-in
+		orderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);// 3 for Dine-in
 		orderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 		orderBean.setTicketNumber(0);
 		
@@ -1303,7 +1303,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 
 		// Clearing holds is offered only for an unsettled order of type 3 whose kitchen items are
 		// not all printed.
-		if ( (!otherHeaderBean.isOrderSettled()) && (otherHeaderBean.getOrderType() == 3) ) {
+		if ( (!otherHeaderBean.isOrderSettled()) && (otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) ) {
 			if (!otherHeaderBean.getKitchenAllItemsPrinted()) {
 				aoptionsList.add(new GenericDialogRow(this.getString(R.string.menu_item_hold_clear_all),R.drawable.icons_hold_clear_all,"clearholds"));
 			}
@@ -2545,7 +2545,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 			// Order type 3 is dine in
 			if (callerEmployeeCD == orderServerCD)
 			{
-				if (checkbookHeaderBean.orderType == 3)
+				if (checkbookHeaderBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 				{
 					securityCode = SecurityUtils.STLE_STLE_OWN_DINEIN_ORD_SEC;
 				}
@@ -2554,7 +2554,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 					securityCode = SecurityUtils.STLE_STLE_OWN_TOUTDEL_ORD_SEC;
 				}	
 			}
-			else if (checkbookHeaderBean.orderType == 3)
+			else if (checkbookHeaderBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 			{
 				securityCode = SecurityUtils.STLE_STLE_ANY_DINEIN_ORD_SEC;
 			}
@@ -2676,7 +2676,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 		pbean.setCashierName(empbean.getEmpName());
 		pbean.setStationName(sbean.getStationName());
 		// Order type 3 marks the payment as dine in.
-		pbean.setDineIn(headerBean.getOrderType() == 3);
+		pbean.setDineIn(headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 		pbean.setServerName(headerBean.getServerName());
 		pbean.setStationCD(sbean.getLicenseStationCode());
 		pbean.setRegisterDrawerCD(sbean.getRegisterDrawerCode());
@@ -2763,7 +2763,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 					cloudCartOrderHeaderBean.setTableCD(0L);
 					cloudCartOrderHeaderBean.setTableName("Quick Order");
 					cloudCartOrderHeaderBean.setDiningSectionName("TAB");
-					cloudCartOrderHeaderBean.setOrderType(3);
+					cloudCartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 					cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 					cloudCartOrderHeaderBean.setTicketNumber(0L);
 					// The session is written to the file system before OrderActivity starts and
@@ -2931,7 +2931,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 								cloudCartOrderHeaderBean.setTableCD(0L);
 								cloudCartOrderHeaderBean.setTableName("Quick Order");
 								cloudCartOrderHeaderBean.setDiningSectionName("TAB");
-								cloudCartOrderHeaderBean.setOrderType(3);
+								cloudCartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 								cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 								cloudCartOrderHeaderBean.setTicketNumber(0L);
 								ApplicationSession.getInstance().persistToFileSystem();
@@ -2987,7 +2987,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 												CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 												// The trimmed name is stored as the guest name.
 												cloudCartOrderHeaderBean.setGuestName(customer);
-												cloudCartOrderHeaderBean.setOrderType(1);
+												cloudCartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 												cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 												cloudCartOrderHeaderBean.setTicketNumber(0L);
 												ApplicationSession.getInstance().persistToFileSystem();
@@ -3067,7 +3067,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 							public void finishedExecution(SecurityRequestResultBean bean) {
 								if (bean.isSuccess() == true) {
 									CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-									cloudCartOrderHeaderBean.setOrderType(1);
+									cloudCartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 									cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 									cloudCartOrderHeaderBean.setGuestPhoneNumber(Long.valueOf(phoneNumber));
 									cloudCartOrderHeaderBean.setTicketNumber(0L);
@@ -3101,7 +3101,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 							public void finishedExecution(SecurityRequestResultBean bean) {
 								if (bean.isSuccess() == true) {
 									CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-									cloudCartOrderHeaderBean.setOrderType(2);
+									cloudCartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY);
 									cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 									cloudCartOrderHeaderBean.setGuestPhoneNumber(Long.valueOf(phoneNumber));
 									cloudCartOrderHeaderBean.setTicketNumber(0L);
@@ -4131,7 +4131,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
                     // The permission depends on who owns the order and on its type. Own order of
                     // type 3 needs 11, own of any other type needs 155. Someone else's order needs
                     // 12 for type 3 and 156 otherwise.
-                    int securityId = loggedInEmployeeCode == serverCodeOfOrder ? (orderType == 3 ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC) : (orderType == 3 ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC);
+                    int securityId = loggedInEmployeeCode == serverCodeOfOrder ? (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC) : (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC);
 
                     SecurityUtils.isEmployeeAuthorized(DiningActivity.this, securityId, new SecurityCallbackInterface() {
                         @Override
@@ -4143,7 +4143,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
                                 ApplicationSession.getInstance().setCartOrderHeaderInfo(headerBean);
                                 // The type is set to 3 before the surcharge step so surcharges are
                                 // recomputed for that type.
-                                headerBean.setOrderType(3);
+                                headerBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
                                 // Update the surcharge
                                 CloudSystemAttributesBean systemAttributes = sqlDatabaseHelper.getSystemAttributes();
                                 MobileCheckbookUtils.setAndGetSurcharges(headerBean, systemAttributes, true);

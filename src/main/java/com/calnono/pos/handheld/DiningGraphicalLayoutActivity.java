@@ -947,7 +947,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
         cloudCartOrderHeaderBean.setDiningSectionName(diningSectionName);
         cloudCartOrderHeaderBean.setTableCD(tableCD);
         cloudCartOrderHeaderBean.setTableName(tableName);
-        cloudCartOrderHeaderBean.setOrderType(3);
+        cloudCartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
         cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
         cloudCartOrderHeaderBean.setTicketNumber(0L);
 
@@ -1001,7 +1001,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
         // Clearing holds is offered only for an unsettled order of type 3 whose kitchen items are
         // not all printed.
         if (selectedCloudCartOrderHeaderBean.isOrderSettled() == false &&
-                selectedCloudCartOrderHeaderBean.getOrderType() == 3 &&
+                selectedCloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN &&
                 selectedCloudCartOrderHeaderBean.getKitchenAllItemsPrinted() == false ) {
             items.add(new GenericDialogRow(getString(R.string.menu_item_hold_clear_all), R.drawable.icons_hold_clear_all, "clearholds"));
         }
@@ -1208,13 +1208,13 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                             // otherwise 155; someone else's order with type 3 gives 12, otherwise
                             // 156.
                             if (loggedInEmployeeCD == orderServerID) {
-                                if (orderType == 3) {
+                                if (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
                                     permissionCode = SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC;
                                 } else {
                                     permissionCode = SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
                                 }
                             } else {
-                                if (orderType == 3) {
+                                if (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
                                     permissionCode = SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC;
                                 } else {
                                     permissionCode = SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;
@@ -1233,7 +1233,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                         selectedCloudCartOrderHeaderBean.setIsOrderModified(true);
                                         ApplicationSession.getInstance().setCartOrderHeaderInfo(selectedCloudCartOrderHeaderBean);
 
-                                        selectedCloudCartOrderHeaderBean.setOrderType(3);
+                                        selectedCloudCartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
                                         CloudSystemAttributesBean cloudSysAttrBean = sqlDatabaseHelper.getSystemAttributes();
                                         MobileCheckbookUtils.setAndGetSurcharges(selectedCloudCartOrderHeaderBean, cloudSysAttrBean, true);
                                         ApplicationSession.getInstance().persistToFileSystem();
@@ -1292,13 +1292,13 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                         // 9, own order of another type gives 154, someone else's
                                         // type 3 gives 10, otherwise 153. Every path sets a
                                         // nonzero code, so the check below always passes.
-                                        if (selectedCloudCartOrderHeaderBean.orderType == 3) {
+                                        if (selectedCloudCartOrderHeaderBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
                                             actionCode = SecurityUtils.STLE_STLE_OWN_DINEIN_ORD_SEC;
                                         } else {
                                             actionCode = SecurityUtils.STLE_STLE_OWN_TOUTDEL_ORD_SEC;
                                         }
                                     } else {
-                                        if (selectedCloudCartOrderHeaderBean.orderType == 3) {
+                                        if (selectedCloudCartOrderHeaderBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
                                             actionCode = SecurityUtils.STLE_STLE_ANY_DINEIN_ORD_SEC;
                                         } else {
                                             actionCode = SecurityUtils.STLE_STLE_ANY_TOUTDEL_ORD_SEC;
@@ -2085,7 +2085,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
         payment.setServerID(cloudEmpBean.getEmployeeCD());
         payment.setCashierName(cloudEmpBean.getEmpName());
         payment.setStationName(stationDetListBean.getStationName());
-        payment.setDineIn(cartorderheader.getOrderType() == 3);
+        payment.setDineIn(cartorderheader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
         payment.setServerName(cartorderheader.getServerName());
         payment.setStationCD(stationDetListBean.getLicenseStationCode());
         payment.setRegisterDrawerCD(stationDetListBean.getRegisterDrawerCode());
@@ -3065,7 +3065,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                 cloudCartOrderHeaderWSBean.setTableCD(0);
                                 cloudCartOrderHeaderWSBean.setTableName("Quick Order");
                                 cloudCartOrderHeaderWSBean.setDiningSectionName("TAB");
-                                cloudCartOrderHeaderWSBean.setOrderType(3);
+                                cloudCartOrderHeaderWSBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
                                 cloudCartOrderHeaderWSBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
                                 cloudCartOrderHeaderWSBean.setTicketNumber(0);
                                 
@@ -3147,7 +3147,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                                                 ApplicationSession.getInstance().clearCart();
                                                 CloudCartOrderHeaderWSBean cloudCartOrderHeaderWSBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
                                                 cloudCartOrderHeaderWSBean.setGuestName(s);
-                                                cloudCartOrderHeaderWSBean.setOrderType(1);
+                                                cloudCartOrderHeaderWSBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
                                                 cloudCartOrderHeaderWSBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
                                                 cloudCartOrderHeaderWSBean.setTicketNumber(0);
                                                 
@@ -3441,7 +3441,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 	    						if( securityRequestResultBean.isSuccess() ){
 	    							
 	    		    				CloudCartOrderHeaderWSBean currentCartHeader = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-	    		    				currentCartHeader.setOrderType(1);
+	    		    				currentCartHeader.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 	    		    				currentCartHeader.setOrderStartTimeMilliseconds( System.currentTimeMillis() );
 	    		    				currentCartHeader.setGuestPhoneNumber( Long.valueOf( phoneNumber ) );
 	    		    				currentCartHeader.setTicketNumber(0l);
@@ -3477,7 +3477,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 	    						if( securityRequestResultBean.isSuccess() ){
 	    							
 	    		    				CloudCartOrderHeaderWSBean currentCartHeader = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-	    		    				currentCartHeader.setOrderType(2);
+	    		    				currentCartHeader.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY);
 	    		    				currentCartHeader.setOrderStartTimeMilliseconds( System.currentTimeMillis() );
 	    		    				currentCartHeader.setGuestPhoneNumber( Long.valueOf( phoneNumber ) );
 		                            currentCartHeader.setTicketNumber(0l);

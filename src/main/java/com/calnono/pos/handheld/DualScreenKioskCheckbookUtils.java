@@ -190,7 +190,7 @@ public class DualScreenKioskCheckbookUtils {
 		TextView customerInfo = (TextView)parentView.findViewById(R.id.menu_customer_info);
 
 		// Order types: 1 = take out, 3 = dine in, 2 = delivery
-		if(cartOrderBean.getOrderType() == 1 || cartOrderBean.isOrderTakeout()) {
+		if(cartOrderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT || cartOrderBean.isOrderTakeout()) {
 		    if(cartOrderBean.getOrderStationCD() != 999999999) {
     			iconImage.setBackgroundResource(R.drawable.ordertype_takeout);
             } else {
@@ -198,7 +198,7 @@ public class DualScreenKioskCheckbookUtils {
 
             }
 		    customerInfo.setText(cartOrderBean.getGuestName());
-		} else if(cartOrderBean.getOrderType() == 3 || cartOrderBean.isOrderDineIn()) {
+		} else if(cartOrderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN || cartOrderBean.isOrderDineIn()) {
 		    if(cartOrderBean.getOrderStationCD() != 999999999) {
     			iconImage.setBackgroundResource(R.drawable.ordertype_dinein);
             } else {
@@ -206,7 +206,7 @@ public class DualScreenKioskCheckbookUtils {
 
             }
 			customerInfo.setText(MobileUtils.getTableFormattedString(cartOrderBean.getDiningSectionName(), cartOrderBean.getTableName()));
-		} else if(cartOrderBean.getOrderType() == 2 || cartOrderBean.isOrderDelivery()) {
+		} else if(cartOrderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || cartOrderBean.isOrderDelivery()) {
 		    if(cartOrderBean.getOrderStationCD() != 999999999) {
     			iconImage.setBackgroundResource(R.drawable.ordertype_delivery);
             } else {
@@ -326,7 +326,7 @@ public class DualScreenKioskCheckbookUtils {
 	 */
 	private void addDeliveryInformation(CloudCartOrderHeaderWSBean cartOrderBean, ArrayList<View> listViews) {
 		// Only delivery orders
-		if(cartOrderBean.getOrderType() != 2) {
+		if(cartOrderBean.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
 			return;
 		}
 		
@@ -417,7 +417,7 @@ public class DualScreenKioskCheckbookUtils {
 	        TableRow seatContainer = ((TableRow)tmpView.findViewById(R.id.cartitem_seat_container));
 	        TextView container = ((TextView)tmpView.findViewById(R.id.cartitem_seat_text));
 	        // Seats are only shown for dine in orders
-	        if(orderType == 3) {
+	        if(orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 		        if(menuItem.getSeatNumber() == -1) {
 		        	seatContainer.setVisibility(LinearLayout.GONE);
 		        	container.setText("Unavailable");

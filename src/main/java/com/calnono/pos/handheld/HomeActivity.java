@@ -531,7 +531,7 @@ public class HomeActivity extends BasicActivity {
         cloudCartOrderHeaderBean.setTableCD( 0L );
         cloudCartOrderHeaderBean.setTableName( tabName );
         cloudCartOrderHeaderBean.setDiningSectionName( "TAB" ); // invented table section for tabs
-        cloudCartOrderHeaderBean.setOrderType( 3 );
+        cloudCartOrderHeaderBean.setOrderType( CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN );
         cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds( System.currentTimeMillis() );
         cloudCartOrderHeaderBean.setTicketNumber( 0 );
         ApplicationSession.getInstance().persistToFileSystem();
@@ -769,7 +769,7 @@ public class HomeActivity extends BasicActivity {
             public void finishedExecution( SecurityRequestResultBean result ) {
                 if ( result.isSuccess() ) {
                     CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-                    cloudCartOrderHeaderBean.setOrderType( 1 );
+                    cloudCartOrderHeaderBean.setOrderType( CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT );
                     cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds( System.currentTimeMillis() );
                     cloudCartOrderHeaderBean.setGuestPhoneNumber( Long.valueOf( num ) );
                     cloudCartOrderHeaderBean.setTicketNumber( 0 );
@@ -927,7 +927,7 @@ public class HomeActivity extends BasicActivity {
             public void finishedExecution( SecurityRequestResultBean result ) {
                 if ( result.isSuccess() ) {
                     CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-                    cloudCartOrderHeaderBean.setOrderType( 2 );
+                    cloudCartOrderHeaderBean.setOrderType( CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY );
                     cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds( System.currentTimeMillis() );
                     cloudCartOrderHeaderBean.setGuestPhoneNumber( Long.valueOf( num ) );
                     cloudCartOrderHeaderBean.setTicketNumber( 0 );
@@ -954,7 +954,7 @@ public class HomeActivity extends BasicActivity {
 
         CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
         cloudCartOrderHeaderBean.setGuestName( guestName );
-        cloudCartOrderHeaderBean.setOrderType( 1 );
+        cloudCartOrderHeaderBean.setOrderType( CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT );
         cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds( System.currentTimeMillis() );
         cloudCartOrderHeaderBean.setTicketNumber( 0 );
         ApplicationSession.getInstance().persistToFileSystem();
@@ -1105,7 +1105,7 @@ public class HomeActivity extends BasicActivity {
      */
     private void selectCallCenterStore() {
         String storeSelectMsg;
-        if ( ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getOrderType() == 2 ) {
+        if ( ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY ) {
             storeSelectMsg = getString( R.string.store_selection_delivery );
             storeDialog = new GenericListViewDialog( this, storeSelectMsg );
             storeDialog.setListViewAdapter( new CallCenterStoreListViewAdapter( this, false ) );
@@ -2071,7 +2071,7 @@ public class HomeActivity extends BasicActivity {
                     cloudCartOrderHeaderBean.setTableCD( 0L );
                     cloudCartOrderHeaderBean.setTableName( "Quick Order" );
                     cloudCartOrderHeaderBean.setDiningSectionName( "TAB" ); // invented table section for tabs
-                    cloudCartOrderHeaderBean.setOrderType( 3 );
+                    cloudCartOrderHeaderBean.setOrderType( CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN );
 
                     cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds( System.currentTimeMillis() );
                     cloudCartOrderHeaderBean.setTicketNumber( 0 );
@@ -2159,7 +2159,7 @@ public class HomeActivity extends BasicActivity {
                         ApplicationSession.getInstance().clearCart();
                         CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
                         cloudCartOrderHeaderBean.setGuestName( getString( R.string.order_type_quick ) );
-                        cloudCartOrderHeaderBean.setOrderType( 1 );
+                        cloudCartOrderHeaderBean.setOrderType( CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT );
                         cloudCartOrderHeaderBean.setOrderStartTimeMilliseconds( System.currentTimeMillis() );
                         cloudCartOrderHeaderBean.setTicketNumber( 0 );
                         ApplicationSession.getInstance().persistToFileSystem();

@@ -409,7 +409,7 @@ public class MenuItemListFragment extends Fragment
         	}
         	
 	        // checks that the menu item supports the current order type
-	        if(currentOrderHeader.getOrderType()==3 && 
+	        if(currentOrderHeader.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && 
 	                (menuItemBeanIn.getSupportedOrderTypes()==1L ||
 	                menuItemBeanIn.getSupportedOrderTypes()==2L ||
 	                menuItemBeanIn.getSupportedOrderTypes()==12L))
@@ -433,7 +433,7 @@ public class MenuItemListFragment extends Fragment
 				itemDialog.hideActionButtons();
 				itemDialog.show();
 	        }
-	        else if(currentOrderHeader.getOrderType()==1 && 
+	        else if(currentOrderHeader.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && 
 	        		(menuItemBeanIn.getSupportedOrderTypes()==2L ||
 	                menuItemBeanIn.getSupportedOrderTypes()==3L ||
 	                menuItemBeanIn.getSupportedOrderTypes()==23L))
@@ -457,7 +457,7 @@ public class MenuItemListFragment extends Fragment
 				itemDialog.hideActionButtons();
 				itemDialog.show();
 	        }
-	        else if(currentOrderHeader.getOrderType()==2 && 
+	        else if(currentOrderHeader.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && 
 			        (menuItemBeanIn.getSupportedOrderTypes()==1L ||
 			        menuItemBeanIn.getSupportedOrderTypes()==3L ||
 			        menuItemBeanIn.getSupportedOrderTypes()==13L))
@@ -528,7 +528,7 @@ public class MenuItemListFragment extends Fragment
     			currentOrder = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
     			// The take-out/delivery price is shown only for order types 1 and 2, and only when
     			// it is above 0; otherwise the default price is shown.
-    			if(link.getTakeOutDeliveryPrice() > 0.0d && (currentOrder.getOrderType() == 2 || currentOrder.getOrderType() == 1))
+    			if(link.getTakeOutDeliveryPrice() > 0.0d && (currentOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || currentOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT))
 				{
     				formattedTxt = MessageFormat.format(templateMenuLink, link.getTakeOutDeliveryPrice(), link.getName());
 				}
@@ -600,7 +600,7 @@ public class MenuItemListFragment extends Fragment
     {
     	CloudCartOrderHeaderWSBean currentOrder = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
     	
-    	if (currentOrder.getOrderType() == 3 && currentOrder.getNumberOfSeats() > 1 && 
+    	if (currentOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && currentOrder.getNumberOfSeats() > 1 && 
     			StationConfigSession.getStationDetailsBean().getPromptForSeatOnDineInMenuItems())
     	{
     		// dine-in orders with several seats ask for the seat first
@@ -832,13 +832,13 @@ public class MenuItemListFragment extends Fragment
     	
     	// A default course of 1 to 5 on a dine-in order skips the prompt. Values outside that
     	// range fall through to the prompt rules below.
-    	if (currentOrder.getOrderType() == 3 &&
+    	if (currentOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN &&
     			menuItemBean.posDefaultCourseCode > 0 && menuItemBean.posDefaultCourseCode <= 5)
     	{
     		menuItemBean.selectedCourseIndex = menuItemBean.posDefaultCourseCode;
     		addToCart(index, orderActivity, null);
     	}
-    	else if (currentOrder.getOrderType() == 3 &&
+    	else if (currentOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN &&
     			menuItemBean.getCartBean().getTransCode() == 0 && menuItemBean.posPromptForCourse && hasMenuItemCourses && totalCourses > 0)
     	{
     		// The prompt shows only when the cart bean's trans code is 0 and the item both asks
@@ -1074,7 +1074,7 @@ public class MenuItemListFragment extends Fragment
                 
         	// currentOrder may be null here; the null test keeps such requests on the plain info
         	// path.
-        	if (currentOrder != null && currentOrder.getOrderType() == 3 &&
+        	if (currentOrder != null && currentOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN &&
         			stationConfig.isAllowBarChipActions() && 
         			(menuItem.getPosClassificationCodeField() == 5 || menuItem.getPosClassificationCodeField() == 6 ||
                     menuItem.getPosClassificationCodeField() == 7 || menuItem.getPosClassificationCodeField() == 8))

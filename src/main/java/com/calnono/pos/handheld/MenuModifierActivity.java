@@ -244,7 +244,7 @@ public class MenuModifierActivity extends BasicActivity {
         CloudCartOrderHeaderWSBean hBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
         // Seats are shown only for order type 3 with more than one seat. A negative seat number is
         // shown as "N".
-        if (hBean.getOrderType() == 3) {
+        if (hBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             int cartSeatNumber = cBean.getSeatNumber();
             if (cartSeatNumber < 0) {
                 tvSeatNumber.setText("N");
@@ -1419,7 +1419,7 @@ public class MenuModifierActivity extends BasicActivity {
         TextView tvSeatNumber = (TextView) alertView.findViewById(R.id.cartitem_seat_text);
         TableRow trSeatNumber = (TableRow) alertView.findViewById(R.id.cartitem_seat_container);
         CloudCartOrderHeaderWSBean hBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-        if (hBean.getOrderType() == 3) {
+        if (hBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             if (currentMenuItem.getCartBean().getSeatNumber() == -1) {
                 trSeatNumber.setVisibility(View.GONE);
                 tvSeatNumber.setText("N");

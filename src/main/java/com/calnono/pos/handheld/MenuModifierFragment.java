@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.ModifierGroupHeaderWSBean;
+import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudSystemAttributesBean;
 import com.calnono.pos.cloud.services.ModifierItemWSBean;
@@ -216,7 +217,7 @@ public class MenuModifierFragment extends Fragment {
         tvSeatNumber = (TextView) view.findViewById(R.id.menumod_seatnumber);
         
         // Seat numbers are only shown for order type 3
-        if (ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getOrderType() == 3) {
+        if (ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             tvSeatNumber.setVisibility(View.VISIBLE);
             
             // Seat -1 means none assigned, 0 means the table, and a positive value is a seat

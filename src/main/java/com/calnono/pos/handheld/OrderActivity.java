@@ -567,7 +567,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 						String itemSelection = "";
 						// For order types 1 and 2, a positive take-out/delivery price is shown.
 						// Otherwise the default price is shown.
-						if(menuItem.getTakeOutDeliveryPrice() > 0 && (cartOrderHeax.getOrderType() == 2 || cartOrderHeax.getOrderType() == 1)){
+						if(menuItem.getTakeOutDeliveryPrice() > 0 && (cartOrderHeax.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || cartOrderHeax.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)){
 							itemSelection = MessageFormat.format(templateMenuItemSelection, menuItem.getTakeOutDeliveryPrice(), menuItem.getMenuItemName());
 						}
 						else{
@@ -704,10 +704,10 @@ public class OrderActivity extends CheckbookFragmentActivity {
 		clearCheckbookViews();
 		reindexList();
 		
-		if(header.getOrderType()==3){//Here to reset Ribbon to default
+		if(header.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN){//Here to reset Ribbon to default
 			ribbonMenu.setMenuItems(R.menu.ribbon_menu);
 		}else{
-			if(header.getOrderType()==2){
+			if(header.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY){
 				ribbonMenu.setMenuItems(R.menu.ribbon_menu_delivery);
 			}else{
 				ribbonMenu.setMenuItems(R.menu.ribbon_menu_nondinein);
@@ -728,7 +728,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 		// 1 turns it on at any seat count.
 		if(header.getNumberOfSeats() >= systemAttributesBean.getAutoGratuityCount() && systemAttributesBean.getAutoGratuityCount()>0)
 			setCheckbookScroller(true);
-		else if(header.getOrderType()==3 && systemAttributesBean.getAutoGratuityCount()==1)
+		else if(header.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && systemAttributesBean.getAutoGratuityCount()==1)
 			setCheckbookScroller(true);
 		else
 			setCheckbookScroller(false);
@@ -932,7 +932,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 			lvSeatChoice.setVisibility(View.GONE);
 		}
 		
-		if(header.getOrderType()!=3){
+		if(header.getOrderType()!=CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN){
 			lvSeatChoice.setVisibility(View.GONE);
 		}
 		
@@ -1107,7 +1107,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 		CloudCartOrderHeaderWSBean header = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 		
 		if ( stationDetailsBean.getStationMode() == 7 &&
-			header.getOrderType() == 3 )
+			header.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN )
 		{
 			findViewById(R.id.main_banking).setVisibility(View.GONE);
 			findViewById(R.id.main_viewtabs).setVisibility(View.VISIBLE);
@@ -1137,7 +1137,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 		CloudSystemAttributesBean systemAttributesBean=sqlDatabaseHelper.getSystemAttributes();
 		
 		// Drop the auto gratuity when the guest count falls below the threshold
-		if ( header.getOrderType() == 3 &&
+		if ( header.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN &&
 			 systemAttributesBean.getAutoGratuityCount() > 1 &&
 			 this.numberOfSeats >= systemAttributesBean.getAutoGratuityCount()&&
 			 count < systemAttributesBean.getAutoGratuityCount())
@@ -1660,7 +1660,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 
     // Only order type 2 copies the choice into the guest delivery notes. The same strip-from-"["
     // rule applies, but only choice 1 goes into the tag, always after " [".
-    if (cartHeaderBean.getOrderType() == 2) {
+    if (cartHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {
       String guestNote = cartHeaderBean.getGuestDeliveryNotes();
       if (guestNote != null) {
         int tagIndex = guestNote.indexOf("[");
@@ -1999,7 +1999,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
         final CloudCartOrderHeaderWSBean headerBean = MobileCheckbookUtils.getCartOrderHeaderWSBean(sa);
 
         // warn about delivery orders that do not meet the minimum delivery amount
-        if(checkDelivery && headerBean.getOrderType() == 2 && headerBean.getTransCode() == 0L
+        if(checkDelivery && headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && headerBean.getTransCode() == 0L
            && headerBean.getSettleAmount() < sa.getMinimumDeliveryOrderAmount()) {
             // The dialog appears only when checkDelivery is true, the order type is 2, the trans
             // code is 0 and the settle amount is below the minimum. For example, with a minimum of
@@ -2149,13 +2149,13 @@ public class OrderActivity extends CheckbookFragmentActivity {
                 }
 
                 boolean timePrompted = true;
-                if(cartOrderHeaderWSBean.getOrderType() == 2)
+                if(cartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)
                     timePrompted = systemAttributesBean.isPromptForDeliveryTime();
-                else if(cartOrderHeaderWSBean.getOrderType() == 1)
+                else if(cartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
                     timePrompted = systemAttributesBean.isPromptForTakeOutTime();
                 // Mirrors the ready-for check in doInBackground, so no spinner is shown for a
                 // submission that will only open the ready-for prompt.
-                if((cartOrderHeaderWSBean.getOrderType() == 2 || cartOrderHeaderWSBean.getOrderType() == 1) && cartOrderHeaderWSBean.getReadyForAsLong() <= 0 && timePrompted)
+                if((cartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || cartOrderHeaderWSBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) && cartOrderHeaderWSBean.getReadyForAsLong() <= 0 && timePrompted)
                 {
                     //do nothing, the ready-for time is still to be prompted
                 }
@@ -2189,9 +2189,9 @@ public class OrderActivity extends CheckbookFragmentActivity {
                 registerDrawerNotOpen = false; //unless set to true
 
                 boolean timePrompted = true;
-                if(checkbookBean.getOrderType() == 2)
+                if(checkbookBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY)
                     timePrompted = systemAttributesBean.isPromptForDeliveryTime();
-                else if(checkbookBean.getOrderType() == 1)
+                else if(checkbookBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
                     timePrompted = systemAttributesBean.isPromptForTakeOutTime();
 
                 boolean bIsRemotePrintStation = StationConfigSession.getStationDetailsBean().getIsRemotePrintStation();
@@ -2309,12 +2309,12 @@ public class OrderActivity extends CheckbookFragmentActivity {
                 boolean phonePresent = checkbookBean.getGuestPhoneNumber() > 999999999;
 
                 //CHECK TO SEE IF THERE IS A GUEST PHONE NUMBER USED FOR CONTACTLESS DELIVERY OR PICKUP
-                if(!bContactLessCompleted && checkbookBean.getOrderType() == 1) // takeout
+                if(!bContactLessCompleted && checkbookBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) // takeout
                 {
                     // don't prompt for values if not enabled
                     bContactLessCompleted = ! StationConfigSession.getStationDetailsBean().isEnableContactLessPickup();
                 }
-                else if(!bContactLessCompleted && checkbookBean.getOrderType() == 2) // delivery
+                else if(!bContactLessCompleted && checkbookBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) // delivery
                 {
                     // don't prompt for values if not enabled
                     bContactLessCompleted = ! StationConfigSession.getStationDetailsBean().isEnableContactLessDelivery();
@@ -2324,12 +2324,12 @@ public class OrderActivity extends CheckbookFragmentActivity {
                 // The prompt replaces submission for takeout or delivery orders not yet on the
                 // server that have a phone number. Returning false with cartSubmissionBean still
                 // null makes onPostExecute clear bSubmittingOrder and show nothing else.
-                if(!bContactLessCompleted && phonePresent && checkbookBean.getTransCode() == 0 && checkbookBean.getOrderType() == 1) // takeout
+                if(!bContactLessCompleted && phonePresent && checkbookBean.getTransCode() == 0 && checkbookBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) // takeout
                 {
                     promptForContactlessPickup(false, timePrompted);
                     return false;
                 }
-                else if(!bContactLessCompleted && phonePresent && checkbookBean.getTransCode() == 0 && checkbookBean.getOrderType() == 2) // delivery
+                else if(!bContactLessCompleted && phonePresent && checkbookBean.getTransCode() == 0 && checkbookBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) // delivery
                 {
                     promptForContactlessDelivery(false, timePrompted);
                     return false;
@@ -2338,7 +2338,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 
                 // A takeout or delivery order with no ready-for time goes to the ready-for prompt
                 // instead of being submitted.
-                if((checkbookBean.getOrderType() == 2 || checkbookBean.getOrderType() == 1)
+                if((checkbookBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || checkbookBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT)
                         && checkbookBean.getReadyForAsLong() == 0 && timePrompted)
                 {
                     processReadyForRequest(true, false);
@@ -2660,7 +2660,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 
                         // Order type 3 placed from this station is also written to the local
                         // on-hold table.
-                        if(cartSubmissionBean.submittedOrder.getOrderType() == 3 &&
+                        if(cartSubmissionBean.submittedOrder.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN &&
                                 cartSubmissionBean.submittedOrder.getOrderStationCD() == StationConfigSession.getStationDetailsBean().getLicenseStationCode())
                         {
                             sqlDatabaseHelper.insertUpdateDeleteOnHoldOrders(cartSubmissionBean.submittedOrder);
@@ -3430,7 +3430,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 				CloudCartOrderHeaderWSBean cartHeaderBean =  MobileCheckbookUtils.getCartOrderHeaderWSBean(sqlDatabaseHelper.getSystemAttributes());
 	    		// Order type 1 puts the two quick choices at the top of the list. This shifts
 	    		// every minute row down by two positions, which the click handler accounts for.
-	    		if (cartHeaderBean.getOrderType() == 1) {
+	    		if (cartHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
 	    			data.add(0, new GenericDialogRow(getString(R.string.order_ready_for_customerwaiting), R.drawable.icons_time, "cwaiting"));
 	    			data.add(1, new GenericDialogRow(getString(R.string.order_ready_for_asap), R.drawable.icons_time, "asap"));
 	    		} 
@@ -3439,7 +3439,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 				 * For delivery, we need to provide a little more information on the order. (1) Display the bearing
 				 * (2) Display the miles away when that is less than 100 miles. 
 				 */
-	    		if (cartHeaderBean.getOrderType() == 2) {	    			
+	    		if (cartHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) {	    			
 	    			String strBearing = cartHeaderBean.getDeliveryBearing();
 	    			// The literal text "null" is treated the same as a missing bearing.
 	    			if ((strBearing == null) || (strBearing.equalsIgnoreCase("null"))) {
@@ -3494,7 +3494,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 								asapTime.setTime(System.currentTimeMillis() + (4 * 60 * 1000));
 								cartOrderHeaderBean.setReadyForAsLong(asapTime.getTime());
 								setReadyForDate(asapTime.getTime());
-							} else if (cartOrderHeaderBean.orderType == 1) {
+							} else if (cartOrderHeaderBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
 								/**
 								 * For Here orders have the two extra rows at the top of the list, 
 								 * so the item position is offset accordingly. 
@@ -3824,7 +3824,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 		quickCashPayment.setCashierName(employeeBean.getEmpName());
 		quickCashPayment.setStationName(stationDetailsBean.getStationName());
 		// The payment is marked dine in only for order type 3.
-		quickCashPayment.setDineIn(cloudCartOrderHeader.getOrderType() == 3);
+		quickCashPayment.setDineIn(cloudCartOrderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 		quickCashPayment.setServerName(cloudCartOrderHeader.getServerName());
 		quickCashPayment.setStationCD(stationDetailsBean.getLicenseStationCode());
 		
@@ -3863,7 +3863,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 		list.add(new GenericDialogRow(getString(R.string.change_order_type_caps),R.drawable.icons_changeordertype,"changetype"));
 		list.add(new GenericDialogRow(getString(R.string.change_update_type_caps),R.drawable.icons_person,"updateinfo"));
 		
-		if(cloudCartOrderHeaderBean.getOrderType() == 3) // Dine In Order
+		if(cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) // Dine In Order
 		{
 			if(stationDetailsBean.isAllowBarChipActions())
 			{
@@ -4259,7 +4259,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
 						// Seat selection is shown only for type 3 orders. For those, the seat
 						// count from the returned bean is copied onto the session cart when a bean
 						// is given.
-						if(cloudCartOrderHeaderBean.getOrderType() != 3)
+						if(cloudCartOrderHeaderBean.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 							findViewById(R.id.order_seatchoice).setVisibility(View.GONE);
 						else
 						{

@@ -1865,7 +1865,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
         // Clear-all-holds is offered only for unsettled type 3 orders whose kitchen items are not
         // all printed, and never on online-ordering-only stations.
-        if (!otherHeaderBean.isOrderSettled() && !isOnlineOrderingOnly && otherHeaderBean.getOrderType() == 3 && !otherHeaderBean.getKitchenAllItemsPrinted())
+        if (!otherHeaderBean.isOrderSettled() && !isOnlineOrderingOnly && otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && !otherHeaderBean.getKitchenAllItemsPrinted())
             listView1.add(new GenericDialogRow(context.getString(R.string.menu_item_hold_clear_all), R.drawable.icons_hold_clear_all, "clearholds"));
 
         // With one receipt enabled, a single generic Print row carries that receipt's tag. With
@@ -1924,7 +1924,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
             // The "advanced" row opens list 2. Online-ordering-only stations get it only for
             // delivery orders or orders carrying a delivery surcharge.
-            if ((!isOnlineOrderingOnly) || otherHeaderBean.getOrderType() == 2 || otherHeaderBean.getDeliverySurcharge() > 0) {
+            if ((!isOnlineOrderingOnly) || otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || otherHeaderBean.getDeliverySurcharge() > 0) {
                 listView1.add(new GenericDialogRow(context.getString(R.string.misc_advanced), R.drawable.icons_gear, "advanced"));
             }
 
@@ -1937,7 +1937,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
             // Delivery orders, or any order with a surcharge, can have the delivery fee settled.
             // Third-party orders skip that row but still get the driver rows.
-            if (otherHeaderBean.getOrderType() == 2 || otherHeaderBean.getDeliverySurcharge() > 0) {
+            if (otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || otherHeaderBean.getDeliverySurcharge() > 0) {
                 if (!otherHeaderBean.isThirdPartyOrder())
                     listView2.add(new GenericDialogRow(MessageFormat.format(context.getString(R.string.settle_deliveryfee), otherHeaderBean.getDeliverySurcharge()), R.drawable.icons_cashmoving, "deliverysurch"));
 
@@ -1977,7 +1977,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
         if (!isOnlineOrderingOnly) {
             if (otherHeaderBean.isOrderSettled()){
-                if(otherHeaderBean.getOrderType() == 2 && thirdPartyDriverCD > 0L) {
+                if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && thirdPartyDriverCD > 0L) {
                     // Settled delivery orders get the driver rows in the first list, because the
                     // second list is never filled for settled orders. This needs
                     // thirdPartyDriverCD > 0 and uses the same status rules as the unsettled
@@ -1998,7 +1998,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
         }else{
             // For online-ordering-only stations, the only extra rows are the third-party driver
             // rows, and only for delivery orders (type 2) when thirdPartyDriverCD > 0.
-            if (isOnlineOrderingOnly && thirdPartyDriverCD > 0L && otherHeaderBean.getOrderType() == 2){
+            if (isOnlineOrderingOnly && thirdPartyDriverCD > 0L && otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY){
                 if (otherHeaderBean.getDeliveryStatusCD() != -1 && otherHeaderBean.getDeliveryStatusCD() < 2) {
                     listView1.add(new GenericDialogRow(context.getString(R.string.customer_delivery_estimate), R.drawable.icon_doordash, "tpodeliveryestimate"));
                     listView1.add(new GenericDialogRow(context.getString(R.string.customer_delivery_request), R.drawable.icon_doordash, "tporequestdriver"));
@@ -2180,7 +2180,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                             // A delivery order (type 2) whose delivery employee code is 777777771
                             // cannot be reopened. An error is shown instead of calling
                             // markOrderAsOpen.
-                            if (otherHeaderBean.getOrderType() == 2 && otherHeaderBean.getDeliveryEmpCode() == 777777771L) {
+                            if (otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == 777777771L) {
                                 displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
                             } else {
                                 markOrderAsOpen(transCode, false);
@@ -2617,7 +2617,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
     private void markOrderAsOpen(final long transcode, boolean dialogPosCancelled) {
         // Reads otherHeaderBean without a null check, so an order must be selected before this is
         // called.
-        if ((otherHeaderBean.getOrderType() == 2) && (otherHeaderBean.getDeliveryEmpCode()
+        if ((otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) && (otherHeaderBean.getDeliveryEmpCode()
                 == 777777771L)) {
             displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
         } else {
@@ -3287,7 +3287,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 			public void finishedExecution(SecurityRequestResultBean result) {
 				if (result.isSuccess()) {
 					CloudCartOrderHeaderWSBean orderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-					orderBean.setOrderType(1);
+					orderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 					orderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 					// Long.valueOf throws on any non-digit, and the check before this only looks
 					// at length and the first character.
@@ -3376,7 +3376,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 			public void finishedExecution(SecurityRequestResultBean result) {
 				if (result.isSuccess()) {
 					CloudCartOrderHeaderWSBean orderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-					orderBean.setOrderType(2);
+					orderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY);
 					orderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 					orderBean.setGuestPhoneNumber(Long.valueOf(phoneNumber));
 					orderBean.setTicketNumber(0l);
@@ -3454,7 +3454,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 					orderBean.setTableCD(0l);
 					orderBean.setTableName("Quick Order");
 					orderBean.setDiningSectionName("TAB");
-					orderBean.setOrderType(3);
+					orderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 					orderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 					orderBean.setTicketNumber(0l);
 					// The session is written out before this activity finishes.
@@ -3509,7 +3509,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 		orderHeaderBean.setTableCD(0L);
 		orderHeaderBean.setTableName(tabName);
 		orderHeaderBean.setDiningSectionName("TAB");
-		orderHeaderBean.setOrderType(3);
+		orderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 		orderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 		orderHeaderBean.setTicketNumber(0L);
 		
@@ -4068,12 +4068,12 @@ private void processSettleToStaff()
 			// else's tab 10, someone else's other 153.
 			if (loggedEmployeeCD == serverCD)
 			{
-				if (checkbookHeaderBean.orderType == 3)
+				if (checkbookHeaderBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 					permissionRequired = SecurityUtils.STLE_STLE_OWN_DINEIN_ORD_SEC;
 				else 
 					permissionRequired = SecurityUtils.STLE_STLE_OWN_TOUTDEL_ORD_SEC;
 			} else {
-				if (checkbookHeaderBean.orderType == 3)
+				if (checkbookHeaderBean.orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 					permissionRequired = SecurityUtils.STLE_STLE_ANY_DINEIN_ORD_SEC;
 				else 
 					permissionRequired = SecurityUtils.STLE_STLE_ANY_TOUTDEL_ORD_SEC;
@@ -4407,7 +4407,7 @@ private void processSettleToStaff()
 		paymentsBean.setCashierName(loggedInEmployeeBean.getEmpName());
 		paymentsBean.setStationName(stationDetailsBean.getStationName());			
 		// Only order type 3 counts as dine-in.
-		paymentsBean.setDineIn(currentOrderHeader.getOrderType() == 3);										
+		paymentsBean.setDineIn(currentOrderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);										
 		paymentsBean.setServerName(currentOrderHeader.getServerName());
 		paymentsBean.setStationCD(stationDetailsBean.getLicenseStationCode());
 		paymentsBean.setRegisterDrawerCD(stationDetailsBean.getRegisterDrawerCode());
@@ -4591,7 +4591,7 @@ private void processSettleToStaff()
 		cartOrderHeaderBean.setGuestName(payeeName);
 		// Order type 1 with ticket 0 is the takeout-by-name setup. The start time is the moment of
 		// creation.
-		cartOrderHeaderBean.setOrderType(1);
+		cartOrderHeaderBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 		cartOrderHeaderBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 		cartOrderHeaderBean.setTicketNumber(0);
 		
@@ -4749,7 +4749,7 @@ private void processSettleToStaff()
 	    	        	// the fresh order. Ticket number 0 marks it as not yet ticketed.
 	    	        	CloudCartOrderHeaderWSBean cartOrderHeader = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
 	    	        	cartOrderHeader.setGuestName(getString(R.string.order_type_quick));
-	    	        	cartOrderHeader.setOrderType(1);
+	    	        	cartOrderHeader.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 	    	        	cartOrderHeader.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 	    	        	cartOrderHeader.setTicketNumber(0L);
 	    	        	
@@ -6909,9 +6909,9 @@ private void processSettleToStaff()
 					// is 3.
 					int actionCode = SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
 					if (loggedInEmployee == serverId) {
-						actionCode = orderType == 3 ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
+						actionCode = orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
 					} else {
-						actionCode = orderType == 3 ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;							
+						actionCode = orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;							
 					}
 					
 					SecurityCallbackInterface callbackInterface = new SecurityCallbackInterface() {

@@ -462,11 +462,11 @@ public class SettleActivity extends BasicActivity {
         boolean isShow = false;
             // The kiosk settle display is shown only when the flag for this order type (1, 2 or 3)
             // is set. Any other order type hides it.
-            if (orderType == 1 && kiosk.enableSettleTakeout) {
+            if (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && kiosk.enableSettleTakeout) {
                 isShow = true;
-            } else if (orderType == 2 && kiosk.enableSettleDelivery) {
+            } else if (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && kiosk.enableSettleDelivery) {
                 isShow = true;
-            } else if (orderType == 3 && kiosk.enableSettleDineIn) {
+            } else if (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && kiosk.enableSettleDineIn) {
                 isShow = true;
             } else {
                 isShow = false;
@@ -991,7 +991,7 @@ public class SettleActivity extends BasicActivity {
         CloudCartOrderHeaderWSBean cloudCartOrderHeaderBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
         // Order type 3 shows a section and table; a table code of 0 is labelled as a tab instead.
         // Other order types show only the guest name, and the second line is hidden.
-        if (cloudCartOrderHeaderBean.getOrderType() == 3) {
+        if (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
             if (cloudCartOrderHeaderBean.getTableCD() == 0) {
                 tvCustomer1.setText("TAB - ");
                 tvCustomer2.setText(cloudCartOrderHeaderBean.getTableName());
@@ -1006,7 +1006,7 @@ public class SettleActivity extends BasicActivity {
 
         // The delivery fee row appears for order type 2, or for any order with a positive
         // surcharge.
-        if (cloudCartOrderHeaderBean.getOrderType() == 2 || cloudCartOrderHeaderBean.getDeliverySurcharge() > 0) {
+        if (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || cloudCartOrderHeaderBean.getDeliverySurcharge() > 0) {
             vOtherPayment.findViewById(R.id.settle_deliveryfeecontainer).setVisibility(View.VISIBLE);
             TextView tvDelivery = (TextView) vOtherPayment.findViewById(R.id.settle_deliveryfee);
             tvDelivery.setText(MessageFormat.format(getString(R.string.settle_deliveryfee), cloudCartOrderHeaderBean.getDeliverySurcharge()));
@@ -1142,7 +1142,7 @@ public class SettleActivity extends BasicActivity {
 
         // Manual entry starts switched on for order type 2 or when the mode is manual-only (2),
         // but never on a Pax device. Only the first manual button's background is updated here.
-        if (!isPaxDevice && (cloudCartOrderHeaderBean.getOrderType() == 2 || ccSupportedOperations == 2)) {
+        if (!isPaxDevice && (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY || ccSupportedOperations == 2)) {
 
             isManualCCEntry = true;
 
@@ -1226,7 +1226,7 @@ public class SettleActivity extends BasicActivity {
         // This keeps the stored-cards button from being added twice when both the order-type check
         // and the header token below apply.
         boolean ccOnFileShown = false;
-        if (cloudCartOrderHeaderBean.getOrderType() == 2 && cloudCartOrderHeaderBean.getCreditCardTokens() != null && cloudCartOrderHeaderBean.getCreditCardTokens().size() > 0)
+        if (cloudCartOrderHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && cloudCartOrderHeaderBean.getCreditCardTokens() != null && cloudCartOrderHeaderBean.getCreditCardTokens().size() > 0)
 		{
         	ccOnFileShown = true;
         	vAllSettleCredits.addView(inflater.inflate(R.layout.settle_storedccs_btn, null));
@@ -1448,9 +1448,9 @@ public class SettleActivity extends BasicActivity {
         boolean sendToCustomerScreen = false;
         // The customer screen is updated only for order types whose settle flag is enabled on the
         // kiosk: 2 delivery, 3 dine-in, 1 takeout. kiosk must already be set when this runs.
-        if (	(orderType == 2 && kiosk.enableSettleDelivery) ||
-                (orderType == 3 && kiosk.enableSettleDineIn) ||                
-                (orderType == 1 && kiosk.enableSettleTakeout))
+        if (	(orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && kiosk.enableSettleDelivery) ||
+                (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && kiosk.enableSettleDineIn) ||                
+                (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && kiosk.enableSettleTakeout))
         {
             if (!isGiftCardActivationSale && !isHousePayment)
             {
@@ -4906,7 +4906,7 @@ public class SettleActivity extends BasicActivity {
 		payBean.setServerID(curEmployee.getEmployeeCD());
 		payBean.setCashierName(curEmployee.getEmpName());
 		payBean.setStationName(stationBean.getStationName());
-		payBean.setDineIn(orderHead.getOrderType()==3);
+		payBean.setDineIn(orderHead.getOrderType()==CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 		payBean.setServerName(orderHead.getServerName());
 		payBean.setStationCD(stationBean.getLicenseStationCode());
 		payBean.setTicketNumber(orderHead.getTicketNumber());
@@ -5333,8 +5333,8 @@ public class SettleActivity extends BasicActivity {
                             // in this activity.
                             if(databaseHelper == null) databaseHelper = SQLDatabaseHelper.getHelper(SettleActivity.this.getApplicationContext());
                             // order type 1 is pickup, order type 2 is delivery
-                            if(ccRequest.isManualKeyedTransaction && orderHeader != null && ((orderHeader.getOrderType() == 1 && databaseHelper.areCCTokensEnabledForPickup())
-                                    || (orderHeader.getOrderType() == 2 && databaseHelper.areCCTokensEnabledForDelivery()))) {
+                            if(ccRequest.isManualKeyedTransaction && orderHeader != null && ((orderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && databaseHelper.areCCTokensEnabledForPickup())
+                                    || (orderHeader.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && databaseHelper.areCCTokensEnabledForDelivery()))) {
 
                                 // This branch is reached only for manually keyed sales on an order
                                 // type whose token saving is enabled. A null header or any other
@@ -6174,9 +6174,9 @@ public class SettleActivity extends BasicActivity {
 						setLoyaltyUI();
 
 						// order types: 1 = takeout, 2 = delivery, 3 = dine in
-						boolean isCloudCartOrder = (orderType == 2) && kiosk.enableSettleDelivery;
-						isCloudCartOrder |= (orderType == 3) && kiosk.enableSettleDineIn;
-						isCloudCartOrder |= (orderType == 1) && kiosk.enableSettleTakeout;
+						boolean isCloudCartOrder = (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) && kiosk.enableSettleDelivery;
+						isCloudCartOrder |= (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) && kiosk.enableSettleDineIn;
+						isCloudCartOrder |= (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) && kiosk.enableSettleTakeout;
 
 						if (isCloudCartOrder && !isGiftCardActivationSale && !isHousePayment) {
 							// A failure to update the display is logged and does not interrupt the
@@ -6192,9 +6192,9 @@ public class SettleActivity extends BasicActivity {
 						ApplicationSession.getInstance().persistToFileSystem();
 						setLoyaltyUI();
 
-						boolean isCloudCartOrder = (orderType == 2) && kiosk.enableSettleDelivery;
-						isCloudCartOrder |= (orderType == 3) && kiosk.enableSettleDineIn;
-						isCloudCartOrder |= (orderType == 1) && kiosk.enableSettleTakeout;
+						boolean isCloudCartOrder = (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) && kiosk.enableSettleDelivery;
+						isCloudCartOrder |= (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) && kiosk.enableSettleDineIn;
+						isCloudCartOrder |= (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) && kiosk.enableSettleTakeout;
 
 						if (isCloudCartOrder && !isGiftCardActivationSale && !isHousePayment) {
 							try {
@@ -6257,9 +6257,9 @@ public class SettleActivity extends BasicActivity {
 								ApplicationSession.getInstance().persistToFileSystem();
 								setLoyaltyUI();
 
-								boolean isCloudCartOrder = (orderType == 2) && kiosk.enableSettleDelivery;
-								isCloudCartOrder |= (orderType == 3) && kiosk.enableSettleDineIn;
-								isCloudCartOrder |= (orderType == 1) && kiosk.enableSettleTakeout;
+								boolean isCloudCartOrder = (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) && kiosk.enableSettleDelivery;
+								isCloudCartOrder |= (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) && kiosk.enableSettleDineIn;
+								isCloudCartOrder |= (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) && kiosk.enableSettleTakeout;
 
 								if (isCloudCartOrder && !isGiftCardActivationSale && !isHousePayment) {
 									try {
@@ -6273,9 +6273,9 @@ public class SettleActivity extends BasicActivity {
 								ApplicationSession.getInstance().persistToFileSystem();
 								setLoyaltyUI();
 
-								boolean isCloudCartOrder = (orderType == 2) && kiosk.enableSettleDelivery;
-								isCloudCartOrder |= (orderType == 3) && kiosk.enableSettleDineIn;
-								isCloudCartOrder |= (orderType == 1) && kiosk.enableSettleTakeout;
+								boolean isCloudCartOrder = (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) && kiosk.enableSettleDelivery;
+								isCloudCartOrder |= (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) && kiosk.enableSettleDineIn;
+								isCloudCartOrder |= (orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) && kiosk.enableSettleTakeout;
 
 								if (isCloudCartOrder && !isGiftCardActivationSale && !isHousePayment) {
 									try {
@@ -7661,7 +7661,7 @@ public class SettleActivity extends BasicActivity {
 					// The presentation update is skipped for order type 2, gift card activation
 					// sales and house payments. A failure there is only printed and does not block
 					// settling.
-					if(cloudCartOrderHeaderBean.getOrderType() != 2 
+					if(cloudCartOrderHeaderBean.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY 
 							&& !isGiftCardActivationSale
 							&& !isHousePayment)
 					{
@@ -7956,14 +7956,14 @@ public class SettleActivity extends BasicActivity {
 						
 						if(loggedEmpCD == ticketEmpCD)
 						{
-							if(orderType == 3)
+							if(orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 								securityCodeToUse = SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC;
 							else
 								securityCodeToUse = SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC; 
 						}
 						else
 						{
-							if(orderType == 3)
+							if(orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN)
 								securityCodeToUse = SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC;
 							else
 								securityCodeToUse = SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC; 
@@ -8322,7 +8322,7 @@ public class SettleActivity extends BasicActivity {
 										ApplicationSession.getInstance().persistToFileSystem();
 										getSignatureFromSecondaryScreen(paymentBean);
 									} else if(stationDetailsBean.ccPromptForSignature && MobileUtils.getDeviceType() != MobileUtils.DEVICE_TYPE_PAXMOBILE && !((OEZCloudPOSApplication)getApplicationContext()).isPresentationServiceAvailable()) {	
-										if(headerBean.getOrderType() == 3 || headerBean.getOrderType() == 1) {
+										if(headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN || headerBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT) {
 											// capture signature if station supports
 											getSignatureForSingleScreen(paymentBean, ccResponse);
 										} else {
@@ -8672,15 +8672,15 @@ public class SettleActivity extends BasicActivity {
 					// Each order type is matched to its kiosk flag: 2 with delivery, 3 with
 					// dine-in, 1 with takeout. Other order types never update the presentation.
 					boolean pSettle = false;
-					if(orderType == 2 && kiosk.enableSettleDelivery) {
+					if(orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && kiosk.enableSettleDelivery) {
 						
 						pSettle = true;
 					}
-					else if(orderType == 3 && kiosk.enableSettleDineIn) {
+					else if(orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && kiosk.enableSettleDineIn) {
 						
 						pSettle = true;
 					}
-					else if(orderType == 1 && kiosk.enableSettleTakeout) {
+					else if(orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT && kiosk.enableSettleTakeout) {
 						
 						pSettle = true;
 					}
@@ -8777,7 +8777,7 @@ public class SettleActivity extends BasicActivity {
 						
 						// Order type 2 skips this presentation update, as do gift card activation
 						// sales and house payments.
-						if(orderHeader.getOrderType() != 2 && !isGiftCardActivationSale && !isHousePayment) { 
+						if(orderHeader.getOrderType() != CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && !isGiftCardActivationSale && !isHousePayment) { 
 							try {
 								((OEZCloudPOSApplication)getApplicationContext()).updatePresentation(10, null, null);
 							} catch (Exception e) {

@@ -190,7 +190,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 				// A dine-in check with no seat count asks for guests first. Row guestPosition is
 				// stored as guestPosition + 1, and the move then uses the item position captured
 				// from the outer click.
-				if(currentCheckbookHeaderBean.getOrderType() == 3 && currentCheckbookHeaderBean.getNumberOfSeats() == 0) {
+				if(currentCheckbookHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN && currentCheckbookHeaderBean.getNumberOfSeats() == 0) {
 					//build dialog to get number of guests
 					final GenericListViewDialog builder = new GenericListViewDialog(SplitActivity.this, getString(R.string.dinein_choose_guests));
 					builder.setListViewAdapter(new GuestCountAdapter(SplitActivity.this));
@@ -237,7 +237,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 		}
 		
 		// The third argument is true only for dine-in (order type 3).
-		listAdapter = new SplitListViewAdapter(this, listMenuItems,  checkbookHeaderBean.getOrderType() == 3);
+		listAdapter = new SplitListViewAdapter(this, listMenuItems,  checkbookHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN);
 		 
 		listViewPlaceHolder.setAdapter(listAdapter);
 		
@@ -635,7 +635,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 	}
 	
 	public void processSplitComplete(View v) {
-		if(checkbookHeaderBean.getOrderType() == 3) {
+		if(checkbookHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 			// For dine-in the seat count starts at 0 so that the guest prompt above fires. Other
 			// order types pass the master's seat count through.
 			processSplitComplete(v, 0);
@@ -654,7 +654,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 			// Dine-in leftovers become their own check, so a guest count is needed first. The
 			// method returns and is re-entered from the dialog with position + 1, so list row 0
 			// means 1 guest.
-			if(listMenuItems != null && listMenuItems.size() > 0 && numberOfSeats == 0 && checkbookHeaderBean.getOrderType() == 3) {
+			if(listMenuItems != null && listMenuItems.size() > 0 && numberOfSeats == 0 && checkbookHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 				final GenericListViewDialog builder = new GenericListViewDialog(SplitActivity.this, getString(R.string.dinein_choose_guests_remaining));
 				builder.setListViewAdapter(new GuestCountAdapter(SplitActivity.this));
 				builder.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
@@ -972,7 +972,7 @@ public class SplitActivity extends CheckbookFragmentActivity {
 		button.setChecked(true);
 		currentCheckbookHeaderBean = source;
 		
-		if(currentCheckbookHeaderBean.getOrderType() == 3) {
+		if(currentCheckbookHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN) {
 			// New dine-in checks start with 0 seats, so the first item moved into one asks for a
 			// guest count.
 			currentCheckbookHeaderBean.setNumberOfSeats(0);

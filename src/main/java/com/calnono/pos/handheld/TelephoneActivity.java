@@ -780,7 +780,7 @@ public class TelephoneActivity extends BasicActivity {
 			public void finishedExecution(SecurityRequestResultBean result) {
 				if (result.isSuccess()) {
 					CloudCartOrderHeaderWSBean cartBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-					cartBean.setOrderType(2);
+					cartBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY);
 					cartBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 					cartBean.setGuestPhoneNumber(Long.valueOf(phoneNumber));
 					cartBean.setTicketNumber(0);
@@ -818,7 +818,7 @@ public class TelephoneActivity extends BasicActivity {
 			public void finishedExecution(SecurityRequestResultBean result) {
 				if (result.isSuccess()) {
 					CloudCartOrderHeaderWSBean cartBean = ApplicationSession.getInstance().getCloudCartOrderHeaderBean();
-					cartBean.setOrderType(1);
+					cartBean.setOrderType(CloudCartOrderHeaderWSBean.ORDERTYPE_TAKEOUT);
 					cartBean.setOrderStartTimeMilliseconds(System.currentTimeMillis());
 					cartBean.setGuestPhoneNumber(Long.valueOf(phoneNumber));
 					cartBean.setTicketNumber(0);
