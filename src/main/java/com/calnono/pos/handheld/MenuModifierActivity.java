@@ -798,7 +798,7 @@ public class MenuModifierActivity extends BasicActivity {
                             // Unselected items and items with weight 5 (an explicit "no" on a
                             // half) do not count toward the limits.
                             if (item.getCartBean() == null || item.getCartBean().getSelectedPortion() <= 0 ||
-                                    item.getCartBean().getWeight() == 5) {
+                                    item.getCartBean().getWeight() == CloudCartModifierItemWSBean.WEIGHT_NO) {
                                 continue;
                             }
                             // Each counted item adds its cap weight once, and the switch below
@@ -1120,11 +1120,11 @@ public class MenuModifierActivity extends BasicActivity {
                     if (action == 5 &&
                             (getSelectedPortion() == 1 ||
                                     getSelectedPortion() == 3)) {
-                        cBean.setWeight(5);
+                        cBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NO);
                         cBean.setSelectedPortion(getSelectedPortion());
                         cBean.setExplicitNO(true);
                     } else if (action == 5) {
-                        cBean.setWeight(4);
+                        cBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
                         cBean.setSelectedPortion(0);
                         cBean.setExplicitNO(true);
                     } else {
@@ -1547,7 +1547,7 @@ public class MenuModifierActivity extends BasicActivity {
 
                 displayErrorMessage(MessageFormat.format(getString(R.string.modifier_half_error), modItemBean.getModifierItemName()));
                 modItemBean.getCartBean().setSelectedPortion(0);
-                modItemBean.getCartBean().setWeight(4);
+                modItemBean.getCartBean().setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
                 modAdapter.notifyDataSetChanged();
                 return;
             }
@@ -1635,7 +1635,7 @@ public class MenuModifierActivity extends BasicActivity {
 
                 displayErrorMessage(MessageFormat.format(getString(R.string.modifier_half_error), modItemBean.getModifierItemName()));
                 modItemBean.getCartBean().setSelectedPortion(0);
-                modItemBean.getCartBean().setWeight(4);
+                modItemBean.getCartBean().setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
                 modAdapter.notifyDataSetChanged();
                 return true;
             }
@@ -1688,7 +1688,7 @@ public class MenuModifierActivity extends BasicActivity {
                         // Deselect the item that opened the sub-modifier level
                         ModifierItemWSBean parentItem = popBean.getModifierItemWSBean();
                         parentItem.getCartBean().setSelectedPortion(0);
-                        parentItem.getCartBean().setWeight(4);
+                        parentItem.getCartBean().setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 
                         // Clear the single-selection group that pointed to that item
                         List<ModifierGroupHeaderWSBean> headers = mapModifierGroupHeaders.get(currentMapKey);

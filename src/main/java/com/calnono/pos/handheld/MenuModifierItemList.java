@@ -744,7 +744,7 @@ public class MenuModifierItemList {
             // sets weight 4 (normal, priced at the plain price) before the user picks a row. A
             // picked row other than Cancel later overwrites it, and Cancel leaves it at 4.
             processWeightRequest(modBean, v, whole, initialSelection);
-            modBean.getCartModifierItemBean(1).setWeight(4);
+            modBean.getCartModifierItemBean(1).setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
             return true;
         }
 
