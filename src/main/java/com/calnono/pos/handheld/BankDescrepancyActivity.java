@@ -216,11 +216,11 @@ public class BankDescrepancyActivity extends BasicActivity {
 
 				if(securityBean.isSuccess()){
 					CloudBankRequestBean cbrb = new CloudBankRequestBean();
-					cbrb.bankType = 2;
+					cbrb.bankType = CloudBankRequestBean.BANK_TYPE_DRAWER;
 			    	
 			    	
 			    	ApplicationSession.getInstance().getLoggedInEmployee();
-					cbrb.status = 0;
+					cbrb.status = CloudBankRequestBean.STATUS_TYPE_CLOSED;
 					
 			    	cbrb.specificEmployeeStaffBank = bankCode; 
 			    	cbrb.limit = 1;

@@ -1310,20 +1310,20 @@ public class HomeActivity extends BasicActivity {
                                     // A code with no branch sends the bean's defaults.
                                     CloudBankRequestBean reqBean = new CloudBankRequestBean();
                                     if ( selectedSecurity == SecurityUtils.MGMT_REASSIGN_DRAWER ) {
-                                        reqBean.status = 1;
-                                        reqBean.bankType = 2;
+                                        reqBean.status = CloudBankRequestBean.STATUS_TYPE_OPEN;
+                                        reqBean.bankType = CloudBankRequestBean.BANK_TYPE_DRAWER;
                                     } else if ( selectedSecurity == SecurityUtils.MGMT_RECOUNT_RDRWR_STAFF ) {
-                                        reqBean.status = 0;
-                                        reqBean.bankType = selectedStaffBank ? 1 : 2;
+                                        reqBean.status = CloudBankRequestBean.STATUS_TYPE_CLOSED;
+                                        reqBean.bankType = selectedStaffBank ? CloudBankRequestBean.BANK_TYPE_SBANK : CloudBankRequestBean.BANK_TYPE_DRAWER;
                                     } else if ( selectedSecurity == SecurityUtils.MGMT_REVERT_DRAWER && !selectedStaffBank ) {
                                         reqBean.status = 1000;
-                                        reqBean.bankType = 3;
+                                        reqBean.bankType = CloudBankRequestBean.BANK_TYPE_REACTIVATE;
                                     } else if ( selectedSecurity == SecurityUtils.MGMT_REVERT_DRAWER && selectedStaffBank ) {
-                                        reqBean.status = 3;
-                                        reqBean.bankType = 1;
+                                        reqBean.status = CloudBankRequestBean.STATUS_TYPE_CLOSED_LIMIT1_DAY;
+                                        reqBean.bankType = CloudBankRequestBean.BANK_TYPE_SBANK;
                                     } else if ( selectedSecurity == SecurityUtils.MGMT_ADJ_BANK_OPENDT ) {
-                                        reqBean.status = 2;
-                                        reqBean.bankType = 0;
+                                        reqBean.status = CloudBankRequestBean.STATUS_TYPE_ANY;
+                                        reqBean.bankType = CloudBankRequestBean.BANK_TYPE_ANY;
                                     }
                                     
                                     service.getSpecificBankInformationAsync( reqBean );
@@ -1478,8 +1478,8 @@ public class HomeActivity extends BasicActivity {
                         if ( SecurityUtils.requestAuthorization( sqlDatabaseHelper, employee.getEmployeeCD(), SecurityUtils.EMPL_CLOSE_ANY_STAFF_BANK ) == SecurityUtils.AUTHRESULT_SUCCESS ) {
                             try {
                                 CloudBankRequestBean requestBean = new CloudBankRequestBean();
-                                requestBean.status = 1;
-                                requestBean.bankType = 1;
+                                requestBean.status = CloudBankRequestBean.STATUS_TYPE_OPEN;
+                                requestBean.bankType = CloudBankRequestBean.BANK_TYPE_SBANK;
 
                                 CloudServicesService service = WebServiceConnector.getWebServiceConnector( HomeActivity.this );
                                 BankInfoRecallForAttributesTask bankTask = new BankInfoRecallForAttributesTask( SecurityUtils.EMPL_CLOSE_ANY_STAFF_BANK, HomeActivity.this , 0);
@@ -1500,8 +1500,8 @@ public class HomeActivity extends BasicActivity {
 
                                         try {
                                             CloudBankRequestBean requestBean = new CloudBankRequestBean();
-                                            requestBean.status = 1;
-                                            requestBean.bankType = 1;
+                                            requestBean.status = CloudBankRequestBean.STATUS_TYPE_OPEN;
+                                            requestBean.bankType = CloudBankRequestBean.BANK_TYPE_SBANK;
                                             // Filters by the logged-in employee, not by whoever
                                             // passed the check.
                                             requestBean.specificEmployeeStaffBank = employee.getEmployeeCD();
@@ -1860,8 +1860,8 @@ public class HomeActivity extends BasicActivity {
                 if ( result.isSuccess() ) {
                     try{
                         CloudBankRequestBean requestBean = new CloudBankRequestBean(); 
-                        requestBean.bankType = 0;
-                        requestBean.status = 2;
+                        requestBean.bankType = CloudBankRequestBean.BANK_TYPE_ANY;
+                        requestBean.status = CloudBankRequestBean.STATUS_TYPE_ANY;
                         requestBean.limit = 100;
                         
                         BankInfoRecallForAttributesTask task = new BankInfoRecallForAttributesTask( SecurityUtils.MGMT_VIEW_REPORTS, HomeActivity.this , 0);
@@ -1895,10 +1895,10 @@ public class HomeActivity extends BasicActivity {
             public void finishedExecution( SecurityRequestResultBean result ) {
                 if ( result.isSuccess() ) {
                     CloudBankRequestBean requestBean = new CloudBankRequestBean();
-                    requestBean.bankType = 2;
+                    requestBean.bankType = CloudBankRequestBean.BANK_TYPE_DRAWER;
                     
                     CloudEmployeeBean employeeBean = ApplicationSession.getInstance().getLoggedInEmployee();
-                    requestBean.status = 2;
+                    requestBean.status = CloudBankRequestBean.STATUS_TYPE_ANY;
                     requestBean.limit = 50;
                     requestBean.specificEmployeeStaffBank = employeeBean.getEmployeeCD();
                     
@@ -1940,15 +1940,15 @@ public class HomeActivity extends BasicActivity {
                     public void finishedExecution( SecurityRequestResultBean result ) {
                         if ( result.isSuccess() ) {
                             CloudBankRequestBean requestBean = new CloudBankRequestBean();
-                            requestBean.bankType = 1;
+                            requestBean.bankType = CloudBankRequestBean.BANK_TYPE_SBANK;
                                 
                             if (result.getSecurityType() != SecurityUtils.EMPL_VIEW_ANY_TALLY ) {
                                 CloudEmployeeBean employeeBean = ApplicationSession.getInstance().getLoggedInEmployee();
-                                requestBean.status = 2;
+                                requestBean.status = CloudBankRequestBean.STATUS_TYPE_ANY;
                                 requestBean.limit = 1;
                                 requestBean.specificEmployeeStaffBank = employeeBean.getEmployeeCD();
                             } else {
-                                requestBean.status = 2;
+                                requestBean.status = CloudBankRequestBean.STATUS_TYPE_ANY;
                             }
 
                             try{
