@@ -768,22 +768,22 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 
 			// The driver-request ID, requested and estimate sections all depend on delivery
 			// employee code 777777771. The ID section also needs a non-blank request ID.
-			if (cloudCartOrderHeaderBean.getDeliveryEmpCode() == 777777771 && cloudCartOrderHeaderBean.getDeliveryDriverRequestID() != null && cloudCartOrderHeaderBean.getDeliveryDriverRequestID().trim().length() > 0) {
+			if (cloudCartOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH && cloudCartOrderHeaderBean.getDeliveryDriverRequestID() != null && cloudCartOrderHeaderBean.getDeliveryDriverRequestID().trim().length() > 0) {
 				deliveryInfo.findViewById(R.id.cart_deliveryid_cont).setVisibility(View.VISIBLE);
 				TextView tvDeliverID = (TextView) deliveryInfo.findViewById(R.id.cart_deliveryid_tf);
 				tvDeliverID.setText(cloudCartOrderHeaderBean.getDeliveryDriverRequestID());
 			}
-			if (cloudCartOrderHeaderBean.getDeliveryEmpCode() == 777777771) {
+			if (cloudCartOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
 				deliveryInfo.findViewById(R.id.cart_deliveryrequested_cont).setVisibility(View.VISIBLE);
 				TextView tvDelivReq = (TextView) deliveryInfo.findViewById(R.id.cart_deliveryrequested_tf);
 				tvDelivReq.setText(MessageFormat.format(getString(R.string.cart_delivery_date), ViewUtils.getInitials(cloudCartOrderHeaderBean.getDeliveryDriverRequestedEmpName()), sdfDeliveryFormat.format(new Date(cloudCartOrderHeaderBean.getDeliveryDriverRequestedAsLong()))));
 			}
-			if (cloudCartOrderHeaderBean.getDeliveryEmpCode() == 777777771) {
+			if (cloudCartOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
 				deliveryInfo.findViewById(R.id.cart_deliveryrequesteestimate_cont).setVisibility(View.VISIBLE);
 				TextView tvDelivReq = (TextView) deliveryInfo.findViewById(R.id.cart_deliveryrequesteestimate_tf);
 				tvDelivReq.setText(MessageFormat.format(getString(R.string.cart_dd_delivery_date), sdfDeliveryFormat.format(new Date(cloudCartOrderHeaderBean.getDeliveryDriverEstimateAsLong()))));
 			}
-			if (cloudCartOrderHeaderBean.getDeliveryDriverCancelledEmpCode() == 777777771) {
+			if (cloudCartOrderHeaderBean.getDeliveryDriverCancelledEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
 				// show cancel info
 				if (cloudCartOrderHeaderBean.getDeliveryDriverCancelledAsLong() > 0) {
 					// Cancellation details show only while the delivery status is 0 or 1.

@@ -744,7 +744,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
     	// Each fixed party code selects its own key suffix, and any other code uses the "tp" keys.
     	// Modes follow the payment error codes: 1 split, 2 void, 3 edit, 4 combine. Any other mode
     	// uses the "other" key.
-    	if (partyCD == 777777771L)
+    	if (partyCD == CloudEmployeeBean.SERVERID_DOORDASH)
     	{
 			switch (mode) 
 			{
@@ -765,7 +765,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					break;
 			}
     	}
-    	else if (partyCD == 777777774L)
+    	else if (partyCD == CloudEmployeeBean.SERVERID_SLICE)
     	{
 			switch (mode) 
 			{
@@ -786,7 +786,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					break;
 			}
     	}
-    	else if (partyCD == 777777772L)
+    	else if (partyCD == CloudEmployeeBean.SERVERID_GRUBHUB)
     	{
 			switch (mode) 
 			{
@@ -807,7 +807,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					break;
 			}
     	}
-    	else if (partyCD == 777777773L)
+    	else if (partyCD == CloudEmployeeBean.SERVERID_UBEREATS)
     	{
 			switch (mode) 
 			{
@@ -1371,7 +1371,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					{
 						// Orders of type 2 with this delivery employee code get an error instead
 						// of the time editor.
-						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
+						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH)
 						{
 							displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
 						}
@@ -1453,7 +1453,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					{
 						// This check runs before the null test below, so otherHeaderBean must
 						// already be non-null here.
-						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
+						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH)
 						{
 							displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
 						}
@@ -1470,7 +1470,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 					}
 					else if (strType != null && strType.indexOf("markasopen") >= 0)
 					{
-						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == 777777771L)
+						if(otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH)
 						{
 							displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
 						}
@@ -2891,13 +2891,13 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 		}
 		// order handled by the third-party delivery driver (777777771) and not yet delivered
 		if (deliveryOrderHeaderBean.getDeliveryStatusCD() > 1 && deliveryOrderHeaderBean.getDeliveryStatusCD() < 4
-				&& deliveryOrderHeaderBean.getDeliveryEmpCode() == 777777771L) {
+				&& deliveryOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
 			cancelThirdPartyDeliveryRequest();
 			return;
 		}
 		// delivered by the third-party driver: nothing to change
 		if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 4
-				&& deliveryOrderHeaderBean.getDeliveryEmpCode() == 777777771L) {
+				&& deliveryOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
 			return;
 		}
 		// open orders get a driver assigned first
@@ -3491,7 +3491,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             // so the list opens. A single entry that is the current driver returns early.
             if(totalSizeOfList > 0) {
                 for(CloudDeliveryEmployeeStatusBean bean : listEmployees) {
-                    if(bean.getEmployeeCD() == 777777771L) {
+                    if(bean.getEmployeeCD() == CloudEmployeeBean.SERVERID_DOORDASH) {
                         totalSizeOfList--;
                     }
                 }
@@ -3512,7 +3512,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 DeliveryDriverListViewAdapter deliveryDriverListViewAdapter = new DeliveryDriverListViewAdapter(DeliveryActivity.this, listEmployees,
                         1, filterDeliveryStatusCD, null, isViewableOnlyDialog);
                 List<Long> excludeCD = new ArrayList<Long>();
-                excludeCD.add(777777771L);
+                excludeCD.add(CloudEmployeeBean.SERVERID_DOORDASH);
                 deliveryDriverListViewAdapter.setExcludedEmployeeList(excludeCD);
                 // updateStatusDialog must already exist; this method only fills and shows it.
                 updateStatusDialog.setListView2(deliveryDriverListViewAdapter);
@@ -3613,7 +3613,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             if (isViewableOnlyDialog) {
                 // In the view-only list the third-party entry is filtered out. If it is the only
                 // remaining entry, there is nothing to show. Only the first element is checked.
-                if (exclEmployeeCount == 1 && listEmployees.get(0).getEmployeeCD() == 777777771L) {
+                if (exclEmployeeCount == 1 && listEmployees.get(0).getEmployeeCD() == CloudEmployeeBean.SERVERID_DOORDASH) {
                     exclEmployeeCount--;
                 }
             }
@@ -3640,7 +3640,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 // entry by code.
                 adapter = new DeliveryDriverListViewAdapter(DeliveryActivity.this, listEmployees, 1, filterDeliveryStatusCD, null, isViewableOnlyDialog);
                 List<Long> exclEmpList = new ArrayList<Long>();
-                exclEmpList.add(777777771L);
+                exclEmpList.add(CloudEmployeeBean.SERVERID_DOORDASH);
                 adapter.setExcludedEmployeeList(exclEmpList);
                 
             }else {
@@ -3682,7 +3682,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 
                         final CloudDeliveryEmployeeStatusBean employee = listEmployees.get(arg2);
                         // check if a third party delivery option was selected
-                        if (employee.getEmployeeCD() == 777777771L) {
+                        if (employee.getEmployeeCD() == CloudEmployeeBean.SERVERID_DOORDASH) {
                             processThirdPartyDeliveryRequest(deliveryStatusCD);
                             return;
                         }

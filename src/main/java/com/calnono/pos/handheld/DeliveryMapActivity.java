@@ -566,7 +566,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
 
                 Marker orderMarker = null;
                 // Third-party driver orders get the third-party marker colored by timing
-                if (f2.getDeliveryEmpCode() == 777777771L) {
+                if (f2.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                     if (delStatus == 1) {
 
                         if (f2.getDeliveryStatusCD() == -1) {
@@ -768,7 +768,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
         DeliveryDriverListViewAdapter listAdapter = new DeliveryDriverListViewAdapter(this, listEmployees, 1, this.filterDeliveryStatusCD, null, true);
         List<Long> aryExcluded = new ArrayList<Long>(2);
         // Employee code 777777771L is left out of the route list.
-        aryExcluded.add(777777771L);
+        aryExcluded.add(CloudEmployeeBean.SERVERID_DOORDASH);
         listAdapter.setExcludedEmployeeList(aryExcluded);
 
         driverRouteDialog.setListViewAdapter(listAdapter);
@@ -958,10 +958,10 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
             if (deliveryOrderHeaderBean.getDeliveryStatusCD() == -1) {
                 cancelThirdPartyDeliveryRequest();
                 return;
-            } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() > 1 && deliveryOrderHeaderBean.getDeliveryStatusCD() < 4 && deliveryOrderHeaderBean.getDeliveryEmpCode() == 777777771L) {
+            } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() > 1 && deliveryOrderHeaderBean.getDeliveryStatusCD() < 4 && deliveryOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                 cancelThirdPartyDeliveryRequest();
                 return;
-            } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 4 && deliveryOrderHeaderBean.getDeliveryEmpCode() == 777777771L) {
+            } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 4 && deliveryOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                 //Do nothing
                 return;
             }
@@ -1067,13 +1067,13 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                 if (deliveryOrderHeaderBean.getDeliveryStatusCD() == -1) {
                     cancelThirdPartyDeliveryRequest();
                     return;
-                } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 2 && deliveryOrderHeaderBean.getDeliveryEmpCode() == 777777771L) {
+                } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 2 && deliveryOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                     processThirdPartyDeliveryRequest(2);
                     return;
-                } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 3 && deliveryOrderHeaderBean.getDeliveryEmpCode() == 777777771L) {
+                } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 3 && deliveryOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                     cancelThirdPartyDeliveryRequest();
                     return;
-                } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 4 && deliveryOrderHeaderBean.getDeliveryEmpCode() == 777777771L) {
+                } else if (deliveryOrderHeaderBean.getDeliveryStatusCD() == 4 && deliveryOrderHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                     //Do nothing
                 }
 

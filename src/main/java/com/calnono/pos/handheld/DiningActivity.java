@@ -2242,7 +2242,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
     private void showThirdPartyEditOrder(int action, long thirdPartyCD)
     {
 		// Actions: 1 split, 2 void, 3 edit, 4 combine, anything else other
-		if (thirdPartyCD == 777777771L)
+		if (thirdPartyCD == CloudEmployeeBean.SERVERID_DOORDASH)
 		{
 			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.dd.order")).show();
 			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.dd.order")).show();
@@ -2250,7 +2250,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.dd.order")).show();
 			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.dd.order")).show();			
 		}
-		else if (thirdPartyCD == 777777774L)
+		else if (thirdPartyCD == CloudEmployeeBean.SERVERID_SLICE)
 		{
 			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.sl.order")).show();
 			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.sl.order")).show();
@@ -2258,7 +2258,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.sl.order")).show();
 			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.sl.order")).show();
 		}
-		else if (thirdPartyCD == 777777772L)
+		else if (thirdPartyCD == CloudEmployeeBean.SERVERID_GRUBHUB)
 		{
 			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.gh.order")).show();
 			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.gh.order")).show();
@@ -2266,7 +2266,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 			else if (action == 4) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.combine.gh.order")).show();
 			else				  new GenericCustomDialogKiosk(this, rb.getString("thirdparty.other.gh.order")).show();
 		}
-		else if (thirdPartyCD == 777777773L)
+		else if (thirdPartyCD == CloudEmployeeBean.SERVERID_UBEREATS)
 		{
 			if		(action == 1) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.split.ue.order")).show();
 			else if (action == 2) new GenericCustomDialogKiosk(this, rb.getString("thirdparty.void.ue.order")).show();

@@ -18,6 +18,7 @@ import com.calnono.pos.cloud.services.CloudBarChipBean;
 import com.calnono.pos.cloud.services.CloudCartMenuItemWSBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudCustomerCreditRedemptionBean;
+import com.calnono.pos.cloud.services.CloudEmployeeBean;
 import com.calnono.pos.cloud.services.CloudGiftCardRedemptionBean;
 import com.calnono.pos.cloud.services.CloudMenuItemWSBean;
 import com.calnono.pos.cloud.services.DiscountRedemptionBean;
@@ -332,23 +333,23 @@ public class DualScreenKioskCheckbookUtils {
 		
 		View tmpView = inflater.inflate(R.layout.cart_deliveryinfo, null);
 
-		if(cartOrderBean.getDeliveryEmpCode() == 777777771 && cartOrderBean.getDeliveryDriverRequestID() != null && cartOrderBean.getDeliveryDriverRequestID().trim().length() > 0) {
+		if(cartOrderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH && cartOrderBean.getDeliveryDriverRequestID() != null && cartOrderBean.getDeliveryDriverRequestID().trim().length() > 0) {
 			tmpView.findViewById(R.id.cart_deliveryid_cont).setVisibility(View.VISIBLE);
 			((TextView)tmpView.findViewById(R.id.cart_deliveryid_tf)).setText(cartOrderBean.getDeliveryDriverRequestID());
 		}
 
-		if(cartOrderBean.getDeliveryEmpCode() == 777777771 && cartOrderBean.getDeliveryDriverRequestID() != null && cartOrderBean.getDeliveryDriverRequestID().trim().length() > 0) {
+		if(cartOrderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH && cartOrderBean.getDeliveryDriverRequestID() != null && cartOrderBean.getDeliveryDriverRequestID().trim().length() > 0) {
 			tmpView.findViewById(R.id.cart_deliveryid_cont).setVisibility(View.VISIBLE);
 			((TextView)tmpView.findViewById(R.id.cart_deliveryid_tf)).setText(cartOrderBean.getDeliveryDriverRequestID());
 		}
 		
-		if(cartOrderBean.getDeliveryEmpCode() == 777777771) {
+		if(cartOrderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
 			tmpView.findViewById(R.id.cart_deliveryrequested_cont).setVisibility(View.VISIBLE);
 			((TextView)tmpView.findViewById(R.id.cart_deliveryrequested_tf)).setText(MessageFormat.format(context.getString(R.string.cart_delivery_date), 
 					ViewUtils.getInitials(cartOrderBean.getDeliveryDriverRequestedEmpName()), sdfDeliveryFormat.format(new Date(cartOrderBean.getDeliveryDriverRequestedAsLong()))));
 		}
 
-		if(cartOrderBean.getDeliveryEmpCode() == 777777771) {
+		if(cartOrderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
 			tmpView.findViewById(R.id.cart_deliveryrequesteestimate_cont).setVisibility(View.VISIBLE);
 			((TextView)tmpView.findViewById(R.id.cart_deliveryrequesteestimate_tf)).setText(MessageFormat.format(context.getString(R.string.cart_dd_delivery_date), 
 					sdfDeliveryFormat.format(new Date(cartOrderBean.getDeliveryDriverEstimateAsLong()))));
@@ -356,7 +357,7 @@ public class DualScreenKioskCheckbookUtils {
 
 		// The cancelled panel is shown only while the delivery status is 0 or 1 and a cancel time
 		// is recorded.
-		if(cartOrderBean.getDeliveryDriverCancelledEmpCode() == 777777771 && cartOrderBean.getDeliveryDriverCancelledAsLong() > 0 && (cartOrderBean.getDeliveryStatusCD() == 0 || cartOrderBean.getDeliveryStatusCD() == 1)) {
+		if(cartOrderBean.getDeliveryDriverCancelledEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH && cartOrderBean.getDeliveryDriverCancelledAsLong() > 0 && (cartOrderBean.getDeliveryStatusCD() == 0 || cartOrderBean.getDeliveryStatusCD() == 1)) {
 			tmpView.findViewById(R.id.cart_deliverycancelled_cont).setVisibility(View.VISIBLE);
 			((TextView)tmpView.findViewById(R.id.cart_deliverycancelled_tf)).setText(MessageFormat.format(context.getString(R.string.cart_delivery_date), 
 					ViewUtils.getInitials(cartOrderBean.getDeliveryDriverCancelledEmpName()), sdfDeliveryFormat.format(new Date(cartOrderBean.getDeliveryDriverCancelledAsLong()))));

@@ -1264,7 +1264,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	private void showThirdPartyEditOrder(int actionRequested, long vendorCode)
 	{
 		GenericCustomDialogKiosk mDefault = null;
-		if(vendorCode== 777777771L) {
+		if(vendorCode== CloudEmployeeBean.SERVERID_DOORDASH) {
 			if(actionRequested== 1)
 				mDefault = new GenericCustomDialogKiosk(RecallActivity.this, rb.getString("thirdparty.split.dd.order"));
 			else if(actionRequested== 2)
@@ -1276,7 +1276,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 			else
 				mDefault = new GenericCustomDialogKiosk(RecallActivity.this, rb.getString("thirdparty.other.dd.order"));
 		}
-		else if(vendorCode==777777774L) {
+		else if(vendorCode==CloudEmployeeBean.SERVERID_SLICE) {
 			if(actionRequested== 1)
 				mDefault = new GenericCustomDialogKiosk(RecallActivity.this, rb.getString("thirdparty.split.sl.order"));
 			else if(actionRequested== 2)
@@ -1288,7 +1288,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 			else
 				mDefault = new GenericCustomDialogKiosk(RecallActivity.this, rb.getString("thirdparty.other.sl.order"));
 		}
-		else if(vendorCode==777777772L) {
+		else if(vendorCode==CloudEmployeeBean.SERVERID_GRUBHUB) {
 			if(actionRequested== 1)
 				mDefault = new GenericCustomDialogKiosk(RecallActivity.this, rb.getString("thirdparty.split.gh.order"));
 			else if(actionRequested== 2)
@@ -1300,7 +1300,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 			else
 				mDefault = new GenericCustomDialogKiosk(RecallActivity.this, rb.getString("thirdparty.other.gh.order"));
 		}
-		else if(vendorCode==777777773L) {
+		else if(vendorCode==CloudEmployeeBean.SERVERID_UBEREATS) {
 			if(actionRequested== 1)
 				mDefault = new GenericCustomDialogKiosk(RecallActivity.this, rb.getString("thirdparty.split.ue.order"));
 			else if(actionRequested== 2)
@@ -1950,7 +1950,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                     listView2.add(new GenericDialogRow(context.getString(R.string.customer_delivery_request), R.drawable.icon_doordash, "tporequestdriver"));
                 } else if ((otherHeaderBean.getDeliveryStatusCD() == -1
                         || otherHeaderBean.getDeliveryStatusCD() >= 2)
-                        && otherHeaderBean.getDeliveryEmpCode() == 777777771L) {
+                        && otherHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                     /** If this is an order and we have a third party driver; allow to cancel delivery */
                     listView2.add(new GenericDialogRow(context.getString(R.string.customer_cancel_tpo_dd), R.drawable.icon_doordashcancelled, "tpocanceldriver"));
                 }
@@ -1985,7 +1985,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                     if (otherHeaderBean.getDeliveryStatusCD() != -1 && otherHeaderBean.getDeliveryStatusCD() < 2) {
                         listView1.add(new GenericDialogRow(context.getString(R.string.customer_delivery_estimate), R.drawable.icon_doordash, "tpodeliveryestimate"));
                         listView1.add(new GenericDialogRow(context.getString(R.string.customer_delivery_request), R.drawable.icon_doordash, "tporequestdriver"));
-                    }else if ((otherHeaderBean.getDeliveryStatusCD() == -1 || otherHeaderBean.getDeliveryStatusCD() >= 2) && otherHeaderBean.getDeliveryEmpCode() == 777777771L) {
+                    }else if ((otherHeaderBean.getDeliveryStatusCD() == -1 || otherHeaderBean.getDeliveryStatusCD() >= 2) && otherHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                         listView1.add(new GenericDialogRow(context.getString(R.string.customer_cancel_tpo_dd), R.drawable.icon_doordashcancelled, "tpocanceldriver"));
                     }
                 }
@@ -2002,7 +2002,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                 if (otherHeaderBean.getDeliveryStatusCD() != -1 && otherHeaderBean.getDeliveryStatusCD() < 2) {
                     listView1.add(new GenericDialogRow(context.getString(R.string.customer_delivery_estimate), R.drawable.icon_doordash, "tpodeliveryestimate"));
                     listView1.add(new GenericDialogRow(context.getString(R.string.customer_delivery_request), R.drawable.icon_doordash, "tporequestdriver"));
-                }else if ((otherHeaderBean.getDeliveryStatusCD() == -1 || otherHeaderBean.getDeliveryStatusCD() >= 2) && otherHeaderBean.getDeliveryEmpCode() == 777777771L) {
+                }else if ((otherHeaderBean.getDeliveryStatusCD() == -1 || otherHeaderBean.getDeliveryStatusCD() >= 2) && otherHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                     listView1.add(new GenericDialogRow(context.getString(R.string.customer_cancel_tpo_dd), R.drawable.icon_doordashcancelled, "tpocanceldriver"));
                 }
             }
@@ -2180,7 +2180,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                             // A delivery order (type 2) whose delivery employee code is 777777771
                             // cannot be reopened. An error is shown instead of calling
                             // markOrderAsOpen.
-                            if (otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == 777777771L) {
+                            if (otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY && otherHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                                 displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
                             } else {
                                 markOrderAsOpen(transCode, false);
@@ -2618,7 +2618,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
         // Reads otherHeaderBean without a null check, so an order must be selected before this is
         // called.
         if ((otherHeaderBean.getOrderType() == CloudCartOrderHeaderWSBean.ORDERTYPE_DELIVERY) && (otherHeaderBean.getDeliveryEmpCode()
-                == 777777771L)) {
+                == CloudEmployeeBean.SERVERID_DOORDASH)) {
             displayErrorMessage(getString(R.string.customer_tpo_operation_error), false);
         } else {
             // When true, the confirmation is skipped and the return-order variant of mark-as-open

@@ -4695,15 +4695,15 @@ public class SettleActivity extends BasicActivity {
 			// unknown ID shows an empty one.
 			if (tagPayment.isThirdPartyPayment()) {
 				String dialogText = "";
-				if (tagPayment.getServerID() == 777777771L) {
+				if (tagPayment.getServerID() == CloudEmployeeBean.SERVERID_DOORDASH) {
 					dialogText = getString(R.string.settle_remove_dd_payment_error);
-				}else if(tagPayment.getServerID() == 777777772L){
+				}else if(tagPayment.getServerID() == CloudEmployeeBean.SERVERID_GRUBHUB){
 					dialogText = getString(R.string.settle_remove_gh_payment_error);
-				}else if(tagPayment.getServerID() == 777777773L){
+				}else if(tagPayment.getServerID() == CloudEmployeeBean.SERVERID_UBEREATS){
 					dialogText = getString(R.string.settle_remove_ue_payment_error);
-				}else if(tagPayment.getServerID() == 777777774L){
+				}else if(tagPayment.getServerID() == CloudEmployeeBean.SERVERID_SLICE){
 					dialogText = getString(R.string.settle_remove_sl_payment_error);
-				}else if (tagPayment.getServerID() == 777777500L) {
+				}else if (tagPayment.getServerID() == CloudEmployeeBean.SERVERID_THIRDPARTY) {
 					dialogText = getString(R.string.settle_remove_tp_payment_error);
 				}
 				displayPaymentError(dialogText, false, 0);
@@ -5718,7 +5718,7 @@ public class SettleActivity extends BasicActivity {
 
 		// The third-party id chooses the message family, and any id not listed falls to the "tp"
 		// keys. An operation type outside 1 to 4 uses the "other" key.
-		if (777777771L == thirdPartyId) {
+		if (CloudEmployeeBean.SERVERID_DOORDASH == thirdPartyId) {
 			switch (operationType) {
 				case 3:
 					dialog = new GenericCustomDialogKiosk( this, rb.getString("thirdparty.edit.dd.order"));
@@ -5737,7 +5737,7 @@ public class SettleActivity extends BasicActivity {
 					break;
 			}
 		}
-		else if (777777774L == thirdPartyId) {
+		else if (CloudEmployeeBean.SERVERID_SLICE == thirdPartyId) {
 			switch (operationType) {
 				case 3:
 					dialog = new GenericCustomDialogKiosk( this, rb.getString("thirdparty.edit.sl.order"));
@@ -5756,7 +5756,7 @@ public class SettleActivity extends BasicActivity {
 					break;
 			}
 		}
-		else if (777777772L == thirdPartyId) {
+		else if (CloudEmployeeBean.SERVERID_GRUBHUB == thirdPartyId) {
 			switch (operationType) {
 				case 3:
 					dialog = new GenericCustomDialogKiosk( this, rb.getString("thirdparty.edit.gh.order"));
@@ -5775,7 +5775,7 @@ public class SettleActivity extends BasicActivity {
 					break;
 			}
 		}
-		else if (777777773L == thirdPartyId) {
+		else if (CloudEmployeeBean.SERVERID_UBEREATS == thirdPartyId) {
 			switch (operationType) {
 				case 3:
 					dialog = new GenericCustomDialogKiosk( this, rb.getString("thirdparty.edit.ue.order"));
