@@ -57,6 +57,7 @@ import com.calnono.pos.cloud.utils.SearchMenuItemsDialog;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloud.utils.ViewUtils;
 import com.calnono.pos.kiosk.KioskCheckbookActivity;
+import com.calnono.pos.kiosk.KioskConstants;
 import com.calnono.pos.kiosk.KioskHomeActivity;
 import com.calnono.pos.kiosk.KioskMenuDetailsModifierActivity;
 import com.calnono.pos.kiosk.KioskMenuGroupsActivity;
@@ -2309,7 +2310,7 @@ public abstract class BasicActivity extends Activity
 			case 300:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Log.e("value", "Permission Granted, Now you can write settings .");
-					Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,175);
+					Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,KioskConstants.BRIGHTNESS);
 				} else {
 					Log.e("value", "Permission Denied, You cannot write settings .");
 				}

@@ -67,6 +67,7 @@ import com.calnono.pos.customviews.GenericDialogRow;
 import com.calnono.pos.customviews.GenericDialogRowInterface;
 import com.calnono.pos.customviews.SeatCountAdapter;
 import com.calnono.pos.kiosk.KioskCheckbookActivity;
+import com.calnono.pos.kiosk.KioskConstants;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -3319,7 +3320,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				Log.e("value", "Permission Granted, Now you can write settings .");
 				// On grant, brightness is set to 175 on Android's 0–255 scale.
-				Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 175);
+				Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, KioskConstants.BRIGHTNESS);
 			} else {
 				Log.e("value", "Permission Denied, You cannot write settings .");
 			}
