@@ -649,11 +649,11 @@ public class StationSetupActivity extends BasicActivity {
 	@Override
 	public boolean checkPermission(int permissionCode) {
 		switch (permissionCode) {
-			case 100:
+			case PERMISSION_REQUEST_CODE_EXTERNALSTORAGE:
 				return (ContextCompat.checkSelfPermission(this,
 						android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
-			case 101:
+			case PERMISSION_REQUEST_CODE_DUALSCREEN:
 				return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
 
 			default:
@@ -664,7 +664,7 @@ public class StationSetupActivity extends BasicActivity {
 	@Override
 	public void requestPermission(int permissionCode) {
 		// When a rationale should be shown, only a toast appears and no request is made this time.
-		if(permissionCode==100){
+		if(permissionCode==PERMISSION_REQUEST_CODE_EXTERNALSTORAGE){
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 				ViewUtils.displayLongToast(this, "Write External Storage permission allows us to read files. Please allow " +
@@ -716,8 +716,8 @@ public class StationSetupActivity extends BasicActivity {
 		// Runtime permission requests apply only from API 23. Older releases grant them at
 		// install.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-			if (!checkPermission(100)) {
-				requestPermission(100);
+			if (!checkPermission(PERMISSION_REQUEST_CODE_EXTERNALSTORAGE)) {
+				requestPermission(PERMISSION_REQUEST_CODE_EXTERNALSTORAGE);
 			}
 			if (!checkPermission(PERMISSION_REQUEST_CODE_DUALSCREEN)) {
 				requestPermission(PERMISSION_REQUEST_CODE_DUALSCREEN);
