@@ -86,7 +86,6 @@ import com.calnono.pos.cloud.services.WSDLServiceEvents;
 import com.calnono.pos.cloud.utils.GratuityCallbackInterface;
 import com.calnono.pos.cloud.utils.GratuityUpdateDialog;
 import java.util.Date;
-import android.app.Activity;
 import android.app.Dialog;
 import com.calnono.pos.cloud.services.GenericBooleanResultWSBean;
 import com.calnono.pos.cloud.services.PaymentsResultBean;
@@ -4596,7 +4595,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 
                    }
                });
-                dialog.setRefererType(Activity.RESULT_OK);
+                dialog.setRefererType(-1);
                // The change dialog is shown with a timer of 30.
                dialog.showTimedDialog(30);
 
@@ -4622,7 +4621,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
 
                     }
                 });
-                dialog.setRefererType(Activity.RESULT_OK);
+                dialog.setRefererType(-1);
                 dialog.showTimedDialog(30);
 
             }
