@@ -5201,8 +5201,7 @@ public class SettleActivity extends BasicActivity {
                 }
                 else {
                     // Sales read by the terminal run without the time cap used for keyed entry.
-                    ECMCreditCardResponse resp = PAXPOSLinkCreditCardTransMgr.getInstance().doSale(ccRequest, manualCreditCardNumber, expirationDate, ApplicationSession.getInstance().getCloudCartOrderHeaderBean(), false);
-                    return resp;
+                    return PAXPOSLinkCreditCardTransMgr.getInstance().doSale(ccRequest, manualCreditCardNumber, expirationDate, ApplicationSession.getInstance().getCloudCartOrderHeaderBean(), false);
                 }
             }
             
@@ -5461,8 +5460,7 @@ public class SettleActivity extends BasicActivity {
                    }
                 });
 
-                ECMCreditCardVoidResponse resp = PAXPOSLinkCreditCardTransMgr.getInstance().doAuthVoid(ccRequest);
-                return resp;
+                return PAXPOSLinkCreditCardTransMgr.getInstance().doAuthVoid(ccRequest);
             }
             
             @Override
