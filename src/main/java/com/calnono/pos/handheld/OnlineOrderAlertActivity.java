@@ -130,7 +130,6 @@ public class OnlineOrderAlertActivity extends BasicActivity {
 				}
 				
 				//ask the employee to identify before completing
-			    int TIMEOUT_IN_SECONDS = 60;	//1 minute
 				SecurityCallbackInterface callback = new SecurityCallbackInterface() {
 					public void finishedExecution(SecurityRequestResultBean result) {
 						// Only a successful identification logs the employee in and completes. A
@@ -152,7 +151,7 @@ public class OnlineOrderAlertActivity extends BasicActivity {
 						}
 					}
 				};
-				SecurityUtils.getEmployeeCDDialog(OnlineOrderAlertActivity.this, callback, TIMEOUT_IN_SECONDS);
+				SecurityUtils.getEmployeeCDDialog(OnlineOrderAlertActivity.this, callback, SecurityUtils.LOGON_SEC);
 			}
 			
 		} else {
