@@ -1395,7 +1395,7 @@ public abstract class BasicActivity extends Activity
 		final GenericCallback temp = callback;
 		Animation.AnimationListener listener = new Animation.AnimationListener() {
 			@Override
-	        public void onAnimationEnd(Animation arg0) 
+	        public void onAnimationEnd(Animation animation) 
 	        {
 				ImageView iconView = (ImageView)findViewById(R.id.kiosk_itemadded_icon);
 				iconView.setVisibility(View.INVISIBLE);
@@ -1409,11 +1409,11 @@ public abstract class BasicActivity extends Activity
 	        }
 
 	        @Override
-	        public void onAnimationRepeat(Animation arg0) {
+	        public void onAnimationRepeat(Animation animation) {
 	        }
 
 	        @Override
-	        public void onAnimationStart(Animation arg0) {
+	        public void onAnimationStart(Animation animation) {
 	        }
         };
 

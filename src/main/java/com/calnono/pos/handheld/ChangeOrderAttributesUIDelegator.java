@@ -249,7 +249,7 @@ public class ChangeOrderAttributesUIDelegator {
                     customerList.setAdapter(new GuestCountAdapter(activity));
                     customerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+                        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                             if (tabName == null) {
                                 return;
                             }
@@ -617,7 +617,7 @@ public class ChangeOrderAttributesUIDelegator {
         customerList.setAdapter(new GuestCountAdapter(activity));
         customerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 builder.dismissDialog();
                 // Rows are zero-based, so row 0 means one guest.
                 processDiningRequestWSCall(diningSectionName, tableName, tableCD, position + 1);

@@ -1315,7 +1315,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -2755,7 +2755,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 			this.confirmClearCartDialog.setID("clearcart");
 			confirmClearCartDialog.setButton(DialogInterface.BUTTON_POSITIVE, rb.getString("cart.clear.ok"), new Button.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					clearCart(true);
 				}
 			});
@@ -3038,7 +3038,7 @@ public class CheckbookFragmentActivity extends BasicFragmentActivity {
 				if (exitApp) {
 					errorDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.OK), new Button.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent main = new Intent(CheckbookFragmentActivity.this, HomeActivity.class);
 							startActivity(main);
 							overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);

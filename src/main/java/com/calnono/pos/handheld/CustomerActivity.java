@@ -3251,7 +3251,7 @@ public class CustomerActivity extends BasicFragmentActivity {
         typeDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 typeDialog.dismissDialog();
                 // There are 15 type rows (0 to 14), and position 15 is Cancel.
                 if (position < 15) {
@@ -3465,7 +3465,7 @@ public class CustomerActivity extends BasicFragmentActivity {
 	 */
 	private class ButtonOnLongClickListener implements View.OnLongClickListener {
 		@Override
-		public boolean onLongClick(View arg0) {
+		public boolean onLongClick(View v) {
 			CustomerAddressDialog dialog = new CustomerAddressDialog(CustomerActivity.this, getString(R.string.customer_enter_streetnumber), 2);
 			dialog.setCallback(new CustomerAddressCallbackInterface() {
 				@Override

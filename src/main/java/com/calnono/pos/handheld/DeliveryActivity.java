@@ -972,7 +972,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
     	filterDialog.show();
     	filterDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View v, int pos, long id) 
 			{
 				filterDialog.dismissDialog();
 				
@@ -2169,7 +2169,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The shared field is cleared so the next showGuestCountDialog builds a fresh dialog.
             alert.dismiss();
             alert = null;
@@ -3665,21 +3665,21 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             lv.setAdapter(adapter);
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, final int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                     // A view-only click performs no action. It switches the same dialog to the
                     // action list and remembers the driver those actions apply to.
                     if (isViewableOnlyDialog) {
                         updateStatusDialog.setTitle(getString(R.string.delivery_dialog_action));
                         updateStatusDialog.showList2(true);
-                        selectedDriver = listEmployees.get(arg2);
+                        selectedDriver = listEmployees.get(position);
                     }else {
                         // The driver dialog is dismissed and released before the asynchronous
                         // security check, so the callback below never touches updateStatusDialog.
                         updateStatusDialog.dismissDialog();
                         updateStatusDialog = null;
 
-                        final CloudDeliveryEmployeeStatusBean employee = listEmployees.get(arg2);
+                        final CloudDeliveryEmployeeStatusBean employee = listEmployees.get(position);
                         // check if a third party delivery option was selected
                         if (employee.getEmployeeCD() == CloudEmployeeBean.SERVERID_DOORDASH) {
                             processThirdPartyDeliveryRequest(deliveryStatusCD);
@@ -3783,7 +3783,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 updateStatusDialog.setListView2OnClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View view, final int myPosition, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, final int myPosition, long id) {
                         // The dialog closes for every row, including Cancel.
                         updateStatusDialog.dismissDialog();
                         // Rows 0 and 1 (out / in) pass their position straight through as the
@@ -3898,7 +3898,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                                     gcdk.show();
                                     gcdk.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
-                                        public void onItemClick(AdapterView<?> arg0, View myView, int arg2, long arg3) {
+                                        public void onItemClick(AdapterView<?> parent, View myView, int position, long id) {
                                             // Every time row carries the tag "", and only the
                                             // Cancel row carries "cancel", so any non-cancel row
                                             // sends a request.
@@ -3906,11 +3906,11 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                                             if (!key.equals("cancel")) {
                                                 try {
                                                     // Row 0 starts the pickup window now. Any later row
-                                                    // starts it at its window's first minute, (arg2 - 1)
+                                                    // starts it at its window's first minute, (position - 1)
                                                     // * 5 minutes before the order's ready-for time.
                                                     long readyForAsLong = System.currentTimeMillis();
-                                                    if (arg2 > 0) {
-                                                        readyForAsLong = deliveryOrderHeaderBean.getReadyForAsLong() - (arg2 - 1) * 5 * 1000 * 60;
+                                                    if (position > 0) {
+                                                        readyForAsLong = deliveryOrderHeaderBean.getReadyForAsLong() - (position - 1) * 5 * 1000 * 60;
                                                     }
                                                     // The pickup window is always 5 minutes wide
                                                     // (300,000 ms) from its start.
@@ -4554,8 +4554,8 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
         }
 
         @Override
-        public void requestFinished(String arg0, Object arg1) {
-            PaymentsResultBean result = (PaymentsResultBean) arg1;
+        public void requestFinished(String requestName, Object data) {
+            PaymentsResultBean result = (PaymentsResultBean) data;
             // A null result matches none of these branches, so nothing is shown; the spinner is
             // only dismissed and touch input resumed.
             if(result != null && !result.isSuccess()) {
@@ -4636,7 +4636,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             pauseTouchThread(false);
         }
         @Override
-        public void finishedWithException(Exception arg0) {
+        public void finishedWithException(Exception e) {
             ((OEZCloudPOSApplication)getApplicationContext()).suspendAutoLogout(false);
             if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
@@ -4646,8 +4646,8 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             String msg = null;
             // Only messages containing "failed to connect" get the timeout text; any other failure
             // passes a null message to displayConnectionErrorMessage.
-            if(arg0.getMessage() != null &&
-                    arg0.getMessage().contains("failed to connect")) {
+            if(e.getMessage() != null &&
+                    e.getMessage().contains("failed to connect")) {
                 msg = getString(R.string.timeout_connection_error);
             }
             displayConnectionErrorMessage(msg, true);
@@ -4703,7 +4703,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
         }
 
         @Override
-        public void requestFinished(String arg0, Object arg1) {
+        public void requestFinished(String requestName, Object data) {
             if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();
@@ -4713,7 +4713,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             // CloudCartOrderHeaderWSBean, so the cast must match the action the task was built
             // with.
             if(actionType == 1 || actionType == 2) {
-                GenericBooleanResultWSBean result = (GenericBooleanResultWSBean) arg1;
+                GenericBooleanResultWSBean result = (GenericBooleanResultWSBean) data;
                 GenericCustomDialogKiosk error = null;
                 if(result == null) {
                     String errorMsg = rb.getString("misc.Unknown.error");
@@ -4742,7 +4742,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 // Any action other than 1, 2 or 6 shows nothing here; only the spinner is
                 // dismissed and touch input resumed.
                 if(actionType == 6) {
-                    CloudCartOrderHeaderWSBean result = (CloudCartOrderHeaderWSBean) arg1;
+                    CloudCartOrderHeaderWSBean result = (CloudCartOrderHeaderWSBean) data;
                     if(result.isSuccess()) {
                         if(this.actionType == 6) {
                             processRefreshList();
@@ -4761,7 +4761,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
         }
 
         @Override
-        public void finishedWithException(Exception arg0) {
+        public void finishedWithException(Exception e) {
             ((OEZCloudPOSApplication)getApplicationContext()).suspendAutoLogout(false);
             if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
@@ -4769,8 +4769,8 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 } catch (Exception de) {}
             }
             String msg = null;
-            if(arg0.getMessage() != null &&
-                    arg0.getMessage().contains("failed to connect")) {
+            if(e.getMessage() != null &&
+                    e.getMessage().contains("failed to connect")) {
                 msg = getString(R.string.timeout_connection_error);
             }
             displayConnectionErrorMessage(msg, true);
@@ -4820,8 +4820,8 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             );
         }
         @Override
-        public void requestFinished(String arg0, Object arg1) {
-            VectorCloudTimeClockOverviewBean result = (VectorCloudTimeClockOverviewBean)arg1;
+        public void requestFinished(String requestName, Object data) {
+            VectorCloudTimeClockOverviewBean result = (VectorCloudTimeClockOverviewBean)data;
             if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();
@@ -4847,7 +4847,7 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
             pauseTouchThread(false);
         }
         @Override
-        public void finishedWithException(Exception arg0) {
+        public void finishedWithException(Exception e) {
             ((OEZCloudPOSApplication)getApplicationContext()).suspendAutoLogout(false);
             if(!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 try {
@@ -4855,8 +4855,8 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                 } catch (Exception de) {}
             }
             String msg = null;
-            if(arg0.getMessage() != null &&
-                    arg0.getMessage().contains("failed to connect")) {
+            if(e.getMessage() != null &&
+                    e.getMessage().contains("failed to connect")) {
                 msg = getString(R.string.timeout_connection_error);
             }
             displayConnectionErrorMessage(msg, true);

@@ -304,7 +304,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
 
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     orderDialog.dismissDialog();
                     CloudOrderHeaderWSBean f = vOrderHeaderBeans.get(position);
 
@@ -774,7 +774,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
         driverRouteDialog.setListViewAdapter(listAdapter);
         driverRouteDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 driverRouteDialog.dismissDialog();
 
                 // The position indexes listEmployees directly, with no header row in this list.
@@ -986,7 +986,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
 
                 listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The first row shows the order
                         if (position == 0) {
                             ViewOrderDialog viewOrderDialog = new ViewOrderDialog(DeliveryMapActivity.this);
@@ -1148,7 +1148,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
             driverSelectionDialog.hideErrorIcon();
             driverSelectionDialog.setListView2OnClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     driverSelectionDialog.dismissDialog();
                     driverSelectionDialog = null;
 
@@ -1865,7 +1865,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
 
                 driverSelectionDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Only the last row, Cancel, fails this test. For example, status 2 builds
                         // 6 rows and row 5 is Cancel.
                         if (position + 1 < size) {
@@ -2017,7 +2017,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
 
         updateStatusDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 updateStatusDialog.dismissDialog();
 
@@ -2123,7 +2123,7 @@ public class DeliveryMapActivity extends BasicFragmentActivity implements OnMapR
                                             readyForDialog.showDialog();
                                             readyForDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
                                                 @Override
-                                                public void onItemClick(AdapterView<?> arg0, View v, final int position, final long arg3) {
+                                                public void onItemClick(AdapterView<?> parent, View v, final int position, final long id) {
                                                     TextView tv = (TextView) v.findViewById(R.id.generic_dialog_text);
                                                     String tagValue = (String) tv.getTag();
 

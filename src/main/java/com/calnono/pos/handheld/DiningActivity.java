@@ -431,7 +431,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
                     // would add another watcher and run the search several times per change.
                     if (!bSearchTextListenerAdded) {
                         etSearchField.addTextChangedListener(new TextWatcher() {
-                            public void afterTextChanged(Editable arg0) {
+                            public void afterTextChanged(Editable s) {
                             }
 
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1386,11 +1386,11 @@ public class DiningActivity extends CheckbookFragmentActivity {
 
 		aSelectionDialog.setListViewOnClickListener( new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				final View textEntry = arg1.findViewById(R.id.generic_dialog_text);
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				final View textEntry = view.findViewById(R.id.generic_dialog_text);
 				final String text = (String)textEntry.getTag();
 				// The last row is the cancel row
-				if ( (arg0.getCount()-1) > arg2) {
+				if ( (parent.getCount()-1) > position) {
 					try {
 						// This is a separate if, not part of the chain below. No other tag
 						// contains "clearholds", so at most one action still runs per tap.
@@ -1542,8 +1542,8 @@ public class DiningActivity extends CheckbookFragmentActivity {
 		if (aoptionsList2.size() > 0) {
 			aSelectionDialog.setListView2OnClickListener( new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-					final View textEntry = arg1.findViewById(R.id.generic_dialog_text);
+				public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+					final View textEntry = view.findViewById(R.id.generic_dialog_text);
 					// Same substring tag matching as the main list. None of these tags contain
 					// "cancel", so cancel only hides the sublist.
 					final String text = (String)textEntry.getTag();
@@ -3049,7 +3049,7 @@ public class DiningActivity extends CheckbookFragmentActivity {
 					tv.setText(getString(R.string.customer_invalid_phone));
 					builder.setTitle(getString(R.string.customer_invalid_phone_title));
 					builder.setButton( AlertDialog.BUTTON_POSITIVE, getString(R.string.OK), new View.OnClickListener() {
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							builder.dismissDialog();
 						}
 					});

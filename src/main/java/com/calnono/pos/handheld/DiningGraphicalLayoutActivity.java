@@ -479,7 +479,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						processSwitchView(null);
 					}
 				});
@@ -542,7 +542,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View v, int i, long index) {
+        public void onItemClick(AdapterView<?> parent, View v, int i, long index) {
             // The dialog is closed and cleared before the order starts, because setDineInSettings
             // finishes this activity.
             alert.dismiss();
@@ -1142,12 +1142,12 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
         dialogDetails.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final View mText = view.findViewById(R.id.generic_dialog_text);
                 String strName = (String) mText.getTag();
                 int printerNumber = 0;
 
-                if (arg0.getCount() > (arg2 + 1)) { // The last row (Cancel) only dismisses the dialog
+                if (parent.getCount() > (position + 1)) { // The last row (Cancel) only dismisses the dialog
                     try {
                         // Tags are matched with indexOf, not equals, so the order of these
                         // branches matters. A new tag containing an earlier tag as a substring
@@ -1416,7 +1416,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             dialogDetails.setListView2OnClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     final View mText = view.findViewById(R.id.generic_dialog_text);
                     String strName = (String) mText.getTag();
 
@@ -1519,7 +1519,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                 dialogDetails.setListView3OnClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         final View mText = view.findViewById(R.id.generic_dialog_text);
                         String strName = (String) mText.getTag();
                         int printerNumber = 0;
@@ -1707,7 +1707,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             printerChoiceDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View rowView, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View rowView, int position, long id) {
 
                     String option = (String) rowView.findViewById(R.id.generic_dialog_text).getTag();
                     if( option.equals("custreceipt") ) {
@@ -1939,10 +1939,10 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             final List<CloudEmployeeBean> finalEmployeeBeanList = employeeBeanList;
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
                     // selected employee
-                    CloudEmployeeBean selectedEmployeeBean = finalEmployeeBeanList.get(arg2);
+                    CloudEmployeeBean selectedEmployeeBean = finalEmployeeBeanList.get(position);
                     employeeSelDialog.dismissDialog();
 
                     // Staff bank pairs the chosen employee with the logged-in employee; any action
@@ -2016,7 +2016,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             staffActionDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                     // The dialog is closed for every choice. Position 2 (Cancel) does nothing
                     // more.
                     staffActionDialog.dismissDialog();

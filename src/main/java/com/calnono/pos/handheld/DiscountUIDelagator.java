@@ -1475,7 +1475,7 @@ public class DiscountUIDelagator {
 
                 if (returnHome) {
                     confirmationDialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.OK), new View.OnClickListener() {
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(activity, HomeActivity.class);
                             activity.startActivity(intent);
                             activity.overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);

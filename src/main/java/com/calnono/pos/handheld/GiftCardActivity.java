@@ -84,7 +84,7 @@ public class GiftCardActivity extends BasicActivity
         {
         
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id)
             {
             	// Row 0 always starts a new card. Any other row index is passed unchanged to
             	// promptForEdit as the adapter position.
@@ -140,7 +140,7 @@ public class GiftCardActivity extends BasicActivity
         filterDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id)
             {
             	if(index == 0){
             		closeDialogOnDelay(filterDialog);
@@ -214,7 +214,7 @@ public class GiftCardActivity extends BasicActivity
         filterDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
             	if(position == 0){
             		// Deleting acts on the adapter at once with no confirmation.
@@ -419,17 +419,17 @@ public class GiftCardActivity extends BasicActivity
         if(cardSwipeCallback == null)
         	cardSwipeCallback = new KeyInputDeviceCallbackController(){
 				@Override
-				public void requestFinished(String arg0) {
+				public void requestFinished(String returnString) {
 					StationDetailsBean stationDetails = StationConfigSession.getStationDetailsBean();
 					// Every completed swipe is passed on with the station's MSR driver type.
-					GiftCardActivity.this.processKeyEventCallback(arg0, stationDetails.getDriverTypeMSR());
+					GiftCardActivity.this.processKeyEventCallback(returnString, stationDetails.getDriverTypeMSR());
 				}
 
 				@Override
 				public void processBTKeyboardEvent(String keys) {}
 				
 				@Override
-				public void processBTKeyboardSpecialEvent(boolean arg0, boolean arg1, boolean arg2) {}
+				public void processBTKeyboardSpecialEvent(boolean shiftPressed, boolean ctrlPressed, boolean altPressed) {}
             };
         setTrackKeyCallbackController(cardSwipeCallback, 6);
 	}

@@ -455,11 +455,11 @@ public class GiftCardRecallActivity extends BasicActivity {
 				filterDialog.show();
 				filterDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 						String tag = (String) view.findViewById(R.id.generic_dialog_text).getTag();
 						// The tag is read from the row's text view. Rows without a matching tag
 						// fall through to dismissal only.
-						if (arg0.getCount() > index + 1) { //this is not the actual "Cancel" button at the end of the list.
+						if (parent.getCount() > index + 1) { //this is not the actual "Cancel" button at the end of the list.
 							try {
 								if (tag != null && tag.indexOf("rprint") >= 0) {
 									int printerID = 1; 
@@ -551,12 +551,12 @@ public class GiftCardRecallActivity extends BasicActivity {
 		filterDialog.show();
 		filterDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				if (pos < 11) {
 					filterDialog.dismissDialog();
 					// Cancel must stay the last row. Any theme row added after it would be treated
 					// as Cancel.
-					if (pos >= arg0.getCount() - 1) //the last row is "Cancel"
+					if (pos >= parent.getCount() - 1) //the last row is "Cancel"
 						return;
 					try {
 						int type = 0;

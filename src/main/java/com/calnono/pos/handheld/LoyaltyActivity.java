@@ -295,7 +295,7 @@ public class LoyaltyActivity extends BasicActivity {
 			dialog.setListViewOnClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int position,	long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 				
 					dialog.dismissDialog();
 					
@@ -448,7 +448,7 @@ public class LoyaltyActivity extends BasicActivity {
 			dialog.setListViewOnClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int position,	long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 				
 					dialog.dismissDialog();
 					

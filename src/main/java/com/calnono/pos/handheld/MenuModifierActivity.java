@@ -261,7 +261,7 @@ public class MenuModifierActivity extends BasicActivity {
         lvTabNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long rowid) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowid) {
 
                 // Switching tabs is blocked while the current tab is invalid. Its sections are
                 // marked and the error dialog is shown.

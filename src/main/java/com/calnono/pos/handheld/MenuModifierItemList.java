@@ -267,12 +267,12 @@ public class MenuModifierItemList {
             dialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                        int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view,
+                        int position, long id) {
                     // Cancel (5) keeps the current weight, but it still falls to the default case
                     // below, which resets the button text to the plain name. Either way, prices
                     // are recomputed.
-                    int rowIndex = choiceList.get(arg2);
+                    int rowIndex = choiceList.get(position);
                     if(rowIndex != 5) {
                         modBean.getCartModifierItemBean(1).setWeight(rowIndex);
                     }

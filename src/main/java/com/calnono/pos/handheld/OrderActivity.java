@@ -3061,7 +3061,7 @@ public class OrderActivity extends CheckbookFragmentActivity {
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.OK), new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent loginIntent = new Intent(OrderActivity.this, LoginActivity.class);
                             startActivity(loginIntent);
                             overridePendingTransition(R.anim.fadein_anim, R.anim.fadeout_anim);

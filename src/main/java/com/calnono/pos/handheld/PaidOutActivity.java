@@ -449,7 +449,7 @@ public class PaidOutActivity extends BasicActivity
 						employeeListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 						{
 							@Override
-							public void onItemClick(AdapterView<?> parentView, View itemView, int itemIndex, long arg3)
+							public void onItemClick(AdapterView<?> parentView, View itemView, int itemIndex, long id)
 							{
 								CloudEmployeeBean employee = listObjects.get(itemIndex);
 								

@@ -3063,7 +3063,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 		filterDialog.setListViewOnClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row tags must match the keys given to GenericDialogRow above. "cancel" matches
 				// no branch and only dismisses.
 				String viewTag = (String) view.findViewById(R.id.generic_dialog_text).getTag();

@@ -5168,7 +5168,7 @@ public class SettleActivity extends BasicActivity {
             }
 
             @Override
-            protected ECMCreditCardResponse doInBackground(Void... arg0) {
+            protected ECMCreditCardResponse doInBackground(Void... params) {
                 if (torvizoCancel) {
                     torvizoCancel = true;
                     return null;

@@ -3721,7 +3721,7 @@ public class SetupWizardActivity extends CheckbookFragmentActivity {
 		}
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 
 			SQLDatabaseHelper dbHelper = SQLDatabaseHelper.getHelper(getApplicationContext());
 			SQLiteDatabase db = dbHelper.getWritableDatabase();

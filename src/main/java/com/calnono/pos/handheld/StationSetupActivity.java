@@ -196,8 +196,8 @@ public class StationSetupActivity extends BasicActivity {
 				databaseOperationDialog.setListViewOnClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View view,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long arg3) {
 						final TextView selectionChoice	 = (TextView)view.findViewById(R.id.generic_dialog_text);
 						String actionTypeStr = (String)selectionChoice.getTag();
 						advDBActionType = Integer.valueOf(actionTypeStr);
@@ -431,7 +431,7 @@ public class StationSetupActivity extends BasicActivity {
 		final GenericCustomDialogKiosk selectDialog = new GenericCustomDialogKiosk(this, choicesList, getString(R.string.employee_update_please_choose));
 		selectDialog.setListViewOnClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Position 0 adds an employee, using -1 as the code for a new one. Positions 1 and
 				// 2 pick an existing one to edit or delete. The Cancel row at position 3 only
@@ -507,7 +507,7 @@ public class StationSetupActivity extends BasicActivity {
 
 		table.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long tagFlag) {
 				// The picker closes before the action, so each opening of it handles exactly one
 				// employee.
@@ -767,7 +767,7 @@ public class StationSetupActivity extends BasicActivity {
 				shortCutDialog.show();
 				shortCutDialog.setListViewOnClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// Profile rows come first and in server order, with Cancel always last. So
 						// any position below size minus one is also the profile's index in list.
 						if (position < (choicesList.size() - 1)) {

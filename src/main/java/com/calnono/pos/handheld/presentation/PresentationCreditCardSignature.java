@@ -344,7 +344,7 @@ public class PresentationCreditCardSignature extends Presentation {
             }
             
             @Override
-            protected ECMCreditCardResponse doInBackground(Void... arg0) {
+            protected ECMCreditCardResponse doInBackground(Void... params) {
                 StationDetailsBean bean = StationConfigSession.getStationDetailsBean();
                 // The terminal is addressed as "<cloud device id>;<MAC address>", built from the
                 // station settings.
