@@ -555,7 +555,7 @@ public class CombineUIDelegator
 		}
 
 		@Override
-		public void requestFinished(String response, Object result)
+		public void requestFinished(String requestName, Object result)
 		{
 			if ((!activity.isDestroyed()) && progressDialog != null && progressDialog.isShowing())
 			{
@@ -695,7 +695,7 @@ public class CombineUIDelegator
 		}
 
 		@Override
-		public void requestFinished(String response, Object result)
+		public void requestFinished(String requestName, Object result)
 		{
 			int rowCount;
 			VectorCloudOrderHeaderWSBean vEmpOrderHeaderBeans = (VectorCloudOrderHeaderWSBean) result;
@@ -796,7 +796,7 @@ public class CombineUIDelegator
 		}
 
 		@Override
-		public void requestFinished(String response, Object result)
+		public void requestFinished(String requestName, Object result)
 		{
 			// Dismiss the progress dialog that was displayed at start
 			if (!activity.isDestroyed() && progressDialog != null && progressDialog.isShowing())

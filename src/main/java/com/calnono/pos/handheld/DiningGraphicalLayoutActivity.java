@@ -3259,7 +3259,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 	        }, 20*1000L, 20*1000L);			
 		}
 
-		public void requestFinished(String xmlResult, Object bindingResult) {
+		public void requestFinished(String requestName, Object bindingResult) {
 			// After a timeout the maps and grid are left as they were; only endedRequest still
 			// runs its cleanup.
 			if( timedOut ){
@@ -4225,7 +4225,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                         });
                 }
 
-                public void requestFinished(String time, Object obj)
+                public void requestFinished(String requestName, Object obj)
                 {
                         if(isDestroyed() == false && progressDialog != null && progressDialog.isShowing())
                         {
@@ -4483,7 +4483,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                         });
                 }
 
-                public void requestFinished(String time, Object obj)
+                public void requestFinished(String requestName, Object obj)
                 {
                         selectedCloudCartOrderHeaderBean = (CloudCartOrderHeaderWSBean)obj;
                         // A null reply shows nothing. A reply with isSuccess false shows the

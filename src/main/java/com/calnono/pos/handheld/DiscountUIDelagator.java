@@ -1509,7 +1509,7 @@ public class DiscountUIDelagator {
             progressDialog.show();
         }
 
-        public void requestFinished(String value, Object result) {
+        public void requestFinished(String requestName, Object result) {
             ((OEZCloudPOSApplication) activity.getApplicationContext()).suspendAutoLogout(false);
 
             CloudCartOrderHeaderWSBean order = (CloudCartOrderHeaderWSBean) result;
@@ -1596,7 +1596,7 @@ public class DiscountUIDelagator {
             progressDialog.show();
         }
 
-        public void requestFinished(String value, Object result) {
+        public void requestFinished(String requestName, Object result) {
             ((OEZCloudPOSApplication) activity.getApplicationContext()).suspendAutoLogout(false);
 
             GenericBooleanResultWSBean resultBean = (GenericBooleanResultWSBean) result;
@@ -1666,7 +1666,7 @@ public class DiscountUIDelagator {
             });
         }
 
-        public void requestFinished(String value, Object result) {
+        public void requestFinished(String requestName, Object result) {
             ((OEZCloudPOSApplication) activity.getApplicationContext()).suspendAutoLogout(false);
 
             final CloudCartOrderHeaderWSBean order = (CloudCartOrderHeaderWSBean) result;

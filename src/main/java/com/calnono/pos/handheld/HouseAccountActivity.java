@@ -1049,7 +1049,7 @@ public class HouseAccountActivity extends BasicActivity {
         }
 
         @Override
-        public void requestFinished(String myResult, Object myObject) {
+        public void requestFinished(String requestName, Object myObject) {
 
             GiftCardActivationResponse response = (GiftCardActivationResponse) myObject;
 
@@ -1189,7 +1189,7 @@ public class HouseAccountActivity extends BasicActivity {
             }, 20000, 20000);
         }
 
-        public void requestFinished(String myResult, Object myObject) {
+        public void requestFinished(String requestName, Object myObject) {
 
             if(!timedOut){
 
@@ -1324,7 +1324,7 @@ public class HouseAccountActivity extends BasicActivity {
             }, 20000, 20000);
         }
 
-        public void requestFinished(String myResult, Object myBean) {
+        public void requestFinished(String requestName, Object myBean) {
 
             if(!timedOut){
 
@@ -1482,7 +1482,7 @@ public class HouseAccountActivity extends BasicActivity {
         }
 
         @Override
-        public void requestFinished(String myResult, Object myBean) {
+        public void requestFinished(String requestName, Object myBean) {
 
             if(!timedOut){
 
@@ -1619,7 +1619,7 @@ public class HouseAccountActivity extends BasicActivity {
         }
 
         @Override
-        public void requestFinished(String myResult, Object myBean) {
+        public void requestFinished(String requestName, Object myBean) {
 
             if(!timedOut){
 

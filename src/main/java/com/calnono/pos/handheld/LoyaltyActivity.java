@@ -884,7 +884,7 @@ public class LoyaltyActivity extends BasicActivity {
             });            	
         }
 
-        public void requestFinished(String status, Object result) {
+        public void requestFinished(String requestName, Object result) {
             
              CloudCartOrderHeaderWSBean cloudCartOrderHeaderWSBean =  (CloudCartOrderHeaderWSBean)result;
              
@@ -970,7 +970,7 @@ public class LoyaltyActivity extends BasicActivity {
 			
 		}
 		
-		public void requestFinished(String dieri, Object resulta) {
+		public void requestFinished(String requestName, Object result) {
 			
 			if (!LoyaltyActivity.this.isDestroyed()) {
 				if (progressDialog.isShowing()) {	
@@ -980,7 +980,7 @@ public class LoyaltyActivity extends BasicActivity {
 				}
 			}
 			
-			VectorCloudCustomerBean cloudCustomerBeans = (VectorCloudCustomerBean) resulta;
+			VectorCloudCustomerBean cloudCustomerBeans = (VectorCloudCustomerBean) result;
 			
 			// A null or empty result shows nothing, and the progress dialog has already been
 			// dismissed by then.
@@ -1212,7 +1212,7 @@ public class LoyaltyActivity extends BasicActivity {
 			
 		}
 		
-		public void requestFinished(String dieri, Object resulta) {
+		public void requestFinished(String requestName, Object result) {
 			
 			if (showProgressDialog) {
 				if (!LoyaltyActivity.this.isDestroyed()) {
@@ -1224,7 +1224,7 @@ public class LoyaltyActivity extends BasicActivity {
 				}
 			}
 			
-			final VectorCloudLoyaltyTransLogBean loyaltyTransLogBeans = (VectorCloudLoyaltyTransLogBean) resulta;
+			final VectorCloudLoyaltyTransLogBean loyaltyTransLogBeans = (VectorCloudLoyaltyTransLogBean) result;
 			
 			if (loyaltyTransLogBeans != null) {
 				runOnUiThread(new Runnable (){
@@ -1335,7 +1335,7 @@ public class LoyaltyActivity extends BasicActivity {
 			
 		}
 		
-		public void requestFinished(String dieri, Object resulta) {
+		public void requestFinished(String requestName, Object result) {
 			
 			if (!LoyaltyActivity.this.isDestroyed()) {
 				if (progressDialog.isShowing()) {	
@@ -1345,7 +1345,7 @@ public class LoyaltyActivity extends BasicActivity {
 				}
 			}
 			
-			CloudLoyaltyBean refCloudLoyaltyBean = (CloudLoyaltyBean) resulta;
+			CloudLoyaltyBean refCloudLoyaltyBean = (CloudLoyaltyBean) result;
 			String message;
 			
 			if (refCloudLoyaltyBean != null && refCloudLoyaltyBean.success) {

@@ -620,7 +620,7 @@ public class OnlineOrderingActivity extends BasicActivity{
 		}
 	 
 		@Override
-		public void requestFinished(String message, Object resultObj){
+		public void requestFinished(String requestName, Object resultObj){
 			if(!isDestroyed() && progressDialog.isShowing()){
 				try{progressDialog.dismiss();}catch(Exception ex){}				    
 			}			
@@ -700,7 +700,7 @@ public class OnlineOrderingActivity extends BasicActivity{
 		}
 	 
 		@Override
-		public void requestFinished(String message, Object resultObj){
+		public void requestFinished(String requestName, Object resultObj){
 			if(!isDestroyed() && progressDialog.isShowing()){
 				try{progressDialog.dismiss();}catch(Exception ex){}				    
 			}

@@ -857,7 +857,7 @@ public class DualCreditCardSignature {
 		}
 
 		@Override
-		public void requestFinished(String result, Object bean) {
+		public void requestFinished(String requestName, Object bean) {
 			// A result arriving after the timeout has been reported is dropped, so the user never
 			// sees both a timeout and a success.
 			if(!timedOut) {
@@ -1085,7 +1085,7 @@ public class DualCreditCardSignature {
 		}
 
 		@Override
-		public void requestFinished(String result, Object bean) {
+		public void requestFinished(String requestName, Object bean) {
 			if(!timedOut) {
 				CreditCardAdjustmentResponseBean responseBean = (CreditCardAdjustmentResponseBean) bean;
 				
