@@ -3538,16 +3538,16 @@ public class DeliveryActivity extends CheckbookFragmentActivity {
                         long deliveryEmpCD = deliveryOrderHeaderBean.getDeliveryEmpCode();
                         // True when the logged-in employee is the order's driver or no driver is
                         // assigned. The code is narrowed to int before comparing.
-                        boolean isNotCurrent = (currentEmployee.getEmployeeCD() == (int) deliveryEmpCD || deliveryEmpCD == 0) ? true : false;
+                        boolean isOwnOrder = (currentEmployee.getEmployeeCD() == (int) deliveryEmpCD || deliveryEmpCD == 0) ? true : false;
                         int rptCode = 0;
                         // The security code depends on the target status: 1 or 2 use 114/115, 3
                         // uses 120/121, and 4 uses 118/119. Any other status asks for code 0.
                         if(deliveryStatusCD == 1 || deliveryStatusCD == 2) {
-                            rptCode = (isNotCurrent) ? SecurityUtils.DEL_OPEN_ORDS_TO_SELF : SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
+                            rptCode = (isOwnOrder) ? SecurityUtils.DEL_OPEN_ORDS_TO_SELF : SecurityUtils.DEL_OPEN_ORDS_TO_OTHERS;
                         } else if(deliveryStatusCD == 3) {
-                            rptCode = (isNotCurrent) ? SecurityUtils.DEL_DRV_INOUT_TO_SELF : SecurityUtils.DEL_DRV_INOUT_TO_OTHERS;
+                            rptCode = (isOwnOrder) ? SecurityUtils.DEL_DRV_INOUT_TO_SELF : SecurityUtils.DEL_DRV_INOUT_TO_OTHERS;
                         } else if(deliveryStatusCD == 4) {
-                            rptCode = (isNotCurrent) ? SecurityUtils.DEL_DLVD_ORDS_TO_SELF : SecurityUtils.DEL_DLVD_ORDS_TO_OTHERS;
+                            rptCode = (isOwnOrder) ? SecurityUtils.DEL_DLVD_ORDS_TO_SELF : SecurityUtils.DEL_DLVD_ORDS_TO_OTHERS;
                         }
                         SecurityUtils.isEmployeeAuthorized(DeliveryActivity.this, rptCode, new SecurityCallbackInterface() {
 

@@ -1568,12 +1568,12 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 
 
     /**
-     * config picks the family of message keys and type the action: 1 split, 2 void, 3 edit, 4
-     * combine, anything else the "other" key. A config matching none of the listed values uses the
+     * serverID picks the family of message keys and type the action: 1 split, 2 void, 3 edit, 4
+     * combine, anything else the "other" key. A serverID matching none of the listed values uses the
      * final key family.
      */
-    private void showThirdPartyEditOrder(int type, long config) {
-        if( config == CloudEmployeeBean.SERVERID_DOORDASH ) {
+    private void showThirdPartyEditOrder(int type, long serverID) {
+        if( serverID == CloudEmployeeBean.SERVERID_DOORDASH ) {
             if( type == 1 ) { // split
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.dd.order")).show();
             }else if( type == 2 ) { // void
@@ -1585,7 +1585,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
             }else{
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.dd.order")).show();
             }
-        }else if( config == CloudEmployeeBean.SERVERID_SLICE ) {
+        }else if( serverID == CloudEmployeeBean.SERVERID_SLICE ) {
             if( type == 1 )
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.sl.order")).show();
             else if( type == 2 )
@@ -1596,7 +1596,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.sl.order")).show();
             else
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.sl.order")).show();
-        }else if( config == CloudEmployeeBean.SERVERID_GRUBHUB ) {
+        }else if( serverID == CloudEmployeeBean.SERVERID_GRUBHUB ) {
             if( type == 1 )
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.gh.order")).show();
             else if( type == 2 )
@@ -1607,7 +1607,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.combine.gh.order")).show();
             else
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.other.gh.order")).show();
-        }else if( config == CloudEmployeeBean.SERVERID_UBEREATS ) {
+        }else if( serverID == CloudEmployeeBean.SERVERID_UBEREATS ) {
             if( type == 1 )
                 new GenericCustomDialogKiosk(DiningGraphicalLayoutActivity.this, rb.getString("thirdparty.split.ue.order")).show();
             else if( type == 2 )

@@ -700,9 +700,9 @@ public class DiningGraphicalLayoutSetupActivity extends BasicActivity
 				        // Stored shape IDs are translated through the lookup map. An ID of 0 means
 				        // no shape and passes through untouched, while an ID missing from the map
 				        // drops the whole line.
-				        Integer tmp = DiningGraphicResourceLkup.lookupGraphicMap.get( shapeID );
-				        if ( tmp == null ) continue;
-				        else shapeID = tmp;
+				        Integer mappedShapeID = DiningGraphicResourceLkup.lookupGraphicMap.get( shapeID );
+				        if ( mappedShapeID == null ) continue;
+				        else shapeID = mappedShapeID;
                     }
 
 					// Background Resource
@@ -710,9 +710,9 @@ public class DiningGraphicalLayoutSetupActivity extends BasicActivity
                     {
 				        // Background IDs follow the same rule: 0 passes through, and an unmapped
 				        // value skips the line.
-				        Integer tmp = DiningGraphicResourceLkup.lookupGraphicMap.get( backgroundResourceID );
-				        if ( tmp == null ) continue;
-				        else backgroundResourceID = tmp;
+				        Integer mappedBackgroundID = DiningGraphicResourceLkup.lookupGraphicMap.get( backgroundResourceID );
+				        if ( mappedBackgroundID == null ) continue;
+				        else backgroundResourceID = mappedBackgroundID;
                     }
 
                     // The view ID read from the line is replaced by the first free slot from the

@@ -627,7 +627,7 @@ public class MenuItemListFragment extends Fragment
 	 	seatsView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 	    {
 	        @Override
-	        public void onItemClick(AdapterView<?> adapterViewIn, View viewIn, int positionIn, long long1)
+	        public void onItemClick(AdapterView<?> adapterViewIn, View viewIn, int positionIn, long idIn)
 	        {
 	        	seatDialog.dismiss();
 	        	// The row position is stored unchanged as the seat number, so the first row gives
