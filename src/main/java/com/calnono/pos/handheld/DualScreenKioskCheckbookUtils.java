@@ -813,9 +813,9 @@ public class DualScreenKioskCheckbookUtils {
         			&& tmpView.getId() != R.id.barchip_maincontainer
         			&& tmpView.getId() != R.id.barchip_rdm_maincontainer) {		//Skip charges views
 	            ((TextView)tmpView.findViewById(R.id.cartitem_arrayid)).setText(String.valueOf(x));
-	            TextView temp2 = (TextView)tmpView.findViewById(R.id.cartitem_arrayid_2);
-	            if(temp2 != null) {
-	            	  temp2.setText(String.valueOf(x));
+	            TextView arrayIdView2 = (TextView)tmpView.findViewById(R.id.cartitem_arrayid_2);
+	            if(arrayIdView2 != null) {
+	            	  arrayIdView2.setText(String.valueOf(x));
 	            }
             }
         }

@@ -1735,16 +1735,16 @@ public class MenuItemListFragment extends Fragment
 						@Override
 						public void requestComplete(String result, boolean cancelled)
 						{
-							String result2 = ViewUtils.getNumbersOnlyString(result);
-							if (result2 != null && result2.startsWith("200"))
+							String barCode = ViewUtils.getNumbersOnlyString(result);
+							if (barCode != null && barCode.startsWith("200"))
 							{
 								// When the digits start with "200", up to five characters from index 1
 								// of the raw input are kept: "2001234567890" becomes "00123".
-								// Otherwise result2 is the digits-only form.
-								result2 = result.substring(1, Math.min(6, result.length()));
+								// Otherwise barCode is the digits-only form.
+								barCode = result.substring(1, Math.min(6, result.length()));
 							}
 							
-							String numbersFound = ViewUtils.getNumbersOnlyString(result2);
+							String numbersFound = ViewUtils.getNumbersOnlyString(barCode);
 							
 							// An entry without digits is saved as "0". A cancelled entry still
 							// passes through this parsing but saves nothing.
@@ -1762,10 +1762,10 @@ public class MenuItemListFragment extends Fragment
 										CloudMenuItemUpdateBean menuItemData = new CloudMenuItemUpdateBean();
 										menuItemData.setMenuItemCD(menuItemBeanIn.getMenuItemCD());
 										menuItemData.setUpdateType(6);
-										// The server receives result2, trimmed. The local database
+										// The server receives barCode, trimmed. The local database
 										// and the bean keep numbersFound, which is its digits,
 										// with an empty value turned into "0".
-										menuItemData.setBarCode(result2.trim());
+										menuItemData.setBarCode(barCode.trim());
 					                 	WebServiceConnector.getWebServiceConnectorManagement(false).processAddUpdateMenuItemBeanAsync(menuItemData, null);
 					                	
 					                	getActivity().runOnUiThread(new Runnable()

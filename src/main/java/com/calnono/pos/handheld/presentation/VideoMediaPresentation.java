@@ -19,7 +19,7 @@ import com.calnono.pos.handheld.R;
 public class VideoMediaPresentation extends Presentation {
     private Context context;
     private MediaPlayer mediaPlayer;
-    private SurfaceView msurface2;
+    private SurfaceView surfaceView;
     private SurfaceHolder holder;
     private String mediaFileName = null;
     private boolean isClose = false;
@@ -39,8 +39,8 @@ public class VideoMediaPresentation extends Presentation {
         // The player is set up only in surfaceCreated, because setDisplay needs a holder whose
         // surface already exists.
         mediaPlayer = new MediaPlayer();
-        msurface2 = (SurfaceView) findViewById(R.id.mSurfaceView1);
-        holder = msurface2.getHolder();
+        surfaceView = (SurfaceView) findViewById(R.id.mSurfaceView1);
+        holder = surfaceView.getHolder();
         holder.addCallback(new SurfaceHolder.Callback() {
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
@@ -52,7 +52,7 @@ public class VideoMediaPresentation extends Presentation {
                         // Any other name is treated as a file path.
                         mediaPlayer.setDataSource(mediaFileName);
 		            }
-		            mediaPlayer.setDisplay(msurface2.getHolder());
+		            mediaPlayer.setDisplay(surfaceView.getHolder());
                     // prepare() blocks until the source is ready. Any failure in this block is
                     // reported as a completion so the caller can move on.
                     mediaPlayer.prepare();
