@@ -249,11 +249,10 @@ public class OnlineOrderAlertActivity extends BasicActivity {
 	        		OnlineOrderAlertActivity.this.runOnUiThread(new Runnable() {
 	        			
 	        			public void run() {
-	        				int activity=referrer;
 	        				Intent i=null;
 	        				// referrers 0 to 4 all start a background sync and open
 	        				// RecallActivity. Only 0 and 1 add FLAG_ACTIVITY_CLEAR_TOP.
-	        				switch(activity) {
+	        				switch(referrer) {
 	        				case 0:
 	        					OEZCloudPOSApplication app = (OEZCloudPOSApplication)getApplicationContext();
 	        					app.executeBackgroundSync();
