@@ -226,7 +226,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	 * Current filter code. It is persisted to session history on each pick; 300 and 400 are sent
 	 * to the lookup as they stand.
 	 */
-    private int orderType = 0;
+    private int recallFilterType = 0;
 	/**
 	 * Paging cursor for load-more requests. The first-page requests in the toggle handlers pass
 	 * Long.MAX_VALUE instead of this field.
@@ -538,7 +538,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                                             processSearchOnPhone(phoneString, true);
                                         }else if(search.trim().length() >= 4 && ( (phoneString.length() <= 0) || (search.length() != phoneString.length())) ) {
                                             //search by name
-                                            orderType = 10;
+                                            recallFilterType = 10;
                                             searchString = search;
 
                                             setFilterDescription();
@@ -643,7 +643,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 			// orders, then a one-time ticket search, then the saved default filter.
 			if (this.isOrderHistory) {
 				//entry was from Order History from another screen: look up the customer's orders
-                orderType = 10;
+                recallFilterType = 10;
 				// Order history searches by the customer phone number passed in the intent.
 				searchString = customerPhoneNumber;
 				setFilterDescription();
@@ -665,7 +665,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
             }else if(bSearchOnTicket && sSearchOnTicket != null) {
 				this.setTrackKeyEvents(false);
 				searchString = sSearchOnTicket;
-                orderType = 10;
+                recallFilterType = 10;
 				setReadyForDate(0L);
 				clearCustomerInfoBar();
 				setFilterDescription();
@@ -710,8 +710,8 @@ public class RecallActivity extends CheckbookFragmentActivity {
         try {
 
             // The filter type comes from the session history, so it replaces any value set in
-            // orderType beforehand.
-            orderType = SessionPersistor.getSessionHistory().getRecallFilterType();
+            // recallFilterType beforehand.
+            recallFilterType = SessionPersistor.getSessionHistory().getRecallFilterType();
 
             setFilterDescription();
 
@@ -721,7 +721,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
             // Payments and items are requested only for filter types 3 or lower and for type 8;
             // type 5, for example, loads without them.
-            boolean displayPaymentsAndItems = (orderType > 3 && orderType != 8) ? false : true;
+            boolean displayPaymentsAndItems = (recallFilterType > 3 && recallFilterType != 8) ? false : true;
 
             CloudServicesService connector = WebServiceConnector.getWebServiceConnector(RecallActivity.this);
             connector.setEventHandler(new LookupOrdersTask(false));
@@ -743,7 +743,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	 * Leaves search mode and reloads the list with the saved default filter.
 	 */
 	public void processExitSearch(View v) {
-		this.orderType = 0;
+		this.recallFilterType = 0;
         processDefaultRefresh();
 		tbNotifications.setVisibility(View.VISIBLE);
 		btnRecallRefresh.setVisibility(View.GONE);
@@ -1340,9 +1340,9 @@ public class RecallActivity extends CheckbookFragmentActivity {
             return;
         }
         // Text search is paged only when the search string is non-blank, and it is sent trimmed.
-        // With orderType 10 and a blank string, control falls to the history branch, which sends
+        // With recallFilterType 10 and a blank string, control falls to the history branch, which sends
         // type 0 with false.
-        if (orderType == 10 && searchString != null && searchString.trim().length() > 0) {
+        if (recallFilterType == 10 && searchString != null && searchString.trim().length() > 0) {
             // STEP 1: perform asynchronous web service call to lookup orders at cloud server
             try {
                 CloudServicesService wsConnector = WebServiceConnector.getWebServiceConnector(this);
@@ -1351,7 +1351,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-    } else if (orderType == 100 && searchByMenuItemRequest != null) {
+    } else if (recallFilterType == 100 && searchByMenuItemRequest != null) {
             try {
                 CloudServicesService wsConnector = WebServiceConnector.getWebServiceConnector(this);
                 wsConnector.setEventHandler(new LookupOrdersLoadMore());
@@ -1394,10 +1394,10 @@ public class RecallActivity extends CheckbookFragmentActivity {
                 try {
                     CloudServicesService cloudService =  WebServiceConnector.getWebServiceConnector(this);
                     cloudService.setEventHandler(new LookupOrdersLoadMore());
-                    // The second argument is true only for filters 0 to 3. For example, orderType
-                    // 2 sends (1, true) and orderType 6 sends (1, false). Filter 8 sends (7,
+                    // The second argument is true only for filters 0 to 3. For example, recallFilterType
+                    // 2 sends (1, true) and recallFilterType 6 sends (1, false). Filter 8 sends (7,
                     // false) even though its header text is an open-order filter.
-                    cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), orderType <= 3, minTransCode, null);
+                    cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), recallFilterType <= 3, minTransCode, null);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1408,11 +1408,11 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
 	  /**
 	   * Sets the header text for the current filter. The search codes 10, 100 and 200 share one
-	   * title, and any orderType not listed leaves the header unchanged.
+	   * title, and any recallFilterType not listed leaves the header unchanged.
 	   */
 	  private void setFilterDescription() {
 	        String filterText = null;
-	        switch (orderType) {
+	        switch (recallFilterType) {
 	        case 0:
 	            filterText = getString(R.string.recall_all_open);
 	            break;
@@ -1463,12 +1463,12 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	        }
 
 	        //Format the "my" string
-	        if (orderType <= 9 || orderType == 10 ||
-	                orderType == 100 || orderType == 200 ||
-	                orderType==300 || orderType==400) {
+	        if (recallFilterType <= 9 || recallFilterType == 10 ||
+	                recallFilterType == 100 || recallFilterType == 200 ||
+	                recallFilterType==300 || recallFilterType==400) {
 	            // The "my" filters are formatted with the logged-in employee's initials. With no
 	            // logged-in employee the method returns and the header keeps its old text.
-	            if (orderType == 8 || orderType == 9) {
+	            if (recallFilterType == 8 || recallFilterType == 9) {
 	                CloudEmployeeBean employeeBean = ApplicationSession.getInstance().getLoggedInEmployee();
 	                if (employeeBean == null)
 	                    return;
@@ -1486,7 +1486,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	   * unchanged. Every other value, including 0, 4 and the search codes, gives 0.
 	   */
 	  private int getDBOrderType() {
-		switch (orderType) {
+		switch (recallFilterType) {
 		case 1:
 		case 5:
             return 3;
@@ -1501,16 +1501,16 @@ public class RecallActivity extends CheckbookFragmentActivity {
             return 7;
         case 300:
         case 400:
-            return orderType;
+            return recallFilterType;
 		}
 		return 0;
 	}
 
     public void processNotificationFilter(View view) {
-    	// Each toggle handler resets orderType to the persisted filter and unchecks the other two
+    	// Each toggle handler resets recallFilterType to the persisted filter and unchecks the other two
     	// toggles, so at most one special view is active. If its own toggle has just been
     	// unchecked, it falls back to a normal refresh.
-    	orderType = SessionPersistor.getSessionHistory().getRecallFilterType();
+    	recallFilterType = SessionPersistor.getSessionHistory().getRecallFilterType();
     	tbNotifications.setVisibility(View.VISIBLE);
     	btnRecallRefresh.setVisibility(View.GONE);
     	btnExitSearch.setVisibility(View.GONE);
@@ -1536,7 +1536,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
     }
 
     public void processOnlineOrderingFilter(View view) {
-    	orderType = SessionPersistor.getSessionHistory().getRecallFilterType();
+    	recallFilterType = SessionPersistor.getSessionHistory().getRecallFilterType();
     	tbNotifications.setVisibility(View.VISIBLE);
     	btnRecallRefresh.setVisibility(View.GONE);
     	btnExitSearch.setVisibility(View.GONE);
@@ -1560,7 +1560,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
     }
 
     public void processRecallWaiting(View view) {
-    	orderType = SessionPersistor.getSessionHistory().getRecallFilterType();
+    	recallFilterType = SessionPersistor.getSessionHistory().getRecallFilterType();
     	tbNotifications.setVisibility(View.VISIBLE);
     	btnRecallRefresh.setVisibility(View.GONE);
     	btnExitSearch.setVisibility(View.GONE);
@@ -1661,20 +1661,20 @@ public class RecallActivity extends CheckbookFragmentActivity {
 					clearCustomerInfoBar();
 					
 					//list positions map to filter types; "my dine in" uses type 8
-					orderType = position;
-					if(orderType > 2) {
-						orderType = position - 1;
-					} else if(orderType == 2) {
-						orderType = 8;
+					recallFilterType = position;
+					if(recallFilterType > 2) {
+						recallFilterType = position - 1;
+					} else if(recallFilterType == 2) {
+						recallFilterType = 8;
 					}
 					setFilterDescription();
 					dlgRecallMenu.dismissDialog();
-					SessionPersistor.getSessionHistory().setRecallFilterType(orderType);
+					SessionPersistor.getSessionHistory().setRecallFilterType(recallFilterType);
 					SessionPersistor.persistSessionHistory();
 					try {
 						boolean blnFuture = false;
 						//if we're settled, future should be false.
-						if(orderType > 4 && orderType != 8) {
+						if(recallFilterType > 4 && recallFilterType != 8) {
 							blnFuture = false;
 						} else {
 							blnFuture = true;
@@ -1695,8 +1695,8 @@ public class RecallActivity extends CheckbookFragmentActivity {
 					}
 				} else if(position == 5) {
 					//Future orders
-					orderType = 300;
-					SessionPersistor.getSessionHistory().setRecallFilterType(orderType);
+					recallFilterType = 300;
+					SessionPersistor.getSessionHistory().setRecallFilterType(recallFilterType);
 					SessionPersistor.persistSessionHistory();
 					setFilterDescription();
 					dlgRecallMenu.dismissDialog();
@@ -1705,9 +1705,9 @@ public class RecallActivity extends CheckbookFragmentActivity {
 						CloudServicesService webServiceConnector = 
 								WebServiceConnector.getWebServiceConnector(RecallActivity.this);
 							webServiceConnector.setEventHandler(new LookupOrdersTask(false));
-							// Future orders pass orderType (300) straight to the lookup rather
+							// Future orders pass recallFilterType (300) straight to the lookup rather
 							// than getDBOrderType().
-							webServiceConnector.getOrderHistoryByTypeAsync(orderType, true, Long.MAX_VALUE, null);
+							webServiceConnector.getOrderHistoryByTypeAsync(recallFilterType, true, Long.MAX_VALUE, null);
 							enableDisableSettleOperations(null);
 					} catch(Exception e) {
 						e.printStackTrace();
@@ -1715,8 +1715,8 @@ public class RecallActivity extends CheckbookFragmentActivity {
 					
 				} else if(position == 6) {
 					//Online orders
-					orderType = 400;
-					SessionPersistor.getSessionHistory().setRecallFilterType(orderType);
+					recallFilterType = 400;
+					SessionPersistor.getSessionHistory().setRecallFilterType(recallFilterType);
 					SessionPersistor.persistSessionHistory();
 					setFilterDescription();
 					dlgRecallMenu.dismissDialog();
@@ -1725,8 +1725,8 @@ public class RecallActivity extends CheckbookFragmentActivity {
 						CloudServicesService webServiceConnector = 
 								WebServiceConnector.getWebServiceConnector(RecallActivity.this);
 							webServiceConnector.setEventHandler(new LookupOrdersTask(false));
-							// Online orders pass orderType (400) straight to the lookup as well.
-							webServiceConnector.getOrderHistoryByTypeAsync(orderType, true, Long.MAX_VALUE, null);
+							// Online orders pass recallFilterType (400) straight to the lookup as well.
+							webServiceConnector.getOrderHistoryByTypeAsync(recallFilterType, true, Long.MAX_VALUE, null);
 							enableDisableSettleOperations(null);
 					} catch(Exception e) {
 						e.printStackTrace();
@@ -1755,20 +1755,20 @@ public class RecallActivity extends CheckbookFragmentActivity {
 					clearCustomerInfoBar();
 					
 					//settled list positions map to filter types; "my dine in settled" uses type 9
-					orderType = position + 4;
-					if(orderType > 6) {
-						orderType = orderType - 1;
-					} else if(orderType == 6) {
-						orderType = 9;
+					recallFilterType = position + 4;
+					if(recallFilterType > 6) {
+						recallFilterType = recallFilterType - 1;
+					} else if(recallFilterType == 6) {
+						recallFilterType = 9;
 					}
 					setFilterDescription();
 					dlgRecallMenu.dismissDialog();
-					SessionPersistor.getSessionHistory().setRecallFilterType(orderType);
+					SessionPersistor.getSessionHistory().setRecallFilterType(recallFilterType);
 					SessionPersistor.persistSessionHistory();
 					try {
 						boolean blnFuture = false;
 						//if we're settled, future should be false.
-						if(orderType <= 3) {
+						if(recallFilterType <= 3) {
 							blnFuture = true;
 						} else {
 							blnFuture = false;
@@ -2932,7 +2932,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
         currentTransCode = 0;
 
         // The filter type returns to 0 here.
-        orderType = 0;
+        recallFilterType = 0;
 
         searchByMenuItemRequest = null;
 
@@ -2949,11 +2949,11 @@ public class RecallActivity extends CheckbookFragmentActivity {
         searchPanel.setVisibility(View.GONE);
         btnPanel.setVisibility(View.VISIBLE);
         listAdapter.performSearch(false, null);
-        // This runs before the filter is saved and sets orderType to 0, so the saved recall filter
+        // This runs before the filter is saved and sets recallFilterType to 0, so the saved recall filter
         // here is always 0.
         processSetNullSelection();
         setFilterDescription();
-        SessionPersistor.getSessionHistory().setRecallFilterType(orderType);
+        SessionPersistor.getSessionHistory().setRecallFilterType(recallFilterType);
         SessionPersistor.persistSessionHistory();
         try {
             CloudServicesService cloudService = WebServiceConnector.getWebServiceConnector(this);
@@ -3015,7 +3015,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                 } else {
                     // Filter types up to 3 fetch only active orders. Higher types include all
                     // orders.
-                    boolean activeOnly = (orderType <= 3);
+                    boolean activeOnly = (recallFilterType <= 3);
                     CloudServicesService cloudService = WebServiceConnector.getWebServiceConnector(this);
                     cloudService.setEventHandler(new LookupOrdersTask(false));
                     cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), activeOnly, Long.MAX_VALUE, null);
@@ -3619,7 +3619,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 				
 				if (result!=null && result.trim().length() > 0)
 				{
-				  orderType = 10;
+				  recallFilterType = 10;
 				  searchString = result;
 				  setFilterDescription();
 				  
@@ -3668,7 +3668,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 				
 				if (result!=null && result.trim().length() > 0)
 				{
-				  orderType = 10;
+				  recallFilterType = 10;
 				  // The prefixed text is both shown as the filter description and sent as the
 				  // query.
 				  searchString = "ordernumber: " + result;
@@ -3722,7 +3722,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 				    setReadyForDate(0);
 				    clearCustomerInfoBar();
 				    //We are done asking for the card Number		
-					orderType = 10;
+					recallFilterType = 10;
 					// The filter description shows only the entered digits, while the query sent
 					// to the server carries the "last4digits : " prefix.
 					searchString = result;
@@ -3772,7 +3772,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 					setReadyForDate(0);
 					clearCustomerInfoBar();
 				    //We are done asking for the street number
-					orderType = 200;
+					recallFilterType = 200;
 					searchString = result;
 					setFilterDescription();
 
@@ -3809,7 +3809,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	private void processSearchOnPhone(String phoneToLookup,boolean fromPhoneOrder)
 	{
 		
-		orderType = 10;
+		recallFilterType = 10;
 		searchString = phoneToLookup;
 		setFilterDescription();
 		
@@ -3846,7 +3846,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
 					nameDialog.dismissDialog(true);
 
-					orderType = 10;
+					recallFilterType = 10;
 					searchString = result;
 					setFilterDescription();
 
@@ -3894,7 +3894,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
 				listObjects.clear();
 				
-				orderType = 10;
+				recallFilterType = 10;
 				// The query uses the employee code, not the displayed name.
 				searchString = "servername: " + selectedEmployee.getEmployeeCD();
 				setFilterDescription();
@@ -3933,7 +3933,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
 					nameDialog.dismissDialog(true);
 
-					orderType = 10;
+					recallFilterType = 10;
 					searchString = "tablename: " + result;
 					setFilterDescription();
 
@@ -3967,10 +3967,10 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
 			try {
 			
-				// Item searches keep the request bean and set orderType 100. They do not set
+				// Item searches keep the request bean and set recallFilterType 100. They do not set
 				// searchString or call setFilterDescription.
 				searchByMenuItemRequest = searchParms;
-				orderType = 100;
+				recallFilterType = 100;
 				
 				tbWaitingQueue.setChecked(false);
 				tbOnlineOrders.setChecked(false);
@@ -4673,7 +4673,7 @@ private void processSettleToStaff()
 					setTrackKeyEvents(false);
 					
 					// set order type......
-					orderType = 10;
+					recallFilterType = 10;
 					
 					// A "ticketscan" value without "ticketnumber=" falls through to the EAN-13
 					// branch.
@@ -6903,15 +6903,15 @@ private void processSettleToStaff()
 				} else {
 					long loggedInEmployee = ApplicationSession.getInstance().getLoggedInEmployee().getEmployeeCD();
 					long serverId = headerBean.getServerID();
-					int orderType = headerBean.getOrderType();
+					int recallFilterType = headerBean.getOrderType();
 					// The starting value is always overwritten below. The code depends on whether
 					// the logged-in employee is the order's server and on whether the order type
 					// is 3.
 					int actionCode = SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
 					if (loggedInEmployee == serverId) {
-						actionCode = orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
+						actionCode = recallFilterType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_OWN_DINE_ORD_SEC : SecurityUtils.ORD_EDT_OWN_TAKEOUT_DEL_ORD_SEC;
 					} else {
-						actionCode = orderType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;							
+						actionCode = recallFilterType == CloudCartOrderHeaderWSBean.ORDERTYPE_DINEIN ? SecurityUtils.ORD_EDT_ANY_DINE_ORD_SEC : SecurityUtils.ORD_EDT_ANY_TAKEOUT_DEL_ORD_SEC;							
 					}
 					
 					SecurityCallbackInterface callbackInterface = new SecurityCallbackInterface() {
