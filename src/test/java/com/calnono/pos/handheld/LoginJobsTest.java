@@ -56,13 +56,13 @@ public class LoginJobsTest extends LicensedStation {
 		boolean[] passedOn = {false};
 		before.set(appCrashHandler, (Thread.UncaughtExceptionHandler) (t, e) -> passedOn[0] = true); // in place of the process's end (not this JVM's)
 		Thread crashing = new Thread(() -> {
-			throw new IllegalStateException("job 127 crash");
+			throw new IllegalStateException("a test crash");
 		});
 		crashing.setUncaughtExceptionHandler(appCrashHandler);
 		crashing.start();
 		crashing.join();
 		assertTrue(passedOn[0]);
-		waitFor("the crash report", () -> String.valueOf(CloudStandIn.kept("crashReports")).contains("job 127 crash"));
+		waitFor("the crash report", () -> String.valueOf(CloudStandIn.kept("crashReports")).contains("a test crash"));
 	}
 
 	/** The text of the page an agreement view shows (an android_res file URL names a raw resource of the app). */
