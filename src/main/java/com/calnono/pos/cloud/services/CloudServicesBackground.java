@@ -179,8 +179,7 @@ public class CloudServicesBackground {
 				result = (org.ksoap2.serialization.SoapObject) r;
 				// The whole response body is handed to the bean, not property 0, and no
 				// property-count check is made first.
-				VectorCloudCartOrderHeaderWSBean vs = new VectorCloudCartOrderHeaderWSBean(result);
-				return vs;
+				return new VectorCloudCartOrderHeaderWSBean(result);
 			}
 		}
 		catch (Exception e) {

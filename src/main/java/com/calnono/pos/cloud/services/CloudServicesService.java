@@ -1498,8 +1498,7 @@ public class CloudServicesService {
                 // vector bean receives.
                 SoapObject res = (SoapObject) object;
 
-                VectorCloudOrderHeaderWSBean result = new VectorCloudOrderHeaderWSBean(res);
-                return result;
+                return new VectorCloudOrderHeaderWSBean(res);
 
             }
 
@@ -1617,8 +1616,7 @@ public class CloudServicesService {
                     // is caught and reported below.
                     obj = res.getProperty(0);
 
-                    VectorCloudOrderHeaderWSBean result = new VectorCloudOrderHeaderWSBean((SoapObject)obj);
-                    return result;
+                    return new VectorCloudOrderHeaderWSBean((SoapObject)obj);
                 }
 
 
@@ -1720,8 +1718,7 @@ public class CloudServicesService {
                 {
                     obj = res.getProperty(0);
 
-                    GenericBooleanResultWSBean result = new GenericBooleanResultWSBean((SoapObject)obj);
-                    return result;
+                    return new GenericBooleanResultWSBean((SoapObject)obj);
                 }
 
 
@@ -1832,8 +1829,7 @@ public class CloudServicesService {
                 {
                     obj = res.getProperty(0);
 
-                    GenericBooleanResultWSBean result = new GenericBooleanResultWSBean((SoapObject)obj);
-                    return result;
+                    return new GenericBooleanResultWSBean((SoapObject)obj);
                 }
 
 
@@ -1934,8 +1930,7 @@ public class CloudServicesService {
                 {
                     obj = res.getProperty(0);
 
-                    SystemSettingsInfoWSBean result = new SystemSettingsInfoWSBean((SoapObject)obj);
-                    return result;
+                    return new SystemSettingsInfoWSBean((SoapObject)obj);
                 }
 
 
@@ -2045,8 +2040,7 @@ public class CloudServicesService {
                 {
                     obj = res.getProperty(0);
 
-                    CloudCustomerBean result = new CloudCustomerBean((SoapObject)obj);
-                    return result;
+                    return new CloudCustomerBean((SoapObject)obj);
                 }
 
 
@@ -2148,8 +2142,7 @@ public class CloudServicesService {
 
                 // Like the open-order history, the customer vector is built from the whole body
                 // rather than from property 0.
-                VectorCloudCustomerBean result = new VectorCloudCustomerBean(res);
-                return result;
+                return new VectorCloudCustomerBean(res);
 
             }
 
@@ -2279,8 +2272,7 @@ public class CloudServicesService {
                 {
                     obj = res.getProperty(0);
 
-                    CloudCartOrderHeaderWSBean result = new CloudCartOrderHeaderWSBean((SoapObject)obj);
-                    return result;
+                    return new CloudCartOrderHeaderWSBean((SoapObject)obj);
                 }
 
 
@@ -2781,9 +2773,7 @@ public class CloudServicesService {
 	            	
             		SoapObject requestResult = (SoapObject)envelope.bodyIn; //Correct response
                             
-                   	VectorCloudLoyaltyTransLogBean vector = new VectorCloudLoyaltyTransLogBean(requestResult);
-            		
-            		return vector;
+                   	return new VectorCloudLoyaltyTransLogBean(requestResult);
 	            	
 	            }
 	            
@@ -2912,9 +2902,7 @@ public class CloudServicesService {
             	
         		SoapObject requestResult = (SoapObject)envelope.bodyIn; //Correct response
                         
-               	VectorCloudOrderHeaderWSBean vector = new VectorCloudOrderHeaderWSBean(requestResult);
-        		
-        		return vector;
+               	return new VectorCloudOrderHeaderWSBean(requestResult);
             	
             }
             
@@ -3005,9 +2993,7 @@ public class CloudServicesService {
             	
         		SoapObject cartOrderHeaders = (SoapObject)envelope.bodyIn; //Correct response
                         
-               	VectorCloudOrderHeaderWSBean vector = new VectorCloudOrderHeaderWSBean(cartOrderHeaders);
-        		
-        		return vector;
+               	return new VectorCloudOrderHeaderWSBean(cartOrderHeaders);
             	
             }
             
@@ -3108,9 +3094,7 @@ public class CloudServicesService {
             	
         		SoapObject cartOrderHeaders = (SoapObject)envelope.bodyIn; //Correct response
                         
-               	VectorCloudOrderHeaderWSBean vector = new VectorCloudOrderHeaderWSBean(cartOrderHeaders);
-        		
-        		return vector;
+               	return new VectorCloudOrderHeaderWSBean(cartOrderHeaders);
             	
             }
             
@@ -3210,8 +3194,7 @@ public class CloudServicesService {
                     Object j = result.getProperty(0);
                     // The return value is the first child of the response element. Any further
                     // children are ignored.
-                    GenericBooleanResultWSBean resultVariable = new GenericBooleanResultWSBean((SoapObject)j);
-                    return resultVariable;
+                    return new GenericBooleanResultWSBean((SoapObject)j);
                 }
             }
         } catch (Exception e) {
@@ -3237,8 +3220,7 @@ public class CloudServicesService {
             @Override
             protected GenericBooleanResultWSBean doInBackground(Void... voids) {
                 // Threaded call
-                GenericBooleanResultWSBean res = processSendGiftCardCommunication(msr, emailAddress, cellPhoneNumber, theme, null);
-                return res;
+                return processSendGiftCardCommunication(msr, emailAddress, cellPhoneNumber, theme, null);
             }
 
             @Override
@@ -3295,8 +3277,7 @@ public class CloudServicesService {
                 SoapObject result = (SoapObject)retObj;
                 if (result.getPropertyCount() > 0) {
                     Object j = result.getProperty(0);
-                    GenericBooleanResultWSBean resultVariable = new GenericBooleanResultWSBean((SoapObject)j);
-                    return resultVariable;
+                    return new GenericBooleanResultWSBean((SoapObject)j);
                 }
             }
         } catch (Exception e) {
@@ -3320,8 +3301,7 @@ public class CloudServicesService {
             @Override
             protected GenericBooleanResultWSBean doInBackground(Void... voids) {
                 // Threaded call
-                GenericBooleanResultWSBean res = processSMSTextReceipt(transcode, phoneNumber, carrierCode, requestHeaders);
-                return res;
+                return processSMSTextReceipt(transcode, phoneNumber, carrierCode, requestHeaders);
             }
 
             @Override
@@ -3370,8 +3350,7 @@ public class CloudServicesService {
                 SoapObject result = (SoapObject)retObj;
                 if (result.getPropertyCount() > 0) {
                     Object j = result.getProperty(0);
-                    GenericBooleanResultWSBean resultVariable = new GenericBooleanResultWSBean((SoapObject)j);
-                    return resultVariable;
+                    return new GenericBooleanResultWSBean((SoapObject)j);
                 }
             }
         } catch (Exception e) {
@@ -3420,8 +3399,7 @@ public class CloudServicesService {
                 SoapObject result = (SoapObject)retObj;
                 if (result.getPropertyCount() > 0) {
                     Object j = result.getProperty(0);
-                    GenericBooleanResultWSBean resultVariable = new GenericBooleanResultWSBean((SoapObject)j);
-                    return resultVariable;
+                    return new GenericBooleanResultWSBean((SoapObject)j);
                 }
             }
         } catch (Exception e) {
@@ -3442,8 +3420,7 @@ public class CloudServicesService {
             @Override
             protected GenericBooleanResultWSBean doInBackground(Void... voids) {
                 // Threaded call
-                GenericBooleanResultWSBean res = processWaitListAlert(transcode, requestHeaders);
-                return res;
+                return processWaitListAlert(transcode, requestHeaders);
             }
 
             @Override
@@ -3490,8 +3467,7 @@ public class CloudServicesService {
                 SoapObject result = (SoapObject)retObj;
                 if (result.getPropertyCount() > 0) {
                     Object j = result.getProperty(0);
-                    GenericBooleanResultWSBean resultVariable = new GenericBooleanResultWSBean((SoapObject)j);
-                    return resultVariable;
+                    return new GenericBooleanResultWSBean((SoapObject)j);
                 }
             }
         } catch (Exception e) {
@@ -3515,8 +3491,7 @@ public class CloudServicesService {
             @Override
             protected GenericBooleanResultWSBean doInBackground(Void... voids) {
                 // Threaded call
-                GenericBooleanResultWSBean res = addToWaitList(name,phoneNumber,carrierCode,requestHeaders);
-                return res;
+                return addToWaitList(name,phoneNumber,carrierCode,requestHeaders);
             }
 
             @Override
@@ -3565,8 +3540,7 @@ public class CloudServicesService {
                 SoapObject result = (SoapObject)retObj;
                 if (result.getPropertyCount() > 0) {
                     Object j = result.getProperty(0);
-                    GenericBooleanResultWSBean resultVariable = new GenericBooleanResultWSBean((SoapObject)j);
-                    return resultVariable;
+                    return new GenericBooleanResultWSBean((SoapObject)j);
                 }
             }
         } catch (Exception e) {
@@ -3592,8 +3566,7 @@ public class CloudServicesService {
             @Override
             protected VectorCloudCartSubmissionBean doInBackground(Void... voids) {
                 // Threaded call
-                VectorCloudCartSubmissionBean res = processSplitOperation(splitHeaderBeans, requestHeaders);
-                return res;
+                return processSplitOperation(splitHeaderBeans, requestHeaders);
             }
 
             @Override
@@ -3652,8 +3625,7 @@ public class CloudServicesService {
                 // Unlike the other operations, the whole response body is handed to the bean
                 // constructor rather than its first property. There is no property-count check, so
                 // an empty response still yields a non-null bean.
-                VectorCloudCartSubmissionBean resultVariable = new VectorCloudCartSubmissionBean(result);
-                return resultVariable;
+                return new VectorCloudCartSubmissionBean(result);
             }
         } catch (Exception e) {
             if (eventHandler != null)
@@ -3691,8 +3663,7 @@ public class CloudServicesService {
             @Override
             protected CloudCartOrderHeaderWSBean doInBackground(Void... voids) {
                 // Threaded call
-                CloudCartOrderHeaderWSBean res = processCombineOperation(combineToBean, combineTransCode,  employeecd, requestHeaders);
-                return res;
+                return processCombineOperation(combineToBean, combineTransCode,  employeecd, requestHeaders);
             }
 
             @Override
@@ -3760,8 +3731,7 @@ public class CloudServicesService {
                 if (result.getPropertyCount() > 0) {
                     Object j = result.getProperty(0);
                     // The combined cart is the first child of the response.
-                    CloudCartOrderHeaderWSBean resultVariable = new CloudCartOrderHeaderWSBean((SoapObject)j);
-                    return resultVariable;
+                    return new CloudCartOrderHeaderWSBean((SoapObject)j);
                 }
             }
         } catch (Exception e) {
@@ -5248,9 +5218,7 @@ public class CloudServicesService {
             _soapResponse = (SoapObject)response;
             // The list operations pass the whole response body to the bean. The single-result
             // operations further down unwrap the first child first.
-            VectorCloudMenuCategoryWSBean _tmpRet= new VectorCloudMenuCategoryWSBean(_soapResponse);
-
-            return _tmpRet;
+            return new VectorCloudMenuCategoryWSBean(_soapResponse);
         }
         catch (Exception ex) {
             if (eventHandler != null) {
@@ -5349,9 +5317,7 @@ public class CloudServicesService {
             }
 
             _soapResponse = (SoapObject)response;
-            VectorCouponQualsBean _tmpRet= new VectorCouponQualsBean(_soapResponse);
-
-            return _tmpRet;
+            return new VectorCouponQualsBean(_soapResponse);
         }
         catch (Exception ex) {
             if (eventHandler != null) {
@@ -5432,9 +5398,7 @@ public class CloudServicesService {
             }
 
             _soapResponse = (SoapObject)response;
-            VectorCouponHeaderBean _tmpRet= new VectorCouponHeaderBean(_soapResponse);
-
-            return _tmpRet;
+            return new VectorCouponHeaderBean(_soapResponse);
         }
         catch (Exception ex) {
             if (eventHandler != null) {
@@ -5513,9 +5477,7 @@ public class CloudServicesService {
             }
 
             _soapResponse = (SoapObject)response;
-            VectorCouponSupportedStationBean _tmpRet= new VectorCouponSupportedStationBean(_soapResponse);
-
-            return _tmpRet;
+            return new VectorCouponSupportedStationBean(_soapResponse);
         }
         catch (Exception ex) {
             if (eventHandler != null) {
@@ -5596,8 +5558,7 @@ public class CloudServicesService {
                     // The first child of the response element holds the result object, and the
                     // bean is built from that child.
                     _soapResponse = (SoapObject) _soapResponse.getProperty(0);
-                    GenericBooleanResultWSBean _tmpRet= new GenericBooleanResultWSBean(_soapResponse);
-                    return _tmpRet;
+                    return new GenericBooleanResultWSBean(_soapResponse);
                 }
             }
         }
@@ -5684,8 +5645,7 @@ public class CloudServicesService {
                 _soapResponse = (SoapObject)response;
                 if (_soapResponse.getPropertyCount()>0) {
                     _soapResponse = (SoapObject) _soapResponse.getProperty(0);
-                    PaymentsResultBean _tmpRet= new PaymentsResultBean(_soapResponse);
-                    return _tmpRet;
+                    return new PaymentsResultBean(_soapResponse);
                 }
             }
         }
@@ -5764,8 +5724,7 @@ public class CloudServicesService {
                 _soapResponse = (SoapObject)response;
                 if (_soapResponse.getPropertyCount()>0) {
                     _soapResponse = (SoapObject) _soapResponse.getProperty(0);
-                    GenericBooleanResultWSBean _tmpRet= new GenericBooleanResultWSBean(_soapResponse);
-                    return _tmpRet;
+                    return new GenericBooleanResultWSBean(_soapResponse);
                 }
             }
         }
@@ -5843,8 +5802,7 @@ public class CloudServicesService {
                 _soapResponse = (SoapObject)response;
                 if (_soapResponse.getPropertyCount()>0) {
                     _soapResponse = (SoapObject) _soapResponse.getProperty(0);
-                    CloudCartOrderHeaderWSBean _tmpRet= new CloudCartOrderHeaderWSBean(_soapResponse);
-                    return _tmpRet;
+                    return new CloudCartOrderHeaderWSBean(_soapResponse);
                 }
             }
         }
@@ -5891,8 +5849,7 @@ public class CloudServicesService {
                 // Runs on a background thread. A fault or exception is reported from here via
                 // finishedWithException, so that callback arrives off the main thread and before
                 // endedRequest.
-                BankInfoResponseBean result = getBankInformation(includePayees, headers);
-                return result;
+                return getBankInformation(includePayees, headers);
             }
 
             @Override
@@ -5919,8 +5876,7 @@ public class CloudServicesService {
 
             @Override
             protected BankInfoResponseBean doInBackground(Void... params) {
-                BankInfoResponseBean result = getBankClosureInformation(request, headers);
-                return result;
+                return getBankClosureInformation(request, headers);
             }
 
             @Override
@@ -6083,8 +6039,7 @@ public class CloudServicesService {
 
             @Override
             protected BankAdjustmentResultBean doInBackground(Void... params) {
-                BankAdjustmentResultBean result = processPaidOut(bankAdjustmentBean, headers);
-                return result;
+                return processPaidOut(bankAdjustmentBean, headers);
             }
 
             @Override
@@ -6171,8 +6126,7 @@ public class CloudServicesService {
 
             @Override
             protected BankAdjustmentResultBean doInBackground(Void... params) {
-                BankAdjustmentResultBean result = processReceiveFunds(bankAdjustmentBean, headers);
-                return result;
+                return processReceiveFunds(bankAdjustmentBean, headers);
             }
 
             @Override
@@ -6257,8 +6211,7 @@ public class CloudServicesService {
 
             @Override
             protected CloudTimeClockInfoBean doInBackground(Void... params) {
-                CloudTimeClockInfoBean result = getTimeClockInfoBean(employeeCD, headers);
-                return result;
+                return getTimeClockInfoBean(employeeCD, headers);
             }
 
             @Override
@@ -6342,8 +6295,7 @@ public class CloudServicesService {
 
             @Override
             protected CloudTimeClockResultBean doInBackground(Void... params) {
-                CloudTimeClockResultBean result = processTimeClock(timeClockRequest, headers);
-                return result;
+                return processTimeClock(timeClockRequest, headers);
             }
 
             @Override
@@ -6429,8 +6381,7 @@ public class CloudServicesService {
 
             @Override
             protected CloudTimeClockResultBean doInBackground(Void... params) {
-                CloudTimeClockResultBean result = processBreakClock(timeClockRequest, headers);
-                return result;
+                return processBreakClock(timeClockRequest, headers);
             }
 
             @Override
@@ -9997,8 +9948,7 @@ public class CloudServicesService {
                 // Unlike the single-bean methods, the vector bean is built from the whole response
                 // body, not from property 0, and no empty check is made first.
                 SoapObject result = (SoapObject)bodyIn;
-                VectorCloudOnlineOrderingDateBean LocalInst = new VectorCloudOnlineOrderingDateBean(result);
-                return LocalInst;
+                return new VectorCloudOnlineOrderingDateBean(result);
             }
         } catch (Exception e) {
             // Every failure ends here, including transport errors, timeouts and bad casts of the
@@ -10103,8 +10053,7 @@ public class CloudServicesService {
                     // sends that child as a primitive rather than a complex object, this cast
                     // throws, and the catch below turns it into a null return.
                     SoapObject resultObject =(SoapObject) result.getProperty(0);
-                    CloudCartOrderHeaderWSBean LocalInst = new CloudCartOrderHeaderWSBean(resultObject);
-                    return LocalInst;
+                    return new CloudCartOrderHeaderWSBean(resultObject);
                 }
             }
         } catch (Exception e) {
@@ -10199,8 +10148,7 @@ public class CloudServicesService {
                 if(result.getPropertyCount() > 0)
                 {
                     SoapObject resultObject =(SoapObject) result.getProperty(0);
-                    CreditCardResponseBean LocalInst = new CreditCardResponseBean(resultObject);
-                    return LocalInst;
+                    return new CreditCardResponseBean(resultObject);
                 }
             }
         } catch (Exception e) {
@@ -10287,8 +10235,7 @@ public class CloudServicesService {
                 if(result.getPropertyCount() > 0)
                 {
                     SoapObject resultObject =(SoapObject) result.getProperty(0);
-                    CloudCustomerCreditRedemptionBean LocalInst = new CloudCustomerCreditRedemptionBean(resultObject);
-                    return LocalInst;
+                    return new CloudCustomerCreditRedemptionBean(resultObject);
                 }
             }
         } catch (Exception e) {
@@ -10375,8 +10322,7 @@ public class CloudServicesService {
                 if(result.getPropertyCount() > 0)
                 {
                     SoapObject resultObject =(SoapObject) result.getProperty(0);
-                    RefundResponseBean LocalInst = new RefundResponseBean(resultObject);
-                    return LocalInst;
+                    return new RefundResponseBean(resultObject);
                 }
             }
         } catch (Exception e) {
@@ -10453,8 +10399,7 @@ public class CloudServicesService {
                 // As with the order dates call, the contact list bean receives the whole response
                 // body, so an empty list arrives as a body with no properties rather than as null.
                 SoapObject result = (SoapObject)bodyIn;
-                VectorBusinessContactBean LocalInst = new VectorBusinessContactBean(result);
-                return LocalInst;
+                return new VectorBusinessContactBean(result);
             }
         } catch (Exception e) {
             if(eventHandler != null){eventHandler.finishedWithException(e);}
@@ -10537,8 +10482,7 @@ public class CloudServicesService {
                 if(result.getPropertyCount() > 0)
                 {
                     SoapObject resultObject =(SoapObject) result.getProperty(0);
-                    GenericBooleanResultWSBean LocalInst = new GenericBooleanResultWSBean(resultObject);
-                    return LocalInst;
+                    return new GenericBooleanResultWSBean(resultObject);
                 }
             }
         } catch (Exception e) {
@@ -10811,8 +10755,7 @@ public class CloudServicesService {
 		    	{
 		    		    // The whole response body is handed to the bean, not getProperty(0) as in
 		    		    // the single-bean calls.
-		    		    VectorCloudModifierGroupWSBean resultVariable = new VectorCloudModifierGroupWSBean (result);
-		    		    return resultVariable;
+		    		    return new VectorCloudModifierGroupWSBean (result);
 		    	}
 	    	} 
 
@@ -10936,8 +10879,7 @@ public class CloudServicesService {
 		    		 	// Property 0 must be a complex object. A primitive there throws
 		    		 	// ClassCastException, which is caught, reported, and returns null.
 		    		 	SoapObject j =(SoapObject) result.getProperty(0);
-		    		    GenericBooleanResultWSBean resultVariable = new GenericBooleanResultWSBean (j);
-		    		    return resultVariable;
+		    		    return new GenericBooleanResultWSBean (j);
 		    	}
 	    	} 
 
@@ -11057,8 +10999,7 @@ public class CloudServicesService {
 		    		 	// There is no property-count check here, so an empty body still reaches
 		    		 	// the bean constructor instead of returning null.
 		    		 	SoapObject j =result;
-		    		    VectorCreditCardSaleBean resultVariable = new VectorCreditCardSaleBean (j);
-		    		    return resultVariable;
+		    		    return new VectorCreditCardSaleBean (j);
 	    	} 
 
 		}
@@ -11159,8 +11100,7 @@ public class CloudServicesService {
 		    	if (result.getPropertyCount() > 0)
 		    	{
 		    		 	SoapObject j =(SoapObject) result.getProperty(0);
-		    		    CreditCardBatchBean resultVariable = new CreditCardBatchBean(j);
-		    		    return resultVariable;
+		    		    return new CreditCardBatchBean(j);
 		    	}
 	    	} 
 
@@ -11265,8 +11205,7 @@ public class CloudServicesService {
 		    	if (result.getPropertyCount() > 0)
 		    	{
 		    		 	SoapObject j =(SoapObject) result.getProperty(0);
-		    		    CreditCardBatchBean resultVariable = new CreditCardBatchBean (j);
-		    		    return resultVariable;
+		    		    return new CreditCardBatchBean (j);
 		    	}
 	    	} 
 
@@ -11374,8 +11313,7 @@ public class CloudServicesService {
 		    	if (result.getPropertyCount() > 0)
 		    	{
 		    		 	SoapObject j =(SoapObject) result.getProperty(0);
-		    		 	CreditCardAdjustmentResponseBean resultVariable = new CreditCardAdjustmentResponseBean (j);
-		    		    return resultVariable;
+		    		 	return new CreditCardAdjustmentResponseBean (j);
 		    	}
 	    	} 
 
@@ -11522,8 +11460,7 @@ public class CloudServicesService {
 				if(result.getPropertyCount() > 0)
 				{
 					SoapObject j =(SoapObject) result.getProperty(0);
-					CreditCardAdjustmentResponseBean resultVariable = new CreditCardAdjustmentResponseBean(j);
-					return resultVariable;
+					return new CreditCardAdjustmentResponseBean(j);
 				}
 			}
 		}
@@ -11626,8 +11563,7 @@ public class CloudServicesService {
 				if(result.getPropertyCount() > 0)
 				{
 					SoapObject j =(SoapObject) result.getProperty(0);
-					GiftCardLookupResponse resultVariable = new GiftCardLookupResponse(j);
-					return resultVariable;
+					return new GiftCardLookupResponse(j);
 				}
 			}
 		}
@@ -11720,8 +11656,7 @@ public class CloudServicesService {
 				if(result.getPropertyCount() > 0)
 				{
 					SoapObject j =(SoapObject) result.getProperty(0);
-					CloudGiftCardBean resultVariable = new CloudGiftCardBean(j);
-					return resultVariable;
+					return new CloudGiftCardBean(j);
 				}
 			}
 		}
@@ -11816,8 +11751,7 @@ public class CloudServicesService {
 				if(result.getPropertyCount() > 0)
 				{
 					SoapObject j =(SoapObject) result.getProperty(0);
-					GiftCardActivationResponse resultVariable = new GiftCardActivationResponse(j);
-					return resultVariable;
+					return new GiftCardActivationResponse(j);
 				}
 			}
 		}
@@ -11912,8 +11846,7 @@ public class CloudServicesService {
 				if(result.getPropertyCount() > 0)
 				{
 					SoapObject j =(SoapObject) result.getProperty(0);
-					GiftCardActivationResponse resultVariable = new GiftCardActivationResponse(j);
-					return resultVariable;
+					return new GiftCardActivationResponse(j);
 				}
 			}
 		}
@@ -12006,8 +11939,7 @@ public class CloudServicesService {
 				if(result.getPropertyCount() > 0)
 				{
 					SoapObject j =(SoapObject) result.getProperty(0);
-					GenericBooleanResultWSBean resultVariable = new GenericBooleanResultWSBean(j);
-					return resultVariable;
+					return new GenericBooleanResultWSBean(j);
 				}
 			}
 		}
@@ -12122,8 +12054,7 @@ public class CloudServicesService {
                     // Only the first property is read. It must be a SoapObject, otherwise the cast
                     // throws and the catch reports it.
                     SoapObject property = (SoapObject) result.getProperty(0);
-                    CloudGiftCardRedemptionBean bean = new CloudGiftCardRedemptionBean(property);
-                    return bean;
+                    return new CloudGiftCardRedemptionBean(property);
                 }
             }
         } catch (Exception exception) {
@@ -12223,8 +12154,7 @@ public class CloudServicesService {
                 SoapObject result =(SoapObject)obj;
                 if (result.getPropertyCount() > 0) {
                     SoapObject property = (SoapObject) result.getProperty(0);
-                    GenericBooleanResultWSBean bean = new GenericBooleanResultWSBean(property);
-                    return bean;
+                    return new GenericBooleanResultWSBean(property);
                 }
             }
         } catch (Exception exception) {
@@ -12302,8 +12232,7 @@ public class CloudServicesService {
                 SoapObject result =(SoapObject)obj;
                 if (result.getPropertyCount() > 0) {
                     SoapObject property = (SoapObject) result.getProperty(0);
-                    VersionManagementResponseBean bean = new VersionManagementResponseBean(property);
-                    return bean;
+                    return new VersionManagementResponseBean(property);
 
                 }
             }
@@ -12386,8 +12315,7 @@ public class CloudServicesService {
                 SoapObject result =(SoapObject)obj;
                 if (result.getPropertyCount() > 0) {
                     SoapObject property = (SoapObject) result.getProperty(0);
-                    CloudLoyaltyBean bean = new CloudLoyaltyBean(property);
-                    return bean;
+                    return new CloudLoyaltyBean(property);
                 }
             }
         } catch (Exception exception) {
@@ -12507,8 +12435,7 @@ public class CloudServicesService {
                 if (result.getPropertyCount() > 0) {
                     SoapObject property = (SoapObject) result.getProperty(0);
 
-                    CloudBarChipBean bean = new CloudBarChipBean(property);
-                    return bean;
+                    return new CloudBarChipBean(property);
                 }
             }
         } catch (Exception exception) {
@@ -12624,8 +12551,7 @@ public class CloudServicesService {
                 SoapObject result =(SoapObject)obj;
                 if (result.getPropertyCount() > 0) {
                     SoapObject property = (SoapObject) result.getProperty(0);
-                    GenericBooleanResultWSBean bean = new GenericBooleanResultWSBean(property);
-                    return bean;
+                    return new GenericBooleanResultWSBean(property);
                 }
             }
         } catch (Exception exception) {
@@ -12701,8 +12627,7 @@ public class CloudServicesService {
                 // the result.
                 SoapObject result =(SoapObject)obj;
                 // The whole response body is the layout vector, not its first property
-                VectorCloudDiningLayoutBean bean = new VectorCloudDiningLayoutBean(result);
-                return bean;
+                return new VectorCloudDiningLayoutBean(result);
             }
         } catch (Exception exception) {
             if (eventHandler != null) {
