@@ -228,8 +228,7 @@ public class CloudAddressBean implements Serializable, KvmSerializable, GenericD
 		if (source.hasProperty("zipCode")) {
 			propInfo = source.getProperty("zipCode");
 			if ((propInfo != null) && (propInfo.getClass().equals(SoapPrimitive.class))) {
-				String temp = ((SoapPrimitive) propInfo).toString();
-				zipCode = temp;
+				zipCode = ((SoapPrimitive) propInfo).toString();
 			} else if ((propInfo != null) && (propInfo instanceof String)) {
 				zipCode = (String) propInfo;
 			}

@@ -10998,8 +10998,7 @@ public class CloudServicesService {
 
 		    		 	// There is no property-count check here, so an empty body still reaches
 		    		 	// the bean constructor instead of returning null.
-		    		 	SoapObject j =result;
-		    		    return new VectorCreditCardSaleBean (j);
+		    		    return new VectorCreditCardSaleBean (result);
 	    	} 
 
 		}
