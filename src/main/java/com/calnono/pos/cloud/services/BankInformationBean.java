@@ -112,7 +112,7 @@ public class BankInformationBean implements Serializable, KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 		case 0:
 			info.type = Long.class;
@@ -158,7 +158,7 @@ public class BankInformationBean implements Serializable, KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 	public long getBankCode() {

@@ -34,7 +34,7 @@ public class BulkCloudMenuModGroupDefinitionRequest implements Serializable, Kvm
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 		case 0:
 			info.type = VectorCloudMenuModGroupDefinitionBean.class;
@@ -44,7 +44,7 @@ public class BulkCloudMenuModGroupDefinitionRequest implements Serializable, Kvm
 	}
 
 	@Override
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 	public VectorCloudMenuModGroupDefinitionBean getRequests() {

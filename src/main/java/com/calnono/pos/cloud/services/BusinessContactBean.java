@@ -71,7 +71,7 @@ public class BusinessContactBean implements Serializable, KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		info.type = PropertyInfo.STRING_CLASS;
 		switch (index) {
 		case 0:
@@ -90,7 +90,7 @@ public class BusinessContactBean implements Serializable, KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 	public String getDescription() {

@@ -74,7 +74,7 @@ public class CellServiceLkupWSBean implements Serializable, KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 		case 0:
 			info.type = PropertyInfo.INTEGER_CLASS;
@@ -96,7 +96,7 @@ public class CellServiceLkupWSBean implements Serializable, KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 	public int getCellServiceLkupCD() {

@@ -1191,8 +1191,8 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 	 * Five, Four rather than in numeric order. Any index outside 0 to 56 gives null.
 	 */
 	@Override
-	public Object getProperty(int arg0) {
-		 switch(arg0){
+	public Object getProperty(int index) {
+		 switch(index){
 			case 0:
 				return adjustedPrice;
 			case 1:

@@ -3733,7 +3733,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
 	 * element name exchanged with the service.
 	 */
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		// Each case must set both type and name and then break. A missing break would fall through
 		// and overwrite the entry with the next index's type and name.
 		switch(index) {

@@ -209,7 +209,7 @@ public class CloudCartSubmissionBean implements Serializable, KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         // An index outside 0 to 13 leaves info unchanged.
         switch(index){
             case 0:
@@ -273,7 +273,7 @@ public class CloudCartSubmissionBean implements Serializable, KvmSerializable {
     }
 
     @Override
-    public void setProperty(int index, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 
 }

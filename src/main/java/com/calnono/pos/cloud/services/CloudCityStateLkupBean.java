@@ -88,7 +88,7 @@ public class CloudCityStateLkupBean implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         // An index outside 0 to 3 leaves info unchanged.
         switch(index){
             case 0:
@@ -111,7 +111,7 @@ public class CloudCityStateLkupBean implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int index, Object arg1) {
+    public void setProperty(int index, Object value) {
 
     }
 

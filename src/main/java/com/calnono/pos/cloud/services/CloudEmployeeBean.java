@@ -623,7 +623,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 
 		// An index with no matching case leaves info unchanged.
 		switch (index) {
@@ -765,7 +765,7 @@ public class CloudEmployeeBean implements KvmSerializable, Serializable {
 	 * fields from a response.
 	 */
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 	public boolean isTableColorUpdated() {

@@ -421,7 +421,7 @@ public class CloudGiftCardRedemptionBean implements KvmSerializable, Serializabl
      * stops that field from round-tripping. Indexes outside 0..25 leave info untouched.
      */
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch (index) {
             case 0:
                 // PropertyInfo.STRING_CLASS and BOOLEAN_CLASS are ksoap2's own type markers, while

@@ -135,7 +135,7 @@ public class CloudHouseAccountRequestBean implements KvmSerializable {
      * Incoming values are read only through the SoapObject constructor. This method leaves every
      * field unchanged.
      */
-    public void setProperty(int index, Object arg1) {}
+    public void setProperty(int index, Object value) {}
 
 	/* (non-Javadoc)
      * @see org.ksoap2.serialization.KvmSerializable#getProperty(int)

@@ -61,7 +61,7 @@ public class CloudHouseAccountResponseBean implements KvmSerializable {
         }
     }
 
-    public void setProperty(int index, Object arg1) {}
+    public void setProperty(int index, Object value) {}
 
     /* (non-Javadoc)
      * @see org.ksoap2.serialization.KvmSerializable#getProperty(int)

@@ -661,7 +661,7 @@ public class CloudLoyaltyTransLogBean implements KvmSerializable {
 		}
 	}
 
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 		
 	}
 }

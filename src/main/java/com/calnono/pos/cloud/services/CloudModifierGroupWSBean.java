@@ -656,7 +656,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
    }
 
    @Override
-   public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+   public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 
       // Each name here must match the key the SoapObject constructor reads. That way an object
       // written with these names reads back into the same fields. The Hashtable argument is not
@@ -837,7 +837,7 @@ public class CloudModifierGroupWSBean implements KvmSerializable {
    }
 
    @Override
-   public void setProperty(int arg0, Object arg1) {
+   public void setProperty(int index, Object value) {
 
    }
    /**

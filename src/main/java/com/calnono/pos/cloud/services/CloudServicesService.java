@@ -13352,7 +13352,7 @@ public class CloudServicesService {
             }
 
             @Override
-            protected VectorCloudCartOrderHeaderWSBean doInBackground(Void... arg0)
+            protected VectorCloudCartOrderHeaderWSBean doInBackground(Void... params)
             {
                 // The trailing null selects the five-argument overload, so the call is sent
                 // without extra HTTP headers. A fault or exception has already been reported to
@@ -13462,7 +13462,7 @@ public class CloudServicesService {
             }
 
             @Override
-            protected VectorInt64 doInBackground(Void... arg0)
+            protected VectorInt64 doInBackground(Void... params)
             {
                 return getAllEmployeeCDThatCouldOpenStaffBanks(null);
             }
@@ -13497,7 +13497,7 @@ public class CloudServicesService {
             }
 
             @Override
-            protected VectorInt64 doInBackground(Void... arg0)
+            protected VectorInt64 doInBackground(Void... params)
             {
                 return getAllServersWithOrdersSettledOnBank(null, bankCode);
             }
@@ -13659,7 +13659,7 @@ public class CloudServicesService {
             }
 
             @Override
-            protected VectorCloudDriverappLocationBean doInBackground(Void... arg0)
+            protected VectorCloudDriverappLocationBean doInBackground(Void... params)
             {
                 return getCloudDeliveryEmployeeRouteInformationBean(showAssignedDeliveryOrder, deliveryEmpCD, beginDate, endDate);
             }
@@ -13758,7 +13758,7 @@ public class CloudServicesService {
             }
 
             @Override
-            protected CloudWaitingResponseBean doInBackground(Void... arg0)
+            protected CloudWaitingResponseBean doInBackground(Void... params)
             {
                 return processUpdateCloudWaitingListBean(requestBean, null);
             }
@@ -13870,7 +13870,7 @@ public class CloudServicesService {
             }
 
             @Override
-            protected CloudWaitingResponseBean doInBackground(Void... arg0)
+            protected CloudWaitingResponseBean doInBackground(Void... params)
             {
                 return getCloudWaitingList(guestName, guestPhoneNumber, transCode, filterType, null);
             }

@@ -366,7 +366,7 @@ public class CloudUpdateSystemBean implements KvmSerializable, Serializable
     }
 
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
     {
         switch (index)
         {
@@ -497,7 +497,7 @@ public class CloudUpdateSystemBean implements KvmSerializable, Serializable
      * by the two setters below.
      */
     @Override
-    public void setProperty(int arg0, Object value) 
+    public void setProperty(int index, Object value) 
     {}
 
 

@@ -1003,7 +1003,7 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
      * was passed in. The Hashtable argument is not used.
      */
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         switch(index)
         {
         case 0:
@@ -1272,7 +1272,7 @@ public class CouponHeaderBean implements KvmSerializable, Serializable
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
     /**
      * @return the listCouponQuals

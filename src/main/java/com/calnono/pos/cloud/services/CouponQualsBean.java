@@ -264,7 +264,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 	 * unchanged.
 	 */
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1,
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties,
 			PropertyInfo info) {
 		switch(index){
 		case 0:
@@ -326,7 +326,7 @@ public class CouponQualsBean implements KvmSerializable, Serializable {
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 
 	}
 

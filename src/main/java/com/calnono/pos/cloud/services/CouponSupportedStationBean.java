@@ -141,7 +141,7 @@ public class CouponSupportedStationBean implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1,
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties,
 			PropertyInfo info) {
 		switch(index){
 		case 0:
@@ -174,7 +174,7 @@ public class CouponSupportedStationBean implements KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 
 	}
 

@@ -141,7 +141,7 @@ public class CreditCardAdjustmentResponseBean implements KvmSerializable {
 	 * Long.class. An index outside 0 to 5 leaves info unchanged.
 	 */
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1,
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties,
 			PropertyInfo info) {
 		switch(index){
 		case 0:
@@ -173,7 +173,7 @@ public class CreditCardAdjustmentResponseBean implements KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 
 	}
 

@@ -1104,7 +1104,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 	 * only boolean and string.
 	 */
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		/*
 		 wsdl type to java datatype
 
@@ -1452,7 +1452,7 @@ public class CreditCardSaleBean implements KvmSerializable, Serializable {
 	 * public fields and the two setters.
 	 */
 	@Override
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 		// Values are read in the SoapObject constructor instead
 	}
 

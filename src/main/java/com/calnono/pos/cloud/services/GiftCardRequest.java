@@ -428,7 +428,7 @@ public class GiftCardRequest implements KvmSerializable {
 	 */
 	@Override
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int location, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int location, Hashtable properties, PropertyInfo info) {
 		
 		// Get Properties
 		switch (location) {
@@ -473,7 +473,7 @@ public class GiftCardRequest implements KvmSerializable {
 	 * interface method are ignored.
 	 */
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 		// Nothing to do!		
 	}
 	

@@ -614,7 +614,7 @@ public class KioskAttributesBean implements KvmSerializable, Serializable {
 	}
 
 	@Override
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 	public String getBannerImageMenu() {

@@ -317,12 +317,12 @@ public int getPropertyCount() {
 
 
 @Override
-public void setProperty(int index, Object arg1) {
+public void setProperty(int index, Object value) {
 }
 
 
 @Override
-public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
     // Each name here must match the key the SOAP constructor reads for the same field, so that
     // what is sent can be read back.
     switch(index){

@@ -108,7 +108,7 @@ public class MultiPaymentBean implements KvmSerializable, Serializable {
 	}
 
 
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
  
 	}
 
@@ -117,7 +117,7 @@ public class MultiPaymentBean implements KvmSerializable, Serializable {
 	}
 
 
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index)
 		{
 		case 0:

@@ -412,7 +412,7 @@ public class PaidOutBean implements KvmSerializable
         }
     }
     @Override
-    public void setProperty(int arg0, Object arg1)
+    public void setProperty(int index, Object value)
     {
     }
 

@@ -1005,7 +1005,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 	 * constructor reads back.
 	 */
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index){
 		case 0: info.type = Long.class;
 		info.name="accountCode";
@@ -1199,7 +1199,7 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 	 * constructor instead.
 	 */
 	@Override
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 	public long getBusinessID() {

@@ -257,7 +257,7 @@ public class PaymentsResultBean implements KvmSerializable
         }
     }
     @Override
-    public void setProperty(int arg0, Object arg1)
+    public void setProperty(int index, Object value)
     {
     }
 

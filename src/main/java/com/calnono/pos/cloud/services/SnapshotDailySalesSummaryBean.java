@@ -482,7 +482,7 @@ public double totalVoidedField;
 	 * by the SoapObject constructor or by direct field assignment.
 	 */
 	@Override
-	public void setProperty(int i, Object arg1) {
+	public void setProperty(int i, Object value) {
 		
 	}
 

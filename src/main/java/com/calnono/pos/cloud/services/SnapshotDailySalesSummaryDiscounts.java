@@ -86,7 +86,7 @@ public class SnapshotDailySalesSummaryDiscounts implements KvmSerializable {
 	 * Left empty, so values pushed in through this interface are dropped.
 	 */
 	@Override
-	public void setProperty(int i, Object arg1) {
+	public void setProperty(int i, Object value) {
 		
 	}
 

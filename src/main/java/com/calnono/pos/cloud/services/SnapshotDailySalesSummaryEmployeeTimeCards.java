@@ -165,7 +165,7 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 		return 9;
 	}
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
 
 	
 	{
@@ -216,6 +216,6 @@ public class SnapshotDailySalesSummaryEmployeeTimeCards implements KvmSerializab
 	 * Does nothing, so values ksoap2 passes in here are dropped. Fields are set only by the
 	 * SoapObject constructor or by direct writes.
 	 */
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 }

@@ -137,7 +137,7 @@ public class SnapshotDailySalesSummaryPaidOutBean implements KvmSerializable {
 		return 7;
 	}
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
 
 	
 	{
@@ -179,6 +179,6 @@ public class SnapshotDailySalesSummaryPaidOutBean implements KvmSerializable {
 	 * Ignores its input. Values arrive only through the SoapObject constructor or direct field
 	 * writes.
 	 */
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 }

@@ -122,7 +122,7 @@ public class SnapshotDailySalesSummaryPayments implements KvmSerializable {
 		return 6;
 	}
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
 
 	
 	{
@@ -159,6 +159,6 @@ public class SnapshotDailySalesSummaryPayments implements KvmSerializable {
 	/**
 	 * Ignores its input.
 	 */
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 }

@@ -108,7 +108,7 @@ public class SnapshotDailySalesSummaryRefunds implements KvmSerializable {
 		return 5;
 	}
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
 
 	
 	{
@@ -141,6 +141,6 @@ public class SnapshotDailySalesSummaryRefunds implements KvmSerializable {
 	/**
 	 * Ignores its input.
 	 */
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 }

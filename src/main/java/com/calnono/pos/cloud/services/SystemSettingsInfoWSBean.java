@@ -214,7 +214,7 @@ public class SystemSettingsInfoWSBean implements KvmSerializable{
 		 */
 		@SuppressWarnings("rawtypes")
 		@Override
-		public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+		public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 			switch(index){
 			case 0:
 				info.type = PropertyInfo.VECTOR_CLASS;
@@ -302,7 +302,7 @@ public class SystemSettingsInfoWSBean implements KvmSerializable{
 		 * SoapObject constructor or the setters.
 		 */
 		@Override
-		public void setProperty(int arg0, Object arg1) {
+		public void setProperty(int index, Object value) {
 		}
 		
 		

@@ -50,13 +50,13 @@ public class VectorBankInformationBean extends Vector<BankInformationBean> imple
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		info.name = "BankInformationBean";
 		info.type = BankInformationBean.class;
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 }

@@ -48,13 +48,13 @@ public class VectorBusinessContactBean extends Vector<BusinessContactBean> imple
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		info.name = "BusinessContactBean";
 		info.type = BusinessContactBean.class;
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 }

@@ -49,13 +49,13 @@ public class VectorCloudBarChipBean extends Vector<CloudBarChipBean> implements 
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		info.name = "CloudBarChipBean";
 		info.type = CloudBarChipBean.class;
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 }

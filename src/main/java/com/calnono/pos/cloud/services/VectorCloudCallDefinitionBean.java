@@ -50,7 +50,7 @@ public class VectorCloudCallDefinitionBean extends Vector<CloudCallDefinitionBea
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		info.name = "CloudCallDefinitionBean";
 		info.type = CloudCallDefinitionBean.class;
 	}
@@ -59,7 +59,7 @@ public class VectorCloudCallDefinitionBean extends Vector<CloudCallDefinitionBea
 	 * Empty; elements come only from the constructor or the Vector methods.
 	 */
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 }

@@ -49,7 +49,7 @@ public class VectorCloudCallStatusBean extends Vector<CloudCallStatusBean> imple
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		info.name = "CloudCallStatusBean";
 		info.type = CloudCallStatusBean.class;
 	}
@@ -58,7 +58,7 @@ public class VectorCloudCallStatusBean extends Vector<CloudCallStatusBean> imple
 	 * Empty, so no element is added through this method.
 	 */
 	@Override
-	public void setProperty(int arg0, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 
 }
