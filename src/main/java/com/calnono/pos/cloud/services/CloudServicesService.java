@@ -285,8 +285,8 @@ public class CloudServicesService {
     /**
      * Must be called before any request, since each call builds its transport from this value.
      */
-    public void setUrl(String url1_3) {
-        url = url1_3;
+    public void setUrl(String url) {
+        this.url = url;
     }
     
     /**
