@@ -187,7 +187,7 @@ public class CloudCartModifierItemWSBean implements KvmSerializable, Serializabl
     		result = java.text.MessageFormat.format(appBundle.getString("system.print.mod.side"),getModifierName());
     	}
 	    else
-	    if (nWt==1 && this.selectedPortion==0)
+	    if (nWt==WEIGHT_LIGHT && this.selectedPortion==0)
     		result = java.text.MessageFormat.format(appBundle.getString("system.print.mod.light"),getModifierName());
 	    else
     	if (this.selectedPortion==0)

@@ -790,13 +790,13 @@ public class ModifierItemWSBean implements KvmSerializable, Serializable {
 			// defaultSelectedExtra=true skips the light branch; if allowXtraModifier is true the
 			// weight is 2.
 			if(allowLightModifier && isDefaultSelectedLight()){
-				cartBean.setWeight(1);
+				cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_LIGHT);
 			}
 			else if(allowXtraModifier && isDefaultSelectedExtra()){
-				cartBean.setWeight(2);
+				cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_EXTRA);
 			}
 			else{
-				cartBean.setWeight(4);
+				cartBean.setWeight(CloudCartModifierItemWSBean.WEIGHT_NORMAL);
 			}
 			// Copied last so the snapshot below includes it.
 			cartBean.setModifierSelectionCapWeight(modifierSelectionCapWeight);
