@@ -288,7 +288,7 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
 	private final String sqlMenuUpdateCoords7 = "UPDATE menuitems SET PosXCoord7 \t= {0,number,#}, PosYCoord7 \t= {1,number,#} WHERE menuItemCD = {2,number,#}";
 
 	private SQLDatabaseHelper(Context ctx) {
-		super(ctx, "ordereasynow.pos.db", null, 3);
+		super(ctx, DB_NAME, null, DB_VERSION);
 		sqlMenuUpdateCoords8 = "UPDATE menuitems SET PosXCoord8 \t= {0,number,#}, PosYCoord8 \t= {1,number,#} WHERE menuItemCD = {2,number,#}";
 		sqlMenuUpdateCoords9 = "UPDATE menuitems SET PosXCoord9 \t= {0,number,#}, PosYCoord9 \t= {1,number,#} WHERE menuItemCD = {2,number,#}";
 		sqlMenuUpdateCoords10 = "UPDATE menuitems SET PosXCoord10 = {0,number,#}, PosYCoord10 = {1,number,#} WHERE menuItemCD = {2,number,#}";
