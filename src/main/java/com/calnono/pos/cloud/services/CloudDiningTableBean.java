@@ -25,20 +25,20 @@ public class CloudDiningTableBean implements Comparable<CloudDiningTableBean>{
      * carries no open order and sorts after every table that has one.
      */
     public CloudDiningTableBean copy(){
-        CloudDiningTableBean dm1 = new CloudDiningTableBean();
-        dm1.setTableID(this.tableID);
-        dm1.setTableCD(this.tableCD);
-        dm1.setxCoord(this.xCoord);
-        dm1.setyCoord(this.yCoord);
-        dm1.setSeatCapacity(this.seatCapacity);
-        dm1.setPermitsSmoking(this.permitsSmoking);
-        dm1.setBoothSeating(this.boothSeating);
-        dm1.setWindowSeating(this.windowSeating);
-        dm1.setIsEnabled(this.isEnabled);
-        dm1.setDiningSectionCD(this.diningSectionCD);
-        dm1.setDiningSectionName(this.diningSectionName);
-        dm1.setDisplayOrder(this.displayOrder);
-        return dm1;
+        CloudDiningTableBean tableBean = new CloudDiningTableBean();
+        tableBean.setTableID(this.tableID);
+        tableBean.setTableCD(this.tableCD);
+        tableBean.setxCoord(this.xCoord);
+        tableBean.setyCoord(this.yCoord);
+        tableBean.setSeatCapacity(this.seatCapacity);
+        tableBean.setPermitsSmoking(this.permitsSmoking);
+        tableBean.setBoothSeating(this.boothSeating);
+        tableBean.setWindowSeating(this.windowSeating);
+        tableBean.setIsEnabled(this.isEnabled);
+        tableBean.setDiningSectionCD(this.diningSectionCD);
+        tableBean.setDiningSectionName(this.diningSectionName);
+        tableBean.setDisplayOrder(this.displayOrder);
+        return tableBean;
         
     }
     
