@@ -10626,13 +10626,11 @@ public class CloudServicesService {
 		    		    // text is parsed as a decimal long, and a NumberFormatException goes to
 		    		    // the catch.
 		    		    if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-		    		    	SoapPrimitive j =(SoapPrimitive) obj;
-		    		    	return Long.parseLong(j.toString());
+		    		    	return Long.parseLong(((SoapPrimitive) obj).toString());
 		    		    }
 		    		    else if (obj!= null && obj instanceof Number)
 		    		    {
-		    		    	Number j =(Number) obj;
-		    		    	return j.longValue();
+		    		    	return ((Number) obj).longValue();
 		    		    }
 		    	}
 	    	} 
