@@ -149,7 +149,7 @@ public class KioskMenuItemsActivity extends BasicActivity {
             int numColumns = (int) scrollRows;
             // For example, a 1920 px landscape width with 5 columns gives 1920 - 100 - 50 = 1770,
             // so itemWidth is 354.
-            int maxWidth = (screenWidth - (numColumns * 20) - 50);
+            int maxWidth = screenWidth - (numColumns * 20) - 50;
             int itemWidth = (int) (maxWidth * (1.0 / scrollRows));
             int screenHeight = screenDimensions.y;
             // leave 200 pixels on the bottom

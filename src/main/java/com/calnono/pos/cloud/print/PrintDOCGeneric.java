@@ -202,7 +202,7 @@ public class PrintDOCGeneric {
 		if((lOrderEntities != null) && (lOrderEntities.size() > 0) && (itemsPerCheck > 0)){
 			// The count is rounded up to whole check parts. For example, 25 items at 10 per check
 			// gives 2, and the remainder of 5 makes it 3.
-			totalCheckParts = (lOrderEntities.size() / itemsPerCheck);
+			totalCheckParts = lOrderEntities.size() / itemsPerCheck;
 			if((lOrderEntities.size() % itemsPerCheck) > 0){
 				totalCheckParts++;
 			}

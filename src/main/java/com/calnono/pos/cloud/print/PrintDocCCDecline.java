@@ -321,7 +321,7 @@ public class PrintDocCCDecline {
     		// For example, an 18-character number gives fours=4 and remainder=2, so
     		// "123456789012345678" becomes "1234-5678-9012-3456-78". Null gives "", and fewer than
     		// 4 characters are returned unchanged.
-    		int fours = (cardNum.length()/4);
+    		int fours = cardNum.length()/4;
     		int remainder = cardNum.length()%4;
     		
     		if ( fours >= 1 ) {
