@@ -5785,9 +5785,9 @@ public class CloudServicesService {
         try
         {
             if (headers != null) {
-                androidHttpTransport.call("http://services.cloud.pos.calnono.com" + "/" + "processMarkOrderAsOpen", envelope, headers);
+                androidHttpTransport.call("http://services.cloud.pos.calnono.com" + "/" + "processMarkOrderAsOpenReturnOrder", envelope, headers);
             } else {
-                androidHttpTransport.call("http://services.cloud.pos.calnono.com" + "/" + "processMarkOrderAsOpen", envelope);
+                androidHttpTransport.call("http://services.cloud.pos.calnono.com" + "/" + "processMarkOrderAsOpenReturnOrder", envelope);
             }
             Object response = envelope.bodyIn;
 
