@@ -4387,7 +4387,7 @@ public class CloudCartOrderHeaderWSBean implements Serializable, KvmSerializable
 				info.name = "oloEligibleForCancel";	
 				break;
 			case 157:
-				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.type = Long.class;
 				info.name = "oloCancelServerID";	
 				break;
 			case 158:
