@@ -1370,7 +1370,7 @@ implements KvmSerializable, Serializable, Comparable<CloudCartMenuItemWSBean>{
 				info.name = "itemWeight";	
 				break;
 			case 12:
-				info.type = Double.class;
+				info.type = Long.class;
 				info.name = "kDSBumpedTimestamp";	
 				break;				
 			case 13:
