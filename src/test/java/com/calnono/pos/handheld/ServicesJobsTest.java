@@ -1,11 +1,15 @@
 package com.calnono.pos.handheld;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import com.calnono.pos.cloud.app.services.PrinterPOSLANService;
@@ -18,6 +22,7 @@ import com.calnono.pos.kds.KDSHomeActivity;
 
 import java.io.ObjectOutputStream;
 import java.net.Socket;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +83,42 @@ public class ServicesJobsTest extends LicensedStation {
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			assertFalse(i.getComponent().getClassName().equals(PrinterPOSLANService.class.getName()));
 		}
+	}
+
+	/** A print server already running is stopped at the app's start once the station is a kitchen display (mode 8). */
+	@Test
+	public void runningPrintServerStopsOnAKitchenDisplay() {
+		printServerOn();
+		app().configurePrintServer();
+		running(PrinterPOSLANService.class);
+		StationSetupJobsTest.mode(8);
+		app().configurePrintServer(); // as the app does at its start (onCreate)
+		Intent stopped = shadowOf(app()).getNextStoppedService();
+		assertNotNull("the print server was not stopped", stopped);
+		assertEquals(PrinterPOSLANService.class.getName(), stopped.getComponent().getClassName());
+	}
+
+	/** A print server already running is stopped at the app's start once the box is unticked at station setup. */
+	@Test
+	public void runningPrintServerStopsWhenTurnedOff() {
+		printServerOn();
+		app().configurePrintServer();
+		running(PrinterPOSLANService.class);
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings2);
+		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
+		click(printers, R.id.receipt_printer_behavior_share); // the print-server box unticked
+		StationSetupJobsTest.press(printers, R.string.layout_a_save);
+		app().configurePrintServer(); // as the app does at its start (onCreate)
+		Intent stopped = shadowOf(app()).getNextStoppedService();
+		assertNotNull("the print server was not stopped", stopped);
+		assertEquals(PrinterPOSLANService.class.getName(), stopped.getComponent().getClassName());
+	}
+
+	/** The system lists the service the app started as running (Robolectric keeps no such list of its own). */
+	static void running(Class<? extends Service> cls) {
+		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+		info.service = new ComponentName(app(), cls);
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
 	}
 
 	/** The secondary-screen service (started on its broadcast) listens on port 9101; a "show kitchen display" command switches the screen. */

@@ -778,7 +778,7 @@ public class OEZCloudPOSApplication extends Application {
 			// These station modes do not run the print server.
 
 			Object service = getRunningService(PrinterPOSLANService.class);
-			if (service != null && service instanceof PrinterPOSLANService) {
+			if (service != null) {
 				stopService(new Intent(this, PrinterPOSLANService.class));
 			}
 
@@ -792,7 +792,7 @@ public class OEZCloudPOSApplication extends Application {
 		}
 		else {
 			Object service = getRunningService(PrinterPOSLANService.class);
-			if (service != null && service instanceof PrinterPOSLANService) {
+			if (service != null) {
 				stopService(new Intent(this, PrinterPOSLANService.class));
 			}
 		}
