@@ -11,7 +11,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 
+import com.calnono.pos.cloud.app.services.CallerIDService;
 import com.calnono.pos.cloud.app.services.PrinterPOSLANService;
 import com.calnono.pos.cloud.app.services.RemoteCheckOrdersService;
 import com.calnono.pos.cloud.app.services.SecondaryScreenService;
@@ -112,6 +114,22 @@ public class ServicesJobsTest extends LicensedStation {
 		Intent stopped = shadowOf(app()).getNextStoppedService();
 		assertNotNull("the print server was not stopped", stopped);
 		assertEquals(PrinterPOSLANService.class.getName(), stopped.getComponent().getClassName());
+	}
+
+	/** The caller-ID service still running when the app starts again at a station that takes no phone orders is stopped. */
+	@Test
+	public void runningCallerIdStopsWhenPhoneOrdersAreOff() {
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		if (((CheckBox) general.findViewById(R.id.setup_general_phone)).isChecked()) {
+			click(general, R.id.setup_general_phone); // phone orders off
+		}
+		StationSetupJobsTest.press(general, R.string.layout_a_save);
+		running(CallerIDService.class);
+		app().onCreate(); // the app's next start
+		Intent stopped = shadowOf(app()).getNextStoppedService();
+		assertNotNull("the caller-ID service was not stopped", stopped);
+		assertEquals(CallerIDService.class.getName(), stopped.getComponent().getClassName());
 	}
 
 	/** The system lists the service the app started as running (Robolectric keeps no such list of its own). */

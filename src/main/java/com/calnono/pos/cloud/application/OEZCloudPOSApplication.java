@@ -449,7 +449,7 @@ public class OEZCloudPOSApplication extends Application {
 			}
 			else {
 				Object service = getRunningService(CallerIDService.class);
-				if (service != null && service instanceof CallerIDService) {
+				if (service != null) {
 					stopService(new Intent(this, CallerIDService.class));
 				}
 			}
