@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.calnono.pos.cloud.app.services.CallerIDService;
+import com.calnono.pos.cloud.app.services.OrderOnHoldFireService;
 import com.calnono.pos.cloud.app.services.PrinterPOSLANService;
 import com.calnono.pos.cloud.app.services.RemoteCheckOrdersService;
 import com.calnono.pos.cloud.app.services.SecondaryScreenService;
@@ -130,6 +131,22 @@ public class ServicesJobsTest extends LicensedStation {
 		Intent stopped = shadowOf(app()).getNextStoppedService();
 		assertNotNull("the caller-ID service was not stopped", stopped);
 		assertEquals(CallerIDService.class.getName(), stopped.getComponent().getClassName());
+	}
+
+	/** The on-hold fire service still running when the app starts again at a station that takes no dine-in orders is stopped. */
+	@Test
+	public void runningOnHoldFireStopsWhenDineInIsOff() {
+		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
+		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
+		if (((CheckBox) general.findViewById(R.id.setup_general_dinein)).isChecked()) {
+			click(general, R.id.setup_general_dinein); // dine-in off
+		}
+		StationSetupJobsTest.press(general, R.string.layout_a_save);
+		running(OrderOnHoldFireService.class);
+		app().onCreate(); // the app's next start
+		Intent stopped = shadowOf(app()).getNextStoppedService();
+		assertNotNull("the on-hold fire service was not stopped", stopped);
+		assertEquals(OrderOnHoldFireService.class.getName(), stopped.getComponent().getClassName());
 	}
 
 	/** The system lists the service the app started as running (Robolectric keeps no such list of its own). */

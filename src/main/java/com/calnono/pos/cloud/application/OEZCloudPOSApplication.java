@@ -461,7 +461,7 @@ public class OEZCloudPOSApplication extends Application {
 			}
 			else {
 				Object service = getRunningService(OrderOnHoldFireService.class);
-				if (service != null && service instanceof OrderOnHoldFireService) {
+				if (service != null) {
 					stopService(new Intent(this, OrderOnHoldFireService.class));
 				}
 			}
