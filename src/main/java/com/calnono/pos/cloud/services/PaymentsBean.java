@@ -765,25 +765,25 @@ public class PaymentsBean implements KvmSerializable, Serializable {
 			descr =rb.getString("payment.type.check");
 			break;
 		case CC_TYPE:
-			descr = rb.getString("payment.type.cash");
+			descr = rb.getString("payment.type.credit");
 			break;
 		case CC_ONLINE:
-			descr = rb.getString("payment.type.cash");
+			descr = rb.getString("payment.type.credit.online");
 			break;
 		case EBT_TYPE:
-			descr =rb.getString("payment.type.cash");
+			descr =rb.getString("payment.type.ebt");
 			break;
 		case HOUSE_TYPE:
 			descr = rb.getString("payment.type.house");
 			break;
 		case STORE_CRED:
-			descr = rb.getString("payment.type.cash");
+			descr = rb.getString("payment.type.storecredit");
 			break;
 		case GIFT_TYPE:
-			descr = rb.getString("payment.type.cash");
+			descr = rb.getString("payment.type.gift");
 			break;
 		case LOYALTY_TYPE:
-			descr = rb.getString("payment.type.cash");
+			descr = rb.getString("payment.type.loyalty");
 			break;
 		default:
 			descr = "";
