@@ -233,7 +233,7 @@ public class ModifierGroupHeaderWSBean implements Serializable
 	}
 
 	/**
-	 * Counts items across all groups, not only one group, whose selected portion is nonzero.
+	 * Counts the items of the group with this code whose selected portion is nonzero.
 	 */
 	public int getNumberOfSelectedItems(int groupDfnID) 
 	{
@@ -244,7 +244,7 @@ public class ModifierGroupHeaderWSBean implements Serializable
 			for(ModifierGroupDefinitionWSBean modGroup: modDfnBeans)
 			{
 				List<ModifierItemWSBean> modItemList = modGroup.getModifierItems();
-				if(modItemList != null)
+				if(modItemList != null && modGroup.getModifierGroupCD() == groupDfnID)
 				{
 					for(ModifierItemWSBean modItem: modItemList)
 					{
