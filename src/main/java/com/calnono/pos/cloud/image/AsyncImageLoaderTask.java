@@ -85,7 +85,7 @@ public class AsyncImageLoaderTask extends AsyncTask<String, Integer, Drawable>
 			bitmap = ImageRuntimeCache.getInstance().getBitmapFromMemCache(imageURL);
 			if (bitmap != null) 
 			{
-				if (progressbar != null) progressbar.setVisibility(View.INVISIBLE);
+				if (progressbar != null) publishProgress(View.INVISIBLE);
 				
 				drawable = new BitmapDrawable(resources, bitmap);
 				return drawable;
@@ -102,7 +102,7 @@ public class AsyncImageLoaderTask extends AsyncTask<String, Integer, Drawable>
 			}
 			else {
 				Log.i("IMAGE NOT RETRIEVED FROM FILE SYSTEM : ", imageURL);
-				if (progressbar != null) progressbar.setVisibility(View.VISIBLE);
+				if (progressbar != null) publishProgress(View.VISIBLE);
 				bitmap = loadImageFromUrl(imageURL);
 				if (bitmap != null) {
 					
@@ -112,6 +112,11 @@ public class AsyncImageLoaderTask extends AsyncTask<String, Integer, Drawable>
 			}
 		}
 		return drawable;
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... visibility) {
+		progressbar.setVisibility(visibility[0]);
 	}
 
 	@Override
