@@ -214,8 +214,8 @@ public class ESCPOSPrintFunctions implements PrintFunctionsInterface {
 	public String getBarCodeHeight(Object... params) {
 		StringBuffer func = new StringBuffer(new String(new byte[] {GS, 0x68}));
 		
-		final int height = 162;
-		func.append(height + " ");
+		final int height = (Integer) params[0];
+		func.append((char) height);
 		
 		return func.toString();
 	}
