@@ -20,7 +20,7 @@ public class SquareDoubleWidthButton extends Button {
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec / 2, widthMeasureSpec);
+		super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) / 2, MeasureSpec.getMode(widthMeasureSpec)), widthMeasureSpec);
 	}
 	
 }
