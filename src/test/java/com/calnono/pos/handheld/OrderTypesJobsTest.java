@@ -54,6 +54,22 @@ public class OrderTypesJobsTest extends LicensedStation {
 		assertEquals(2, kept.getNumberOfSeats());
 	}
 
+	/** At a table, the Seat button of a line's edit dialog closes that dialog and opens the seat choice in its place. */
+	@Test
+	public void seatButtonClosesTheEditDialog() {
+		StationSetupJobsTest.mode(3);
+		DiningActivity dining = login("1234", DiningActivity.class);
+		OrderingJobsTest.tapRow(dining.findViewById(R.id.recall_orderlist), 0);
+		guests(1);
+		OrderActivity order = follow(OrderActivity.class);
+		OrderJobsTest.tapFirstItem(order);
+		OrderingJobsTest.touchCartLine(order, 0);
+		android.app.Dialog edit = dialog();
+		tap(R.id.dialogedit_seatnumber);
+		assertFalse("the edit dialog stays open under the seat choice", edit.isShowing());
+		assertTrue(dialog().findViewById(R.id.seat_rows).isShown());
+	}
+
 	@Test
 	public void barTabIsSentUnderItsName() {
 		View dineIn = CustomerJobsTest.home().findViewById(R.id.main_dinein);

@@ -610,6 +610,7 @@ public class GenericCustomDialogKiosk{
 		if(!context.isFinishing()){
 			try{
 				dialog.show();
+				isShowing = true;
 
 				// Focus is restored only after show, so the immersive flags take effect first and
 				// input fields can still get the keyboard.
@@ -626,7 +627,7 @@ public class GenericCustomDialogKiosk{
 	public void dismissDialog(boolean shouldHideKeyboard){
 		// The timer task in showTimedDialog checks this flag on its next tick and stops.
 		dialogClosed = true;
-		isShowing = true;
+		isShowing = false;
 		if(shouldHideKeyboard) MobileUtils.hideSoftKeyboard(context);
 
 		if(contentView == null)
@@ -673,6 +674,7 @@ public class GenericCustomDialogKiosk{
 		tvTimer.setText(MessageFormat.format(timeOutFormat, timeoutInSecs));
 		tvTimer.setVisibility(View.VISIBLE);
 		dialog.show();
+		isShowing = true;
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			// -1 marks the first tick, which runs at once. With 5 seconds the display counts
