@@ -74,7 +74,8 @@ public class KioskTelephoneDialog implements DialogInterface.OnKeyListener {
   /**
    * After a 10-second delay this checks every 5 seconds on the timer's thread. If the dialog is
    * showing and there has been no input for longer than the timeout, it dismisses the dialog and
-   * reports the current digits. Once the dialog is no longer showing, the task cancels itself.
+   * reports the current digits on the UI thread. Once the dialog is no longer showing, the task
+   * cancels itself.
    */
   public void setInactivityTimeout(final long timeOutInMillis) {
     Timer timer = new Timer();
@@ -85,8 +86,12 @@ public class KioskTelephoneDialog implements DialogInterface.OnKeyListener {
           final long inactiveInterval = System.currentTimeMillis()-lastUpdateTimestamp;
           if(dialog.isShowing() && inactiveInterval > timeOutInMillis) {
             // close dialog & go back
-            dismissDialog();
-            callback();
+            context.runOnUiThread(new Runnable() {
+              public void run() {
+                dismissDialog();
+                callback();
+              }
+            });
           } else if(!dialog.isShowing()) {
             timer.cancel();
           }
