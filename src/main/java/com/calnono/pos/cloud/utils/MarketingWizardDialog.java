@@ -467,7 +467,7 @@ public class MarketingWizardDialog extends PrecisionAlertDialogBuilder {
 								// loyalty pickers.
 								TextView tvData = (TextView) view.findViewById(R.id.generic_dialog_text);
 								int amount = Integer.valueOf((String)tvData.getTag());
-								marketingBean.requestLoyaltyPoints = amount;
+								marketingBean.requestSizeOfCampaign = amount;
 								updateUI();
 							}
 						}
