@@ -181,13 +181,13 @@ public class GiftCardKeyedDialog {
 	}
 	
 	public void setCustomIcon(int resIcon) {
-		ImageView img = (ImageView) vCustomTitle.findViewById(R.id.dialog_erroricon);
+		ImageView img = (ImageView) contentView.findViewById(R.id.dialog_erroricon);
 		img.setImageResource(resIcon);
-		vCustomTitle.findViewById(R.id.dialog_erroricon).setVisibility(View.VISIBLE);
+		contentView.findViewById(R.id.dialog_erroricon).setVisibility(View.VISIBLE);
 	}
 	
 	public void setCustomIcon(int resIcon, int width, int height) {
-		ImageView img = (ImageView) vCustomTitle.findViewById(R.id.dialog_erroricon);
+		ImageView img = (ImageView) contentView.findViewById(R.id.dialog_erroricon);
 		img.setImageResource(resIcon);
 		img.setVisibility(View.VISIBLE);
 		img.getLayoutParams().width = width;
