@@ -733,7 +733,7 @@ public class GenericCustomDialogKiosk{
 	}
 	
 	public String getID(){
-		return tvArrayID.getEditableText().toString();
+		return tvArrayID.getText().toString();
 	}
 	
 	/**
