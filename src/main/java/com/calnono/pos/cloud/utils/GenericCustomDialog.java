@@ -797,7 +797,7 @@ public class GenericCustomDialog extends PrecisionAlertDialogBuilder{
 	}
 	
 	public String getID(){
-		return tvArrayID.getEditableText().toString();
+		return tvArrayID.getText().toString();
 	}
 	
 }
