@@ -150,6 +150,28 @@ public class RecallJobsTest extends LicensedStation {
 		shownRow(recall, delivery);
 	}
 
+	/** The last dialog's view of this id, its scroll moved to it as the user does. */
+	static View scrolledTo(int id) {
+		View v = dialog().findViewById(id);
+		v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		idle();
+		return v;
+	}
+
+	/** On the search by items, the start time's clock stepped an hour back from 12:00 AM reads 11:00 PM, and the start field shows it. */
+	@Test
+	public void itemSearchStartHourSteppedBackFromMidnightIsPM() {
+		StationSetupJobsTest.mode(6);
+		RecallActivity recall = login("1234", RecallActivity.class);
+		click(recall, R.id.recall_searchbtn);
+		pick(8); // items
+		for (int id : new int[] {R.id.mitem_search_startdate_btn, R.id.calendar_selection, R.id.time_hour_minus, R.id.time_done, R.id.calendar_done}) {
+			touch(scrolledTo(id));
+		}
+		String start = word(scrolledTo(R.id.mitem_search_startdate_field));
+		assertTrue(start, start.endsWith("11:00 PM"));
+	}
+
 	/** From the recall screen a third-party driver is estimated for the delivery's address, requested, then offered to cancel. */
 	@Test
 	public void thirdPartyDriverIsRequestedFromTheRecallScreen() {

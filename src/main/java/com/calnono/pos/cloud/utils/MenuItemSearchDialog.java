@@ -942,10 +942,10 @@ public class MenuItemSearchDialog extends PrecisionAlertDialogBuilder {
 		else {
 			selHour--;
 		}
-		// Stepping up from 11 to 12 flips AM and PM, so 11 AM + 1 becomes 12 PM. Stepping from 12
-		// to 13 wraps to 1 without a flip, so 12 PM + 1 becomes 1 PM. selHour stays within 1 to
-		// 12.
-		if(selHour == 12) {
+		// Stepping up from 11 to 12 flips AM and PM, so 11 AM + 1 becomes 12 PM, and stepping down
+		// from 12 to 11 flips back. Wrapping between 12 and 1 does not flip, so 12 PM + 1 becomes
+		// 1 PM. selHour stays within 1 to 12.
+		if(isUp ? selHour == 12 : selHour == 11) {
 			setAMPM();
 		}
 		if(selHour > 12) {
@@ -953,7 +953,6 @@ public class MenuItemSearchDialog extends PrecisionAlertDialogBuilder {
 		}
 		else if(selHour == 0) {
 			selHour = 12;
-			setAMPM();
 		}	
 		tvHour.setText(String.valueOf(selHour));
 	}
