@@ -18,6 +18,7 @@ import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.MobileUtils;
 import com.calnono.pos.cloud.utils.StationConfigSession;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -196,6 +197,26 @@ public class DeliveryJobsTest extends LicensedStation {
 		click(online, R.id.onlineordering_updatetodin_btn);
 		pick(3); // 20 minutes
 		assertEquals("20", WebServiceConnector.getWebServiceConnector(online).getOnlineOrderingStatus().getCurrentTakeoutWaitTime());
+	}
+
+	/** Added store hours whose opening (11:00 AM) is stepped an hour up on the clock and back down are kept opening at 11:00. */
+	@Test
+	public void addedStoreHoursSteppedUpAndBackKeepTheirOpening() {
+		HomeActivity home = CustomerJobsTest.home();
+		click(home, R.id.main_manager);
+		clickHandler(home, "processOnlineOrderingOperations");
+		OnlineOrderingActivity online = follow(OnlineOrderingActivity.class);
+		clickHandler(online, "processSpecialStoreDates");
+		ListView dates = online.findViewById(R.id.onlineorder_storestatuslist);
+		waitFor("the special dates", () -> dates.getAdapter() != null && dates.getAdapter().getCount() > 0);
+		OrderingJobsTest.tapRow(dates, 0); // add
+		pick(0); // store hours
+		for (int id : new int[] {R.id.oordering_starttime, R.id.time_hour_plus, R.id.time_hour_minus, R.id.time_done, R.id.oorder_done}) {
+			touch(RecallJobsTest.scrolledTo(id));
+		}
+		waitFor("the hours kept", () -> !CloudStandIn.kept("onlineDates").isEmpty());
+		String kept = CloudStandIn.kept("onlineDates").get(0);
+		assertTrue(kept, kept.contains("<beginTime>11:00</beginTime>"));
 	}
 
 	/** Picks the first driver of the drivers list and the action of this row (0 out of the store, 1 back in); returns the driver as the cloud keeps it. */

@@ -510,20 +510,19 @@ public class OnlineOrderingDialog extends PrecisionAlertDialogBuilder {
 	}
 	
 	/**
-	 * On the way up, reaching 12 flips AM/PM, so 11 AM plus one hour gives 12 PM. Going past 12
-	 * wraps to 1 without flipping.
+	 * On the way up, reaching 12 flips AM/PM, so 11 AM plus one hour gives 12 PM; on the way down,
+	 * reaching 11 flips it back. Wrapping between 12 and 1 does not flip.
 	 */
 	private void setTimeHour(boolean up) {
 		
 		timeViewHour = (up)? timeViewHour + 1: timeViewHour - 1;		
-		if (timeViewHour == 12) {
+		if ((up)? timeViewHour == 12 : timeViewHour == 11) {
 			setAMPM();
 		}
 		if (timeViewHour > 12) {
 			timeViewHour = 1;
 		} else if (timeViewHour == 0) {
 			timeViewHour = 12;
-			setAMPM();
 		}
 		tvHour.setText(String.valueOf(timeViewHour));
 		
