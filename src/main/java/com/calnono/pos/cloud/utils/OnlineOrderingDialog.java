@@ -155,9 +155,9 @@ public class OnlineOrderingDialog extends PrecisionAlertDialogBuilder {
 	
 		if (dateBean != null) {
 			try {		
-				// If the stored date does not parse, selectedCalendar keeps the current date and
+				// If the stored date does not parse, startCalendar keeps the current date and
 				// the rest of the bean is still applied.
-				selectedCalendar.setTime(sdfDBDateFormat.parse(dateBean.getCustomDate()));
+				startCalendar.setTime(sdfDBDateFormat.parse(dateBean.getCustomDate()));
 			} catch (ParseException e) {			
 				e.printStackTrace();
 				Log.e("ERROR", e.getMessage());
@@ -217,8 +217,8 @@ public class OnlineOrderingDialog extends PrecisionAlertDialogBuilder {
 		viewEndTime.findViewById(R.id.oordering_endtime).setOnClickListener(bListener);
 		viewOpenClose.findViewById(R.id.oordering_openclose).setOnClickListener(bListener);
 		
-		// Shows startCalendar's date, which is today unless the calendar panel has saved a
-		// different one.
+		// Shows startCalendar's date, which is the stored date, or today when none was given,
+		// until the calendar panel saves a different one.
 		updateDateFields();
 		
 		tvCurMonth       = (TextView) view.findViewById(R.id.calendar_curmonthyear);
