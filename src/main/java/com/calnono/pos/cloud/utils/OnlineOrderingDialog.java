@@ -360,10 +360,13 @@ public class OnlineOrderingDialog extends PrecisionAlertDialogBuilder {
 			viewActionBar.setVisibility(View.GONE);
 		
 			// Type 1 edits the begin time and anything else edits the end time. The clock works on
-			// copies of those fields until done is pressed.
+			// copies of those fields until done is pressed. A default hour of 0 shows as 12.
 			timeViewHour   = (curTimeType == 1)? beginHour   : endHour;			
 			timeViewMinute = (curTimeType == 1)? beginMinute : endMinute;			
 			timeViewAMPM   = (curTimeType == 1)? beginAMPM   : endAMPM;
+			if (timeViewHour == 0) {
+				timeViewHour = 12;
+			}
 			setTime();
 						
 			Animation pullUpAnimation = AnimationUtils.loadAnimation(context, R.anim.security_pull_up_from_bottom);
