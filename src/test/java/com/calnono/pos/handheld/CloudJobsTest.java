@@ -145,6 +145,27 @@ public class CloudJobsTest extends LicensedStation {
 		}
 	}
 
+	/** A clock-in stepped on the clock up to 12 and then an hour down is saved at 11 of the other half of the day. */
+	@Test
+	public void clockInSteppedDownFromTwelveTurnsToTheOtherHalfOfTheDay() {
+		TimeCardActivity cards = timeCardsWithAFinishedShift();
+		DiningJobsTest.pressOnRow(cards.findViewById(R.id.timecards_list), 0, R.id.timecards_edit);
+		if (CustomerJobsTest.top().findViewById(R.id.timecardparam_done) == null) {
+			code("1234"); // security item 53
+		}
+		CustomerJobsTest.press(R.id.timecardparam_startdate_btn);
+		CustomerJobsTest.press(R.id.calendar_selection);
+		while (!word(CustomerJobsTest.find(R.id.time_hour_field)).equals("12")) {
+			CustomerJobsTest.press(R.id.time_hour_plus);
+		}
+		String half = word(CustomerJobsTest.find(R.id.time_ampm_field));
+		CustomerJobsTest.press(R.id.time_hour_minus);
+		CustomerJobsTest.press(R.id.time_done);
+		CustomerJobsTest.press(R.id.calendar_done);
+		String clockIn = word(CustomerJobsTest.find(R.id.timecardparam_startdate_field));
+		assertTrue(half + " / " + clockIn, clockIn.contains(" 11:") && !clockIn.endsWith(half));
+	}
+
 	/** At phone size: a time card's Edit is in sight on its row; cash tips keyed in the edit dialog read Updated there and show on the row. */
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")

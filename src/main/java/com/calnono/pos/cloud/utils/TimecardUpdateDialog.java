@@ -434,12 +434,12 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 	}
 	
 	/**
-	 * AM/PM flips when the hour steps up from 11 to 12 and when it steps down from 1 to 12. Steps
-	 * from 12 to 1 or from 12 to 11 leave it unchanged.
+	 * AM/PM flips when the hour steps up from 11 to 12 and when it steps down from 12 to 11. Steps
+	 * from 12 to 1 or from 1 to 12 leave it unchanged.
 	 */
 	private void setTimeHour(boolean bIncrement) {
 		selHour = bIncrement ? ++selHour : --selHour;
-		if(selHour == 12) {
+		if(bIncrement ? selHour == 12 : selHour == 11) {
 			setAMPM();
 		}
 		if(selHour > 12) {
@@ -447,7 +447,6 @@ public class TimecardUpdateDialog extends PrecisionAlertDialogBuilder implements
 		}
 		else if(selHour == 0) {
 			selHour = 12;
-			setAMPM();
 		}
 		tvHour.setText(String.valueOf(selHour));
 	}
