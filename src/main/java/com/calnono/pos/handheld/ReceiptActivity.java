@@ -30,6 +30,8 @@ public class ReceiptActivity extends BasicActivity
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
         setContentView(R.layout.tablet_receiptoptions);
+        
+        databaseHelper = SQLDatabaseHelper.getHelper(this.getApplicationContext());
     }
 
     @Override
