@@ -108,6 +108,14 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 				((TextView) order.findViewById(R.id.dual_amountdue)).getText().toString());
 	}
 
+	/** A check for part of the order is listed under the order's lines on the display. */
+	@Test
+	public void partialCheckIsListedOnTheDisplay() {
+		PaymentJobsTest.checkOfOneDollar(settleOneItem());
+		ListView lines = shown(R.id.orderview).findViewById(R.id.cartitem_scroller);
+		assertEquals("(1.00)", word(lines.getChildAt(lines.getChildCount() - 1).findViewById(R.id.payment_value)));
+	}
+
 	/** On a station that takes cash but not checks the customer display offers cash, not checks. */
 	@Test
 	public void cashButNoChecksShowsCashWhileSettling() {
