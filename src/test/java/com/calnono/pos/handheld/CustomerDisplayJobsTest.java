@@ -116,6 +116,15 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		assertEquals("(1.00)", word(lines.getChildAt(lines.getChildCount() - 1).findViewById(R.id.payment_value)));
 	}
 
+	/** After a check for part of the order the display asks only for the rest. */
+	@Test
+	public void partialCheckLeavesTheRestToPayOnTheDisplay() {
+		SettleActivity settle = settleOneItem();
+		PaymentJobsTest.checkOfOneDollar(settle);
+		assertEquals(String.format("Pay %.2f", PaymentJobsTest.kept(settle).getCurrentTotalDue()),
+				((TextView) shown(R.id.orderview).findViewById(R.id.dual_amountdue)).getText().toString());
+	}
+
 	/** On a station that takes cash but not checks the customer display offers cash, not checks. */
 	@Test
 	public void cashButNoChecksShowsCashWhileSettling() {

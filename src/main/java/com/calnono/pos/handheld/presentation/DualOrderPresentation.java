@@ -162,7 +162,7 @@ public class DualOrderPresentation
         else
         {
             tvAmountDue.setText(ViewUtils.getCurrencyString(priceBean.getTotalDue() - cloudCartOrderHeaderBean.getTotalPaymentCredCouponValues()));
-            tvAmountDue.setText("Pay " + nfCurrency.format(priceBean.getPriceWithTax()));
+            tvAmountDue.setText("Pay " + nfCurrency.format(priceBean.getTotalDue() - cloudCartOrderHeaderBean.getTotalPaymentCredCouponValues()));
         	tvAmountDueCredit.setVisibility(View.GONE);
         }
         
