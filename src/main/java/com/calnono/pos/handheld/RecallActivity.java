@@ -3589,7 +3589,8 @@ public class RecallActivity extends CheckbookFragmentActivity {
 					  processSearchOnServerName();	
 					  break;
 				  case 8:
-					  processSearchOnItems();
+					  if (!isOnlineOrderingOnly)
+						  processSearchOnItems();
 					  break;
 				}
 				

@@ -1,6 +1,7 @@
 package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
@@ -170,6 +172,16 @@ public class RecallJobsTest extends LicensedStation {
 		}
 		String start = word(scrolledTo(R.id.mitem_search_startdate_field));
 		assertTrue(start, start.endsWith("11:00 PM"));
+	}
+
+	/** On an online-ordering-only station the search options have no item search: Cancel, their last row, opens no search. */
+	@Test
+	public void cancelOpensNoSearchOnAnOnlineOrderingOnlyStation() {
+		StationSetupJobsTest.mode(6);
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET IsOnlineOrderingMonitorOnly = ?", new Object[] {1}); // as the store's sync sets it
+		click(login("1234", RecallActivity.class), R.id.recall_searchbtn);
+		pick(-1); // Cancel
+		assertFalse(dialog().isShowing());
 	}
 
 	/** From the recall screen a third-party driver is estimated for the delivery's address, requested, then offered to cancel. */
