@@ -297,6 +297,15 @@ public class KDSCheckbookUtils {
     }
     
     
+    /**
+     * Stops the minute timer. Its thread would otherwise keep running, and keep the screen alive,
+     * after the checkbook is dropped.
+     */
+    public void cancelTimer() {
+    	timerOrderTimer.cancel();
+    }
+    
+    
     public class TimerRunnable implements Runnable {
 
 		@Override

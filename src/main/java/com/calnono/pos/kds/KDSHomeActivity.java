@@ -723,6 +723,9 @@ public class KDSHomeActivity extends BasicActivity {
                findViewById( R.id.kds_checkbook28 ).setVisibility(View.GONE);
         	   
         	   if( mapCheckbooks != null ) {
+        		   for( KDSCheckbookUtils utils : mapCheckbooks.values() ) {
+        			   utils.cancelTimer();
+        		   } // end of for
         		   mapCheckbooks.clear();
         		   mapCheckbooks = null;
         	   } // end of if
@@ -1049,6 +1052,9 @@ public class KDSHomeActivity extends BasicActivity {
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	for( KDSCheckbookUtils utils : mapCheckbooks.values() ) {
+    		utils.cancelTimer();
+    	} // end of for
     }
     
     public String getSetIPAddress( boolean preferIPv4, boolean omitNetMask ) {

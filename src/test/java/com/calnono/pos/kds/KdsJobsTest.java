@@ -3,6 +3,7 @@ package com.calnono.pos.kds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +21,15 @@ import com.calnono.pos.handheld.R;
 import com.calnono.pos.handheld.StationSetupActivity;
 
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The kitchen display (station mode 8). */
 public class KdsJobsTest extends LicensedStation {
@@ -167,6 +176,46 @@ public class KdsJobsTest extends LicensedStation {
 		pick(9); // Show 2x2 Order Grid
 		assertEquals(View.VISIBLE, kds.findViewById(R.id.kds_checkbook_row2).getVisibility());
 		assertEquals(View.GONE, kds.findViewById(R.id.kds_checkbook3).getVisibility());
+	}
+
+	/** A new layout stops the minute clocks of the panes it drops, and closing the display stops those left. */
+	@Test
+	public void droppedPanesStopTheirMinuteClocks() throws Exception {
+		KDSLANListener.nullifySingleton(); // a new process has no listener yet
+		StationConfigSession.getStationDetailsBean().setStationMode(8);
+		StationConfigSession.persistStationBean();
+		launch(LoginActivity.class, null);
+		ActivityController<KDSHomeActivity> display = Robolectric.buildActivity(KDSHomeActivity.class, nextScreen()).setup(); // kept to close it as the system does
+		List<Timer> dropped = paneClocks(display.get());
+		click(display.get(), R.id.kds_layout);
+		pick(0); // grid
+		pick(9); // Show 2x2 Order Grid
+		List<Timer> shown = paneClocks(display.get());
+		assertEquals(4, shown.size());
+		display.pause().stop().destroy();
+		dropped.addAll(shown);
+		for (Timer clock : dropped) {
+			try {
+				clock.schedule(new TimerTask() { public void run() { } }, 0);
+				fail("a pane's minute clock still runs");
+			} catch (IllegalStateException stopped) {
+			}
+		}
+	}
+
+	/** The minute clocks of the panes the display holds. */
+	static List<Timer> paneClocks(KDSHomeActivity kds) throws Exception {
+		List<Timer> clocks = new ArrayList<>();
+		for (Object pane : ((Map<?, ?>) field(kds, "mapCheckbooks")).values()) {
+			clocks.add((Timer) field(pane, "timerOrderTimer"));
+		}
+		return clocks;
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** The one ticket shown stays selected after a new layout, so bump bumps it. */
