@@ -125,6 +125,17 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 				((TextView) shown(R.id.orderview).findViewById(R.id.dual_amountdue)).getText().toString());
 	}
 
+	/** After a coupon scanned while settling the display asks only for what is left. */
+	@Test
+	public void scannedCouponLowersWhatTheDisplayAsksToPay() {
+		SettleActivity settle = settleOneItem();
+		double due = PaymentJobsTest.kept(settle).getCurrentTotalDue();
+		settle.processKeyEventCallback("STAFF10", 0); // the scan
+		idle();
+		CardPaymentJobsTest.showsDue(settle, due - 0.30); // 10% of the $3 item
+		assertEquals(String.format("Pay %.2f", due - 0.30), ((TextView) shown(R.id.orderview).findViewById(R.id.dual_amountdue)).getText().toString());
+	}
+
 	/** On a station that takes cash but not checks the customer display offers cash, not checks. */
 	@Test
 	public void cashButNoChecksShowsCashWhileSettling() {
