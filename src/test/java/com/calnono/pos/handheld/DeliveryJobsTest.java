@@ -187,13 +187,18 @@ public class DeliveryJobsTest extends LicensedStation {
 		assertEquals(WebServiceConnector.getWebServiceConnector(customer).getCustomerBean("5550006363", null).get(0).getCustomerCD(), kept.getCustomerCD()); // in the new guest's history
 	}
 
-	/** The takeout wait time set on the online-ordering screen is kept by the cloud. */
-	@Test
-	public void takeoutWaitTimeIsKeptByTheCloud() {
+	/** The online-ordering screen, opened from the manager's tiles. */
+	static OnlineOrderingActivity onlineOrdering() {
 		HomeActivity home = CustomerJobsTest.home();
 		click(home, R.id.main_manager);
 		clickHandler(home, "processOnlineOrderingOperations");
-		OnlineOrderingActivity online = follow(OnlineOrderingActivity.class);
+		return follow(OnlineOrderingActivity.class);
+	}
+
+	/** The takeout wait time set on the online-ordering screen is kept by the cloud. */
+	@Test
+	public void takeoutWaitTimeIsKeptByTheCloud() {
+		OnlineOrderingActivity online = onlineOrdering();
 		click(online, R.id.onlineordering_updatetodin_btn);
 		pick(3); // 20 minutes
 		assertEquals("20", WebServiceConnector.getWebServiceConnector(online).getOnlineOrderingStatus().getCurrentTakeoutWaitTime());
@@ -202,10 +207,7 @@ public class DeliveryJobsTest extends LicensedStation {
 	/** Added store hours whose opening (11:00 AM) is stepped an hour up on the clock and back down are kept opening at 11:00. */
 	@Test
 	public void addedStoreHoursSteppedUpAndBackKeepTheirOpening() {
-		HomeActivity home = CustomerJobsTest.home();
-		click(home, R.id.main_manager);
-		clickHandler(home, "processOnlineOrderingOperations");
-		OnlineOrderingActivity online = follow(OnlineOrderingActivity.class);
+		OnlineOrderingActivity online = onlineOrdering();
 		clickHandler(online, "processSpecialStoreDates");
 		ListView dates = online.findViewById(R.id.onlineorder_storestatuslist);
 		waitFor("the special dates", () -> dates.getAdapter() != null && dates.getAdapter().getCount() > 0);

@@ -96,9 +96,7 @@ public class ServicesJobsTest extends LicensedStation {
 		running(PrinterPOSLANService.class);
 		StationSetupJobsTest.mode(8);
 		app().configurePrintServer(); // as the app does at its start (onCreate)
-		Intent stopped = shadowOf(app()).getNextStoppedService();
-		assertNotNull("the print server was not stopped", stopped);
-		assertEquals(PrinterPOSLANService.class.getName(), stopped.getComponent().getClassName());
+		assertStopped(PrinterPOSLANService.class);
 	}
 
 	/** A print server already running is stopped at the app's start once the box is unticked at station setup. */
@@ -112,41 +110,38 @@ public class ServicesJobsTest extends LicensedStation {
 		click(printers, R.id.receipt_printer_behavior_share); // the print-server box unticked
 		StationSetupJobsTest.press(printers, R.string.layout_a_save);
 		app().configurePrintServer(); // as the app does at its start (onCreate)
-		Intent stopped = shadowOf(app()).getNextStoppedService();
-		assertNotNull("the print server was not stopped", stopped);
-		assertEquals(PrinterPOSLANService.class.getName(), stopped.getComponent().getClassName());
+		assertStopped(PrinterPOSLANService.class);
 	}
 
 	/** The caller-ID service still running when the app starts again at a station that takes no phone orders is stopped. */
 	@Test
 	public void runningCallerIdStopsWhenPhoneOrdersAreOff() {
-		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
-		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
-		if (((CheckBox) general.findViewById(R.id.setup_general_phone)).isChecked()) {
-			click(general, R.id.setup_general_phone); // phone orders off
-		}
-		StationSetupJobsTest.press(general, R.string.layout_a_save);
-		running(CallerIDService.class);
-		app().onCreate(); // the app's next start
-		Intent stopped = shadowOf(app()).getNextStoppedService();
-		assertNotNull("the caller-ID service was not stopped", stopped);
-		assertEquals(CallerIDService.class.getName(), stopped.getComponent().getClassName());
+		startsAgainWithBoxOff(R.id.setup_general_phone, CallerIDService.class);
 	}
 
 	/** The on-hold fire service still running when the app starts again at a station that takes no dine-in orders is stopped. */
 	@Test
 	public void runningOnHoldFireStopsWhenDineInIsOff() {
+		startsAgainWithBoxOff(R.id.setup_general_dinein, OrderOnHoldFireService.class);
+	}
+
+	/** The box unticked at the general station setup while the service runs, then the app's next start. */
+	static void startsAgainWithBoxOff(int box, Class<? extends Service> cls) {
 		click(StationSetupJobsTest.openSetup(), R.id.setting_generalsettings);
 		StationSetupGeneralActivity general = follow(StationSetupGeneralActivity.class);
-		if (((CheckBox) general.findViewById(R.id.setup_general_dinein)).isChecked()) {
-			click(general, R.id.setup_general_dinein); // dine-in off
+		if (((CheckBox) general.findViewById(box)).isChecked()) {
+			click(general, box);
 		}
 		StationSetupJobsTest.press(general, R.string.layout_a_save);
-		running(OrderOnHoldFireService.class);
-		app().onCreate(); // the app's next start
+		running(cls);
+		app().onCreate();
+		assertStopped(cls);
+	}
+
+	static void assertStopped(Class<? extends Service> cls) {
 		Intent stopped = shadowOf(app()).getNextStoppedService();
-		assertNotNull("the on-hold fire service was not stopped", stopped);
-		assertEquals(OrderOnHoldFireService.class.getName(), stopped.getComponent().getClassName());
+		assertNotNull(cls.getSimpleName() + " was not stopped", stopped);
+		assertEquals(cls.getName(), stopped.getComponent().getClassName());
 	}
 
 	/** The system lists the service the app started as running (Robolectric keeps no such list of its own). */
