@@ -108,19 +108,13 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 				((TextView) order.findViewById(R.id.dual_amountdue)).getText().toString());
 	}
 
-	/** A check for part of the order is listed under the order's lines on the display. */
-	@Test
-	public void partialCheckIsListedOnTheDisplay() {
-		PaymentJobsTest.checkOfOneDollar(settleOneItem());
-		ListView lines = shown(R.id.orderview).findViewById(R.id.cartitem_scroller);
-		assertEquals("(1.00)", word(lines.getChildAt(lines.getChildCount() - 1).findViewById(R.id.payment_value)));
-	}
-
-	/** After a check for part of the order the display asks only for the rest. */
+	/** After a check for part of the order the display lists it under the order's lines and asks only for the rest. */
 	@Test
 	public void partialCheckLeavesTheRestToPayOnTheDisplay() {
 		SettleActivity settle = settleOneItem();
 		PaymentJobsTest.checkOfOneDollar(settle);
+		ListView lines = shown(R.id.orderview).findViewById(R.id.cartitem_scroller);
+		assertEquals("(1.00)", word(lines.getChildAt(lines.getChildCount() - 1).findViewById(R.id.payment_value)));
 		assertEquals(String.format("Pay %.2f", PaymentJobsTest.kept(settle).getCurrentTotalDue()),
 				((TextView) shown(R.id.orderview).findViewById(R.id.dual_amountdue)).getText().toString());
 	}
