@@ -206,16 +206,10 @@ public class KdsJobsTest extends LicensedStation {
 	/** The minute clocks of the panes the display holds. */
 	static List<Timer> paneClocks(KDSHomeActivity kds) throws Exception {
 		List<Timer> clocks = new ArrayList<>();
-		for (Object pane : ((Map<?, ?>) field(kds, "mapCheckbooks")).values()) {
-			clocks.add((Timer) field(pane, "timerOrderTimer"));
+		for (Object pane : ((Map<?, ?>) field(KDSHomeActivity.class, "mapCheckbooks").get(kds)).values()) {
+			clocks.add((Timer) field(KDSCheckbookUtils.class, "timerOrderTimer").get(pane));
 		}
 		return clocks;
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	/** The one ticket shown stays selected after a new layout, so bump bumps it. */
