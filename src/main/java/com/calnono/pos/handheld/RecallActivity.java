@@ -4726,12 +4726,20 @@ private void processSettleToStaff()
 		{
 			// For "2001234567890" the lookup uses raw characters 1 to 5, "00123", which parses to
 			// 123. The substring is taken from the raw scan, not the digits-only string, so a raw
-			// value shorter than six characters throws. Long.parseLong also throws if the
-			// extracted text is not a number that fits in a long, and nothing here catches it.
+			// value shorter than six characters throws. Text that is not a number that fits in a
+			// long is left to the bar code lookup below.
 			String numbersOnly = ViewUtils.getNumbersOnlyString(cardAllTrackData);
 			
 			// For barcodes starting with "200" only characters 1 to 5 are used for the lookup
-			long barCode = Long.parseLong(ViewUtils.getNumbersOnlyString(numbersOnly != null && numbersOnly.startsWith("200") ? cardAllTrackData.substring(1, 6) : numbersOnly));			
+			long barCode = 0;
+			try
+			{
+				barCode = Long.parseLong(ViewUtils.getNumbersOnlyString(numbersOnly != null && numbersOnly.startsWith("200") ? cardAllTrackData.substring(1, 6) : numbersOnly));
+			}
+			catch(NumberFormatException e)
+			{
+				// not a plain number; the bar code lookup below still decides
+			}
 			
 			// Only a barcode that is known locally starts a new quick order. Otherwise the scan is
 			// ignored and tracking resumes.
