@@ -1941,14 +1941,15 @@ public class RecallActivity extends CheckbookFragmentActivity {
                 if (!otherHeaderBean.isThirdPartyOrder())
                     listView2.add(new GenericDialogRow(MessageFormat.format(context.getString(R.string.settle_deliveryfee), otherHeaderBean.getDeliverySurcharge()), R.drawable.icons_cashmoving, "deliverysurch"));
 
-                // Status -1, or 2 and above, falls to the cancel branch. Any other value below 2
-                // offers estimate and request. The cancel row appears only when the delivery
-                // employee code is also 777777771.
-                if (otherHeaderBean.getDeliveryStatusCD() != -1 && otherHeaderBean.getDeliveryStatusCD() < 2) {
+                // The driver rows need thirdPartyDriverCD > 0, as in the branches below. Status
+                // -1, or 2 and above, falls to the cancel branch. Any other value below 2 offers
+                // estimate and request. The cancel row appears only when the delivery employee
+                // code is also 777777771.
+                if (thirdPartyDriverCD > 0L && otherHeaderBean.getDeliveryStatusCD() != -1 && otherHeaderBean.getDeliveryStatusCD() < 2) {
                     /** If this is an order and the driver has not been requested; allow to request a driver */
                     listView2.add(new GenericDialogRow(context.getString(R.string.customer_delivery_estimate), R.drawable.icon_doordash, "tpodeliveryestimate"));
                     listView2.add(new GenericDialogRow(context.getString(R.string.customer_delivery_request), R.drawable.icon_doordash, "tporequestdriver"));
-                } else if ((otherHeaderBean.getDeliveryStatusCD() == -1
+                } else if (thirdPartyDriverCD > 0L && (otherHeaderBean.getDeliveryStatusCD() == -1
                         || otherHeaderBean.getDeliveryStatusCD() >= 2)
                         && otherHeaderBean.getDeliveryEmpCode() == CloudEmployeeBean.SERVERID_DOORDASH) {
                     /** If this is an order and we have a third party driver; allow to cancel delivery */

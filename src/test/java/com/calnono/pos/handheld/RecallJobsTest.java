@@ -388,4 +388,16 @@ public class RecallJobsTest extends LicensedStation {
 		waitFor("the scan to open the order", () -> (next[0] = nextScreen()) != null);
 		assertEquals(OrderActivity.class.getName(), next[0].getComponent().getClassName());
 	}
+
+	/** A store without a third-party driver service: a delivery's advanced options offer no driver estimate or request. */
+	@Test
+	public void noDriverRowsWithoutADriverService() {
+		CloudCartOrderHeaderWSBean sent = DeliveryJobsTest.sendDeliveryOrder();
+		SQLDatabaseHelper.getHelper(null).getWritableDatabase().execSQL("UPDATE systemattributes SET ThirdPartyOnDemandDriverCD = ?", new Object[] {0}); // as the store's sync sets it
+		RecallActivity recall = recallByTicket(sent);
+		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
+		choose("advanced");
+		assertFalse(choose(dialog().getWindow().getDecorView(), "tpodeliveryestimate", false));
+		assertFalse(choose(dialog().getWindow().getDecorView(), "tporequestdriver", false));
+	}
 }
