@@ -1364,16 +1364,13 @@ public class RecallActivity extends CheckbookFragmentActivity {
             }
         } else {
         	// The notification toggle is checked before the online-orders toggle, so it wins if
-        	// both are set. These two views page with a LookupOrdersTask carrying a view flag
-        	// rather than with LookupOrdersLoadMore.
+        	// both are set. These two views page with their own order type, and LookupOrdersLoadMore
+        	// appends the page as for the filtered list.
         	if(tbNotifications.isChecked()) {
         		try {
                     CloudServicesService cloudService =  WebServiceConnector.getWebServiceConnector(this);
-                    LookupOrdersTask eventHandler = new LookupOrdersTask(false);
-                    eventHandler.setIsNotificationView(true);
-                    cloudService.setEventHandler(eventHandler);
+                    cloudService.setEventHandler(new LookupOrdersLoadMore());
                     cloudService.getOrderHistoryByTypeAsync(500, true, minTransCode, null);
-                	enableDisableSettleOperations(null);
                 } catch (Exception exception) {
                 	exception.printStackTrace();
                 }
@@ -1381,11 +1378,8 @@ public class RecallActivity extends CheckbookFragmentActivity {
         	else if(tbOnlineOrders.isChecked()) {
                 try {
                     CloudServicesService cloudService =  WebServiceConnector.getWebServiceConnector(this);
-                    LookupOrdersTask eventHandler = new LookupOrdersTask(false);
-                    eventHandler.setIsOLOView(true);
-                    cloudService.setEventHandler(eventHandler);
+                    cloudService.setEventHandler(new LookupOrdersLoadMore());
                     cloudService.getOrderHistoryByTypeAsync(400, true, minTransCode, null);
-                	enableDisableSettleOperations(null);
                 } catch (Exception exception) {
                 	exception.printStackTrace();
                 }

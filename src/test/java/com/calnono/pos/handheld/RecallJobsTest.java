@@ -400,4 +400,26 @@ public class RecallJobsTest extends LicensedStation {
 		assertFalse(choose(dialog().getWindow().getDecorView(), "tpodeliveryestimate", false));
 		assertFalse(choose(dialog().getWindow().getDecorView(), "tporequestdriver", false));
 	}
+
+	/** With the notifications view on, Load more adds the next page of web orders below the first page's rows. */
+	@Test
+	public void loadMoreOnNotificationsKeepsTheFirstPage() {
+		StationSetupJobsTest.mode(6);
+		RecallActivity recall = login("1234", RecallActivity.class);
+		for (int i = 0; i < 51; i++) { // a page is 50 orders; the store's web shop sends one more
+			CloudCartOrderHeaderWSBean web = new CloudCartOrderHeaderWSBean();
+			web.setOrderFromWeb(true);
+			web.isOrderFromWeb = true; // the web shop sets both of the bean's flags
+			web.setOrderType(1);
+			web.setGuestName("Web Guest " + i);
+			WebServiceConnector.getWebServiceConnector(recall).processCartSubmission(web, null);
+		}
+		click(recall, R.id.recall_notifications);
+		assertEquals(50, recall.listAdapter.getListCloudOrderHeaderWSBean().size());
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		list.setSelection(list.getAdapter().getCount() - 1); // the user scrolls down to Load more
+		idle();
+		clickHandler(recall, "processLoadMore");
+		assertEquals(51, recall.listAdapter.getListCloudOrderHeaderWSBean().size());
+	}
 }
