@@ -719,9 +719,9 @@ public class RecallActivity extends CheckbookFragmentActivity {
             tbOnlineOrders.setChecked(false);
             tbNotifications.setChecked(false);
 
-            // Payments and items are requested only for filter types 3 or lower and for type 8;
-            // type 5, for example, loads without them.
-            boolean displayPaymentsAndItems = (recallFilterType > 3 && recallFilterType != 8) ? false : true;
+            // Payments and items are requested only for filter types 3 or lower, type 8 and the
+            // future (300) and online (400) filters; type 5, for example, loads without them.
+            boolean displayPaymentsAndItems = (recallFilterType > 3 && recallFilterType != 8 && recallFilterType != 300 && recallFilterType != 400) ? false : true;
 
             CloudServicesService connector = WebServiceConnector.getWebServiceConnector(RecallActivity.this);
             connector.setEventHandler(new LookupOrdersTask(false));
@@ -1388,10 +1388,10 @@ public class RecallActivity extends CheckbookFragmentActivity {
                 try {
                     CloudServicesService cloudService =  WebServiceConnector.getWebServiceConnector(this);
                     cloudService.setEventHandler(new LookupOrdersLoadMore());
-                    // The second argument is true only for filters 0 to 3. For example, recallFilterType
-                    // 2 sends (1, true) and recallFilterType 6 sends (1, false). Filter 8 sends (7,
-                    // false) even though its header text is an open-order filter.
-                    cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), recallFilterType <= 3, minTransCode, null);
+                    // The second argument is true for the open filters 0 to 3, 8, 300 and 400, as
+                    // the filter's first page was loaded. For example, recallFilterType 2 sends (1,
+                    // true), recallFilterType 6 sends (1, false) and filter 8 sends (7, true).
+                    cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), recallFilterType <= 3 || recallFilterType == 8 || recallFilterType == 300 || recallFilterType == 400, minTransCode, null);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -3008,9 +3008,10 @@ public class RecallActivity extends CheckbookFragmentActivity {
                     cloudService.getOrderHistoryByTypeAsync(500, true, Long.MAX_VALUE, null);
                     enableDisableSettleOperations(null);
                 } else {
-                    // Filter types up to 3 fetch only active orders. Higher types include all
-                    // orders.
-                    boolean activeOnly = (recallFilterType <= 3);
+                    // Filter types up to 3, "my open dine-in" (8), future (300) and online (400)
+                    // fetch only active orders, as the filter itself loaded them; the settled
+                    // filters (4 to 7 and 9) do not.
+                    boolean activeOnly = (recallFilterType <= 3 || recallFilterType == 8 || recallFilterType == 300 || recallFilterType == 400);
                     CloudServicesService cloudService = WebServiceConnector.getWebServiceConnector(this);
                     cloudService.setEventHandler(new LookupOrdersTask(false));
                     cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), activeOnly, Long.MAX_VALUE, null);

@@ -422,4 +422,23 @@ public class RecallJobsTest extends LicensedStation {
 		clickHandler(recall, "processLoadMore");
 		assertEquals(51, recall.listAdapter.getListCloudOrderHeaderWSBean().size());
 	}
+
+	/** The future orders filter lists the open web order; turning the notifications view on and off reloads the filter's list, which still lists it. */
+	@Test
+	public void futureOrdersFilterListsTheSameOrdersAfterARefresh() {
+		StationSetupJobsTest.mode(6);
+		RecallActivity recall = login("1234", RecallActivity.class);
+		CloudCartOrderHeaderWSBean web = new CloudCartOrderHeaderWSBean(); // as the store's web shop sends it
+		web.setOrderFromWeb(true);
+		web.isOrderFromWeb = true; // the web shop sets both of the bean's flags
+		web.setOrderType(1);
+		web.setGuestName("Web Guest");
+		long transCode = WebServiceConnector.getWebServiceConnector(recall).processCartSubmission(web, null).transcode;
+		click(recall, R.id.recall_filter);
+		pick(5); // future orders
+		shownRow(recall, transCode);
+		click(recall, R.id.recall_notifications);
+		click(recall, R.id.recall_notifications); // off again: the list is refreshed
+		shownRow(recall, transCode);
+	}
 }
