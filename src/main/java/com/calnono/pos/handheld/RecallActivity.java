@@ -1913,8 +1913,8 @@ public class RecallActivity extends CheckbookFragmentActivity {
         if (!otherHeaderBean.isOrderSettled() && !otherHeaderBean.hasPaymentsOrCredits()) {
             int numberOfOrderTypes = 0;
             numberOfOrderTypes += stationDetailsBean.getAcceptDineIn() ? 1 : 0;
-            numberOfOrderTypes += stationDetailsBean.getAcceptDineIn() ? 1 : 0;
-            numberOfOrderTypes += stationDetailsBean.getAcceptDineIn() ? 1 : 0;
+            numberOfOrderTypes += stationDetailsBean.getAcceptTakeout() ? 1 : 0;
+            numberOfOrderTypes += stationDetailsBean.getAcceptDelivery() ? 1 : 0;
 
             // The "advanced" row opens list 2. Online-ordering-only stations get it only for
             // delivery orders or orders carrying a delivery surcharge.

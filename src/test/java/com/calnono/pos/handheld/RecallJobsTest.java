@@ -441,4 +441,16 @@ public class RecallJobsTest extends LicensedStation {
 		click(recall, R.id.recall_notifications); // off again: the list is refreshed
 		shownRow(recall, transCode);
 	}
+
+	/** A station that takes takeout and delivery orders but no dine-in offers to change an open order's type. */
+	@Test
+	public void changeTypeIsOfferedWithoutDineIn() {
+		RecallActivity recall = sendThenRecall(1);
+		StationSetupJobsTest.station().setAcceptDineIn(false); // the station's general settings: takeout and delivery only
+		tapInRow(recall, sent.getTransCode(), R.id.recall_moreoptions);
+		choose("advanced");
+		choose("changetype");
+		String shown = texts(dialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains(recall.getString(R.string.home_changeto_delivery)));
+	}
 }
