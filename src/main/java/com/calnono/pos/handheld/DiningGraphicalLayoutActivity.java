@@ -1396,6 +1396,10 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
 
                             dialogDetails.dismissDialog();
 
+                        } else if (strName != null && strName.indexOf("markasopen") >= 0) {
+                            CloudServicesService service = WebServiceConnector.getWebServiceConnector(DiningGraphicalLayoutActivity.this);
+                            service.setEventHandler(new UpdateOrderTask());
+                            service.processMarkOrderAsOpenAsync(selectedCloudCartOrderHeaderBean.getTransCode(), null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

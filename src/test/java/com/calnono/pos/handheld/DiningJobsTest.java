@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.calnono.pos.cloud.services.CloudOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.CloudWaitingListBean;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.ApplicationSession;
@@ -193,5 +194,39 @@ public class DiningJobsTest extends LicensedStation {
 		CustomerJobsTest.press(R.id.waiting_name_next);
 		assertTrue(CustomerJobsTest.dialogText().contains(waiting.getString(R.string.waiting_name_error)));
 		assertNull(kept(waiting, "Al Gore"));
+	}
+
+	/**
+	 * With the drawer open, Ed Fox's delivery (the stand-in's guest 5558889999) sent and settled in exact cash; then on the
+	 * floor plan its options, as a tap on its table or tab opens them (the stand-in's floor plans carry open orders only).
+	 */
+	static DiningGraphicalLayoutActivity settledOrderOptions() {
+		BankJobsTest.openDrawer(CustomerJobsTest.home(), 5);
+		long sent = DeliveryJobsTest.sendDeliveryOrder().getTransCode();
+		tap(R.id.confirm_settle);
+		SettleActivity settle = follow(SettleActivity.class);
+		click(settle, R.id.settle_cashcontainer);
+		click(settle, R.id.settle_quickcash_1); // the exact amount
+		OrderingJobsTest.closeAllDialogs();
+		StationSetupJobsTest.mode(2);
+		keyIn("1234");
+		click(follow(DiningActivity.class), R.id.switchview);
+		RecallJobsTest.choose("dineingv");
+		follow(DiningGraphicalLayoutActivity.class);
+		keyIn("1234");
+		DiningGraphicalLayoutActivity plan = follow(DiningGraphicalLayoutActivity.class);
+		plan.selectedCloudOrderBean = new CloudOrderHeaderWSBean();
+		plan.selectedCloudOrderBean.setTransCode(sent);
+		plan.executeMoreWebService();
+		waitFor("the order's options", () -> RecallJobsTest.choose(dialog().getWindow().getDecorView(), "markasopen", false));
+		return plan;
+	}
+
+	@Test
+	public void settledOrderIsRevertedFromTheFloorPlan() {
+		DiningGraphicalLayoutActivity plan = settledOrderOptions();
+		long transCode = plan.selectedCloudCartOrderHeaderBean.getTransCode();
+		RecallJobsTest.choose("markasopen");
+		waitFor("the order open again", () -> !WebServiceConnector.getWebServiceConnector(plan).recallOrder(transCode, null).isOrderSettled());
 	}
 }
