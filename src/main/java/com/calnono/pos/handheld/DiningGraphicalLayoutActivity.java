@@ -1342,7 +1342,7 @@ public class DiningGraphicalLayoutActivity extends BasicActivity {
                             if (selectedCloudCartOrderHeaderBean != null) {
                                 // Any value below 100000 is replaced by the system default area
                                 // code before the text dialog opens.
-                                long areaCode = selectedCloudCartOrderHeaderBean.getTransCode();
+                                long areaCode = selectedCloudCartOrderHeaderBean.getGuestPhoneNumber();
                                 if (areaCode < 100000) {
                                     areaCode = sqlDatabaseHelper.getSystemAttributes().getDefaultAreaCode();
                                 }

@@ -229,4 +229,11 @@ public class DiningJobsTest extends LicensedStation {
 		RecallJobsTest.choose("markasopen");
 		waitFor("the order open again", () -> !WebServiceConnector.getWebServiceConnector(plan).recallOrder(transCode, null).isOrderSettled());
 	}
+
+	@Test
+	public void textReceiptFromTheFloorPlanOffersTheGuestsNumber() {
+		settledOrderOptions();
+		RecallJobsTest.choose("text");
+		assertEquals("555-888-9999", word(dialog().findViewById(R.id.telephone_enter)));
+	}
 }
