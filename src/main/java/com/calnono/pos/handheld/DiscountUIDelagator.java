@@ -1026,11 +1026,10 @@ public class DiscountUIDelagator {
 
                     VectorDiscountRedemptionBean discounts = cartOrderHeaderBean.getDiscountRedemptions();
                     boolean hasNonStackable = false;
-                    // The scan covers every entry in the list, including ones already marked
-                    // deleted.
+                    // The scan skips entries already marked deleted.
                     if (discounts != null && discounts.size() > 0) {
                         for (DiscountRedemptionBean bean : discounts) {
-                            if (!bean.isStackable()){
+                            if (!bean.isStackable() && !bean.isDeleted()){
                                 hasNonStackable = true;
                                 break;
                             }
@@ -1121,7 +1120,7 @@ public class DiscountUIDelagator {
         boolean hasNonStackable = false;
         if (discounts != null && discounts.size() > 0) {
             for (DiscountRedemptionBean bean : discounts) {
-                if (!bean.isStackable()){
+                if (!bean.isStackable() && !bean.isDeleted()){
                     hasNonStackable = true;
                     break;
                 }

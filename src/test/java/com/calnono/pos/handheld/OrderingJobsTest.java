@@ -429,4 +429,40 @@ public class OrderingJobsTest extends LicensedStation {
 		waitFor("the scanned item in the cart", () -> ApplicationSession.getInstance().getCartContentsRemoveNulls().size() == 1);
 		assertEquals("Cola", ApplicationSession.getInstance().getCartContentsRemoveNulls().get(0).getCartBean().getMenuItemName());
 	}
+
+	/**
+	 * A sent order given 20% off while settling is reopened; the owner's two stackable coupons (the staff meal, open to any
+	 * guest, and one like it) are given there: the first replaces the 20% (which stays listed, removed), the second stacks on it.
+	 */
+	@Test
+	public void secondStackableCouponStacksOnTheReopenedOrder() {
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		CloudCartOrderHeaderWSBean sent = PaymentJobsTest.kept(settle);
+		clickHandler(settle, "processDiscount");
+		click(settle, R.id.discount_all);
+		pick(1); // percent
+		code("20");
+		CustomerJobsTest.text("Regular guest");
+		closeAllDialogs();
+		android.database.sqlite.SQLiteDatabase db = com.calnono.pos.cloud.database.SQLDatabaseHelper.getHelper(settle).getWritableDatabase();
+		db.execSQL("UPDATE couponheader SET Stackable = ?, POSIsEmployeeOnlyDiscount = ?", new Object[] {1, 0});
+		for (String table : new String[] {"couponheader", "couponquals"}) { // the second coupon, code 2
+			db.execSQL("CREATE TEMP TABLE c AS SELECT * FROM " + table);
+			db.execSQL("UPDATE c SET CouponHeaderCD = ?" + (table.equals("couponquals") ? ", CouponQualsCD = 2" : ""), new Object[] {2});
+			db.execSQL("INSERT INTO " + table + " SELECT * FROM c");
+			db.execSQL("DROP TABLE c");
+		}
+		RecallJobsTest.tapInRow(RecallJobsTest.recallByTicket(sent), sent.getTransCode(), R.id.recall_editorder);
+		OrderActivity order = follow(OrderActivity.class);
+		for (int coupon = 0; coupon < 2; coupon++) {
+			press(order.getWindow().getDecorView(), R.string.layout_op_more_options);
+			pick(0); // discount
+			click(order, R.id.discount_custom);
+			tapIn(shown((ListView) order.findViewById(R.id.discount_available), coupon), R.id.discount_add);
+			if (coupon == 0) {
+				tap(R.id.dialog_yesbutton); // the 20% is removed
+			}
+		}
+		assertEquals(2, ApplicationSession.getInstance().getCloudCartOrderHeaderBean().getNumberOfNonDeletedDiscounts());
+	}
 }
