@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.services.PaymentsBean;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 import com.pax.poslink.PosLink;
 
 import java.lang.reflect.Field;
@@ -164,5 +165,26 @@ public class CustomerDisplayJobsTest extends LicensedStation {
 		CloudCartOrderHeaderWSBean kept = PaymentJobsTest.kept(settle);
 		PaymentsBean card = kept.getPayments().get(kept.getPayments().size() - 1);
 		assertEquals(card.getPaymentAmount() * 0.15, card.getCcGratuity(), 0.01);
+	}
+
+	/** After the card is approved and signed, the customer picks the email receipt and types the address on the display's keyboard. */
+	@Test
+	public void emailReceiptIsTypedOnTheCustomerDisplay() {
+		CardPaymentJobsTest.paxTerminal();
+		CardPaymentJobsTest.signaturePrompt();
+		PosLink.presentCard("4111111111111111", "1230");
+		click(settleOneItem(), R.id.settle_creditbtn1);
+		View sign = shown(R.id.signatureview);
+		View pad = sign.findViewById(R.id.signature_view);
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 20, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 20, 0));
+		touch(sign.findViewById(R.id.signature_done)); // no tip
+		waitFor("the receipt options", () -> sign.findViewById(R.id.receiptdialog).isShown());
+		touch(sign.findViewById(R.id.signature_emailorder));
+		for (int key : new int[] {R.id.kb_a, R.id.kb_atsym, R.id.kb_b, R.id.kb_dot, R.id.kb_c, R.id.kb_o, R.id.kb_done}) {
+			touch(sign.findViewById(key));
+		}
+		waitFor("the receipt emailed", () -> String.valueOf(CloudStandIn.kept("messages")).contains("<to>A@B.CO</to>"));
 	}
 }

@@ -510,6 +510,9 @@ public class DualCreditCardSignature {
                                     headerBean.getTransCode(),headerBean.getTicketNumber());
                             receiptUtils.setEmailMessage(email);
                             receiptUtils.sendMessage();
+
+                            // Signal to the presentation that the credit card request is complete and proceed.
+                            callback.requestComplete(false, dSelectedGratuity);
                         }
                         else if(id == R.id.kb_space) {
                             // Ignore spaces
@@ -534,9 +537,6 @@ public class DualCreditCardSignature {
                         }
                     }
                 });
-
-                // Signal to the presentation that the credit card request is complete and proceed.
-                callback.requestComplete(false, dSelectedGratuity);
             }
 			else if(v.getId() == R.id.signature_noprint) {
                 callback.requestComplete(false, dSelectedGratuity);
