@@ -253,9 +253,9 @@ public class PAXPOSLinkGiftCardTransMgr {
 		        cardResponse.setMBRefNo(response.RefNum);
 		        cardResponse.setInvoiceNo(String.valueOf(orderTransCode));
 		        // ApprovedAmount arrives in cents without a decimal, for example "1500" becomes
-		        // 15.0. A null or non-numeric value throws out of this method, since no catch
-		        // covers it.
-		        approvedAmountDbl = Double.valueOf(response.ApprovedAmount) / 100;
+		        // 15.0. An approval that carries no amount (missing or blank) is taken for the
+		        // amount asked.
+		        approvedAmountDbl = (response.ApprovedAmount == null || response.ApprovedAmount.trim().length() == 0 ? paymentAmountCents : Double.valueOf(response.ApprovedAmount)) / 100;
 		        approvedAmountDbl = ViewUtils.getFormattedNumber2Digits(approvedAmountDbl);
 		        cardResponse.setCapturedAmount(String.valueOf(approvedAmountDbl));
 		        cardResponse.setPurchaseAmount(String.valueOf(approvedAmountDbl));
