@@ -284,4 +284,48 @@ public class CustomerJobsTest extends LicensedStation {
 		assertEquals("LEE ANN", c.getIntent().getStringExtra("calleridname"));
 		assertEquals("Ann Lee", ((TextView) c.findViewById(R.id.customer_name)).getText().toString());
 	}
+
+	/** A house account kept with a second address line is edited to a new address without one: the old line is not kept with it. */
+	@Test
+	public void editedHouseAccountAddressWithoutASecondLineKeepsNone() {
+		HomeActivity home = home();
+		click(home, R.id.main_customers);
+		clickHandler(home, "processCustomerHouseAccount");
+		HouseAccountActivity accounts = follow(HouseAccountActivity.class);
+		Dialog wizard = CardPaymentJobsTest.newHouseAccount(accounts, "Acme Co", "5551230000");
+		touch(wizard.findViewById(R.id.houseacct_back));
+		houseAccountAddress(wizard, 1); // the address type Home, its second line
+		touch(wizard.findViewById(R.id.houseacct_next));
+		touch(wizard.findViewById(R.id.houseacct_complete));
+		click(accounts, R.id.house_viewall);
+		ListView list = accounts.findViewById(R.id.houseacct_list);
+		waitFor("the house accounts", () -> list.getChildCount() > 0);
+		touch(list.getChildAt(0).findViewById(R.id.hacct_moreoptions));
+		pick(0); // update
+		wizard = dialog();
+		houseAccountAddress(wizard, 0); // no address type
+		touch(wizard.findViewById(R.id.houseacct_next));
+		touch(wizard.findViewById(R.id.houseacct_complete));
+		com.calnono.pos.cloud.services.CloudHouseAccountRequestBean all = new com.calnono.pos.cloud.services.CloudHouseAccountRequestBean();
+		all.searchType = 1;
+		String second = WebServiceConnector.getWebServiceConnector(accounts).getCloudHouseAccounts(all, null).houseAccountBeans.get(0).addressOther;
+		assertTrue(second, second == null || second.isEmpty());
+	}
+
+	/** On the house account wizard: the address button, a billing name, then 12 Oak St of the store's streets with this address type. */
+	static void houseAccountAddress(Dialog wizard, int type) {
+		touch(wizard.findViewById(R.id.houseacct_addressbtn));
+		BankJobsTest.write("Acme Co");
+		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_o_button, R.id.dialog_a_button, R.id.dialog_k_button}) {
+			press(key);
+		}
+		waitFor("the street list", () -> dialogText().contains("Oak St"));
+		ListView streets = (ListView) find(R.id.dialog_listview);
+		int oak = 0;
+		while (!OrderingJobsTest.shows(streets.getAdapter().getView(oak, null, streets), "Oak St")) {
+			oak++;
+		}
+		OrderingJobsTest.tapRow(streets, oak);
+		OrderingJobsTest.tapRow((ListView) find(R.id.dialog_listview), type);
+	}
 }

@@ -179,13 +179,9 @@ public class HouseAccountUpdateDialog extends PrecisionAlertDialogBuilder
 												}
 												houseAccountBean.billingName = myBillingName;
 												houseAccountBean.address = streetPart;
-												// The second line is only overwritten when the new
-												// one is non-blank. An earlier second line survives
-												// an address entered without one.
-												if(otherPart != null && otherPart.trim().length() > 0)
-												{
-													houseAccountBean.addressOther = otherPart;
-												}			
+												// The second line is replaced as well, so an address
+												// entered without one clears an earlier second line.
+												houseAccountBean.addressOther = otherPart;
 												houseAccountBean.city = address_in.getCity();
 												houseAccountBean.state = address_in.getStateCD();
 												houseAccountBean.zipCode= address_in.getZipCode();											
