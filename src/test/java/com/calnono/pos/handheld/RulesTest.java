@@ -2,6 +2,19 @@ package com.calnono.pos.handheld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
 
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.PriceBean;
@@ -9,11 +22,12 @@ import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
 import com.calnono.pos.cloud.utils.ApplicationSession;
 import com.calnono.pos.cloud.utils.MobileCheckbookUtils;
+import com.calnono.pos.cloud.utils.USBConnectedDevice;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the jobs rest on: security clearances, cart tax, the station's server address. */
+/** Rules the jobs rest on: security clearances, cart tax, the station's server address, the USB printer link. */
 public class RulesTest extends LicensedStation {
 
 	/** A logged-in employee without clearance 61 (the store's cashier) is asked for a cleared employee's code before reports open. */
@@ -66,5 +80,40 @@ public class RulesTest extends LicensedStation {
 		assertEquals(cloudUrl + "/POSCloudServices/services/CloudServices", bean.getWebServiceURL());
 		bean.setConnectionURL("http://backoffice.test");
 		assertEquals("http://backoffice.test/POSCloudServices/reportRetrieval?", bean.getReportServiceTemplateURL());
+	}
+
+	/** A USB printer the system grants the app keeps its connection when a keyboard is granted after it: what is sent still prints. */
+	@Test
+	public void usbPrinterKeepsItsConnectionWhenAKeyboardIsGranted() throws Exception {
+		USBConnectedDevice usb = usbPrinterGranted();
+		granted(usbDevice("/dev/bus/usb/001/003", 3)); // a keyboard (class 3)
+		assertTrue(usb.sendCommand("TICKET\n".getBytes()));
+	}
+
+	/** The app's USB printer, as the print code gets it, once the system grants the app the attached printer. */
+	static USBConnectedDevice usbPrinterGranted() throws Exception {
+		field(USBConnectedDevice.class, "usbPrinter").set(null, null); // the app's process starts without one
+		USBConnectedDevice usb = USBConnectedDevice.getUSBPrinter(RuntimeEnvironment.getApplication(), true);
+		granted(usbDevice("/dev/bus/usb/001/002", 7)); // a printer (class 7)
+		return usb;
+	}
+
+	/** A device attached at USB with one interface of this class, with a bulk OUT endpoint. */
+	static UsbDevice usbDevice(String name, int interfaceClass) {
+		UsbInterface intf = new UsbInterface(0, 0, null, interfaceClass, 0, 0);
+		intf.setEndpoints(new Parcelable[] {new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+		UsbConfiguration config = new UsbConfiguration(1, null, 0, 0);
+		config.setInterfaces(new Parcelable[] {intf});
+		UsbDevice device = new UsbDevice.Builder(name, 1, 1, 0, 0, 0, null, null, "1.0", new UsbConfiguration[] {config}, null,
+				false, false, false, false, false).build(new IUsbSerialReader.Default());
+		shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+		return device;
+	}
+
+	/** The system's answer to the app's USB permission request: granted for this device. */
+	static void granted(UsbDevice device) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.example.USB_PERMISSION").setPackage(RuntimeEnvironment.getApplication().getPackageName())
+				.putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+		idle();
 	}
 }

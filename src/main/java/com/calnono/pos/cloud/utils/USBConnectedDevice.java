@@ -36,8 +36,8 @@ public class USBConnectedDevice
 	private UsbEndpoint mEndpointIntr;
 
 	/**
-	 * Permission results arrive here asynchronously. A grant with a device sets up that device,
-	 * and a grant without one closes the connection and clears mDevice.
+	 * Permission results arrive here asynchronously. A grant with a printer device sets up that
+	 * device, and a grant without one closes the connection and clears mDevice.
 	 */
 	private final BroadcastReceiver mUsbReceiver = new BroadcastReceiver() 
 	{
@@ -78,7 +78,6 @@ public class USBConnectedDevice
 
 			int count = device.getInterfaceCount();
 
-			mDevice = device;
 			// Stops at the first class-7 interface that has a bulk OUT endpoint. An interface
 			// without such an endpoint is skipped by the continue.
 			for (id = 0; id < count; id++) 
@@ -112,17 +111,18 @@ public class USBConnectedDevice
 
 			}
 
-			// id equal to count means no interface matched. Any earlier connection is closed, but
-			// mDevice stays set.
+			// id equal to count means no interface matched. Such a device does not replace
+			// mDevice, and only the connection of mDevice itself is closed.
 			if (id == count) {
 				Log.i(TAG, "Not printer class interface");
-				if (mConnection != null) {
+				if (mConnection != null && device.equals(mDevice)) {
 					mConnection.close();
 					mConnection = null;
 				}
 				return;
 			}
 
+			mDevice = device;
 			mEndpointIntr = endPointIntr;
 
 			if (mDevice != null) {
