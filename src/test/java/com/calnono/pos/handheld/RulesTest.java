@@ -11,6 +11,7 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -87,6 +88,14 @@ public class RulesTest extends LicensedStation {
 	public void usbPrinterKeepsItsConnectionWhenAKeyboardIsGranted() throws Exception {
 		USBConnectedDevice usb = usbPrinterGranted();
 		granted(usbDevice("/dev/bus/usb/001/003", 3)); // a keyboard (class 3)
+		assertTrue(usb.sendCommand("TICKET\n".getBytes()));
+	}
+
+	/** A send to the USB printer whose link broke goes out again on a new connection, and is reported sent. */
+	@Test
+	public void usbSendRetriedOnANewConnectionIsReportedSent() throws Exception {
+		USBConnectedDevice usb = usbPrinterGranted();
+		((UsbDeviceConnection) field(USBConnectedDevice.class, "mConnection").get(usb)).releaseInterface(usb.mDevice.getInterface(0)); // the link breaks
 		assertTrue(usb.sendCommand("TICKET\n".getBytes()));
 	}
 

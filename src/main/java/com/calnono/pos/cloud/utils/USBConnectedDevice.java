@@ -216,8 +216,7 @@ public class USBConnectedDevice
 				Log.e("USB Print Error", e.getMessage());
 			}
 			
-			// On failure it reconnects and resends once, but returns false whatever the retry
-			// does.
+			// On failure it reconnects and resends once, and returns whether the resend went out.
 			if(r < 0) 
 			{
 				closeUSB();
@@ -225,10 +224,10 @@ public class USBConnectedDevice
 				
 				if (mConnection != null) 
 				{
-					mConnection.bulkTransfer(mEndpointIntr, buffer, buffer.length, 10000);
+					r = mConnection.bulkTransfer(mEndpointIntr, buffer, buffer.length, 10000);
 						
 				}
-				return false;
+				return r >= 0;
 			}
 			else {
 				return true;
