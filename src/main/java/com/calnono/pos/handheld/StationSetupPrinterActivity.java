@@ -1022,16 +1022,19 @@ public class StationSetupPrinterActivity extends BasicActivity {
         	 else if (position ==7 && (spinner.getId()==R.id.receipt_style_1 || spinner.getId()==R.id.receipt_style_2 ||spinner.getId()==R.id.receipt_style_3)) {  
           		 if (spinner.getId()==R.id.receipt_style_1)
           		 {
+          			findViewById(R.id.receipt_ip_1).setEnabled(true);
           			findViewById(R.id.receipt_config_1_file).setEnabled(false);
             		findViewById(R.id.receipt_config_1_file).setVisibility(findViewById(R.id.receipt_config_1_file).INVISIBLE);
             		}
           		 else if (spinner.getId()==R.id.receipt_style_2)
           		 {
+          			findViewById(R.id.receipt_ip_2).setEnabled(true);
           			findViewById(R.id.receipt_config_2_file).setEnabled(false);
             		findViewById(R.id.receipt_config_2_file).setVisibility(findViewById(R.id.receipt_config_2_file).INVISIBLE);
             		}
           		 else if (spinner.getId()==R.id.receipt_style_3)
           		 {
+          			findViewById(R.id.receipt_ip_3).setEnabled(true);
           			findViewById(R.id.receipt_config_3_file).setEnabled(false);
             		findViewById(R.id.receipt_config_3_file).setVisibility(findViewById(R.id.receipt_config_3_file).INVISIBLE);
           		 }

@@ -183,4 +183,22 @@ public class StationSetupJobsTest extends LicensedStation {
 		tap(R.id.dialog_yesbutton);
 		assertEquals(5, number("SELECT count(*) FROM menuitems"));
 	}
+
+	/** A receipt printer switched from USB to type 7 (its receipts go to a kitchen display at its address) takes an address again. */
+	@Test
+	public void receiptPrinterSwitchedFromUsbToType7TakesAnAddress() {
+		click(openSetup(), R.id.setting_generalsettings2);
+		StationSetupPrinterActivity printers = follow(StationSetupPrinterActivity.class);
+		Spinner type = printers.findViewById(R.id.receipt_style_1);
+		waitFor("the type listener", () -> type.getOnItemSelectedListener() != null);
+		inSight(type);
+		type.setSelection(6, false); // USB (the listener gets the chosen row's view, as on a device)
+		idle();
+		type.setSelection(7, false);
+		idle();
+		assertTrue(printers.findViewById(R.id.receipt_ip_1).isEnabled());
+		CustomerJobsTest.type(printers.findViewById(R.id.receipt_ip_1), "localhost:9101");
+		press(printers, R.string.layout_a_save);
+		assertEquals("localhost:9101", station().getReceiptPrinter1URL());
+	}
 }
