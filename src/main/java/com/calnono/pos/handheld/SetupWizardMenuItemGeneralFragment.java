@@ -97,10 +97,10 @@ public class SetupWizardMenuItemGeneralFragment extends AbstractSetupWizardFragm
         listMenuItems.add(0, beanNull);
 
         // The bean must be read before initializeSetupSettings, which writes default tax codes
-        // into it.
+        // into it when it is a new item.
         cloudMenuItemWSBean = ((SetupMenuItemWizardActivity)getContext()).getCloudMenuItemWSBean();
-        // Order matters. initializeSetupSettings sets the tax codes, then updateDisplay selects
-        // the matching spinner entries.
+        // Order matters. initializeSetupSettings sets a new item's tax codes, then updateDisplay
+        // selects the matching spinner entries.
         initializeSetupSettings();
         updateDisplay();
 
@@ -140,8 +140,8 @@ public class SetupWizardMenuItemGeneralFragment extends AbstractSetupWizardFragm
     }
 
     /**
-     * Wires the copy spinner and price button and fills the spinner adapters. It then overwrites
-     * the bean's tax codes with the most common ones for its menu group.
+     * Wires the copy spinner and price button and fills the spinner adapters. For a new item it
+     * then sets the bean's tax codes to the most common ones for its menu group.
      */
     private void initializeSetupSettings()
     {
@@ -239,8 +239,12 @@ public class SetupWizardMenuItemGeneralFragment extends AbstractSetupWizardFragm
             int taxLkupCD               =   good.getMostCommonTaxRate(cloudMenuItemWSBean.getMenuGroupCD(), 1, false);
             int taxLkupCD2              =   good.getMostCommonTaxRate(cloudMenuItemWSBean.getMenuGroupCD(), 2, false);
 
-            cloudMenuItemWSBean.setTaxlkupcd(taxLkupCD);
-            cloudMenuItemWSBean.setTaxlkupcd2(taxLkupCD2);
+            // Only a new item takes the defaults; a stored item keeps its own tax codes.
+            if(cloudMenuItemWSBean.getMenuItemCD() <= 0)
+            {
+                cloudMenuItemWSBean.setTaxlkupcd(taxLkupCD);
+                cloudMenuItemWSBean.setTaxlkupcd2(taxLkupCD2);
+            }
         }
 
         btnPrice.setOnClickListener(new View.OnClickListener()

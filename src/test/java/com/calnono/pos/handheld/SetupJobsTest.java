@@ -165,5 +165,27 @@ public class SetupJobsTest extends LicensedStation {
 		assertTrue(home.isFinishing());
 		assertFalse(follow(LoginActivity.class).isFinishing()); // the keypad waits for the next code
 	}
-}
 
+	/** The item wizard opened on a stored item keeps the item's own tax, not the one most of its menu group has. */
+	@Test
+	public void itemWizardKeepsTheItemsOwnTax() {
+		android.database.sqlite.SQLiteDatabase db = SQLDatabaseHelper.getHelper(null).getWritableDatabase();
+		db.execSQL("INSERT INTO taxlkup (taxlkupcd, TaxRate, name) VALUES (2, 0.05, 'City Tax')");
+		db.execSQL("INSERT INTO menuitems (MenuItemCD, MenuItemName, MenuGroupCD, Taxlkupcd, IsActive, PlatformSupport, PosXCoord, PosYCoord) VALUES (8, 'Onion Rings', 2, 2, 1, 0, -1, -1), (9, 'Salad', 2, 2, 1, 0, -1, -1)"); // most of Fries' group (hidden items) has the city tax
+		OrderActivity order = login("1234", OrderActivity.class);
+		OrderJobsTest.tapFirstCell(order.menuGroupFragment);
+		click(order, R.id.menu_setup_inactive_icon);
+		OrderJobsTest.tapFirstCell(order.menuGroupFragment.currentMenuListFragment); // Fries, with the sales tax
+		RecallJobsTest.choose("editmi");
+		RecallJobsTest.choose("other");
+		SetupMenuItemWizardActivity wizard = follow(SetupMenuItemWizardActivity.class);
+		assertEquals("Sales Tax", ((android.widget.Spinner) wizard.findViewById(R.id.setup_mitem_gen_tax1)).getSelectedItem());
+		click(wizard, R.id.setup_wizard_start);
+		for (int panel = 2; panel < 5; panel++) {
+			click(wizard, R.id.setup_wizard_next);
+		}
+		click(wizard, R.id.setup_wizard_finished);
+		waitFor("the wizard to close", wizard::isFinishing);
+		assertEquals(1, OrderTypesJobsTest.cloudItem(order, "Fries").getTaxlkupcd());
+	}
+}
