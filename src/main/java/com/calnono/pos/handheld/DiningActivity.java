@@ -1522,6 +1522,10 @@ public class DiningActivity extends CheckbookFragmentActivity {
 								loyaltyDelegator.processLoyalty(1, otherHeaderBean);
 							}
 							aSelectionDialog.dismissDialog();
+						} else if ((text != null) && (text.indexOf("markasopen") >= 0)) {
+							CloudServicesService service = WebServiceConnector.getWebServiceConnector(DiningActivity.this);
+							service.setEventHandler( new UpdateOrderTask());
+							service.processMarkOrderAsOpenAsync(transcode, null);
 						}
 
 					} catch (Exception ex) {

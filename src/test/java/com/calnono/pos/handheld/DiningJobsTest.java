@@ -200,7 +200,7 @@ public class DiningJobsTest extends LicensedStation {
 	 * With the drawer open, Ed Fox's delivery (the stand-in's guest 5558889999) sent and settled in exact cash; then on the
 	 * floor plan its options, as a tap on its table or tab opens them (the stand-in's floor plans carry open orders only).
 	 */
-	static DiningGraphicalLayoutActivity settledOrderOptions() {
+	static long settledOrderOnDining() {
 		BankJobsTest.openDrawer(CustomerJobsTest.home(), 5);
 		long sent = DeliveryJobsTest.sendDeliveryOrder().getTransCode();
 		tap(R.id.confirm_settle);
@@ -210,6 +210,11 @@ public class DiningJobsTest extends LicensedStation {
 		OrderingJobsTest.closeAllDialogs();
 		StationSetupJobsTest.mode(2);
 		keyIn("1234");
+		return sent;
+	}
+
+	static DiningGraphicalLayoutActivity settledOrderOptions() {
+		long sent = settledOrderOnDining();
 		click(follow(DiningActivity.class), R.id.switchview);
 		RecallJobsTest.choose("dineingv");
 		follow(DiningGraphicalLayoutActivity.class);
@@ -235,5 +240,17 @@ public class DiningJobsTest extends LicensedStation {
 		settledOrderOptions();
 		RecallJobsTest.choose("text");
 		assertEquals("555-888-9999", word(dialog().findViewById(R.id.telephone_enter)));
+	}
+
+	@Test
+	public void settledOrderIsRevertedFromTheDiningList() {
+		long sent = settledOrderOnDining();
+		DiningActivity dining = follow(DiningActivity.class);
+		View row = new View(dining);
+		row.setTag(sent); // as a row's options button carries its order
+		dining.processMoreOptions(row);
+		waitFor("the order's options", () -> RecallJobsTest.choose(dialog().getWindow().getDecorView(), "markasopen", false));
+		RecallJobsTest.choose("markasopen");
+		waitFor("the order open again", () -> !WebServiceConnector.getWebServiceConnector(dining).recallOrder(sent, null).isOrderSettled());
 	}
 }
