@@ -2146,8 +2146,13 @@ public class HomeActivity extends BasicActivity {
                 scanStr = result.substring( 0, 8 );
             }
             
-            // A scan with no digits at all makes parseLong throw NumberFormatException.
-            long barcodeID = Long.parseLong( ViewUtils.getNumbersOnlyString( scanStr ) );
+            // A scan with no digits, or more than a long holds, is left to the bar code lookup below.
+            long barcodeID = 0;
+            try {
+                barcodeID = Long.parseLong( ViewUtils.getNumbersOnlyString( scanStr ) );
+            } catch ( NumberFormatException e ) {
+                // not a plain number; the bar code lookup below still decides
+            }
             long matchCount = sqlDatabaseHelper.getBarCodeMatchCount( ViewUtils.getNumbersOnlyString( scanStr ) );
             
             if ( matchCount > 0 ) {

@@ -366,14 +366,14 @@ public class RecallJobsTest extends LicensedStation {
 	}
 
 	/** A scanner's key burst (the code, then Enter); waits until the screen has read it. */
-	static void scan(RecallActivity recall, String code) throws Exception {
+	static void scan(android.app.Activity recall, String code) throws Exception {
 		android.view.InputDevice scanner = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Barcode Scanner");
 		for (char c : (code + "\n").toCharArray()) {
 			android.view.KeyEvent key = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, c == '\n' ? android.view.KeyEvent.KEYCODE_ENTER : android.view.KeyEvent.KEYCODE_0 + c - '0');
 			org.robolectric.Shadows.shadowOf(key).setDevice(scanner);
 			recall.dispatchKeyEvent(key);
 		}
-		java.lang.reflect.Field reading = field(BasicFragmentActivity.class, "keyListenerSet");
+		java.lang.reflect.Field reading = field(recall instanceof BasicActivity ? BasicActivity.class : BasicFragmentActivity.class, "keyListenerSet");
 		waitFor("the scan read", () -> { try { return !reading.getBoolean(recall); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
 	}
 
@@ -384,6 +384,17 @@ public class RecallJobsTest extends LicensedStation {
 		RecallActivity recall = login("1234", RecallActivity.class);
 		scan(recall, "123456789012345678901");
 		scan(recall, "049000050103");
+		android.content.Intent[] next = new android.content.Intent[1];
+		waitFor("the scan to open the order", () -> (next[0] = nextScreen()) != null);
+		assertEquals(OrderActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	/** The same on the home screen: the overlong scan finds no item, and Cola scanned next starts its quick order. */
+	@Test
+	public void overlongScanOnHomeLeavesTheReaderOn() throws Exception {
+		HomeActivity home = CustomerJobsTest.home();
+		scan(home, "123456789012345678901");
+		scan(home, "049000050103");
 		android.content.Intent[] next = new android.content.Intent[1];
 		waitFor("the scan to open the order", () -> (next[0] = nextScreen()) != null);
 		assertEquals(OrderActivity.class.getName(), next[0].getComponent().getClassName());
