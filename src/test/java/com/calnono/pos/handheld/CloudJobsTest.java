@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnono.pos.cloud.app.services.RemoteCheckOrdersService;
+import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.database.SQLDatabaseHelperForService;
 import com.calnono.pos.cloud.services.CloudCartOrderHeaderWSBean;
@@ -21,6 +22,7 @@ import com.calnono.pos.cloud.services.CloudTimeClockOverviewBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
+import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -307,5 +309,19 @@ public class CloudJobsTest extends LicensedStation {
 		clickHandler(phone, "processHistoryRefresh"); // the list was loaded before the call ended
 		String shown = DiningJobsTest.rows(phone, R.id.telephone_historylist);
 		assertTrue(shown, shown.contains("987"));
+	}
+
+	/** A second background sync asked for while the first still waits on the cloud is not run beside it. */
+	@Test
+	public void backgroundSyncIsNotRunTwiceAtOnce() throws Exception {
+		holdBackgroundSync(false);
+		OEZCloudPOSApplication app = (OEZCloudPOSApplication) RuntimeEnvironment.getApplication();
+		java.util.concurrent.atomic.AtomicInteger syncs = new java.util.concurrent.atomic.AtomicInteger();
+		synchronized (field(CloudStandIn.class, "running").get(null)) { // the cloud answers once both are asked
+			app.executeBackgroundSync(syncs::incrementAndGet);
+			app.executeBackgroundSync(syncs::incrementAndGet);
+		}
+		waitFor("the sync", () -> !LoginJobsTest.syncThreadAlive());
+		assertEquals(1, syncs.get());
 	}
 }

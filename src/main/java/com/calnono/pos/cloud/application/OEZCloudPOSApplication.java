@@ -1984,9 +1984,6 @@ public class OEZCloudPOSApplication extends Application {
 			Log.e("ERROR ON SYNC", e.getMessage());
 			syncOperationProcessing = false;
 		}
-		finally {
-			syncOperationProcessing = false;
-		}
 	}
 
 	/**
