@@ -386,4 +386,25 @@ public class KioskJobsTest extends LicensedStation {
 		tap(R.id.kiosk_cancel); // no
 		follow(KioskHomeActivity.class);
 	}
+
+	/** The kiosk's question shown last, or "" when none is showing. */
+	static String question() {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		android.widget.TextView q = d == null || !d.isShowing() ? null : d.findViewById(R.id.kiosk_question);
+		return q == null ? "" : q.getText().toString();
+	}
+
+	/** A customer with a Cola in the cart answers no to "Are you still there?", then keeps the order; idle again, the kiosk asks again. */
+	@Test
+	public void idleKioskAsksAgainAfterTheOrderIsKept() throws Exception {
+		tapCell(menu(R.id.kiosk_menu_beverages, setup -> choose(setup, R.id.kiosk_timeout, "15 seconds")), 0);
+		KioskMenuItemsActivity items = follow(KioskMenuItemsActivity.class);
+		tapCell(items, 0); // Cola
+		waitFor("the Application's start-up timers", () -> { try { return field(com.calnono.pos.cloud.application.OEZCloudPOSApplication.class, "timer").get(RuntimeEnvironment.getApplication()) != null; } catch (Exception e) { throw new AssertionError(e); } });
+		waitFor("the inactivity prompt", () -> question().equals(items.getString(R.string.kiosk_inactive)));
+		tap(R.id.kiosk_cancel); // no
+		assertEquals(items.getString(R.string.kiosk_cancel_order), question());
+		tap(R.id.kiosk_cancel); // no: the order is kept
+		waitFor("the inactivity prompt again", () -> question().equals(items.getString(R.string.kiosk_inactive)));
+	}
 }

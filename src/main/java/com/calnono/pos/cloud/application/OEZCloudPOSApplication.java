@@ -283,7 +283,7 @@ public class OEZCloudPOSApplication extends Application {
 												getCurrentActivity().finish();
 											}
 											else if (!isOK && totalNewItemsInKioskCart > 0L) {
-												lKioskInactivityTimeout = System.currentTimeMillis();
+												updateTimestamp = System.currentTimeMillis();
 
 												final KioskQuestionDialog dialog = new KioskQuestionDialog(getCurrentActivity(),
 														getCurrentActivity().getString(R.string.kiosk_cancel_order));
