@@ -22,6 +22,7 @@ import com.calnono.pos.cloud.services.CloudTimeClockOverviewBean;
 import com.calnono.pos.cloud.services.CloudTimeClockRequest;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.tele.TelephoneMgmtUtils;
+import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.cloudstandin.CloudStandIn;
 
 import com.google.zxing.BinaryBitmap;
@@ -323,5 +324,33 @@ public class CloudJobsTest extends LicensedStation {
 		}
 		waitFor("the sync", () -> !LoginJobsTest.syncThreadAlive());
 		assertEquals(1, syncs.get());
+	}
+
+	/** The file the station sends to the cloud's file upload, as a server given as the station's cloud receives it. */
+	static String uploaded(String content) throws Exception {
+		java.util.concurrent.BlockingQueue<String> got = new java.util.concurrent.LinkedBlockingQueue<String>();
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			got.add(new String(ex.getRequestBody().readAllBytes(), "ISO-8859-1"));
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		server.start();
+		try {
+			StationConfigSession.getStationDetailsBean().setConnectionURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
+			java.nio.file.Files.write(file.toPath(), content.getBytes("ISO-8859-1"));
+			((OEZCloudPOSApplication) RuntimeEnvironment.getApplication()).uploadFile(file);
+			waitFor("the upload", () -> !got.isEmpty());
+			return got.peek();
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** A file uploaded reaches the cloud. */
+	@Test
+	public void uploadedFileReachesTheCloud() throws Exception {
+		assertTrue(uploaded("Z REPORT 42").contains("Z REPORT 42"));
 	}
 }

@@ -2118,6 +2118,7 @@ public class OEZCloudPOSApplication extends Application {
 					fileInputStream.close();
 					outputStream.flush();
 					outputStream.close();
+					conn.getInputStream().close();
 
 				}
 				catch (Exception e) {
