@@ -353,4 +353,12 @@ public class CloudJobsTest extends LicensedStation {
 	public void uploadedFileReachesTheCloud() throws Exception {
 		assertTrue(uploaded("Z REPORT 42").contains("Z REPORT 42"));
 	}
+
+	/** The station's store and credentials arrive as form fields of the upload, before its closing boundary. */
+	@Test
+	public void uploadCarriesTheStoreAsAFormField() throws Exception {
+		String body = uploaded("Z REPORT 42");
+		String store = "Content-Disposition: form-data; name=\"storefrontcd\"\r\n\r\n" + StationConfigSession.getStationDetailsBean().getStoreFrontCD() + "\r\n";
+		assertTrue(body, body.contains(store) && body.endsWith("--*****--\r\n"));
+	}
 }

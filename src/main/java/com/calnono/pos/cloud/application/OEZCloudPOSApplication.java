@@ -2105,7 +2105,6 @@ public class OEZCloudPOSApplication extends Application {
 					}
 
 					outputStream.writeBytes(lineEnd);
-					outputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
 					Map<String, String> params = new HashMap<String, String>(7, 1);
 
 					params.put("username", stationBean.getConnectionUsername());
@@ -2113,7 +2112,10 @@ public class OEZCloudPOSApplication extends Application {
 					params.put("storefrontcd", String.valueOf(stationBean.getStoreFrontCD()));
 					params.put("businessid", String.valueOf(stationBean.getBusinessID()));
 
-					outputStream.writeBytes(getPostDataString(params));
+					for (Map.Entry<String, String> entry : params.entrySet()) {
+						outputStream.writeBytes(twoHyphens + boundary + lineEnd + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + lineEnd + lineEnd + entry.getValue() + lineEnd);
+					}
+					outputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
 
 					fileInputStream.close();
 					outputStream.flush();
