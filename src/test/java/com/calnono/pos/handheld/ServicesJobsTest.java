@@ -22,6 +22,7 @@ import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.services.WebServiceConnector;
 import com.calnono.pos.cloud.utils.StationConfigSession;
 import com.calnono.pos.kds.KDSHomeActivity;
+import com.pax.poslink.PosLink;
 
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -202,5 +203,32 @@ public class ServicesJobsTest extends LicensedStation {
 			kds = i;
 		}
 		return kds;
+	}
+
+	/** Auto batch at 10:30 AM on the store's PAX terminal: the timer's look at 10:00 leaves the hour open, and its look at 10:30 closes the card batch at the cloud. */
+	@Test
+	public void halfPastAutoBatchClosesTheCardBatch() throws Exception {
+		CardPaymentJobsTest.paxTerminal();
+		PosLink.presentCard("4111111111111111", "1230");
+		SettleActivity settle = PaymentJobsTest.settleOneItem();
+		click(settle, R.id.settle_creditbtn1); // a card sale on the terminal
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		long dayMs = 86400000L;
+		try {
+			java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((10 * 3600000L + 5000 - System.currentTimeMillis() % dayMs + dayMs) % dayMs), "Station")); // 10:00:05
+			StationSetupCCActivity cc = openSetupScreen(R.string.layout_a_ccsetup, StationSetupCCActivity.class);
+			StationSetupJobsTest.choose(cc, R.id.setup_cc_autobatch, 35); // 10:30 AM
+			click(cc, R.id.setup_conn_save); // the batch timer starts: it looks every 5 minutes
+			java.util.Timer timer = (java.util.Timer) field(OEZCloudPOSApplication.class, "batchOutTimer").get(app());
+			Object queue = field(java.util.Timer.class, "queue").get(timer);
+			Runnable look = ((Runnable[]) field(queue.getClass(), "queue").get(queue))[1];
+			timer.cancel(); // its looks are taken here: at 10:00, then at 10:30
+			look.run();
+			java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((10 * 3600000L + 1805000 - System.currentTimeMillis() % dayMs + dayMs) % dayMs), "Station")); // 10:30:05
+			look.run();
+			assertEquals(0, WebServiceConnector.getWebServiceConnector(settle).processCreditCardBatchRequest(0, 1, "Manager", null).salesCount);
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 }

@@ -1079,7 +1079,9 @@ public class OEZCloudPOSApplication extends Application {
 						if (curHour == startHour) {
 							return;
 						}
-						curHour = startHour;
+						if (batchOutTime <= 24 || startTime.get(Calendar.MINUTE) > 28) {
+							curHour = startHour;
+						}
 
 						if (batchOutTime <= 24) {
 							if (startTime.get(Calendar.HOUR_OF_DAY) == batchOutTime - 1) {
