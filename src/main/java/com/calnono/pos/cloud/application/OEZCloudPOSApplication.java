@@ -1960,6 +1960,7 @@ public class OEZCloudPOSApplication extends Application {
 
 							}
 
+							syncOperationLastTimestamp = curTime;
 							syncOperationProcessing = false;
 
 							if (callback != null) {
