@@ -326,6 +326,19 @@ public class CloudJobsTest extends LicensedStation {
 		assertEquals(1, syncs.get());
 	}
 
+	/** A background sync asked for again right after one finished waits for the store's sync frequency (five minutes). */
+	@Test
+	public void backgroundSyncWaitsForTheSyncFrequency() throws Exception {
+		holdBackgroundSync(false);
+		OEZCloudPOSApplication app = (OEZCloudPOSApplication) RuntimeEnvironment.getApplication();
+		java.util.concurrent.atomic.AtomicInteger syncs = new java.util.concurrent.atomic.AtomicInteger();
+		app.executeBackgroundSync(syncs::incrementAndGet);
+		waitFor("the sync", () -> syncs.get() == 1 && !LoginJobsTest.syncThreadAlive());
+		app.executeBackgroundSync(syncs::incrementAndGet);
+		waitFor("the second sync's thread", () -> !LoginJobsTest.syncThreadAlive());
+		assertEquals(1, syncs.get());
+	}
+
 	/** The file the station sends to the cloud's file upload, as a server given as the station's cloud receives it. */
 	static String uploaded(String content) throws Exception {
 		java.util.concurrent.BlockingQueue<String> got = new java.util.concurrent.LinkedBlockingQueue<String>();

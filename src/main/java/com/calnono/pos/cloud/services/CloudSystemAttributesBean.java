@@ -2476,6 +2476,10 @@ public class CloudSystemAttributesBean implements KvmSerializable {
 		return updateSystemCheckFrequency;
 	}
 
+	public void setUpdateSystemCheckFrequency(long updateSystemCheckFrequency) {
+		this.updateSystemCheckFrequency = updateSystemCheckFrequency;
+	}
+
 	public long getUpdateTimeStamp() {
 		return updateTimeStamp;
 	}
