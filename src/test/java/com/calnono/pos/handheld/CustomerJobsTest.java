@@ -182,17 +182,7 @@ public class CustomerJobsTest extends LicensedStation {
 		phone("5550006363");
 		CustomerActivity c = follow(CustomerActivity.class);
 		click(c, R.id.customer_updateaddr);
-		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_o_button, R.id.dialog_a_button, R.id.dialog_k_button}) {
-			press(key); // house number 12, then the streets from "OAK"
-		}
-		waitFor("the street list", () -> dialogText().contains("Oak St"));
-		ListView streets = (ListView) find(R.id.dialog_listview);
-		int oak = 0;
-		while (!OrderingJobsTest.shows(streets.getAdapter().getView(oak, null, streets), "Oak St")) {
-			oak++;
-		}
-		OrderingJobsTest.tapRow(streets, oak);
-		OrderingJobsTest.tapRow((ListView) find(R.id.dialog_listview), 0); // no address type
+		oakStreet(0); // no address type
 		TextView distance = c.findViewById(R.id.customer_distance);
 		String notFound = c.getString(R.string.customer_lookup_coords_error);
 		waitFor("the address placed", () -> distance.getText().toString().endsWith(" mi") || dialogText().contains(notFound));
@@ -316,6 +306,11 @@ public class CustomerJobsTest extends LicensedStation {
 	static void houseAccountAddress(Dialog wizard, int type) {
 		touch(wizard.findViewById(R.id.houseacct_addressbtn));
 		BankJobsTest.write("Acme Co");
+		oakStreet(type);
+	}
+
+	/** On the address dialog: house number 12, then Oak St of the store's streets from "OAK", with this address type. */
+	static void oakStreet(int type) {
 		for (int key : new int[] {R.id.dialog_1_button, R.id.dialog_2_button, R.id.dialog_ok_button, R.id.dialog_o_button, R.id.dialog_a_button, R.id.dialog_k_button}) {
 			press(key);
 		}

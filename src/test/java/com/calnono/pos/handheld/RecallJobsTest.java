@@ -381,9 +381,13 @@ public class RecallJobsTest extends LicensedStation {
 	@Test
 	public void overlongScanLeavesTheReaderOn() throws Exception {
 		StationSetupJobsTest.mode(6);
-		RecallActivity recall = login("1234", RecallActivity.class);
-		scan(recall, "123456789012345678901");
-		scan(recall, "049000050103");
+		overlongScanThenCola(login("1234", RecallActivity.class));
+	}
+
+	/** Scans a code too long for a number, then the store's Cola; the Cola scan is to open its quick order. */
+	static void overlongScanThenCola(android.app.Activity screen) throws Exception {
+		scan(screen, "123456789012345678901");
+		scan(screen, "049000050103");
 		android.content.Intent[] next = new android.content.Intent[1];
 		waitFor("the scan to open the order", () -> (next[0] = nextScreen()) != null);
 		assertEquals(OrderActivity.class.getName(), next[0].getComponent().getClassName());
@@ -392,12 +396,7 @@ public class RecallJobsTest extends LicensedStation {
 	/** The same on the home screen: the overlong scan finds no item, and Cola scanned next starts its quick order. */
 	@Test
 	public void overlongScanOnHomeLeavesTheReaderOn() throws Exception {
-		HomeActivity home = CustomerJobsTest.home();
-		scan(home, "123456789012345678901");
-		scan(home, "049000050103");
-		android.content.Intent[] next = new android.content.Intent[1];
-		waitFor("the scan to open the order", () -> (next[0] = nextScreen()) != null);
-		assertEquals(OrderActivity.class.getName(), next[0].getComponent().getClassName());
+		overlongScanThenCola(CustomerJobsTest.home());
 	}
 
 	/** A store without a third-party driver service: a delivery's advanced options offer no driver estimate or request. */
