@@ -721,7 +721,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
 
             // Payments and items are requested only for filter types 3 or lower, type 8 and the
             // future (300) and online (400) filters; type 5, for example, loads without them.
-            boolean displayPaymentsAndItems = (recallFilterType > 3 && recallFilterType != 8 && recallFilterType != 300 && recallFilterType != 400) ? false : true;
+            boolean displayPaymentsAndItems = isOpenOrdersFilter();
 
             CloudServicesService connector = WebServiceConnector.getWebServiceConnector(RecallActivity.this);
             connector.setEventHandler(new LookupOrdersTask(false));
@@ -1391,7 +1391,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                     // The second argument is true for the open filters 0 to 3, 8, 300 and 400, as
                     // the filter's first page was loaded. For example, recallFilterType 2 sends (1,
                     // true), recallFilterType 6 sends (1, false) and filter 8 sends (7, true).
-                    cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), recallFilterType <= 3 || recallFilterType == 8 || recallFilterType == 300 || recallFilterType == 400, minTransCode, null);
+                    cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), isOpenOrdersFilter(), minTransCode, null);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1473,6 +1473,11 @@ public class RecallActivity extends CheckbookFragmentActivity {
 	        }
 
 	    }
+
+	/** The open filters 0 to 3, "my open dine-in" (8), future (300) and online (400) load open orders only. */
+	private boolean isOpenOrdersFilter() {
+		return recallFilterType <= 3 || recallFilterType == 8 || recallFilterType == 300 || recallFilterType == 400;
+	}
 
 	  /**
 	   * Maps the screen filter to the server order type: dine-in (1, 5) gives 3, takeout (2, 6)
@@ -3011,7 +3016,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                     // Filter types up to 3, "my open dine-in" (8), future (300) and online (400)
                     // fetch only active orders, as the filter itself loaded them; the settled
                     // filters (4 to 7 and 9) do not.
-                    boolean activeOnly = (recallFilterType <= 3 || recallFilterType == 8 || recallFilterType == 300 || recallFilterType == 400);
+                    boolean activeOnly = isOpenOrdersFilter();
                     CloudServicesService cloudService = WebServiceConnector.getWebServiceConnector(this);
                     cloudService.setEventHandler(new LookupOrdersTask(false));
                     cloudService.getOrderHistoryByTypeAsync(getDBOrderType(), activeOnly, Long.MAX_VALUE, null);
