@@ -411,18 +411,23 @@ public class RecallJobsTest extends LicensedStation {
 		assertFalse(choose(dialog().getWindow().getDecorView(), "tporequestdriver", false));
 	}
 
+	/** A takeout order for this guest, as the store's web shop sends it to the cloud; its trans code. */
+	static long webOrder(RecallActivity recall, String guest) {
+		CloudCartOrderHeaderWSBean web = new CloudCartOrderHeaderWSBean();
+		web.setOrderFromWeb(true);
+		web.isOrderFromWeb = true; // the web shop sets both of the bean's flags
+		web.setOrderType(1);
+		web.setGuestName(guest);
+		return WebServiceConnector.getWebServiceConnector(recall).processCartSubmission(web, null).transcode;
+	}
+
 	/** With the notifications view on, Load more adds the next page of web orders below the first page's rows. */
 	@Test
 	public void loadMoreOnNotificationsKeepsTheFirstPage() {
 		StationSetupJobsTest.mode(6);
 		RecallActivity recall = login("1234", RecallActivity.class);
 		for (int i = 0; i < 51; i++) { // a page is 50 orders; the store's web shop sends one more
-			CloudCartOrderHeaderWSBean web = new CloudCartOrderHeaderWSBean();
-			web.setOrderFromWeb(true);
-			web.isOrderFromWeb = true; // the web shop sets both of the bean's flags
-			web.setOrderType(1);
-			web.setGuestName("Web Guest " + i);
-			WebServiceConnector.getWebServiceConnector(recall).processCartSubmission(web, null);
+			webOrder(recall, "Web Guest " + i);
 		}
 		click(recall, R.id.recall_notifications);
 		assertEquals(50, recall.listAdapter.getListCloudOrderHeaderWSBean().size());
@@ -438,12 +443,7 @@ public class RecallJobsTest extends LicensedStation {
 	public void futureOrdersFilterListsTheSameOrdersAfterARefresh() {
 		StationSetupJobsTest.mode(6);
 		RecallActivity recall = login("1234", RecallActivity.class);
-		CloudCartOrderHeaderWSBean web = new CloudCartOrderHeaderWSBean(); // as the store's web shop sends it
-		web.setOrderFromWeb(true);
-		web.isOrderFromWeb = true; // the web shop sets both of the bean's flags
-		web.setOrderType(1);
-		web.setGuestName("Web Guest");
-		long transCode = WebServiceConnector.getWebServiceConnector(recall).processCartSubmission(web, null).transcode;
+		long transCode = webOrder(recall, "Web Guest");
 		click(recall, R.id.recall_filter);
 		pick(5); // future orders
 		shownRow(recall, transCode);
