@@ -2414,7 +2414,7 @@ public class RecallActivity extends CheckbookFragmentActivity {
                         }else if(buttonText.indexOf("updateinfo") >= 0) {
                             if (otherHeaderBean != null && transCode == currentOtherTransCode) {
                                 initializeChangeTypeDelegator();
-                                changeTypeDelegator.updateCustomerInformation(ApplicationSession.getInstance().getCloudCartOrderHeaderBean());
+                                changeTypeDelegator.updateCustomerInformation(otherHeaderBean);
                             } else {
                                 CloudServicesService connector = WebServiceConnector.getWebServiceConnector(RecallActivity.this);
                                 connector.setEventHandler(new RecallOtherOrderTask(12, 0));

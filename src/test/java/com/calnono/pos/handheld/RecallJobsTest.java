@@ -463,4 +463,23 @@ public class RecallJobsTest extends LicensedStation {
 		String shown = texts(dialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains(recall.getString(R.string.home_changeto_delivery)));
 	}
+
+	/** With a counter order in the checkbook, update info picked in a listed delivery's more options offers that delivery's details. */
+	@Test
+	public void updateInfoEditsTheChosenOrder() {
+		sent = OrderJobsTest.submitOneItem(login("1234", OrderActivity.class));
+		StationSetupJobsTest.mode(0);
+		long delivery = DeliveryJobsTest.sendDeliveryOrder().getTransCode();
+		StationSetupJobsTest.mode(6);
+		keyIn("1111");
+		RecallActivity recall = follow(RecallActivity.class);
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		OrderingJobsTest.tapRow(list, list.getPositionForView(shownRow(recall, sent.getTransCode())));
+		waitFor("the order in the checkbook", () -> recall.getCurrentCheckbookHeaderBean() != null);
+		tapInRow(recall, delivery, R.id.recall_moreoptions);
+		choose("advanced");
+		choose("updateinfo");
+		View shown = dialog().getWindow().getDecorView();
+		assertTrue(texts(shown), choose(shown, "delivery", false)); // the delivery's own type to enter again
+	}
 }
