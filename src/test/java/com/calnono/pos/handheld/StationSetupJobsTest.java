@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import com.calnono.pos.cloud.application.OEZCloudPOSApplication;
 import com.calnono.pos.cloud.database.SQLDatabaseHelper;
 import com.calnono.pos.cloud.model.StationDetailsBean;
 import com.calnono.pos.cloud.services.CloudStationDefaultProfileBean;
@@ -200,5 +201,11 @@ public class StationSetupJobsTest extends LicensedStation {
 		CustomerJobsTest.type(printers.findViewById(R.id.receipt_ip_1), "localhost:9101");
 		press(printers, R.string.layout_a_save);
 		assertEquals("localhost:9101", station().getReceiptPrinter1URL());
+	}
+
+	/** The card terminal's ping where ping cannot run (as on the test host) answers 0.0, which the setup screen reads as no reply. */
+	@Test
+	public void pingThatCannotRunAnswersNoReply() {
+		assertEquals(0.0, ((OEZCloudPOSApplication) RuntimeEnvironment.getApplication()).pingGetLatency("127.0.0.1"), 0.0);
 	}
 }

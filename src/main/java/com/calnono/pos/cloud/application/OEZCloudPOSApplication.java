@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.hardware.display.DisplayManager;
@@ -1496,6 +1497,11 @@ public class OEZCloudPOSApplication extends Application {
 			e.printStackTrace();
 		}
 
+		// No summary line: no reply, or ping could not run
+		if (res == null || !res.contains("avg")) {
+			return 0;
+		}
+
 		time = res.substring(res.indexOf("="), res.length()).trim();
 		time = time.substring(time.indexOf(47) + 1, time.length()).trim();
 		time = time.substring(0, time.indexOf(47));
@@ -2202,6 +2208,22 @@ public class OEZCloudPOSApplication extends Application {
 
 				@Override
 				public void onReceive(Context ctxt, Intent intent) {
+
+					// Only the update's own download counts, and only when it finished whole
+					if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+						return;
+					}
+					Cursor status = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+					boolean successful = status != null && status.moveToFirst()
+							&& status.getInt(status.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+					if (status != null) {
+						status.close();
+					}
+					if (!successful) {
+						downloadingUpdate = false;
+						unregisterReceiver(this);
+						return;
+					}
 
 					SQLiteDatabase db = SQLDatabaseHelper.getHelper(context).getWritableDatabase();
 					SQLDatabaseUpgradeScript.updateDatabase(db);
