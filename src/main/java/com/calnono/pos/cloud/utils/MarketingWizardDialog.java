@@ -201,7 +201,14 @@ public class MarketingWizardDialog extends PrecisionAlertDialogBuilder {
 				case R.id.marketing_wwyltd_text_btn : 
 				case R.id.marketing_wwyltd_email_btn : 
 				case R.id.marketing_wwyltd_media_btn : 				
-				case R.id.marketing_wwyltd_history_btn : 
+				case R.id.marketing_wwyltd_history_btn : {
+					// The tapped channel is the only one recorded, then the wizard moves on as Next does.
+					marketingBean.isSms = id == R.id.marketing_wwyltd_text_btn;
+					marketingBean.isEmail = id == R.id.marketing_wwyltd_email_btn;
+					marketingBean.isMedia = id == R.id.marketing_wwyltd_media_btn;
+					marketingBean.isHistoryRequest = id == R.id.marketing_wwyltd_history_btn;
+					onClick(vChoice.findViewById(R.id.marketing_next1));
+				} break;
 				case R.id.marketing_back2 : {
 					tvTitle.setText(MessageFormat.format(context.getString(R.string.marketing_criteria_title_1), employeeName));
 					vChoice.setVisibility(View.VISIBLE);
@@ -473,6 +480,18 @@ public class MarketingWizardDialog extends PrecisionAlertDialogBuilder {
 						}
 					});
 					dialog.show();
+				} break;
+				case R.id.marketing_criteria_schedule_btn : {
+					CalendarDialog dialog = new CalendarDialog(context, context.getString(R.string.layout_criteria_schedule), Calendar.getInstance());
+					dialog.showDialog();
+					dialog.setCallback(new DialogCallbackInterface() {
+						@Override public void requestComplete(String returnValue) { }
+						@Override
+						public void requestComplete(double returnValue) {
+							marketingBean.requestScheduleDateAsLong = (long) returnValue;
+							updateUI();
+						}
+					});
 				} break;
 			}		
 		}		
