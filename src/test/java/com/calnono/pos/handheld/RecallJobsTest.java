@@ -74,6 +74,13 @@ public class RecallJobsTest extends LicensedStation {
 		OrderingJobsTest.tapIn(shownRow(recall, transCode), id);
 	}
 
+	/** Taps this order's row on the recall list and waits for the order in the checkbook. */
+	static void openInCheckbook(RecallActivity recall, long transCode) {
+		ListView list = recall.findViewById(R.id.recall_orderlist);
+		OrderingJobsTest.tapRow(list, list.getPositionForView(shownRow(recall, transCode)));
+		waitFor("the order in the checkbook", () -> recall.getCurrentCheckbookHeaderBean() != null);
+	}
+
 	/** Picks the row with this tag in any list of the last dialog. */
 	static void choose(String tag) {
 		assertTrue("no row " + tag + " in " + OrderingJobsTest.dump(dialog().getWindow().getDecorView()), choose(dialog().getWindow().getDecorView(), tag, true));
@@ -229,9 +236,7 @@ public class RecallJobsTest extends LicensedStation {
 		OrderingJobsTest.send(order);
 		OrderingJobsTest.closeAllDialogs();
 		RecallActivity again = recallByTicket(sent);
-		ListView list = again.findViewById(R.id.recall_orderlist);
-		OrderingJobsTest.tapRow(list, list.getPositionForView(shownRow(again, sent.getTransCode())));
-		waitFor("the order in the checkbook", () -> again.getCurrentCheckbookHeaderBean() != null);
+		openInCheckbook(again, sent.getTransCode());
 		later(1); // the checkbook slides in
 		OrderingJobsTest.touchRow(OrderingJobsTest.shown((ListView) again.findViewById(R.id.cartitem_scroller), 0).findViewById(R.id.cartitem_maincontainer));
 		assertEquals(MobileUtils.getMMDDYYYYDateAsString(new java.util.Date()), word(dialog().findViewById(R.id.menuitem_date))); // the day the line was recorded
@@ -255,9 +260,7 @@ public class RecallJobsTest extends LicensedStation {
 		StationSetupJobsTest.mode(6);
 		phoneKeyIn("1234");
 		RecallActivity recall = follow(RecallActivity.class);
-		ListView list = recall.findViewById(R.id.recall_orderlist);
-		OrderingJobsTest.tapRow(list, list.getPositionForView(shownRow(recall, sent.getTransCode())));
-		waitFor("the order in the checkbook", () -> recall.getCurrentCheckbookHeaderBean() != null);
+		openInCheckbook(recall, sent.getTransCode());
 		later(1); // the checkbook slides in
 		clickHandler(recall, "processMoreOptions");
 		assertEquals("EMAIL", label("email")); // the options of the order the checkbook shows
@@ -473,9 +476,7 @@ public class RecallJobsTest extends LicensedStation {
 		StationSetupJobsTest.mode(6);
 		keyIn("1111");
 		RecallActivity recall = follow(RecallActivity.class);
-		ListView list = recall.findViewById(R.id.recall_orderlist);
-		OrderingJobsTest.tapRow(list, list.getPositionForView(shownRow(recall, sent.getTransCode())));
-		waitFor("the order in the checkbook", () -> recall.getCurrentCheckbookHeaderBean() != null);
+		openInCheckbook(recall, sent.getTransCode());
 		tapInRow(recall, delivery, R.id.recall_moreoptions);
 		choose("advanced");
 		choose("updateinfo");
